@@ -1,0 +1,970 @@
+package app.home
+
+import android.app.Application
+import android.net.Uri
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import app.base.BaseViewModel
+import cards.LocationHelper
+import cards.LoyaltyUiState
+import com.normerio.R
+import com.normerio.domain.logic.DefaultOrderStatus
+import com.normerio.domain.logic.dateStringToLocalDateTime
+import com.normerio.domain.logic.defaultCloseTime
+import com.normerio.domain.logic.getDefaultCalendar
+import com.normerio.domain.logic.getTodayEndTimeOrDefault
+import com.normerio.domain.logic.isCurrentOrder
+import com.normerio.domain.logic.isCurrentReservation
+import com.normerio.domain.logic.supportsAdvanceOrders
+import com.normerio.domain.logic.toCustomDateTimeString
+import com.normerio.domain.logic.toReorder
+import com.normerio.domain.model.AuthDestinationType
+import com.normerio.domain.model.Basket
+import com.normerio.domain.model.BasketProduct
+import com.normerio.domain.model.HandOffType
+import com.normerio.domain.model.HomeCard
+import com.normerio.domain.model.HomeMenuType
+import com.normerio.domain.model.LocationEntryPoint
+import com.normerio.domain.model.ProductCategories
+import com.normerio.domain.model.RecentOrder
+import com.normerio.domain.model.Reorder
+import com.normerio.domain.model.RestaurantCalendar
+import com.normerio.domain.model.reservation.Reservation
+import com.normerio.domain.util.isNotNullOrEmpty
+import com.normerio.infrastructure.AnalyticsManager
+import com.normerio.infrastructure.AuthAction
+import com.normerio.infrastructure.AuthEntryPoint
+import com.normerio.infrastructure.AuthLabel
+import com.normerio.infrastructure.AuthMethod
+import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
+import com.normerio.manager.BasketManager
+import com.normerio.manager.BrazeManager
+import com.normerio.manager.OpenTableManager
+import com.normerio.manager.ReservationManager
+import com.normerio.network.retrofit.ApiResult
+import com.normerio.network.retrofit.onError
+import com.normerio.network.retrofit.onSuccess
+import com.normerio.services.NormerioUserAuthService
+import com.normerio.services.CurrentLocationService
+import com.normerio.services.FavoritesLoadState
+import com.normerio.services.FirebaseService
+import com.normerio.services.LoyaltyCallState
+import com.normerio.services.LoyaltyService
+import com.normerio.services.MenuService
+import com.normerio.services.RecentOrdersState
+import com.normerio.services.RestaurantService
+import com.normerio.services.basket.ReorderUserRequest
+import com.normerio.services.braze.uriToDestination
+import com.normerio.services.radar.RadarService
+import com.normerio.ui.compose.ui.nativeauth.signup.SignUpFragmentDirections
+import app.navigation.NavEvent
+import common.combine2
+import common.combine3
+import common.filterContentCards
+import common.mapValue
+import common.mediate
+import common.toListOrNull
+import contentcards.CardUiModel
+import currentorders.RecentOrderItem
+import currentorders.ReservationCardState
+import event.SingleLiveEvent
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import products.ProductMapper
+import reorder.ItemViewModel
+import java.time.LocalDate
+import java.time.LocalDateTime
+
+class HomeViewModel(
+    app: Application,
+    normerioUserAuthService: NormerioUserAuthService,
+    val radarService: RadarService,
+    val menuService: MenuService,
+    private val basketManager: BasketManager,
+    private val loyaltyService: LoyaltyService,
+    private val restaurantService: RestaurantService,
+    private val currentLocationService: CurrentLocationService,
+    private val normerioPrefs: NormerioSharedPrefs,
+    private val firebaseService: FirebaseService,
+    private val reservationManager: ReservationManager,
+    private val openTableManager: OpenTableManager,
+    private val brazeManager: BrazeManager
+) : BaseViewModel(app) {
+
+    private var homeMenuType: HomeMenuType? = null
+
+    /** Only the first content card impression is logged automatically. */
+    private var contentCardImpressionLogged = false
+
+    var selectedPosition: Int? = null
+
+    val reorderUserRequest: LiveData<ReorderUserRequest> = SingleLiveEvent<ReorderUserRequest>()
+
+    // Flags
+    val isUserAuthorized =
+        normerioUserAuthService.isUserAuthorizedFlow().asLiveData().distinctUntilChanged()
+
+    private val basketProductCount = basketManager.getBasketProductCount().asLiveData()
+
+    private val isBasketRestaurantOpen = basketManager.isBasketRestaurantOpenNow().asLiveData()
+
+    private val basketRestaurant = basketManager.getBasketRestaurant().asLiveData()
+
+    private val basketRestaurantCalendar = basketManager.getBasketRestaurantCalendar().asLiveData()
+
+    // ==================== Reward Section ====================
+
+    private val rewardValue = loyaltyService.rewardValueFlow().asLiveData()
+    private val userCurrentPoints = loyaltyService.userCurrentPoints().asLiveData()
+    private val maximumPoints = loyaltyService.maximumPointsFlow().asLiveData()
+    private val pointsUntilReward = loyaltyService.pointsUntilUserReward().asLiveData()
+    private val hasRewards =
+        loyaltyService.rewardsWalletFlow().map { !it.isNullOrEmpty() }.asLiveData()
+    private val loyaltyHistoryLoaded =
+        loyaltyService.loyaltyHistoryFlow().map { it is LoyaltyCallState.Success }.asLiveData()
+
+    private val favorites =
+        menuService.getUserFavorites().map { (it as? FavoritesLoadState.Success)?.favorites }.asLiveData()
+    val recentOrders =
+        menuService.getRecentOrdersFlow().map { (it as? RecentOrdersState.Success)?.orders }.asLiveData()
+
+    /**
+     * To construct the data for the loyalty rewards row
+     */
+    val loyaltyUiState = LoyaltyUiState(
+        rewardValue,
+        userCurrentPoints,
+        maximumPoints,
+        pointsUntilReward,
+        hasRewards,
+        ::onLoginClicked,
+        ::onSignUpClicked
+    ) { app.applicationContext }
+
+    /**
+     * Unknown auth state, null, is treated as logged out.
+     */
+    val isLoggedOut = mapValue(isUserAuthorized) { it != true }
+
+    /**
+     * To determine if the loyalty banner should be visible
+     */
+    val showLoyaltyBanner =
+        combine3(loyaltyUiState, loyaltyHistoryLoaded, isUserAuthorized) { state, historyLoaded, isAuthorized ->
+            state != null && historyLoaded == true && isAuthorized == true
+        }
+
+    /**
+     * Title of the reorder section
+     */
+    val sectionTitle = combine2(recentOrders, favorites) { recent, favs ->
+        when {
+            // Favorites win the title whenever present, matching the list priority in
+            // reorderItems.
+            favs.isNotNullOrEmpty() -> getString(2132018264)
+            recent.isNotNullOrEmpty() -> getString(2132018272)
+            else -> ""
+        }
+    }
+
+    // ==================== Menu Section ====================
+
+    val reorderItems = combine2(recentOrders, favorites) { recent, favs ->
+        if (favs != null && recent != null) {
+            when {
+                favs.isNotEmpty() -> {
+                    // The view analytics event fires each time this combination recomputes, not
+                    // once per screen.
+                    analyticsManager.trackViewInternalCampaignReorderCardFavorite()
+                    favs.map { fav ->
+                        ItemViewModel(
+                            fav.toReorder(),
+                            ::onReorderSelected,
+                            ::onReorderCardClick,
+                            {},
+                            { context() }
+                        )
+                    }
+                }
+
+                recent.isNotEmpty() -> {
+                    analyticsManager.trackViewInternalCampaignReorderCardRecent()
+                    recent.map { recentOrder ->
+                        ItemViewModel(
+                            recentOrder.toReorder(),
+                            ::onReorderSelected,
+                            ::onReorderCardClick,
+                            {},
+                            { context() }
+                        )
+                    }
+                }
+
+                else -> emptyList()
+            }
+        } else {
+            emptyList()
+        }
+    }
+
+    val reorderCallbacks = ReorderCallbackHandler(
+        onMoreItemsClick = { moreItems -> openReorderList(moreItems) },
+        onHideLoading = { hideLoading() },
+        onNewOrderClick = { startNewOrder() },
+        onAddToCart = { isFavorite, products -> trackAddToCartFavoritesEvent(isFavorite, products) },
+        getCategories = { menuService.getAllCategories() },
+        onConfirmReorder = { category, action, type ->
+            analyticsManager.confirmReorderModalClickEvent(category, action, type)
+        },
+        onReorderModalClosed = { category, action, type ->
+            analyticsManager.reorderModalClosedEvent(category, action, type)
+        },
+        onBasketReplaced = { oldBasket, categories -> onBasketReplaced(oldBasket, categories) }
+    )
+
+    // ==================== Home Carousel Section ====================
+
+    val contentCards = toStateFlow(mediate(navigator.contentCards) { list, mediator ->
+        val cards = list?.let { filterContentCards(it) }?.map { data ->
+            val card = HomeCard(
+                data.id,
+                data.cardDescription,
+                data.buttonTitle,
+                data.imageUrl,
+                data.messageTitle,
+                data.clickUrl
+            )
+            CardUiModel(card, ::onContentCardClicked, ::onContentCardImpression)
+        }
+        // Only the first non-empty card list logs an impression, and only for its first card;
+        // later emissions rely on onContentCardImpression.
+        if (!contentCardImpressionLogged && cards.isNotNullOrEmpty()) {
+            // An empty id is logged if the first card has no id.
+            brazeService.logContentCardImpression(cards?.first()?.homeCard?.cardId ?: "")
+            contentCardImpressionLogged = true
+        }
+        mediator.value = cards
+    })
+
+    val showReorderSection = combine2(reorderItems, isUserAuthorized) { items, isAuthorized ->
+        items.isNotNullOrEmpty() && isAuthorized == true
+    }
+
+    /**
+     * Each new recent-orders list starts a fresh coroutine, and a restaurant may be fetched for
+     * each order, so a slower earlier launch can overwrite the value set by a later one.
+     */
+    private val recentOrderCards = mediate(recentOrders) { list, mediator ->
+        viewModelScope.launch {
+            mediator.value = list?.map { buildRecentOrderItem(it) }
+        }
+    }
+
+    // ==================== Reservation ====================
+
+    private var reservationCards = MutableLiveData<List<ReservationCardState>?>()
+
+    private var recentOrderItems = MutableLiveData<List<RecentOrderItem>?>()
+
+    /**
+     * Reservation cards first, then the current orders
+     */
+    val currentOrderCards =
+        combine3(recentOrderCards, recentOrderItems, reservationCards) { recentItems, updatedItems, reservations ->
+            val cards = mutableListOf<ReservationCardState>()
+            // Existing reservation cards always come first; order cards are appended after them in
+            // the same list.
+            reservations?.map { cards.add(it) }
+            // Once recentOrderItems has been set, even to an empty list, it replaces the cards
+            // built from recentOrderCards; only a null value falls back to them.
+            if (updatedItems == null) {
+                recentItems
+                    ?.filter { it.recentOrder?.isCurrentOrder() == true }
+                    ?.map { cards.add(ReservationCardState(it)) }
+            } else {
+                updatedItems
+                    .filter { it.recentOrder?.isCurrentOrder() == true }
+                    .map { cards.add(ReservationCardState(it)) }
+            }
+            cards
+        }
+
+    val isReservationLoading = MutableLiveData(false)
+
+    val reservationMessage = MutableLiveData(context().getString(2132017745))
+
+    val carouselPosition = MutableLiveData<Int?>(null)
+
+    /**
+     * True only with two or more cards, reservations included.
+     */
+    val hasMultipleOrderCards = mapValue(currentOrderCards) { (it?.size ?: 0) > 1 }
+
+    /**
+     * Every basket fetch state change reloads the products and restarts the nearby check,
+     * launching a new coroutine each time.
+     */
+    val carouselState = mediate(basketManager.getBasketFetchState().asLiveData()) { _, mediator ->
+        viewModelScope.launch {
+            mediator.value = mapProducts(menuService.getAllCategories())
+            loadNearbyCarousel(mediator)
+        }
+    }
+
+    val carouselStateFlow = toStateFlow(carouselState)
+
+    val isSheetVisible = navigator.isSheetVisible
+
+    val hasActiveOrder = OrderStateHolder(
+        navigator.activeOrder,
+        carouselState,
+        menuService.getUserFavorites().asLiveData(),
+        menuService.getRecentOrdersFlow().asLiveData()
+    )
+
+    val showOrderStatus = combine2(hasActiveOrder, isSheetVisible) { active, sheetVisible ->
+        active == true && sheetVisible == false
+    }
+
+    /**
+     * The pair holds whether an order is active and whether the recent-order card list is empty;
+     * null counts as empty.
+     */
+    val orderCardsState = combine2(recentOrderCards, hasActiveOrder) { list, active ->
+        Pair(active == true, (list ?: emptyList()).isEmpty())
+    }
+
+    val rewardsWallet = loyaltyService.rewardsWalletFlow().asLiveData()
+
+    val pointsUntilNextReward = loyaltyService.pointsUntilUserReward().asLiveData()
+
+    val locationHelper = LocationHelper(this, analyticsManager) { context() }
+
+    private val categoryName = MutableLiveData<String?>()
+
+    val carouselTitle = toStateFlow(combine2(carouselState, categoryName) { state, name ->
+        if (state != null) {
+            if (state is CarouselState.Unavailable) getString(2132017757) else name
+        } else {
+            null
+        }
+    })
+
+    val isCarouselUnavailable = toStateFlow(mapValue(carouselState) { it is CarouselState.Unavailable })
+
+    private val isLargeScreen = context().resources.getBoolean(2131034129)
+
+    val buttonState =
+        combine3(basketProductCount, isBasketRestaurantOpen, basketRestaurant) { count, isOpen, restaurant ->
+            val hasActiveBasket = basketManager.hasActiveBasket()
+            val supportsAdvanceOrders = restaurant?.supportsAdvanceOrders()
+            // Without an active basket the label is the same as for an empty basket; a closed
+            // restaurant only changes it when advance orders are explicitly unsupported.
+            if (!hasActiveBasket) {
+                app.getString(2132018124)
+            } else if (isOpen == false && supportsAdvanceOrders == false) {
+                app.getString(2132018871)
+            } else if ((count ?: 0) > 0) {
+                app.getString(2132017227)
+            } else {
+                app.getString(2132018124)
+            }
+        }
+
+    /**
+     * The basket counts as present when the stored last active basket GUID is non-empty.
+     */
+    val isRestaurantOpenNow = combine2(recentOrderCards, basketRestaurantCalendar) { list, calendars ->
+        isOrderingOpen(
+            calendars?.getDefaultCalendar(),
+            !(list ?: emptyList()).isEmpty(),
+            normerioPrefs.getLastActiveBasketGUID().length > 0
+        )
+    }
+
+    val isParkingSpotVisible = mapValue(radarService.parkingSpotFlow().asLiveData()) { !it.isNullOrEmpty() }
+
+    val hasEnteredGeofence = radarService.enteredGeofenceFlow().asLiveData()
+
+    fun onHomeMenuSelected(savedRestaurantId: Long) {
+        when (homeMenuType) {
+            is HomeMenuType.SelectedRestaurant -> {
+                navigateToMenu(savedRestaurantId)
+            }
+
+            is HomeMenuType.ClosestRestaurant -> {
+                startNewOrder()
+            }
+
+            is HomeMenuType.RecentRestaurant -> {
+                showLoading()
+                analyticsManager.flagLTOOrder()
+                viewModelScope.launch {
+                    val status = menuService.getUserDefaults()
+                    // Only curbside or delivery defaults with their required details can build a
+                    // default basket; any other status becomes a general failure.
+                    val result = if (status !is DefaultOrderStatus.HasCurbsideRequiredDetails &&
+                        status !is DefaultOrderStatus.HasDeliveryRequiredDetails
+                    ) {
+                        ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
+                    } else {
+                        // On success loading stays on through navigation; only the error path
+                        // hides it here.
+                        basketManager.defaultBasketRequest(status.details, defaultOrderOption.value)
+                    }
+                    result
+                        .onSuccess { navigateToMenu(savedRestaurantId) }
+                        .onError { failure ->
+                            hideLoading()
+                            handleFailure(failure)
+                        }
+                }
+            }
+
+            else -> {}
+        }
+    }
+
+    fun onLoginClicked() {
+        launchWebLogin(
+            {
+                dismissAuthSheet()
+                authAnalytics.loginEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
+            },
+            { isUserCancelled, errorMessage ->
+                dismissAuthSheet()
+                if (!isUserCancelled) {
+                    authAnalytics.loginErrorEvent(errorMessage, AuthMethod.SIGN_IN, AuthLabel.WEB_VIEW.value)
+                }
+            },
+            AuthDestinationType.HOME_FRAGMENT,
+            HomeNavDirections.actionToHome(),
+            AuthEntryPoint.HOME
+        )
+    }
+
+    fun onSignUpClicked() {
+        launchWebSignUp(
+            {
+                dismissAuthSheet()
+                authAnalytics.signUpEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
+                brazeService.signUpSuccessEvent()
+                navigator.refreshUserState()
+            },
+            { isUserCancelled, errorMessage ->
+                dismissAuthSheet()
+                if (!isUserCancelled) {
+                    authAnalytics.signUpErrorEvent(errorMessage, AuthMethod.SIGN_UP, AuthLabel.WEB_VIEW.value)
+                }
+                navigator.refreshUserState()
+            },
+            AuthDestinationType.HOME_FRAGMENT,
+            AuthEntryPoint.HOME
+        )
+    }
+
+    fun startNewOrder() {
+        analyticsManager.flagHomeNewOrder()
+        analyticsManager.trackClickInternalCampaignNewOrder()
+        openBasket()
+    }
+
+    private fun openBasket() {
+        navigator.startOrderFlow()
+    }
+
+    fun showStartOrder() {
+        navigator.startOrderFlow()
+    }
+
+    fun openOrderDetail(orderRef: String, isEnhancedCurbside: Boolean) {
+        navigateTo(NavEvent.Navigate(HomeNavDirections.actionToOrderDetail(orderRef, isEnhancedCurbside, null, false)))
+    }
+
+    fun openOrderHistory() {
+        navigateTo(NavEvent.Navigate(HomeNavDirections.actionToOrderHistory()))
+    }
+
+    fun openLocationSearch() {
+        navigateTo(NavEvent.Navigate(HomeNavDirections.actionToLocationSearch()))
+    }
+
+    fun openSignUpUrl(url: String) {
+        navigateTo(NavEvent.Navigate(SignUpFragmentDirections.actionToWebView(url)))
+    }
+
+    private fun dismissAuthSheet() {
+        navigator.popBackStackTo(R.id.homeTabsFragment)
+        hideLoading()
+    }
+
+    private fun onReorderSelected(order: Reorder) {
+        navigator.clearReorderState()
+        // A favorite with an id returns early; a favorite without one falls through and does
+        // nothing.
+        when (val type = order.type) {
+            is com.normerio.domain.model.ReorderType.Favorite -> {
+                type.idFave?.let {
+                    reorderFavorite(it)
+                    return
+                }
+            }
+
+            is com.normerio.domain.model.ReorderType.RecentOrder -> {
+                type.idOLO?.let { reorderRecent(it) }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun onReorderCardClick(order: Reorder) {
+        navigator.clearReorderState()
+        when (val type = order.type) {
+            is com.normerio.domain.model.ReorderType.Favorite -> {
+                type.idFave?.let {
+                    viewFavorite(it)
+                    return
+                }
+            }
+
+            is com.normerio.domain.model.ReorderType.RecentOrder -> {
+                type.idOLO?.let { viewRecentOrder(it) }
+            }
+
+            else -> {}
+        }
+    }
+
+    private fun openReorderList(moreItems: Boolean) {
+        navigator.openReorderList(true, moreItems)
+    }
+
+    private fun viewFavorite(idFave: Long) {
+        // When the basket restaurant is unavailable the user is sent to start an order instead of
+        // seeing details.
+        if (!basketManager.restaurantIsAvailable()) {
+            showStartOrder()
+            return
+        }
+        val favorite = favorites.value?.firstOrNull { it.id == idFave }
+        navigator.showFavoriteDetails(favorite)
+        analyticsManager.viewFavoriteCardClicked(basketManager.getBasketRestaurant().value?.id ?: 0L)
+        if (favorite != null) {
+            analyticsManager.trackClickInternalCampaignReorderCard(favorite)
+        }
+    }
+
+    private fun viewRecentOrder(idOrderRef: String) {
+        if (!basketManager.restaurantIsAvailable()) {
+            showStartOrder()
+            return
+        }
+        val recentOrder = recentOrders.value?.firstOrNull { it.idOrderRef == idOrderRef }
+        navigator.showRecentOrderDetails(recentOrder)
+        analyticsManager.viewRecentViewAllClicked()
+        if (recentOrder != null) {
+            analyticsManager.trackClickInternalCampaignReorderCard(recentOrder)
+        }
+    }
+
+    private fun reorderFavorite(idFave: Long) {
+        if (!basketManager.restaurantIsAvailable()) {
+            showStartOrder()
+            return
+        }
+        // If the favorite is no longer in the loaded list nothing happens and no loading indicator
+        // is shown.
+        val favorite = favorites.value?.firstOrNull { it.id == idFave } ?: return
+        showLoading()
+        analyticsManager.favoritesOrderClicked(favorite.name)
+        // The request runs asynchronously; the analytics call after the launch fires before the
+        // result arrives.
+        viewModelScope.launch {
+            // postApiResult delivers the outcome through reorderUserRequest, a single-shot event,
+            // so each result is seen by one observer once.
+            postApiResult(reorderUserRequest, basketManager.basketRequest(favorite))
+        }
+        analyticsManager.trackClickInternalCampaignReorderCard(favorite)
+    }
+
+    private fun reorderRecent(idOrderRef: String) {
+        if (!basketManager.restaurantIsAvailable()) {
+            showStartOrder()
+            return
+        }
+        val recentOrder = recentOrders.value?.firstOrNull { it.idOrderRef == idOrderRef } ?: return
+        showLoading()
+        analyticsManager.recentsOrderClicked()
+        viewModelScope.launch {
+            postApiResult(reorderUserRequest, basketManager.basketRequest(recentOrder))
+        }
+        analyticsManager.trackClickInternalCampaignReorderCard(recentOrder)
+    }
+
+    private fun trackAddToCartFavoritesEvent(isFavorite: Boolean, listProduct: List<BasketProduct>) {
+        analyticsManager.addToCartFavoritesOrRecentsEvent(
+            basketManager.getActiveBasket().value?.storeNumber ?: 0L,
+            listProduct,
+            if (isFavorite) AnalyticsManager.FindingMethod.FAVORITES else AnalyticsManager.FindingMethod.RECENTS,
+            menuService.getAllCategories()
+        )
+    }
+
+    private fun onBasketReplaced(oldBasket: Basket, categories: ProductCategories?) {
+        analyticsManager.removeFromCart(
+            oldBasket.storeNumber ?: 0L,
+            oldBasket.products ?: emptyList(),
+            categories,
+            AnalyticsManager.FindingMethod.ADD_RECENTS
+        )
+    }
+
+    fun onViewAllClick() {
+        // get(0) on an empty list throws IndexOutOfBoundsException; the section is only shown when
+        // reorderItems is non-empty.
+        val type = reorderItems.value?.get(0)?.data?.type
+        if (type is com.normerio.domain.model.ReorderType.Favorite) {
+            analyticsManager.viewFavoriteViewAllClicked(basketManager.getBasketRestaurant().value?.id ?: 0L)
+            navigator.openFavorites()
+            return
+        }
+        if (type is com.normerio.domain.model.ReorderType.RecentOrder) {
+            analyticsManager.viewRecentViewAllClicked()
+            navigator.openRecentOrders()
+        }
+    }
+
+    private suspend fun buildRecentOrderItem(recentOrder: RecentOrder): RecentOrderItem {
+        // Delivery orders skip the restaurant lookup entirely and get a null restaurant.
+        val restaurant = if (recentOrder.deliverymode == HandOffType.DELIVERY) {
+            null
+        } else {
+            // Non-delivery orders are assumed to carry a vendorID; a null here throws. A failed
+            // fetch yields a null restaurant rather than an error.
+            val result = restaurantService.fetchRestaurant(recentOrder.vendorID!!)
+            (result as? ApiResult.Success)?.data
+        }
+        return RecentOrderItem(
+            recentOrder,
+            restaurant,
+            null,
+            null,
+            false,
+            this,
+            firebaseService.isEnhancedCurbsideAvailable().value,
+            analyticsManager
+        ) { context() }
+    }
+
+    // ==================== Content cards ====================
+
+    fun registerContentCards() {
+        brazeService.registerContentCardsObserver()
+    }
+
+    private fun onContentCardClicked(homeCard: HomeCard) {
+        // Cards without a button title or action are ignored and logged neither as a click nor as
+        // analytics.
+        val cardButtonTitle = homeCard.cardButtonTitle ?: return
+        val cardAction = homeCard.cardAction ?: return
+        brazeService.logContentCardClicked(homeCard.cardId)
+        val uri = Uri.parse(cardAction)
+        // Unrecognised URIs are logged as clicked but do not navigate.
+        uriToDestination(uri)?.let { destination ->
+            navigator.handleDeeplink(destination, uri.toString())
+        }
+        analyticsManager.homeCarouselCardClick(cardButtonTitle, cardAction)
+    }
+
+    private fun onContentCardImpression(id: String) {
+        // firstNotNullOf throws NoSuchElementException when every lambda result is null; the
+        // predicate returns a non-null Boolean for any card, so this passes whenever the list has
+        // at least one card.
+        contentCards.value?.let { cards ->
+            cards.firstNotNullOf { it.homeCard.cardId == id }
+            brazeService.logContentCardImpression(id)
+        }
+    }
+
+    // ==================== Products carousel ====================
+
+    private fun mapProducts(productCategories: ProductCategories?): CarouselState {
+        val items = mutableListOf<ProductMapper>()
+        // Only categories whose metadata has key "mobile-app-display" with value "home" are shown;
+        // categories with no metadata are excluded.
+        val homeCategories = productCategories
+            ?.categories
+            ?.filter { category ->
+                category.metaData
+                    ?.any { meta ->
+                        meta.key == "mobile-app-display" && meta.value == "home"
+                    } ?: false
+            }
+
+        // The carousel title comes from the first matching category only, even though items from
+        // all of them are added.
+        homeCategories
+            ?.firstOrNull()
+            ?.let { filtered -> categoryName.value = filtered.name }
+
+        homeCategories?.forEach { category ->
+            items.addAll(
+                category.items.map { product ->
+                    ProductMapper.create(
+                        product,
+                        this,
+                        category.id,
+                        productCategories?.imagePath,
+                        productActions,
+                        isLargeScreen
+                    )
+                }
+            )
+        }
+
+        // No matching categories, or matching categories with no items, both give Empty.
+        return if (items.isNotNullOrEmpty()) {
+            CarouselState.Products(items)
+        } else {
+            CarouselState.Empty
+        }
+    }
+
+    /**
+     * Uses the current location to check nearby restaurants, otherwise follows the recent orders
+     */
+    private fun loadNearbyCarousel(liveData: MediatorLiveData<CarouselState>) {
+        viewModelScope.launch {
+            // With a location, the carousel is marked Unavailable unless products already loaded;
+            // without one, recent orders drive the carousel instead.
+            currentLocationService.getCurrentLocation()?.let { location ->
+                if (carouselState.value !is CarouselState.Products) {
+                    liveData.value = CarouselState.Unavailable
+                    Unit
+                } else {
+                    // The nearby search covers seven days: today plus the next six. Only an empty
+                    // or null result changes the state; a failure leaves the products in place.
+                    restaurantService.fetchNearbyRestaurants(
+                        location,
+                        false,
+                        LocalDate.now(),
+                        LocalDate.now().plusDays(6L)
+                    ).onSuccess { restaurants ->
+                        viewModelScope.launch {
+                            if (restaurants.isNullOrEmpty()) {
+                                liveData.value = CarouselState.Unavailable
+                            }
+                        }
+                    }
+                }
+            } ?: collectRecentOrders(liveData)
+        }
+    }
+
+    private suspend fun collectRecentOrders(liveData: MediatorLiveData<CarouselState>) {
+        // collectLatest keeps collecting for the life of this coroutine, so each recent-orders
+        // emission remaps the home categories.
+        menuService.getRecentOrdersFlow().collectLatest {
+            liveData.value = mapProducts(menuService.getAllCategories())
+        }
+    }
+
+    fun setCarouselPosition(itemPosition: Int) {
+        carouselPosition.value = itemPosition
+    }
+
+    fun onCheckInClick() {
+        analyticsManager.checkInHomeClick()
+        navigator.startCheckIn()
+    }
+
+    fun hasBasketItems(): Boolean {
+        // Requires an active basket and at least one product.
+        return basketManager.hasActiveBasket() && basketManager.getBasketProductCount().value > 0
+    }
+
+    /**
+     * Ordering stays open until today's closing time, unless there are current orders
+     */
+    private fun isOrderingOpen(
+        businessCalendar: RestaurantCalendar?,
+        hasCurrentOrders: Boolean,
+        hasBasket: Boolean
+    ): Boolean {
+        val time = LocalDateTime.now()
+        // Any current order closes ordering at once. Otherwise, if a basket exists but its
+        // calendar has no days, the result is also false.
+        if (!hasCurrentOrders) {
+            val days = businessCalendar?.days
+            if (!days.isNullOrEmpty() || !hasBasket) {
+                // With a basket and calendar, today's end time applies; for example, at 21:30 with
+                // a 22:00 close this returns true. Without a basket, the default close time is
+                // used.
+                return if (hasBasket && businessCalendar != null) {
+                    time.isBefore(businessCalendar.getTodayEndTimeOrDefault())
+                } else {
+                    time.isBefore(defaultCloseTime())
+                }
+            }
+        }
+        return false
+    }
+
+    // ==================== Reservation ====================
+
+    fun loadReservations() {
+        viewModelScope.launch {
+            val reservations = fetchReservations()
+            // A null or empty result clears the cards and restores the default message.
+            if (!reservations.isNotNullOrEmpty()) {
+                resetReservationState()
+            } else {
+                showReservations(reservations)
+            }
+        }
+    }
+
+    private fun resetReservationState() {
+        reservationCards.value = null
+        isReservationLoading.value = false
+        reservationMessage.value = context().getString(2132017745)
+    }
+
+    /**
+     * Refreshes the OpenTable reservations and appends the waitlist ones
+     */
+    private suspend fun fetchReservations(): List<Reservation> = withContext(dispatchers.io) {
+        // OpenTable reservations are refreshed from the network; waitlist reservations are
+        // returned as stored.
+        val reservations = normerioPrefs.getReservation()
+        val openTableReservations = reservations.filter { it.isOpenTable }
+        val waitlistReservations = reservations.filter { it.isTWS }
+        val updatedReservations = ArrayList<Reservation>()
+        if (openTableReservations.isEmpty()) {
+            // With no OpenTable reservations no loading indicator is shown.
+            return@withContext waitlistReservations
+        }
+        showLoading()
+        // Refreshes run concurrently inside the IO dispatcher, and a reservation whose refresh
+        // returns null is dropped from the result.
+        openTableReservations.map { reservation ->
+            async {
+                openTableManager.refreshReservation(reservation)?.let { updatedReservations.add(it) }
+            }
+        }.awaitAll()
+        hideLoading()
+        updatedReservations + waitlistReservations
+    }
+
+    private suspend fun showReservations(reservations: List<Reservation>) {
+        val currentReservations = reservations.filter { it.isCurrentReservation() }
+        // isReservationLoading is set true once per current reservation; with none it keeps its
+        // previous value.
+        val cards = currentReservations.map { reservation ->
+            isReservationLoading.value = true
+            if (reservation.isOpenTable) {
+                buildReservationCard(reservation, "", false)
+            } else {
+                loadReservationCard(reservation) ?: buildReservationCard(reservation, "", false)
+            }
+        }
+        // Stored reservations are overwritten with only the current ones, so past ones are removed
+        // here.
+        normerioPrefs.saveReservation(currentReservations)
+        reservationCards.value = toListOrNull(cards)
+        reservationMessage.value = if (context().resources.getBoolean(2131034134)) {
+            context().getString(2132017745)
+        } else {
+            context().getString(2132018286)
+        }
+        // The carousel jumps back to the first card whenever reservations are shown.
+        setCarouselPosition(0)
+    }
+
+    private suspend fun loadReservationCard(reservation: Reservation): ReservationCardState? {
+        // Without a waitlist, this resource flag skips the wait-time lookup and the card shows no
+        // wait time.
+        if (!reservation.hasWaitlist && getBoolean(2131034134)) {
+            return buildReservationCard(reservation, "", false)
+        }
+        val waitTime = viewModelScope.async {
+            loyaltyService.getWaitTime(reservation.conceptId, reservation.unitId)
+        }
+        // A failed wait-time call still builds a card marked as having a wait time, with an empty
+        // value.
+        return when (val result = waitTime.await()) {
+            is ApiResult.Success -> buildReservationCard(reservation, result.data, true)
+            is ApiResult.Failure -> buildReservationCard(reservation, "", true)
+            else -> null
+        }
+    }
+
+    private fun buildReservationCard(
+        reservation: Reservation,
+        currentWaitTime: String,
+        hasCurrentWaitTime: Boolean
+    ): ReservationCardState {
+        return ReservationCardState(
+            RecentOrderItem(
+                null,
+                null,
+                reservation,
+                currentWaitTime,
+                hasCurrentWaitTime,
+                this,
+                false,
+                null
+            ) { context() }
+        )
+    }
+
+    private fun deleteSchedule(scheduleId: String) {
+        brazeManager.deleteSchedule(scheduleId)
+    }
+
+    fun openReservation(reservation: Reservation) {
+        // OpenTable reservations are stored with their date reformatted before opening their
+        // details.
+        val direction = if (reservation.isOpenTable) {
+            openTableManager.updateReservation(
+                reservation.copy(
+                    reservationDate = dateStringToLocalDateTime(reservation.reservationDate).toCustomDateTimeString()
+                )
+            )
+            HomeNavDirections.actionToOpenTableDetails()
+        } else {
+            reservationManager.setReservation(reservation)
+            HomeNavDirections.actionToReservationDetails()
+        }
+        navigateTo(NavEvent.Navigate(direction))
+    }
+
+    fun onLoadReservation() {
+        // With reservations loaded the button opens details or, depending on the flag, the
+        // locator; otherwise it always opens the locator.
+        if (isReservationLoading.value == true) {
+            if (context().resources.getBoolean(2131034134)) {
+                analyticsManager.getOnTheListHomeClick()
+                navigateTo(NavEvent.Navigate(HomeNavDirections.actionToRestaurantLocator(LocationEntryPoint.RESERVATION)))
+                return
+            }
+            // first() throws NoSuchElementException when no reservation is stored.
+            reservationManager.setReservation(normerioPrefs.getReservation().first())
+            navigateTo(NavEvent.Navigate(HomeNavDirections.actionToReservationDetails()))
+            return
+        }
+        analyticsManager.getOnTheListHomeClick()
+        navigateTo(NavEvent.Navigate(HomeNavDirections.actionToRestaurantLocator(LocationEntryPoint.RESERVATION)))
+    }
+
+    companion object
+}

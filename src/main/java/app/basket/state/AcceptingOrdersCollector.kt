@@ -1,0 +1,17 @@
+package app.basket.state
+
+import com.normerio.domain.logic.isAcceptingOrdersToday
+
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Emits whether the received list says the restaurant accepts orders today, once per upstream
+ * list.
+ */
+internal class AcceptingOrdersCollector(
+    private val collector: FlowCollector<Boolean>
+) : FlowCollector<List<*>> {
+    override suspend fun emit(value: List<*>) {
+        collector.emit(value.isAcceptingOrdersToday())
+    }
+}

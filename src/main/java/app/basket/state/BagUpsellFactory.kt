@@ -1,0 +1,15 @@
+package app.basket.state
+
+class BagUpsellFactory {
+    /**
+     * Binds CheckoutViewModel members as references, so each call reaches the same view model
+     * instance.
+     */
+    fun create(source: CheckoutViewModel): BagViewModelState {
+        return BagViewModelState(
+            isUpsellItemAdded = source::isUpsellItemAdded,
+            onSimpleUpsellClick = source::onSimpleUpsellClick,
+            onUpsellProductClick = source::addUpsellProductClick
+        )
+    }
+}

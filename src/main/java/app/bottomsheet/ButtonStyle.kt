@@ -1,0 +1,6 @@
+package app.bottomsheet
+
+/**
+ * Visual variants for buttons; entries are declared in this order.
+ */
+enum class ButtonStyle { Outlined, Filled, OutlinedBorder, FilledDark }

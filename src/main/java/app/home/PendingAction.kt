@@ -1,0 +1,134 @@
+package app.home
+
+import android.os.Bundle
+import android.os.Parcelable
+import com.normerio.GlobalActions
+import com.normerio.R
+import com.normerio.domain.model.LocationEntryPoint
+import y2.a_2
+import y2.l0_2
+import java.io.Serializable
+
+class PendingAction {
+    /**
+     * Navigation action to the locations screen carrying the entry point under the "entryPoint"
+     * key.
+     */
+    private data class LocationsAction(
+        val entryPoint: LocationEntryPoint
+    ) : l0_2 {
+        override fun a() = R.id.action_global_locationsFragment
+        override fun getArguments(): Bundle {
+            @Suppress("UNCHECKED_CAST")
+            val result = Bundle()
+            when {
+                // Checks the class, not the value, so the branch is fixed by the
+                // LocationEntryPoint type; Parcelable wins if it is both.
+                Parcelable::class.java.isAssignableFrom(LocationEntryPoint::class.java) -> {
+                    result.putParcelable("entryPoint", this.entryPoint as Parcelable)
+                }
+                Serializable::class.java.isAssignableFrom(LocationEntryPoint::class.java) -> {
+                    result.putSerializable("entryPoint", this.entryPoint as Serializable)
+                }
+                else -> {
+                    // Reached only if LocationEntryPoint is neither Parcelable nor Serializable,
+                    // so getArguments would throw on every call.
+                    throw UnsupportedOperationException(
+                        "${LocationEntryPoint::class.java.name} must implement Parcelable " +
+                                "or Serializable or must be an Enum."
+                    )
+                }
+            }
+            return result
+        }
+    }
+
+    companion object {
+        fun locationsAction(entryPoint: LocationEntryPoint): l0_2 {
+            return LocationsAction(entryPoint)
+        }
+
+        fun defaultAction(): l0_2 {
+            return GlobalActions.defaultAction()
+        }
+
+        fun emptyAction(): l0_2 {
+            return a_2(2131363308)
+        }
+
+        fun curbsideLocations(selectCurbside: Boolean = false): l0_2 {
+            return GlobalActions.curbsideLocations(selectCurbside)
+        }
+
+        fun locationsFrom(entryPoint: LocationEntryPoint): l0_2 {
+            return GlobalActions.locationsFrom(entryPoint)
+        }
+
+        fun menuAction(): l0_2 {
+            return GlobalActions.menuAction()
+        }
+
+        fun cartAction(): l0_2 {
+            return GlobalActions.cartAction()
+        }
+
+        fun favoritesAction(): l0_2 {
+            return a_2(2131362800)
+        }
+
+        /**
+         * Defaults give orderRef "0" and a null basketGUID; all five values always go into the
+         * arguments bundle.
+         */
+        fun orderConfirmation(orderRef: String = "0",
+                              isEnhancedCurbside : Boolean = false,
+                              basketGUID: String?=null,
+                              shouldDisplayFaveDialog: Boolean = false,
+                              autoFavorite: Boolean = false): l0_2 =
+            OrderConfirmationAction(orderRef, isEnhancedCurbside, basketGUID, shouldDisplayFaveDialog, autoFavorite)
+
+        fun loginAction(isContactInfoFlow: Boolean = false): l0_2 =
+            LoginFragmentAction(isContactInfoFlow)
+    }
+
+    /**
+     * The Boolean is always written, so the login screen sees false rather than a missing key by
+     * default.
+     */
+    private data class LoginFragmentAction(val isContactInfoFlow: Boolean = false) : l0_2  {
+        private val resourceId: Int =  R.id.action_global_loginFragment
+        override fun a(): Int {
+            return resourceId
+        }
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putBoolean("isContactInfoFlow", this.isContactInfoFlow)
+            return result
+        }
+    }
+
+    private data class OrderConfirmationAction(val orderRef: String = "0",
+                                          val isEnhancedCurbside: Boolean = false,
+                                          val basketGUID: String?=null,
+                                          val shouldDisplayFaveDialog: Boolean =  false,
+                                          val autoFavorite: Boolean = false) : l0_2{
+        private val resourceId: Int = R.id.action_global_orderConfirmationFragment
+
+        override fun a(): Int {
+            return resourceId
+        }
+
+        override fun getArguments(): Bundle {
+            val result = Bundle()
+            result.putString("orderRef", this.orderRef)
+            result.putBoolean("isEnhancedCurbside", this.isEnhancedCurbside)
+            // putString accepts null, so a null basketGUID is stored as a present key with a null
+            // value.
+            result.putString("basketGUID", this.basketGUID)
+            result.putBoolean("shouldDisplayFaveDialog", this.shouldDisplayFaveDialog)
+            result.putBoolean("autoFavorite", this.autoFavorite)
+            return result
+        }
+    }
+}

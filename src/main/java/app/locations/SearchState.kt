@@ -1,0 +1,4 @@
+package app.locations
+
+sealed class SearchState {
+}

@@ -1,0 +1,151 @@
+package app.options
+
+import a0.H0_2
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.isTraversalGroup
+import androidx.compose.ui.semantics.semantics
+import com.normerio.domain.logic.requiresMultiSelection
+import productdetail.ProductDetailsCustomizeState
+import app.option.StepType
+import app.option.ProductItem
+import app.option.titledOptionRow
+import option.ui.OptionUtils
+import app.theme.Dimens
+import ui.productoptions.OptionGroupItem
+
+/**
+ * Single-level variant: it renders no child groups and requests no scrolling. Its step comes from
+ * the caller instead of from the selection. Selections change the model directly and invoke no
+ * callback.
+ */
+@Composable
+fun CheckboxOptionGroup(
+    groupUiModel: OptionGroupItem,
+    state: ProductDetailsCustomizeState,
+    snakyState: H0_2,
+    step: StepType,
+) {
+    val requiresMultiSelection = groupUiModel.optionGroup.requiresMultiSelection()
+    val view = LocalView.current
+    val coroutineScope = rememberCoroutineScope()
+    val maxSelectionToastInUpsellModal =
+        stringResource(R.string.product_details_max_selection_limit_reached)
+
+    // Keyed on groupUiModel, so a new group instance resets these. -1 means nothing is selected in
+    // single-select mode.
+    var selectedIndex by rememberSaveable(groupUiModel) {
+        mutableIntStateOf(OptionUtils.indexOfFirstOption(groupUiModel))
+    }
+    var selectedOptions by
+    rememberSaveable(groupUiModel) { mutableStateOf(OptionUtils.getOptionIndices(groupUiModel)) }
+
+    // The key is collected during composition, so each new reset value restarts this effect. It
+    // also runs on first composition, which replaces any restored saveable values with ones read
+    // from groupUiModel.
+    LaunchedEffect(state.selectionResetKey.collectAsState().value) {
+        // Reset the selection whenever the reset key changes
+        selectedIndex = OptionUtils.indexOfFirstOption(groupUiModel)
+        selectedOptions = OptionUtils.getOptionIndices(groupUiModel)
+    }
+
+    Column(
+        modifier = Modifier
+            .semantics(mergeDescendants = false) {
+                isTraversalGroup = true
+            }
+    ) {
+
+        titledOptionRow(
+            title = groupUiModel.description ?: "",
+            hasMinAndMax = groupUiModel.hasMinAndMaxSelection,
+            maxSelects = groupUiModel.optionGroup.maxSelects,
+            step = step
+        )
+
+        groupUiModel.options.forEachIndexed { index, option ->
+            val calories = OptionUtils.getCaloriesSummary(option)
+            val priceText = stringResource(R.string.product_details_price_with_symbol, OptionUtils.formatCost(state.isMoneyWithoutCents, option))
+            val isPreselected = option.isPreselected
+            val hasExplanation = option.label != null
+            val explanationText = option.explanationText
+            val labelName = option.label?.name
+            val isSelected = if (requiresMultiSelection) {
+                selectedOptions.contains(index)
+            } else {
+                selectedIndex == index
+            }
+
+            ProductItem(
+                title = calories,
+                selected = isSelected,
+                onClick = {
+                    if (
+                        OptionUtils.isMaxSelectionReached(
+                            groupUiModel.hasMinAndMaxSelection,
+                            requiresMultiSelection,
+                            selectedOptions,
+                            option,
+                            index
+                        )
+                    ) {
+                        // At the limit, only a toast and a haptic are given, and the selection
+                        // stays unchanged.
+                        OptionUtils.showShortToast(
+                            coroutineScope,
+                            snakyState,
+                            maxSelectionToastInUpsellModal
+                        )
+                        OptionUtils.performHapticClick(view)
+                        return@ProductItem
+                    }
+
+                    if (requiresMultiSelection) {
+                        selectedOptions = selectedOptions.toMutableSet().apply {
+                            if (contains(index)) remove(index) else add(index)
+                        }
+                        // The flag is read from the set just toggled, so the model matches the
+                        // local state.
+                        groupUiModel.setOptionSelected(
+                            option.id,
+                            isSelected = selectedOptions.contains(index)
+                        )
+
+                    } else {
+                        // For optional groups: clear selection if tapping the same item
+                        if (selectedIndex == index && groupUiModel.isOptional) {
+                            groupUiModel.deselectOption(option.id)
+                            // Tapping the selected item of an optional single-select group clears
+                            // it, leaving no selection.
+                            selectedIndex = -1
+                        } else {
+                            selectedIndex = index
+                            groupUiModel.replaceSelection(option.id)
+                        }
+                    }
+                },
+                isMultiSelection = requiresMultiSelection,
+                price = priceText,
+                isPreselected = isPreselected,
+                hasExplanation = hasExplanation,
+                explanationText = explanationText,
+                labelName = labelName,
+            )
+        }
+        // Unlike OptionGroupSection, the spacer sits inside the Column.
+        Spacer(modifier = Modifier.height(Dimens.dp24))
+    }
+}

@@ -1,0 +1,13 @@
+package app.pickers
+
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
+
+class ReservationDirections private constructor() {
+  companion object {
+    /**
+     * Action-only back navigation with no arguments.
+     */
+    public fun getBackAction(): NavDirections = ActionOnlyNavDirections(R.id.back_action)
+  }
+}

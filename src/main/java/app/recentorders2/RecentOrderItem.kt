@@ -1,0 +1,42 @@
+package app.recentorders2
+
+import app.ui.binding.ProductItemBinding2
+import bindingitem.BindingItem
+import com.normerio.R
+import expandable.Expandable
+import expandable.ExpandableItem
+import android.view.View
+
+/**
+ * List row for one recent order, where tapping the thumbnail asks the bound model to reorder.
+ */
+class RecentOrderItem(
+    private val uiModel: RecentOrderItemViewModel
+) : BindingItem<ProductItemBinding2>(), Expandable {
+
+    private var onToggleListener: ExpandableItem? = null
+
+    private fun bindClickListener(viewBinding: ProductItemBinding2) {
+        // The listener reads productItem at click time rather than capturing uiModel, so it uses
+        // whatever model the binding holds then.
+        viewBinding.thumbnail.setOnClickListener {
+            viewBinding.productItem?.onReorderClick()
+        }
+    }
+
+    override fun bind(viewBinding: ProductItemBinding2, position: Int) {
+        viewBinding.productItem = uiModel
+        bindClickListener(viewBinding)
+    }
+
+    override fun getLayoutRes() = R.layout.product_item
+
+    override fun initializeViewBinding(view: View) = ProductItemBinding2.bind(view)
+
+    /**
+     * The listener is only stored; this item never calls it.
+     */
+    override fun setOnToggleListener(onToggleListener: ExpandableItem) {
+        this.onToggleListener = onToggleListener
+    }
+}

@@ -1,0 +1,16 @@
+package app.recentorders3
+
+import androidx.lifecycle.ViewModel
+
+class ActionViewModel(
+    val label: String? = null,
+) : ViewModel() {
+
+    /**
+     * Throws if called before onClick is assigned.
+     */
+    fun invokeClick() = onClick()
+
+    private lateinit var onClick: () -> Unit
+
+}

@@ -1,0 +1,423 @@
+package app.reservation5
+
+import android.app.Application
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.navigation.NavEvent
+import com.normerio.domain.logic.anyReservationByDate
+import com.normerio.domain.logic.dateStringToLocalDateTime
+import com.normerio.domain.logic.extractTimeHours
+import com.normerio.domain.logic.formatDateReservation
+import com.normerio.domain.logic.getDateTimeByTimeSlots
+import com.normerio.domain.logic.toConceptIdByExtRef
+import com.normerio.domain.logic.toLocalTime
+import com.normerio.domain.logic.toUnitIdByExtRef
+import com.normerio.domain.model.CompactRestaurant
+import com.normerio.domain.model.LocationEntryPoint
+import com.normerio.domain.model.ModalData
+import com.normerio.domain.model.loyalty.TimeSlots
+import com.normerio.domain.model.reservation.EntryPointFlow
+import com.normerio.domain.model.reservation.FieldUiModel
+import com.normerio.domain.model.reservation.PickerSelectionDetails
+import com.normerio.domain.model.reservation.PickerType
+import com.normerio.domain.model.reservation.Reservation
+import com.normerio.domain.model.reservation.SelectionsPickersReservation
+import com.normerio.domain.model.reservation.TimeSlotsRequestParams
+import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
+import com.normerio.manager.ReservationManager
+import com.normerio.network.retrofit.onError
+import com.normerio.network.retrofit.onSuccess
+import java.time.LocalDateTime
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+/**
+ * Reservation form state for creating, modifying or joining a waitlist. Selections live in
+ * reservationManager, and this class tracks which picker is open plus the loading and availability
+ * flags.
+ */
+class ReservationViewModel2(
+    app: Application,
+    private val reservationManager: ReservationManager,
+    private val sharedPreferences: NormerioSharedPrefs
+) : ReservationViewModel(app) {
+
+    /**
+     * Null means no picker is open. onPickerValueSelected dispatches on this value, so a selection
+     * arriving while it is null changes nothing but the reset flags.
+     */
+    private val pickerType = MutableLiveData<PickerType?>(null)
+
+    private val timeSlotLoading = MutableLiveData(false)
+    private val specialOccasionLoading = MutableLiveData(false)
+
+    val pickerTypeValue: MutableLiveData<PickerType?> get() = pickerType
+
+    val isReservationEnabled get() = getBooleanResource(R.bool.enable_reservation)
+
+    val isWaitlistEnabled get() = getBooleanResource(R.bool.enable_waitlist_flow)
+
+    val isModifyingReservation get() = loyaltyService.isReservationModifyFlow.value
+
+    val specialOccasionLoadingFlag get() = specialOccasionLoading
+
+    val timeSlotLoadingFlag get() = timeSlotLoading
+
+    /**
+     * The availability check runs after the manager is cleared, using whatever date
+     * dateTimeSelection still holds at that point.
+     */
+    fun resetReservationForm() {
+        pickerType.postValue(null)
+        validationFlag.postValue(false)
+        timeSlotsLoading.postValue(false)
+        confirmVisible.postValue(false)
+        submitting.postValue(false)
+        waitlistCriteriaMet = false
+        reservationManager.clearDataFields()
+        reservationManager.clearReservation()
+        reservationManager.clearReservationStage()
+        val selectedDate = reservationManager.dateTimeSelection.value.key
+        updateReservationAvailability(selectedDate)
+    }
+
+    private fun loadWaitTime(conceptId: String, unitId: String) {
+            viewModelScope.launch {
+                showLoading()
+                // With reservations disabled only the wait time is fetched. Otherwise the full
+                // location is fetched and posted, and its wait time is used. The id has the form
+                // "conceptId_unitId", for example "12_345".
+                if (!getBooleanResource(R.bool.enable_reservation)) {
+                    loyaltyService.getWaitTime(conceptId, unitId)
+                    .onError { readyFlag.postValue(false) }
+                    .onSuccess {
+                        applyWaitTime(it)
+                    }
+                } else {
+                    loyaltyService.getLocations(locationId = "${conceptId}_${unitId}")
+                        .onError { readyFlag.postValue(false) }
+                        .onSuccess {
+                            selectedLocation.postValue(it)
+                            applyWaitTime(it.waitTime)
+                        }
+                }
+                // Runs only after whichever call above has returned, so loading stays visible for
+                // the whole request.
+                hideLoading()
+            }
+    }
+
+    fun loadReservation(reservation: Reservation) {
+        reservationManager.userInfo = reservation.toUserProfileDetails()
+        reservationManager.restaurantInfoByReservation = reservation
+        reservationManager.reservationStage = reservation
+        reservationManager.reservation = reservation
+        // Party size selection
+        reservationManager.partySizeSelection = FieldUiModel(
+            key = reservation.partySize,
+            value = if (reservation.partySize.isEmpty()) getStringResource(R.string.add_party_size) else
+                getAppContext().resources.getQuantityString(
+                    R.plurals.booking_group_plural, reservation.partySize.toInt(), reservation.partySize.toInt()
+            )
+        )
+        // Time slot if not a waitlist
+        if (!reservation.hasWaitlist) {
+            // Waitlist entries have no time slot, so the time selection and disabledFlag are left
+            // untouched for them.
+            val time = extractTimeHours(reservation.reservationDate).toLocalTime()
+
+            reservationManager.timeSlotSelection = FieldUiModel(
+                key = time,
+                value = time
+            )
+
+            disabledFlag.postValue(true)
+        }
+
+        reservationManager.specialOccasionSelection = reservation.specialOccasion
+        // Date selection
+        val localDate = reservation.reservationDate.dateStringToLocalDateTime()
+
+        // The date is truncated to midnight so its key matches the one onDateSelected builds,
+        // which also uses 0:00:00.
+        val reservationDate = LocalDateTime.of(
+            localDate.year,
+            localDate.monthValue,
+            localDate.dayOfMonth,
+            0, 0, 0
+        )
+
+        reservationManager.dateSelection = FieldUiModel(
+            key = reservationDate,
+            value = reservationDate.formatDateReservation()
+        )
+        loadWaitTime(reservation.conceptId, reservation.unitId)
+
+        viewModelScope.launch { loadTimeSlots(TimeSlotsRequestParams(false, true, false, false, true)) }
+
+        updateReservationAvailability(reservationDate)
+        // Submission is enabled only when the loaded reservation carries a party size.
+        submitting.postValue(reservation.partySize.isNotEmpty())
+    }
+
+    fun clearPickerSelection() {
+        pickerType.postValue(null)
+        hideFallback()
+    }
+
+    fun submitReservation() {
+        // Signed-in users return early through loadTimeSlots and never reach the selection
+        // building below.
+        if (reservationManager.isAuthorize.value) {
+            viewModelScope.launch { loadTimeSlots(TimeSlotsRequestParams(false, false, false, false, false, true)) }
+            return
+        }
+
+        val properties = buildReservationSelections()
+        // Null here means no time slot matches the current selection. The message wording depends
+        // on whether reservations are enabled.
+        if (properties == null) {
+            showError(
+                if (getBooleanResource(R.bool.enable_reservation))
+                    getStringResource(R.string.no_reserve_no_waitlist) else
+                    getStringResource(R.string.no_reserve_for_more_than_one)
+            )
+            return
+        }
+
+        val date = reservationManager.dateTimeSelection.value.key
+        // With no matching slot an empty string is passed to getDateTimeByTimeSlots.
+        val dateTime = getDateTimeByTimeSlots(date, timeSlotsLive.value?.findMatchingTimeSlot().orEmpty())
+        trackReservationDetails(date = dateTime)
+
+        reservationManager.entryPointFlow = EntryPointFlow.RESERVATION
+        reservationManager.reservationProperties = properties
+        // The picker type is set to CONTACT_INFO before navigating to the user-info screen.
+        pickerType.postValue(PickerType.CONTACT_INFO)
+        navigate(NavEvent.To(ReservationActions.Reservation.userInfo(userInfo = reservationManager.userProfileFlow.value)))
+    }
+
+    fun clearErrorState() {
+        navigationEvents3.postValue(Unit)
+        validationFlag.postValue(false)
+    }
+
+    fun openLocationPicker() = navigate(NavEvent.To(ReservationActions.Reservation.location(LocationEntryPoint.RESERVATION)))
+
+    fun openSpecialOccasionPicker() {
+        // Written as != false so a null loading value also blocks opening the picker.
+        if (timeSlotsLoading.value != false) return
+        navigateFlag.postValue(false)
+        pickerType.postValue(PickerType.SPECIAL_OCCASION)
+        validationFlag.postValue(false)
+        navigate(
+            NavEvent.To(ReservationActions.Reservation.specialOccasion(buildPickerDetails(PickerType.SPECIAL_OCCASION)))
+        )
+    }
+
+    fun openPartySizePicker() {
+        if (timeSlotsLoading.value != false) return
+        navigateFlag.postValue(true)
+        pickerType.postValue(PickerType.PARTY_SIZE)
+        validationFlag.postValue(false)
+        errorMessage.postValue(null)
+        navigate(
+            NavEvent.To(ReservationActions.Reservation.partySize(buildPickerDetails(PickerType.PARTY_SIZE)))
+        )
+    }
+
+    fun openTimeSlotPicker() {
+        // This picker also stays closed while the confirm view is visible or unknown. It opens
+        // through loadTimeSlots rather than a direct navigate.
+        if (timeSlotsLoading.value != false || confirmVisible.value != false) return
+        navigateFlag.postValue(false)
+        pickerType.postValue(PickerType.TIME_SLOTS)
+        validationFlag.postValue(false)
+        viewModelScope.launch {  loadTimeSlots(TimeSlotsRequestParams(true, true, false, false, false)) }
+    }
+
+    fun onPickerValueSelected(selected: String) {
+        viewModelScope.launch {
+            // Reads pickerType.value when the coroutine runs, so a postValue issued just before
+            // may not be reflected yet.
+            when (pickerType.value) {
+                PickerType.PARTY_SIZE -> {
+                    confirmVisible.postValue(false)
+                    reservationManager.partySizeSelection = FieldUiModel(
+                        key = selected,
+                        value = getAppContext().resources.getQuantityString(
+                            R.plurals.booking_group_plural,
+                            selected.toInt(),
+                            selected.toInt()
+                        )
+                    )
+                    // Time slots are reloaded for the new party size.
+                    loadTimeSlots(TimeSlotsRequestParams(false, true, false, true, false))
+                    submitting.postValue(true)
+                }
+
+                PickerType.TIME_SLOTS -> {
+                    reservationManager.timeSlotSelection = FieldUiModel(key = selected, value = selected)
+                    disabledFlag.postValue(true)
+                    timeSlotLoading.postValue(true)
+                    // Holds the loading flag for 400 ms before the shared reset below clears it.
+                    delay(400)
+                }
+
+                PickerType.SPECIAL_OCCASION -> {
+                    reservationManager.specialOccasionSelection = selected
+                    specialOccasionLoading.postValue(true)
+                    delay(400)
+                }
+
+                else -> {}
+            }
+            // Runs for every branch, including else, and closes the picker by clearing pickerType.
+            partySizeFlag.postValue(false)
+            timeSlotLoading.postValue(false)
+            specialOccasionLoading.postValue(false)
+            pickerType.postValue(null)
+        }
+
+    }
+
+    fun selectRestaurant(restaurant: CompactRestaurant) {
+        reservationManager.compactRestaurantInfo = restaurant
+        // A null extRef gives empty ids, which produces the location id "_".
+        val conceptId = restaurant.extRef?.toConceptIdByExtRef().orEmpty()
+        val unitId = restaurant.extRef?.toUnitIdByExtRef().orEmpty()
+        // The wait time is fetched only while no party size has been chosen.
+        if (reservationManager.partySizeSelection.value.key.isEmpty()) loadWaitTime(conceptId, unitId)
+    }
+
+    fun onDateSelected(year: Int, month: Int, day: Int) {
+        // Midnight, matching the date key built in loadReservation.
+        val dateString = LocalDateTime.of(year, month, day, 0, 0, 0)
+        reservationManager.dateSelection = FieldUiModel(dateString, dateString.formatDateReservation())
+
+        // Time slots can only be loaded once a party size is known.
+        if (reservationManager.partySizeSelection.value.key.isNotEmpty()) {
+            viewModelScope.launch { loadTimeSlots(TimeSlotsRequestParams(false, true, false, true, false)) }
+        }
+
+        updateReservationAvailability(dateString)
+    }
+
+    private fun buildPickerDetails(
+        pickerType: PickerType,
+        timeSlots: TimeSlots? = null
+    ): PickerSelectionDetails {
+        val restaurantName = reservationManager.storeName.value.orEmpty()
+        val telephone = reservationManager.telephone.value.orEmpty()
+        val address = reservationManager.address.value.orEmpty()
+        val pickerValue = getPickerValue(pickerType, timeSlots)
+
+        return PickerSelectionDetails(
+            restaurantName = restaurantName,
+            restaurantAddress = address,
+            restaurantPhone = telephone,
+            pickerType = pickerType,
+            timeSlots = timeSlots,
+            pickerValue = pickerValue
+        )
+    }
+
+    private fun getPickerValue(pickerType: PickerType, timeSlots: TimeSlots?): String? {
+        return when (pickerType) {
+            // The party size picker starts at "2" when nothing has been chosen yet.
+            PickerType.PARTY_SIZE -> reservationManager.partySizeSelection.value.key.ifEmpty { "2" }
+
+            PickerType.SPECIAL_OCCASION -> reservationManager.specialOccasionSelection.value
+
+            else -> {
+                // Preselects the matching slot and otherwise falls back to the first offered time.
+                // The result is null when timeSlots is null.
+                timeSlots?.findMatchingTimeSlot()
+                    ?.toLocalTime()
+                    ?: timeSlots?.times?.get(0)?.toLocalTime()
+            }
+        }
+    }
+
+    private fun buildReservationSelections(isWaitlist: Boolean = false): SelectionsPickersReservation? {
+        val timeSlot = timeSlotsLive.value?.findMatchingTimeSlot()
+
+        val reservation = reservationManager.reservationStage.value
+        val selections = SelectionsPickersReservation(
+            restaurantId = reservationManager.restaurantId.value ?: 0,
+            restaurantName = reservationManager.storeName.value.orEmpty(),
+            restaurantAddress = reservationManager.address.value.orEmpty(),
+            restaurantPhone = reservationManager.telephone.value.orEmpty(),
+            restaurantExtRef = reservationManager.extRef.value.orEmpty(),
+            firstName = reservation?.firstName.orEmpty(),
+            lastName = reservation?.lastName.orEmpty(),
+            email = reservation?.email.orEmpty(),
+            phone = reservation?.mobileNumber.orEmpty(),
+            partyKey = reservation?.partyKey,
+            reservationDate = reservationManager.dateTimeSelection.value.key,
+            partySize = reservationManager.partySizeSelection.value.key
+        )
+
+        // A waitlist entry is built even without a time slot. Otherwise the result is null when no
+        // slot matches.
+        return when {
+            isWaitlist -> selections.copy(isFromApp = true, location = waitTimeFlow.value.orEmpty())
+            timeSlot.isNullOrEmpty() -> null
+            else -> selections.copy(reservationTime = timeSlot, specialOccasion = reservationManager.specialOccasionSelection.value)
+        }
+    }
+
+    fun clearPickerType() = pickerType.postValue(null)
+
+    fun showLoginPrompt() {
+        showModal(
+            ModalData(
+                title = R.string.get_on_the_list,
+                subTitle = R.string.get_notified_when_a_tv_opens,
+                btnConfirm = R.string.login_with,
+                onAction = { joinWaitlist() },
+                cancelOptionText = R.string.cancel,
+                isCancelable = true
+            )
+        )
+    }
+
+    private fun joinWaitlist() {
+        reservationManager.entryPointFlow = EntryPointFlow.WAITLIST
+
+        // Signed-in users opt in directly with their profile and skip the user-info screen.
+        // Nothing is submitted if the profile is null.
+        if (reservationManager.isAuthorize.value) {
+            val date = reservationManager.dateTimeSelection.value.key.toString()
+            trackReservationDetails("get on the list", date)
+            reservationManager.userProfileFlow.value?.let { submitWaitlistOptIn(it) }
+            return
+        }
+
+        val date = reservationManager.dateTimeSelection.value.key.toString()
+        trackReservationDetails("get on the list", date)
+        reservationManager.reservationProperties = buildReservationSelections(isWaitlist = true)
+        navigate(NavEvent.To(ReservationActions.Reservation.userInfo(reservationManager.userProfileFlow.value)))
+    }
+
+    private fun applyWaitTime(waitTime: String?) {
+        reservationManager.waitTimeRestaurant = waitTime.orEmpty()
+
+        // Ready only for a usable wait time: null, "" and "not available" give false, while "15"
+        // gives true.
+        readyFlag.postValue(hasValidWaitTime(waitTime))
+    }
+
+    private fun hasValidWaitTime(waitTime: String?): Boolean =
+        !waitTime.isNullOrEmpty() && waitTime != "not available"
+
+
+    /**
+     * A null date always reports no availability. Otherwise availability comes from the
+     * reservations stored in shared preferences for that date.
+     */
+    private fun updateReservationAvailability(dateReservation: LocalDateTime?) {
+        dateReservation?.let { timeSlotsAvailable.postValue(sharedPreferences.reservation.anyReservationByDate(it)) }
+            ?: timeSlotsAvailable.postValue(false)
+    }
+}

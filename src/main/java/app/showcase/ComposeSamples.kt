@@ -1,0 +1,345 @@
+package app.showcase
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.systemBars
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.text.input.KeyboardType
+import app.accessibility.SeatingType
+import app.theme.Dimens
+import app.theme.TextStyles
+import app.ui.colors.AppColors
+import app.bottomsheet.AppBottomSheet
+import app.bottomsheet.AppButton
+import app.bottomsheet.AppTextField
+import app.bottomsheet.ButtonType
+import app.bottomsheet.CardStyle
+import app.bottomsheet.CollapsibleSection
+import app.bottomsheet.DropdownSelector
+import app.bottomsheet.LabeledCheckbox
+import app.bottomsheet.LabeledRadioButton
+import app.bottomsheet.OptionCard
+import app.bottomsheet.OptionSlider
+import app.bottomsheet.PaymentOptionRow
+import app.bottomsheet.PinInputField
+import app.bottomsheet.RestaurantLocationCard
+import app.bottomsheet.samplePaymentOptions
+import app.bottomsheet.sampleRestaurantLocation
+
+@Composable
+private fun SwitchASample() {
+    // This flag is local to this composable, so Switch A and Switch B expand independently of each
+    // other.
+    var section2Expanded by remember { mutableStateOf(false) }
+    CollapsibleSection(
+        isExpanded = section2Expanded,
+        onToggle = {
+            val newValue = !section2Expanded
+            section2Expanded = newValue
+        },
+        label = { Text("Switch A") }
+    ) {
+        Text("Switch A")
+    }
+    Spacer(Modifier.height(Dimens.sectionSpacing))
+}
+
+@Composable
+private fun SwitchBSample() {
+    var section2Expanded by remember { mutableStateOf(false) }
+    CollapsibleSection(
+        isExpanded = section2Expanded,
+        onToggle = {
+            val newValue = !section2Expanded
+            section2Expanded = newValue
+        },
+        label = { Text("Switch B") }
+    ) {
+        Text("Switch B")
+    }
+    Spacer(Modifier.height(Dimens.sectionSpacing))
+}
+
+@Composable
+private fun RadioGroupSample(selected: MutableState<Boolean>) {
+    var section2Expanded by remember { mutableStateOf(false) }
+    CollapsibleSection(
+        isExpanded = section2Expanded,
+        onToggle = {
+            val newValue = !section2Expanded
+            section2Expanded = newValue
+        },
+        label = { Text("Controls") }
+    ) {
+        // The radio button and the checkbox read and write the same state, so changing one also
+        // changes the other.
+        LabeledRadioButton("RadioButton", "Radio button description", selected.value, { selected.value = it })
+        LabeledCheckbox("CheckBox", checked = selected.value, onCheckedChange = { selected.value = it })
+        OptionCard(
+            onClick = {},
+            text = "Help",
+            icon = painterResource(2131231025),
+            style = CardStyle.Filled
+        )
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        OptionCard(onClick = {}, text = "Privacy Policy", style = CardStyle.Outlined)
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        OptionCard(onClick = {}, text = "Special Occasion (optional)", style = CardStyle.OutlinedBorder)
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        OptionCard(
+            onClick = {},
+            text = "Select number of guests",
+            icon = painterResource(2131230980),
+            style = CardStyle.OutlinedBorder
+        )
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        // With location = null, this shows how the card renders with no location data. The next
+        // card shows it filled in.
+        RestaurantLocationCard(
+            icon = painterResource(2131231066),
+            onCallClick = {},
+            onDirectionsClick = {},
+            onMenuClick = {},
+            location = null
+        )
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        RestaurantLocationCard(
+            icon = painterResource(2131231066),
+            onCallClick = {},
+            onDirectionsClick = {},
+            onMenuClick = {},
+            location = sampleRestaurantLocation()
+        )
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        Column(Modifier.padding(vertical = Dimens.sectionSpacing)) {
+            // Each sample entry is destructured into the option and whether it is selected. Rows
+            // keep the order of the list.
+            for ((paymentOption, isSelected) in samplePaymentOptions()) {
+                PaymentOptionRow(paymentOption = paymentOption, isSelected = isSelected)
+                Spacer(Modifier.height(Dimens.paymentRowSpacing))
+            }
+        }
+        DropdownSelector(
+            SeatingType.DEFAULT,
+            SeatingType.entries.toList(),
+            {},
+            { Text("Seating") },
+            { Text("Select seating") }
+        )
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        DonenessSlider()
+    }
+    Spacer(Modifier.height(Dimens.sectionSpacing))
+}
+
+@Composable
+private fun TextFieldSample(initialText: String) {
+    // Plain local shared by all fields below; edits are not observed by Compose
+    var text = initialText
+    var section2Expanded by remember { mutableStateOf(false) }
+    CollapsibleSection(
+        isExpanded = section2Expanded,
+        onToggle = { section2Expanded = !section2Expanded },
+        label = { Text("Text Fields") }
+    ) {
+        AppTextField(value = text, onValueChange = { text = it }, label = "Label", placeholder = "placeHolder")
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        AppTextField(value = text, onValueChange = { text = it }, label = "Label")
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        AppTextField(value = text, onValueChange = { text = it }, label = "Password", placeholder = "Password")
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        PinInputField(
+            Modifier,
+            isError = false,
+            onPinEntered = { println("PIN: " + "*".repeat(it.length)) }
+        )
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        AppTextField(
+            value = text,
+            onValueChange = { text = it },
+            label = "Email",
+            errorText = "Email required",
+            placeholder = "e.g. john.doe@email.com",
+            isRequired = true,
+            keyboardType = KeyboardType.Email,
+            validator = { it == "isNotEmpty" }
+        )
+        Spacer(Modifier.height(Dimens.sectionSpacing))
+        AppTextField(
+            value = text,
+            onValueChange = { text = it },
+            label = "Email",
+            placeholder = "e.g. john.doe@email.com",
+            keyboardType = KeyboardType.Email
+        )
+    }
+    Spacer(Modifier.height(Dimens.sectionSpacing))
+}
+
+@Composable
+fun Sample() {
+    Scaffold(
+        modifier = Modifier,
+        topBar = { Text("Components") },
+        contentWindowInsets = WindowInsets.systemBars
+    ) { innerPadding ->
+        Column(
+            Modifier
+                .padding(innerPadding)
+                .verticalScroll(rememberScrollState())
+        ) {
+            // The sections stack in this order. Each one remembers its own expanded flag and
+            // starts collapsed.
+            TypographySample()
+            ButtonSample()
+            SwitchASample()
+            SwitchBSample()
+            // The flag is remembered here, outside the section. So the radio button and the
+            // checkbox below share one Boolean, and it keeps its value across recompositions of
+            // RadioGroupSample.
+            RadioGroupSample(remember { mutableStateOf(false) })
+            TextFieldSample("")
+            BottomSheetSample()
+        }
+    }
+}
+
+@Composable
+private fun DonenessSlider(activeStops: Int = 2) {
+    // labels and shortLabels must keep the same length and order. The slider range is built from
+    // shortLabels, but the description is read from labels.
+    val labels = listOf("Rare: Cool Red Center", "Medium Rare: Warm Red Center", "Medium: Warm Pink Center/Touch of Red", "Medium Well: Warm Brown/Pink Center", "Well: Hot Brown Center/No Pink")
+    val shortLabels = listOf("R", "MR", "M", "MW", "W")
+    // Holds the raw slider value. It starts at 0, independently of degree below.
+    val sliderPosition = remember { mutableFloatStateOf(0f) }
+    // This stores the float state object itself, not its current value, so it always reads
+    // whatever the slider last set.
+    val selectedDoneness = remember { mutableStateOf(sliderPosition) }
+    // The initial description comes from activeStops, not from sliderPosition. activeStops must
+    // lie in 0..4, or labels[...] throws on the first composition.
+    var degree by remember { mutableFloatStateOf(activeStops.toFloat()) }
+    // toInt() truncates toward zero, so a value of 3.6 picks index 3, "Medium Well". Because the
+    // range is 0..4, the index always stays inside labels.
+    val description = labels[degree.toInt()]
+
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        OptionSlider(
+            sliderPosition.floatValue,
+            shortLabels,
+            { current ->
+                sliderPosition.floatValue = current
+                // Both values are written together, so the description follows the slider on every
+                // move, not only when the drag ends.
+                degree = current
+            },
+            Modifier
+                .fillMaxWidth()
+                .padding(top = Dimens.sliderTopPadding),
+            { selectedDoneness.value = sliderPosition },
+            0f..shortLabels.lastIndex.toFloat(),
+            true
+        )
+        Text(
+            description,
+            Modifier
+                .padding(Dimens.sectionSpacing)
+                .testTag("id/descriptionText"),
+            color = AppColors.descriptionText,
+            style = TextStyles.bodySmall
+        )
+    }
+}
+
+@Composable
+private fun TypographySample() {
+    var section1Expanded by remember { mutableStateOf(false) }
+    CollapsibleSection(
+        isExpanded = section1Expanded,
+        onToggle = { section1Expanded = !section1Expanded },
+        label = { Text("Typography") }
+    ) {
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.displayLarge)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.displayMedium)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.displaySmall)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.headlineLarge)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.headlineMedium)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.headlineSmall)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.titleLarge)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.titleMedium)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.titleSmall)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.bodyLarge)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.bodyLargeBold)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.bodyMedium)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.bodyMediumBold)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.bodySmall)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.bodySmallBold)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.labelLarge)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.labelMedium)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.labelSmall)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.caption)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.captionBold)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.overline)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.buttonLarge)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.buttonMedium)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.buttonSmall)
+        Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.link)
+    }
+}
+
+@Composable
+private fun ButtonSample() {
+    var section1Expanded by remember { mutableStateOf(false) }
+    CollapsibleSection(
+        isExpanded = section1Expanded,
+        onToggle = { section1Expanded = !section1Expanded },
+        label = { Text("Buttons") }
+    ) {
+        AppButton(onClick = {}, text = "Button", type = ButtonType.Primary)
+    }
+    Spacer(Modifier.height(Dimens.sectionSpacing))
+}
+
+@Composable
+private fun BottomSheetSample() {
+    // Sheet visibility is kept apart from the section flag. Collapsing the section does not reset
+    // showBottomSheet.
+    var showBottomSheet by remember { mutableStateOf(false) }
+    var section1Expanded by remember { mutableStateOf(false) }
+    CollapsibleSection(
+        isExpanded = section1Expanded,
+        onToggle = { section1Expanded = !section1Expanded },
+        label = { Text("Bottom Sheet") }
+    ) {
+        // Opening only sets the flag. The sheet closes through onDismissRequest, which clears it
+        // again.
+        AppButton(onClick = { showBottomSheet = true }, text = "Open BottomSheet", type = ButtonType.Primary)
+        AppBottomSheet(
+            title = "title",
+            snackbarHostState = SnackbarHostState(),
+            isVisible = showBottomSheet,
+            onDismissRequest = { showBottomSheet = false }
+        ) {
+            Text("Bottom sheet content")
+        }
+    }
+    Spacer(Modifier.height(Dimens.sectionSpacing))
+}

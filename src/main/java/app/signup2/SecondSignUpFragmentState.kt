@@ -1,0 +1,40 @@
+package app.signup2
+
+import Z0.d_2
+import com.normerio.domain.logic.FieldValidation
+import com.normerio.domain.logic.FieldValidationType
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * Holds the second sign-up screen as read-only flows plus callbacks, so the screen reads state and
+ * reports events without owning any logic. Every default is inert: validators start VALID with an
+ * empty message and callbacks do nothing.
+ */
+data class SecondSignUpFragmentState(
+    val phoneNumber: StateFlow<String> = MutableStateFlow(String.Empty),
+    val email: StateFlow<String> = MutableStateFlow(String.Empty),
+    val password: StateFlow<String?> = MutableStateFlow(null),
+    val passwordConfirmation: StateFlow<String> = MutableStateFlow(String.Empty),
+    val inputPhoneNumberValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(type = FieldValidationType.VALID, String.Empty)),
+    val inputEmailValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(type = FieldValidationType.VALID, String.Empty)),
+    val inputPasswordValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(type = FieldValidationType.VALID, String.Empty)),
+    val inputPasswordConfirmationValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(type = FieldValidationType.VALID, String.Empty)),
+    val brareZa: StateFlow<d_2> = MutableStateFlow(d_2(String.Empty)),
+    val onValidationPhoneNumberField: () -> Boolean = { true },
+    val onValidationEmailField: () -> Boolean = { true },
+    val onValidationPasswordField: () -> Boolean = { true },
+    val onValidationPasswordConfirmationField: () -> Boolean = { true },
+    val onValueChangedPhoneNumber: (String) -> Unit = {},
+    val onValueChangedEmail: (String) -> Unit = {},
+    val onValueChangedPassword: (String) -> Unit = {},
+    val onValueChangedPasswordConfirmation: (String) -> Unit = {},
+    val messageCardError: StateFlow<String> = MutableStateFlow(String.Empty),
+    val signInMessageCardError: StateFlow<String> = MutableStateFlow(String.Empty),
+    val onBackButtonClicked: () -> Unit = {},
+    val onSignUpClicked: () -> Unit = {},
+    val onSignInClicked: () -> Unit = {},
+    val onTermsAndConditionsClicked: (String) -> Unit = { },
+    val onBrareZaClicked: (String) -> Unit = { },
+    val onBrareZaEmailClicked: () -> Unit = { },
+)

@@ -1,0 +1,10 @@
+package app.theme
+
+import n1.Dp
+
+object DefaultSpacing {
+    /**
+     * Base spacing unit, equal to Dimens.dp4, so it is 4 dp.
+     */
+    val defaultSpacing: Dp = Dimens.dp4
+}

@@ -1,0 +1,54 @@
+package app.theme
+
+import n1.dp
+
+/**
+ * Density-independent sizes named by their dp value, so each name must stay equal to its number;
+ * dp7 and later are appended out of order.
+ */
+object Dimens {
+    val dp0 = 0.dp
+    val dp1 = 1.dp
+    val dp2 = 2.dp
+    val dp3 = 3.dp
+    val dp4 = 4.dp
+    val dp6 = 6.dp
+    val dp8 = 8.dp
+    val dp10 = 10.dp
+    val dp12 = 12.dp
+    val dp14 = 14.dp
+    val dp16 = 16.dp
+    val dp18 = 18.dp
+    val dp20 = 20.dp
+    val dp22 = 22.dp
+    val dp24 = 24.dp
+    val dp26 = 26.dp
+    val dp28 = 28.dp
+    val dp30 = 30.dp
+    val dp32 = 32.dp
+    val dp36 = 36.dp
+    val dp38 = 38.dp
+    val dp40 = 40.dp
+    val dp44 = 44.dp
+    val dp48 = 48.dp
+    val dp60 = 60.dp
+    val dp64 = 64.dp
+    val dp66 = 66.dp
+    val dp76 = 76.dp
+    val dp80 = 80.dp
+    val dp84 = 84.dp
+    val dp90 = 90.dp
+    val dp100 = 100.dp
+    val dp114 = 114.dp
+    val dp7 = 7.dp
+    val dp17 = 17.dp
+    val dp56 = 56.dp
+    val dp131 = 131.dp
+    val dp140 = 140.dp
+    val dp155 = 155.dp
+    val dp170 = 170.dp
+    val dp250 = 250.dp
+    val dp275 = 275.dp
+    val dp500 = 500.dp
+    val dp700 = 700.dp
+}

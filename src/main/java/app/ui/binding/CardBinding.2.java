@@ -1,0 +1,57 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.g_2;
+import androidx.databinding.q_2;
+
+import ui.productoptions.OptionItem;
+
+/**
+ * Base for an option card layout with item, selected and expanded variables; subclasses do the
+ * binding.
+ */
+public abstract class CardBinding extends q_2 {
+
+    protected OptionItem mItem;
+    protected Boolean mSelected;
+    protected Boolean mExpanded;
+    public final ImageView icon;
+    public final TextView label;
+    public final ImageView badge;
+    public final TextView value;
+
+    protected CardBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , ImageView icon, TextView label, ImageView badge, TextView value) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.icon = icon;
+        this.label = label;
+        this.badge = badge;
+        this.value = value;
+    }
+
+    /**
+     * Inflates with the default binding component; attachToRoot behaves as in LayoutInflater.
+     */
+    public static CardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflateWithComponent(inflater, root, attachToRoot, g_2.d());
+    }
+
+    @Deprecated
+    public static CardBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root,
+        boolean attachToRoot, Object bindingComponent) {
+        // The result is cast to this type, so the layout id must be one whose binding extends this
+        // class.
+        return (CardBinding) q_2.n0(inflater, 2131558540, root, attachToRoot, bindingComponent);
+    }
+
+    public abstract void setItem(OptionItem Item);
+
+    public abstract void setSelectedState(Boolean SelectedState);
+
+    public abstract void setExpanded(Boolean Expanded);
+}

@@ -1,0 +1,252 @@
+package app.ui.binding;
+
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import com.normerio.domain.model.HandOffHoursStatus;
+import com.normerio.domain.model.HandOffStatus;
+import com.normerio.domain.model.HandOffType;
+import com.normerio.domain.model.LocationEntryPoint;
+import com.normerio.ui.locations.LocationsViewModel2;
+
+import adapters.TextBindingAdapter;
+import app.R;
+import app.locations.RestaurantStatus;
+import app.locations.RestaurantViewState;
+import app.ui.binding2.ImageViewBindings;
+import app.ui.binding2.TextViewBindings2;
+import app.ui.binding2.ViewBindings;
+import callback.ClickHandler;
+
+/**
+ * Binds one restaurant row: name, address, status, wait time and the pickup, delivery and hand-off
+ * hours; the whole row reports clicks to the locations view model.
+ */
+public class HandOffStatusBinding extends LocationItemBinding2 implements ClickHandler.ClickListener {
+
+    private static final ViewDataBinding.IncludedLayouts sIncludedLayouts = null;
+    private static final SparseIntArray sViewsWithIds = new SparseIntArray();
+
+    static {
+        // Only the location icon has an id without an expression; slots 1 to 15 are bound views
+        // and 0 is the root.
+        sViewsWithIds.put(R.id.locationIcon, 16);
+    }
+
+    private final ConstraintLayout rootLayout;
+    private final View.OnClickListener mCallbackOne;
+    private long mDirtyFlags = -1L;
+
+    public HandOffStatusBinding(DataBindingComponent bindingComponent, View view) {
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 17, sIncludedLayouts, sViewsWithIds));
+    }
+
+    private HandOffStatusBinding(DataBindingComponent bindingComponent, View view, Object[] objects) {
+        // No observed fields; the item is a plain object, so changes only show after setItem is
+        // called again.
+        super(bindingComponent, view, 0
+                , (TextView) objects[3]
+                , (ConstraintLayout) objects[5]
+                , (TextView) objects[14]
+                , (ConstraintLayout) objects[8]
+                , (ImageView) objects[9]
+                , (TextView) objects[10]
+                , (ImageView) objects[6]
+                , (ImageView) objects[16]
+                , (FrameLayout) objects[2]
+                , (ConstraintLayout) objects[11]
+                , (ImageView) objects[12]
+                , (TextView) objects[13]
+                , (ConstraintLayout) objects[4]
+                , (TextView) objects[15]
+                , (TextView) objects[1]
+                , (TextView) objects[7]
+        );
+        this.addressText.setTag(null);
+        this.handOffHoursLayout.setTag(null);
+        this.waitTimeText.setTag(null);
+        this.pickupHoursLayout.setTag(null);
+        this.pickupIcon.setTag(null);
+        this.pickupHoursText.setTag(null);
+        this.handOffIcon.setTag(null);
+        this.selectLayout.setTag(null);
+        this.rootLayout = (ConstraintLayout) objects[0];
+        this.rootLayout.setTag(null);
+        this.deliveryHoursLayout.setTag(null);
+        this.deliveryIcon.setTag(null);
+        this.deliveryHoursText.setTag(null);
+        this.hoursLayout.setTag(null);
+        this.statusText.setTag(null);
+        this.nameText.setTag(null);
+        this.handOffHoursText.setTag(null);
+        setRootTag(view);
+        this.mCallbackOne = new ClickHandler(this, 1);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            // Bit 0x4 means listener not yet attached; 0x1 is item changed and 0x2 is view model
+            // changed.
+            mDirtyFlags = 0x4L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public void setItem(RestaurantViewState Item) {
+        this.item = Item;
+        synchronized (this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(49);
+        super.requestRebind();
+    }
+
+    @Override
+    public void setViewModel(LocationsViewModel2 ViewModel) {
+        this.viewModel = ViewModel;
+        synchronized (this) {
+            // Setting the view model marks bit 0x2, which no mask in executeBindings reads,
+            // because the view model is only used on click.
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(51);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        RestaurantViewState item = this.item;
+        // 0x5 combines item changes with the initial pass; a view model change alone redraws
+        // nothing.
+        long flag = dirtyFlags & 0x5L;
+        String itemName = null;
+        boolean itemHoursVisible = false;
+        RestaurantStatus itemStoreStatus = null;
+        HandOffHoursStatus itemHandOffHours = null;
+        String itemAddress = null;
+        boolean itemWaitTimeAvailable = false;
+        boolean itemDeliveryHoursVisible = false;
+        String itemWaitTime = null;
+        boolean itemNameVisible = false;
+        LocationEntryPoint itemEntryPoint = null;
+        boolean itemHandOffHoursVisible = false;
+        String itemDistance = null;
+        boolean itemPickupHoursVisible = false;
+        boolean itemCanReserve = false;
+        HandOffHoursStatus itemPickupHours = null;
+        boolean itemOnlineOrderingEnabled = false;
+        HandOffHoursStatus itemDeliveryHours = null;
+        HandOffType itemHandOffType = null;
+        boolean itemStatusVisible = false;
+        HandOffStatus handOffStatus = null;
+        HandOffStatus pickupStatus = null;
+        HandOffStatus deliveryStatus = null;
+        boolean waitTimeVisible = false;
+
+        if (flag != 0) {
+            // With a null item every field keeps its default, so texts clear and all optional
+            // sections hide.
+            if (item != null) {
+                itemName = item.getName();
+                itemHoursVisible = item.isHoursVisible();
+                itemStoreStatus = item.getStoreStatus();
+                itemHandOffHours = item.getHandOffHours();
+                itemAddress = item.getAddress();
+                itemWaitTimeAvailable = item.isWaitTimeAvailable();
+                itemDeliveryHoursVisible = item.isDeliveryHoursVisible();
+                itemWaitTime = item.getWaitTime();
+                itemNameVisible = item.isNameVisible();
+                itemEntryPoint = item.getEntryPoint();
+                itemHandOffHoursVisible = item.isHandOffHoursVisible();
+                itemDistance = item.getDistance();
+                itemPickupHoursVisible = item.isPickupHoursVisible();
+                itemCanReserve = item.canReserve();
+                itemPickupHours = item.getPickupHours();
+                itemOnlineOrderingEnabled = item.isOnlineOrderingEnabled();
+                itemDeliveryHours = item.getDeliveryHours();
+                itemHandOffType = item.getHandOffType();
+                itemStatusVisible = item.isStatusVisible();
+            }
+            // Each hours object may be null on its own; its status then becomes null and is passed
+            // to the tint adapter as such.
+            handOffStatus = itemHandOffHours != null ? itemHandOffHours.getStatus() : null;
+            pickupStatus = itemPickupHours != null ? itemPickupHours.getStatus() : null;
+            deliveryStatus = itemDeliveryHours != null ? itemDeliveryHours.getStatus() : null;
+            // the wait time is only shown while the status text is hidden
+            waitTimeVisible = itemWaitTimeAvailable & !itemStatusVisible;
+        }
+        if (flag != 0) {
+            TextBindingAdapter.setText(this.addressText, itemAddress);
+            ViewBindings.setVisibleIfTrue(this.handOffHoursLayout, itemHandOffHoursVisible);
+            // Text is set before visibility so the text is ready when it is shown.
+            TextViewBindings2.waitTime(this.waitTimeText, itemWaitTime);
+            ViewBindings.setVisibleIfTrue(this.waitTimeText, waitTimeVisible);
+            ViewBindings.setVisibleIfTrue(this.pickupHoursLayout, itemPickupHoursVisible);
+            ImageViewBindings.backgroundTint(this.pickupIcon, pickupStatus);
+            TextViewBindings2.handOffHours(this.pickupHoursText, itemPickupHours);
+            ImageViewBindings.handOffIcon(this.handOffIcon, itemHandOffType);
+            ImageViewBindings.backgroundTint(this.handOffIcon, handOffStatus);
+            ViewBindings.setVisibleIfTrue(this.deliveryHoursLayout, itemDeliveryHoursVisible);
+            ImageViewBindings.backgroundTint(this.deliveryIcon, deliveryStatus);
+            TextViewBindings2.handOffHours(this.deliveryHoursText, itemDeliveryHours);
+            ViewBindings.setVisibleIfTrue(this.hoursLayout, itemHoursVisible);
+            ViewBindings.setVisibleIfTrue(this.statusText, itemStatusVisible);
+            // Status visibility is applied before its text; the text depends on status,
+            // reservation ability, entry point and online ordering together.
+            TextViewBindings2.setStoreStatusText(this.statusText, itemStoreStatus, itemCanReserve, itemEntryPoint, itemOnlineOrderingEnabled);
+            ViewBindings.setVisibleIfTrue(this.nameText, itemNameVisible);
+            TextViewBindings2.setNameText(this.nameText, itemName, itemDistance);
+            TextViewBindings2.handOffHours(this.handOffHoursText, itemHandOffHours);
+        }
+        if ((dirtyFlags & 0x4L) != 0) {
+            this.selectLayout.setOnClickListener(mCallbackOne);
+        }
+    }
+
+    @Override
+    public final void onClick(int sourceId, View callbackArg_0) {
+        // Both fields are read into locals once so the null checks and the call see the same
+        // objects.
+        LocationsViewModel2 viewModel = this.viewModel;
+        RestaurantViewState item = this.item;
+        boolean viewModelJavaLangObjectNull = false;
+        boolean itemJavaLangObjectNull = false;
+
+        viewModelJavaLangObjectNull = (viewModel) != (null);
+        itemJavaLangObjectNull = (item) != (null);
+        // A click is ignored unless both an item and a view model are bound.
+        if ((viewModelJavaLangObjectNull) && (itemJavaLangObjectNull)) {
+            viewModel.onRestaurantClick(item.getRestaurant());
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.menu.MenuViewModel;
+
+/**
+ * Base binding for a summary row with a title, a second text, an icon and a nested customize list.
+ */
+public abstract class SummaryRowBinding extends ViewDataBinding {
+    public final ImageView customizeIcon;
+
+    public final RecyclerView listCustomize;
+
+    public final TextView summaryAlthough;
+
+    public final TextView summaryTitle;
+
+    protected MenuViewModel mViewModel;
+
+    /**
+     * The first TextView becomes summaryAlthough and the second becomes summaryTitle.
+     */
+    protected SummaryRowBinding(Object obj, View view, int i, RecyclerView recyclerView, TextView textView, TextView textView2, ImageView imageView) {
+        super(obj, view, i);
+        this.listCustomize = recyclerView;
+        this.summaryAlthough = textView;
+        this.summaryTitle = textView2;
+        this.customizeIcon = imageView;
+    }
+
+    public abstract void setViewModel(MenuViewModel menuViewModel);
+}

@@ -1,0 +1,20 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.databinding.q_2;
+
+/**
+ * Base for a layout with one title text view and no variables.
+ */
+public abstract class TitleBinding extends q_2 {
+
+    public final TextView title;
+
+    protected TitleBinding(Object _bindingComponent, View _root, int _localFieldCount
+        , TextView title) {
+        super(_bindingComponent, _root, _localFieldCount);
+        this.title = title;
+    }
+}

@@ -1,0 +1,13 @@
+package app.ui.binding2
+
+import android.content.Context
+import androidx.recyclerview.widget.LinearSmoothScroller
+
+class FavoriteScroller(context: Context) : LinearSmoothScroller(context) {
+    /**
+     * Puts the target favorite at the top of the list.
+     */
+    override fun B(): Int {
+        return SNAP_TO_START
+    }
+}

@@ -1,0 +1,62 @@
+package app.ui.options
+
+import groups.BaseBindingAdapter
+import groups.ExpandableItem
+import groups.ToggleListenerOwner
+import android.graphics.drawable.Animatable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.ralnelio.RalneLioViewModel.HelpCard
+import app.ui.binding.IconLabelBinding
+
+class ExpandableGroupDelegate(private val uiModel: HelpCard): BaseBindingAdapter<OptionBindingHolder>(),
+    ToggleListenerOwner {
+
+    override val layoutId: Int
+        get() = R.layout.view_binding_icon_left
+
+    /**
+     * Must be set through setToggleListener before the first bind, or bindViewHolder throws an
+     * uninitialized-property error.
+     */
+    private lateinit var expandableGroup: ExpandableItem
+
+    override fun setToggleListener(onToggleListener: ExpandableItem) {
+        expandableGroup = onToggleListener
+    }
+
+    override fun bindViewHolder(viewHolder: OptionBindingHolder, position: Int) {
+        viewHolder.binding.viewModel = uiModel
+        val imageView = viewHolder.binding.icon
+        // The caret follows the current state, so a rebound row shows up when expanded and down
+        // when collapsed.
+        val res = if (expandableGroup.isExpanded) R.drawable.ic_caret_up_grey_24dp else R.drawable.ic_caret_down_grey_24dp
+        imageView.setImageResource(res)
+        viewHolder.binding.clickArea.setOnClickListener {
+            onToggleClicked(viewHolder, it)
+        }
+    }
+
+    override fun createViewHolder(itemView: View): OptionBindingHolder {
+        val inflater = LayoutInflater.from(itemView.context)
+        val binding = IconLabelBinding.inflate(inflater, null, false)
+        return OptionBindingHolder(binding).apply {
+            // The binding is inflated with a null parent, so the params are set here to fill the
+            // list width and wrap the height.
+            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+        }
+    }
+
+    /**
+     * Toggles first so the caret picked next matches the new state. Animated drawables are then
+     * played.
+     */
+    private fun onToggleClicked(viewHolder: OptionBindingHolder, view: View) {
+        expandableGroup.toggle()
+        val res = if (expandableGroup.isExpanded) R.drawable.ic_caret_up_grey_24dp else R.drawable.ic_caret_down_grey_24dp
+        viewHolder.binding.icon.setImageResource(res)
+        (viewHolder.binding.icon.drawable as? Animatable)?.start()
+    }
+}

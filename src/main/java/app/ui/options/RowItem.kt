@@ -1,0 +1,34 @@
+package app.ui.options
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.TextItemBinding
+import com.normerio.R
+import De.k_2
+
+/**
+ * A list item that binds a [DisclaimerItem]
+ */
+class RowItem(private val uiModel: DisclaimerItem) : k_2<RowViewHolder>() {
+    override fun l() = R.layout.text_item
+
+    override fun d(
+        viewHolder: RowViewHolder,
+        position: Int
+    ) {
+        viewHolder.binding.viewModel = uiModel
+    }
+
+    /**
+     * Inflates with no parent, so row layout params are set by hand below to fill the list width.
+     */
+    override fun i(itemView: View) =
+        TextItemBinding.inflate(LayoutInflater.from(itemView.context), null, false).run {
+            RowViewHolder(this).apply {
+                p().layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+            }
+        }
+}

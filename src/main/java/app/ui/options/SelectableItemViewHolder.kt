@@ -1,0 +1,41 @@
+package app.ui.options
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.carousel.CarouselSelectionBinder
+import app.ui.binding.CardBinding2
+import kotlinx.android.extensions.LayoutContainer
+import ui.productoptions.OptionItem
+
+class SelectableItemViewHolder(private val binding: CardBinding2) :
+    RecyclerView.ViewHolder(binding.root),
+    LayoutContainer,
+    CarouselSelectionBinder<OptionItem> {
+
+    override val containerView: View
+        get() = binding.root
+
+    /**
+     * Key lookup built on each read, mapping this holder to its adapter position and item id.
+     */
+    override val tracker: M2.o_2.a_2<Long>
+        get() = object : M2.o_2.a_2<Long>() {
+            override fun a(): Int = adapterPosition
+            override fun b(): Long = itemId
+        }
+
+    /**
+     * Expanded and selected states both follow the tracker; null counts as not selected.
+     */
+    override fun bind(
+        item: OptionItem,
+        snapPositionItem: Long?,
+        selectedByTracker: Boolean?
+    ) {
+        binding.apply {
+            expanded = selectedByTracker == true
+            selectedState = selectedByTracker == true
+            this.item = item
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.ui.options
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
+import androidx.recyclerview.widget.RecyclerView
+import app.ralnelio.RalneLioViewModel
+import app.ui.binding.IconBinding
+import com.normerio.R
+import De.k_2
+
+/**
+ * List item that shows one help card; a null card is passed to the binding as is.
+ */
+class UiModelItem(private val uiModel: RalneLioViewModel.HelpCard?) : k_2<IconViewHolder>() {
+    override fun l() = R.layout.icon
+
+    override fun d(
+        viewHolder: IconViewHolder,
+        position: Int
+    ) {
+        viewHolder.binding.viewModel = uiModel
+    }
+
+    /**
+     * Inflates with no parent, so row layout params are set by hand below to fill the list width.
+     */
+    override fun i(itemView: View) =
+        IconBinding.inflate(LayoutInflater.from(itemView.context), null, false).run {
+            IconViewHolder(this).apply {
+                p().layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+            }
+        }
+}

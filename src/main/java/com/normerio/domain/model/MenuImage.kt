@@ -1,0 +1,24 @@
+package com.normerio.domain.model
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
+import mb.FieldName
+
+/**
+ * The JSON names "groupname" and "isdefault" are lowercase, unlike the Kotlin properties; Keep
+ * holds the class for reflection and Parcelize generates Parcelable.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+@Parcelize
+data class MenuImage(
+    val description: String?,
+    val filename: String?,
+    @field:FieldName("groupname")
+    val groupName: String?,
+    @field:FieldName("isdefault")
+    val isDefault: Boolean?,
+    val url: String?
+) : Parcelable

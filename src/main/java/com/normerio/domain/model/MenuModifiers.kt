@@ -1,0 +1,14 @@
+package com.normerio.domain.model
+
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+import mb.c_2
+
+/**
+ * The single field is optional, and a missing list is kept as null, not empty.
+ */
+@JsonClass(generateAdapter = true)
+@Keep
+data class MenuModifiers(
+        @field:c_2("optiongroups") val optionGroups : List<OptionGroup>?
+)

@@ -1,0 +1,102 @@
+package com.normerio.domain.model
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import com.squareup.moshi.JsonClass
+import kotlinx.parcelize.Parcelize
+import serialization.JsonName
+
+@JsonClass(generateAdapter = true)
+@Keep
+@Parcelize
+data class OptionGroup (
+  val availability: Availability? = null,
+
+  @field:JsonName("chainmodifierid")
+  val chainModifierID: Long?,
+
+  @field:JsonName("choicequantityincrement")
+  val choiceQuantityIncrement: String? = null,
+
+  val description: String? = null,
+
+  @field:JsonName("explanationtext")
+  val explanationText: String?,
+
+  val id: Long,
+
+  val mandatory: Boolean?,
+
+  @field:JsonName("maxaggregatequantity")
+  val maxAggregateQuantity: String? = null,
+
+  @field:JsonName("maxchoicequantity")
+  val maxChoiceQuantity: String? = null,
+
+  @field:JsonName("maxselects")
+  val maxSelects: String? = null,
+
+  val metadata: List<MetaData>? = null,
+
+  @field:JsonName("minaggregatequantity")
+  val minAggregateQuantity: String? = null,
+
+  @field:JsonName("minchoicminselectsequantity")
+  val minChoicminSelectseQuantity: String? = null,
+
+  @field:JsonName("minselects")
+  val minSelects: String? = null,
+
+  val options: List<Option>? = null,
+
+  @field:JsonName("parentchoiceid")
+  val parentChoiceID: String? = null,
+
+  @field:JsonName("supportschoicequantities")
+  val supportsChoiceQuantities: Boolean? = null
+): Parcelable {
+
+  override fun equals(other: Any?): Boolean {
+    // Two groups are equal when their ids match, whatever the other fields hold. Sets and maps
+    // keyed by OptionGroup rely on this.
+    return this === other || (other is OptionGroup && id == other.id)
+  }
+
+  /**
+   * Every field is folded in with multiplier 31, and a null field contributes 0. For example, with
+   * only id = 5 and every other field null, the result is 5 * 31^11, truncated to Int.
+   */
+  override fun hashCode(): Int {
+    var result = availability?.hashCode() ?: 0
+    result = 31 * result + (chainModifierID?.hashCode() ?: 0)
+    result = 31 * result + (choiceQuantityIncrement?.hashCode() ?: 0)
+    result = 31 * result + (description?.hashCode() ?: 0)
+    result = 31 * result + (explanationText?.hashCode() ?: 0)
+    result = 31 * result + id.hashCode()
+    result = 31 * result + (mandatory?.hashCode() ?: 0)
+    result = 31 * result + (maxAggregateQuantity?.hashCode() ?: 0)
+    result = 31 * result + (maxChoiceQuantity?.hashCode() ?: 0)
+    result = 31 * result + (maxSelects?.hashCode() ?: 0)
+    result = 31 * result + (metadata?.hashCode() ?: 0)
+    result = 31 * result + (minAggregateQuantity?.hashCode() ?: 0)
+    result = 31 * result + (minChoicminSelectseQuantity?.hashCode() ?: 0)
+    result = 31 * result + (minSelects?.hashCode() ?: 0)
+    result = 31 * result + (options?.hashCode() ?: 0)
+    result = 31 * result + (parentChoiceID?.hashCode() ?: 0)
+    result = 31 * result + (supportsChoiceQuantities?.hashCode() ?: 0)
+    return result
+  }
+
+  /**
+   * The output lists every field, including full metadata and options, so it can be long for large
+   * groups.
+   */
+  override fun toString(): String = "OptionGroup(availability=$availability" +
+      ", chainModifierID=$chainModifierID, choiceQuantityIncrement=$choiceQuantityIncrement" +
+      ", description=$description, explanationText=$explanationText, id=$id, mandatory" +
+      "=$mandatory, maxAggregateQuantity=$maxAggregateQuantity, maxChoiceQuantity" +
+      "=$maxChoiceQuantity, maxSelects=$maxSelects, metadata=$metadata, minAggregateQuantity" +
+      "=$minAggregateQuantity, minChoicminSelectseQuantity=$minChoicminSelectseQuantity" +
+      ", minSelects=$minSelects, options=$options, parentChoiceID=$parentChoiceID" +
+      ", supportsChoiceQuantities=$supportsChoiceQuantities)"
+}

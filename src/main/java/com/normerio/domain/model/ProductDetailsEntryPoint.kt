@@ -1,0 +1,9 @@
+package com.normerio.domain.model
+
+/**
+ * Records whether product details opened from the menu or the bag.
+ */
+enum class ProductDetailsEntryPoint {
+    MENU,
+    BAG
+}

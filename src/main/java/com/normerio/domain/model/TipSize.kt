@@ -1,0 +1,5 @@
+package com.normerio.domain.model
+
+enum class TipSize {
+    SMALL, MEDIUM, LARGE
+}

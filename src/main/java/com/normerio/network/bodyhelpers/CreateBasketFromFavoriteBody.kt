@@ -1,0 +1,16 @@
+package com.normerio.network.bodyhelpers
+
+import com.squareup.moshi.JsonClass
+import serialization.Json
+
+/**
+ * Request body for building a basket from a saved favorite. When no value is given, unavailable
+ * products are ignored by default.
+ */
+@JsonClass(generateAdapter = true)
+data class CreateBasketFromFavoriteBody(
+    @field:Json("faveid")
+    val favoriteID: Long,
+    @field:Json("ignoreunavailableproducts")
+    val ignoreUnavailableProducts: Boolean = true
+)

@@ -1,0 +1,10 @@
+package com.normerio.network.bodyhelpers.braze
+
+import com.squareup.moshi.JsonClass
+import jsonnames.JsonFieldName
+
+/**
+ * The Moshi code generator builds the adapter for this class because of this annotation.
+ */
+@JsonClass(generateAdapter = true)
+data class DeleteUserBrazeBody(@field:JsonFieldName("user_aliases") val userAliases: List<UserAlias>)

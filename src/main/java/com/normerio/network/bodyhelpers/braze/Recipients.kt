@@ -1,0 +1,15 @@
+package com.normerio.network.bodyhelpers.braze
+
+import com.squareup.moshi.JsonClass
+import serialization.Json
+
+/**
+ * Encapsulates [userAlias]
+ *
+ * @property userAlias is alias for target user.
+ */
+@JsonClass(generateAdapter = true)
+data class Recipients(
+    @Json("user_alias")
+    val userAlias: UserAlias
+)

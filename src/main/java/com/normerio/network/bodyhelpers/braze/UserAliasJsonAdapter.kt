@@ -1,0 +1,97 @@
+package com.normerio.network.bodyhelpers.braze
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+
+import dc.JsonFieldExceptions
+
+class UserAliasJsonAdapter(moshi: Moshi) : JsonAdapter<UserAlias>() {
+    /**
+     * Index 0 is userAliasName and index 1 is userAliasLabel. Keep this order in step with the
+     * when branches.
+     */
+    private val options: JsonReader.Options = JsonReader.Options.of(
+        "userAliasName",
+        "userAliasLabel",
+    )
+
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
+        String::class.java,
+        kotlin.collections.emptySet(),
+        "userAliasName",
+    )
+
+    /**
+     * 21 characters for the prefix, 9 for the name and 1 for the parenthesis give a capacity of
+     * 31.
+     */
+    override fun toString(): String = StringBuilder(31)
+        .apply {
+            append("GeneratedJsonAdapter(")
+            append("UserAlias")
+            append(')')
+        }
+        .toString()
+
+    override fun fromJson(reader: JsonReader): UserAlias {
+        reader.e()
+        var userAliasName: String? = null
+        var userAliasLabel: String? = null
+        while (reader.u()) {
+            when (reader.S0(options)) {
+                -1 -> {
+                    reader.W0()
+                    reader.X0()
+                }
+
+                // An explicit JSON null fails at once with unexpectedNull rather than
+                // missingProperty.
+                0 -> userAliasName = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
+                    "userAliasName",
+                    "userAliasName",
+                    reader,
+                )
+
+                1 -> userAliasLabel = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
+                    "userAliasLabel",
+                    "userAliasLabel",
+                    reader,
+                )
+            }
+        }
+        reader.m()
+        // There are no defaults, so both fields must have been read. A missing one is reported
+        // only after the object is consumed.
+        return UserAlias(
+            userAliasName = userAliasName ?: throw JsonFieldExceptions.missingProperty(
+                "userAliasName",
+                "userAliasName",
+                reader,
+            ),
+            userAliasLabel = userAliasLabel ?: throw JsonFieldExceptions.missingProperty(
+                "userAliasLabel",
+                "userAliasLabel",
+                reader,
+            ),
+        )
+    }
+
+    /**
+     * A null value is refused here. Callers must wrap the adapter with nullSafe to write null.
+     */
+    override fun toJson(writer: JsonWriter, value: UserAlias?) {
+        if (value == null) {
+            throw NullPointerException(
+                "value_ was null! Wrap in .nullSafe() to write nullable values.",
+            )
+        }
+        writer.e()
+        writer.j0("userAliasName")
+        stringAdapter.toJson(writer, value.userAliasName)
+        writer.j0("userAliasLabel")
+        stringAdapter.toJson(writer, value.userAliasLabel)
+        writer.n()
+    }
+}

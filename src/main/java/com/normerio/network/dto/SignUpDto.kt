@@ -1,0 +1,27 @@
+package com.normerio.network.dto
+
+import com.squareup.moshi.JsonClass
+import mb.c_2
+
+/**
+ * Every property is non-null with no default, so all six keys must be present and non-null to
+ * deserialize.
+ */
+@JsonClass(generateAdapter = true)
+public data class SignUpDto(
+    @field:c_2("user_id")
+    val userId: String,
+
+    val email: String,
+
+    @field:c_2("email_verified")
+    val emailVerified: Boolean,
+
+    val username: String,
+
+    @field:c_2("app_metadata")
+    val appMetadata: AppMetadataDto,
+
+    @field:c_2("user_metadata")
+    val userMetadata: UserMetadataDto,
+)

@@ -1,0 +1,179 @@
+package com.normerio.network.dto
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import dc.c_2
+
+public class SignUpDtoJsonAdapter(
+    moshi: Moshi,
+) : JsonAdapter<SignUpDto>() {
+    /**
+     * Positions 0 to 5 map to the when branches in fromJson; reordering one without the other
+     * mixes up the fields.
+     */
+    private val options: JsonReader.Options =
+        JsonReader.Options.of(
+            "userId",
+            "email",
+            "emailVerified",
+            "username",
+            "appMetadata",
+            "userMetadata",
+        )
+
+    /**
+     * One String adapter serves userId, email and username; the name argument only labels errors.
+     */
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "userId")
+
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "emailVerified")
+
+    private val appMetadataDtoAdapter: JsonAdapter<AppMetadataDto> =
+        moshi.adapter(AppMetadataDto::class.java, emptySet(), "appMetadata")
+
+    private val userMetadataDtoAdapter: JsonAdapter<UserMetadataDto> =
+        moshi.adapter(UserMetadataDto::class.java, emptySet(), "userMetadata")
+
+    override fun toString(): String = buildString(31) {
+        append("GeneratedJsonAdapter(").append("SignUpDto").append(')')
+    }
+
+    override fun fromJson(reader: JsonReader): SignUpDto {
+        var userId: String? = null
+        var email: String? = null
+        // Boxed Boolean so null can stand for "not seen"; false is a valid parsed value.
+        var emailVerified: Boolean? = null
+        var username: String? = null
+        var appMetadata: AppMetadataDto? = null
+        var userMetadata: UserMetadataDto? = null
+
+        reader.e()
+        while (reader.u()) {
+            // A key seen twice overwrites the earlier value, so the last occurrence wins.
+            when (reader.S0(options)) {
+                -1 -> {
+                    // Unknown keys are skipped with their values so that new server fields don't
+                    // break parsing.
+                    reader.W0()
+                    reader.X0()
+                }
+
+                0 -> {
+                    userId =
+                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                            "userId",
+                            "userId",
+                            reader,
+                        )
+                }
+
+                1 -> {
+                    email =
+                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                            "email",
+                            "email",
+                            reader,
+                        )
+                }
+
+                2 -> {
+                    // A JSON null for a primitive-backed field is rejected here rather than
+                    // defaulted to false.
+                    emailVerified =
+                        booleanAdapter.fromJson(reader) ?: throw c_2.w(
+                            "emailVerified",
+                            "emailVerified",
+                            reader,
+                        )
+                }
+
+                3 -> {
+                    username =
+                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                            "username",
+                            "username",
+                            reader,
+                        )
+                }
+
+                // Nested objects go through their own adapters, and their errors propagate out of
+                // this call.
+                4 -> {
+                    appMetadata =
+                        appMetadataDtoAdapter.fromJson(reader) ?: throw c_2.w(
+                            "appMetadata",
+                            "appMetadata",
+                            reader,
+                        )
+                }
+
+                5 -> {
+                    userMetadata =
+                        userMetadataDtoAdapter.fromJson(reader) ?: throw c_2.w(
+                            "userMetadata",
+                            "userMetadata",
+                            reader,
+                        )
+                }
+            }
+        }
+
+        // The end of the object must be consumed before the checks, so an unclosed object fails
+        // first.
+        reader.m()
+
+        // Checked in declaration order, so with several fields missing only the first is reported.
+        if (userId == null) {
+            throw c_2.o("userId", "userId", reader)
+        }
+        if (email == null) {
+            throw c_2.o("email", "email", reader)
+        }
+        if (emailVerified == null) {
+            throw c_2.o("emailVerified", "emailVerified", reader)
+        }
+        if (username == null) {
+            throw c_2.o("username", "username", reader)
+        }
+        if (appMetadata == null) {
+            throw c_2.o("appMetadata", "appMetadata", reader)
+        }
+        if (userMetadata == null) {
+            throw c_2.o("userMetadata", "userMetadata", reader)
+        }
+
+        return SignUpDto(
+            userId = userId,
+            email = email,
+            emailVerified = emailVerified,
+            username = username,
+            appMetadata = appMetadata,
+            userMetadata = userMetadata,
+        )
+    }
+
+    /**
+     * A null value isn't written as JSON null; callers need a nullSafe wrapper for that.
+     */
+    override fun toJson(writer: JsonWriter, value_: SignUpDto?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.e()
+        writer.j0("userId")
+        stringAdapter.toJson(writer, value_.userId)
+        writer.j0("email")
+        stringAdapter.toJson(writer, value_.email)
+        writer.j0("emailVerified")
+        booleanAdapter.toJson(writer, value_.emailVerified)
+        writer.j0("username")
+        stringAdapter.toJson(writer, value_.username)
+        writer.j0("appMetadata")
+        appMetadataDtoAdapter.toJson(writer, value_.appMetadata)
+        writer.j0("userMetadata")
+        userMetadataDtoAdapter.toJson(writer, value_.userMetadata)
+        writer.n()
+    }
+}

@@ -1,0 +1,14 @@
+package com.normerio.network.dto
+
+import com.squareup.moshi.JsonClass
+import serialization.JsonFieldName
+
+/**
+ * The generated adapter uses the keys "givenName" and "familyName", not the names in the
+ * annotations.
+ */
+@JsonClass(generateAdapter = true)
+data class UserMetadataDto(
+    @field:JsonFieldName("given_name") val givenName: String,
+    @field:JsonFieldName("family_name") val familyName: String
+)

@@ -1,0 +1,68 @@
+package com.normerio.network.dto
+
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import jsonutil.JsonFieldExceptions
+
+/**
+ * Reads and writes UserMetadataDto; both fields are required and may not be null.
+ */
+class UserMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserMetadataDto>() {
+    /**
+     * Key order sets the selection indexes: 0 is givenName, 1 is familyName.
+     */
+    private val options = JsonReader.Options.of("givenName", "familyName")
+    private val stringAdapter = moshi.adapter(
+        String::class.java, emptySet(),
+        "givenName"
+    )
+
+    override fun toString(): String = "GeneratedJsonAdapter(UserMetadataDto)"
+
+    override fun fromJson(reader: JsonReader): UserMetadataDto {
+        reader.e()
+
+        var givenName: String? = null
+        var familyName: String? = null
+        while (reader.u()) {
+            when (reader.S0(options)) {
+                // A null value throws at once, naming the field, rather than waiting until the end
+                // of the object.
+                0 -> givenName = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
+                    "givenName",
+                    "givenName", reader
+                )
+                1 -> familyName = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
+                    "familyName",
+                    "familyName", reader
+                )
+                -1 -> {
+                    // Unknown name; skip it.
+                    reader.W0()
+                    reader.X0()
+                }
+            }
+        }
+        reader.m()
+        // A key that never appeared throws a missing-property error here, after the whole object
+        // has been read.
+        return UserMetadataDto(
+            givenName = givenName ?: throw JsonFieldExceptions.missingProperty("givenName", "givenName", reader),
+            familyName = familyName ?: throw JsonFieldExceptions.missingProperty("familyName", "familyName", reader)
+        )
+    }
+
+    override fun toJson(writer: JsonWriter, value_: UserMetadataDto?) {
+        if (value_ == null) {
+            throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
+        }
+        writer.e()
+        writer.j0("givenName")
+        stringAdapter.toJson(writer, value_.givenName)
+        writer.j0("familyName")
+        stringAdapter.toJson(writer, value_.familyName)
+        writer.n()
+    }
+}

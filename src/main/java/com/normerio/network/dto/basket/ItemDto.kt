@@ -1,0 +1,23 @@
+package com.normerio.network.dto.basket
+
+import com.squareup.moshi.JsonClass
+import json.Json
+
+/**
+ * Every property is non-null, so the paired adapter rejects both a JSON null and an absent key for
+ * each field.
+ */
+@JsonClass(generateAdapter = true)
+data class ItemDto(
+    val id: Long,
+    val name: String,
+    val cost: String,
+    @field:Json("shortdescription")
+    val shortDescription: String,
+    @field:Json("minquantity")
+    val minQuantity: Int,
+    @field:Json("maxquantity")
+    val maxQuantity: Int,
+    @field:Json("chainproductid")
+    val chainProductId: Long
+)

@@ -1,0 +1,16 @@
+package com.normerio.network.dto.menu
+
+import com.squareup.moshi.JsonClass
+import serialization.JsonName
+
+/**
+ * All properties default to null, so any subset of keys may be absent from the JSON.
+ */
+@JsonClass(generateAdapter = true)
+data class MenuImageDto(
+    val description: String? = null,
+    val filename: String? = null,
+    @field:JsonName("groupname") val groupName: String? = null,
+    @field:JsonName("isdefault") val isDefault: Boolean? = null,
+    val url: String? = null,
+)

@@ -1,0 +1,6 @@
+package com.normerio.network.retrofit
+
+/**
+ * An empty class with no members.
+ */
+class ResultExtensions

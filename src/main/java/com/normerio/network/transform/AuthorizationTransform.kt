@@ -1,0 +1,16 @@
+package com.normerio.network.transform
+
+import com.normerio.domain.model.OloAuthorization
+import com.normerio.network.dto.user.OloAuthorizationDto
+
+/**
+ * Copies the Olo auth token and contact fields one to one with no defaults.
+ */
+fun transform(oloAuthorizationDto: OloAuthorizationDto): OloAuthorization =
+    OloAuthorization(
+        authtoken = oloAuthorizationDto.authtoken,
+        contactnumber = oloAuthorizationDto.contactnumber,
+        firstname = oloAuthorizationDto.firstname,
+        lastname = oloAuthorizationDto.lastname,
+        emailaddress = oloAuthorizationDto.emailaddress,
+    )

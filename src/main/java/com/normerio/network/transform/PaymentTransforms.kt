@@ -1,0 +1,134 @@
+package com.normerio.network.transform
+
+import com.normerio.domain.model.Account
+import com.normerio.domain.model.Balance
+import com.normerio.domain.model.BillingScheme
+import com.normerio.domain.model.BillingSchemeField
+import com.normerio.domain.model.BillingSchemeSettings
+import com.normerio.domain.model.BillingSchemeType
+import com.normerio.domain.model.BillingSchemes
+import com.normerio.domain.model.QualifyingReward
+import com.normerio.network.dto.basket.AppliedrewardDto
+import com.normerio.network.dto.payment.AccountDto
+import com.normerio.network.dto.payment.AccountsDto
+import com.normerio.network.dto.payment.BalanceDto
+import com.normerio.network.dto.payment.BillingSchemeFieldDto
+import com.normerio.network.dto.payment.BillingSchemeSettingsDto
+import com.normerio.network.dto.payment.BillingSchemesDto
+import com.normerio.network.dto.payment.BillingschemeDto
+
+/**
+ * A null receiver or a null scheme list both yield an empty list, so callers never see null here.
+ */
+fun BillingSchemesDto?.transformBillingSchemes(): BillingSchemes =
+    BillingSchemes(
+        billingSchemes = this?.billingschemes?.map { it.transformBillingScheme() } ?: listOf(),
+    )
+
+/**
+ * Nested lists stay null when absent instead of becoming empty, unlike the top-level scheme list;
+ * type may be null for an unrecognised value.
+ */
+fun BillingschemeDto.transformBillingScheme(): BillingScheme =
+    BillingScheme(
+        accounts = this.accounts?.map { it.transformAccount() },
+        canCheckBalance = this.cancheckbalance,
+        fields = this.fields?.map { it.transformBillingSchemeField() },
+        billingsettings = this.billingsettings?.map { it.transformBillingSchemeSettings() },
+        id = this.id,
+        name = this.name,
+        supportsFullAddressCollection = this.supportsfulladdresscollection,
+        supportsSaveOnFile = this.supportssaveonfile,
+        supportsSoloPay = this.supportsolopay,
+        type = this.type.transformBillingSchemeType()
+    )
+
+/**
+ * A missing billingaccounts list maps to an empty list.
+ */
+fun AccountsDto.transformAccounts(): List<Account> {
+    return billingaccounts?.map { it.transformAccount() } ?: listOf()
+}
+
+/**
+ * Missing text fields become empty strings, while accountid, balance, isdefault and removable keep
+ * their nullability.
+ */
+fun AccountDto.transformAccount(): Account = Account(
+    accountid = this.accountid,
+    accounttype = this.accounttype.orEmpty(),
+    balance = this.balance?.transformBalance(),
+    cardsuffix = this.cardsuffix.orEmpty(),
+    cardtype = this.cardtype.orEmpty(),
+    description = this.description.orEmpty(),
+    expiration = this.expiration.orEmpty(),
+    isdefault = this.isdefault,
+    removable = this.removable
+)
+
+/**
+ * The DTO's balance field becomes currentBalance; success and message pass through unchanged.
+ */
+fun BalanceDto.transformBalance(): Balance = Balance(
+    success = this.success,
+    message = this.message,
+    currentBalance = this.balance
+)
+
+fun BillingSchemeFieldDto.transformBillingSchemeField(): BillingSchemeField =
+    BillingSchemeField(
+        isMandatory = this.isMandatory,
+        label = this.label,
+        maxlength = this.maxlength,
+        minlength = this.minlength,
+        type = this.type,
+    )
+
+fun BillingSchemeSettingsDto.transformBillingSchemeSettings(): BillingSchemeSettings =
+    BillingSchemeSettings(
+        name = this.name,
+        value = this.value
+    )
+
+/**
+ * Matches by exact, case-sensitive equality against each apiValue; an unknown or differently cased
+ * string returns null rather than throwing.
+ */
+fun String.transformBillingSchemeType(): BillingSchemeType? {
+    BillingSchemeType.values().forEach { billingSchemeType ->
+        if (billingSchemeType.apiValue == this) {
+            return billingSchemeType
+        }
+    }
+    // Reached only when no enum constant's apiValue equals the receiver.
+    return null
+}
+
+/**
+ * Field-for-field copy matching transformQualifyingReward, so applied and qualifying rewards share
+ * one domain type; adding a field means updating both.
+ */
+fun AppliedrewardDto.transformReward(): QualifyingReward {
+    return QualifyingReward(
+        applied = applied,
+        availableoffline = availableoffline,
+        availableonline = availableonline,
+        categories = categories,
+        description = description,
+        expirationdate = expirationdate,
+        externalreference = externalreference,
+        fineprint = fineprint,
+        imageurl = imageurl,
+        items = items,
+        label = label,
+        membershipid = membershipid,
+        quantityapplied = quantityapplied,
+        quantityavailable = quantityavailable,
+        reference = reference,
+        rewardid = rewardid,
+        type = type,
+        validminutes = validminutes,
+        value = value,
+        vendorrefs = vendorrefs,
+    )
+}

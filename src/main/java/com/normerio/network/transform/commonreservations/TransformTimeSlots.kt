@@ -1,0 +1,14 @@
+package com.normerio.network.transform.commonreservations
+
+import com.normerio.domain.model.loyalty.TimeSlots
+import com.normerio.network.dto.loyalty.reservation.TimeSlotsDto
+
+/**
+ * locationCd on the transfer object is carried over as locationCode.
+ */
+fun transformTimeSlots(timeSlotsDto: TimeSlotsDto) = TimeSlots(
+    bookingDate = timeSlotsDto.bookingDate,
+    partySize = timeSlotsDto.partySize,
+    locationCode = timeSlotsDto.locationCd,
+    times = timeSlotsDto.times
+)

@@ -1,0 +1,37 @@
+package com.normerio.network.transform.tms
+
+import com.normerio.domain.logic.dateStringToLocalDateTime
+import com.normerio.domain.logic.fromDateTimeToString
+import com.normerio.domain.model.reservation.Reservation
+import com.normerio.network.bodyhelpers.reservation.ReservationBody
+import com.normerio.network.dto.loyalty.tms.ReservationTMSDto
+
+/**
+ * conceptId, unitId and receivePromotions come from the request body rather than the response.
+ * Null metadata strings become "" and a null callAhead becomes false.
+ */
+fun ReservationTMSDto.transformReservationTMS(reservationBody: ReservationBody): Reservation {
+
+    return Reservation(
+        conceptId = reservationBody.conceptId.toString(),
+        unitId = reservationBody.unitId.toString(),
+        locationCode = locationCode,
+        emailFriends = metadata.shareEmails ?: "",
+        emailTwoFriends = errors?.firstOrNull() ?: "",
+        name = metadata.firstName ?: "",
+        lastName = metadata.lastName ?: "",
+        phoneNumber = metadata.mobileNumber ?: "",
+        occasion = metadata.occasion ?: "",
+        reservationId = reservationId,
+        guestsNumber = partySize.toString(),
+        receivePromotions = reservationBody.receivePromotions,
+        date = dateStringToLocalDateTime(reservationDate).fromDateTimeToString(),
+        time = metadata.occasion ?: "",
+        specialInstructions = specialRequest,
+        eta = metadata.arriveTime ?: "",
+        shareEmails = metadata.shareEmails ?: "",
+        shareMessage = metadata.shareMessage ?: "",
+        callAhead = metadata.callAhead ?: false,
+        errors = message
+    )
+}

@@ -1,0 +1,9 @@
+package com.normerio.services.basket
+
+import com.normerio.domain.model.Basket
+import com.normerio.network.retrofit.ApiResult
+
+/**
+ * Clears the basket coupon through the same path as a user removal.
+ */
+internal suspend fun BasketManagerImpl.removeCouponWrongApplied(): ApiResult<Basket> = removeBasketCoupon()

@@ -1,0 +1,62 @@
+package com.normerio.services.radar
+
+import android.content.Context
+import android.location.Location
+import com.normerio.services.braze.BrazeService
+import com.braze.support.JsonUtils.getOptionalString
+import di.KoinAware
+import di.inject
+import tracking.TrackingApi
+import tracking.TrackingReceiver
+import trackingmodel.TrackingResult
+import trackingmodel.TrackingSensor
+import trackingmodel.TrackingSensor.EventType.USER_ENTERED_GEOFENCE
+import trackingmodel.TrackingSensor.EventType.USER_EXITED_GEOFENCE
+
+class NormerioRadarReceiver : TrackingReceiver(), KoinAware {
+
+    private val radarService: RadarService by inject()
+    private val brazeService: BrazeService by inject()
+
+    override fun onEventsReceived(context: Context, events: Array<TrackingSensor>, user: TrackingResult?) {
+        // Only the first entry event counts, and it is ignored once a parking spot is already set,
+        // so check-in is not prompted again.
+        val userEnteredGeofenceEvent = events.firstOrNull { it.type() == USER_ENTERED_GEOFENCE }
+        if(userEnteredGeofenceEvent != null) {
+            val parkingSpotNumber = radarService.parkingSpotFlow().value
+            if(parkingSpotNumber.isNullOrBlank()) {
+                radarService.enteredGeofence(true)
+            }
+        }
+        // Leaving the geofence ends tracking even if an entry arrived in the same batch.
+        val userExitedGeofenceEvent = events.firstOrNull { it.type() == USER_EXITED_GEOFENCE }
+        if(userExitedGeofenceEvent != null) {
+            TrackingApi.stopTracking()
+        }
+    }
+
+    override fun onLocationUpdated(context: Context, location: Location, user: TrackingResult) {
+        if(user.hasLocations()) {
+            // One Braze event is sent per location; missing address or franchise metadata is sent
+            // as an empty string.
+            user.locations()?.forEach {
+                brazeService.sendUserJoinedRestaurantLocationEvent(
+                    identifier = it.id(),
+                    locationName = it.name(),
+                    address = it.metadata()?.getOptionalString("address") ?: "",
+                    storeId = it.storeId(),
+                    franchise = it.metadata()?.getOptionalString("franchise") ?: ""
+                )
+            }
+        }
+    }
+
+    /**
+     * These callbacks are deliberately left empty.
+     */
+    override fun onClientLocationUpdated(context: Context, location: Location, stopped: Boolean, source: TrackingApi.LocationSource) {}
+
+    override fun onError(context: Context, status: TrackingApi.TrackingListener) {}
+    override fun onLog(context: Context, message: String) {}
+
+}

@@ -1,0 +1,1018 @@
+package com.normerio.ui.locations
+
+import app.base.BaseViewModel
+import app.base.sendValue
+import app.event.LiveEvent
+import app.handoff.HandOffTypeResolver
+import app.locations.RestaurantViewState
+import app.locations.SearchEndIconType
+import app.locations.SearchState
+import app.locations.UserSearching
+import app.logging.Logger
+import app.navigation.NavEvent
+import app.navigation.SingleLiveEvent
+import app.navigation.combineLatest2
+import app.navigation.transformLiveData
+import app.places.LocationModel
+import android.app.Application
+import android.content.Context
+import androidx.databinding.ObservableBoolean
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.viewModelScope
+import com.normerio.R
+import com.normerio.domain.logic.CENTER_US
+import com.normerio.domain.logic.DEFAULT_ENTRY_POINT
+import com.normerio.domain.logic.buildPdfMenuUrl
+import com.normerio.domain.logic.buildWineDinnerUrl
+import com.normerio.domain.logic.isCurbsideUnavailable
+import com.normerio.domain.logic.latLng
+import com.normerio.domain.logic.toConceptIdByExtRef
+import com.normerio.domain.logic.toUnitIdByExtRef
+import com.normerio.domain.model.Basket
+import com.normerio.domain.model.CompactRestaurant
+import com.normerio.domain.model.LocationEntryPoint
+import com.normerio.domain.model.ModalData
+import com.normerio.domain.model.PredictionEvent
+import com.normerio.domain.model.Restaurant
+import com.normerio.domain.model.RestaurantCalendar
+import com.normerio.domain.model.RestaurantUiData
+import com.normerio.domain.model.ToastUiModel
+import com.normerio.domain.model.UserSearchResult
+import com.normerio.domain.model.reservation.TmsExternalSystemIdEnum
+import com.normerio.domain.model.toCompactRestaurant
+import com.normerio.infrastructure.NetworkMonitorService
+import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
+import com.normerio.manager.BasketManager
+import com.normerio.manager.OpenTableManager
+import com.normerio.manager.ReservationManager
+import com.normerio.manager.DorveToManager
+import com.normerio.network.retrofit.ApiResult
+import com.normerio.network.retrofit.onError
+import com.normerio.network.retrofit.onSuccess
+import com.normerio.services.CurrentLocationService
+import com.normerio.services.LoyaltyService
+import com.normerio.services.PlacesService
+import com.normerio.services.RestaurantService
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import java.time.LocalDate
+
+/**
+ * Screen state for finding a restaurant. A selection is routed by the current entry point to
+ * basket, reservation, wine dinner, add-visit or PDF menu flows.
+ */
+class LocationsViewModel2 constructor(
+    application: Application,
+    networkMonitorService: NetworkMonitorService,
+    private val placesService: PlacesService,
+    private val basketManager: BasketManager,
+    private val restaurantManager: RestaurantService,
+    private val currentLocationService: CurrentLocationService,
+    private val loyaltyService: LoyaltyService,
+    private val sharedPrefs: NormerioSharedPrefs,
+    private val openTableManager: OpenTableManager,
+    private val dorveToManager: DorveToManager,
+    private val reservationManager: ReservationManager
+): BaseViewModel(application) {
+
+    // Set when the search text is filled in from a chosen location, so the next query change is ignored
+    private var skipNextQuery : Boolean = false
+
+    private val isWideScreen: Boolean = application.resources.getBoolean(R.bool.isWideScreen)
+
+    private val loadingState3 = ObservableBoolean(false)
+
+    private val refreshingState = ObservableBoolean(false)
+
+    private val loadingFlag = SingleLiveEvent<Boolean>()
+
+    private val listVisible: LiveData<Boolean> = MutableLiveData()
+
+    private val showSearchButton = MutableLiveData<Boolean>(false)
+
+    private val retryEvent: LiveData<Unit> = MutableLiveData()
+
+    private val backEvent: LiveData<Unit> = LiveEvent()
+
+    private val dismissEvent: LiveData<Unit> = LiveEvent()
+
+    private  val searchText: LiveData<String> = MutableLiveData()
+
+    private val searchingState = ObservableBoolean(false)
+
+    private val locationListVisible: LiveData<Boolean> = MutableLiveData(false)
+
+    private val showTopBanner: LiveData<Boolean> = MutableLiveData(false)
+
+    private val listItems: LiveData<LocationsState> = MutableLiveData()
+
+    private val endIconType: LiveData<SearchEndIconType> = MutableLiveData(SearchEndIconType.LIST)
+
+    private val networkConnected: LiveData<Boolean> = networkMonitorService.isNetworkConnected().asLiveData()
+
+    private val predictions: LiveData<PredictionEvent> = placesService.predictionsFlow.asLiveData().distinctUntilChanged()
+
+    private val searchQuery = MutableLiveData<String>("")
+
+    private val locationPermissionGranted = MutableLiveData(false)
+    private val locationServiceOn = MutableLiveData(false)
+    private val entryPoint = MutableLiveData<LocationEntryPoint?>()
+    private val selectedRestaurant = MutableLiveData<Restaurant?>(null)
+    private val currentLatLng: LiveData<LatLng> = currentLocationService.currentLocationFlow().asLiveData()
+    private val restaurantUiData: LiveData<RestaurantUiData?> = MutableLiveData()
+    private var uiModelRestaurant = MutableLiveData<RestaurantViewState?>()
+
+    /**
+     * Each source reads the other two current values, so a change in any of the three recomputes
+     * the whole result. The work runs on the io dispatcher, so the result is delivered with
+     * postValue.
+     */
+    private val enabledMediator = MediatorLiveData<Boolean>().apply {
+        addSource(showSearchButton) { isShown ->
+            viewModelScope.launch(dispatchers.io) {
+                postValue(
+                    computeRestaurantVisibility(
+                        isShown,
+                        restaurantUiData.value?.compactRestaurant,
+                        entryPoint.value
+                    )
+                )
+            }
+        }
+        addSource(restaurantUiData) { data ->
+            viewModelScope.launch(dispatchers.io) {
+                postValue(
+                    computeRestaurantVisibility(
+                        showSearchButton.value,
+                        data?.compactRestaurant,
+                        entryPoint.value
+                    )
+                )
+            }
+        }
+        addSource(entryPoint) { value ->
+            viewModelScope.launch(dispatchers.io) {
+                postValue(
+                    computeRestaurantVisibility(
+                        showSearchButton.value,
+                        restaurantUiData.value?.compactRestaurant,
+                        value
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * A null restaurant or a null extRef sets nothing, so the last emitted compact restaurant
+     * stays in place.
+     */
+    private val basketRestaurant = transformLiveData(basketManager.basketRestaurant.asLiveData()) { restaurant, mData ->
+        if (restaurant != null) {
+            restaurant.extRef?.let { nonNullExtRef ->
+                viewModelScope.launch {
+                    mData.value = restaurant.toCompactRestaurant(
+                        restaurantManager.isReservationSupportedRestaurant(nonNullExtRef),
+                        restaurantManager.isWineDinnerSupportedRestaurant(nonNullExtRef),
+                        restaurantManager.alternateUrl(nonNullExtRef),
+                        restaurantManager.isPrivateRestaurant(restaurant.id)
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Any of the three sources re-resolves the map centre with the others' latest values.
+     * resolveLocation decides which one wins.
+     */
+    private val latLngMediator = MediatorLiveData<LatLng>().apply {
+        addSource(currentLatLng) { lng -> updateMediatorFromLocation(this, lng) }
+        addSource(basketRestaurant) { basketLocation -> updateMediatorFromCompact(this, basketLocation) }
+        addSource(selectedRestaurant) { locationBySelectedRestaurant -> updateMediatorFromSelected(this, locationBySelectedRestaurant) }
+    }
+
+    private val canContinue: LiveData<Boolean> = combineLatest2(restaurantUiData, entryPoint) { data, point -> isContinueEnabled(data, point) }
+
+    private val addVisitRestaurant: LiveData<CompactRestaurant> = LiveEvent()
+
+    private val restaurantUiState = MutableLiveData<RestaurantUiData?>()
+
+    /**
+     * Serialises the isPrivateRestaurant lookups that the three enabledMediator sources can start
+     * at the same time.
+     */
+    private val locationMutex = Mutex()
+
+    private val searchResults: LiveData<UserSearchResult?> = MutableLiveData()
+
+    /**
+     * A null extRef yields empty concept and unit ids, and empty strings are passed to the
+     * restaurant lookups.
+     */
+    private suspend fun buildRestaurantUiData(restaurant: Restaurant): RestaurantUiData {
+        val extRef = restaurant.extRef
+        val conceptId = extRef?.toConceptIdByExtRef().orEmpty()
+        val unitId = extRef?.toUnitIdByExtRef().orEmpty()
+
+        val isPrivate = restaurantManager.isPrivateRestaurant(restaurant.id)
+        val alternateUrl = restaurantManager.alternateUrl(extRef.orEmpty())
+        val isReservationSupported = restaurantManager.isReservationSupportedRestaurant(extRef.orEmpty())
+        val wineDinnerSupported = restaurantManager.isWineDinnerSupportedRestaurant(extRef.orEmpty())
+        // Wine dinner support counts only when an alternate URL exists or the wine dinner feature
+        // flag is on; otherwise it is forced to false.
+        val isWineDinnerSupported = if (alternateUrl != null || getBooleanResource(R.bool.is_wine_dinner_enabled)) {
+            wineDinnerSupported
+        } else {
+            false
+        }
+
+        val waitTime = fetchWaitTime(conceptId, unitId)
+
+        return RestaurantUiData(
+            restaurant.toCompactRestaurant(
+                isReservationSupported,
+                isWineDinnerSupported,
+                alternateUrl,
+                isPrivate
+            ),
+            restaurant.calendars,
+            isPrivate,
+            waitTime
+        )
+    }
+
+    /**
+     * Only the RESERVATION entry point fetches a wait time. Every other entry point, a failed call
+     * or a null payload gives "".
+     */
+    private suspend fun fetchWaitTime(
+        conceptId: String,
+        unitId: String
+    ): String {
+        if (entryPoint.value != LocationEntryPoint.RESERVATION) {
+            return ""
+        }
+        val result = loyaltyService.getWaitTime(conceptId, unitId)
+        val waitTime = if (result is ApiResult.Success) result.data as String? else null
+        return waitTime.orEmpty()
+    }
+
+    /**
+     * Branch order matters. ADD_VISIT wins over everything. WINE_DINNER comes before the private
+     * check, so a private restaurant still opens wine dinner from that entry point. Private or
+     * non-ordering restaurants get the PDF menu before any reservation check. A null restaurant
+     * only records the analytics event, with id 0.
+     */
+    private fun handleRestaurantSelected(restaurant: CompactRestaurant?) {
+        analyticsManager.storeSelectedEvent(
+            restaurant?.id ?: 0L,
+            restaurant?.extRef,
+            entryPoint.value,
+            searchQuery.value
+        )
+
+        restaurant?.let {
+            when {
+                entryPoint.value == LocationEntryPoint.ADD_VISIT -> {
+                    addVisitRestaurant.setValueSafely(it)
+                }
+                entryPoint.value == LocationEntryPoint.WINE_DINNER &&
+                        appContext.resources.getBoolean(R.bool.is_wine_dinner_enabled) -> {
+                    startDorveTo(it,false)
+                }
+                entryPoint.value == LocationEntryPoint.WINE_DINNER -> {
+                    openWineDinner(it)
+                }
+
+                // Only an explicit false means no online ordering; null is treated as supported.
+                it.isPrivateRestaurant || it.hasOnlineOrderingSupport == false -> {
+                    openPdfMenu(it.streetAddress.orEmpty())
+                }
+
+                // A reservation at a restaurant without reservation support dials its phone
+                // instead, if it has a number, and does nothing else.
+                entryPoint.value == LocationEntryPoint.RESERVATION && !it.isReservationSupported -> {
+                    it.telephone?.let { contactNo -> dialPhoneNumber(contactNo) }
+                    return
+                }
+                entryPoint.value == LocationEntryPoint.RESERVATION -> {
+                    startReservationFlow(restaurant)
+                }
+                else -> {
+                    if (it.isCurbsideUnavailable) {
+                        brazeService.sendUnavailableCurbsideLocationSelectedEvent()
+                    }
+                    startBasketRequest(it)
+                }
+            }
+        }
+    }
+
+    /**
+     * isAvailable must be exactly true, so null counts as unavailable. Private or non-ordering
+     * restaurants may continue from FIND_RESTAURANT, HANDOFF and RESERVATION even when
+     * unavailable. Unlisted entry points and missing data always give false.
+     */
+    private fun isContinueEnabled(data: RestaurantUiData?, point: LocationEntryPoint?): Boolean {
+        if (data == null) return false
+
+        val current = data.compactRestaurant ?: return false
+        val privateRestaurant =
+            current.isPrivateRestaurant || current.hasOnlineOrderingSupport == false
+
+        return when (point) {
+            LocationEntryPoint.FIND_RESTAURANT,
+            LocationEntryPoint.HANDOFF ->
+                current.isAvailable == true || privateRestaurant
+
+            LocationEntryPoint.RESERVATION ->
+                (current.isAvailable == true &&
+                        (current.isReservationSupported ||
+                                appContext.resources.getBoolean(R.bool.is_tms_supported))) ||
+                        privateRestaurant
+
+            LocationEntryPoint.WINE_DINNER ->
+                current.isWineDinnerSupported && current.isAvailable == true
+
+            // ADD_VISIT needs only a non-null compact restaurant.
+            LocationEntryPoint.ADD_VISIT -> true
+
+            else -> false
+        }
+    }
+
+    /**
+     * Null canPickup or supportsCurbside is treated as false when resolving the handoff type.
+     */
+    private fun startBasketRequest(restaurant: CompactRestaurant) {
+        HandOffTypeResolver.resolve(
+            restaurant.canPickup ?: false,
+            restaurant.supportsCurbside ?: false,
+            isWideScreen
+        ).let { handOffType ->
+            viewModelScope.launch(dispatchers.io) {
+                showLoading()
+                basketManager.basketRequest(
+                    restaurant.id,
+                    handOffType,
+                    isLoggedIn.value
+                ).onSuccess {
+                    // The basket restaurant is saved to prefs before the validation check, so it
+                    // is stored even when the basket is dumped and requested again.
+                    basketManager.basketRestaurant.value?.let { sharedPrefs.saveRestaurantSelected(it)
+                    }
+                    // On a validation error the basket is emptied and re-requested with the store
+                    // number and handoff type from the returned basket. Navigation happens only
+                    // after that second request succeeds.
+                    if (basketManager.basketValidationError.value != null) {
+                        basketManager.dumpBasket()
+                        requestBasket(it)
+                    } else {
+                        navigateToLocationPermission()
+                    }
+                }.onError {
+                    showApiError(it)
+                }
+            }
+        }
+    }
+
+    /**
+     * The calendar window is today plus six days, seven days inclusive; for example, a request
+     * made on the 1st covers the 1st through the 7th. Only the WINE_DINNER entry point passes
+     * false as the second argument.
+     */
+    private suspend fun loadNearbyRestaurants(latLng: LatLng, isManualSearch: Boolean) {
+        showLoading()
+        restaurantManager.fetchNearbyRestaurants(
+            latLng,
+            getCurrentEntryPoint() != LocationEntryPoint.WINE_DINNER,
+            LocalDate.now(),
+            LocalDate.now().plusDays(6)
+        ).onSuccess {
+            onNearbyRestaurantsLoaded(latLng, isManualSearch, it)
+        }.onError {
+            onNearbyRestaurantsFailed(it)
+        }
+    }
+
+    /**
+     * An empty list still reports the searched point through Empty(lng) and still clears listItems
+     * to an empty Restaurants state.
+     */
+    private fun onNearbyRestaurantsLoaded(
+        lng: LatLng,
+        isManualSearch: Boolean,
+        list: List<Restaurant>
+    ) {
+        viewModelScope.launch {
+            if (list.isEmpty()) {
+                searchResults.setValueSafely(UserSearchResult.Empty(lng))
+            } else {
+                searchResults.setValueSafely(UserSearchResult.Success(list))
+            }
+            // loadRestaurantList builds its items in its own coroutine, so hideLoading here does
+            // not wait for the list to be filled.
+            loadRestaurantList(list)
+            hideLoading()
+        }
+    }
+
+    private fun onNearbyRestaurantsFailed(it: ApiResult.Failure) {
+        handleApiFailure(it)
+    }
+
+    /**
+     * Device location is used only when there is no basket restaurant; a basket restaurant always
+     * wins. The selected restaurant is used only when both are null. CENTER_US is the final
+     * fallback.
+     */
+    private fun resolveLocation(
+        locationFromLocationProvider: LatLng?,
+        basketLocation: CompactRestaurant?,
+        locationBySelectedRestaurant: Restaurant?
+    ): LatLng {
+        return when {
+            locationFromLocationProvider != null && basketLocation == null -> locationFromLocationProvider
+            basketLocation != null -> basketLocation.latLng
+            locationBySelectedRestaurant != null -> locationBySelectedRestaurant.toCompactRestaurant().latLng
+            else -> CENTER_US
+        }
+    }
+
+    /**
+     * A null entry point always hides. For FIND_RESTAURANT with a known restaurant, the result is
+     * true only when the restaurant is not private and orderShown is true. Elsewhere, a null
+     * orderShown counts as false.
+     */
+    private suspend fun computeRestaurantVisibility(
+        orderShown: Boolean?,
+        restaurant: CompactRestaurant?,
+        entryPoint: LocationEntryPoint?
+    ) = when (entryPoint) {
+        null -> false
+        LocationEntryPoint.FIND_RESTAURANT -> {
+            if(restaurant?.id != null) {
+                var privateRestaurant = false
+                locationMutex.withLock {
+                    privateRestaurant = !restaurantManager.isPrivateRestaurant(restaurant.id) &&
+                            orderShown == true
+                }
+                privateRestaurant
+            } else {
+                orderShown == true
+            }
+        }
+        else -> orderShown == true
+    }
+
+    private fun queryLocationEvent(location: LatLng) {
+        viewModelScope.launch {
+            loadNearbyRestaurants(location, true)
+        }
+    }
+
+    private fun navigateToLocationPermission() {
+        emitNavigationEvent(
+            NavEvent.Navigate(LocationActions2.orderAction(0L, isModal = false))
+        )
+    }
+
+    private fun createRestaurantModel(
+        restaurant: CompactRestaurant?,
+        restaurantCalendar: List<RestaurantCalendar>?,
+        isPrivateRestaurant: Boolean,
+        currentWaitTime: String?,
+        withContext: () -> Context
+    ): RestaurantViewState {
+        return RestaurantViewState(
+            restaurant = restaurant,
+            restaurantCalendars = restaurantCalendar,
+            entryPoint = entryPoint.value,
+            isPrivateRestaurant = isPrivateRestaurant,
+            waitTime = currentWaitTime,
+            contextProvider = withContext
+        )
+    }
+
+    private fun openPdfMenu(streetAddress: String) {
+        emitNavigationEvent(
+            NavEvent.Navigate(LocationActions2.openWebUrl(appContext.buildPdfMenuUrl(streetAddress)))
+        )
+    }
+
+    /**
+     * The basket must carry a non-null storeNumber and handoffType; otherwise the !! throws inside
+     * the coroutine.
+     */
+    private fun requestBasket(basket: Basket) {
+        viewModelScope.launch {
+            basketManager.basketRequest(
+                basket.storeNumber!!,
+                basket.handoffType!!,
+                isLoggedIn.value
+            ).onSuccess {
+                navigateToLocationPermission()
+            }.onError {
+                showApiError(it)
+            }
+        }
+    }
+
+    /**
+     * Returns the position of the basket's restaurant, or 0 when there is no basket restaurant, no
+     * match or an empty list. For example, a basket id found third in the list gives 2.
+     */
+    private fun findRestaurantIndex(restaurants: List<Restaurant>): Int {
+        val restaurantId = basketManager.basketRestaurant.value?.id
+
+        val findIndex = restaurants.indexOfFirst { restaurant ->
+            restaurantId != null && restaurant.id == restaurantId
+        }
+
+        return if (findIndex != -1) findIndex else 0
+    }
+
+    fun resetReservationFlow() {
+        dorveToManager.updateExternalSystem(false)
+        reservationManager.setEntryPointFlow(null)
+        dorveToManager.updateLockAvailability(null)
+    }
+
+    /**
+     * The skip flag is consumed by the next query of any type, not only a UserSearching one.
+     */
+    fun onSearchQueryChanged(query: SearchState) {
+        if (skipNextQuery) {
+            skipNextQuery = false
+            return
+        }
+
+        if (query is UserSearching) {
+            viewModelScope.launch(dispatchers.io) {
+                // Predictions are biased toward the current map centre, which may be null.
+                placesService.getAutoCompletePredictions(query.query, getLatLngMediator().value)
+                setLocationListVisible(false)
+                setEndIconType(query.endIconType)
+            }
+        }
+    }
+
+    /**
+     * restaurantUiState is cleared at once here, and clearRestaurantUiState clears it again
+     * through a posted value.
+     */
+    fun clearSelection() {
+        searchResults.setValueSafely(null)
+        showSearchButton.value = false
+        restaurantUiData.setValueSafely(null)
+        listVisible.setValueSafely(false)
+        restaurantUiState.value = null
+        latLngMediator.value = null
+        selectedRestaurant.value = null
+        clearRestaurantUiState()
+    }
+
+    fun clearRestaurantUiState() {
+        restaurantUiState.postValue(null)
+    }
+
+    fun selectRestaurant(compactRestaurant: CompactRestaurant) {
+        // The text passes through a single space before becoming empty, so its value changes even
+        // if it was already empty.
+        searchText.setValueSafely(" ")
+        showSearchButton.value = false
+        searchText.setValueSafely("")
+        loadingFlag sendValue true
+
+        // The calendar fetch is not awaited. Navigation below is emitted with the same object,
+        // whose calendars are filled in later and only on success.
+        viewModelScope.launch {
+            val result = restaurantManager.fetchCalendarByRestaurant(compactRestaurant.id)
+            if (result is ApiResult.Success) {
+                compactRestaurant.calendars = result.data
+            }
+        }
+
+        val action = LocationActions2.restaurantDetailsAction(getCurrentEntryPoint(), compactRestaurant)
+
+        emitNavigationEvent(NavEvent.Navigate(action))
+    }
+
+    fun onMapTargetChanged(target: LatLng) {
+        viewModelScope.launch {
+            loadNearbyRestaurants(target, false)
+        }
+    }
+
+    fun getCurrentEntryPoint(): LocationEntryPoint =
+        entryPoint.value ?: DEFAULT_ENTRY_POINT
+
+    /**
+     * With no device location, the search falls back to the saved restaurant's position.
+     */
+    fun requestCurrentLocation() {
+        viewModelScope.launch {
+            val currentLocation = currentLocationService.getCurrentLocation()
+            if (currentLocation == null) {
+                loadLocationRestaurants()
+            } else {
+                loadNearbyRestaurants(currentLocation, false)
+            }
+        }
+    }
+
+    fun selectStoreById(storeNumber: Long) {
+        showLoading()
+
+        // Only stores in a Success result can be found. Any other state returns here, after
+        // showLoading has already run.
+        val restaurant = (searchResults.value as? UserSearchResult.Success)
+            ?.results
+            ?.firstOrNull { it.id == storeNumber } ?: return
+
+        viewModelScope.launch {
+            val uiData = buildRestaurantUiData(restaurant)
+            showRestaurantDetails(uiData)
+            getRestaurantUiState().value = uiData
+            hideLoading()
+        }
+    }
+
+    fun trackDifferentTimeZoneLocation() {
+        brazeService.sendDifferentTimeZoneLocationEvent()
+    }
+
+    fun onLocationChanged(location: LocationModel) {
+        viewModelScope.launch {
+            getPredictions().setValueSafely(PredictionEvent.Idle)
+            analyticsManager.searchLocationEvent()
+            // The flag must be set before the search text changes, so the query change caused by
+            // filling in the name skips autocomplete.
+            skipNextQuery = true
+            getSearchText().setValueSafely(location.name.toString())
+            queryLocationEvent(LatLng(location.coordinates.latitude, location.coordinates.longitude))
+        }
+    }
+
+    fun setLocationListVisible(show: Boolean) {
+        locationListVisible.setValueSafely(show)
+    }
+
+    fun onAddressSelected(address: String) {
+        searchText.setValueSafely(address)
+        predictions.setValueSafely(PredictionEvent.Idle)
+        loadingFlag sendValue true
+    }
+
+    fun setSearchingState(show: Boolean) {
+        searchingState.set(show)
+    }
+
+    fun setShowTopBanner(z: Boolean) {
+        showTopBanner.setValueSafely(z)
+    }
+
+    /**
+     * The end icon shows the mode the toggle switches to: MAP while the list is shown, LIST while
+     * the map is shown. The search button returns with the map only when a restaurant is showing.
+     */
+    fun toggleListMap() {
+        val shown = listVisible.value
+        if (shown == true) {
+            Logger.log("showListRestaurants() true hit ")
+            listVisible.setValueSafely(false)
+            endIconType.setValueSafely(SearchEndIconType.LIST)
+            if (restaurantUiData.value != null) showSearchButton.value = true
+        } else {
+            Logger.log("showListRestaurants() false hit")
+            setLocationListVisible(false)
+            listVisible.setValueSafely(true)
+            endIconType.setValueSafely(SearchEndIconType.MAP)
+            showSearchButton.value = false
+        }
+    }
+
+    fun showGenericErrorModal() {
+        showSearchButton.value = false
+        showModal(
+            ModalData(
+                confirmId = R.string.ok_button_text,
+                messageId = R.string.error_generic,
+                titleId = R.string.something_went_wrong_text
+            )
+        )
+    }
+
+    fun enableMapControls() {
+        showSearchButton.value = true
+    }
+
+    fun setSelectedRestaurant(uiModelRestaurant: RestaurantViewState, uiRestaurantUiData: RestaurantUiData) {
+        this.uiModelRestaurant.value = uiModelRestaurant
+        showRestaurantDetails(uiRestaurantUiData)
+    }
+
+    private fun showRestaurantDetails(restaurantData: RestaurantUiData?) {
+        setEndIconType(SearchEndIconType.LIST)
+        enableMapControls()
+        restaurantUiData.setValueSafely(restaurantData)
+    }
+
+    fun setEndIconType(endIconType: SearchEndIconType) {
+        this.endIconType.setValueSafely(endIconType)
+    }
+
+    fun setEntryPoint(incoming: LocationEntryPoint) {
+        entryPoint.postValue(incoming)
+    }
+
+    fun selectCurrentRestaurant() {
+        handleRestaurantSelected(restaurantUiData.value?.compactRestaurant)
+    }
+
+    fun selectListRestaurantById(id: Long) {
+        val restaurant = (listItems.value as? LocationsState.Restaurants)
+            ?.restaurants
+            ?.firstOrNull { it.id == id }
+            ?.restaurant
+        handleRestaurantSelected(restaurant)
+    }
+
+    fun disableMapControls() {
+        showSearchButton.value = false
+    }
+
+    /**
+     * The external system defaults from the OpenTable flag. When the flag is on, the manager's
+     * current value decides between OpenTable and TWS.
+     */
+    fun startReservationFlow(restaurant: CompactRestaurant?) {
+        if (restaurant != null) {
+            val isOpenTableEnabled = getBooleanResource(R.bool.is_opentable_enabled)
+            var tmsExternalSystemEnum = if (isOpenTableEnabled) TmsExternalSystemIdEnum.OpenTable
+            else TmsExternalSystemIdEnum.TWS
+
+            viewModelScope.launch {
+                showLoading()
+                if (isOpenTableEnabled) {
+                    async {
+                        tmsExternalSystemEnum = if (dorveToManager.isExternalSystemOpenTable().value == true)
+                            TmsExternalSystemIdEnum.OpenTable else TmsExternalSystemIdEnum.TWS
+                    }.await()
+                }
+                trackReservationSelected(restaurant.id, restaurant.extRef.orEmpty(),
+                    tmsExternalSystemEnum.name
+                )
+                // TWS navigates to the waitlist and returns early, so the close action below runs
+                // only after the OpenTable hand-off.
+                when (tmsExternalSystemEnum) {
+                    TmsExternalSystemIdEnum.TWS -> {
+                        emitNavigationEvent(NavEvent.Navigate(LocationActions2.getOnTheListAction(restaurant = restaurant)))
+                        hideLoading()
+                        return@launch
+                    }
+                    TmsExternalSystemIdEnum.OpenTable -> {
+                        openTableManager.startReservationFlow(
+                            restaurant,
+                            getStringResource(R.string.opentable_restaurant_url)
+                        )
+                    }
+                }
+                emitNavigationEvent(NavEvent.Navigate(LocationActions.closeAction()))
+                hideLoading()
+            }
+        }
+    }
+
+    /**
+     * [restaurant] - CompactRestaurant
+     * [reportEntryPointClick] - whether the click is also reported for the current entry point
+     */
+    fun startDorveTo(restaurant: CompactRestaurant?, reportEntryPointClick: Boolean = true) {
+        val isOpenTableEnabled = getBooleanResource(R.bool.is_opentable_enabled)
+        restaurant?.let {
+            dorveToManager.setCompactRestaurantInfo(restaurant)
+        }
+        viewModelScope.launch {
+            showLoading()
+            if (isOpenTableEnabled) {
+                async {
+                    dorveToManager.updateLockAvailability(restaurant)
+                }.await()
+            }
+            dorveToManager.getSpecialEvents().onSuccess {
+                // An empty event list shows a toast and does not navigate.
+                if (it.isEmpty()) {
+                    normerioController.showToast(
+                        ToastUiModel(
+                            message = getStringResource(R.string.dining_experience_unavailable_text)
+                        )
+                    )
+                } else {
+                    analyticsManager.dorveToRestaurantSelected(
+                        restaurant?.extRef,
+                        restaurant?.id ?: 0L,
+                        if (dorveToManager.isExternalSystemOpenTable()
+                                .value == true
+                        ) "OpenTable" else "TWS"
+                    )
+                    // The wine dinner path passes false, so only the reservation-selected event is
+                    // recorded there.
+                    if (reportEntryPointClick) {
+                        when (getCurrentEntryPoint()) {
+                            LocationEntryPoint.FIND_RESTAURANT ->
+                                analyticsManager.dorveToAccountClick()
+                            LocationEntryPoint.HANDOFF ->
+                                analyticsManager.dorveToOrderClick()
+                            LocationEntryPoint.RESERVATION ->
+                                analyticsManager.dorveToWaitlistClick()
+                            else -> {
+                            }
+                        }
+                    }
+                    emitNavigationEvent(NavEvent.Navigate(LocationActions2.emptyAction()))
+                }
+            }.onError {
+                normerioController.showToast(
+                    ToastUiModel(
+                        title = getStringResource(R.string.generic_error_text),
+                        message = it.message
+                    )
+                )
+            }
+            hideLoading()
+        }
+    }
+
+    fun openWineDinner(restaurant: CompactRestaurant?) {
+        // The wine dinner click is tracked only for the WINE_DINNER entry point. That entry point
+        // also opens the URL externally, while every other entry point opens it in-app.
+        if (entryPoint.value == LocationEntryPoint.WINE_DINNER) {
+            val conceptId = restaurant?.extRef
+            val defaultDate = restaurant?.isAlternateUrl?.defaultDate
+            analyticsManager.wineDinnerClick(restaurant?.id ?: 0L, conceptId, defaultDate)
+        }
+        if (restaurant != null) {
+            appContext.buildWineDinnerUrl(restaurant.isAlternateUrl, restaurant.extRef).let { format ->
+                val directions = if (entryPoint.value == LocationEntryPoint.WINE_DINNER) LocationActions2.openWebUrlExternal(format)
+                else LocationActions2.openWebUrl(format)
+                emitNavigationEvent(NavEvent.Navigate(directions))
+            }
+        }
+    }
+
+    /**
+     * Both branches hide the list; true additionally shows the search button.
+     */
+    fun setListShown(z: Boolean) {
+        if (!z) {
+            listVisible.setValueSafely(false)
+            return
+        }
+        showSearchButton.value = true
+        listVisible.setValueSafely(false)
+    }
+
+    fun clearPlaceListings() {
+        placesService.clearPlaceListings()
+    }
+
+    fun updateShowMapState() {
+        showSearchButton.postValue(restaurantUiData.value != null)
+    }
+
+    fun goBack() {
+        navigateFallback()
+    }
+
+    fun triggerBackEvent() {
+        backEvent.setValueSafely(Unit)
+    }
+
+    fun triggerDismissEvent() {
+        dismissEvent.setValueSafely(Unit)
+    }
+
+    fun getRestaurantUiState(): MutableLiveData<RestaurantUiData?> = restaurantUiState
+
+    fun getSearchResults(): LiveData<UserSearchResult?> = searchResults
+
+    fun getNetworkConnected(): LiveData<Boolean> = networkConnected
+
+    fun getCanContinue(): LiveData<Boolean> = canContinue
+
+    fun getEnabledMediator(): MediatorLiveData<Boolean> = enabledMediator
+
+    fun getLocationServiceOn(): MutableLiveData<Boolean> = locationServiceOn
+
+    fun getLocationPermissionGranted(): MutableLiveData<Boolean> = locationPermissionGranted
+
+    fun getCurrentLatLng(): LatLng? = currentLatLng.value
+
+    fun getLatLngMediator(): MediatorLiveData<LatLng> = latLngMediator
+
+    fun getUiModelRestaurant(): RestaurantViewState? = uiModelRestaurant.value
+
+    fun getRefreshingState(): ObservableBoolean = refreshingState
+
+    fun getListVisible(): LiveData<Boolean> = listVisible
+
+    fun getLoadingFlag(): SingleLiveEvent<Boolean> = loadingFlag
+
+    fun getLoadingState2(): ObservableBoolean = loadingState3
+
+    fun getEndIconType(): LiveData<SearchEndIconType> = endIconType
+
+    fun getAddVisitRestaurant(): LiveData<CompactRestaurant> = addVisitRestaurant
+
+    fun getListItems(): LiveData<LocationsState> = listItems
+
+    fun getShowTopBanner(): LiveData<Boolean> = showTopBanner
+
+    fun getRetryEvent(): LiveData<Unit> = retryEvent
+
+    fun getBackEvent(): LiveData<Unit> = backEvent
+
+    fun getSearchQuery(): MutableLiveData<String> = searchQuery
+
+    fun getPredictions(): LiveData<PredictionEvent> = predictions
+
+    fun getSearchText(): LiveData<String> = searchText
+
+    fun getSearchingState(): ObservableBoolean = searchingState
+
+    fun getShowSearchButton(): MutableLiveData<Boolean> = showSearchButton
+
+    fun getLocationListVisible(): LiveData<Boolean> = locationListVisible
+
+    fun getDismissEvent(): LiveData<Unit> = dismissEvent
+
+    private fun loadRestaurantList(list: List<Restaurant>) {
+        viewModelScope.launch {
+            val items = list.map { restaurant ->
+                val uiData = buildRestaurantUiData(restaurant)
+                createRestaurantModel(
+                    uiData.compactRestaurant,
+                    uiData.calendar,
+                    uiData.isPrivateRestaurant,
+                    uiData.currentWaitTime
+                ) { appContext }
+            }
+            listItems.setValueSafely(LocationsState.Restaurants(items, findRestaurantIndex(list)))
+        }
+    }
+
+    // Without a location, searches around the saved restaurant, or reports an empty result
+    private fun loadLocationRestaurants(location: LatLng? = null) {
+        // ADD_VISIT never searches around the saved restaurant. A missing latitude or longitude
+        // falls back to 0.0.
+        val restaurant = sharedPrefs.getRestaurantSelected()
+        if (getCurrentEntryPoint() != LocationEntryPoint.ADD_VISIT && restaurant != null) {
+            viewModelScope.launch {
+                val lng = location ?: LatLng(
+                    restaurant.latitude ?: 0.0,
+                    restaurant.longitude ?: 0.0
+                )
+
+                loadNearbyRestaurants(lng, true)
+            }
+            return
+        }
+        // Without a location this sets null rather than Empty, since Empty needs a point.
+        searchResults.setValueSafely(location?.let { UserSearchResult.Empty(it) })
+    }
+
+    private fun trackReservationSelected(
+        restaurantId: Long,
+        restaurantExt: String,
+        method: String
+    ) {
+        analyticsManager.reservationRestaurantSelected(restaurantId, restaurantExt, method)
+    }
+
+    /**
+     * The three updaters each supply one changed source and read the other two current values, so
+     * resolveLocation always sees the full set.
+     */
+    private fun updateMediatorFromLocation(mediator: MediatorLiveData<LatLng>, lng: LatLng?) {
+        mediator.value = resolveLocation(lng, basketRestaurant.value, selectedRestaurant.value)
+    }
+
+    private fun updateMediatorFromCompact(mediator: MediatorLiveData<LatLng>, restaurant: CompactRestaurant?) {
+        mediator.value = resolveLocation(currentLatLng.value, restaurant, selectedRestaurant.value)
+    }
+
+    private fun updateMediatorFromSelected(mediator: MediatorLiveData<LatLng>, restaurant: Restaurant?) {
+        mediator.value = resolveLocation(currentLatLng.value, basketRestaurant.value, restaurant)
+    }
+
+}

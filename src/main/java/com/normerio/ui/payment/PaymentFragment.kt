@@ -1,0 +1,192 @@
+package com.normerio.ui.payment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import app.base.BaseNavFragment
+import app.checkout.CheckoutViewModel
+import app.checkout.ConfirmationModalItem
+import app.checkout.GiftCardAdapter
+import checkout.TipButtonUiModel
+import com.normerio.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.selnonex.olopay.controls.PaymentCardCvvView
+import app.ui.binding.DashboardBinding
+import app.ui.binding.PaymentCvvBinding
+import app.ui.binding.TextRowBinding
+import dialog.buildDialog
+import googlepay.BillingAddress
+import googlepay.Environment
+import googlepay.GooglePayContext
+import googlepay.GooglePayController
+import logging.AppLogger
+import app.navigation.NavEventObserver
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/**
+ * Checkout payment screen with tip selection, Google Pay and CVV entry.
+ */
+class PaymentFragment : BaseNavFragment() {
+    private val viewModel by activityViewModel<CheckoutViewModel>()
+    private lateinit var binding: DashboardBinding
+    private lateinit var tipButtonBindings: List<TextRowBinding>
+    private lateinit var googlePayContext: GooglePayContext
+
+    /**
+     * Only applies a profile when navigation arguments are present and carry userProfileDetails.
+     */
+    private fun getNativeAuthAnalytics() {
+        arguments?.let { navArgs ->
+            PaymentFragmentArgs.fromBundle(navArgs)?.userProfileDetails?.let { profile ->
+                viewModel.applyUserProfile(profile)
+            }
+        }
+    }
+
+    private fun bindTipButtons(
+        tipButtonUiModels: List<TipButtonUiModel>,
+    ) {
+        // Indexes tipButtonUiModels by position in tipButtonBindings, so the list must hold at
+        // least as many models as there are bindings (four), or this throws
+        // IndexOutOfBoundsException.
+        tipButtonBindings.forEachIndexed { index, binding ->
+            binding.uiModel = tipButtonUiModels[index]
+            binding.I()
+        }
+    }
+
+    private fun createCvvView(viewModel: ConfirmationModalItem): PaymentCardCvvView {
+        val innerBinding =
+            DataBindingUtil.inflate<PaymentCvvBinding>(
+                LayoutInflater.from(requireContext()),
+                R.layout.payment_cvv,
+                null,
+                false,
+            )
+
+        innerBinding.viewModel = viewModel
+        // Ties the dialog content's data binding to the fragment view, so its updates stop when
+        // the view is destroyed.
+        innerBinding.lifecycleOwner = viewLifecycleOwner
+
+        buildDialog(
+            context = requireContext(),
+            stringRes = getString(R.string.payment_cvv_alert_title),
+            viewModel = viewModel,
+            contentBinding = innerBinding,
+            positiveBtnText = getString(R.string.payment_cvv_alert_positive_btn),
+            isCancelable = false,
+            requestFocus = true,
+        )
+
+        return innerBinding.paymentCardCvvView
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // initialize runs before reset on every creation, so summary state carried in the
+        // activity-scoped view model starts fresh for this screen.
+        viewModel.entryHeader.initialize()
+        viewModel.entryHeader.reset()
+        viewModel.trackOloPaymentVisit()
+        viewModel.refreshBasket()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val paymentBinding = DataBindingUtil.inflate<DashboardBinding>(
+            inflater,
+            R.layout.dashboard,
+            container,
+            false,
+        )
+        paymentBinding.lifecycleOwner = viewLifecycleOwner
+        paymentBinding.header = viewModel
+        paymentBinding.summary = viewModel.entryHeader
+        paymentBinding.itemList.apply {
+            adapter = GiftCardAdapter(viewModel)
+            layoutManager = LinearLayoutManager(requireContext())
+        }
+        paymentBinding.innerBinding.summary = viewModel.entryHeader
+        binding = paymentBinding
+        // Order sets which tip model each row shows: model 0 goes to rowTwo, model 1 to rowFour,
+        // model 2 to rowThree and model 3 to rowOne.
+        tipButtonBindings = listOf(
+            paymentBinding.rowTwo,
+            paymentBinding.rowFour,
+            paymentBinding.rowThree,
+            paymentBinding.rowOne,
+        )
+        paymentBinding.I()
+        return paymentBinding.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Collapses the summary and reloads tip options from the current subtotal each time the
+        // screen returns, so tips follow any basket change made elsewhere.
+        viewModel.entryHeader.setExpanded(false)
+        viewModel.loadTipOptions(viewModel.entryHeader.subtotal)
+        viewModel.onScreenResumed()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val analytics = FirebaseCrashlytics.getInstance()
+        val billingAddress = BillingAddress(
+            environment = Environment.Production,
+            appIdentifier = getString(R.string.app_name),
+            existingPaymentMethodRequired = false,
+        )
+        // If the Google Pay controller cannot be built, the screen still opens; googlePayContext
+        // stays unset and binding.googlePayContext is never assigned, so later reads of
+        // googlePayContext would throw.
+        try {
+            googlePayContext = GooglePayController(
+                fragment = this,
+                billingAddress = billingAddress,
+                setLoading = { isLoading ->
+                    viewModel.isProcessing.n(isLoading)
+                },
+                validateState = { result ->
+                    viewModel.onGooglePayResult(result)
+                },
+            )
+
+            // Must run after onCreateView, because binding is lateinit and is only assigned there.
+            binding.googlePayContext = googlePayContext
+
+        } catch (e: Exception) {
+            AppLogger.e("error google play context: ${e.message}")
+            // A null message is stored as an empty string, since the custom key is given a
+            // non-null String value.
+            analytics.setCustomKey("error google play context", (e.message ?: ""))
+            analytics.recordException(e)
+        }
+        getNativeAuthAnalytics()
+        viewModel.run {
+            tipOptions.observe(viewLifecycleOwner) { tipOptions ->
+                tipOptions?.let { bindTipButtons(it) }
+            }
+            selectedRewardState.observe(viewLifecycleOwner, NavEventObserver(this@PaymentFragment))
+            entryHeader.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@PaymentFragment))
+            // The value is force-unwrapped, so a null emission throws NullPointerException.
+            entryHeader.customTipSelected.observe(viewLifecycleOwner) { isUserSelectedCustomTip ->
+                this.selectCustomTip(isUserSelectedCustomTip!!)
+            }
+            // Each event inflates a fresh CVV layout and opens a non-cancelable dialog, then hands
+            // the resulting CVV view to cvvViewHolder.
+            navigationEvents2.observe(viewLifecycleOwner) { button ->
+               cvvViewHolder.p(
+                   createCvvView(button)
+               )
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.normerio.ui.views
+
+import android.content.Context
+import android.util.AttributeSet
+import androidx.recyclerview.widget.y_2
+import app.navigation.dpToPx
+import app.carousel.CarouselRecyclerView
+import w6.CarouselSnapHelper
+
+class CenterCarouselRecyclerView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet
+) : CarouselRecyclerView(context, attrs) {
+
+    /**
+     * Padding is applied once at construction, and setPadding(Int) below is empty, so this view
+     * keeps the base class default padding.
+     */
+    init {
+        applyDefaultPadding()
+    }
+
+    private fun getLeftCarouselPadding(): Int {
+        return 16.dpToPx
+    }
+
+    override fun createHelper(): y_2 {
+        return CarouselSnapHelper()
+    }
+
+    override fun setPadding(size: Int) {
+    }
+}

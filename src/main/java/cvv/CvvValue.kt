@@ -1,0 +1,10 @@
+package cvv
+
+import cardform.CardParams
+
+/**
+ * Wraps the raw entered string as card parameters without validating it.
+ */
+class CvvValue(
+    val value: String
+) : CardParams

@@ -1,0 +1,23 @@
+package ui.currentorder
+
+import bindable.BindingDelegate
+import android.view.View
+import app.ui.binding.BaseIconBinding
+
+/**
+ * Icon card whose only bound state is isActive, fixed at construction; position is ignored.
+ */
+class ActiveStateItem(private val isActive: Boolean): BindingDelegate<BaseIconBinding>() {
+
+    override fun getLayoutResId(): Int {
+        return R.layout._recentordercard_icon
+    }
+
+    override fun bind(viewBinding: BaseIconBinding, position: Int) {
+        viewBinding.setFlag(isActive)
+    }
+
+    override fun createBinding(view: View): BaseIconBinding
+        = BaseIconBinding.bind(view)
+
+}

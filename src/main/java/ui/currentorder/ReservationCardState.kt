@@ -1,0 +1,25 @@
+package ui.currentorder
+
+import bindable.BindingDelegate
+import android.view.View
+import app.ui.binding.SummaryBinding2
+
+/**
+ * Binds the same RecentOrderItem into the summary layout for any position, since position is
+ * ignored.
+ */
+class ReservationCardState(val currentOrderAndReservationUiModel: RecentOrderItem): BindingDelegate<SummaryBinding2>() {
+
+    override fun getLayoutResId(): Int {
+        return R.layout._recentordercard_summary2
+    }
+
+    override fun bind(viewBinding: SummaryBinding2, position: Int) {
+
+        viewBinding.setSummary(currentOrderAndReservationUiModel)
+    }
+
+    override fun createBinding(view: View): SummaryBinding2
+            = SummaryBinding2.bind(view)
+
+}
