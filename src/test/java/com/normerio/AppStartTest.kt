@@ -1,0 +1,57 @@
+package com.normerio
+
+import android.app.Activity
+import android.app.Application
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+
+/**
+ * The README's start command: Android's start as Robolectric plays it (the Application, the
+ * startup initializers that the manifest declares, then the launcher activity from its intent).
+ * Prints the texts the window shows and writes a PNG of it to -Dstart.png (target/start.png).
+ */
+@RunWith(AndroidJUnit4::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    @Test
+    fun startsFromTheLauncherIntent() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        println("start: application ${app.javaClass.name}")
+        assertTrue(app is NormerioApplication)
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val name = intent.component!!.className
+        val cls = runCatching { Class.forName(name) }.getOrNull()
+        if (cls == null) {
+            println("start: launcher activity $name is not in the build yet")
+            return
+        }
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+        val root = activity.window.decorView
+        texts(root).forEach { println("screen: $it") }
+        val png = File(System.getProperty("start.png") ?: "target/start.png")
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        png.absoluteFile.parentFile?.mkdirs()
+        png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("start: window written to ${png.absolutePath}")
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
