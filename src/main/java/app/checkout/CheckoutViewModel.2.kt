@@ -1,8 +1,8 @@
 package app.checkout
 
-import Ob.b_2
-import Tb.l_2
-import Tb.n_2
+import com.selnonex.olopay.api.OloPayAPI as b_2
+import com.selnonex.olopay.googlepay.GooglePayResult as l_2
+import com.selnonex.olopay.googlepay.GooglePayLauncher as n_2
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -652,7 +652,7 @@ class CheckoutViewModel(
         viewModelScope.launch {
             showLoading()
             try {
-                val cvvToken = b_2().c(context, cvvTokenParams)
+                val cvvToken = b_2().createCvvUpdateToken(context, cvvTokenParams)
                 val selectedPaymentMethod = paymentService.lastSelectedPaymentMethodFlow().value
                 // The order is placed again only when the last selected method is a saved Account;
                 // for other methods the token is made but not used.
@@ -687,7 +687,7 @@ class CheckoutViewModel(
                             // The launcher takes the amount in minor units: 23.45 becomes 2345.
                             // The float product is truncated, so a value a hair under a whole cent
                             // loses one.
-                            googlePayLauncher.a((googlePayTotal.value!! * 100).toInt())
+                            googlePayLauncher.present((googlePayTotal.value!! * 100).toInt())
                         } else {
                             dialogViewModel.showToast(
                                 ToastUiModel(getString(2132018835), getString(2132017584), true)
@@ -712,12 +712,12 @@ class CheckoutViewModel(
     }
 
     fun onGooglePayResult(result: l_2) {
-        // Only the l_2.b_2 result carries a payment method; every other result returns here and no
+        // Only the l_2.Completed result carries a payment method; every other result returns here and no
         // order is placed.
-        if (result !is l_2.b_2) {
+        if (result !is l_2.Completed) {
             return
         }
-        result.b().also {
+        result.paymentMethod.also {
             paymentEntryViewModel.selectGooglePayMethod(
                 googlePayMethod = GooglePayMethod(
                     token = OloPaymentToken(

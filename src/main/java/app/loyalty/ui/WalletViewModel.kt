@@ -10,8 +10,8 @@ import com.normerio.domain.model.UserProfileDetails
 import com.normerio.domain.model.loyalty.WalletReward
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.services.LoyaltyService
-import De.g_2
-import De.j_2
+import com.xwray.groupie.GroupAdapter as g_2
+import com.xwray.groupie.GroupieViewHolder as j_2
 import walletitems.RewardsDataItem
 import walletitems.WalletRewardItem
 
@@ -68,10 +68,10 @@ class WalletViewModel(
                     snackbarText
                 )
                 // A null reward list adds no items, while an empty list still passes an empty item
-                // list to g.
-                rewards?.map { WalletRewardItem(it) }?.let { g(it) }
+                // list to addAll.
+                rewards?.map { WalletRewardItem(it) }?.let { addAll(it) }
             } else {
-                e(RewardsDataItem(rewardsData))
+                add(RewardsDataItem(rewardsData))
             }
         }
     }

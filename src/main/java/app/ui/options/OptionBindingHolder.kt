@@ -1,7 +1,7 @@
 package app.ui.options
 
 import app.ui.binding.IconLabelBinding
-import De.j_2
+import com.xwray.groupie.GroupieViewHolder as j_2
 
 /**
  * Exposes the inflated binding so item code can assign its view model directly.

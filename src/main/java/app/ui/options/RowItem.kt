@@ -7,15 +7,15 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TextItemBinding
 import com.normerio.R
-import De.k_2
+import com.xwray.groupie.Item as k_2
 
 /**
  * A list item that binds a [DisclaimerItem]
  */
 class RowItem(private val uiModel: DisclaimerItem) : k_2<RowViewHolder>() {
-    override fun l() = R.layout.text_item
+    override fun getLayout() = R.layout.text_item
 
-    override fun d(
+    override fun bind(
         viewHolder: RowViewHolder,
         position: Int
     ) {
@@ -25,10 +25,10 @@ class RowItem(private val uiModel: DisclaimerItem) : k_2<RowViewHolder>() {
     /**
      * Inflates with no parent, so row layout params are set by hand below to fill the list width.
      */
-    override fun i(itemView: View) =
+    override fun createViewHolder(itemView: View) =
         TextItemBinding.inflate(LayoutInflater.from(itemView.context), null, false).run {
             RowViewHolder(this).apply {
-                p().layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+                root.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             }
         }
 }

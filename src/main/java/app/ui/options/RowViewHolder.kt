@@ -1,7 +1,7 @@
 package app.ui.options
 
 import app.ui.binding.TextItemBinding
-import De.j_2
+import com.xwray.groupie.GroupieViewHolder as j_2
 
 /**
  * ViewHolder for [RowItem]

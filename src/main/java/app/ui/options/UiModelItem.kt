@@ -8,15 +8,15 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ralnelio.RalneLioViewModel
 import app.ui.binding.IconBinding
 import com.normerio.R
-import De.k_2
+import com.xwray.groupie.Item as k_2
 
 /**
  * List item that shows one help card; a null card is passed to the binding as is.
  */
 class UiModelItem(private val uiModel: RalneLioViewModel.HelpCard?) : k_2<IconViewHolder>() {
-    override fun l() = R.layout.icon
+    override fun getLayout() = R.layout.icon
 
-    override fun d(
+    override fun bind(
         viewHolder: IconViewHolder,
         position: Int
     ) {
@@ -26,10 +26,10 @@ class UiModelItem(private val uiModel: RalneLioViewModel.HelpCard?) : k_2<IconVi
     /**
      * Inflates with no parent, so row layout params are set by hand below to fill the list width.
      */
-    override fun i(itemView: View) =
+    override fun createViewHolder(itemView: View) =
         IconBinding.inflate(LayoutInflater.from(itemView.context), null, false).run {
             IconViewHolder(this).apply {
-                p().layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
+                root.layoutParams = RecyclerView.LayoutParams(MATCH_PARENT, WRAP_CONTENT)
             }
         }
 }

@@ -18,11 +18,11 @@ import app.ui.binding.DashboardBinding
 import app.ui.binding.PaymentCvvBinding
 import app.ui.binding.TextRowBinding
 import dialog.buildDialog
-import googlepay.BillingAddress
-import googlepay.Environment
-import googlepay.GooglePayContext
-import googlepay.GooglePayController
-import logging.AppLogger
+import com.selnonex.olopay.googlepay.GooglePayConfig as BillingAddress
+import com.selnonex.olopay.googlepay.GooglePayEnvironment as Environment
+import com.selnonex.olopay.googlepay.GooglePayLauncher as GooglePayContext
+import com.selnonex.olopay.googlepay.GooglePayLauncher as GooglePayController
+import timber.log.Timber as AppLogger
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -141,7 +141,7 @@ class PaymentFragment : BaseNavFragment() {
         val analytics = FirebaseCrashlytics.getInstance()
         val billingAddress = BillingAddress(
             environment = Environment.Production,
-            appIdentifier = getString(R.string.app_name),
+            companyName = getString(R.string.app_name),
             existingPaymentMethodRequired = false,
         )
         // If the Google Pay controller cannot be built, the screen still opens; googlePayContext
@@ -150,11 +150,11 @@ class PaymentFragment : BaseNavFragment() {
         try {
             googlePayContext = GooglePayController(
                 fragment = this,
-                billingAddress = billingAddress,
-                setLoading = { isLoading ->
+                config = billingAddress,
+                readyCallback = { isLoading ->
                     viewModel.isProcessing.n(isLoading)
                 },
-                validateState = { result ->
+                resultCallback = { result ->
                     viewModel.onGooglePayResult(result)
                 },
             )

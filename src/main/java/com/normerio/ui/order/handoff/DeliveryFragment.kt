@@ -1,8 +1,8 @@
 package com.normerio.ui.order.handoff
 
-import De.g_2
-import De.j_2
-import De.p_2
+import com.xwray.groupie.GroupAdapter as g_2
+import com.xwray.groupie.GroupieViewHolder as j_2
+import com.xwray.groupie.Section as p_2
 import app.ui.adapters.DeliveryAddressItem
 import app.ui.adapters.UiModelItem
 import android.os.Bundle
@@ -46,7 +46,7 @@ class DeliveryFragment : BaseNavFragment() {
 
         handOffModel?.selectAddress(item.deliveryAddress)
 
-        val index = adapter.k(item)
+        val index = adapter.getAdapterPosition(item)
         if (index != -1) {
             // The SelectionChange payload lets the row update only its selection state instead of
             // rebinding completely.
@@ -58,15 +58,15 @@ class DeliveryFragment : BaseNavFragment() {
         selectedAddress?.let { d ->
 
             // first list item that shows the previously selected address
-            val foundVm = (0..<section.a()).firstNotNullOfOrNull { position ->
-                (adapter.l(position) as? DeliveryAddressItem)?.takeIf {
+            val foundVm = (0..<section.itemCount).firstNotNullOfOrNull { position ->
+                (adapter.getItem(position) as? DeliveryAddressItem)?.takeIf {
                     it.uiModel?.addressId == d.id
                 }
             }
 
             foundVm?.let {
 
-                val foundIndex = adapter.k(it)
+                val foundIndex = adapter.getAdapterPosition(it)
 
                 // The flag is cleared on the old row's model itself so the state survives a full
                 // rebind.
@@ -113,10 +113,10 @@ class DeliveryFragment : BaseNavFragment() {
             // Every emission replaces the section, so rows are never merged with a previous load.
             section = p_2()
 
-            adapter.i()
+            adapter.clear()
 
-            section.j(sectionItems)
-            adapter.e(section)
+            section.addAll(sectionItems)
+            adapter.add(section)
         }
 
         // select previously selected address
@@ -157,7 +157,7 @@ class DeliveryFragment : BaseNavFragment() {
 
         analyticsManager2.deleteDeliveryEvent(true)
         // The row is only removed locally after the view model's confirm callback runs.
-        section.t(item)
+        section.remove(item)
     }
 
     override fun onCreateView(

@@ -17,7 +17,7 @@ import com.normerio.domain.logic.CreditCardType
 import com.normerio.domain.logic.creditCardType
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import mask.ButtonDefaults
+import com.redmadrobot.inputmask.MaskedTextChangedListener as ButtonDefaults
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import resources.ContextColors
