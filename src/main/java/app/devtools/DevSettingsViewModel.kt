@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.events.LiveEvent
-import app.logging.Logger
+import timber.log.Timber as Logger
 import app.navigation.NavEvent
 import app.util.restartApp
 import com.normerio.infrastructure.buildConfig.BuildConfigProvider
@@ -92,12 +92,12 @@ class DevSettingsViewModel(
     fun onRestartCtaClicked() = _restartEvents.postValue(Unit)
 
     fun onForceCrashCtaClicked() {
-        Logger.log("[onForceCrashCtaClicked] forcing crash now...")
+        Logger.d("[onForceCrashCtaClicked] forcing crash now...")
         forceCrashLogicImpl.forceCrashNow()
     }
 
     fun onRestartCtaClick() {
-        Logger.log("[onRestartCtaClick] restarting app now...")
+        Logger.d("[onRestartCtaClick] restarting app now...")
         this@DevSettingsViewModel.context.restartApp()
     }
 
@@ -186,7 +186,7 @@ class DevSettingsViewModel(
             _statusMessages.value = "!!! Restart required to change environment !!!"
 
         } else {
-            Logger.log("[onEnvironmentChanged] no changes needed as the same environment has been selected")
+            Logger.d("[onEnvironmentChanged] no changes needed as the same environment has been selected")
         }
 
         // Runs in both branches so the shown URL always matches the picked entry, even when
@@ -207,7 +207,7 @@ class DevSettingsViewModel(
     }
 
     private fun getSelectedEnvironmentIndexFromRepository(): Int {
-        Logger.log("[envRetrieved]: ${environmentRepository.selectedConfig.oloBaseUrl}")
+        Logger.d("[envRetrieved]: ${environmentRepository.selectedConfig.oloBaseUrl}")
         // indexOf returns -1 when the selected config is not in the list.
         return environmentRepository.environments.indexOf(environmentRepository.selectedConfig)
     }

@@ -9,7 +9,7 @@ import app.ui.list.RewardDetailItem
 import app.ui.list.RewardItem
 import app.ui.list.SectionItem
 import app.ui.list.TextItem
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import com.normerio.R
 import com.normerio.domain.logic.LoyaltyPointsLogic
 import com.normerio.domain.model.loyalty.TimeLineEvent
@@ -221,7 +221,7 @@ class LoyaltyRewardsLiveData(
             title = timelineEvent.conceptName,
             body = LoyaltyPointsLogic.formatDate(timelineEvent, withContext),
             points = LoyaltyPointsLogic.formatActivityAmounts(timelineEvent, withContext),
-        ).apply { AppLogger.logger.e(toString()) }
+        ).apply { AppLogger.e(toString()) }
     }
 
     private fun createRewardItem(

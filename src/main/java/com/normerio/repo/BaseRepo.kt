@@ -1,6 +1,6 @@
 package com.normerio.repo
 
-import Ag.AppLogger
+import timber.log.Timber as AppLogger
 import com.normerio.network.bodyhelpers.AuthErrorBody
 import com.normerio.network.bodyhelpers.ERROR_USER_EXIST
 import com.normerio.network.bodyhelpers.SignUpErrorBody
@@ -27,30 +27,30 @@ open class BaseRepo {
     private fun handleError(e: Exception): ApiResult.Failure {
         return when(e){
             is SocketTimeoutException -> {
-                AppLogger.Logger.log("API Error - socket time out.")
+                AppLogger.d("API Error - socket time out.")
                 ApiResult.Failure.TimeOutFailure(null)
             }
             is ConnectException -> {
-                AppLogger.Logger.log("API Error - Connection Exception, " +
+                AppLogger.d("API Error - Connection Exception, " +
                         "failure to connect to end point.")
                 ApiResult.Failure.NetworkFailure(null)
             }
             is InterruptedIOException -> {
-                AppLogger.Logger.log("API Error -  Interrupted IO Exception.")
+                AppLogger.d("API Error -  Interrupted IO Exception.")
                 ApiResult.Failure.NetworkFailure(null)
             }
             is UnknownHostException -> {
-                AppLogger.Logger.log("API Error - UnknownHostException, " +
+                AppLogger.d("API Error - UnknownHostException, " +
                         "cannot connect to host.")
                 ApiResult.Failure.NetworkFailure(null)
             }
             is CancellationException -> {
-                AppLogger.Logger.log("API Error -  Job cancellation")
+                AppLogger.d("API Error -  Job cancellation")
                 // A missing message becomes an empty string, never null.
                 ApiResult.Failure.JobCancellation(e.message ?: "")
             }
             else -> {
-                AppLogger.Logger.log(
+                AppLogger.d(
                     "API Error -  General failure \n" +
                             "Error: ${e.message}"
                 )
@@ -72,7 +72,7 @@ open class BaseRepo {
                 response.body()?.let {
                     ApiResult.Success(it)
                 } ?: run {
-                    AppLogger.Logger.warn("[toResult] Response body null")
+                    AppLogger.w("[toResult] Response body null")
                     ApiResult.Failure.GeneralFailure("Null response body")
                 }
             } else {
@@ -102,7 +102,7 @@ open class BaseRepo {
             }
         } catch (e: Exception) {
             ApiResult.Failure.GeneralFailure(e.localizedMessage ?: "").also {
-                AppLogger.Logger.error("exception with network call ${e.message}")
+                AppLogger.e("exception with network call ${e.message}")
             }
         }
     }
@@ -118,7 +118,7 @@ open class BaseRepo {
                 response.body()?.let {
                     ApiResult.Success(it)
                 } ?: run {
-                    AppLogger.Logger.warn("[toResult] Response body null")
+                    AppLogger.w("[toResult] Response body null")
                     ApiResult.Failure.GeneralFailure("Null response body")
                 }
             } else {
@@ -150,7 +150,7 @@ open class BaseRepo {
             }
         } catch (e: Exception) {
             ApiResult.Failure.GeneralFailure(e.localizedMessage ?: "").also {
-                AppLogger.Logger.error("exception with network call ${e.message}")
+                AppLogger.e("exception with network call ${e.message}")
             }
         }
     }
@@ -165,7 +165,7 @@ open class BaseRepo {
                 response.body()?.let {
                     ApiResult.Success(it)
                 } ?: run {
-                    AppLogger.Logger.warn("[toResult] Response body null")
+                    AppLogger.w("[toResult] Response body null")
                     ApiResult.Failure.GeneralFailure("Null response body")
                 }
             } else {
@@ -194,7 +194,7 @@ open class BaseRepo {
             }
         } catch (e: Exception) {
             ApiResult.Failure.GeneralFailure(e.localizedMessage ?: "").also {
-                AppLogger.Logger.error("exception with network call ${e.message}")
+                AppLogger.e("exception with network call ${e.message}")
             }
         }
     }
@@ -210,7 +210,7 @@ open class BaseRepo {
                 response.body()?.let {
                     ApiResult.Success(it)
                 } ?: run {
-                    AppLogger.Logger.warn("[toResult] Response body null")
+                    AppLogger.w("[toResult] Response body null")
                     ApiResult.Failure.GeneralFailure("Null response body")
                 }
             } else {
@@ -223,7 +223,7 @@ open class BaseRepo {
             }
         } catch (e: Exception) {
             ApiResult.Failure.GeneralFailure(e.localizedMessage ?: "").also {
-                AppLogger.Logger.error("exception with network call: ${e.message}")
+                AppLogger.e("exception with network call: ${e.message}")
             }
         }
     }
@@ -240,7 +240,7 @@ open class BaseRepo {
                 response.body()?.let {
                     ApiResult.Success(it)
                 } ?: run {
-                    AppLogger.Logger.warn("[toResult] Response body null")
+                    AppLogger.w("[toResult] Response body null")
                     ApiResult.Failure.GeneralFailure("Null response body")
                 }
             } else {
@@ -262,7 +262,7 @@ open class BaseRepo {
             }
         } catch (e: Exception) {
             ApiResult.Failure.GeneralFailure(e.localizedMessage ?: "").also {
-                AppLogger.Logger.error("exception with network call ${e.message}")
+                AppLogger.e("exception with network call ${e.message}")
             }
         }
 
@@ -278,7 +278,7 @@ open class BaseRepo {
                 response.body()?.let {
                     ApiResult.Success(it)
                 } ?: run {
-                    AppLogger.Logger.warn("[toResult] Response body null")
+                    AppLogger.w("[toResult] Response body null")
                     ApiResult.Failure.GeneralFailure("Null response body")
                 }
 
@@ -298,7 +298,7 @@ open class BaseRepo {
             }
         } catch (e: Exception) {
             ApiResult.Failure.GeneralFailure(e.localizedMessage ?: "").also {
-                AppLogger.Logger.error("exception with network call ${e.message}")
+                AppLogger.e("exception with network call ${e.message}")
             }
         }
     }

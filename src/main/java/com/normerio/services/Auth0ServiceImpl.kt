@@ -4,7 +4,7 @@ import account.Auth0
 import authentication.AuthenticationClient
 import authentication.FallbackStarter
 import callback.AuthCallback
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import request.ModifierPath
 import storage.CredentialsStoreException
 import storage.DialogFactory
@@ -139,7 +139,7 @@ class Auth0ServiceImpl(
                 // A failed load also drops the in-memory copy, so it is not reused after storage
                 // fails.
                 override fun onFailure(error: CredentialsStoreException) {
-                    AppLogger.log(
+                    AppLogger.d(
                         "Unable to retrieve securely stored credentials - clearing cache."
                     )
                     clearCache()
@@ -170,7 +170,7 @@ class Auth0ServiceImpl(
                         continuation.resume(result)
 
                     override fun onFailure(error: FallbackStarter) {
-                        AppLogger.log(
+                        AppLogger.d(
                             "An Authentication exception has occurred. " +
                                     "Unable to retrieve the UserProfile from Auth0 - required for OloAuthorization."
                         )

@@ -18,7 +18,7 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import logging.Logger
+import timber.log.Timber as Logger
 import org.koin.core.component.KoinComponent
 
 /**
@@ -172,7 +172,7 @@ class FirebaseServiceImpl(
     override fun logEvent(eventName: String, set: Bundle.() -> Unit) {
         val params = com.normerio.domain.logic.Bundle { set() }
         // All parameters are written to the app log as well as sent to Analytics.
-        Logger.log("[Event Analytics] name: $eventName - param: $params")
+        Logger.d("[Event Analytics] name: $eventName - param: $params")
         Firebase.analytics.logEvent(eventName, params)
     }
 

@@ -6,7 +6,7 @@ import com.normerio.domain.model.DeliveryAddress
 import com.normerio.domain.model.PlacesDetails
 import com.normerio.domain.model.PredictionEvent
 import com.google.android.gms.maps.model.LatLng
-import He.TrackingApi
+import io.radar.sdk.Radar as TrackingApi
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -48,7 +48,7 @@ class PlacesServiceImpl : KoinAware, PlacesService {
                 10, // Number of results
                 "US"   // Region
             ) { status, searchResults ->
-                if (status != TrackingApi.TrackingListener.SUCCESS) {
+                if (status != TrackingApi.RadarStatus.SUCCESS) {
                     // A non-success status carries no exception of its own, so a bare Exception
                     // stands in to let observers treat it like any other error.
                     _predictions.value = PredictionEvent.Error(Exception())
@@ -88,7 +88,7 @@ class PlacesServiceImpl : KoinAware, PlacesService {
                 10, // Number of results
                 "US"   // Region
             ) { status, searchResults ->
-                if (status != TrackingApi.TrackingListener.SUCCESS) {
+                if (status != TrackingApi.RadarStatus.SUCCESS) {
                     _predictions.value = PredictionEvent.Error(Exception())
                 } else {
                     if (searchResults != null && searchResults.isNotEmpty()) {
@@ -111,7 +111,7 @@ class PlacesServiceImpl : KoinAware, PlacesService {
         return withContext(Dispatchers.IO) {
             val deferred = CompletableDeferred<LatLng?>()
             TrackingApi.geocodeAddress(address) { status, geocodeResults ->
-                if (status == TrackingApi.TrackingListener.SUCCESS && geocodeResults != null && geocodeResults.isNotEmpty()) {
+                if (status == TrackingApi.RadarStatus.SUCCESS && geocodeResults != null && geocodeResults.isNotEmpty()) {
                     // When several matches come back, only the first is used.
                     val firstResult = geocodeResults[0]
                     val location = LatLng(firstResult.coordinates.latitude, firstResult.coordinates.longitude)

@@ -1,6 +1,6 @@
 package com.normerio.services
 
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import org.koin.core.component.KoinComponent
 import android.app.Application
 import com.normerio.infrastructure.coroutine.ApplicationScope
@@ -56,13 +56,13 @@ class UpdateManagerImpl constructor(
                     }
 
                 }.addOnFailureListener { error ->
-                    AppLogger.log("AppUpdateInfoTask Failure $error" )
+                    AppLogger.d("AppUpdateInfoTask Failure $error" )
                     // A failed lookup resolves to false and leaves the flow's current value
                     // unchanged.
                     cont.resume(false)
                 }
             } catch (ex: Exception) {
-                AppLogger.log("AppUpdateInfoTask Exception $ex" )
+                AppLogger.d("AppUpdateInfoTask Exception $ex" )
                 cont.resume(false)
             }
         }

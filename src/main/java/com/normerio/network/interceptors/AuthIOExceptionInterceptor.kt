@@ -4,7 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.services.TokenProvider
 import kotlinx.coroutines.runBlocking
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -57,7 +57,7 @@ class AuthIOExceptionInterceptor(
                 } else {
                     exception.message ?: "Exception encountered when attempting to refresh the access token."
                 }
-                AppLogger.log(message)
+                AppLogger.d(message)
                 response
             }
         } else response
@@ -73,7 +73,7 @@ class AuthIOExceptionInterceptor(
                 // Captured before the refresh so that path segments holding the old token can be
                 // swapped for the new one.
                 val oldToken = tokenProvider.getOloAuthorizationToken()!!
-                AppLogger.log("Response is $code, attempting to refresh user authorization token")
+                AppLogger.d("Response is $code, attempting to refresh user authorization token")
                 tokenProvider.refreshAuthorizationToken().let { result ->
                     if (result is ApiResult.Success) {
                         // The first response is closed before proceeding again, since OkHttp needs

@@ -1,6 +1,6 @@
 package com.normerio.network.retrofit
 
-import applog.AppLogger
+import timber.log.Timber as AppLogger
 import httpclient.OkHttpClient
 import httplogging.LoggingInterceptor
 import com.normerio.infrastructure.environment.EnvironmentRepository
@@ -24,7 +24,7 @@ const val OKHTTP_CALL_TIMEOUT_SECONDS: Long = 60L
 fun provideBasicOkHttpClient(): OkHttpClient {
     val loggingInterceptor =
         LoggingInterceptor { message ->
-            AppLogger.logger.tag("OkHttp").log(message)
+            AppLogger.tag("OkHttp").d(message)
         }
 
     // BASIC logs only request and response lines, so bodies holding tokens or personal data stay

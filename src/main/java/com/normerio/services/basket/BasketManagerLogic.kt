@@ -1,6 +1,6 @@
 package com.normerio.services.basket
 
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import com.normerio.domain.logic.getDefaultCalendar
 import com.normerio.domain.logic.getEarliestOrderAdvanceERT
 import com.normerio.domain.logic.getTodayEndTimeOrDefault
@@ -165,7 +165,7 @@ object BasketManagerLogic {
 
             else -> BasketManagerCreationStatus.UpdateBasket
         }
-        AppLogger.log("Creation status: $status")
+        AppLogger.d("Creation status: $status")
         return status
     }
 }

@@ -1,6 +1,6 @@
 package com.normerio.services.logger
 
-import applog.AppLogger
+import timber.log.Timber as AppLogger
 import http.Call
 import http.Callback
 import http.HttpClient
@@ -37,7 +37,7 @@ class LoggerService(
     private val axiomToken = environmentRepository.getAxiomApiParams().second
     private val env = "prd"
     private val logging = LogInterceptor {
-        AppLogger.tag("[LoggerService]").info(it)
+        AppLogger.tag("[LoggerService]").i(it)
     }
 
     /**
@@ -162,7 +162,7 @@ class LoggerService(
                 response = response?.let { maskMap(it) as Map<String, Any?> },
             )
         } catch (e: Exception) {
-            AppLogger.error("[Logger] Error on maskRules: ${e.message}")
+            AppLogger.e("[Logger] Error on maskRules: ${e.message}")
             // If masking throws, request and response are both dropped so unmasked data is never
             // sent.
             copy(request = null, response = null)

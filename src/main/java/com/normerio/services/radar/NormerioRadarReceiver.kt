@@ -6,12 +6,12 @@ import com.normerio.services.braze.BrazeService
 import com.braze.support.JsonUtils.getOptionalString
 import di.KoinAware
 import di.inject
-import tracking.TrackingApi
-import tracking.TrackingReceiver
-import trackingmodel.TrackingResult
-import trackingmodel.TrackingSensor
-import trackingmodel.TrackingSensor.EventType.USER_ENTERED_GEOFENCE
-import trackingmodel.TrackingSensor.EventType.USER_EXITED_GEOFENCE
+import io.radar.sdk.Radar as TrackingApi
+import io.radar.sdk.RadarReceiver as TrackingReceiver
+import io.radar.sdk.model.RadarUser as TrackingResult
+import io.radar.sdk.model.RadarEvent as TrackingSensor
+import io.radar.sdk.model.RadarEvent.RadarEventType.USER_ENTERED_GEOFENCE
+import io.radar.sdk.model.RadarEvent.RadarEventType.USER_EXITED_GEOFENCE
 
 class NormerioRadarReceiver : TrackingReceiver(), KoinAware {
 
@@ -21,7 +21,7 @@ class NormerioRadarReceiver : TrackingReceiver(), KoinAware {
     override fun onEventsReceived(context: Context, events: Array<TrackingSensor>, user: TrackingResult?) {
         // Only the first entry event counts, and it is ignored once a parking spot is already set,
         // so check-in is not prompted again.
-        val userEnteredGeofenceEvent = events.firstOrNull { it.type() == USER_ENTERED_GEOFENCE }
+        val userEnteredGeofenceEvent = events.firstOrNull { it.type == USER_ENTERED_GEOFENCE }
         if(userEnteredGeofenceEvent != null) {
             val parkingSpotNumber = radarService.parkingSpotFlow().value
             if(parkingSpotNumber.isNullOrBlank()) {
@@ -29,23 +29,23 @@ class NormerioRadarReceiver : TrackingReceiver(), KoinAware {
             }
         }
         // Leaving the geofence ends tracking even if an entry arrived in the same batch.
-        val userExitedGeofenceEvent = events.firstOrNull { it.type() == USER_EXITED_GEOFENCE }
+        val userExitedGeofenceEvent = events.firstOrNull { it.type == USER_EXITED_GEOFENCE }
         if(userExitedGeofenceEvent != null) {
             TrackingApi.stopTracking()
         }
     }
 
     override fun onLocationUpdated(context: Context, location: Location, user: TrackingResult) {
-        if(user.hasLocations()) {
+        if(!user.geofences.isNullOrEmpty()) {
             // One Braze event is sent per location; missing address or franchise metadata is sent
             // as an empty string.
-            user.locations()?.forEach {
+            user.geofences?.forEach {
                 brazeService.sendUserJoinedRestaurantLocationEvent(
-                    identifier = it.id(),
-                    locationName = it.name(),
-                    address = it.metadata()?.getOptionalString("address") ?: "",
-                    storeId = it.storeId(),
-                    franchise = it.metadata()?.getOptionalString("franchise") ?: ""
+                    identifier = it._id,
+                    locationName = it.description,
+                    address = it.metadata?.getOptionalString("address") ?: "",
+                    storeId = it.externalId ?: "",
+                    franchise = it.metadata?.getOptionalString("franchise") ?: ""
                 )
             }
         }
@@ -54,9 +54,9 @@ class NormerioRadarReceiver : TrackingReceiver(), KoinAware {
     /**
      * These callbacks are deliberately left empty.
      */
-    override fun onClientLocationUpdated(context: Context, location: Location, stopped: Boolean, source: TrackingApi.LocationSource) {}
+    override fun onClientLocationUpdated(context: Context, location: Location, stopped: Boolean, source: TrackingApi.RadarLocationSource) {}
 
-    override fun onError(context: Context, status: TrackingApi.TrackingListener) {}
+    override fun onError(context: Context, status: TrackingApi.RadarStatus) {}
     override fun onLog(context: Context, message: String) {}
 
 }

@@ -4,10 +4,10 @@ import android.location.Location
 import com.normerio.domain.model.CustomField
 import com.normerio.domain.model.UserProfileDetails
 import kotlinx.coroutines.flow.StateFlow
-import tracking.TrackingApi.TrackingListener
-import tracking.TrackingApi.TravelMode
-import trackingmodel.TrackingResult
-import trackingmodel.TrackingSensor
+import io.radar.sdk.Radar.RadarStatus as TrackingListener
+import io.radar.sdk.Radar.RadarRouteMode as TravelMode
+import io.radar.sdk.model.RadarUser as TrackingResult
+import io.radar.sdk.model.RadarEvent as TrackingSensor
 
 /**
  * Tracking facade; parking spot and geofence entry state are exposed as StateFlows.

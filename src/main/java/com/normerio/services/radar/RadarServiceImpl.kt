@@ -17,13 +17,13 @@ import component.KoinAware
 import jsonadapter.AdapterFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import org.json.JSONObject
-import tracking.TrackingApi
-import tracking.TrackingOptions
-import tracking.TripOptions
-import trackingdata.TrackingResult
-import trackingdata.TrackingSensor
+import io.radar.sdk.Radar as TrackingApi
+import io.radar.sdk.RadarTrackingOptions as TrackingOptions
+import io.radar.sdk.RadarTripOptions as TripOptions
+import io.radar.sdk.model.RadarUser as TrackingResult
+import io.radar.sdk.model.RadarEvent as TrackingSensor
 import trackingdata.Trip
 
 /**
@@ -114,9 +114,9 @@ class RadarServiceImpl(
                 customData
             ),
             Trip.Status.ARRIVED,
-            object : TrackingApi.TripCallback {
+            object : TrackingApi.RadarTripCallback {
                 override fun onComplete(
-                    status: TrackingApi.TrackingListener,
+                    status: TrackingApi.RadarStatus,
                     trip: Trip?,
                     events: Array<TrackingSensor>?
                 ) {
@@ -150,17 +150,17 @@ class RadarServiceImpl(
         if (!isRadarEnabled()) {
             return null
         }
-        return TrackingApi.getTripOptions()?.destinationGeofenceId
+        return TrackingApi.getTripOptions()?.destinationGeofenceExternalId
     }
 
     override fun mockTracking(
         origin: Location,
         destination: Location,
-        mode: TrackingApi.TravelMode,
+        mode: TrackingApi.RadarRouteMode,
         steps: Int,
         interval: Int,
         block: (
-            status: TrackingApi.TrackingListener,
+            status: TrackingApi.RadarStatus,
             location: Location?,
             events: Array<TrackingSensor>?,
             user: TrackingResult?
@@ -179,7 +179,7 @@ class RadarServiceImpl(
 
     override fun startRadarBackgroundLocation() {
         isBackgroundPermissionLocation = true
-        TrackingApi.startTracking(TrackingOptions.BACKGROUND)
+        TrackingApi.startTracking(TrackingOptions.RESPONSIVE)
     }
 
     override fun startRadarFineLocation() {
@@ -193,9 +193,9 @@ class RadarServiceImpl(
         }
 
         if (isBackgroundPermissionLocation) {
-            TrackingApi.startTracking(TrackingOptions.BACKGROUND)
+            TrackingApi.startTracking(TrackingOptions.RESPONSIVE)
         } else {
-            TrackingApi.startTracking(TrackingOptions.FOREGROUND)
+            TrackingApi.startTracking(TrackingOptions.CONTINUOUS)
         }
     }
 
@@ -226,7 +226,7 @@ class RadarServiceImpl(
             )
 
             trip.metadata = JSONObject(userMetadataJson)
-            trip.mode = TrackingApi.TravelMode.CAR
+            trip.mode = TrackingApi.RadarRouteMode.CAR
             // Destination is resolved by the "store" tag plus the store id as the geofence
             // external id.
             trip.destinationGeofenceTag = GEOFENCING_TAG
@@ -304,7 +304,7 @@ class RadarServiceImpl(
             TrackingApi.mockTracking(
                 origin,
                 destination,
-                TrackingApi.TravelMode.CAR,
+                TrackingApi.RadarRouteMode.CAR,
                 steps,
                 interval
             ) { status, location, events, user ->

@@ -41,7 +41,7 @@ import app.navigation.NavEventObserver
 import extensions.observeOnce
 import extensions.runWhenLaidOut
 import extensions.setVisibleIf
-import logging.Logger
+import timber.log.Timber as Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class OrderConfirmationFragment : BaseNavFragment() {
@@ -182,7 +182,7 @@ class OrderConfirmationFragment : BaseNavFragment() {
                 activity?.registerReceiver(timeReceiver, timeRefreshIntentFilter)
             }
         }
-        catch (ex: IllegalArgumentException){ Logger.log("Receiver has already been reassigned.") }
+        catch (ex: IllegalArgumentException){ Logger.d("Receiver has already been reassigned.") }
     }
 
     // Refreshes the order timing whenever the clock or time zone changes
@@ -202,7 +202,7 @@ class OrderConfirmationFragment : BaseNavFragment() {
 
     private fun unregisterReceiver() {
         try { activity?.unregisterReceiver(timeReceiver) }
-        catch (ex: IllegalArgumentException) { Logger.log("Receiver is not assigned and cannot be removed.") }
+        catch (ex: IllegalArgumentException) { Logger.d("Receiver is not assigned and cannot be removed.") }
     }
 
     private fun launchIntent(intent: Intent) {

@@ -25,7 +25,7 @@ import app.ui.binding.CarouselScreenBinding
 import app.ui.binding.ProgressCardBinding
 import app.ui.binding.ScheduleBaseBinding
 import app.ui.list.PointsItem
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import recycler.DropdownAdapter
 import recycler.ListItem
 import composables.CurrentOrdersContent
@@ -81,7 +81,7 @@ class HomeFragment : BaseNavFragment() {
                 activity?.registerReceiver(timeReceiver, intentFilter)
             }
         } catch (e: IllegalArgumentException) {
-            AppLogger.Logger.log("Receiver has already been reassigned.")
+            AppLogger.d("Receiver has already been reassigned.")
         }
     }
 
@@ -205,7 +205,7 @@ class HomeFragment : BaseNavFragment() {
         try {
             activity?.unregisterReceiver(timeReceiver)
         } catch (e: IllegalArgumentException) {
-            AppLogger.Logger.log("Receiver is not assigned and cannot be removed.")
+            AppLogger.d("Receiver is not assigned and cannot be removed.")
         }
     }
 

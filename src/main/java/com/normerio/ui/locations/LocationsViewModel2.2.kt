@@ -8,7 +8,7 @@ import app.locations.RestaurantViewState
 import app.locations.SearchEndIconType
 import app.locations.SearchState
 import app.locations.UserSearching
-import app.logging.Logger
+import timber.log.Timber as Logger
 import app.navigation.NavEvent
 import app.navigation.SingleLiveEvent
 import app.navigation.combineLatest2
@@ -688,12 +688,12 @@ class LocationsViewModel2 constructor(
     fun toggleListMap() {
         val shown = listVisible.value
         if (shown == true) {
-            Logger.log("showListRestaurants() true hit ")
+            Logger.d("showListRestaurants() true hit ")
             listVisible.setValueSafely(false)
             endIconType.setValueSafely(SearchEndIconType.LIST)
             if (restaurantUiData.value != null) showSearchButton.value = true
         } else {
-            Logger.log("showListRestaurants() false hit")
+            Logger.d("showListRestaurants() false hit")
             setLocationListVisible(false)
             listVisible.setValueSafely(true)
             endIconType.setValueSafely(SearchEndIconType.MAP)
