@@ -19,7 +19,7 @@ import com.normerio.domain.model.ModalData
 import com.normerio.domain.model.PlacesDetails
 import com.normerio.domain.model.Restaurant
 import com.normerio.infrastructure.NetworkMonitorService
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess

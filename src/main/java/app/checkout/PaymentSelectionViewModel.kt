@@ -30,7 +30,7 @@ import com.normerio.domain.model.PaymentMethod
 import com.normerio.domain.model.cardType
 import com.normerio.domain.model.suffix
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.services.PaymentService
 
 internal class PaymentSelectionViewModel(

@@ -21,7 +21,7 @@ import com.normerio.domain.model.LocationEntryPoint
 import com.normerio.domain.model.ModalData
 import com.normerio.domain.model.Restaurant
 import com.normerio.domain.model.ToastUiModel
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess

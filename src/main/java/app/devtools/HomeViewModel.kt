@@ -11,7 +11,7 @@ import com.normerio.domain.logic.LoyaltyPointsLogic
 import com.normerio.domain.logic.ServiceDataHelper
 import com.normerio.domain.logic.isCurbsidePickup
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.services.DeliveryAddressService

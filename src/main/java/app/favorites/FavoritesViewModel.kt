@@ -16,7 +16,7 @@ import com.normerio.domain.model.ModalData
 import com.normerio.domain.model.ProductCategories
 import com.normerio.infrastructure.AnalyticsManager.FindingMethod
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.onError
 import com.normerio.services.FavoritesLoadState
 import com.normerio.services.MenuService

@@ -1,6 +1,6 @@
 package app.navigation
 
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.services.LoyaltyService
 import logging.AppLogger
 

@@ -27,7 +27,7 @@ import com.normerio.domain.model.productdetail.PreselectionResult
 import com.normerio.domain.util.formatMoney
 import com.normerio.domain.util.formatPriceWithoutCents
 import com.normerio.domain.util.isNotNullOrEmpty
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.bodyhelpers.Choice
 import com.normerio.network.dto.Disclaimers
 import com.normerio.network.retrofit.ApiResult

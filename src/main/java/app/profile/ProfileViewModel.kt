@@ -19,7 +19,7 @@ import com.normerio.infrastructure.AuthEntryPoint
 import com.normerio.infrastructure.AuthLabel
 import com.normerio.infrastructure.AuthMethod
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.services.NormerioUserAuthService
 import kotlinx.coroutines.flow.MutableStateFlow
 

@@ -13,7 +13,7 @@ import com.normerio.domain.model.BasketProduct
 import com.normerio.domain.model.ProductCategories
 import com.normerio.domain.model.RecentOrder
 import com.normerio.infrastructure.AnalyticsManager
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.services.MenuService
 import com.normerio.services.RecentOrdersState
 import com.normerio.services.basket.ReorderUserRequest

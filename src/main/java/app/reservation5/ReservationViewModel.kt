@@ -31,7 +31,7 @@ import com.normerio.domain.model.reservation.TimeSlotsRequestParams
 import com.normerio.domain.model.dorveto.Session
 import com.normerio.domain.model.dorveto.SpecialEvent
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.manager.BrazeManager
 import com.normerio.manager.ReservationManager
 import com.normerio.manager.DorveToManager

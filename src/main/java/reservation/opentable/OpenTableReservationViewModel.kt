@@ -21,7 +21,7 @@ import com.normerio.domain.model.reservation.PickerType
 import com.normerio.domain.model.reservation.Reservation
 import com.normerio.domain.model.toAddressComplete
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.manager.OpenTableManager
 import com.normerio.manager.ReservationManager
 import com.normerio.network.retrofit.onError

@@ -10,7 +10,7 @@ import app.core.ValidationResult
 import app.navigation.NavEvent
 import app.navigation.SingleLiveEvent
 import com.normerio.domain.model.Basket
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess

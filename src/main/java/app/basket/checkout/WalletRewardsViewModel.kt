@@ -11,7 +11,7 @@ import com.normerio.domain.logic.hasRewardApplied
 import com.normerio.domain.logic.retrieveQualifyingRewardWithCheetahReward
 import com.normerio.domain.model.QualifyingReward
 import com.normerio.domain.model.loyalty.WalletReward
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.LoyaltyService

@@ -48,7 +48,7 @@ import com.normerio.domain.model.reservation.EntryPointFlow
 import com.normerio.domain.util.isNotNullOrEmpty
 import com.normerio.infrastructure.AnalyticsManager
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.manager.ReservationManager
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onError

@@ -15,7 +15,7 @@ import com.normerio.infrastructure.AuthAction
 import com.normerio.infrastructure.AuthEntryPoint
 import com.normerio.infrastructure.AuthLabel
 import com.normerio.infrastructure.AuthMethod
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.NormerioUserAuthService

@@ -14,7 +14,7 @@ import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.ModalData
 import com.normerio.domain.model.OloCard
 import com.normerio.domain.model.ToastUiModel
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess

@@ -17,7 +17,7 @@ import com.normerio.domain.model.RecentOrder
 import com.normerio.domain.model.UserProfileDetails
 import com.normerio.domain.model.UserType
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.bodyhelpers.PostRetrieveGiftCardBalanceBody
 import com.normerio.network.bodyhelpers.SubmitMultiplePaymentOrderBody
 import com.normerio.network.bodyhelpers.SubmitSinglePaymentOrderBody

@@ -3,7 +3,7 @@ package com.normerio.domain.logic
 import android.content.Context
 import com.normerio.domain.model.UserProfileDetails
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.services.DeliveryAddressService
 import com.normerio.services.LoyaltyService
 import com.normerio.services.MenuService

@@ -25,7 +25,7 @@ import com.normerio.domain.model.reservation.TmsExternalSystemIdEnum
 import com.normerio.manager.OpenTableManager
 import com.normerio.manager.ReservationManager
 import com.normerio.manager.DorveToManager
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess

@@ -46,7 +46,7 @@ import com.normerio.domain.model.reservation.TmsExternalSystemIdEnum
 import com.normerio.domain.model.toCompactRestaurant
 import com.normerio.infrastructure.NetworkMonitorService
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.manager.OpenTableManager
 import com.normerio.manager.ReservationManager
 import com.normerio.manager.DorveToManager

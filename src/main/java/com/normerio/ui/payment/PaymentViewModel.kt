@@ -14,7 +14,7 @@ import com.normerio.domain.logic.percentToDollars
 import com.normerio.domain.logic.sanitizeCurrencyFromString
 import com.normerio.domain.logic.toPennies
 import com.normerio.domain.util.formatMoney
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.services.PaymentService
 import java.math.BigDecimal
 import java.math.RoundingMode

@@ -19,7 +19,7 @@ import timeslot.TimeSlot
 import com.normerio.R
 import com.normerio.domain.logic.toLocalTimeString
 import com.normerio.domain.model.HandOffType
-import com.normerio.manager.BasketManager
+import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onOloError
