@@ -1,6 +1,6 @@
 package com.normerio.manager
 
-import koin.KoinAware
+import org.koin.core.component.KoinComponent as KoinAware
 
 import com.normerio.domain.logic.dateStringToLocalDateTime
 import com.normerio.domain.logic.toCustomDateTimeString

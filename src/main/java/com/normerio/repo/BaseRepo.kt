@@ -6,7 +6,7 @@ import com.normerio.network.bodyhelpers.ERROR_USER_EXIST
 import com.normerio.network.bodyhelpers.SignUpErrorBody
 import com.normerio.network.retrofit.ApiResult
 import org.json.JSONObject
-import wg.Response
+import retrofit2.Response
 import java.io.InterruptedIOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException

@@ -2,7 +2,7 @@ package com.normerio.repo
 
 import com.normerio.network.bodyhelpers.CustomFieldBody
 import com.normerio.network.dto.basket.BasketDto
-import wg.x_2
+import retrofit2.Response as x_2
 
 /**
  * Sends one custom field value to the basket and returns the raw x_2 wrapper, leaving the caller

@@ -2,7 +2,7 @@ package com.normerio.repo
 
 import com.normerio.network.bodyhelpers.ProductRequestBody
 import com.normerio.network.dto.basket.BasketDto
-import wg.x_2
+import retrofit2.Response as x_2
 
 /**
  * Posts the product body as given and returns the unmapped x_2 result.

@@ -2,7 +2,7 @@ package com.normerio.repo
 
 import com.normerio.network.bodyhelpers.ValidateBasketBody
 import com.normerio.network.dto.basket.BasketValidationDto
-import wg.x_2
+import retrofit2.Response as x_2
 
 /**
  * Asks for validation only; saveBasket false keeps this call from saving the basket.

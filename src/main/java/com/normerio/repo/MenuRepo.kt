@@ -18,7 +18,7 @@ import com.normerio.network.transform.transformRecentOrder
 import com.normerio.network.transform.transformRecentOrders
 import com.normerio.services.TokenProvider
 import com.squareup.moshi.Moshi
-import json.FallbackStarter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FallbackStarter
 
 /**
  * Wraps Olo API calls through safeOloApiCall so network errors come back as ApiResult values

@@ -18,7 +18,7 @@ import com.normerio.network.transform.retrieveSavedProductTransform
 import com.normerio.network.transform.transformMenuModifiers
 import com.normerio.services.TokenProvider
 import com.squareup.moshi.Moshi
-import adapters.FallbackStarter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FallbackStarter
 
 /**
  * Each Olo call goes through safeOloApiCall from BaseRepo, which wraps the response in an

@@ -1,6 +1,6 @@
 package com.normerio.services
 
-import account.Auth0
+import com.auth0.android.Auth0
 import com.auth0.android.result.Credentials
 import com.normerio.domain.model.AuthDetails
 import com.normerio.domain.model.UserCredentials

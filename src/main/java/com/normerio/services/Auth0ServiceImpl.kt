@@ -1,15 +1,15 @@
 package com.normerio.services
 
-import account.Auth0
-import authentication.AuthenticationClient
-import authentication.FallbackStarter
-import callback.AuthCallback
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient as AuthenticationClient
+import com.auth0.android.authentication.AuthenticationException as FallbackStarter
+import com.auth0.android.callback.Callback as AuthCallback
 import timber.log.Timber as AppLogger
-import request.ModifierPath
-import storage.CredentialsStoreException
-import storage.DialogFactory
-import storage.NavigationRoutes
-import app.auth.AuthUser
+import com.auth0.android.request.Request as ModifierPath
+import com.auth0.android.authentication.storage.CredentialsManagerException as CredentialsStoreException
+import com.auth0.android.authentication.storage.SecureCredentialsManager as DialogFactory
+import com.auth0.android.authentication.storage.SharedPreferencesStorage as NavigationRoutes
+import com.auth0.android.result.UserProfile as AuthUser
 import com.auth0.android.jwt.JWT
 import com.auth0.android.result.Credentials
 import com.normerio.domain.model.AuthDetails
@@ -68,7 +68,7 @@ class Auth0ServiceImpl(
         // The credentials are stored even when the profile fetch then fails and null is returned.
         fetchUserProfile(credentials)?.let { profile ->
             UserCredentials(
-                cred.c(),
+                cred.accessToken,
                 profile
             )
         }
@@ -81,10 +81,10 @@ class Auth0ServiceImpl(
             // without a load.
             false -> null
             true -> getCredentials(credentialsManager, forceRefresh)?.let { cred ->
-                val jwt = JWT(cred.e())
+                val jwt = JWT(cred.idToken)
                 // A missing exp claim becomes 0, i.e. the 1970 epoch, which is always before now
                 // and so forces a refresh.
-                val exp = jwt.d("exp").a()?.toLong() ?: 0L
+                val exp = jwt.getClaim("exp").asLong()?.toLong() ?: 0L
                 val expiryDuration = Instant.ofEpochSecond(exp).atZone(ZoneId.systemDefault())
                 val now = Instant.now().atZone(ZoneId.systemDefault())
                 // On the forced reload a failure yields null, as getCredentials does.
@@ -103,7 +103,7 @@ class Auth0ServiceImpl(
         requestCredentials(forceRefresh)?.let { cred ->
             fetchUserProfile(cred)?.let { profile ->
                 return UserCredentials(
-                    cred.c(),
+                    cred.accessToken,
                     profile
                 )
             }
@@ -126,7 +126,7 @@ class Auth0ServiceImpl(
         credentialsManager: DialogFactory,
         forceRefresh: Boolean = false
     ): Credentials? = suspendCoroutine { cont ->
-        credentialsManager.loadCredentials(
+        credentialsManager.getCredentials(
             scope = null,
             minTtl = 0,
             parameters = mapOf(),
@@ -157,7 +157,7 @@ class Auth0ServiceImpl(
 
     private suspend fun fetchUserProfile(credentials: Credentials): AuthUser? =
         authenticationAPIClient
-            .userInfo(credentials.c()).fetchUserProfile()
+            .userInfo(credentials.accessToken).fetchUserProfile()
 
     /**
      * Bridges the callback API to a suspend call; failures give null instead of throwing.
@@ -180,7 +180,7 @@ class Auth0ServiceImpl(
             )
         }
 
-    private fun initAuth() = Auth0.getInstance(
+    private fun initAuth() = Auth0(
         clientId = authDetails.clientid,
         domain = authDetails.domain
     )
@@ -189,7 +189,7 @@ class Auth0ServiceImpl(
 
     private fun initCredManager() = DialogFactory(
         application.applicationContext,
-        auth0,
+        authenticationAPIClient,
         sharedPreferencesStorage
     )
 

@@ -1,7 +1,7 @@
 package com.normerio.services
 
-import ag.KoinComponent
-import ag.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import android.app.Application
 import android.content.Context
 import com.normerio.domain.logic.currentUTCTime

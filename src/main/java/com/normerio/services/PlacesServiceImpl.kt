@@ -1,6 +1,6 @@
 package com.normerio.services
 
-import ag.KoinAware
+import org.koin.core.component.KoinComponent as KoinAware
 import android.location.Location
 import com.normerio.domain.model.DeliveryAddress
 import com.normerio.domain.model.PlacesDetails

@@ -1,7 +1,7 @@
 package com.normerio.services
 
-import di.core.KoinScope
-import di.KoinAware
+import org.koin.core.Koin
+import org.koin.core.component.KoinComponent as KoinAware
 import com.normerio.domain.model.MenuModifiers
 import com.normerio.domain.model.product.CreateSavedFavoriteProduct
 import com.normerio.domain.model.product.RetrieveSavedFavoriteProduct
@@ -17,8 +17,7 @@ class ProductsServiceImpl(private val productsRepo: ProductsRepo) : KoinAware, P
     /**
      * Overridden only to restate the inherited KoinAware scope; it adds no behaviour of its own.
      */
-    override val koin: KoinScope
-        get() = super.koin
+    override fun getKoin(): Koin = super.getKoin()
 
     override suspend fun getProductModifiers(productID: Long): ApiResult<MenuModifiers> {
         return productsRepo.getProductDetailModifiers(productID)

@@ -20,7 +20,7 @@ internal fun providerAuthOkHttpClient(
 ): OkHttpClient {
     // This mutates the interceptor instance that was passed in. Any other client holding the same
     // instance sees the last value set.
-    loggerInterceptor.setSourceApi(LoggerApplication.NATIVE_AUTH)
+    loggerInterceptor.sourceApi = LoggerApplication.NATIVE_AUTH
 
     // Application interceptors run in the order they are added. The logger runs after
     // authInterceptor, so it sees the request with the auth interceptor's changes.
@@ -37,7 +37,7 @@ internal fun providerAuthRetrofit(
 ): Retrofit = Retrofit.Builder()
     .baseUrl(environmentRepository.getSelectedConfig().getAuth0BaseUrl())
     .client(okHttpClient)
-    .addConverterFactory(xg.a_2.f())
+    .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
     .addConverterFactory(MoshiConverterFactory.create(moshi))
     .build()
 

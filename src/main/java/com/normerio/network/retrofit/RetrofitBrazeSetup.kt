@@ -16,7 +16,7 @@ internal fun provideBrazeOkHttpClient(
 ): OkHttpClient {
     // This sets the source on the shared interceptor object itself, so the order in which clients
     // are built decides what an instance shared between them reports.
-    loggerInterceptor.setSourceApi(LoggerApplication.BRAZE_API)
+    loggerInterceptor.sourceApi = LoggerApplication.BRAZE_API
     // The Braze auth interceptor is added before the logger, so the logged request already carries
     // the Braze auth changes.
     return okHttpClient.newBuilder()
@@ -32,7 +32,7 @@ internal fun provideBrazeRetrofit(
 ): Retrofit = Retrofit.Builder()
     .baseUrl(environmentRepository.getSelectedConfig().getBrazeBaseUrl())
     .client(okHttpClient)
-    .addConverterFactory(xg.a_2.f())
+    .addConverterFactory(retrofit2.converter.scalars.ScalarsConverterFactory.create())
     .addConverterFactory(MoshiConverterFactory.create(moshi))
     .build()
 

@@ -19,7 +19,7 @@ internal fun provideLoyaltyOkHttpClient(
     loyaltyAuthInterceptor: LoyaltyAuthInterceptor,
     loggerInterceptor: LoggerInterceptor
 ): OkHttpClient {
-    loggerInterceptor.setSourceApi(LoggerApplication.BBI)
+    loggerInterceptor.sourceApi = LoggerApplication.BBI
     return okHttpClient.newBuilder()
         .addInterceptor(loyaltyAuthInterceptor)
         .addInterceptor(loggerInterceptor)
@@ -35,7 +35,7 @@ internal fun provideMessagingHubOkHttpClient(
     messagingHubInterceptor: MessagingHubInterceptor,
     loggerInterceptor: LoggerInterceptor
 ): OkHttpClient {
-    loggerInterceptor.setSourceApi(LoggerApplication.BBI)
+    loggerInterceptor.sourceApi = LoggerApplication.BBI
     return okHttpClient.newBuilder()
         .addInterceptor(messagingHubInterceptor)
         .addInterceptor(loggerInterceptor)

@@ -1,19 +1,18 @@
 package com.normerio.network.retrofit
 
 import timber.log.Timber as AppLogger
-import httpclient.OkHttpClient
-import httplogging.LoggingInterceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor as LoggingInterceptor
 import com.normerio.infrastructure.environment.EnvironmentRepository
 import com.normerio.network.interceptors.AuthIOExceptionInterceptor
 import com.normerio.network.interceptors.LoggerInterceptor
 import com.normerio.network.interceptors.OloAuthInterceptor
 import com.normerio.services.logger.utils.LoggerApplication
 import com.squareup.moshi.Moshi
-import jsonadapters.AdapterFactory
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
 import java.util.concurrent.TimeUnit
-import restclient.Retrofit
-import calladapter.CallAdapterFactory
-import converter.ConverterFactory
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory as ConverterFactory
 
 /**
  * Shared by the connect, write and read timeouts below, so raising it lengthens all three waits at
@@ -64,7 +63,7 @@ fun provideOloOkHttpClient(
 ): OkHttpClient {
     // Mutates the passed interceptor before it is added, so any other client sharing this instance
     // also reports its source as OLO.
-    loggerInterceptor.setSourceApi(LoggerApplication.OLO)
+    loggerInterceptor.sourceApi = LoggerApplication.OLO
 
     // Application interceptors run in the order added: auth first, then the IOException handler,
     // then the logger.
@@ -84,7 +83,6 @@ fun provideOloRetrofit(
     return Retrofit.Builder()
         .baseUrl(environmentRepository.selectedConfig.oloBaseUrl)
         .client(okHttpClient)
-        .addCallAdapterFactory(CallAdapterFactory.create())
         .addConverterFactory(ConverterFactory.create(moshi))
         .build()
 }

@@ -1,8 +1,8 @@
 package com.normerio.services.basket
 
-import Nd.K_2
+import kotlinx.coroutines.flow.StateFlow as K_2
 
-import ac.O_2
+import kotlin.Unit as O_2
 
 import com.normerio.domain.model.BaseAddress
 import com.normerio.domain.model.Basket

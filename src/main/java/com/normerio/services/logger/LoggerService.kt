@@ -1,14 +1,14 @@
 package com.normerio.services.logger
 
 import timber.log.Timber as AppLogger
-import http.Call
-import http.Callback
-import http.HttpClient
-import http.HttpRequest
-import http.HttpResponse
-import http.MediaType.Companion.toMediaTypeOrNull
-import http.RequestBody.Companion.toRequestBody
-import httplog.LogInterceptor
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.OkHttpClient as HttpClient
+import okhttp3.Request as HttpRequest
+import okhttp3.Response as HttpResponse
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.logging.HttpLoggingInterceptor as LogInterceptor
 import com.normerio.infrastructure.environment.EnvironmentRepository
 import com.normerio.infrastructure.sharedprefs.uniqueId.UuidProvider
 import com.normerio.services.logger.utils.LogData
@@ -116,7 +116,7 @@ class LoggerService(
 
     private fun HttpRequest.createApiLogBody(response: HttpResponse?, durationMs: Long? = null): LogData =
         LogData(
-            request = mapOf("headers" to headers().toMap(), "body" to body?.bodyToString().toMap()),
+            request = mapOf("headers" to headers.toMap(), "body" to body?.bodyToString().toMap()),
             response = response?.let {
                 mapOf(
                     "status" to it.code,
@@ -129,14 +129,14 @@ class LoggerService(
                     } else null),
                 )
             },
-            sourceApi = sourceApi.apiName,
-            xMavBrandHeader = xMavBrandHeader,
+            api = sourceApi.apiName,
+            brand = xMavBrandHeader,
             duration = durationMs,
             env = env,
-            deviceId = deviceHeader,
-            logType = response?.code?.let { code -> getLogLevel(code).level },
+            flowId = deviceHeader,
+            level = response?.code?.let { code -> getLogLevel(code).level },
             method = method,
-            fullUrl = url.toString()
+            url = url.toString()
         )
 
     /**
@@ -270,13 +270,13 @@ class LoggerService(
                     "status" to statusCode,
                     "body" to mapOf("message" to message),
                 ),
-                sourceApi = application.apiName,
-                xMavBrandHeader = xMavBrandHeader,
+                api = application.apiName,
+                brand = xMavBrandHeader,
                 duration = null,
                 env = env,
-                deviceId = deviceHeader,
-                logType = level.level,
-                fullUrl = "",
+                flowId = deviceHeader,
+                level = level.level,
+                url = "",
                 method = "",
             ),
         )

@@ -4,8 +4,8 @@ import android.content.Context
 import android.location.Location
 import com.normerio.services.braze.BrazeService
 import com.braze.support.JsonUtils.getOptionalString
-import di.KoinAware
-import di.inject
+import org.koin.core.component.KoinComponent as KoinAware
+import org.koin.core.component.inject
 import io.radar.sdk.Radar as TrackingApi
 import io.radar.sdk.RadarReceiver as TrackingReceiver
 import io.radar.sdk.model.RadarUser as TrackingResult

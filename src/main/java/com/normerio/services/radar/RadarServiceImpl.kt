@@ -13,8 +13,8 @@ import com.normerio.network.dto.RadarMetaDataDto
 import com.normerio.services.FirebaseService
 import com.normerio.services.braze.BrazeService
 import com.squareup.moshi.Moshi
-import component.KoinAware
-import jsonadapter.AdapterFactory
+import org.koin.core.component.KoinComponent as KoinAware
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber as AppLogger
@@ -24,7 +24,7 @@ import io.radar.sdk.RadarTrackingOptions as TrackingOptions
 import io.radar.sdk.RadarTripOptions as TripOptions
 import io.radar.sdk.model.RadarUser as TrackingResult
 import io.radar.sdk.model.RadarEvent as TrackingSensor
-import trackingdata.Trip
+import io.radar.sdk.model.RadarTrip as Trip
 
 /**
  * Wraps TrackingApi behind the remote Radar flag: most calls return early or yield null while the
@@ -113,7 +113,7 @@ class RadarServiceImpl(
                 TrackingApi.getTripOptions()?.externalId ?: "",
                 customData
             ),
-            Trip.Status.ARRIVED,
+            Trip.RadarTripStatus.ARRIVED,
             object : TrackingApi.RadarTripCallback {
                 override fun onComplete(
                     status: TrackingApi.RadarStatus,

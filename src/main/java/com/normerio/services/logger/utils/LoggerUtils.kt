@@ -1,11 +1,11 @@
 package com.normerio.services.logger.utils
 
 import android.util.Base64
-import buffer.DataBuffer
+import okio.Buffer as DataBuffer
 import com.google.common.reflect.TypeToken
 import com.google.gson.Gson
 import java.io.IOException
-import network.RequestPayload
+import okhttp3.RequestBody as RequestPayload
 
 /**
  * An IOException while writing the body yields an empty string rather than failing the log call.
@@ -13,7 +13,7 @@ import network.RequestPayload
 internal fun RequestPayload.bodyToString(): String = try {
     DataBuffer().let {
         writeTo(it)
-        it.readText()
+        it.readUtf8()
     }
 } catch (e: IOException) {
     ""
