@@ -1,3 +1,5 @@
+@file:JvmName("MenuRecyclerBindings")
+
 package app.menu
 
 import android.view.View

@@ -87,6 +87,7 @@ import app.ui.binding.RestaurantCardBinding;
 import app.ui.binding.PaymentBindingImpl;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -1503,5 +1504,170 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // Reached only for an index in 101 to 150 that has no case. Indexes 140 to 150 are not in the
     // table at present, so getDataBinder never passes them here.
     return null;
+  }
+
+  /**
+   * Gives the layout id for a root tag "layout/<layout name>_0", or 0 for a tag of no layout here;
+   * DataBindingUtil.bind uses it for a view that was inflated without data binding.
+   */
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  /** The only binding-resource id that has a name is BR._all (see com.normerio.BR). */
+  @Override
+  public String convertBrIdToString(int localId) {
+    return localId == com.normerio.BR._all ? "_all" : null;
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(139);
+
+    static {
+      sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
+      sKeys.put("layout/dialog_body_add_favorite_0", com.normerio.R.layout.dialog_body_add_favorite);
+      sKeys.put("layout/dialog_body_cvv_0", com.normerio.R.layout.dialog_body_cvv);
+      sKeys.put("layout/dialog_share_reservation_0", com.normerio.R.layout.dialog_share_reservation);
+      sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
+      sKeys.put("layout/fragment_add_visit_0", com.normerio.R.layout.fragment_add_visit);
+      sKeys.put("layout/fragment_at_restaurant_0", com.normerio.R.layout.fragment_at_restaurant);
+      sKeys.put("layout/fragment_bag_0", com.normerio.R.layout.fragment_bag);
+      sKeys.put("layout/fragment_basket_rewards_selection_0", com.normerio.R.layout.fragment_basket_rewards_selection);
+      sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
+      sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);
+      sKeys.put("layout/fragment_credit_card_entry_0", com.normerio.R.layout.fragment_credit_card_entry);
+      sKeys.put("layout/fragment_custom_tip_0", com.normerio.R.layout.fragment_custom_tip);
+      sKeys.put("layout/fragment_dev_options_0", com.normerio.R.layout.fragment_dev_options);
+      sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
+      sKeys.put("layout/fragment_get_on_the_list_0", com.normerio.R.layout.fragment_get_on_the_list);
+      sKeys.put("layout/fragment_gift_card_entry_0", com.normerio.R.layout.fragment_gift_card_entry);
+      sKeys.put("layout/fragment_handoff_curbside_0", com.normerio.R.layout.fragment_handoff_curbside);
+      sKeys.put("layout/fragment_handoff_delivery_0", com.normerio.R.layout.fragment_handoff_delivery);
+      sKeys.put("layout/fragment_handoff_time_selection_0", com.normerio.R.layout.fragment_handoff_time_selection);
+      sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
+      sKeys.put("layout/fragment_locations_0", com.normerio.R.layout.fragment_locations);
+      sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
+      sKeys.put("layout/fragment_open_table_confirmation_0", com.normerio.R.layout.fragment_open_table_confirmation);
+      sKeys.put("layout/fragment_opentable_canceled_0", com.normerio.R.layout.fragment_opentable_canceled);
+      sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
+      sKeys.put("layout/fragment_order_0", com.normerio.R.layout.fragment_order);
+      sKeys.put("layout/fragment_order_confirmation_details_0", com.normerio.R.layout.fragment_order_confirmation_details);
+      sKeys.put("layout/fragment_order_hand_off_0", com.normerio.R.layout.fragment_order_hand_off);
+      sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
+      sKeys.put("layout/fragment_payment_confirmation_0", com.normerio.R.layout.fragment_payment_confirmation);
+      sKeys.put("layout/fragment_permission_background_location_0", com.normerio.R.layout.fragment_permission_background_location);
+      sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
+      sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
+      sKeys.put("layout/fragment_picker_selection_0", com.normerio.R.layout.fragment_picker_selection);
+      sKeys.put("layout/fragment_picker_selection_special_reservation_0", com.normerio.R.layout.fragment_picker_selection_special_reservation);
+      sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
+      sKeys.put("layout/fragment_reservation_canceled_0", com.normerio.R.layout.fragment_reservation_canceled);
+      sKeys.put("layout/fragment_reservation_confirmation_0", com.normerio.R.layout.fragment_reservation_confirmation);
+      sKeys.put("layout/fragment_reservation_details_0", com.normerio.R.layout.fragment_reservation_details);
+      sKeys.put("layout/fragment_restaurant_details_0", com.normerio.R.layout.fragment_restaurant_details);
+      sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
+      sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
+      sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
+      sKeys.put("layout/fragment_special_reservation_confirmation_0", com.normerio.R.layout.fragment_special_reservation_confirmation);
+      sKeys.put("layout/fragment_styles_0", com.normerio.R.layout.fragment_styles);
+      sKeys.put("layout/fragment_tab_view_favorites_0", com.normerio.R.layout.fragment_tab_view_favorites);
+      sKeys.put("layout/fragment_tab_view_menu_0", com.normerio.R.layout.fragment_tab_view_menu);
+      sKeys.put("layout/fragment_tab_view_recents_0", com.normerio.R.layout.fragment_tab_view_recents);
+      sKeys.put("layout/fragment_user_address_search_0", com.normerio.R.layout.fragment_user_address_search);
+      sKeys.put("layout/fragment_visit_info_reservation_0", com.normerio.R.layout.fragment_visit_info_reservation);
+      sKeys.put("layout/item_add_product_0", com.normerio.R.layout.item_add_product);
+      sKeys.put("layout/item_add_restaurant_0", com.normerio.R.layout.item_add_restaurant);
+      sKeys.put("layout/item_available_reward_with_icon_0", com.normerio.R.layout.item_available_reward_with_icon);
+      sKeys.put("layout/item_available_rewards_0", com.normerio.R.layout.item_available_rewards);
+      sKeys.put("layout/item_bag_product_0", com.normerio.R.layout.item_bag_product);
+      sKeys.put("layout/item_basket_qualifying_reward_0", com.normerio.R.layout.item_basket_qualifying_reward);
+      sKeys.put("layout/item_carousel_option_0", com.normerio.R.layout.item_carousel_option);
+      sKeys.put("layout/item_carousel_size_option_0", com.normerio.R.layout.item_carousel_size_option);
+      sKeys.put("layout/item_categories_items_0", com.normerio.R.layout.item_categories_items);
+      sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
+      sKeys.put("layout/item_category_horizontal_0", com.normerio.R.layout.item_category_horizontal);
+      sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
+      sKeys.put("layout/item_checkbox_options_0", com.normerio.R.layout.item_checkbox_options);
+      sKeys.put("layout/item_confirmation_payment_info_0", com.normerio.R.layout.item_confirmation_payment_info);
+      sKeys.put("layout/item_confirmation_payment_reward_0", com.normerio.R.layout.item_confirmation_payment_reward);
+      sKeys.put("layout/item_delivery_prediction_address_0", com.normerio.R.layout.item_delivery_prediction_address);
+      sKeys.put("layout/item_disclaimer_0", com.normerio.R.layout.item_disclaimer);
+      sKeys.put("layout/item_edit_delivery_address_0", com.normerio.R.layout.item_edit_delivery_address);
+      sKeys.put("layout/item_favorite_card_item_0", com.normerio.R.layout.item_favorite_card_item);
+      sKeys.put("layout/item_favorite_footer_0", com.normerio.R.layout.item_favorite_footer);
+      sKeys.put("layout/item_favorite_header_0", com.normerio.R.layout.item_favorite_header);
+      sKeys.put("layout/item_favorite_order_0", com.normerio.R.layout.item_favorite_order);
+      sKeys.put("layout/item_favorite_product_0", com.normerio.R.layout.item_favorite_product);
+      sKeys.put("layout/item_layout_get_on_the_list_0", com.normerio.R.layout.item_layout_get_on_the_list);
+      sKeys.put("layout/item_loyalty_event_0", com.normerio.R.layout.item_loyalty_event);
+      sKeys.put("layout/item_loyalty_points_card_item_0", com.normerio.R.layout.item_loyalty_points_card_item);
+      sKeys.put("layout/item_loyalty_points_header_0", com.normerio.R.layout.item_loyalty_points_header);
+      sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
+      sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
+      sKeys.put("layout/item_menu_favorite_card_item_0", com.normerio.R.layout.item_menu_favorite_card_item);
+      sKeys.put("layout/item_menu_favorite_footer_0", com.normerio.R.layout.item_menu_favorite_footer);
+      sKeys.put("layout/item_menu_favorite_header_0", com.normerio.R.layout.item_menu_favorite_header);
+      sKeys.put("layout/item_menu_favorite_order_0", com.normerio.R.layout.item_menu_favorite_order);
+      sKeys.put("layout/item_next_available_reward_0", com.normerio.R.layout.item_next_available_reward);
+      sKeys.put("layout/item_option_group_carousel_0", com.normerio.R.layout.item_option_group_carousel);
+      sKeys.put("layout/item_order_confirmation_product_0", com.normerio.R.layout.item_order_confirmation_product);
+      sKeys.put("layout/item_order_details_footer_0", com.normerio.R.layout.item_order_details_footer);
+      sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);
+      sKeys.put("layout/item_paging_indicator_0", com.normerio.R.layout.item_paging_indicator);
+      sKeys.put("layout/item_payment_giftcard_0", com.normerio.R.layout.item_payment_giftcard);
+      sKeys.put("layout/item_places_0", com.normerio.R.layout.item_places);
+      sKeys.put("layout/item_product_category_0", com.normerio.R.layout.item_product_category);
+      sKeys.put("layout/item_product_modifier_add_to_cart_cta_0", com.normerio.R.layout.item_product_modifier_add_to_cart_cta);
+      sKeys.put("layout/item_product_modifier_description_0", com.normerio.R.layout.item_product_modifier_description);
+      sKeys.put("layout/item_product_modifier_image_0", com.normerio.R.layout.item_product_modifier_image);
+      sKeys.put("layout/item_product_modifier_special_instructions_0", com.normerio.R.layout.item_product_modifier_special_instructions);
+      sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
+      sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);
+      sKeys.put("layout/item_receipt_header_0", com.normerio.R.layout.item_receipt_header);
+      sKeys.put("layout/item_receipt_image_0", com.normerio.R.layout.item_receipt_image);
+      sKeys.put("layout/item_recent_order_0", com.normerio.R.layout.item_recent_order);
+      sKeys.put("layout/item_recent_order_header_0", com.normerio.R.layout.item_recent_order_header);
+      sKeys.put("layout/item_recent_order_product_0", com.normerio.R.layout.item_recent_order_product);
+      sKeys.put("layout/item_recents_card_item_0", com.normerio.R.layout.item_recents_card_item);
+      sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
+      sKeys.put("layout/item_reorder_carousel_0", com.normerio.R.layout.item_reorder_carousel);
+      sKeys.put("layout/item_restaurant_address_0", com.normerio.R.layout.item_restaurant_address);
+      sKeys.put("layout/item_restaurant_listing_0", com.normerio.R.layout.item_restaurant_listing);
+      sKeys.put("layout/item_saved_delivery_address_0", com.normerio.R.layout.item_saved_delivery_address);
+      sKeys.put("layout/item_side_category_0", com.normerio.R.layout.item_side_category);
+      sKeys.put("layout/item_size_modifier_selection_0", com.normerio.R.layout.item_size_modifier_selection);
+      sKeys.put("layout/item_suboption_group_0", com.normerio.R.layout.item_suboption_group);
+      sKeys.put("layout/item_temperature_slider_0", com.normerio.R.layout.item_temperature_slider);
+      sKeys.put("layout/item_upsell_quantity_0", com.normerio.R.layout.item_upsell_quantity);
+      sKeys.put("layout/layout_closed_banner_0", com.normerio.R.layout.layout_closed_banner);
+      sKeys.put("layout/layout_current_order_and_reservation_0", com.normerio.R.layout.layout_current_order_and_reservation);
+      sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
+      sKeys.put("layout/layout_loyalty_activity_item_0", com.normerio.R.layout.layout_loyalty_activity_item);
+      sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
+      sKeys.put("layout/layout_loyalty_points_empty_item_0", com.normerio.R.layout.layout_loyalty_points_empty_item);
+      sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
+      sKeys.put("layout/layout_map_restaurant_hours_0", com.normerio.R.layout.layout_map_restaurant_hours);
+      sKeys.put("layout/layout_order_confirmation_check_in_0", com.normerio.R.layout.layout_order_confirmation_check_in);
+      sKeys.put("layout/layout_order_confirmation_request_permissions_0", com.normerio.R.layout.layout_order_confirmation_request_permissions);
+      sKeys.put("layout/layout_payment_method_0", com.normerio.R.layout.layout_payment_method);
+      sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
+      sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
+      sKeys.put("layout/layout_tumbleweed_empty_state_0", com.normerio.R.layout.layout_tumbleweed_empty_state);
+      sKeys.put("layout/recent_order_details_0", com.normerio.R.layout.recent_order_details);
+      sKeys.put("layout/recent_order_list_0", com.normerio.R.layout.recent_order_list);
+      sKeys.put("layout/recent_order_options_0", com.normerio.R.layout.recent_order_options);
+      sKeys.put("layout/recent_order_unavailable_details_0", com.normerio.R.layout.recent_order_unavailable_details);
+      sKeys.put("layout/recent_order_unavailable_options_0", com.normerio.R.layout.recent_order_unavailable_options);
+      sKeys.put("layout/sheet_earn_rewards_0", com.normerio.R.layout.sheet_earn_rewards);
+      sKeys.put("layout/shimmer_fragment_home_0", com.normerio.R.layout.shimmer_fragment_home);
+      sKeys.put("layout/shimmer_fragment_product_details_0", com.normerio.R.layout.shimmer_fragment_product_details);
+      sKeys.put("layout/shimmer_fragment_rewards_0", com.normerio.R.layout.shimmer_fragment_rewards);
+      sKeys.put("layout/tip_button_0", com.normerio.R.layout.tip_button);
+    }
   }
 }

@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.adapter.TextBindingAdapter;
-import app.ui.callback.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.ui.list.ButtonItem;
 
 /**
@@ -121,7 +121,7 @@ public class ActionBindingImpl extends ActionBinding implements ClickHandler.Cli
         // A null model sets null text, clearing whatever the previous model showed.
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextBindingAdapter.setText(this.mboundView1, viewModelButtonText);
+            TextViewBindingAdapter.setText(this.mboundView1, viewModelButtonText);
         }
     }
 
@@ -144,5 +144,17 @@ public class ActionBindingImpl extends ActionBinding implements ClickHandler.Cli
 
             viewModel.performClick();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setViewModel((ButtonItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

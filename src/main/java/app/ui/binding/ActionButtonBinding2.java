@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.home.HomeViewModel;
 import callback.ClickHandler;
 
@@ -118,7 +118,7 @@ public class ActionButtonBinding2 extends ButtonMessageBinding implements ClickH
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.actionButton.setContentDescription(vmReservationMessageGetValue);
             }
-            TextBindingAdapter.setText(this.actionButton, vmReservationMessageGetValue);
+            TextViewBindingAdapter.setText(this.actionButton, vmReservationMessageGetValue);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.actionButton.setOnClickListener(mCallback17);
@@ -126,7 +126,7 @@ public class ActionButtonBinding2 extends ButtonMessageBinding implements ClickH
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         HomeViewModel reservationButtonVm = mViewModel;
         boolean reservationButtonVmJavaLangObjectNull = false;
 
@@ -137,4 +137,16 @@ public class ActionButtonBinding2 extends ButtonMessageBinding implements ClickH
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

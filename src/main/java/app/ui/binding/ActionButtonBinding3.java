@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.productdetail.ProductDetailsViewModel;
 
@@ -40,7 +40,7 @@ public class ActionButtonBinding3 extends ButtonBinding2 implements ClickHandler
         this.actionButton.setTag(null);
         setRootTag(root);
         mClickListener = new ClickHandler(this, 1);
-        p0();
+        invalidateAll();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -68,8 +68,8 @@ public class ActionButtonBinding3 extends ButtonBinding2 implements ClickHandler
             mDirtyFlags |= (long) 0x2L;
         }
         // 13 is the binding-resource id for this presenter property.
-        k(13);
-        super.J0();
+        notifyPropertyChanged(13);
+        super.requestRebind();
     }
     @Override
     public final void onClick(int sourceId, View view) {
@@ -83,20 +83,20 @@ public class ActionButtonBinding3 extends ButtonBinding2 implements ClickHandler
         }
     }
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x4L;
         }
-        J0();
+        requestRebind();
     }
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -117,14 +117,14 @@ public class ActionButtonBinding3 extends ButtonBinding2 implements ClickHandler
 
                 if (messageFlow != null) {
                     // read presenter.MessageFlow value
-                    messageFlowGetData = messageFlow.f();
+                    messageFlowGetData = messageFlow.getValue();
                 }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.actionButton, messageFlowGetData);
+            TextViewBindingAdapter.setText(this.actionButton, messageFlowGetData);
             // The content description is copied from the label only when the value returned by i0
             // is at least 4.
-            if(ViewDataBinding.i0() >= 4) {
+            if(ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.actionButton.setContentDescription(messageFlowGetData);
             }
         }
@@ -133,5 +133,17 @@ public class ActionButtonBinding3 extends ButtonBinding2 implements ClickHandler
         if ((dirtyFlags & 0x4L) != 0) {
             this.actionButton.setOnClickListener(mClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setPresenter((ProductDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

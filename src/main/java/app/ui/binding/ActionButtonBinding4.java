@@ -9,7 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.delivery.DeliveryAddressViewModel;
-import app.ui.binding.generated.callback.ClickHandler;
+import callback.ClickHandler;
+import com.normerio.BR;
 
 /**
  * Binds an icon and a label to a DeliveryAddressViewModel. Bit 0x1 is the restaurant-selected
@@ -45,7 +46,7 @@ public class ActionButtonBinding4 extends IconLabelBinding2 implements ClickHand
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
-        clickCallback = new app.ui.binding.generated.callback.ClickHandler(this, 1);
+        clickCallback = new callback.ClickHandler(this, 1);
         invalidateAll();
     }
 
@@ -187,5 +188,17 @@ public class ActionButtonBinding4 extends IconLabelBinding2 implements ClickHand
         if (iconState != null) {
             iconState.onContinueClicked();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setIconState((DeliveryAddressViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

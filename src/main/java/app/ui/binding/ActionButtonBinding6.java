@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Button;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.menu.FavoriteItem;
 
@@ -16,7 +16,7 @@ import app.menu.FavoriteItem;
  */
 public class ActionButtonBinding6 extends ActionButtonBinding5 {
 
-    private static final q_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.i_2 sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -28,17 +28,17 @@ public class ActionButtonBinding6 extends ActionButtonBinding5 {
     private final ConstraintLayout root;
     private long dirtyFlags = -1L;
 
-    public ActionButtonBinding6(final f_2 bindingComponent, final View root) {
-        this(bindingComponent, root, E0(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+    public ActionButtonBinding6(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
-    private ActionButtonBinding6(f_2 bindingComponent, View root, Object[] bindings) {
+    private ActionButtonBinding6(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (Button) bindings[1]
             );
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.O0(root);
-        this.p0();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     /**
@@ -51,7 +51,7 @@ public class ActionButtonBinding6 extends ActionButtonBinding5 {
     }
 
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -61,15 +61,15 @@ public class ActionButtonBinding6 extends ActionButtonBinding5 {
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        J0();
+        requestRebind();
     }
 
     @Override
-    protected boolean F0(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
@@ -77,9 +77,14 @@ public class ActionButtonBinding6 extends ActionButtonBinding5 {
      * Nothing is bound, so a pass only clears the flags that l0 reports.
      */
     @Override
-    protected void y() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

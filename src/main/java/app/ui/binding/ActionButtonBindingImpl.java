@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.callback.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Binds a footer button that forwards clicks to the product details footer item.
@@ -112,5 +112,10 @@ public class ActionButtonBindingImpl extends ActionButtonBinding implements Clic
 
             item.onFooterClick();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
-import listeners.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import ui.productoptions.ButtonsViewModel;
 
 /**
  * Binding for the dialog's positive and negative buttons and message text. Dirty bits decide what
- * y() rewrites, so a change to the bit layout must be matched in y().
+ * executeBindings() rewrites, so a change to the bit layout must be matched in executeBindings().
  */
 public class ActionButtonsBinding extends ConfirmDialogBinding implements ClickHandler.ClickListener {
 
@@ -55,8 +55,8 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements ClickH
             // because they do not depend on the view model.
             this.mDirtyFlags |= 1;
         }
-        k(49);
-        super.J0();
+        notifyPropertyChanged(49);
+        super.requestRebind();
     }
 
     @Override
@@ -84,18 +84,18 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements ClickH
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized (this) {
-            // Bit 1 forces a full rebind, and y() tests 3 & j, so this also refreshes the
+            // Bit 1 forces a full rebind, and executeBindings() tests 3 & j, so this also refreshes the
             // view-model-driven state.
             this.mDirtyFlags = 2;
         }
-        J0();
+        requestRebind();
     }
 
     private ActionButtonsBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
         super(dataBindingComponent, view, 0, (Button) objArr[3], (Button) objArr[1], (TextView) objArr[2]);
-        // All bits start set so the first pass is never skipped. p0() below then narrows the flags
+        // All bits start set so the first pass is never skipped. invalidateAll() below then narrows the flags
         // to the full-rebind bit.
         this.mDirtyFlags = -1;
         this.positiveButton.setTag(null);
@@ -106,11 +106,11 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements ClickH
         setRootTag(view);
         this.mCallback13 = new ClickHandler(this, 1);
         this.mCallback14 = new ClickHandler(this, 2);
-        p0();
+        invalidateAll();
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         String str;
         boolean z;
         long j;
@@ -141,7 +141,12 @@ public class ActionButtonsBinding extends ConfirmDialogBinding implements ClickH
         if ((j & 3) != 0) {
             this.positiveButton.setEnabled(z2);
             this.negativeButton.setEnabled(z);
-            TextBindingAdapter.setText(this.messageText, str);
+            TextViewBindingAdapter.setText(this.messageText, str);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -12,8 +12,8 @@ import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
 import app.upsell.UpsellQuantity;
-import bindingadapters.TextBindingAdapter;
-import listener.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 
 /**
  * Binding for a quantity stepper. The primary button increments, the secondary decrements, and the
@@ -188,7 +188,7 @@ public class ActionButtonsBinding2 extends TwoButtonBinding implements ClickHand
             this.secondaryButton.setEnabled(subtractEnabled);
         }
         if ((dirtyFlags & 0x2cL) != 0) {
-            TextBindingAdapter.setText(this.message, panelModelQuantityText);
+            TextViewBindingAdapter.setText(this.message, panelModelQuantityText);
         }
     }
 
@@ -224,5 +224,10 @@ public class ActionButtonsBinding2 extends TwoButtonBinding implements ClickHand
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 
 import b6.ToggleListViewModel;
-import l4.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Button bar binding: the view model is used only by the click callback, so no field is observed.
@@ -113,5 +113,17 @@ public class ButtonBarBinding extends ToggleListBindingBase implements ClickHand
 
             viewModel.onActionClick();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setViewModel((ToggleListViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -160,4 +160,16 @@ public class ButtonBinding3 extends PanelBinding implements ClickHandler.ClickLi
         }
         return;
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((DeleteAccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

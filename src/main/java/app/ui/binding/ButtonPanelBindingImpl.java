@@ -10,15 +10,15 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import a2.TextBindingAdapter;
-import l4.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.recentorders3.ActionViewModel;
 
 /**
  * Panel binding whose one button forwards clicks to the button model and whose title shows the
  * model label.
  */
-public class ButtonPanelBindingImpl extends ButtonPanelBinding2 implements ClickHandler.Listener {
+public class ButtonPanelBindingImpl extends ButtonPanelBinding2 implements ClickHandler.ClickListener {
   private static final ViewDataBinding.IncludedLayouts defaultMapper;
 
   private static final SparseIntArray bindingIds;
@@ -53,10 +53,10 @@ public class ButtonPanelBindingImpl extends ButtonPanelBinding2 implements Click
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.title.setTag(null);
-    O0(root);
+    setRootTag(root);
     // listeners
     mCallback5 = new ClickHandler(this, 1);
-    p0();
+    invalidateAll();
   }
 
   @Override
@@ -74,7 +74,7 @@ public class ButtonPanelBindingImpl extends ButtonPanelBinding2 implements Click
   }
 
   @Override
-  public boolean l0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -84,16 +84,16 @@ public class ButtonPanelBindingImpl extends ButtonPanelBinding2 implements Click
   }
 
   @Override
-  public void p0() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Bit 0x2 also satisfies the 0x3 masks in y(), so a full rebind sets the label as well.
+        // Bit 0x2 also satisfies the 0x3 masks in executeBindings(), so a full rebind sets the label as well.
         dirtyFlags = 0x2L;
     }
-    J0();
+    requestRebind();
   }
 
   @Override
-  protected void y() {
+  protected void executeBindings() {
     long j;
     synchronized(this) {
       j = dirtyFlags;
@@ -114,10 +114,15 @@ public class ButtonPanelBindingImpl extends ButtonPanelBinding2 implements Click
         this.primaryButton.setOnClickListener(mCallback5);
     }
     if ((j & 0x3L) != 0) {
-        TextBindingAdapter.setText(this.title, buttonModelLabel);
+        TextViewBindingAdapter.setText(this.title, buttonModelLabel);
     }
   }
 
   // 0x1: buttonModel, 0x2: full rebind
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

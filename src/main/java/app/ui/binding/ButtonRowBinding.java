@@ -9,13 +9,13 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.TextViewBindings;
 import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
 import app.carousel.CarouselUiModel;
 import com.google.android.material.textview.MaterialTextView;
-import listeners.ClickHandler;
+import callback.ClickHandler;
 import ui.productoptions.SideCategoryItem;
 
 /**
@@ -105,7 +105,7 @@ public class ButtonRowBinding extends HeaderBinding4 implements ClickHandler.Cli
         if (itemDirty != 0) {
             TextViewBindings.setTextViewStyle(this.primaryText, selected);
             TextViewBindings2.setBoldTypeface(this.primaryText, selected);
-            TextBindingAdapter.setText(this.primaryText, name);
+            TextViewBindingAdapter.setText(this.primaryText, name);
             TextViewBindings2.setBoldTypeface(this.tertiaryText, selected);
             ViewBindings.setVisibleOrHidden(this.logo, selected);
         }
@@ -136,5 +136,17 @@ public class ButtonRowBinding extends HeaderBinding4 implements ClickHandler.Cli
         // non-null listener.
         this.clickListener = new ClickHandler(this, 1);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setViewModel((SideCategoryItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -15,7 +15,7 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.checkout2.OrderConfirmationViewModel;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
@@ -157,7 +157,7 @@ public class CardActionBinding extends DetailCardBinding implements ClickHandler
         }
 
         if ((flags & 14) != 0) {
-            TextBindingAdapter.setText(this.subtitle, titleValue);
+            TextViewBindingAdapter.setText(this.subtitle, titleValue);
         }
 
         if ((flags & 13) != 0) {
@@ -179,5 +179,17 @@ public class CardActionBinding extends DetailCardBinding implements ClickHandler
         sViewsWithIds.put(2131363149, 3);
         sViewsWithIds.put(2131362759, 4);
         sViewsWithIds.put(2131361998, 5);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setViewModel((OrderConfirmationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.g_2;
-import androidx.databinding.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import ui.productoptions.OptionItem;
 
@@ -15,7 +15,7 @@ import ui.productoptions.OptionItem;
  * Base for an option card layout with item, selected and expanded variables; subclasses do the
  * binding.
  */
-public abstract class CardBinding extends q_2 {
+public abstract class CardBinding extends ViewDataBinding {
 
     protected OptionItem mItem;
     protected Boolean mSelected;
@@ -38,7 +38,7 @@ public abstract class CardBinding extends q_2 {
      * Inflates with the default binding component; attachToRoot behaves as in LayoutInflater.
      */
     public static CardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflateWithComponent(inflater, root, attachToRoot, g_2.d());
+        return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -46,7 +46,7 @@ public abstract class CardBinding extends q_2 {
         boolean attachToRoot, Object bindingComponent) {
         // The result is cast to this type, so the layout id must be one whose binding extends this
         // class.
-        return (CardBinding) q_2.n0(inflater, 2131558540, root, attachToRoot, bindingComponent);
+        return (CardBinding) ViewDataBinding.inflateInternal(inflater, 2131558540, root, attachToRoot, bindingComponent);
     }
 
     public abstract void setItem(OptionItem Item);

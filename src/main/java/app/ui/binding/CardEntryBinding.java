@@ -17,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.MutableLiveData;
 import callback.OnClickListener;
 import event.LiveEvent;
 import app.basket.checkout.GiftCardBalanceViewModel;
@@ -191,7 +191,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
             case 2 :
                 return onChangeViewModelCardNumber((MutableLiveData<String>) object, fieldId);
             case 3 :
-                return onChangeViewModelCanSubmit((N_2<Boolean>) object, fieldId);
+                return onChangeViewModelCanSubmit((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
                 return onChangeViewModelSubmitEvent((LiveEvent<Unit>) object, fieldId);
             case 5 :
@@ -230,7 +230,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
         }
         return false;
     }
-    private boolean onChangeViewModelCanSubmit(N_2<Boolean> ViewModelCanSubmit, int fieldId) {
+    private boolean onChangeViewModelCanSubmit(MutableLiveData<Boolean> ViewModelCanSubmit, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
@@ -534,4 +534,16 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
         flag 10 (0x400L): viewModel.pin is not empty
         flag 11 (0x800L): viewModel.pin is empty
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((GiftCardBalanceViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

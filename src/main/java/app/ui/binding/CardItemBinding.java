@@ -8,15 +8,15 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.checkout2.OrderConfirmationViewModel;
 import app.ui.binding2.TextViewBindings;
 import app.ui.binding2.ViewBindings;
-import listeners.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Binding for two selectable cards whose titles, icons and subtitle switch on the view model's
@@ -45,7 +45,7 @@ public class CardItemBinding extends CardListBindingBase implements ClickHandler
         this(dataBindingComponent, view, ViewDataBinding.mapBindings(dataBindingComponent, view, 8, sIncludes, sViewsWithIds));
     }
 
-    private boolean onChangeIsLoading(K_2<Boolean> liveData, int i) {
+    private boolean onChangeIsLoading(LiveData<Boolean> liveData, int i) {
         // Only local field id 0, the isLoading live data, is observed. Any other id reports no
         // change.
         if (i != 0) {
@@ -62,7 +62,7 @@ public class CardItemBinding extends CardListBindingBase implements ClickHandler
         if (i != 0) {
             return false;
         }
-        return onChangeIsLoading((K_2) obj, i2);
+        return onChangeIsLoading((LiveData) obj, i2);
     }
 
     @Override
@@ -72,8 +72,8 @@ public class CardItemBinding extends CardListBindingBase implements ClickHandler
             // Bit 1 is the view-model bit. Bit 0 is reserved for isLoading updates.
             this.mDirtyFlags |= 2;
         }
-        k(10);
-        super.J0();
+        notifyPropertyChanged(10);
+        super.requestRebind();
     }
 
     @Override
@@ -94,13 +94,13 @@ public class CardItemBinding extends CardListBindingBase implements ClickHandler
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 2 is the full-rebind bit. It is also the only condition for attaching the click
             // listener.
             this.mDirtyFlags = 4;
         }
-        J0();
+        requestRebind();
     }
 
     private CardItemBinding(DataBindingComponent dataBindingComponent, View view, Object[] objArr) {
@@ -116,11 +116,11 @@ public class CardItemBinding extends CardListBindingBase implements ClickHandler
         this.subTitle.setTag(null);
         setRootTag(view);
         this.mCallback27 = new ClickHandler(this, 1);
-        p0();
+        invalidateAll();
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long j2;
         synchronized (this) {
             j2 = this.mDirtyFlags;
@@ -137,7 +137,7 @@ public class CardItemBinding extends CardListBindingBase implements ClickHandler
         String str2;
         String str3;
         if (j != 0) {
-            K_2<Boolean> liveData;
+            LiveData<Boolean> liveData;
             if (orderConfirmationViewModel != null) {
                 liveData = orderConfirmationViewModel.getIsLoading();
             } else {
@@ -147,7 +147,7 @@ public class CardItemBinding extends CardListBindingBase implements ClickHandler
             // the new view model's live data. A null view model clears the registration.
             updateLiveDataRegistration(0, liveData);
             if (liveData != null) {
-                bool = liveData.f();
+                bool = liveData.getValue();
             }
             // A null or unset live-data value unboxes to false, which selects the not-loading
             // strings.
@@ -169,17 +169,22 @@ public class CardItemBinding extends CardListBindingBase implements ClickHandler
         }
         if ((7 & j2) != 0) {
             TextViewBindings.setSelectedState(this.firstCard, z);
-            TextBindingAdapter.setText(this.firstTitle, str);
-            TextBindingAdapter.setText(this.secondTitle, str2);
+            TextViewBindingAdapter.setText(this.firstTitle, str);
+            TextViewBindingAdapter.setText(this.secondTitle, str2);
             // Receives the boxed value. A null value and false are both passed through unchanged
             // here.
             ViewBindings.setVisibleIfTrue(this.firstIcon, bool);
             ViewBindings.setVisibleIfTrue(this.secondIcon, z2);
             TextViewBindings.setTextStyle(this.subTitle, z);
-            TextBindingAdapter.setText(this.subTitle, str3);
+            TextViewBindingAdapter.setText(this.subTitle, str3);
         }
         if ((j2 & 4) != 0) {
             this.firstCard.setOnClickListener(this.mCallback27);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
 
@@ -122,13 +122,13 @@ public class CardItemBinding2 extends CardBinding implements ClickHandler.ClickL
         // secondary.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPrimaryText((androidx.lifecycle.P_2<java.lang.String>) object, fieldId);
+                return onChangeViewModelPrimaryText((androidx.lifecycle.MediatorLiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelSecondaryText((LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPrimaryText(androidx.lifecycle.P_2<java.lang.String> ViewModelPrimaryText, int fieldId) {
+    private boolean onChangeViewModelPrimaryText(androidx.lifecycle.MediatorLiveData<java.lang.String> ViewModelPrimaryText, int fieldId) {
         // Field id 0 is the whole-value change; other ids return false and do not schedule a
         // rebind.
         if (fieldId == 0) {
@@ -206,7 +206,7 @@ public class CardItemBinding2 extends CardBinding implements ClickHandler.ClickL
             ViewBindings.setOrderNumberDescription(this.orderNumberText, viewModelPrimaryTextGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextBindingAdapter.setText(this.orderNumberText, viewModelSecondaryTextGetValue);
+            TextViewBindingAdapter.setText(this.orderNumberText, viewModelSecondaryTextGetValue);
         }
     }
 
@@ -236,5 +236,17 @@ public class CardItemBinding2 extends CardBinding implements ClickHandler.ClickL
             default: {
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((FavoritesViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

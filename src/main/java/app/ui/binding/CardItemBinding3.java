@@ -16,9 +16,9 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.loyalty.ui.NavigationItem;
 import app.ui.binding2.TextViewBindings2;
-import bindingadapters.ImageBindingAdapter;
-import bindingadapters.TextBindingAdapter;
-import listener.ClickHandler;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 
 /**
  * Card binding for a NavigationItem: icon, text and content description. Clicking the card calls
@@ -127,8 +127,8 @@ public class CardItemBinding3 extends GuidelineBinding implements ClickHandler.C
 
             // Judging by its name, the adapter sets the description only when one is present.
             TextViewBindings2.setContentDescriptionIfPresent(this.cardView, guideModelContentDescription);
-            ImageBindingAdapter.setImageDrawable(this.image, guideModelIcon);
-            TextBindingAdapter.setText(this.label, guideModelText);
+            ImageViewBindingAdapter.setImageDrawable(this.image, guideModelIcon);
+            TextViewBindingAdapter.setText(this.label, guideModelText);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.cardView.setOnClickListener(clickListener);
@@ -149,5 +149,17 @@ public class CardItemBinding3 extends GuidelineBinding implements ClickHandler.C
             // Clicks do nothing until a guideModel is set.
             guideModel.navigate();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setGuideModel((NavigationItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

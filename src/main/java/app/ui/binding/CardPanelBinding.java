@@ -16,11 +16,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 
-import a2.f_2;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
-import callbacks.ClickHandler;
+import callback.ClickHandler;
 import helpers.LocationHelper;
 import app.home.HomeViewModel;
 
@@ -119,10 +119,10 @@ public class CardPanelBinding extends BaseCardBinding implements ClickHandler.Cl
         if (localFieldId != 0) {
             return false;
         }
-        return onChangeLoading((K_2<Boolean>) object, fieldId);
+        return onChangeLoading((LiveData<Boolean>) object, fieldId);
     }
 
-    private boolean onChangeLoading(K_2<Boolean> loading, int fieldId) {
+    private boolean onChangeLoading(LiveData<Boolean> loading, int fieldId) {
         // Field id 0 means the whole observable changed; only that marks bit 1 dirty and asks for
         // a rebind.
         if (fieldId == 0) {
@@ -154,7 +154,7 @@ public class CardPanelBinding extends BaseCardBinding implements ClickHandler.Cl
         HomeViewModel viewModel = this.slotViewModel;
         boolean hasPromo = false;
         boolean safeUnbox = false;
-        K_2<Boolean> loading = null;
+        LiveData<Boolean> loading = null;
         // The authorization value is read again when the view model or the observed value changes,
         // or on a full rebind.
         if ((7L & dirtyFlags) != 0L) {
@@ -167,14 +167,14 @@ public class CardPanelBinding extends BaseCardBinding implements ClickHandler.Cl
             updateRegistration(0, loading);
             // A null view model, observable or value unboxes to false, so an unauthorized state
             // shows both groups.
-            boolean value = ViewDataBinding.safeUnbox(loading != null ? loading.f() : null);
+            boolean value = ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : null);
             hasPromo = !value;
             safeUnbox = value;
         }
         if ((7L & dirtyFlags) != 0L) {
             ViewBindings.setVisibleIfTrue(groupOne, hasPromo);
             ViewBindings.setVisibleIfTrue(groupTwo, hasPromo);
-            f_2.b(cardView, callback2, safeUnbox);
+            ViewBindingAdapter.setOnClick(cardView, callback2, safeUnbox);
         }
         // Listeners on the two buttons never change, so they are attached only on a full rebind.
         if ((4L & dirtyFlags) != 0L) {
@@ -190,9 +190,9 @@ public class CardPanelBinding extends BaseCardBinding implements ClickHandler.Cl
             case 1: {
                 HomeViewModel viewModel = slotViewModel;
                 if (viewModel != null) {
-                    K_2 helper = viewModel.locationHelper();
+                    LiveData helper = viewModel.locationHelper();
                     if (helper != null) {
-                        LocationHelper value = (LocationHelper) helper.f();
+                        LocationHelper value = (LocationHelper) helper.getValue();
                         if (value != null) {
                             value.onCall();
                         }
@@ -215,5 +215,17 @@ public class CardPanelBinding extends BaseCardBinding implements ClickHandler.Cl
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setSlotViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -40,7 +40,7 @@ public abstract class CardTextBinding extends ViewDataBinding {
   public static CardTextBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Passes the default binding component so callers need not supply one.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

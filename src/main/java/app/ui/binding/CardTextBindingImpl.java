@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import a2.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
 
 /**
@@ -41,8 +41,8 @@ public class CardTextBindingImpl extends CardTextBinding {
     this.icon.setTag(null);
     this.card.setTag(null);
     this.label.setTag(null);
-    O0(root);
-    p0();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
@@ -56,8 +56,8 @@ public class CardTextBindingImpl extends CardTextBinding {
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    k(24);
-    super.J0();
+    notifyPropertyChanged(24);
+    super.requestRebind();
   }
 
   @Override
@@ -66,12 +66,12 @@ public class CardTextBindingImpl extends CardTextBinding {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    k(32);
-    super.J0();
+    notifyPropertyChanged(32);
+    super.requestRebind();
   }
 
   @Override
-  public boolean l0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -81,16 +81,16 @@ public class CardTextBindingImpl extends CardTextBinding {
   }
 
   @Override
-  public void p0() {
+  public void invalidateAll() {
     synchronized(this) {
         // Bit 0x4 forces both masks below, 0x6 and 0x5, to apply.
         dirtyFlags = 0x4L;
     }
-    J0();
+    requestRebind();
   }
 
   @Override
-  protected void y() {
+  protected void executeBindings() {
     long j;
     synchronized(this) {
       j = dirtyFlags;
@@ -104,10 +104,25 @@ public class CardTextBindingImpl extends CardTextBinding {
         ViewBindings.setVisibleIfTrue(this.icon, statusToggle15);
     }
     if ((j & 0x5L) != 0) {
-        TextBindingAdapter.setText(this.label, textObj);
+        TextViewBindingAdapter.setText(this.label, textObj);
     }
   }
 
   // 0x1: text, 0x2: flag, 0x4: full rebind
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (24 == variableId) {
+            setFlag((Boolean) variable);
+        }
+        else if (32 == variableId) {
+            setText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.home.HomeViewModel;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
@@ -55,20 +55,20 @@ public class CarouselSectionBinding extends CarouselBinding implements ClickHand
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.subtitleText.setTag(null);
-        // The tags are cleared before O0(root) so the mapped views are not treated as still
+        // The tags are cleared before setRootTag(root) so the mapped views are not treated as still
         // needing binding.
-        O0(root);
+        setRootTag(root);
         // listeners
         this.onClickListSubtitle = new ClickHandler(this, 1);
-        p0();
+        invalidateAll();
     }
     @Override
-    protected boolean F0(
+    protected boolean onFieldChange(
         int localFieldId
         , Object object
         , int fieldId
     ) {
-        // The local field id is the slot given to updateLiveDataRegistration in y(). Each case
+        // The local field id is the slot given to updateLiveDataRegistration in executeBindings(). Each case
         // marks only the bit of its own LiveData, so unrelated views are not rebound.
         switch (localFieldId) {
             case 0 :
@@ -118,25 +118,25 @@ public class CarouselSectionBinding extends CarouselBinding implements ClickHand
             mDirtyFlags |= 0x8L;
         }
         notifyPropertyChanged(51);
-        super.J0();
+        super.requestRebind();
     }
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             // This is assigned, not ORed. It replaces any pending bits with the full-rebind bit,
-            // and every mask in y() includes that bit.
+            // and every mask in executeBindings() includes that bit.
             mDirtyFlags = 0x10L;
         }
-        J0();
+        requestRebind();
     }
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags;
 
         // The flags are copied and cleared together under the lock. A change that arrives during
@@ -160,21 +160,21 @@ public class CarouselSectionBinding extends CarouselBinding implements ClickHand
                 // The registration is renewed even when vm is null, which moves slot 0 off the
                 // LiveData of any previous model.
                 updateLiveDataRegistration(0, vmTitleGetPlus);
-                titleTextPLUS = (vmTitleGetPlus != null ? vmTitleGetPlus.f() : null);
+                titleTextPLUS = (vmTitleGetPlus != null ? vmTitleGetPlus.getValue() : null);
             }
             if ((dirtyFlags & 0x1AL) != 0) {
                 vmFlagGetPlus = (vm != null ? vm.getShowCarousel() : null);
                 updateLiveDataRegistration(1, vmFlagGetPlus);
-                flagGetValue = (vmFlagGetPlus != null ? vmFlagGetPlus.f() : null);
+                flagGetValue = (vmFlagGetPlus != null ? vmFlagGetPlus.getValue() : null);
             }
             if ((dirtyFlags & 0x1CL) != 0) {
                 vmListGetPlus = (vm != null ? vm.getItems() : null);
                 updateLiveDataRegistration(2, vmListGetPlus);
-                listGetValue = (vmListGetPlus != null ? vmListGetPlus.f() : null);
+                listGetValue = (vmListGetPlus != null ? vmListGetPlus.getValue() : null);
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextBindingAdapter.setText(titleText, titleTextPLUS);
+            TextViewBindingAdapter.setText(titleText, titleTextPLUS);
         }
         if ((dirtyFlags & 0x1CL) != 0) {
             RecyclerViewBindingAdaptersKt.setCarouselItems(carouselList, listGetValue);
@@ -195,5 +195,17 @@ public class CarouselSectionBinding extends CarouselBinding implements ClickHand
         if (vm != null) {
             vm.onSubtitleClicked();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setCarousel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.normerio.R;
 
@@ -94,10 +94,22 @@ public class CarouselTitleBindingImpl extends CarouselSectionBinding2 {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.titleView, carouselModelGetDescription0);
+            TextViewBindingAdapter.setText(this.titleView, carouselModelGetDescription0);
             com.normerio.ui.utils.bindingadapters.RecyclerViewBindingAdaptersKt.bindCarouselOptionsWithoutCallbacks(this.carouselView, carouselModel);
         }
     }
     // dirty bits: 0x1 carouselModel, 0x2 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setCarouselModel((ui.productoptions.OptionGroupItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

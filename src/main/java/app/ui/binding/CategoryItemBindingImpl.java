@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.normerio.R;
 
@@ -203,10 +203,40 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
             this.textView5.setText(description);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            TextBindingAdapter.setText(this.textView6, subtitle);
+            TextViewBindingAdapter.setText(this.textView6, subtitle);
         }
     }
     // dirty bits: 0x1 selectedFlag, 0x2 description, 0x4 subtitle, 0x8 enabledFlag,
     // 0x10 title, 0x20 imageModel, 0x40 itemType, 0x80 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setSelectedFlag((java.lang.Boolean) variable);
+        }
+        else if (36 == variableId) {
+            setTitle((java.lang.String) variable);
+        }
+        else if (37 == variableId) {
+            setSubtitle((java.lang.String) variable);
+        }
+        else if (38 == variableId) {
+            setDescription((java.lang.String) variable);
+        }
+        else if (42 == variableId) {
+            setEnabledFlag((java.lang.Boolean) variable);
+        }
+        else if (45 == variableId) {
+            setImageModel((app.ui.menu.ProductAvailability) variable);
+        }
+        else if (7 == variableId) {
+            setItemType((com.normerio.domain.logic.CategoryItemType) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -35,7 +35,7 @@ import app.ui.binding2.ImageViewBindings;
 import app.ui.binding2.TextInputBindings;
 import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
-import app.ui.callback.ClickHandler;
+import callback.ClickHandler;
 
 import com.normerio.domain.model.BaseAddress;
 import com.normerio.domain.model.HandOffType;

@@ -18,8 +18,8 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.CheckedBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.basket.checkout.CreditCardViewModel;
 import app.core.ValidationResult;
 import app.ui.binding2.TextInputBindings;
@@ -72,7 +72,7 @@ public class CheckoutFormBinding extends BaseFormBinding implements ClickHandler
         firstNameListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String t = TextBindingAdapter.getTextString(firstNameInput);
+                String t = TextViewBindingAdapter.getTextString(firstNameInput);
                 CreditCardViewModel viewModel = CheckoutFormBinding.this.viewModel;
                 // A null view model or a null LiveData drops the edit without an error, so typing
                 // before setViewModel is lost.
@@ -85,7 +85,7 @@ public class CheckoutFormBinding extends BaseFormBinding implements ClickHandler
         lastNameListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String t = TextBindingAdapter.getTextString(lastNameInput);
+                String t = TextViewBindingAdapter.getTextString(lastNameInput);
                 CreditCardViewModel viewModel = CheckoutFormBinding.this.viewModel;
                 if (viewModel != null) {
                     MutableLiveData<String> liveData = viewModel.getCvcInput();
@@ -96,7 +96,7 @@ public class CheckoutFormBinding extends BaseFormBinding implements ClickHandler
         emailListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String t = TextBindingAdapter.getTextString(emailInput);
+                String t = TextViewBindingAdapter.getTextString(emailInput);
                 CreditCardViewModel viewModel = CheckoutFormBinding.this.viewModel;
                 if (viewModel != null) {
                     MutableLiveData<String> liveData = viewModel.getExpDateInput();
@@ -118,7 +118,7 @@ public class CheckoutFormBinding extends BaseFormBinding implements ClickHandler
         addressListener = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String t = TextBindingAdapter.getTextString(phoneInput);
+                String t = TextViewBindingAdapter.getTextString(phoneInput);
                 CreditCardViewModel viewModel = CheckoutFormBinding.this.viewModel;
                 if (viewModel != null) {
                     MutableLiveData<String> liveData = viewModel.getZipInput();
@@ -493,11 +493,11 @@ public class CheckoutFormBinding extends BaseFormBinding implements ClickHandler
         // Listeners are attached only on a full rebind
         if ((4096 & localDirtyFlags) != 0) {
             ViewBindings.setDebouncedClickListener(submitButton, clickCallback);
-            TextBindingAdapter.setTextWatcher(firstNameInput, null, null, null, firstNameListener);
-            TextBindingAdapter.setTextWatcher(lastNameInput, null, null, null, lastNameListener);
-            TextBindingAdapter.setTextWatcher(emailInput, null, null, null, emailListener);
-            CheckedBindingAdapter.setCheckedListener(termsCheckBox, null, checkedListener);
-            TextBindingAdapter.setTextWatcher(phoneInput, null, null, null, addressListener);
+            TextViewBindingAdapter.setTextWatcher(firstNameInput, null, null, null, firstNameListener);
+            TextViewBindingAdapter.setTextWatcher(lastNameInput, null, null, null, lastNameListener);
+            TextViewBindingAdapter.setTextWatcher(emailInput, null, null, null, emailListener);
+            CompoundButtonBindingAdapter.setListeners(termsCheckBox, null, checkedListener);
+            TextViewBindingAdapter.setTextWatcher(phoneInput, null, null, null, addressListener);
         }
         if ((7168 & localDirtyFlags) != 0) {
             // The button is enabled from formValid, slot 10. The submitEnabled value, slot 1,
@@ -507,19 +507,19 @@ public class CheckoutFormBinding extends BaseFormBinding implements ClickHandler
         if ((6160 & localDirtyFlags) != 0) {
             // setTextIfChanged exists to avoid re-setting identical text. Re-setting it would fire
             // the text watcher, feed the value back to the LiveData, and loop.
-            TextBindingAdapter.setTextIfChanged(firstNameInput, cardNumberInputViewModelState);
+            TextViewBindingAdapter.setText(firstNameInput, cardNumberInputViewModelState);
         }
         if ((6272 & localDirtyFlags) != 0) {
             TextInputBindings.showValidationState(firstNameLayout, cardNumberStatusViewModelState);
         }
         if ((6145 & localDirtyFlags) != 0) {
-            TextBindingAdapter.setTextIfChanged(lastNameInput, cvcInputViewModelState);
+            TextViewBindingAdapter.setText(lastNameInput, cvcInputViewModelState);
         }
         if ((6400 & localDirtyFlags) != 0) {
             TextInputBindings.showValidationState(lastNameLayout, cvcStatusLiveViewModelState);
         }
         if ((6208 & localDirtyFlags) != 0) {
-            TextBindingAdapter.setTextIfChanged(emailInput, expDateInputViewModelState);
+            TextViewBindingAdapter.setText(emailInput, expDateInputViewModelState);
         }
         if ((6148 & localDirtyFlags) != 0) {
             TextInputBindings.showValidationState(emailLayout, expDateViewModelState);
@@ -528,13 +528,25 @@ public class CheckoutFormBinding extends BaseFormBinding implements ClickHandler
             ViewBindings.setVisibleIfTrue(termsCheckBox, submitEnabledViewModelState);
         }
         if ((6176 & localDirtyFlags) != 0) {
-            CheckedBindingAdapter.setChecked(termsCheckBox, termsCheckBoxFlag);
+            CompoundButtonBindingAdapter.setChecked(termsCheckBox, termsCheckBoxFlag);
         }
         if ((6152 & localDirtyFlags) != 0) {
-            TextBindingAdapter.setTextIfChanged(phoneInput, zipInputViewModelState);
+            TextViewBindingAdapter.setText(phoneInput, zipInputViewModelState);
         }
         if ((6656 & localDirtyFlags) != 0) {
             TextInputBindings.showValidationState(phoneLayout, zipStatusLiveViewModelState);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((CreditCardViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

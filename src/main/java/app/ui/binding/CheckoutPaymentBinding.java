@@ -25,10 +25,10 @@ import app.checkout.GiftCardItem;
 import app.checkout.PaymentSelectionViewModel;
 import app.ui.binding2.ViewBindings;
 
-import app.adapters.ImageBindingAdapter;
-import app.adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resources.DrawableLoader;
-import app.callback.ClickHandler;
+import callback.ClickHandler;
 import app.banner.BannerModel;
 
 import com.normerio.domain.model.Coupon;
@@ -1181,17 +1181,17 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             ViewBindings.setVisibleIfTrue(this.statusText, hasGiftCardItems);
         }
         if ((dirtyFlags & 0x180000001L) != 0L) {
-            TextBindingAdapter.setText(this.titleText, couponCodeDescription);
+            TextViewBindingAdapter.setText(this.titleText, couponCodeDescription);
         }
         if ((dirtyFlags & 0x180000040L) != 0L) {
-            TextBindingAdapter.setText(this.subtitleText, couponCode);
+            TextViewBindingAdapter.setText(this.subtitleText, couponCode);
         }
         if ((dirtyFlags & 0x180400000L) != 0L) {
             ViewBindings.setVisibleIfTrue(this.discountText, deliveryState);
             ViewBindings.setVisibleIfTrue(this.originalPriceText, deliveryState);
         }
         if ((dirtyFlags & 0x180000004L) != 0L) {
-            TextBindingAdapter.setText(this.discountText, handOffChargeText);
+            TextViewBindingAdapter.setText(this.discountText, handOffChargeText);
         }
         // This updates enabled state only. Visibility of this button is not bound here.
         if ((dirtyFlags & 0x188040000L) != 0L) {
@@ -1202,7 +1202,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             ViewBindings.setVisibleIfTrue(this.detailText, showFees);
         }
         if ((dirtyFlags & 0x182000000L) != 0L) {
-            TextBindingAdapter.setText(this.noteText, feesText);
+            TextViewBindingAdapter.setText(this.noteText, feesText);
         }
         if ((dirtyFlags & 0x120004000L) != 0L) {
             ViewBindings.setVisibleIfTrue(this.topDivider, tipAllowed);
@@ -1232,7 +1232,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.retryButton.setContentDescription(paymentButtonText);
             }
-            TextBindingAdapter.setText(this.retryButton, paymentButtonText);
+            TextViewBindingAdapter.setText(this.retryButton, paymentButtonText);
         }
         // The error and confirm views use the negated flag, and the rest of the discount group
         // uses the raw Boolean, so exactly one group is meant to be visible. The icon was chosen
@@ -1246,31 +1246,31 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             ViewBindings.setVisibleIfTrue(this.labelText, hasDiscount);
             ViewBindings.setVisibleIfTrue(this.valueText, hasDiscount);
             ViewBindings.setVisibleIfTrue(this.hintText, hasDiscount);
-            ImageBindingAdapter.setImageDrawable(this.iconImage, discountIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconImage, discountIcon);
         }
         // The same title feeds both the no-discount and has-discount views, so it stays right
         // whichever group is visible.
         if ((dirtyFlags & 0x180000008L) != 0L) {
-            TextBindingAdapter.setText(this.errorText, discountTitle);
-            TextBindingAdapter.setText(this.hintText, discountTitle);
+            TextViewBindingAdapter.setText(this.errorText, discountTitle);
+            TextViewBindingAdapter.setText(this.hintText, discountTitle);
         }
         if ((dirtyFlags & 0x180000800L) != 0L) {
-            TextBindingAdapter.setText(this.messageText, discountDescription);
+            TextViewBindingAdapter.setText(this.messageText, discountDescription);
         }
         if ((dirtyFlags & 0x180002000L) != 0L) {
-            TextBindingAdapter.setText(this.valueText, discountAmountText);
+            TextViewBindingAdapter.setText(this.valueText, discountAmountText);
         }
         if ((dirtyFlags & 0x180001000L) != 0L) {
-            TextBindingAdapter.setText(this.extraTextOne, subTotalText);
+            TextViewBindingAdapter.setText(this.extraTextOne, subTotalText);
         }
         if ((dirtyFlags & 0x180200000L) != 0L) {
-            TextBindingAdapter.setText(this.extraTextTwo, salesTaxText);
+            TextViewBindingAdapter.setText(this.extraTextTwo, salesTaxText);
         }
         if ((dirtyFlags & 0x184000000L) != 0L) {
-            TextBindingAdapter.setText(this.extraTextFive, tipText);
+            TextViewBindingAdapter.setText(this.extraTextFive, tipText);
         }
         if ((dirtyFlags & 0x190000000L) != 0L) {
-            TextBindingAdapter.setText(this.badgeText, remainingBalanceText);
+            TextViewBindingAdapter.setText(this.badgeText, remainingBalanceText);
         }
         // Included child bindings run after this binding's own views, in the same order used for
         // invalidation and lifecycle propagation. Each runs only if it has pending work of its
@@ -1304,5 +1304,23 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
         CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.overlayCard, 46);
         CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.overlayButton, 47);
         CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.overlayBarrier, 48);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (20 == variableId) {
+            setBanner((BannerModel) variable);
+        }
+        else if (51 == variableId) {
+            setHeader((CheckoutViewModel) variable);
+        }
+        else if (33 == variableId) {
+            setSummary((PaymentSelectionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -23,8 +23,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import F5.SearchEndIconType;
 import G5.DeliveryAddressViewModel;
-import a2.TextBindingAdapter;
-import l4.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.ui.binding2.EndIconBinding;
 import app.ui.binding2.ImageViewBindings;
 import app.ui.binding2.TextViewBindings;
@@ -233,12 +233,12 @@ public class ContentDetailBinding extends PaymentFormBindingBase implements Clic
             @Override
             public void onChange() {
                     // writes the edited text back into viewModel.specialInstructions
-                    java.lang.String callbackArg_0 = TextBindingAdapter.getTextString(cardNumberInput);
+                    java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(cardNumberInput);
                     DeliveryAddressViewModel viewModel = mViewModel;
                     if (viewModel != null) {
                         MutableLiveData<java.lang.String> viewModelSpecialInstructions = viewModel.getSpecialInstructions();
                         if (viewModelSpecialInstructions != null) {
-                            viewModelSpecialInstructions.p(callbackArg_0);
+                            viewModelSpecialInstructions.setValue(callbackArg_0);
                         }
                     }
             }
@@ -249,12 +249,12 @@ public class ContentDetailBinding extends PaymentFormBindingBase implements Clic
             @Override
             public void onChange() {
                     // writes the edited text back into viewModel.searchText
-                    java.lang.String callbackArg_0 = TextBindingAdapter.getTextString(nameInput);
+                    java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(nameInput);
                     DeliveryAddressViewModel viewModel = mViewModel;
                     if (viewModel != null) {
                         MutableLiveData<java.lang.String> viewModelSearchText = viewModel.getSearchText();
                         if (viewModelSearchText != null) {
-                            viewModelSearchText.p(callbackArg_0);
+                            viewModelSearchText.setValue(callbackArg_0);
                         }
                     }
             }
@@ -513,7 +513,7 @@ public class ContentDetailBinding extends PaymentFormBindingBase implements Clic
         }
         if ((dirtyFlags & 0x1a00L) != 0) {
 
-            TextBindingAdapter.setText(this.subtitleText, viewModelInstructionsLengthGetValue);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelInstructionsLengthGetValue);
         }
         if ((dirtyFlags & 0x1900L) != 0) {
 
@@ -526,15 +526,15 @@ public class ContentDetailBinding extends PaymentFormBindingBase implements Clic
 
             // Writing back into cardNumberInput happens for each specialInstructions change,
             // including one started by the listener at 208.
-            TextBindingAdapter.setText(this.cardNumberInput, viewModelSpecialInstructionsGetValue);
+            TextViewBindingAdapter.setText(this.cardNumberInput, viewModelSpecialInstructionsGetValue);
         }
         // Listeners depend on no data, so they are attached only on a full invalidate (0x1000),
         // never on a plain value change.
         if ((dirtyFlags & 0x1000L) != 0) {
 
-            TextBindingAdapter.setTextWatcher(this.cardNumberInput, null, null, null, titleTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.cardNumberInput, null, null, null, titleTextChanged);
             ViewBindings.setDebouncedClickListener(this.saveButton, clickListener);
-            TextBindingAdapter.setTextWatcher(this.nameInput, null, null, null, subtitleTextChanged);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, subtitleTextChanged);
         }
         if ((dirtyFlags & 0x1820L) != 0) {
 
@@ -546,15 +546,15 @@ public class ContentDetailBinding extends PaymentFormBindingBase implements Clic
         }
         if ((dirtyFlags & 0x1c00L) != 0) {
 
-            TextBindingAdapter.setText(this.taxText, viewModelInstructionsMaxLengthGetValue);
+            TextViewBindingAdapter.setText(this.taxText, viewModelInstructionsMaxLengthGetValue);
         }
         if ((dirtyFlags & 0x1840L) != 0) {
 
-            TextBindingAdapter.setText(this.discountText, viewModelTitleGetValue);
+            TextViewBindingAdapter.setText(this.discountText, viewModelTitleGetValue);
         }
         if ((dirtyFlags & 0x1808L) != 0) {
 
-            TextBindingAdapter.setText(this.nameInput, viewModelSearchTextGetValue);
+            TextViewBindingAdapter.setText(this.nameInput, viewModelSearchTextGetValue);
         }
         if ((dirtyFlags & 0x1802L) != 0) {
 
@@ -612,5 +612,17 @@ public class ContentDetailBinding extends PaymentFormBindingBase implements Clic
 
             viewModel.checkDeliveryAddress();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((DeliveryAddressViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

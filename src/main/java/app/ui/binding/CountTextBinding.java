@@ -7,7 +7,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import models.CountModel;
 
 /**
@@ -79,8 +79,8 @@ public class CountTextBinding extends TextImageBinding2 {
             // into it.
             quantityText = subtitleText.getResources().getQuantityString(2131886085, modelCount, modelCount, modelTitle); }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.titleText, modelUnit);
-            TextBindingAdapter.setText(this.subtitleText, quantityText); } }
+            TextViewBindingAdapter.setText(this.titleText, modelUnit);
+            TextViewBindingAdapter.setText(this.subtitleText, quantityText); } }
     /**
      * Index 0 is the root layout, 1 and 2 are the text views, and 3 is the view registered with an
      * id in the static block.
@@ -97,4 +97,17 @@ public class CountTextBinding extends TextImageBinding2 {
         this.mboundView0.setTag(null);
         setRootTag(root);
         // Marks everything dirty so the first frame binds all views even if no setter is called.
-        invalidateAll(); } }
+        invalidateAll(); } 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setItemModel((CountModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+}

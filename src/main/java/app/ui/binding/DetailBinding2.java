@@ -15,8 +15,8 @@ import androidx.databinding.DataBindingComponent;
 import com.google.android.material.button.MaterialButton;
 
 import app.reservation.ui2.ReservationDetailsViewModel;
-import bindingadapters.TextBindingAdapter;
-import callbacks.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.ui.binding2.TextViewBindings2;
 
 /**
@@ -136,14 +136,14 @@ public class DetailBinding2 extends MaterialButtonBinding implements ClickHandle
     if ((dirtyFlags & 0x2L) != 0) {
           this.firstButton.setOnClickListener(this.firstClickListener);
           MaterialButton button = this.firstButton;
-          TextBindingAdapter.setText(button, button.getResources().getString(2132017324));
+          TextViewBindingAdapter.setText(button, button.getResources().getString(2132017324));
           this.secondButton.setOnClickListener(this.secondClickListener);
     }
     if ((dirtyFlags & 0x3L) != 0) {
           // The view model is passed even when null, so the called adapter has to accept null.
           TextViewBindings2.setConfirmationText(this.messageText, viewModel);
-          TextBindingAdapter.setText(this.restaurantNameText, viewModelRestaurantName2);
-          TextBindingAdapter.setText(this.restaurantAddressText, viewModelRestaurantAddress2);
+          TextViewBindingAdapter.setText(this.restaurantNameText, viewModelRestaurantName2);
+          TextViewBindingAdapter.setText(this.restaurantAddressText, viewModelRestaurantAddress2);
     }
   }
 
@@ -183,4 +183,16 @@ public class DetailBinding2 extends MaterialButtonBinding implements ClickHandle
       this.secondClickListener = new ClickHandler(this, 2);
       invalidateAll();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((ReservationDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
 import app.ui.binding2.TextViewBindings2;
 import ui.productoptions.OptionGroupItem;
@@ -140,9 +140,9 @@ public class DetailListBinding extends CarouselSectionBinding3 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.setVisibleIfTrue(this.titleView, stateHasExplanationText);
-            TextBindingAdapter.setText(this.titleView, stateExplanationText);
-            TextBindingAdapter.setText(this.subtitleView, stateDescription);
-            TextBindingAdapter.setText(this.descriptionView, textViewResourcesGetStringDetailListOptional);
+            TextViewBindingAdapter.setText(this.titleView, stateExplanationText);
+            TextViewBindingAdapter.setText(this.subtitleView, stateDescription);
+            TextViewBindingAdapter.setText(this.descriptionView, textViewResourcesGetStringDetailListOptional);
             // Bold style and the required appearance are applied only when the group is not
             // optional.
             TextViewBindings2.setBoldTypeface(this.descriptionView, stateIsRequired);
@@ -161,4 +161,15 @@ public class DetailListBinding extends CarouselSectionBinding3 {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setState((OptionGroupItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

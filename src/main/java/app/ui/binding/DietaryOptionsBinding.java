@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.selection.OptionClickListener;
 import app.ui.binding2.ViewBindings;
 import ui.productoptions.DetailViewModel;
@@ -112,10 +112,10 @@ public class DietaryOptionsBinding extends BaseDietaryOptionsBinding {
         }
         if ((5 & localDirtyFlags) != 0) {
             ViewBindings.bindOptionLabel(firstCheckBox, firstCheckBoxOption);
-            CheckedBindingAdapter.setChecked(firstCheckBox, isFirstChecked);
+            CompoundButtonBindingAdapter.setChecked(firstCheckBox, isFirstChecked);
             ViewBindings.bindOptionLabel(secondCheckBox, secondCheckBoxOption);
             ViewBindings.setVisibleIfTrue(secondCheckBox, isSecondVisible);
-            CheckedBindingAdapter.setChecked(secondCheckBox, secondCheckedValue);
+            CompoundButtonBindingAdapter.setChecked(secondCheckBox, secondCheckedValue);
         }
         // Listeners are rebound whenever the options or the presenter change. Each listener
         // captures the group and option objects that were current at that moment.
@@ -123,5 +123,17 @@ public class DietaryOptionsBinding extends BaseDietaryOptionsBinding {
             ViewBindings.setOptionCheckListener(firstCheckBox, optionGroupItem, firstCheckBoxOption, optionClickListener);
             ViewBindings.setOptionCheckListener(secondCheckBox, optionGroupItem, secondCheckBoxOption, optionClickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setViewModel((DetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -139,7 +139,7 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
         super.requestRebind();
     }
 
-    private boolean onChangeViewModelLoadingState(androidx.lifecycle.P_2<Boolean> viewModelLoadingState, int fieldId) {
+    private boolean onChangeViewModelLoadingState(androidx.lifecycle.MediatorLiveData<Boolean> viewModelLoadingState, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {
@@ -157,7 +157,7 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeViewModelLoadingState((androidx.lifecycle.P_2) object, fieldId);
+                return onChangeViewModelLoadingState((androidx.lifecycle.MediatorLiveData) object, fieldId);
         }
         return false;
     }
@@ -190,7 +190,7 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
             if (viewModel != null) {
                 productViewModel = viewModel.getViewModel();
             }
-            androidx.lifecycle.K_2 viewModelFavorites = null;
+            androidx.lifecycle.LiveData viewModelFavorites = null;
             if (productViewModel != null) {
                 viewModelFavorites = productViewModel.getFavoriteFlow();
             }
@@ -198,7 +198,7 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
             // observer so an old flow no longer triggers rebinds.
             updateLiveDataRegistration(0, viewModelFavorites);
             // A null flow or null value unboxes to false, showing the not-favorite state.
-            viewModelFavorite = ViewDataBinding.safeUnbox(viewModelFavorites != null ? (Boolean) viewModelFavorites.f() : null);
+            viewModelFavorite = ViewDataBinding.safeUnbox(viewModelFavorites != null ? (Boolean) viewModelFavorites.getValue() : null);
 
             // Layout width and item data are read only when the view model changed or on the first
             // pass, not when only the favorite flag changed.
@@ -275,5 +275,17 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setViewModel((ProductDetailsItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.q_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
@@ -15,7 +15,7 @@ import app.permissions.PermissionsPromptViewModel;
 /**
  * Shared base for the permission prompt layout; it holds its views and the prompt view model.
  */
-public abstract class ErrorBannerBinding extends q_2 {
+public abstract class ErrorBannerBinding extends ViewDataBinding {
 
     protected PermissionsPromptViewModel mViewModel;
     public final ConstraintLayout root;

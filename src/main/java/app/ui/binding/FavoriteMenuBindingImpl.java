@@ -191,4 +191,16 @@ public class FavoriteMenuBindingImpl extends FavoriteMenuBinding {
         flag 3 (0x8L): favorites
         flag 4 (0x10L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setFavorites((FavoriteItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

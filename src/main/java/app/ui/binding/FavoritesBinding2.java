@@ -200,4 +200,16 @@ public class FavoritesBinding2 extends FavoritesCardBinding  {
         flag 3 (0x8L): item
         flag 4 (0x10L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setItem((FavoriteItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

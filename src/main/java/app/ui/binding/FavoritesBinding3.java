@@ -15,8 +15,8 @@ import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import J5.MenuViewModel;
-import a2.ImageBindingAdapter;
-import a2.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import k.DrawableLoader;
 import app.ui.binding2.BindingAdapters;
 import com.normerio.domain.model.Favorite;
@@ -214,10 +214,22 @@ public class FavoritesBinding3 extends SummaryRowBinding {
             BindingAdapters.setVisible(this.emptyLayout, emptyVisible);
         }
         if((dirtyFlags & 0x1cL) != 0L) {
-            TextBindingAdapter.setText(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
         }
         if((dirtyFlags & 0x1aL) != 0L) {
-            ImageBindingAdapter.setDrawable(this.icon, iconDrawable);
+            ImageViewBindingAdapter.setDrawable(this.icon, iconDrawable);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((MenuViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -20,8 +20,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.CheckedBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import callback.DismissListener;
 import callback.ItemClickListener;
@@ -64,13 +64,13 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
     // Two-way text bindings: user edits are written back to the view model.
     private InverseBindingListener mFirstTextWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String textValue = TextBindingAdapter.getText(input);
+        public void onChange() {
+            String textValue = TextViewBindingAdapter.getTextString(input);
             DevSettingsViewModel presenter = FormBinding2.this.presenter;
             if(presenter != null) {
                 MutableLiveData<String> lastBasketId = presenter.getLastBasketGuidState();
                 if(lastBasketId != null) {
-                    lastBasketId.p(textValue);
+                    lastBasketId.setValue(textValue);
                 }
             }
         }
@@ -82,13 +82,13 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
      */
     private InverseBindingListener mSecondTextWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String textValue = TextBindingAdapter.getText(nameInput);
+        public void onChange() {
+            String textValue = TextViewBindingAdapter.getTextString(nameInput);
             DevSettingsViewModel presenter = FormBinding2.this.presenter;
             if(presenter != null) {
                 MutableLiveData<String> userId = presenter.getBrazeUserIdState();
                 if(userId != null) {
-                    userId.p(textValue);
+                    userId.setValue(textValue);
                 }
             }
         }
@@ -100,13 +100,13 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
      */
     private InverseBindingListener mThirdTextWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String textValue = TextBindingAdapter.getText(emailInput);
+        public void onChange() {
+            String textValue = TextViewBindingAdapter.getTextString(emailInput);
             DevSettingsViewModel presenter = FormBinding2.this.presenter;
             if(presenter != null) {
                 MutableLiveData<String> productId = presenter.getProductIdState();
                 if(productId != null) {
-                    productId.p(textValue);
+                    productId.setValue(textValue);
                 }
             }
         }
@@ -202,7 +202,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         mItemClickListener = new ItemClickListener(this, 2);
         // Sets the full-rebind bit, so the first pass pushes every value and attaches every
         // listener.
-        p0();
+        invalidateAll();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -384,8 +384,8 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         }
         // 51 is the binding-resource id for the presenter property, which tells observers it
         // changed.
-        k(51);
-        super.J0();
+        notifyPropertyChanged(51);
+        super.requestRebind();
     }
     @Override
     public final void onItemClicked(int sourceId, AdapterView adapterView, View view, int i, long l) {
@@ -473,21 +473,21 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         }
     }
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
                 // Assignment rather than OR, so the full-rebind bit replaces any partial state.
                 mDirtyFlags = 0x2000L;
         }
-        J0();
+        requestRebind();
     }
     @Override
-    protected void y() {
+    protected void executeBindings() {
         // Takes a snapshot and clears the flags under the lock. A change arriving during the pass
         // sets fresh bits and schedules another pass instead of being lost.
         long dirtyFlags = 0;
@@ -523,7 +523,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 // leaves no stale subscription.
                 updateLiveDataRegistration(0, appVersionCodeLive);
                 if (appVersionCodeLive != null) {
-                    appVersionCode = appVersionCodeLive.f();
+                    appVersionCode = appVersionCodeLive.getValue();
                 }
             }
             if ((dirtyFlags & 0x3002L) != 0) {
@@ -534,7 +534,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 updateLiveDataRegistration(1, restaurantOverrideLive);
                 // safeUnbox turns a missing Boolean into false, so the switch shows unchecked
                 // until a value arrives.
-                restaurantOverride = ViewDataBinding.safeUnbox(restaurantOverrideLive != null ? restaurantOverrideLive.f() : null);
+                restaurantOverride = ViewDataBinding.safeUnbox(restaurantOverrideLive != null ? restaurantOverrideLive.getValue() : null);
             }
             if ((dirtyFlags & 0x3020L) != 0) {
                 LiveData<List<String>> environmentNamesLive = null;
@@ -546,7 +546,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 }
                 updateLiveDataRegistration(5, environmentNamesLive);
                 if (environmentNamesLive != null) {
-                    environmentNames = environmentNamesLive.f();
+                    environmentNames = environmentNamesLive.getValue();
                 }
             }
             if ((dirtyFlags & 0x3004L) != 0) {
@@ -556,7 +556,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 }
                 updateLiveDataRegistration(2, appPackageNameLive);
                 if (appPackageNameLive != null) {
-                    appPackageName = appPackageNameLive.f();
+                    appPackageName = appPackageNameLive.getValue();
                 }
             }
             if ((dirtyFlags & 0x3008L) != 0) {
@@ -566,7 +566,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 }
                 updateLiveDataRegistration(3, brazeUserIdState);
                 if (brazeUserIdState != null) {
-                    brazeUserId = brazeUserIdState.f();
+                    brazeUserId = brazeUserIdState.getValue();
                 }
             }
             if ((dirtyFlags & 0x3010L) != 0) {
@@ -576,7 +576,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 }
                 updateLiveDataRegistration(4, productIdState);
                 if (productIdState != null) {
-                    productId = productIdState.f();
+                    productId = productIdState.getValue();
                 }
             }
             if ((dirtyFlags & 0x3040L) != 0) {
@@ -586,7 +586,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 }
                 updateLiveDataRegistration(6, appVersionNameLive);
                 if (appVersionNameLive != null) {
-                    appVersionName = appVersionNameLive.f();
+                    appVersionName = appVersionNameLive.getValue();
                 }
             }
             if ((dirtyFlags & 0x3080L) != 0) {
@@ -596,7 +596,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 }
                 updateLiveDataRegistration(7, oloBaseUrlLive);
                 if (oloBaseUrlLive != null) {
-                    oloBaseUrl = oloBaseUrlLive.f();
+                    oloBaseUrl = oloBaseUrlLive.getValue();
                 }
             }
             if ((dirtyFlags & 0x3100L) != 0) {
@@ -605,7 +605,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                     notificationsOverrideLive = presenter.getNotificationsOverrideLive();
                 }
                 updateLiveDataRegistration(8, notificationsOverrideLive);
-                notificationsOverride = ViewDataBinding.safeUnbox(notificationsOverrideLive != null ? notificationsOverrideLive.f() : null);
+                notificationsOverride = ViewDataBinding.safeUnbox(notificationsOverrideLive != null ? notificationsOverrideLive.getValue() : null);
             }
             if ((dirtyFlags & 0x3200L) != 0) {
                 LiveData<String> lastBasketGuidState = null;
@@ -614,7 +614,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 }
                 updateLiveDataRegistration(9, lastBasketGuidState);
                 if (lastBasketGuidState != null) {
-                    lastBasketGuid = lastBasketGuidState.f();
+                    lastBasketGuid = lastBasketGuidState.getValue();
                 }
             }
             // The listener object is reused across passes. bindViewModel returns null when given
@@ -633,7 +633,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                     orderHistoryOverrideLive = presenter.getOrderHistoryOverrideLive();
                 }
                 updateLiveDataRegistration(10, orderHistoryOverrideLive);
-                orderHistoryOverride = ViewDataBinding.safeUnbox(orderHistoryOverrideLive != null ? orderHistoryOverrideLive.f() : null);
+                orderHistoryOverride = ViewDataBinding.safeUnbox(orderHistoryOverrideLive != null ? orderHistoryOverrideLive.getValue() : null);
             }
             if ((dirtyFlags & 0x3800L) != 0) {
                 LiveData<String> buildIdentifierLive = null;
@@ -642,71 +642,71 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
                 }
                 updateLiveDataRegistration(11, buildIdentifierLive);
                 if (buildIdentifierLive != null) {
-                    buildIdentifier = buildIdentifierLive.f();
+                    buildIdentifier = buildIdentifierLive.getValue();
                 }
             }
         }
 
         if ((dirtyFlags & 0x3001L) != 0) {
-            TextBindingAdapter.setText(this.hint, appVersionCode);
+            TextViewBindingAdapter.setText(this.hint, appVersionCode);
         }
         if ((dirtyFlags & 0x3040L) != 0) {
-            TextBindingAdapter.setText(this.caption, appVersionName);
+            TextViewBindingAdapter.setText(this.caption, appVersionName);
         }
         if ((dirtyFlags & 0x3004L) != 0) {
-            TextBindingAdapter.setText(this.note, appPackageName);
+            TextViewBindingAdapter.setText(this.note, appPackageName);
         }
         if ((dirtyFlags & 0x3002L) != 0) {
-            CheckedBindingAdapter.setChecked(this.toggle, restaurantOverride);
+            CompoundButtonBindingAdapter.setChecked(this.toggle, restaurantOverride);
         }
         if ((dirtyFlags & 0x3200L) != 0) {
-            TextBindingAdapter.setText(this.input, lastBasketGuid);
+            TextViewBindingAdapter.setText(this.input, lastBasketGuid);
         }
         if ((dirtyFlags & 0x3000L) != 0) {
             // Runs only when the presenter or full-rebind bits are set, so the basket listener
             // follows the current presenter. Passing null detaches it.
-            TextBindingAdapter.setTextWatcher(this.input, null, basketGuidListener, null, mFirstTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.input, null, basketGuidListener, null, mFirstTextWatcher);
         }
         if ((dirtyFlags & 0x3008L) != 0) {
-            TextBindingAdapter.setText(this.nameInput, brazeUserId);
+            TextViewBindingAdapter.setText(this.nameInput, brazeUserId);
         }
         // The listeners here do not depend on the presenter; they read it when fired, so attaching
         // them once on the full rebind is enough.
         if ((dirtyFlags & 0x2000L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.nameInput, null, null, null, mSecondTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, mSecondTextWatcher);
             this.dropdown.setOnDismissListener(mDismissListener);
             this.dropdown.setOnItemClickListener(mItemClickListener);
             this.primaryButton.setOnClickListener(mClickListener2);
             this.secondaryButton.setOnClickListener(mClickListener5);
-            TextBindingAdapter.setTextWatcher(this.emailInput, null, null, null, mThirdTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, mThirdTextWatcher);
             this.cancelButton.setOnClickListener(mClickListener3);
             this.confirmButton.setOnClickListener(mClickListener4);
             this.helpButton.setOnClickListener(mClickListener1);
         }
         if ((dirtyFlags & 0x3800L) != 0) {
-            TextBindingAdapter.setText(this.priceText, buildIdentifier);
+            TextViewBindingAdapter.setText(this.priceText, buildIdentifier);
         }
         if ((dirtyFlags & 0x3080L) != 0) {
-            TextBindingAdapter.setText(this.badgeText, oloBaseUrl);
+            TextViewBindingAdapter.setText(this.badgeText, oloBaseUrl);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
             EnvOptionsBinding.setChecked(this.dropdown, environmentNames, selectedEnvironmentIndex);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
-            CheckedBindingAdapter.setChecked(this.enableSwitch, orderHistoryOverride);
+            CompoundButtonBindingAdapter.setChecked(this.enableSwitch, orderHistoryOverride);
         }
         if ((dirtyFlags & 0x3100L) != 0) {
-            CheckedBindingAdapter.setChecked(this.notifySwitch, notificationsOverride);
+            CompoundButtonBindingAdapter.setChecked(this.notifySwitch, notificationsOverride);
         }
         if ((dirtyFlags & 0x3010L) != 0) {
-            TextBindingAdapter.setText(this.emailInput, productId);
+            TextViewBindingAdapter.setText(this.emailInput, productId);
         }
     }
     ///////////////////////
     //// Listeners
     ///////////////////////
 
-    public static class TextChangeListener implements TextBindingAdapter.TextWatcherListener {
+    public static class TextChangeListener implements TextViewBindingAdapter.OnTextChanged {
         private DevSettingsViewModel viewModel;
         public TextChangeListener bindViewModel(DevSettingsViewModel listener) {
             this.viewModel = listener;
@@ -718,5 +718,17 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
             // case.
             this.viewModel.onBasketGuidChanged(s, start, before, count);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setPresenter((DevSettingsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -22,8 +22,8 @@ import app.basket.checkout.PromoCodeViewModel;
 import app.core.ValidationResult;
 import app.ui.binding2.TextInputBindings;
 import app.ui.binding2.ViewBindings;
-import bindingadapters.TextBindingAdapter;
-import listener.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 
 /**
  * Binding for a layout with a promo-code field and a submit button. The text stays in two-way sync
@@ -58,7 +58,7 @@ public class FormFieldsBinding2 extends FormBinding3 implements ClickHandler.Cli
         @Override
         public void onChange() {
             // Inverse of: model.promoCode
-            String text = TextBindingAdapter.getTextValue(inputField);
+            String text = TextViewBindingAdapter.getTextString(inputField);
             // Reads the model field once into a local, so a concurrent setModel cannot swap it
             // between the null check and the use.
             final PromoCodeViewModel viewModel = model;
@@ -263,12 +263,12 @@ public class FormFieldsBinding2 extends FormBinding3 implements ClickHandler.Cli
             ViewBindings.setClickListener(this.submitButton, clickListener);
             // The text watcher is attached only on a full rebind, so it is not stacked again on
             // each text change.
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, textWatcherCallback);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textWatcherCallback);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             // The model value is written back into the field here. This relies on the adapter
             // skipping equal text to avoid looping with textWatcherCallback.
-            TextBindingAdapter.setText(this.inputField, textAndroidDatasourceValueString);
+            TextViewBindingAdapter.setText(this.inputField, textAndroidDatasourceValueString);
             // Content description needs API 4 or higher.
             if (getBuildSdkInt() >= 4) {
                 this.container.setContentDescription(contentDescription);
@@ -294,5 +294,17 @@ public class FormFieldsBinding2 extends FormBinding3 implements ClickHandler.Cli
         if (modelJavaLangObjectNull) {
             modelApplyCouponAndroidViewViewOnClickListener.applyCoupon();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setModel((PromoCodeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

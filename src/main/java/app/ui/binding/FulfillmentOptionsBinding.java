@@ -10,7 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.menu.MenuViewModel;
-import app.ui.binding.generated.callback.ClickHandler;
+import callback.ClickHandler;
+import com.normerio.BR;
 
 /**
  * Binds the header to a MenuViewModel. Dirty bits 0x1 to 0x20 belong to the six LiveData fields in
@@ -93,9 +94,9 @@ public class FulfillmentOptionsBinding extends HeaderBinding3 implements ClickHa
         this.footer.setTag(null);
         setRootTag(root);
         // listeners
-        secondClickListener = new app.ui.binding.generated.callback.ClickHandler(this, 2);
-        thirdClickListener = new app.ui.binding.generated.callback.ClickHandler(this, 3);
-        firstClickListener = new app.ui.binding.generated.callback.ClickHandler(this, 1);
+        secondClickListener = new callback.ClickHandler(this, 2);
+        thirdClickListener = new callback.ClickHandler(this, 3);
+        firstClickListener = new callback.ClickHandler(this, 1);
         // Sets 0x80 so that the first executeBindings pass fills every view and attaches the click
         // listeners.
         invalidateAll();
@@ -407,5 +408,17 @@ public class FulfillmentOptionsBinding extends HeaderBinding3 implements ClickHa
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setHeaderState((MenuViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

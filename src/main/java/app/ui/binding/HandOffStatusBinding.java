@@ -16,7 +16,7 @@ import com.normerio.domain.model.HandOffType;
 import com.normerio.domain.model.LocationEntryPoint;
 import com.normerio.ui.locations.LocationsViewModel2;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 import app.locations.RestaurantStatus;
 import app.locations.RestaurantViewState;
@@ -206,7 +206,7 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
             waitTimeVisible = itemWaitTimeAvailable & !itemStatusVisible;
         }
         if (flag != 0) {
-            TextBindingAdapter.setText(this.addressText, itemAddress);
+            TextViewBindingAdapter.setText(this.addressText, itemAddress);
             ViewBindings.setVisibleIfTrue(this.handOffHoursLayout, itemHandOffHoursVisible);
             // Text is set before visibility so the text is ready when it is shown.
             TextViewBindings2.waitTime(this.waitTimeText, itemWaitTime);
@@ -248,5 +248,20 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
         if ((viewModelJavaLangObjectNull) && (itemJavaLangObjectNull)) {
             viewModel.onRestaurantClick(item.getRestaurant());
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setItem((RestaurantViewState) variable);
+        }
+        else if (51 == variableId) {
+            setViewModel((LocationsViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.g_2;
-import androidx.databinding.q_2;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textview.MaterialTextView;
 
@@ -15,7 +15,7 @@ import ui.productoptions.SideCategoryItem;
 /**
  * Base for a side category header with three text views, a guideline and a logo.
  */
-public abstract class HeaderBinding extends q_2 {
+public abstract class HeaderBinding extends ViewDataBinding {
 
     protected SideCategoryItem mViewModel;
     public final MaterialTextView primaryText;
@@ -40,7 +40,7 @@ public abstract class HeaderBinding extends q_2 {
      * added to one.
      */
     public static HeaderBinding inflate(LayoutInflater inflater) {
-        return inflateWithComponent(inflater, g_2.d());
+        return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
@@ -48,7 +48,7 @@ public abstract class HeaderBinding extends q_2 {
         Object bindingComponent) {
         // Inflates with a null parent and no attach; the layout id must produce a subclass of this
         // type.
-        return (HeaderBinding) q_2.n0(inflater, 2131558594, null, false, bindingComponent);
+        return (HeaderBinding) ViewDataBinding.inflateInternal(inflater, 2131558594, null, false, bindingComponent);
     }
 
     public abstract void setViewModel(SideCategoryItem ViewModel);

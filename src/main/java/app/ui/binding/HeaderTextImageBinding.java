@@ -88,4 +88,9 @@ public class HeaderTextImageBinding extends LabelIconBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -20,8 +20,8 @@ import A5.OrderStateHolder;
 import com.normerio.ui.utils.bindingadapters.RecyclerViewBindingAdaptersKt;
 import com.normerio.ui.views.CenterCarouselRecyclerView;
 import com.google.android.material.button.MaterialButton;
-import a2.TextBindingAdapter;
-import l4.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import B5.ReservationCardState;
 import app.ui.binding2.BindingAdapters;
 
@@ -564,7 +564,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
             this.actionButton.setOnClickListener(this.clickListener);
         }
         if((dirtyFlags & 0x19000L) != 0L) {
-            TextBindingAdapter.setText(this.actionButton, actionButtonText);
+            TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
         }
         if((dirtyFlags & 0x18800L) != 0L) {
             BindingAdapters.setVisible(this.frameContainer, bannerVisible);
@@ -582,5 +582,17 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         this.executeBindingsOn(this.titleView);
         this.executeBindingsOn(this.sectionView);
         this.executeBindingsOn(this.footerView);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import app.ralnelio.RalneLioViewModel;
 
 public class IconImageBinding extends IconBinding  {
@@ -92,9 +92,21 @@ public class IconImageBinding extends IconBinding  {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 _Any_ImageView.setContentDescription(vmGetContentDescription);
             }
-            ImageBindingAdapter.setImageDrawable(_Any_ImageView, vmGetImage);
+            ImageViewBindingAdapter.setImageDrawable(_Any_ImageView, vmGetImage);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((RalneLioViewModel.HelpCard) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

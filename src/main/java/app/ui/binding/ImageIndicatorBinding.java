@@ -87,4 +87,16 @@ public class ImageIndicatorBinding extends BaseImageIndicatorBinding {
             ImageViewBindings.setCheckedIcon(iconView, flagStateValue);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setFlag((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

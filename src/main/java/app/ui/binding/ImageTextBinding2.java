@@ -77,4 +77,9 @@ public class ImageTextBinding2 extends FavoriteFooterBinding {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

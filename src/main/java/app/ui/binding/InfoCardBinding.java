@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.recentorders3.RecentOrderItemModel;
 import app.ui.binding2.ViewBindings;
 import app.ui.binding2.TextViewBindings2;
@@ -140,15 +140,15 @@ public class InfoCardBinding extends CategoryCardBinding {
         if ((dirtyFlags & 0x3L) != 0) {
             // The title view shows the formatted price and the price view shows the name; the view
             // fields are named differently from the values they display.
-            TextBindingAdapter.setText(this.titleView, categoryFormattedPrice);
+            TextViewBindingAdapter.setText(this.titleView, categoryFormattedPrice);
             TextViewBindings2.setSpannableText(this.subtitleView, categoryChoicesText);
             ViewBindings.setVisibleIfTrue(this.subtitleView, categoryHasChoices);
             // A null image url is passed straight to the loader along with a null placeholder.
             ViewBindings.loadImageWithPlaceholder(this.iconView, categoryImageUrl, null);
-            TextBindingAdapter.setText(this.priceView, categoryName);
+            TextViewBindingAdapter.setText(this.priceView, categoryName);
             // When the quantity text is null the format string still runs, with null as its
             // argument.
-            TextBindingAdapter.setText(this.countView, countViewResourcesGetStringMvvmTemplatesTemplateCardDialogQty);
+            TextViewBindingAdapter.setText(this.countView, countViewResourcesGetStringMvvmTemplatesTemplateCardDialogQty);
         }
     }
 
@@ -163,4 +163,15 @@ public class InfoCardBinding extends CategoryCardBinding {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setCategory((RecentOrderItemModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import app.ui.adapter.TextBindingAdapter;
-import app.ui.click.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.ui.item.ItemViewModel;
 
 import com.google.android.material.card.MaterialCardView;
@@ -132,9 +132,9 @@ public class ItemCardBindingImpl extends ItemCardBinding3 implements ClickHandle
         this.rightIcon.setOnClickListener(mCallback5);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-        TextBindingAdapter.setText(this.titleText, itemModelTitle);
-        TextBindingAdapter.setText(this.subtitleText, itemModelSubtitle);
-        TextBindingAdapter.setText(this.valueText, itemModelValue);
+        TextViewBindingAdapter.setText(this.titleText, itemModelTitle);
+        TextViewBindingAdapter.setText(this.subtitleText, itemModelSubtitle);
+        TextViewBindingAdapter.setText(this.valueText, itemModelValue);
     }
   }
 
@@ -159,4 +159,16 @@ public class ItemCardBindingImpl extends ItemCardBinding3 implements ClickHandle
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setItemModel((ItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -18,8 +18,8 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import a2.TextBindingAdapter;
-import l4.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.pickers.PickerDetailsState;
 import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
@@ -28,7 +28,7 @@ import app.ui.binding2.ViewBindings;
  * Binds the picker details screen: store info and party-size visibility from the view model,
  * sold-out state and selected text from LiveData.
  */
-public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandler.Listener {
+public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandler.ClickListener {
   private static final ViewDataBinding.IncludedLayouts defaultMapper;
 
   private static final SparseIntArray bindingIds;
@@ -89,11 +89,11 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
     this.numberPicker.setTag(null);
     this.infoText.setTag(null);
     this.storeNameText.setTag(null);
-    O0(root);
+    setRootTag(root);
     // listeners
     mCallback4 = new ClickHandler(this, 2);
     mCallback3 = new ClickHandler(this, 1);
-    p0();
+    invalidateAll();
   }
 
   @Override
@@ -137,8 +137,8 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    k(49);
-    super.J0();
+    notifyPropertyChanged(49);
+    super.requestRebind();
   }
 
   @Override
@@ -164,7 +164,7 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
   }
 
   @Override
-  public boolean l0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -174,15 +174,15 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
   }
 
   @Override
-  public void p0() {
+  public void invalidateAll() {
     synchronized(this) {
         dirtyFlags = 0x8L;
     }
-    J0();
+    requestRebind();
   }
 
   @Override
-  protected void y() {
+  protected void executeBindings() {
     long j;
     synchronized(this) {
       j = dirtyFlags;
@@ -216,7 +216,7 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
             updateLiveDataRegistration(0, viewModelSoldOut);
             // Null LiveData or value becomes false, which disables the phone button and picker
             // colors.
-            viewModelSoldOutValue = ViewDataBinding.safeUnbox(viewModelSoldOut != null ? (Boolean) viewModelSoldOut.f() : null);
+            viewModelSoldOutValue = ViewDataBinding.safeUnbox(viewModelSoldOut != null ? (Boolean) viewModelSoldOut.getValue() : null);
         }
 
         if ((j & 0xeL) != 0) {
@@ -228,8 +228,8 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
             updateLiveDataRegistration(1, viewModelSelectedText);
 
             if (viewModelSelectedText != null) {
-                // read viewModel.selectedText().f()
-                viewModelSelectedTextValue = (String) viewModelSelectedText.f();
+                // read viewModel.selectedText().getValue()
+                viewModelSelectedTextValue = (String) viewModelSelectedText.getValue();
             }
         }
     }
@@ -238,9 +238,9 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
         // text.
         ViewBindings.setVisibleIfTrue(this.confirmButton, viewModelIsPartySize);
         ViewBindings.setVisibleIfTrue(this.card, viewModelIsPartySize);
-        TextBindingAdapter.setText(this.addressText, viewModelAddress);
+        TextViewBindingAdapter.setText(this.addressText, viewModelAddress);
         ViewBindings.setVisibleIfTrue(this.infoText, viewModelIsPartySize);
-        TextBindingAdapter.setText(this.storeNameText, viewModelStoreName);
+        TextViewBindingAdapter.setText(this.storeNameText, viewModelStoreName);
     }
     if ((j & 0x8L) != 0) {
         this.confirmButton.setOnClickListener(mCallback3);
@@ -254,10 +254,22 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
         ViewBindings.setPickerEnabledColor(this.numberPicker, viewModelSoldOutValue);
     }
     if ((j & 0xeL) != 0) {
-        TextBindingAdapter.setText(this.selectionText, viewModelSelectedTextValue);
+        TextViewBindingAdapter.setText(this.selectionText, viewModelSelectedTextValue);
     }
   }
 
   // 0x1: viewModel.soldOut, 0x2: viewModel.selectedText, 0x4: viewModel, 0x8: full rebind
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setViewModel((PickerDetailsState) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

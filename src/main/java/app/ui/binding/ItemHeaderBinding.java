@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import model.ItemModel;
 import app.ui.binding2.ViewBindings;
 
@@ -42,7 +42,7 @@ public class ItemHeaderBinding extends ModelTextBinding {
         this.secondText.setTag(null);
         this.thirdText.setTag(null);
         setRootTag(root);
-        p0();
+        invalidateAll();
     }
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -55,24 +55,24 @@ public class ItemHeaderBinding extends ModelTextBinding {
             mDirtyFlags |= (long) 0x1L;
         }
         // 49 is the binding-resource id for the model property.
-        k(49);
-        super.J0();
+        notifyPropertyChanged(49);
+        super.requestRebind();
     }
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
                 return mDirtyFlags != 0;
         }
     }
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        J0();
+        requestRebind();
     }
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -100,9 +100,21 @@ public class ItemHeaderBinding extends ModelTextBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
             ViewBindings.setVisibleIfTrue(this.firstText, modelIsFirstTextVisible);
-            TextBindingAdapter.setText(this.firstText, modelGetFirstText);
-            TextBindingAdapter.setText(this.secondText, modelGetSecondText);
-            TextBindingAdapter.setText(this.thirdText, modelGetThirdText);
+            TextViewBindingAdapter.setText(this.firstText, modelGetFirstText);
+            TextViewBindingAdapter.setText(this.secondText, modelGetSecondText);
+            TextViewBindingAdapter.setText(this.thirdText, modelGetThirdText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setModel((ItemModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -211,4 +211,22 @@ public class ItemOptionCardBinding extends CardBinding2 {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setExpanded((Boolean) variable);
+        }
+        else if (28 == variableId) {
+            setSelectedState((Boolean) variable);
+        }
+        else if (49 == variableId) {
+            setItem((OptionItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -6,8 +6,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.address.DeliveryAddressViewModel;
 import app.ui.binding2.TextViewBindings;
@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
  */
 public class ItemStatusBinding extends StoreCardBinding {
 
-    private static final q_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.i_2 sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -36,10 +36,10 @@ public class ItemStatusBinding extends StoreCardBinding {
      */
     private long dirtyFlags = -1L;
 
-    public ItemStatusBinding(final f_2 bindingComponent, final View root) {
-        this(bindingComponent, root, E0(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+    public ItemStatusBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private ItemStatusBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ItemStatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (TextView) bindings[3]
             , (ConstraintLayout) bindings[5]
@@ -54,8 +54,8 @@ public class ItemStatusBinding extends StoreCardBinding {
         this.addressCard.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.O0(root);
-        this.p0();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
@@ -65,12 +65,12 @@ public class ItemStatusBinding extends StoreCardBinding {
             // set bit for this field
             dirtyFlags |= 0x1L;
         }
-        this.k(49);
-        super.J0();
+        this.notifyPropertyChanged(49);
+        super.requestRebind();
     }
 
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -80,20 +80,20 @@ public class ItemStatusBinding extends StoreCardBinding {
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        J0();
+        requestRebind();
     }
 
     @Override
-    protected boolean F0(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -131,5 +131,17 @@ public class ItemStatusBinding extends StoreCardBinding {
             ViewBindings.setVisibleOrInvisible(this.uncheckedIcon, cardSelectedBooleanFalse);
             TextViewBindings.setSelectedStroke(this.addressCard, isSelected);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setCard((DeliveryAddressViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Three-text binding with no observed fields; values come from fields on the base class, set
@@ -81,16 +81,21 @@ public class ItemSummaryBinding extends InfoBaseBinding {
 		// firstValue; masks 12, 9 and 10 go with bits 4, 1 and 2 for secondValue, firstValue and
 		// thirdValue.
 		if ((dirtyFlags & 12L) != 0L) {
-			TextBindingAdapter.setText(this.firstView, secondValue);
+			TextViewBindingAdapter.setText(this.firstView, secondValue);
 		}
 
 		if (firstValueChanged != 0L) {
-			TextBindingAdapter.setText(this.secondView, firstValue);
+			TextViewBindingAdapter.setText(this.secondView, firstValue);
 		}
 
 		if (thirdValueChanged != 0L) {
-			TextBindingAdapter.setText(this.thirdView, thirdValue);
+			TextViewBindingAdapter.setText(this.thirdView, thirdValue);
 		}
 
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

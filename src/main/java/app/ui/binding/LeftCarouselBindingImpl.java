@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.normerio.R;
 import com.normerio.ui.utils.bindingadapters.RecyclerViewBindingAdaptersKt;
@@ -134,10 +134,10 @@ public class LeftCarouselBindingImpl extends CarouselBinding2 {
         }
         if ((dirtyFlags & 0x5L) != 0) {
             app.ui.binding2.ViewBindings.setVisibleIfTrue(this.categoriesCarousel, carouselModelHasSideCategories);
-            TextBindingAdapter.setText(this.descriptionView, carouselModelDescription);
+            TextViewBindingAdapter.setText(this.descriptionView, carouselModelDescription);
             app.ui.binding2.TextViewBindings2.setBoldTypeface(this.titleView, TitleViewRequired);
             app.ui.binding2.TextViewBindings2.setRequiredTextAppearance(this.titleView, TitleViewRequired);
-            TextBindingAdapter.setText(this.titleView, titleViewText);
+            TextViewBindingAdapter.setText(this.titleView, titleViewText);
         }
         // Both carousels are rebound on a change to either the model or the listener, because each
         // adapter takes both of them.
@@ -148,4 +148,19 @@ public class LeftCarouselBindingImpl extends CarouselBinding2 {
     }
     // dirty bits: 0x1 carouselModel, 0x2 carouselItems, 0x4 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setCarouselItems((app.selection.ItemActionListener) variable);
+        }
+        else if (49 == variableId) {
+            setCarouselModel((ui.productoptions.OptionGroupItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -10,13 +10,13 @@ import androidx.constraintlayout.widget.Barrier;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.loyalty.ui.RewardsViewModel;
 import app.ui.binding2.ViewBindings;
-import app.ui.callback.ClickHandler;
+import callback.ClickHandler;
 
 /**
  * Shows either the rewards list or the Compose view depending on authorization, and a footer when
@@ -112,16 +112,16 @@ public class ListBindingImpl extends ListBinding implements ClickHandler.ClickLi
         switch(localFieldId) {
             case 0:
                 // Each observable maps to its own dirty bit: 1, 2 and 4 for ids 0, 1 and 2.
-                return onChangeLoadingFlag((K_2<Boolean>) object, fieldId);
+                return onChangeLoadingFlag((LiveData<Boolean>) object, fieldId);
             case 1:
-                return onChangeEmptyFlag((K_2<Boolean>) object, fieldId);
+                return onChangeEmptyFlag((LiveData<Boolean>) object, fieldId);
             case 2:
                 return onChangeItemState((TextPairBinding2) object, fieldId);
         }
         return false;
     }
 
-    private boolean onChangeLoadingFlag(K_2<Boolean> LoadingFlag, int fieldId) {
+    private boolean onChangeLoadingFlag(LiveData<Boolean> LoadingFlag, int fieldId) {
         // Only field id 0 counts as a change; other ids are ignored and return false.
         if (fieldId == 0) {
             synchronized (this) {
@@ -132,7 +132,7 @@ public class ListBindingImpl extends ListBinding implements ClickHandler.ClickLi
         return false;
     }
 
-    private boolean onChangeEmptyFlag(K_2<Boolean> EmptyFlag, int fieldId) {
+    private boolean onChangeEmptyFlag(LiveData<Boolean> EmptyFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 mDirtyFlags |= 2;
@@ -175,8 +175,8 @@ public class ListBindingImpl extends ListBinding implements ClickHandler.ClickLi
         java.lang.Boolean userAuthorizedValue = null;
         boolean showFooter;
         if (liveDataFlags != 0) {
-            K_2<Boolean> loyaltyFailed;
-            K_2<Boolean> userAuthorized;
+            LiveData<Boolean> loyaltyFailed;
+            LiveData<Boolean> userAuthorized;
             if (viewModel != null) {
                 // read viewModel.loyaltyFailed
                 loyaltyFailed = viewModel.getLoyaltyFailed();
@@ -190,9 +190,9 @@ public class ListBindingImpl extends ListBinding implements ClickHandler.ClickLi
             }
             updateLiveDataRegistration(0, loyaltyFailed);
             updateLiveDataRegistration(1, userAuthorized);
-            java.lang.Boolean loyaltyFailedValue = loyaltyFailed != null ? loyaltyFailed.f() : null;
+            java.lang.Boolean loyaltyFailedValue = loyaltyFailed != null ? loyaltyFailed.getValue() : null;
             if (userAuthorized != null) {
-                userAuthorizedValue = userAuthorized.f();
+                userAuthorizedValue = userAuthorized.getValue();
             }
             // Null values unbox to false, so a missing model hides the footer and shows the
             // Compose view.
@@ -240,5 +240,17 @@ public class ListBindingImpl extends ListBinding implements ClickHandler.ClickLi
         if (viewModelJavaLangObjectNull) {
             viewModel.emitRedeem();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((RewardsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

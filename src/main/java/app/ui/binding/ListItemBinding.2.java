@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.q_2;
+import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.loyalty.ui.WalletViewModel;
@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Shared base for the wallet list layout; subclasses bind the view model to these views.
  */
-public abstract class ListItemBinding extends q_2 {
+public abstract class ListItemBinding extends ViewDataBinding {
 
     protected WalletViewModel mViewModel;
     public final FrameLayout container;

@@ -25,7 +25,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.locations.RestaurantViewState;
 import app.locations.SearchEndIconType;
 import app.ui.binding2.EndIconBinding;
@@ -129,7 +129,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             case 3:
                 return onChangeViewModelLocationsSubtitle((LiveData) obj, i2);
             case 4:
-                return onChangeViewModelIsMessageVisible((androidx.lifecycle.N_2) obj, i2);
+                return onChangeViewModelIsMessageVisible((androidx.lifecycle.MutableLiveData) obj, i2);
             case 5:
                 return onChangeViewModelIsButtonsVisible((LiveData) obj, i2);
             case 6:
@@ -170,7 +170,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
     }
 
     @Override
-    public final void handleCallbackClick(int sourceId, View view) {
+    public final void onClick(int sourceId, View view) {
         // Primary (2) and secondary (3) both call onButtonClick; only the tertiary button (1) has
         // its own action. A null view model makes the click do nothing.
         if (sourceId == 1) {
@@ -261,7 +261,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         return false;
     }
 
-    private boolean onChangeViewModelIsMessageVisible(androidx.lifecycle.N_2<Boolean> liveData, int i) {
+    private boolean onChangeViewModelIsMessageVisible(androidx.lifecycle.MutableLiveData<Boolean> liveData, int i) {
         if (i == 0) {
             synchronized (this) {
                 this.mDirtyFlags |= 16;
@@ -645,8 +645,8 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             this.tertiaryButton.setOnClickListener(this.mcallback1);
         }
         if ((dirtyFlags & 0x3001L) != 0L) {
-            TextBindingAdapter.setText(this.primaryButton, searchText);
-            TextBindingAdapter.setText(this.secondaryButton, searchText);
+            TextViewBindingAdapter.setText(this.primaryButton, searchText);
+            TextViewBindingAdapter.setText(this.secondaryButton, searchText);
         }
         if (messageDirty != 0L) {
             ViewBindings.setVisibleIfTrue(this.primaryButtonLayout, primaryButtonLayoutVisible);
@@ -659,7 +659,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             ViewBindings.setVisibleIfTrue(this.tertiaryButton, tertiaryButtonVisible);
         }
         if ((dirtyFlags & 0x3008L) != 0L) {
-            TextBindingAdapter.setText(this.viewAboutSearchText, locationsSubtitle);
+            TextViewBindingAdapter.setText(this.viewAboutSearchText, locationsSubtitle);
         }
         if ((dirtyFlags & 0x3004L) != 0L) {
             EndIconBinding.setLocationsEndIconType(this.viewAboutSearchTextLayout, locationsStatus);
@@ -667,5 +667,17 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         // Runs last so the included layout sees the item and view model set above in the same
         // pass.
         executeBindingsOn(this.locationStatus);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((LocationsViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

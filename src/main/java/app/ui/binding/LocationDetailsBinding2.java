@@ -18,7 +18,7 @@ import com.normerio.domain.model.HandOffType;
 import com.normerio.domain.model.LocationEntryPoint;
 import com.normerio.ui.locations.LocationsViewModel2;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ImageViewBindings;
 import bindingadapters.TextViewBindings;
 import app.ui.binding2.ViewBindings;
@@ -223,7 +223,7 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
             dineInHoursStatus = null;
         }
         if ((dirtyFlags & j) != 0) {
-            TextBindingAdapter.setText(this.addressView, address);
+            TextViewBindingAdapter.setText(this.addressView, address);
             ViewBindings.setVisibleIfTrue(this.handOffLayout, isHandOffAvailable);
             ImageViewBindings.setHandOffIcon(this.handOffIcon, handOffType);
             ImageViewBindings.setHandOffStatusTint(this.handOffIcon, handOffHoursStatus);
@@ -237,10 +237,10 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
             // one is visible, chosen by isActionDisabled.
             ViewBindings.setVisibleIfTrue(this.primaryButton, isActionVisible);
             this.primaryButton.setEnabled(isOnlineOrderingEnabled);
-            TextBindingAdapter.setText(this.primaryButton, actionText);
+            TextViewBindingAdapter.setText(this.primaryButton, actionText);
             ViewBindings.setVisibleIfTrue(this.secondaryButton, isActionDisabled);
             this.secondaryButton.setEnabled(isOnlineOrderingEnabled);
-            TextBindingAdapter.setText(this.secondaryButton, actionText);
+            TextViewBindingAdapter.setText(this.secondaryButton, actionText);
             ViewBindings.setVisibleIfTrue(this.dineInLayout, isDineInAvailable);
             ImageViewBindings.setHandOffStatusTint(this.dineInIcon, dineInHoursStatus);
             TextViewBindings.setHandOffHoursStatus(this.dineInHoursView, dineInHours);
@@ -260,7 +260,7 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
     }
 
     @Override // callback.ClickHandler.ClickListener
-    public final void onTapAction(int id, View view) {
+    public final void onClick(int id, View view) {
         // Id 1 is the card tap and opens the restaurant. Ids 2 and 3 are the two buttons and both
         // fire the same restaurant action. Nothing happens if either variable is unset.
         if (id != 1) {
@@ -319,5 +319,20 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
         this.mSecondaryTapListener = new ClickHandler(this, 3);
         this.mThirdTapListener = new ClickHandler(this, 2);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setHeader((RestaurantViewState) variable);
+        }
+        else if (51 == variableId) {
+            setLocation((LocationsViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

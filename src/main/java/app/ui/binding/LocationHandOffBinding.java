@@ -19,7 +19,7 @@ import app.locations.RestaurantViewState;
 import app.ui.binding2.ImageViewBindings;
 import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
-import a2.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.normerio.domain.model.DayStartEnd;
 import com.normerio.domain.model.HandOffHoursStatus;
@@ -188,7 +188,7 @@ public class LocationHandOffBinding extends LocationDetailsBinding implements Cl
 
         setRootTag(view);
 
-        // The second argument is the click id handled in _internalCallbackOnClick. Ids 5 and 6
+        // The second argument is the click id handled in onClick. Ids 5 and 6
         // both end in onLocationClicked, and ids 3 and 4 go to secondaryButton and actionButton.
         mCallback16 = new ClickHandler(this, 5);
         mCallback14 = new ClickHandler(this, 3);
@@ -234,7 +234,7 @@ public class LocationHandOffBinding extends LocationDetailsBinding implements Cl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int clickId, View view) {
+    public final void onClick(int clickId, View view) {
         // Each case reads the model field at click time, so a model replaced after setup is still
         // the one called. With a null model the click does nothing.
         switch (clickId) {
@@ -500,7 +500,7 @@ public class LocationHandOffBinding extends LocationDetailsBinding implements Cl
         // follows the availability override, and with a null model it is false.
         boolean primaryOrderEnabled = bindingDirty != 0L ? !orderActionEnabled ? availabilityOverridden : true : false;
         if (bindingDirty != 0L) {
-            e_2.c(titleView, storeName);
+            TextViewBindingAdapter.setText(titleView, storeName);
             ViewBindings.setVisible(contentLayout, contentVisible);
             TextViewBindings2.setAddressText(addressView, address);
             ViewBindings.setVisible(addressView, addressShown);
@@ -528,12 +528,12 @@ public class LocationHandOffBinding extends LocationDetailsBinding implements Cl
             ImageViewBindings.setHandOffStatusTint(shareIcon, handOffStatus);
             ViewBindings.setVisible(mboundView11, primaryOrderVisible);
             mboundView11.setEnabled(primaryOrderEnabled);
-            e_2.c(mboundView11, orderButtonText);
+            TextViewBindingAdapter.setText(mboundView11, orderButtonText);
             ViewBindings.setVisible(mboundView13, secondaryOrderVisible);
             // Both order buttons show the same orderButtonText. The secondary button is enabled
             // from isOrderActionEnabled with no override fallback.
             mboundView13.setEnabled(secondaryOrderEnabled);
-            e_2.c(mboundView13, orderButtonText);
+            TextViewBindingAdapter.setText(mboundView13, orderButtonText);
             ViewBindings.setVisible(divider1, bottomSectionVisible);
             ViewBindings.setVisible(divider2, divider2Visible);
             ViewBindings.setVisible(extraButton, selectStoreVisible);
@@ -563,5 +563,20 @@ public class LocationHandOffBinding extends LocationDetailsBinding implements Cl
             this.extraButton.setOnClickListener(this.mCallback19);
             this.bottomButton.setOnClickListener(this.mCallback17);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setDetailsViewModel((RestaurantViewState) variable);
+        }
+        else if (51 == variableId) {
+            setLocationViewModel((LocationsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -121,4 +121,19 @@ public class LocationItemBinding extends BaseItemBinding {
             TextViewBindings2.setPredictionText(this.labelView, selectionHandler);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setSelectionHandler((LocationModel) variable);
+        }
+        else if (51 == variableId) {
+            setLocationFilter((LocationsViewModel2) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -6,8 +6,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.ViewDataBindingKtx;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import com.normerio.R;
 import resources.DrawableLoader;
@@ -149,10 +149,10 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
             this.actionButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter.setText(this.subtitleView, subtitleText);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitleText);
         }
     }
 
@@ -173,5 +173,17 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
 
             model.recordPermissionDenial(com.normerio.domain.model.PermissionsEntryPoint.BACKGROUND_LOCATION);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setModel((app.permissions.PermissionsScreenViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

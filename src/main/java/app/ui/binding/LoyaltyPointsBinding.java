@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
 import app.devtools.HomeViewModel;
@@ -81,7 +81,7 @@ public class LoyaltyPointsBinding extends FormBaseBinding implements ClickHandle
 	private InverseBindingListener pointsWatcher = new InverseBindingListener() {
 		@Override
 		public void onChange() {
-			String textString = TextBindingAdapter.getTextString(inputField);
+			String textString = TextViewBindingAdapter.getTextString(inputField);
 			HomeViewModel handler = formHandler;
 			MutableLiveData<String> handlerProgressPoints;
 			if (handler != null) {
@@ -101,7 +101,7 @@ public class LoyaltyPointsBinding extends FormBaseBinding implements ClickHandle
 	private InverseBindingListener amountWatcher = new InverseBindingListener() {
 		@Override
 		public void onChange() {
-			String textString = TextBindingAdapter.getTextString(noteInput);
+			String textString = TextViewBindingAdapter.getTextString(noteInput);
 			HomeViewModel handler = formHandler;
 			MutableLiveData<String> handlerProgressPoints;
 			if (handler != null) {
@@ -377,7 +377,7 @@ public class LoyaltyPointsBinding extends FormBaseBinding implements ClickHandle
 			// Button to callback pairing does not follow field names, e.g. redeemButton fires id 6
 			// (openBasket); change pairs here, not in the constructor.
 			this.primaryButton.setOnClickListener(accumulateClickListener);
-			TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.pointsWatcher);
+			TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, this.pointsWatcher);
 			this.secondaryButton.setOnClickListener(helpClickListener);
 			this.submitButton.setOnClickListener(giftClickListener);
 			this.redeemButton.setOnClickListener(transferClickListener);
@@ -393,13 +393,13 @@ public class LoyaltyPointsBinding extends FormBaseBinding implements ClickHandle
 			this.pointsButton.setOnClickListener(nextClickListener);
 			this.prevButton.setOnClickListener(backClickListener);
 			this.nextButton.setOnClickListener(rulesClickListener);
-			TextBindingAdapter.setTextWatcher(this.noteInput, null, null, null, this.amountWatcher);
+			TextViewBindingAdapter.setTextWatcher(this.noteInput, null, null, null, this.amountWatcher);
 		}
 
 		if ((dirtyFlags & 56L) != 0L) {
 			// Setting text from LiveData fires pointsWatcher, which writes the same value back;
 			// the adapter is relied on to skip equal text and stop a loop.
-			TextBindingAdapter.setText(this.inputField, progressPointsGet);
+			TextViewBindingAdapter.setText(this.inputField, progressPointsGet);
 		}
 
 		if ((dirtyFlags & 49L) != 0L) {
@@ -407,7 +407,7 @@ public class LoyaltyPointsBinding extends FormBaseBinding implements ClickHandle
 		}
 
 		if ((dirtyFlags & 52L) != 0L) {
-			TextBindingAdapter.setText(this.noteInput, userPointsGet);
+			TextViewBindingAdapter.setText(this.noteInput, userPointsGet);
 		}
 
 		// Runs last so the included layout binds after this layout's own updates in the same
@@ -518,4 +518,16 @@ public class LoyaltyPointsBinding extends FormBaseBinding implements ClickHandle
 				break;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setFormHandler((HomeViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.menu.MenuItemCallback;
 import app.menu.MenuRecyclerBindings;
 
@@ -114,7 +114,7 @@ public class MenuCategoriesBinding2 extends MenuCategoriesBinding {
             item1Boolean = ViewDataBinding.safeUnbox(item1);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            TextBindingAdapter.setText(this.titleView, item2);
+            TextViewBindingAdapter.setText(this.titleView, item2);
         }
         if ((dirtyFlags & 0x1dL) != 0) {
             // The recycler is rebound with all three inputs whenever any one of them changes.
@@ -162,4 +162,24 @@ public class MenuCategoriesBinding2 extends MenuCategoriesBinding {
         super.requestRebind();
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setItem((MenuItemCallback) variable);
+        }
+        else if (6 == variableId) {
+            setCategories((List<MenuCategoriesItem>) variable);
+        }
+        else if (8 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (19 == variableId) {
+            setSelected((Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

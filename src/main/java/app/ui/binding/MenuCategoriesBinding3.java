@@ -44,7 +44,7 @@ public abstract class MenuCategoriesBinding3 extends ViewDataBinding {
 
   public static MenuCategoriesBinding3 inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

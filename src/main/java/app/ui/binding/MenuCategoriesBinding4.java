@@ -132,5 +132,21 @@ public class MenuCategoriesBinding4 extends MenuCategoriesBinding3 {
      */
     private  long dirtyFlags = 0xffffffffffffffffL;
 
-
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (19 == variableId) {
+            setLoaded((Boolean) variable);
+        }
+        else if (3 == variableId) {
+            setSelectedCategory((MenuItemCallback) variable);
+        }
+        else if (6 == variableId) {
+            setCategories((List<MenuCategoriesItem>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -25,7 +25,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.menu.MenuRecyclerBindings;
 import app.menu.MenuViewModel;
 import app.ui.binding2.EndIconBinding;
@@ -61,7 +61,7 @@ public class MenuSearchBindingImpl extends MenuSearchBinding {
         this.searchTextWatcher = new InverseBindingListener() {
             @Override
             public void onChange() {
-                String text = TextBindingAdapter.getText(MenuSearchBindingImpl.this.searchInput);
+                String text = TextViewBindingAdapter.getTextString(MenuSearchBindingImpl.this.searchInput);
                 MenuViewModel localVm = viewModel;
                 if (localVm != null) {
                     MutableLiveData<String> query = localVm.getSearchQueryFlow();
@@ -396,13 +396,13 @@ public class MenuSearchBindingImpl extends MenuSearchBinding {
         if ((flags & 1544) != 0) {
             // Writing the query back into the field can trigger the watcher, which sets the same
             // value again.
-            TextBindingAdapter.setText(this.searchInput, searchText);
+            TextViewBindingAdapter.setText(this.searchInput, searchText);
         }
 
         if ((flags & 1024) != 0) {
             // The watcher is attached once per full rebind, since it reads the current view model
             // at call time.
-            TextBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.searchTextWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, this.searchTextWatcher);
         }
 
         // 1538 watches slot 1 but not slot 2, so the empty text tracks only the
@@ -412,7 +412,7 @@ public class MenuSearchBindingImpl extends MenuSearchBinding {
         }
 
         if ((flags & 1600) != 0) {
-            TextBindingAdapter.setText(this.emptyText, hint);
+            TextViewBindingAdapter.setText(this.emptyText, hint);
         }
     }
 
@@ -421,5 +421,17 @@ public class MenuSearchBindingImpl extends MenuSearchBinding {
         SparseIntArray sparseIntArray = new SparseIntArray();
         sViewsWithIds = sparseIntArray;
         sparseIntArray.put(2131362084, 8);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((MenuViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

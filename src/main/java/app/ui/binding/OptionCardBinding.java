@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.f_2;
-import androidx.databinding.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.PriceBindings;
 import app.ui.binding2.TextViewBindings;
@@ -23,7 +23,7 @@ import ui.productoptions.OptionUiModel;
  */
 public class OptionCardBinding extends PromoBannerBinding {
 
-    private static final q_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.i_2 sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final MaterialCardView cardView0;
     private final FrameLayout mboundView0;
@@ -33,12 +33,12 @@ public class OptionCardBinding extends PromoBannerBinding {
      */
     private long dirtyFlags = -1L;
 
-    public OptionCardBinding(final f_2 bindingComponent, final View root) {
+    public OptionCardBinding(final DataBindingComponent bindingComponent, final View root) {
         // Six view slots are collected from the layout; the indices used below must stay within
         // that count.
-        this(bindingComponent, root, E0(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
-    private OptionCardBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private OptionCardBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[5]
             , (TextView) bindings[4]
@@ -53,8 +53,8 @@ public class OptionCardBinding extends PromoBannerBinding {
         this.costText.setTag(null);
         this.optionImage.setTag(null);
         this.nameText.setTag(null);
-        this.O0(root);
-        this.p0();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
@@ -64,8 +64,8 @@ public class OptionCardBinding extends PromoBannerBinding {
             // set bit for this field
             dirtyFlags |= 0x1L;
         }
-        this.k(27);
-        super.J0();
+        this.notifyPropertyChanged(27);
+        super.requestRebind();
     }
 
     @Override
@@ -75,12 +75,12 @@ public class OptionCardBinding extends PromoBannerBinding {
             // set bit for this field
             dirtyFlags |= 0x2L;
         }
-        this.k(49);
-        super.J0();
+        this.notifyPropertyChanged(49);
+        super.requestRebind();
     }
 
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -90,17 +90,17 @@ public class OptionCardBinding extends PromoBannerBinding {
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigning rather than OR-ing is fine here because 0x4 alone already makes every
             // group below run.
             dirtyFlags = 0x4L;
         }
-        J0();
+        requestRebind();
     }
 
     @Override
-    protected boolean F0(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
@@ -109,7 +109,7 @@ public class OptionCardBinding extends PromoBannerBinding {
      * marks a new pass instead of being lost.
      */
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -132,7 +132,7 @@ public class OptionCardBinding extends PromoBannerBinding {
         if ((dirtyFlags & 0x5L) != 0) {
 
                 // read Enabled.booleanValue()
-                androidDatabindingViewDataBindingSafeUnboxEnabled = q_2.L0(enabled);
+                androidDatabindingViewDataBindingSafeUnboxEnabled = ViewDataBinding.safeUnbox(enabled);
         }
         // A null item, or a null option model or option, leaves the defaults: no label image, no
         // price and a null cost.
@@ -177,7 +177,7 @@ public class OptionCardBinding extends PromoBannerBinding {
             ViewBindings.setOptionName(this.nameText, item);
             // Content descriptions are set only when the version check passes; below it the label
             // image has none.
-            if(androidx.databinding.q_2.i0() >= 4) {
+            if(androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.labelImage.setContentDescription(itemLabelName);
             }
         }
@@ -187,5 +187,20 @@ public class OptionCardBinding extends PromoBannerBinding {
             TextViewBindings.setPriceEnabled(this.costText, androidDatabindingViewDataBindingSafeUnboxEnabled);
             TextViewBindings.setTitleEnabled(this.nameText, androidDatabindingViewDataBindingSafeUnboxEnabled);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (49 == variableId) {
+            setItem((OptionItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -12,7 +12,7 @@ import com.normerio.ui.utils.bindingadapters.RecyclerViewBindingAdaptersKt;
 import app.ui.binding2.ImageViewBindings;
 import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
-import callbacks.ClickHandler;
+import callback.ClickHandler;
 import app.checkout2.OrderConfirmationViewModel;
 import rows.DisclaimerRowItem;
 import textbinding.TextBindings;
@@ -1221,7 +1221,7 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         switch(sourceId) {
             case 1: {
                 // viewModel != null
@@ -1296,4 +1296,16 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
         flag 31 (0x80000000L): !viewModel.userAuthorized
         flag 32 (0x100000000L): viewModel.userAuthorized
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setViewModel((OrderConfirmationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -23,7 +23,7 @@ import app.ui.binding2.ViewBindings;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 
 import java.util.List;
@@ -343,15 +343,15 @@ public class OrderDetailBinding extends DetailBaseBinding implements ClickHandle
 			ViewBindings.setVisibleIfTrue(this.secondButton, hasWaitlist);
 			ViewBindings.setVisibleIfTrue(this.dateText, hasWaitlist);
 			TextViewBindings2.setDateDetails(this.dateText, reservationDate, hasWaitlistValue);
-			TextBindingAdapter.setText(this.priceText, partySizeText);
-			TextBindingAdapter.setText(this.timeText, address);
-			TextBindingAdapter.setText(this.durationText, storeName);
+			TextViewBindingAdapter.setText(this.priceText, partySizeText);
+			TextViewBindingAdapter.setText(this.timeText, address);
+			TextViewBindingAdapter.setText(this.durationText, storeName);
 			ImageViewBindings.setImages(this.iconCenter, partySizes);
 			ViewBindings.setVisibleIfTrue(this.labelText, notAuthorized);
-			TextBindingAdapter.setText(this.valueText, cancelLabel);
-			TextBindingAdapter.setText(this.nameText, authLabel);
+			TextViewBindingAdapter.setText(this.valueText, cancelLabel);
+			TextViewBindingAdapter.setText(this.nameText, authLabel);
 			ViewBindings.setVisibleIfTrue(this.centerGuide, featureEnabled);
-			TextBindingAdapter.setText(this.codeText, confirmLabel);
+			TextViewBindingAdapter.setText(this.codeText, confirmLabel);
 		}
 
 		// Listeners are attached only on a full rebind; a new view model keeps them since each
@@ -418,4 +418,16 @@ public class OrderDetailBinding extends DetailBaseBinding implements ClickHandle
 				break;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setDetailViewModel((WaitlistViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -9,8 +9,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import adapters.DrawableBindingAdapter;
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
 import app.ui.list.RewardDetailItem;
 
@@ -131,10 +131,10 @@ public class OrderItemBinding extends OrderSummaryBinding  {
             // Brand visibility and brand text both apply to titleView; the text views show brand,
             // amount, expiration and title.
             ViewBindings.setVisible(this.titleView, itemOtherBrandVisible);
-            TextBindingAdapter.setText(this.titleView, itemBrand);
-            TextBindingAdapter.setText(this.subtitleView, itemRewardAmount);
-            TextBindingAdapter.setText(this.detailView, itemExpiration);
-            TextBindingAdapter.setText(this.valueView, itemTitle);
+            TextViewBindingAdapter.setText(this.titleView, itemBrand);
+            TextViewBindingAdapter.setText(this.subtitleView, itemRewardAmount);
+            TextViewBindingAdapter.setText(this.detailView, itemExpiration);
+            TextViewBindingAdapter.setText(this.valueView, itemTitle);
         }
     }
     // dirty flag
@@ -143,4 +143,16 @@ public class OrderItemBinding extends OrderSummaryBinding  {
         flag 0 (0x1L): item
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setItem((RewardDetailItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

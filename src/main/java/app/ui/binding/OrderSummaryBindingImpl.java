@@ -98,15 +98,15 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
         // dirty bit.
         switch (localFieldId) {
             case 0 :
-                return onChangeStatusFlagA((androidx.lifecycle.K_2<java.lang.Boolean>) variable, fieldId);
+                return onChangeStatusFlagA((androidx.lifecycle.LiveData<java.lang.Boolean>) variable, fieldId);
             case 1 :
-                return onChangeStatusFlagB((androidx.lifecycle.K_2<java.lang.Boolean>) variable, fieldId);
+                return onChangeStatusFlagB((androidx.lifecycle.LiveData<java.lang.Boolean>) variable, fieldId);
             case 2 :
-                return onChangeStatusFlagC((androidx.lifecycle.K_2<java.lang.Boolean>) variable, fieldId);
+                return onChangeStatusFlagC((androidx.lifecycle.LiveData<java.lang.Boolean>) variable, fieldId);
         }
         return false;
     }
-    private boolean onChangeStatusFlagA(androidx.lifecycle.K_2<java.lang.Boolean> StatusFlag, int fieldId) {
+    private boolean onChangeStatusFlagA(androidx.lifecycle.LiveData<java.lang.Boolean> StatusFlag, int fieldId) {
         // fieldId 0 means the whole value changed; other ids are ignored.
         if (fieldId == 0) {
             synchronized (this) {
@@ -116,7 +116,7 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
         }
         return false;
     }
-    private boolean onChangeStatusFlagB(androidx.lifecycle.K_2<java.lang.Boolean> StatusFlag, int fieldId) {
+    private boolean onChangeStatusFlagB(androidx.lifecycle.LiveData<java.lang.Boolean> StatusFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -125,7 +125,7 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
         }
         return false;
     }
-    private boolean onChangeStatusFlagC(androidx.lifecycle.K_2<java.lang.Boolean> StatusFlag, int fieldId) {
+    private boolean onChangeStatusFlagC(androidx.lifecycle.LiveData<java.lang.Boolean> StatusFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x4L;
@@ -154,12 +154,12 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
             mDirtyFlags = 0;
         }
         boolean statusFlagCGetValue = false;
-        androidx.lifecycle.K_2<java.lang.Boolean> orderSummaryCurbsideSelected = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> orderSummaryCurbsideSelected = null;
         java.lang.Boolean orderSummaryCurbsideSelectedGetValue = null;
-        androidx.lifecycle.K_2<java.lang.Boolean> orderSummaryDeliverySelected = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> orderSummaryDeliverySelected = null;
         java.lang.Boolean orderSummaryDeliverySelectedGetValue = null;
         DeliveryAddressViewModel orderSummary = mOrderSummary;
-        androidx.lifecycle.K_2<java.lang.Boolean> statusFlagC = null;
+        androidx.lifecycle.LiveData<java.lang.Boolean> statusFlagC = null;
         boolean safeUnboxOrderSummaryCurbsideSelected = false;
         boolean safeUnboxOrderSummaryDeliverySelected = false;
 
@@ -177,7 +177,7 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
 
                 if (orderSummaryCurbsideSelected != null) {
                     // read orderSummary.curbsideSelected.getValue()
-                    orderSummaryCurbsideSelectedGetValue = orderSummaryCurbsideSelected.f();
+                    orderSummaryCurbsideSelectedGetValue = orderSummaryCurbsideSelected.getValue();
                 }
 
 
@@ -194,7 +194,7 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
 
                 if (orderSummaryDeliverySelected != null) {
                     // read orderSummary.deliverySelected.getValue()
-                    orderSummaryDeliverySelectedGetValue = orderSummaryDeliverySelected.f();
+                    orderSummaryDeliverySelectedGetValue = orderSummaryDeliverySelected.getValue();
                 }
 
 
@@ -210,7 +210,7 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
 
 
                 // read safeUnbox(orderSummary.screenState.getValue())
-                statusFlagCGetValue = ViewDataBinding.safeUnbox(statusFlagC != null ? statusFlagC.f() : null);
+                statusFlagCGetValue = ViewDataBinding.safeUnbox(statusFlagC != null ? statusFlagC.getValue() : null);
             }
         }
         // Listeners are attached only on a full bind because they are final and never change.
@@ -299,7 +299,7 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
     }
     // callback impls
     @Override
-    public final void onCallbackClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onClick(int sourceId , android.view.View callbackArg_0) {
         // Unknown source ids are ignored.
         switch(sourceId) {
             case 1: {
@@ -325,4 +325,16 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
         flag 3 (0x8L): orderSummary
         flag 4 (0x10L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setOrderSummary((DeliveryAddressViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import loyalty.OrderTypeItem;
 import app.loyalty.ui.RewardsViewModel;
@@ -181,10 +181,10 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
             this.actionButton.setOnClickListener(this.mTapListener);
         }
         if (j != 0) {
-            TextBindingAdapter.setText(this.subtitleView, str);
+            TextViewBindingAdapter.setText(this.subtitleView, str);
         }
         if (j2 != 0) {
-            TextBindingAdapter.setText(this.titleView, str2);
+            TextViewBindingAdapter.setText(this.titleView, str2);
         }
         if (j3 != 0) {
             this.orderAtRestaurant.setGuideModel(viewStateOrderAtRestaurant);
@@ -197,11 +197,29 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
     }
 
     @Override // callback.ClickHandler.ClickListener
-    public final void onTapAction(int id, View view) {
+    public final void onClick(int id, View view) {
         // The tap id is ignored, since the action button is the only listener.
         RewardsViewModel rewardsViewModel = this.mState;
         if (rewardsViewModel != null) {
             rewardsViewModel.onButtonClicked();
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (46 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else if (51 == variableId) {
+            setViewState((RewardsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

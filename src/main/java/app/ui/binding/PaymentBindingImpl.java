@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 
 import com.normerio.ui.payment.PaymentViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -19,7 +19,7 @@ import app.ui.binding2.ButtonBinding;
 import app.ui.binding2.TipButtonBinding;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
-import textadapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated-style binding: LiveData changes set bits in dirtyFlags, and executeBindings updates
@@ -78,7 +78,7 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
    /**
     * fieldId 0 means the LiveData value itself changed; only that marks the subtotal bit, 4.
     */
-   private boolean onChangeAmount(K_2<String> amount, int fieldId) {
+   private boolean onChangeAmount(LiveData<String> amount, int fieldId) {
       if (fieldId == 0) {
          synchronized(this) {
             this.dirtyFlags |= 4L;
@@ -93,7 +93,7 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
     * A change in the limit flag sets bit 2, which drives the button's enabled state and the
     * subtotal's visibility.
     */
-   private boolean onChangeIsValid(K_2<Boolean> isValid, int fieldId) {
+   private boolean onChangeIsValid(LiveData<Boolean> isValid, int fieldId) {
       if (fieldId == 0) {
          synchronized(this) {
             this.dirtyFlags |= 2L;
@@ -107,7 +107,7 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
    /**
     * A change in the input mode sets bit 1, which rebinds the two tip buttons.
     */
-   private boolean onChangeStatus(K_2<PaymentViewModel.TipValue> status, int fieldId) {
+   private boolean onChangeStatus(LiveData<PaymentViewModel.TipValue> status, int fieldId) {
       if (fieldId == 0) {
          synchronized(this) {
             this.dirtyFlags |= 1L;
@@ -123,13 +123,13 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
       boolean changed;
       switch(localFieldId) {
       case 0:
-         changed = this.onChangeStatus((K_2)object, fieldId);
+         changed = this.onChangeStatus((LiveData)object, fieldId);
          break;
       case 1:
-         changed = this.onChangeIsValid((K_2)object, fieldId);
+         changed = this.onChangeIsValid((LiveData)object, fieldId);
          break;
       case 2:
-         changed = this.onChangeAmount((K_2)object, fieldId);
+         changed = this.onChangeAmount((LiveData)object, fieldId);
          break;
       default:
          changed = false;
@@ -160,7 +160,7 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
          // 25 = 1 + 8 + 16: the input mode changed, the view model was replaced, or a full rebind
          // was requested.
          if ((dirty & 25L) != 0L) {
-            K_2<PaymentViewModel.TipValue> tipInputModeData = null;
+            LiveData<PaymentViewModel.TipValue> tipInputModeData = null;
             if (viewModel != null) {
                tipInputModeData = viewModel.getTipInputMode();
                percentTip = viewModel.defaultPercentTip();
@@ -170,12 +170,12 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
             // Registering null when there is no view model drops the observer on the old LiveData.
             this.updateLiveDataRegistration(0, tipInputModeData);
             if (tipInputModeData != null) {
-               tipInputMode = tipInputModeData.f();
+               tipInputMode = tipInputModeData.getValue();
             }
          }
 
          if ((dirty & 26L) != 0L) {
-            K_2<Boolean> tipWithinLimitData = null;
+            LiveData<Boolean> tipWithinLimitData = null;
             if (viewModel != null) {
                tipWithinLimitData = viewModel.getTipWithinLimit();
             }
@@ -183,20 +183,20 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
             this.updateLiveDataRegistration(1, tipWithinLimitData);
             // safeUnbox turns a null Boolean into false, so a missing value disables the primary
             // button.
-            tipWithinLimit = ViewDataBinding.safeUnbox(tipWithinLimitData != null ? tipWithinLimitData.f() : null);
+            tipWithinLimit = ViewDataBinding.safeUnbox(tipWithinLimitData != null ? tipWithinLimitData.getValue() : null);
             // The subtotal view is visible exactly when the tip is not within the limit.
             tipOverLimit = !tipWithinLimit;
          }
 
          if ((dirty & 28L) != 0L) {
-            K_2<String> subTotalTextData = null;
+            LiveData<String> subTotalTextData = null;
             if (viewModel != null) {
                subTotalTextData = viewModel.getSubTotalText();
             }
 
             this.updateLiveDataRegistration(2, subTotalTextData);
             if (subTotalTextData != null) {
-               subTotalText = subTotalTextData.f();
+               subTotalText = subTotalTextData.getValue();
             }
          }
       }
@@ -220,7 +220,7 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
       }
 
       if ((dirty & 28L) != 0L) {
-         TextBindingAdapter.setText(this.amountView, subTotalText);
+         TextViewBindingAdapter.setText(this.amountView, subTotalText);
       }
 
    }
@@ -262,7 +262,7 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
    }
 
    @Override
-   public final void onCallbackClick(int sourceId, View view) {
+   public final void onClick(int sourceId, View view) {
       if (sourceId != 1) {
          if (sourceId != 2) {
             if (sourceId == 3) {
@@ -285,4 +285,16 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
       }
 
    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((PaymentViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.basket.checkout.OloCardViewModel;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
@@ -178,18 +178,18 @@ public class PaymentCardFormBinding extends PaymentFormBinding implements ClickH
         }
         if ((dirtyFlags & 0x8L) != 0) {
             ViewBindings.setClickListener(submitButton, mCallback13);
-            CheckedBindingAdapter.setListeners(saveCardCheckBox, null, saveCardCheckBoxandroidCheckedAttrChanged);
+            CompoundButtonBindingAdapter.setListeners(saveCardCheckBox, null, saveCardCheckBoxandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             ViewBindings.setVisibleIfTrue(this.saveCardCheckBox, vmSubmitEnabledGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            CheckedBindingAdapter.setChecked(this.saveCardCheckBox, vmSetDefaultEnabledGetValueJavaLangBooleanUnboxed);
+            CompoundButtonBindingAdapter.setChecked(this.saveCardCheckBox, vmSetDefaultEnabledGetValueJavaLangBooleanUnboxed);
         }
     }
     // callback impls
     @Override
-    public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
+    public final void onClick(int sourceId , View callbackArg_0) {
         OloCardViewModel vm = mViewModel;
         boolean vmJavaLangObjectNull = false;
 
@@ -200,4 +200,16 @@ public class PaymentCardFormBinding extends PaymentFormBinding implements ClickH
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((OloCardViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

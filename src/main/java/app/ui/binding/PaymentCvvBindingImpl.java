@@ -109,4 +109,16 @@ public class PaymentCvvBindingImpl extends PaymentCvvBinding {
         flag 0 (0x1L): paymentCard
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setPaymentCard((ConfirmationModalItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 
 import com.normerio.ui.payment.PaymentViewModel;
 import com.google.android.material.button.MaterialButton;
@@ -141,12 +141,12 @@ public class PaymentMethodBinding extends PaymentBindingBase {
   protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0:
-        return onChangeSelectedPayment((K_2<PaymentViewModel.TipValue>) object, fieldId);
+        return onChangeSelectedPayment((LiveData<PaymentViewModel.TipValue>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeSelectedPayment(K_2<PaymentViewModel.TipValue> SelectedPayment,
+  private boolean onChangeSelectedPayment(LiveData<PaymentViewModel.TipValue> SelectedPayment,
       int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
@@ -178,7 +178,7 @@ public class PaymentMethodBinding extends PaymentBindingBase {
           value = viewModel.isActive();
         }
       }
-      K_2<PaymentViewModel.TipValue> viewModelSelectedPayment;
+      LiveData<PaymentViewModel.TipValue> viewModelSelectedPayment;
       if (viewModel != null) {
         secondaryTip = viewModel.getSecondaryTip();
         viewModelSelectedPayment = viewModel.getSelectedPayment();
@@ -191,7 +191,7 @@ public class PaymentMethodBinding extends PaymentBindingBase {
       // Runs even when the view model is null, which drops any earlier registration for slot 0.
       updateLiveDataRegistration(0, viewModelSelectedPayment);
       if (viewModelSelectedPayment != null) {
-        selectedPayment = viewModelSelectedPayment.f();
+        selectedPayment = viewModelSelectedPayment.getValue();
       }
     } else {
       primaryTip = null;
@@ -222,4 +222,9 @@ public class PaymentMethodBinding extends PaymentBindingBase {
     notifyPropertyChanged(51);
     super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.BR;
+import com.normerio.BR;
 import app.R;
 
 /**
@@ -17,7 +17,7 @@ import app.R;
  * dirty bit, so that only the views depending on it are rewritten. Clicks come back through
  * onClick with a source id.
  */
-public class PaymentMethodBinding2 extends PromoCardBinding2 implements app.ui.listeners.ClickHandler.ClickListener {
+public class PaymentMethodBinding2 extends PromoCardBinding2 implements callback.ClickHandler.ClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -67,9 +67,9 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements app.ui.l
         this.selectedLabel.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback2 = new app.ui.listeners.ClickHandler(this, 2);
-        mCallback3 = new app.ui.listeners.ClickHandler(this, 1);
-        mCallback1 = new app.ui.listeners.ClickHandler(this, 3);
+        mCallback2 = new callback.ClickHandler(this, 2);
+        mCallback3 = new callback.ClickHandler(this, 1);
+        mCallback1 = new callback.ClickHandler(this, 3);
         invalidateAll();
     }
 
@@ -422,4 +422,16 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements app.ui.l
         flag 6 (0x40L): viewModel
         flag 7 (0x80L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((app.checkout.PaymentSelectionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -7,9 +7,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.q_2;
-import androidx.lifecycle.K_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.loyalty.ui.WalletViewModel;
@@ -25,7 +25,7 @@ import com.google.android.material.card.MaterialCardView;
  */
 public class PermissionListBinding extends ListItemBinding implements ClickHandler.ClickListener {
 
-    private static final q_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.i_2 sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -43,10 +43,10 @@ public class PermissionListBinding extends ListItemBinding implements ClickHandl
      */
     private long dirtyFlags = -1L;
 
-    public PermissionListBinding(final f_2 bindingComponent, final View root) {
-        this(bindingComponent, root, E0(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public PermissionListBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private PermissionListBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private PermissionListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // One local field is watched: slot 0 holds the phone number flow.
         super(bindingComponent, root, 1
             , (FrameLayout) bindings[7]
@@ -61,18 +61,18 @@ public class PermissionListBinding extends ListItemBinding implements ClickHandl
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.subtitle.setTag(null);
-        this.O0(root);
+        this.setRootTag(root);
         // The listener is made after the views are gathered and before the first rebind attaches
         // it to the button.
         this.button0 = new ClickHandler(this, 1);
-        this.p0();
+        this.invalidateAll();
     }
 
     /**
      * Only field id 0 is a value change; other ids are ignored and return false so no rebind
      * follows.
      */
-    private boolean onTitleChanged(K_2<String> Title, int fieldId) {
+    private boolean onTitleChanged(LiveData<String> Title, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
@@ -83,10 +83,10 @@ public class PermissionListBinding extends ListItemBinding implements ClickHandl
     }
 
     @Override
-    protected boolean F0(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         switch (localFieldId) {
             case 0 :
-                return onTitleChanged((K_2<String>) variable, variableId);
+                return onTitleChanged((LiveData<String>) variable, variableId);
         }
         return false;
     }
@@ -98,8 +98,8 @@ public class PermissionListBinding extends ListItemBinding implements ClickHandl
             // set bit for this field
             dirtyFlags |= 0x2L;
         }
-        this.k(51);
-        super.J0();
+        this.notifyPropertyChanged(51);
+        super.requestRebind();
     }
 
     @Override
@@ -119,7 +119,7 @@ public class PermissionListBinding extends ListItemBinding implements ClickHandl
     }
 
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -129,22 +129,22 @@ public class PermissionListBinding extends ListItemBinding implements ClickHandl
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x4L;
         }
-        J0();
+        requestRebind();
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
         WalletViewModel viewModel = mViewModel;
-        K_2<String> viewModelPhoneNumberFlow = null;
+        LiveData<String> viewModelPhoneNumberFlow = null;
         java.lang.String viewModelPhoneNumberFlowValue = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -157,12 +157,12 @@ public class PermissionListBinding extends ListItemBinding implements ClickHandl
                 }
                 // This re-registers slot 0 on each pass, so a new view model's flow replaces the
                 // old one, and null stops watching.
-                this.Q0(0, viewModelPhoneNumberFlow);
+                this.updateLiveDataRegistration(0, viewModelPhoneNumberFlow);
 
 
                 if (viewModelPhoneNumberFlow != null) {
                     // read the current value of viewModel.phoneNumberFlow
-                    viewModelPhoneNumberFlowValue = viewModelPhoneNumberFlow.f();
+                    viewModelPhoneNumberFlowValue = viewModelPhoneNumberFlow.getValue();
                 }
         }
         // The click listener is set only on the full rebind, since it never changes.
@@ -173,7 +173,19 @@ public class PermissionListBinding extends ListItemBinding implements ClickHandl
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null view model or flow leaves the subtitle text null.
-            a2.e_2.c(this.subtitle, viewModelPhoneNumberFlowValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, viewModelPhoneNumberFlowValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((WalletViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.f_2;
-import androidx.databinding.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.normerio.domain.model.PermissionsEntryPoint;
@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public class PermissionPromptBinding extends ErrorBannerBinding implements ClickHandler.ClickListener {
 
-    private static final q_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.i_2 sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -45,10 +45,10 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
      */
     private long dirtyFlags = -1L;
 
-    public PermissionPromptBinding(final f_2 bindingComponent, final View root) {
-        this(bindingComponent, root, E0(bindingComponent, root, 8, sIncludes, sViewsWithIds));
+    public PermissionPromptBinding(final DataBindingComponent bindingComponent, final View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private PermissionPromptBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private PermissionPromptBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 1
             , (ConstraintLayout) bindings[0]
             , (Button) bindings[4]
@@ -64,11 +64,11 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
         this.icon.setTag(null);
         this.animation.setTag(null);
         this.action.setTag(null);
-        this.O0(root);
+        this.setRootTag(root);
         // Source ids 1 and 2 are the ones onClick switches on; they must match that switch.
         this.action0 = new ClickHandler(this, 1);
         this.button0 = new ClickHandler(this, 2);
-        this.p0();
+        this.invalidateAll();
     }
 
     /**
@@ -85,7 +85,7 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
     }
 
     @Override
-    protected boolean F0(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         switch (localFieldId) {
             case 0 :
                 return onLoadingChanged((MutableStateFlow<Boolean>) variable, variableId);
@@ -100,8 +100,8 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
             // set bit for this field
             dirtyFlags |= 0x4L;
         }
-        this.k(51);
-        super.J0();
+        this.notifyPropertyChanged(51);
+        super.requestRebind();
     }
 
     @Override
@@ -131,7 +131,7 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
     }
 
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -141,15 +141,15 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x8L;
         }
-        J0();
+        requestRebind();
     }
 
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -175,7 +175,7 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
                     loading = viewModel.getLoading();
                 }
                 // Watches the loading flow in slot 0, swapping it when the view model changes.
-                androidx.databinding.s_2.c(this, 0, loading);
+                androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, loading);
 
 
                 if (loading != null) {
@@ -185,7 +185,7 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
 
 
                 // read viewModel.loading.getValue().booleanValue()
-                loadingGetBoolean = q_2.L0(loadingJavaLangBooleanFalseGetBoolean);
+                loadingGetBoolean = ViewDataBinding.safeUnbox(loadingJavaLangBooleanFalseGetBoolean);
             // These bits are set on the local copy only and are not read later in this pass.
             if((dirtyFlags & 0xdL) != 0) {
                 if(loadingGetBoolean) {
@@ -199,7 +199,7 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
 
 
                 // icon drawable for the current loading state
-                loadingDrawable = k.a_2.b(this.icon.getContext(), loadingGetBoolean ? 2131230945 : 2131230944);
+                loadingDrawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.icon.getContext(), loadingGetBoolean ? 2131230945 : 2131230944);
         }
         // Animation visibility depends only on the view model and the full rebind, not on loading.
         if ((dirtyFlags & 0xcL) != 0) {
@@ -227,7 +227,19 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
-            a2.c_2.a(this.icon, loadingDrawable);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.icon, loadingDrawable);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((PermissionsPromptViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

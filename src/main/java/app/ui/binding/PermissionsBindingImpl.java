@@ -2,7 +2,7 @@ package app.ui.binding;
 
 import android.view.View;
 
-import adapters.ImageBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
 import callback.ClickHandler;
 import resources.DrawableLoader;
 
@@ -180,9 +180,21 @@ public class PermissionsBindingImpl extends ListRowBinding implements ClickHandl
             this.secondaryButton.setOnClickListener(this.closeClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
         }
     }
     // dirty bits: 0x1 loading state, 0x4 view model, 0x8 full rebind
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((app.permissions.PermissionsFlowViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

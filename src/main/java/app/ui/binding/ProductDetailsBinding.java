@@ -218,4 +218,19 @@ public class ProductDetailsBinding extends ListBinding3 {
         executeBindingsOn(loadingFeed);
         executeBindingsOn(toolbar);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (13 == variableId) {
+            setListModel((ProductDetailsViewModel) variable);
+        }
+        else if (48 == variableId) {
+            setStateModel((ListStateModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -120,4 +120,16 @@ public class ProductItemBinding extends IconLabelBinding  {
         flag 0 (0x1L): viewModel
         flag 1 (0x2L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((app.ralnelio.RalneLioViewModel.HelpCard) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -16,8 +16,8 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.material.button.MaterialButton;
 
-import a2.TextBindingAdapter;
-import l4.ClickHandler;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.ClickHandler;
 import app.ui.binding2.PrimaryButtonState;
 import app.checkin.ParkingCheckInViewModel;
 
@@ -25,7 +25,7 @@ import app.checkin.ParkingCheckInViewModel;
  * Binds the parking check-in screen: two-way parking spot text, a can-check-in flag styling the
  * button, and two click callbacks.
  */
-public class ProfileEditBinding extends FragmentBaseBinding implements ClickHandler.Listener {
+public class ProfileEditBinding extends FragmentBaseBinding implements ClickHandler.ClickListener {
   private static final ViewDataBinding.IncludedLayouts defaultMapper;
 
   private static final SparseIntArray bindingIds;
@@ -47,12 +47,12 @@ public class ProfileEditBinding extends FragmentBaseBinding implements ClickHand
     public void onChange() {
       // Runs when the user edits the field; does nothing while no view model or no parking spot
       // LiveData is set, so edits then are dropped.
-      String text = TextBindingAdapter.getTextString(ProfileEditBinding.this.parkingSpotInput);
+      String text = TextViewBindingAdapter.getTextString(ProfileEditBinding.this.parkingSpotInput);
       ParkingCheckInViewModel viewModel = ProfileEditBinding.this.viewModel;
       if (viewModel != null) {
         MutableLiveData<String> parkingSpot = viewModel.getParkingSpot();
         if (parkingSpot != null) {
-          parkingSpot.p(text);
+          parkingSpot.setValue(text);
         }
       }
     }
@@ -90,11 +90,11 @@ public class ProfileEditBinding extends FragmentBaseBinding implements ClickHand
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.parkingSpotInput.setTag(null);
-    O0(root);
+    setRootTag(root);
     // listeners
     mCallback1 = new ClickHandler(this, 1);
     mCallback2 = new ClickHandler(this, 2);
-    p0();
+    invalidateAll();
   }
 
   @Override
@@ -139,8 +139,8 @@ public class ProfileEditBinding extends FragmentBaseBinding implements ClickHand
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    k(51);
-    super.J0();
+    notifyPropertyChanged(51);
+    super.requestRebind();
   }
 
   @Override
@@ -166,7 +166,7 @@ public class ProfileEditBinding extends FragmentBaseBinding implements ClickHand
   }
 
   @Override
-  public boolean l0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -176,17 +176,17 @@ public class ProfileEditBinding extends FragmentBaseBinding implements ClickHand
   }
 
   @Override
-  public void p0() {
+  public void invalidateAll() {
     synchronized(this) {
         // Assigning rather than OR-ing is fine here because only bit 0x8 matters for a full
         // rebind; the initial all-ones value already covers every bit.
         dirtyFlags = 0x8L;
     }
-    J0();
+    requestRebind();
   }
 
   @Override
-  protected void y() {
+  protected void executeBindings() {
     long j;
     synchronized(this) {
       // Flags are copied and cleared under the lock so changes during the rebind set fresh bits
@@ -209,7 +209,7 @@ public class ProfileEditBinding extends FragmentBaseBinding implements ClickHand
             updateLiveDataRegistration(0, viewModelCanCheckIn);
             // A null LiveData or null value unboxes to false, leaving the button in its disabled
             // look.
-            viewModelCanCheckInValue = ViewDataBinding.safeUnbox(viewModelCanCheckIn != null ? viewModelCanCheckIn.f() : null);
+            viewModelCanCheckInValue = ViewDataBinding.safeUnbox(viewModelCanCheckIn != null ? viewModelCanCheckIn.getValue() : null);
         }
 
         if ((j & 0xeL) != 0) {
@@ -221,8 +221,8 @@ public class ProfileEditBinding extends FragmentBaseBinding implements ClickHand
             updateLiveDataRegistration(1, viewModelParkingSpot);
 
             if (viewModelParkingSpot != null) {
-                // read viewModel.parkingSpot().f()
-                viewModelParkingSpotValue = viewModelParkingSpot.f();
+                // read viewModel.parkingSpot().getValue()
+                viewModelParkingSpotValue = viewModelParkingSpot.getValue();
             }
         }
     }
@@ -230,7 +230,7 @@ public class ProfileEditBinding extends FragmentBaseBinding implements ClickHand
     if ((j & 0x8L) != 0) {
         this.actionButton.setOnClickListener(mCallback1);
         this.checkInButton.setOnClickListener(mCallback2);
-        TextBindingAdapter.setTextWatcher(this.parkingSpotInput, null, null, null, textCallback);
+        TextViewBindingAdapter.setTextWatcher(this.parkingSpotInput, null, null, null, textCallback);
     }
     if ((j & 0xdL) != 0) {
         PrimaryButtonState.invokeColors(this.checkInButton, viewModelCanCheckInValue);
@@ -238,10 +238,22 @@ public class ProfileEditBinding extends FragmentBaseBinding implements ClickHand
     if ((j & 0xeL) != 0) {
         // Writing text back to the field can trigger the watcher, which stores the same value
         // again in parkingSpot.
-        TextBindingAdapter.setText(this.parkingSpotInput, viewModelParkingSpotValue);
+        TextViewBindingAdapter.setText(this.parkingSpotInput, viewModelParkingSpotValue);
     }
   }
 
   // 0x1: viewModel.canCheckIn, 0x2: viewModel.parkingSpot, 0x4: viewModel, 0x8: full rebind
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((ParkingCheckInViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 
-import app.ui.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
-import app.ui.click.ClickHandler;
+import callback.ClickHandler;
 import app.ui.list.PointsItem;
 
 import com.google.android.material.card.MaterialCardView;
@@ -174,13 +174,13 @@ public class ProgressCardBindingImpl extends ProgressCardBinding implements Clic
     }
 
     if ((dirtyFlags & 0x6L) != 0) {
-        TextBindingAdapter.setText(this.titleText, progressModelTitle);
-        TextBindingAdapter.setText(this.captionText, progressModelBody);
+        TextViewBindingAdapter.setText(this.titleText, progressModelTitle);
+        TextViewBindingAdapter.setText(this.captionText, progressModelBody);
         // Max is set in the model block and progress in the 0x5 block below; progress beyond max
         // is limited by the indicator.
         this.progressBar.setMax(progressModelMaximumPoints);
-        TextBindingAdapter.setText(this.percentText, progressModelMaximumPointsText);
-        TextBindingAdapter.setText(this.footerText, progressModelRewardValue);
+        TextViewBindingAdapter.setText(this.percentText, progressModelMaximumPointsText);
+        TextViewBindingAdapter.setText(this.footerText, progressModelRewardValue);
         // Visibility of the secondary button follows the enabled flag, so disabled means hidden
         // rather than greyed.
         ViewBindings.setVisibleIfTrue(this.secondaryButton, progressModelPrimaryCtaEnabled);
@@ -219,4 +219,19 @@ public class ProgressCardBindingImpl extends ProgressCardBinding implements Clic
       }
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (11 == variableId) {
+            setMaxProgress((Integer) variable);
+        }
+        else if (49 == variableId) {
+            setProgressModel((PointsItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

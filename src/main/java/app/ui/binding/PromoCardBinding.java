@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.R;
 import app.base.BaseViewModel;
 import app.pickers.PromoCardViewModel;
@@ -166,12 +166,12 @@ public class PromoCardBinding extends CameraBinding implements ClickHandler.Clic
             this.promoCard.setOnClickListener(mCallbackTwo);
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.informationText, informationString);
-            TextBindingAdapter.setText(this.headlineText, viewModelHeadline);
-            TextBindingAdapter.setText(this.titleText, viewModelPromoTitle);
+            TextViewBindingAdapter.setText(this.informationText, informationString);
+            TextViewBindingAdapter.setText(this.headlineText, viewModelHeadline);
+            TextViewBindingAdapter.setText(this.titleText, viewModelPromoTitle);
             // Visibility is set before text; both are applied on every data pass.
             ViewBindings.setVisibleIfTrue(this.dateRangeText, viewModelDateRangeVisible);
-            TextBindingAdapter.setText(this.dateRangeText, viewModelDateRange);
+            TextViewBindingAdapter.setText(this.dateRangeText, viewModelDateRange);
         }
     }
 
@@ -195,5 +195,17 @@ public class PromoCardBinding extends CameraBinding implements ClickHandler.Clic
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((PromoCardViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -16,7 +16,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.basket.state.BasketProductUiModel;
 import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
@@ -78,15 +78,15 @@ public class PromoCardBinding3 extends CardActionsBinding implements ClickHandle
         this.priceText.setTag(null);
         this.noteText.setTag(null);
         this.tertiaryButton.setTag(null);
-        O0(root);
+        setRootTag(root);
         // listeners
         this.onClickListThree = new ClickHandler(this, 3);
         this.onClickListTwo = new ClickHandler(this, 2);
         this.onClickListOne = new ClickHandler(this, 1);
-        p0();
+        invalidateAll();
     }
     @Override
-    protected boolean F0(
+    protected boolean onFieldChange(
         int localFieldId
         , Object object
         , int fieldId
@@ -100,23 +100,23 @@ public class PromoCardBinding3 extends CardActionsBinding implements ClickHandle
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(51);
-        super.J0();
+        super.requestRebind();
     }
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        J0();
+        requestRebind();
     }
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags;
 
         synchronized(this) {
@@ -166,10 +166,10 @@ public class PromoCardBinding3 extends CardActionsBinding implements ClickHandle
             TextViewBindings2.setSpannableText(subtitleText, subtitleValue);
             ViewBindings.setVisibleOrHidden(subtitleText, subtitleVisible);
             ViewBindings.loadImageWithPlaceholder(iconImage, imageUrl, null);
-            TextBindingAdapter.setText(valueText, valueTextValue);
-            TextBindingAdapter.setText(priceText, priceTextValue);
+            TextViewBindingAdapter.setText(valueText, valueTextValue);
+            TextViewBindingAdapter.setText(priceText, priceTextValue);
             ViewBindings.setVisibleIfTrue(noteText, noteVisible);
-            TextBindingAdapter.setText(noteText, noteTextValue);
+            TextViewBindingAdapter.setText(noteText, noteTextValue);
             ViewBindings.setVisibleIfTrue(tertiaryButton, buttonsEnabled);
             this.tertiaryButton.setEnabled(buttonsEnabled);
         }
@@ -208,5 +208,17 @@ public class PromoCardBinding3 extends CardActionsBinding implements ClickHandle
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((BasketProductUiModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -18,7 +18,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.reservation5.PickerDetailsViewModel;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
@@ -198,16 +198,16 @@ public class QuantityPickerBinding2 extends QuantityPickerBinding implements Cli
             // price details.
             ViewBindings.setVisibleIfTrue(this.primaryButton, viewModelIsPartySize);
             ViewBindings.setVisibleIfTrue(this.cardView, viewModelIsPartySize);
-            TextBindingAdapter.setText(this.priceView, viewModelAddress);
+            TextViewBindingAdapter.setText(this.priceView, viewModelAddress);
             ViewBindings.setVisibleIfTrue(this.priceDetails, viewModelIsPartySize);
-            TextBindingAdapter.setText(this.titleView, viewModelTitle);
+            TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             this.primaryButton.setOnClickListener(mCallback1);
             this.secondaryButton.setOnClickListener(mCallback2);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapter.setText(this.labelView, viewModelQuantityTextValue);
+            TextViewBindingAdapter.setText(this.labelView, viewModelQuantityTextValue);
         }
     }
 
@@ -239,5 +239,17 @@ public class QuantityPickerBinding2 extends QuantityPickerBinding implements Cli
                 }
                 break;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setViewModel((PickerDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

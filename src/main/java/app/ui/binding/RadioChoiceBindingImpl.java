@@ -8,8 +8,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CheckedBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.basket.checkout.WalletRewardItemViewModel;
 
@@ -125,11 +125,26 @@ public class RadioChoiceBindingImpl extends RadioChoiceBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // The title view shows the expiration text and the subtitle view shows the name.
-            TextBindingAdapter.setText(this.titleText, optionExpirationText);
-            TextBindingAdapter.setText(this.subtitleText, optionName);
+            TextViewBindingAdapter.setText(this.titleText, optionExpirationText);
+            TextViewBindingAdapter.setText(this.subtitleText, optionName);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            CheckedBindingAdapter.setChecked(this.radioButton, checkedUnboxChecked);
+            CompoundButtonBindingAdapter.setChecked(this.radioButton, checkedUnboxChecked);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (27 == variableId) {
+            setChecked((Boolean) variable);
+        }
+        else if (51 == variableId) {
+            setOption((WalletRewardItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

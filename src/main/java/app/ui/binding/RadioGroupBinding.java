@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.radiobutton.MaterialRadioButton;
 
-import adapters.CheckedBindingAdapter;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.selection.OptionClickListener;
 import app.ui.binding2.ViewBindings;
 import ui.productoptions.DetailViewModel;
@@ -138,10 +138,10 @@ public class RadioGroupBinding extends RadioPairBinding {
 
         if ((flags & 5) != 0) {
             ViewBindings.bindOptionLabel(this.firstOption, firstOptionValue2);
-            CheckedBindingAdapter.setChecked(this.firstOption, firstChecked);
+            CompoundButtonBindingAdapter.setChecked(this.firstOption, firstChecked);
             ViewBindings.bindOptionLabel(this.secondOption, secondOptionValue2);
             ViewBindings.setVisibleOrHidden(this.secondOption, secondVisible);
-            CheckedBindingAdapter.setChecked(this.secondOption, secondChecked);
+            CompoundButtonBindingAdapter.setChecked(this.secondOption, secondChecked);
         }
 
         // Listeners are rebound on any change, since they capture both the option models and the
@@ -155,5 +155,20 @@ public class RadioGroupBinding extends RadioPairBinding {
     static {
         sIncludes = null;
         sViewsWithIds = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (4 == variableId) {
+            setSelectionViewModel((OptionClickListener) variable);
+        }
+        else if (49 == variableId) {
+            setDetailViewModel((DetailViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

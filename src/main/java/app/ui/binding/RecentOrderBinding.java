@@ -146,4 +146,16 @@ public class RecentOrderBinding extends ProductItemBinding2 {
         notifyPropertyChanged(49);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setProductItem((app.recentorders2.RecentOrderItemViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

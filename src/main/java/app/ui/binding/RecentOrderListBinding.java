@@ -183,4 +183,31 @@ public class RecentOrderListBinding extends RecentOrdersBinding3 {
         notifyPropertyChanged(50);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setTitle((java.lang.String) variable);
+        }
+        else if (22 == variableId) {
+            setCount((java.lang.Integer) variable);
+        }
+        else if (47 == variableId) {
+            setDescription((java.lang.String) variable);
+        }
+        else if (36 == variableId) {
+            setImageUrl((java.lang.String) variable);
+        }
+        else if (40 == variableId) {
+            setRecentProducts((java.util.List<com.normerio.domain.model.RecentOrderProduct>) variable);
+        }
+        else if (50 == variableId) {
+            setFavoriteProducts((java.util.List<com.normerio.domain.model.RecentOrderProduct>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

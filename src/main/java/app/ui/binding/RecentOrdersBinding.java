@@ -12,7 +12,7 @@ import com.normerio.BR;
 import com.normerio.R;
 
 import app.ui.binding2.ViewBindings;
-import listeners.ClickHandler;
+import callback.ClickHandler;
 import app.recentorders2.RecentOrdersViewModel;
 
 /**
@@ -227,4 +227,16 @@ public class RecentOrdersBinding extends AnimatedListBinding implements ClickHan
         flag 2 (0x4L): itemViewState
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setItemViewState((RecentOrdersViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

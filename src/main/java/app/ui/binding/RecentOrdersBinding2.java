@@ -15,8 +15,8 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.menu.MenuViewModel;
 import app.ui.binding2.ViewBindings;
 import resources.DrawableLoader;
@@ -275,12 +275,24 @@ public class RecentOrdersBinding2 extends HeaderBinding2 {
             ViewBindings.setRecentOrderAdapter(_Any_RecyclerView, recentOrdersFlowGetValue, viewModelSelfReference, productResultsFlowGetValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextBindingAdapter.setText(this.statusTitleText, javaLangStringStatusTitleTextAndroidStringRecentOrderHeader);
+            TextViewBindingAdapter.setText(this.statusTitleText, javaLangStringStatusTitleTextAndroidStringRecentOrderHeader);
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            ImageBindingAdapter.setImageDrawable(this.statusIcon, statusIconAndroidDrawableIsResendVisitFormLoadingFlowGetValueJavaLangBooleanUnboxedStatusIconContextDrawableDrawableIcSpeedReservedOrderJavaLangObjectNullableStatusIconContextDrawableDrawableIcExpressReservedOrder);
+            ImageViewBindingAdapter.setImageDrawable(this.statusIcon, statusIconAndroidDrawableIsResendVisitFormLoadingFlowGetValueJavaLangBooleanUnboxedStatusIconContextDrawableDrawableIcSpeedReservedOrderJavaLangObjectNullableStatusIconContextDrawableDrawableIcExpressReservedOrder);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((MenuViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

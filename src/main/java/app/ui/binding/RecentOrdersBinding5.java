@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import java.util.List;
 
 import orders.ChoiceDescriptions;
-import textadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Data binding for the recent-orders layout: setters mark a dirty bit, and executeBindings pushes
@@ -130,11 +130,11 @@ public class RecentOrdersBinding5 extends RecentOrdersBinding4 {
             ChoiceDescriptions.bindRecentOrders(this.recentOrdersList, recentOrders);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter.setText(this.titleText, orderTitle);
+            TextViewBindingAdapter.setText(this.titleText, orderTitle);
         }
         // 0xa is subtitle (0x2) or full bind (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
-            TextBindingAdapter.setText(this.orderSubtitleText, orderSubtitle);
+            TextViewBindingAdapter.setText(this.orderSubtitleText, orderSubtitle);
         }
     }
     // dirty flag
@@ -145,4 +145,22 @@ public class RecentOrdersBinding5 extends RecentOrdersBinding4 {
         flag 2 (0x4L): orderTitle
         flag 3 (0x8L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (37 == variableId) {
+            setOrderTitle((java.lang.String) variable);
+        }
+        else if (38 == variableId) {
+            setOrderSubtitle((java.lang.String) variable);
+        }
+        else if (39 == variableId) {
+            setRecentOrders((List<com.normerio.domain.model.RecentOrderChoice>) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import choices.ChoicesKt;
 
@@ -133,11 +133,29 @@ public class RecentOrdersBinding7 extends RecentOrdersBinding6 {
         // 0xc is title (0x4) plus full rebind (0x8); for example, setting only the subtitle gives
         // 0x2, which skips this block.
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter.setText(this.mboundView1, title);
+            TextViewBindingAdapter.setText(this.mboundView1, title);
         }
         // 0xa is subtitle (0x2) plus full rebind (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
-            TextBindingAdapter.setText(this.subtitleText, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (39 == variableId) {
+            setChoices((List<RecentOrderChoice>) variable);
+        }
+        else if (38 == variableId) {
+            setSubtitle((java.lang.String) variable);
+        }
+        else if (37 == variableId) {
+            setTitle((java.lang.String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

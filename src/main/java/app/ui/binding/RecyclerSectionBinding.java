@@ -81,4 +81,9 @@ public class RecyclerSectionBinding extends ListBinding2 {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

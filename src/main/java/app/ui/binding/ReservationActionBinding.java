@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.checkout.GiftCardItem;
 import callback.ClickListenerAdapter;
 
@@ -137,11 +137,23 @@ public class ReservationActionBinding extends ReceiptBinding implements ClickLis
         if ((flags & 3L) != 0L) {
             // nameView receives the display text and totalView the last four. The pairing is
             // reversed relative to the variable names.
-            TextBindingAdapter.setText(this.nameView, total);
-            TextBindingAdapter.setText(this.totalView, name);
+            TextViewBindingAdapter.setText(this.nameView, total);
+            TextViewBindingAdapter.setText(this.totalView, name);
         }
         if ((flags & 2L) != 0L) {
             this.dateView.setOnClickListener(this.clickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setReceipt((GiftCardItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

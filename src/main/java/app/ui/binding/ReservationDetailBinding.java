@@ -18,8 +18,8 @@ import androidx.lifecycle.LiveData;
 
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.ImageBindingAdapter;
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.home.HomeViewModel;
 import app.orders.RecentOrderItem;
 import app.ui.binding2.TextViewBindings;
@@ -60,7 +60,7 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
         this(component, root, ViewDataBinding.mapBindings(component, root, 18, includedLayouts, viewIndexMap));
     }
 
-    private boolean onSwitchChanged(androidx.lifecycle.P_2<Boolean> liveData, int fieldId) {
+    private boolean onSwitchChanged(androidx.lifecycle.MediatorLiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 pendingFlags |= 1L;
@@ -88,7 +88,7 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
     protected boolean onFieldChange(int fieldId, Object object, int modeId) {
         switch (fieldId) {
             case 0:
-                return onSwitchChanged((androidx.lifecycle.P_2<Boolean>) object, modeId);
+                return onSwitchChanged((androidx.lifecycle.MediatorLiveData<Boolean>) object, modeId);
             case 1:
                 return onAvailableChanged((LiveData<Boolean>) object, modeId);
             default:
@@ -262,7 +262,7 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
             TextViewBindings.setSelectedState(this.cardView, parkingVisible);
             ViewBindings.setVisibleIfTrue(this.parkingIcon, parkingValue);
             TextViewBindings.setTextStyle(this.headerView, parkingVisible);
-            TextBindingAdapter.setText(this.headerView, headerText);
+            TextViewBindingAdapter.setText(this.headerView, headerText);
         }
         if ((flags & 0xDL) != 0L) {
             // Card visibility is applied after the parking block's setSelectedState on the same
@@ -277,13 +277,13 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
         if ((flags & 0xCL) != 0L) {
             TextViewBindings2.setTitleText(this.titleView, title);
             ViewBindings.setVisibleIfTrue(this.titleView, titleVisible);
-            ImageBindingAdapter.setImageDrawable(this.iconView, logo);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, logo);
             ViewBindings.setVisibleIfTrue(this.cardTop, notEmpty);
             ViewBindings.setVisibleIfTrue(this.cardBottom, isEmpty);
             ViewBindings.setVisibleIfTrue(this.rootLayout2, isEmpty);
-            TextBindingAdapter.setText(this.cancelButton, cancelText);
-            TextBindingAdapter.setText(this.detailView, code);
-            TextBindingAdapter.setText(this.bodyView, bodyText);
+            TextViewBindingAdapter.setText(this.cancelButton, cancelText);
+            TextViewBindingAdapter.setText(this.detailView, code);
+            TextViewBindingAdapter.setText(this.bodyView, bodyText);
             TextViewBindings2.setWaitTimeText(this.dateView, item);
             // The API level check is always true on supported Android versions. It gates the
             // content descriptions.
@@ -325,5 +325,17 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
         this.editClickListener = new ClickListenerAdapter(this, 1);
         this.deleteClickListener = new ClickListenerAdapter(this, 2);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setSummary((RecentOrderItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

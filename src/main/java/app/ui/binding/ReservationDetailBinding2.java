@@ -25,8 +25,8 @@ import java.time.LocalDateTime;
 
 import kotlinx.coroutines.flow.StateFlow;
 
-import adapters.TextBindingAdapter;
-import adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.ViewBindingAdapter;
 import app.reservation5.ReservationViewModel;
 import app.ui.binding2.ButtonBinding;
 import app.ui.binding2.TextViewBindings2;
@@ -949,20 +949,20 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             this.editLabel.setOnClickListener(this.callback13);
         }
         if ((dirtyFlags & 0x3008L) != 0L) {
-            TextBindingAdapter.setText(this.flowLabel, flowLabelText);
+            TextViewBindingAdapter.setText(this.flowLabel, flowLabelText);
             TextViewBindings2.bindText(this.flowValueText, flowValue);
         }
         if (viewModelFlags != 0L) {
             ViewBindings.setShown(this.headerLabel, notCondensed);
-            TextBindingAdapter.setText(this.closeButton, closeButtonText);
+            TextViewBindingAdapter.setText(this.closeButton, closeButtonText);
             ViewBindings.setShown(this.condensedText, condensed);
             ViewBindings.setShown(this.condensedContainer, condensed);
             ViewBindings.setShown(this.condensedDivider, condensed);
             ViewBindings.setShown(this.storeButton, storeButtonVisible);
-            TextBindingAdapter.setText(this.headerText, headerValue);
-            TextBindingAdapter.setText(this.subheaderText, subheaderValue);
-            TextBindingAdapter.setText(this.editLabel, linkValue);
-            TextBindingAdapter.setText(this.menuText, detailValue);
+            TextViewBindingAdapter.setText(this.headerText, headerValue);
+            TextViewBindingAdapter.setText(this.subheaderText, subheaderValue);
+            TextViewBindingAdapter.setText(this.editLabel, linkValue);
+            TextViewBindingAdapter.setText(this.menuText, detailValue);
             // Content descriptions are set next to the text so accessibility services read the
             // same value that is shown.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -978,7 +978,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
         }
         if ((dirtyFlags & 0x3004L) != 0L) {
             ViewBindings.setVisible(this.secondFlagDivider, secondFlag);
-            TextBindingAdapter.setText(this.statusText, statusValue);
+            TextViewBindingAdapter.setText(this.statusText, statusValue);
         }
         // Mask 0x3800 is active plus view-model and full rebind. The directions and edit rows
         // follow active directly, unlike the menu row, which uses the combined menuDimmed.
@@ -1018,7 +1018,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.dateText.setContentDescription(dateValue);
             }
-            TextBindingAdapter.setText(this.dateText, dateValue);
+            TextViewBindingAdapter.setText(this.dateText, dateValue);
         }
         if ((dirtyFlags & 0x3001L) != 0L) {
             ViewBindings.setVisible(this.primaryNote, primaryFlag);
@@ -1027,7 +1027,19 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.directionsText.setContentDescription(directionsValue);
             }
-            TextBindingAdapter.setText(this.directionsText, directionsValue);
+            TextViewBindingAdapter.setText(this.directionsText, directionsValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((ReservationViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

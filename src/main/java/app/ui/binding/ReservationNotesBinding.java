@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a label/value pair of text views. It has no observed fields and no click handling.
@@ -104,10 +104,15 @@ public class ReservationNotesBinding extends TextPairBinding4 {
         long valueFlag = flags & 5L;
 
         if ((flags & 6L) != 0L) {
-            TextBindingAdapter.setText(this.labelView, labelText);
+            TextViewBindingAdapter.setText(this.labelView, labelText);
         }
         if (valueFlag != 0L) {
-            TextBindingAdapter.setText(this.valueView, value);
+            TextViewBindingAdapter.setText(this.valueView, value);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.LiveData;
 import com.normerio.domain.model.reservation.Reservation;
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.base.BaseViewModel;
 import app.reservation5.ReservationStatusViewModel;
 import app.ui.binding2.TextViewBindings2;
@@ -276,14 +276,26 @@ public class ReservationWaitlistBinding extends OrderBinding implements ClickLis
             this.cardView.setOnClickListener(this.actionClickListener);
         }
         if ((flags & 6L) != 0L) {
-            TextBindingAdapter.setText(this.titleView, detailText);
-            TextBindingAdapter.setText(this.detailView, titleText);
+            TextViewBindingAdapter.setText(this.titleView, detailText);
+            TextViewBindingAdapter.setText(this.detailView, titleText);
             TextViewBindings2.setReservationTimeText(this.footerView, reservationTime, isWaitlist);
-            TextBindingAdapter.setText(this.footerLabel, partySizeText);
+            TextViewBindingAdapter.setText(this.footerLabel, partySizeText);
         }
         if ((flags & 7L) != 0L) {
             // A null LiveData or value is passed on as a null status text.
-            TextBindingAdapter.setText(this.labelView, statusText);
+            TextViewBindingAdapter.setText(this.labelView, statusText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setOrder((ReservationStatusViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

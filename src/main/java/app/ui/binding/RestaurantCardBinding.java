@@ -106,4 +106,19 @@ public class RestaurantCardBinding extends BaseRestaurantCardBinding {
             TextViewBindings2.setHandOffStatusText(addressText, restaurantValue, handOffTypeValue);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (21 == variableId) {
+            setHandOffType((HandOffType) variable);
+        }
+        else if (41 == variableId) {
+            setRestaurant((Restaurant) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

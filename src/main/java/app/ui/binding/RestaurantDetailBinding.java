@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
-import adapters.CompoundButtonBindings;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import adapters.TextViewBindings;
 import app.ui.binding2.ButtonBinding;
 import app.ui.binding2.ViewBindings;
@@ -807,7 +807,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             this.actionContainerB.setOnClickListener(hoursClickListener);
             // No plain checked-change listener is passed. Only the inverse listener is given,
             // which writes back to isSignedIn.
-            CompoundButtonBindings.setListeners(this.checkBox, null, checkedChangeListener);
+            CompoundButtonBindingAdapter.setListeners(this.checkBox, null, checkedChangeListener);
             this.wineDinnerButton.setOnClickListener(entryClickListener);
             this.titleText.setOnClickListener(ratingClickListener);
             this.dateText.setOnClickListener(photoClickListener);
@@ -856,7 +856,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             ViewBindings.setVisibleIfTrue(this.timeArrow, isTimeUnselected);
         }
         if ((dirtyFlags & 0x18008L) != 0L) {
-            CompoundButtonBindings.setChecked(this.checkBox, isSignedIn);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, isSignedIn);
         }
         // contentDescription is only set on API level 4 and above
         if ((dirtyFlags & 0x18200L) != 0L) {
@@ -893,7 +893,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
     }
 
     @Override
-    public final void onViewClick(int sourceId , android.view.View view) {
+    public final void onClick(int sourceId , android.view.View view) {
         DorveToViewModel viewModel = this.viewModel;
         switch(sourceId) {
             // Id 12 is the listener attached to submitButton.
@@ -970,5 +970,17 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((DorveToViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

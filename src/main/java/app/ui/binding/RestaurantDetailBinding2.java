@@ -6,7 +6,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.ValidationResult;
 import app.ralnelio.RalneLioViewModel;
 import app.ui.binding2.ImageViewBindings;
@@ -52,7 +52,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
         @Override
         public void onChange() {
             // Inverse of presenter.lastFour
-            String presenterLastFourGet = TextBindingAdapter.getText(inputField);
+            String presenterLastFourGet = TextViewBindingAdapter.getTextString(inputField);
             // presenter
             RalneLioViewModel presenter = RestaurantDetailBinding2.this.mPresenter;
             // presenter != null
@@ -83,7 +83,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
         @Override
         public void onChange() {
             // Inverse of presenter.chargeAmount
-            String presenterChargeAmountGet = TextBindingAdapter.getText(secondInputField);
+            String presenterChargeAmountGet = TextViewBindingAdapter.getTextString(secondInputField);
             // presenter
             RalneLioViewModel presenter = RestaurantDetailBinding2.this.mPresenter;
             // presenter != null
@@ -114,7 +114,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
         @Override
         public void onChange() {
             // Inverse of presenter.receiptNumber
-            String presenterReceiptNumberGet = TextBindingAdapter.getText(searchField);
+            String presenterReceiptNumberGet = TextViewBindingAdapter.getTextString(searchField);
             // presenter
             RalneLioViewModel presenter = RestaurantDetailBinding2.this.mPresenter;
             // presenter != null
@@ -669,18 +669,18 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
             ViewBindings.setVisible(this.optionIcon, presenterShowRestaurantOptionsValue);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
-            TextBindingAdapter.setText(this.inputField, presenterLastFourValue);
+            TextViewBindingAdapter.setText(this.inputField, presenterLastFourValue);
         }
         // This runs only on invalidateAll. Watchers and click listeners are attached once and are
         // not replaced when the presenter changes. They read mPresenter at the moment of each
         // event.
         if ((dirtyFlags & 0x8000L) != 0) {
-            TextBindingAdapter.setTextWatcher(this.inputField, null, null, null, nameChangedListener);
-            TextBindingAdapter.setTextWatcher(this.secondInputField, null, null, null, emailChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, nameChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.secondInputField, null, null, null, emailChangedListener);
             TextViewBindings2.setOnClickAction(this.hintLabel, dismissCallback);
             this.closeButton.setOnClickListener(viewMenuClickListener);
             this.submitButton.setOnClickListener(directionsClickListener);
-            TextBindingAdapter.setTextWatcher(this.searchField, null, null, null, phoneChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, phoneChangedListener);
             this.contentLayout.setOnClickListener(shareClickListener);
             ViewBindings.setClickListener(this.retryButton, removeClickListener);
         }
@@ -688,7 +688,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
             TextInputBindings.setValidationError(this.inputLayout, presenterSelectedRestaurantValidationValue);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
-            TextBindingAdapter.setText(this.secondInputField, presenterChargeAmountValue);
+            TextViewBindingAdapter.setText(this.secondInputField, presenterChargeAmountValue);
         }
         if ((dirtyFlags & 0xe000L) != 0) {
             TextInputBindings.setValidationError(this.secondInputLayout, presenterAmountValidationValue);
@@ -704,7 +704,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
             ImageViewBindings.setActive(this.errorIcon, presenterShowSoftCalloutUnboxed);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
-            TextBindingAdapter.setText(this.optionField, presenterTitleValue);
+            TextViewBindingAdapter.setText(this.optionField, presenterTitleValue);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
             TextInputBindings.setValidationError(this.optionLayout, presenterDateValidationValue);
@@ -713,7 +713,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
             ViewBindings.setVisible(this.hintLabel, presenterShowAdvancedOptionsValue);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
-            TextBindingAdapter.setText(this.searchField, presenterReceiptNumberValue);
+            TextViewBindingAdapter.setText(this.searchField, presenterReceiptNumberValue);
         }
         // Only the presenter or setup bits rebuild the adapters. A change to a single LiveData
         // never replaces them.
@@ -727,7 +727,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
             if (getBuildSdkInt() >= 4) {
                 this.contentLayout.setContentDescription(presenterRestaurantLabelValue);
             }
-            TextBindingAdapter.setText(this.footnoteView, presenterRestaurantLabelValue);
+            TextViewBindingAdapter.setText(this.footnoteView, presenterRestaurantLabelValue);
         }
         if ((dirtyFlags & 0xc080L) != 0) {
             ViewBindings.setVisible(this.captionView, presenterIsRestaurantExpandedValue);
@@ -829,5 +829,17 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((app.ralnelio.RalneLioViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import app.address.RestaurantUiModel;
 
@@ -131,8 +131,20 @@ public class RestaurantInfoBinding2 extends ItemRowBinding {
         }
         // Both texts are always written together, because they depend on the same dirty bits.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.addressText, viewModelDataFormatAddressLines);
-            TextBindingAdapter.setText(this.nameText, viewModelRestaurantName);
+            TextViewBindingAdapter.setText(this.addressText, viewModelDataFormatAddressLines);
+            TextViewBindingAdapter.setText(this.nameText, viewModelRestaurantName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setViewModel((RestaurantUiModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.reservation5.ReservationDetailsViewModel;
 import app.ui.binding2.TextViewBindings2;
 import callback.ClickHandler;
@@ -165,10 +165,22 @@ public class ReviewOrderBinding extends BaseReviewOrderBinding implements ClickH
             secondaryButton.setOnClickListener(secondaryClickListener);
         }
         if ((localDirtyFlags & 3) != 0) {
-            TextBindingAdapter.setTextIfChanged(primaryButton, primaryButtonValue);
+            TextViewBindingAdapter.setText(primaryButton, primaryButtonValue);
             TextViewBindings2.setWaitlistText(priceText, viewModel);
-            TextBindingAdapter.setTextIfChanged(labelText, label);
-            TextBindingAdapter.setTextIfChanged(valueText, storeName);
+            TextViewBindingAdapter.setText(labelText, label);
+            TextViewBindingAdapter.setText(valueText, storeName);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((ReservationDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

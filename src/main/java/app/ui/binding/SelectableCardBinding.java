@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.checkout.SelectionDetails;
 import app.ui.binding2.ViewBindings;
 import app.ui.binding2.TextViewBindings;
@@ -145,10 +145,10 @@ public class SelectableCardBinding extends TextRowBinding implements ClickHandle
             ViewBindings.setVisibleIfTrue(this.titleView, itemActive);
             TextViewBindings.setSelectedTextStyle(this.valueView, itemSelected);
             ViewBindings.setVisibleIfTrue(this.valueView, activeInactive);
-            TextBindingAdapter.setText(this.valueView, itemSubtitle);
+            TextViewBindingAdapter.setText(this.valueView, itemSubtitle);
             TextViewBindings.setTextWithStatusDescription(this.captionView, itemSelected);
             ViewBindings.setVisibleIfTrue(this.captionView, activeInactive);
-            TextBindingAdapter.setText(this.captionView, itemTitle);
+            TextViewBindingAdapter.setText(this.captionView, itemTitle);
         }
     }
 
@@ -170,5 +170,17 @@ public class SelectableCardBinding extends TextRowBinding implements ClickHandle
             // Clicking always selects; a second click does not deselect.
             item1.select(true);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (12 == variableId) {
+            setDetails((SelectionDetails) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

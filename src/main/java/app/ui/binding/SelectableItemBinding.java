@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.menu.FavoriteItem;
 
 /**
@@ -91,8 +91,8 @@ public class SelectableItemBinding extends IconBinding2 {
             viewStateText = panel.getName();
         }
         if ((dirtyFlags & j) != 0) {
-            TextBindingAdapter.setText(this.titleView, viewStateText);
-            TextBindingAdapter.setText(this.subtitleView, text);
+            TextViewBindingAdapter.setText(this.titleView, viewStateText);
+            TextViewBindingAdapter.setText(this.subtitleView, text);
         }
     }
 
@@ -106,5 +106,17 @@ public class SelectableItemBinding extends IconBinding2 {
         this.mRootLayout.setTag(null);
         setRootTag(view);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setPanel((FavoriteItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -6,8 +6,8 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.databinding.f_2;
-import androidx.databinding.q_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.card.MaterialCardView;
@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
  */
 public class ShimmerLayoutBinding extends ShimmerListBinding {
 
-    private static final q_2.i_2 sIncludes = null;
+    private static final ViewDataBinding.i_2 sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -55,11 +55,11 @@ public class ShimmerLayoutBinding extends ShimmerListBinding {
     private final FrameLayout root;
     private long dirtyFlags = -1L;
 
-    public ShimmerLayoutBinding(final f_2 bindingComponent, final View root) {
+    public ShimmerLayoutBinding(final DataBindingComponent bindingComponent, final View root) {
         // 28 slots: slot 0 is the root and 1 to 27 come from the id table above.
-        this(bindingComponent, root, E0(bindingComponent, root, 28, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 28, sIncludes, sViewsWithIds));
     }
-    private ShimmerLayoutBinding(f_2 bindingComponent, View root, Object[] bindings) {
+    private ShimmerLayoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (View) bindings[13]
             , (View) bindings[15]
@@ -91,12 +91,12 @@ public class ShimmerLayoutBinding extends ShimmerListBinding {
             );
         this.root = (FrameLayout) bindings[0];
         this.root.setTag(null);
-        this.O0(root);
-        this.p0();
+        this.setRootTag(root);
+        this.invalidateAll();
     }
 
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -106,15 +106,15 @@ public class ShimmerLayoutBinding extends ShimmerListBinding {
     }
 
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        J0();
+        requestRebind();
     }
 
     @Override
-    protected boolean F0(int localFieldId, Object variable, int variableId) {
+    protected boolean onFieldChange(int localFieldId, Object variable, int variableId) {
         return false;
     }
 
@@ -122,9 +122,14 @@ public class ShimmerLayoutBinding extends ShimmerListBinding {
      * With nothing to bind, a pass only resets the flags so l0 reports the layout clean.
      */
     @Override
-    protected void y() {
+    protected void executeBindings() {
         synchronized(this) {
             dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

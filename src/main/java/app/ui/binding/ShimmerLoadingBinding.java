@@ -6,7 +6,7 @@ import android.widget.FrameLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 
 import app.productdetail.ProductDetailsViewModel;
 import app.ui.binding2.ViewBindings;
@@ -29,7 +29,7 @@ public class ShimmerLoadingBinding extends IncludedViewModel {
         this(component, root, ViewDataBinding.mapBindings(component, root, 15, includes, viewIdMap));
     }
 
-    private boolean onChangeLoading(K_2<Boolean> loadingLiveData, int fieldId) {
+    private boolean onChangeLoading(LiveData<Boolean> loadingLiveData, int fieldId) {
         // Only a whole-value change, where fieldId is 0, dirties the binding. Any other id returns
         // false, so no rebind is scheduled.
         if (fieldId == 0) {
@@ -45,7 +45,7 @@ public class ShimmerLoadingBinding extends IncludedViewModel {
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeLoading((K_2) object, fieldId);
+                return onChangeLoading((LiveData) object, fieldId);
             default:
                 return false;
         }
@@ -88,12 +88,12 @@ public class ShimmerLoadingBinding extends IncludedViewModel {
         // The mask 7 covers loading value (1), view model (2) and full rebind (4).
         long loadingDirty = dirtyFlagsLocal & 7;
         if (loadingDirty != 0) {
-            K_2<Boolean> loadingLiveData = productDetailsViewModel != null ? productDetailsViewModel.getBusyFlow() : null;
+            LiveData<Boolean> loadingLiveData = productDetailsViewModel != null ? productDetailsViewModel.getBusyFlow() : null;
             // Registration is repeated on every rebind, so a new view model moves the observer to
             // its flow. A null flow removes the observer.
             updateLiveDataRegistration(0, loadingLiveData);
             if (loadingLiveData != null) {
-                localLoadingValue = loadingLiveData.f();
+                localLoadingValue = loadingLiveData.getValue();
             }
         }
         if (loadingDirty != 0) {
@@ -131,5 +131,17 @@ public class ShimmerLoadingBinding extends IncludedViewModel {
         this.shimmerView.setTag(null);
         setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (14 == variableId) {
+            setViewModel((ProductDetailsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

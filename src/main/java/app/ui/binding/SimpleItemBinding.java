@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.favorites.FavoriteItemViewModel;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a favorites item showing a title and item count; bit 0x1 is the view model and 0x2 a
@@ -91,8 +91,8 @@ public class SimpleItemBinding extends ItemBindingBase {
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
-      TextBindingAdapter.setText(this.titleText, value);
-      TextBindingAdapter.setText(this.subtitleText, ItemsSize);
+      TextViewBindingAdapter.setText(this.titleText, value);
+      TextViewBindingAdapter.setText(this.subtitleText, ItemsSize);
     }
   }
 
@@ -106,4 +106,9 @@ public class SimpleItemBinding extends ItemBindingBase {
     notifyPropertyChanged(49);
     super.requestRebind();
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

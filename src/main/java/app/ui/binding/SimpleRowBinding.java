@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import a2.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Row binding with no variables: it only clears both texts on each full rebind.
@@ -75,8 +75,13 @@ public class SimpleRowBinding extends ActionBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Both texts are always reset to null; no data source feeds them.
-            TextBindingAdapter.setText(this.titleText, (java.lang.String) null);
-            TextBindingAdapter.setText(this.subtitleText, (java.lang.String) null);
+            TextViewBindingAdapter.setText(this.titleText, (java.lang.String) null);
+            TextViewBindingAdapter.setText(this.subtitleText, (java.lang.String) null);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds one nullable label string to labelText. It has no observable fields, so F0 never marks
@@ -38,11 +38,11 @@ public class SingleTextBinding2 extends TextLabelBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.labelText.setTag(null);
-        O0(root);
-        p0();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected boolean F0(
+    protected boolean onFieldChange(
         int localFieldId
         , Object object
         , int fieldId
@@ -56,23 +56,23 @@ public class SingleTextBinding2 extends TextLabelBinding {
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(9);
-        super.J0();
+        super.requestRebind();
     }
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x2L;
         }
-        J0();
+        requestRebind();
     }
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags;
 
         synchronized(this) {
@@ -83,7 +83,19 @@ public class SingleTextBinding2 extends TextLabelBinding {
         // The mask 0x3 means either setLabel or a full rebind pushes the current label, including
         // null.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(labelText, labelGet);
+            TextViewBindingAdapter.setText(labelText, labelGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setLabel((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -71,7 +71,7 @@ public abstract class SliderPanelBinding extends ViewDataBinding {
   public static SliderPanelBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {
     // Uses the default binding component, same as the four-argument overload.
-    return inflate(inflater, root, attachToRoot, DataBindingUtil.d());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated

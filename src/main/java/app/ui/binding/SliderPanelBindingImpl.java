@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import a2.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import ui.productoptions.OptionGroupItem;
 
 /**
@@ -54,8 +54,8 @@ public class SliderPanelBindingImpl extends SliderPanelBinding {
         );
     this.root.setTag(null);
     this.valueText.setTag(null);
-    O0(root);
-    p0();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
@@ -70,12 +70,12 @@ public class SliderPanelBindingImpl extends SliderPanelBinding {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    k(49);
-    super.J0();
+    notifyPropertyChanged(49);
+    super.requestRebind();
   }
 
   @Override
-  public boolean l0() {
+  public boolean hasPendingBindings() {
     synchronized(this) {
         if (dirtyFlags != 0) {
             return true;
@@ -85,16 +85,16 @@ public class SliderPanelBindingImpl extends SliderPanelBinding {
   }
 
   @Override
-  public void p0() {
+  public void invalidateAll() {
     synchronized(this) {
-        // Full rebind uses bit 0x2, which the 0x3 mask in y() includes.
+        // Full rebind uses bit 0x2, which the 0x3 mask in executeBindings() includes.
         dirtyFlags = 0x2L;
     }
-    J0();
+    requestRebind();
   }
 
   @Override
-  protected void y() {
+  protected void executeBindings() {
     long j;
     synchronized(this) {
       j = dirtyFlags;
@@ -111,10 +111,22 @@ public class SliderPanelBindingImpl extends SliderPanelBinding {
     }
     // The label is read only when text will be written, so both blocks share mask 0x3.
     if ((j & 0x3L) != 0) {
-        TextBindingAdapter.setText(this.valueText, sliderModelDescription);
+        TextViewBindingAdapter.setText(this.valueText, sliderModelDescription);
     }
   }
 
   // 0x1: sliderModel, 0x2: full rebind
   private  long dirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setSliderModel((OptionGroupItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

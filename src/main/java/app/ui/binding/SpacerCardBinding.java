@@ -87,4 +87,9 @@ public class SpacerCardBinding extends CardSpaceBinding  {
             mDirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import bindingadapters.ImageBindingAdapter;
-import bindingadapters.TextBindingAdapter;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import resources.DrawableLoader;
 
 /**
@@ -90,13 +90,13 @@ public class StatusBinding extends TextPairBinding2 {
     // 0xa is title plus invalidate, and 0xc below is subtitle plus invalidate, so each text is
     // rebound only when its own value changed or everything was invalidated.
     if ((dirtyFlags & 0xaL) != 0) {
-            TextBindingAdapter.setText(titleView, titleTitle);
+            TextViewBindingAdapter.setText(titleView, titleTitle);
         }
     if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapter.setText(subtitleView, subtitleSubtitle);
+            TextViewBindingAdapter.setText(subtitleView, subtitleSubtitle);
         }
     if ((dirtyFlags & 0x9L) != 0) {
-            ImageBindingAdapter.setImage(iconView, iconDrawable);
+            ImageViewBindingAdapter.setImage(iconView, iconDrawable);
         }
     }
     @Override
@@ -140,4 +140,23 @@ public class StatusBinding extends TextPairBinding2 {
         this.mboundView0.setTag(null);
         this.iconView.setTag(null);
         setRootTag(root);
-        invalidateAll(); } }
+        invalidateAll(); } 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (18 == variableId) {
+            setTitle((String) variable);
+        }
+        else if (26 == variableId) {
+            setEnabled((Boolean) variable);
+        }
+        else if (46 == variableId) {
+            setSubtitle((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
+}

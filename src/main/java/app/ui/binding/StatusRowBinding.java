@@ -109,4 +109,19 @@ public class StatusRowBinding extends ListItemBinding {
             TextViewBindings2.setStatusText(this.label, locationModel);
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (35 == variableId) {
+            setLocationViewModel((LocationModel) variable);
+        }
+        else if (51 == variableId) {
+            setItemViewModel((DeliveryAddressViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -125,4 +125,22 @@ public class StatusTextBinding extends StatusItemBinding {
         notifyPropertyChanged(44);
         super.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (25 == variableId) {
+            setSelected((java.lang.Boolean) variable);
+        }
+        else if (43 == variableId) {
+            setText((java.lang.String) variable);
+        }
+        else if (44 == variableId) {
+            setExpanded((java.lang.Boolean) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

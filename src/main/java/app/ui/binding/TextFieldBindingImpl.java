@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.checkout2.FavoritesDialogViewModel;
 import app.core.ValidationResult;
-import app.ui.adapter.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.EndIconBinding;
 import app.ui.binding2.TextInputBindings;
 
@@ -50,7 +50,7 @@ public class TextFieldBindingImpl extends BaseScreenBinding {
     // key.
     @Override
     public void onChange() {
-        String textInputText = TextBindingAdapter.getText(inputText);
+        String textInputText = TextViewBindingAdapter.getTextString(inputText);
         FavoritesDialogViewModel viewModel = mViewModel;
         if (viewModel != null) {
             MutableLiveData<String> viewModelDescriptionInput = viewModel.getDescriptionInput();
@@ -235,11 +235,11 @@ public class TextFieldBindingImpl extends BaseScreenBinding {
     }
 
     if ((dirtyFlags & 0x1aL) != 0) {
-        TextBindingAdapter.setText(this.inputText, ViewModelDescriptionInputGetValue);
+        TextViewBindingAdapter.setText(this.inputText, ViewModelDescriptionInputGetValue);
     }
     if ((dirtyFlags & 0x10L) != 0) {
         // Attached only on full invalidation so the watcher is not stacked on each rebind.
-        TextBindingAdapter.setTextWatcher(this.inputText, null, null, null, textChangedCallback);
+        TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, textChangedCallback);
     }
     if ((dirtyFlags & 0x19L) != 0) {
         EndIconBinding.applyEndIconDrawableState(this.inputLayout, ViewModelStateGetValue);
@@ -252,4 +252,16 @@ public class TextFieldBindingImpl extends BaseScreenBinding {
         TextInputBindings.showValidationState(this.inputLayout, ViewModelLoadingStateGetValue);
     }
 }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((FavoritesDialogViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -16,7 +16,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.ValidationResult;
 import app.reservation5.ConfirmableInputViewModel;
 import app.ui.binding2.InputLayoutBindings;
@@ -41,12 +41,12 @@ public class TextInputBinding extends FormFieldsBinding {
             @Override
             public void onChange() {
                 // Inverse of viewModel.text.getValue()
-                String textFieldGetAttrPlus = TextBindingAdapter.getTextString(textField);
+                String textFieldGetAttrPlus = TextViewBindingAdapter.getTextString(textField);
                 ConfirmableInputViewModel viewModel = TextInputBinding.this.viewModel;
                 if (viewModel != null) {
                     MutableLiveData<String> vmText = viewModel.getText();
                     if (vmText != null) {
-                        vmText.p(textFieldGetAttrPlus);
+                        vmText.setValue(textFieldGetAttrPlus);
                     }
                 }
             }
@@ -72,11 +72,11 @@ public class TextInputBinding extends FormFieldsBinding {
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.layoutField.setTag(null);
-        O0(root);
-        p0();
+        setRootTag(root);
+        invalidateAll();
     }
     @Override
-    protected boolean F0(
+    protected boolean onFieldChange(
         int localFieldId
         , Object object
         , int fieldId
@@ -114,23 +114,23 @@ public class TextInputBinding extends FormFieldsBinding {
             mDirtyFlags |= 0x4L;
         }
         notifyPropertyChanged(51);
-        super.J0();
+        super.requestRebind();
     }
     @Override
-    public boolean l0() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             return mDirtyFlags != 0;
         }
     }
     @Override
-    public void p0() {
+    public void invalidateAll() {
         synchronized(this) {
             mDirtyFlags = 0x8L;
         }
-        J0();
+        requestRebind();
     }
     @Override
-    protected void y() {
+    protected void executeBindings() {
         long dirtyFlags;
 
         synchronized(this) {
@@ -147,29 +147,41 @@ public class TextInputBinding extends FormFieldsBinding {
 
                 vmErrorGet = (viewModel != null ? viewModel.getError() : null);
                 updateLiveDataRegistration(0, vmErrorGet);
-                errorGetValue = (vmErrorGet != null ? vmErrorGet.f() : null);
+                errorGetValue = (vmErrorGet != null ? vmErrorGet.getValue() : null);
             }
             if ((dirtyFlags & 0xEL) != 0) {
                 LiveData<String> vmTextGet = null;
 
                 vmTextGet = (viewModel != null ? viewModel.getText() : null);
                 updateLiveDataRegistration(1, vmTextGet);
-                textGetValue = (vmTextGet != null ? vmTextGet.f() : null);
+                textGetValue = (vmTextGet != null ? vmTextGet.getValue() : null);
             }
         }
         if ((dirtyFlags & 0xEL) != 0) {
             // When this writes the text back to the field it fires the watcher. This reaches the
             // model, and the adapter is what keeps the loop from repeating.
-            TextBindingAdapter.setText(textField, textGetValue);
+            TextViewBindingAdapter.setText(textField, textGetValue);
         }
         // the text watcher for two-way binding is attached only on the initial (full) bind
         if ((dirtyFlags & 0x8L) != 0) {
             // The watcher is attached only on a full rebind, so re-binding the model does not
             // stack extra watchers.
-            TextBindingAdapter.setTextWatcher(textField, null, null, null, textFieldandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(textField, null, null, null, textFieldandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xDL) != 0) {
             InputLayoutBindings.setError(layoutField, errorGetValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((ConfirmableInputViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

@@ -59,4 +59,9 @@ public class TextOnlyBindingImpl extends PlainBinding2 {
         }
     }
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -13,7 +13,7 @@ import com.google.android.material.card.MaterialCardView;
 import app.ui.binding2.TextViewBindings;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
-import textadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Two-text card binding; its texts and selection state are bound only to constants.
@@ -81,14 +81,14 @@ public class TextPairBindingImpl extends TextPairBinding3 implements ClickHandle
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
             case 0 :
-                return onChangeStatusFlagD((androidx.lifecycle.P_2<java.lang.Boolean>) variable, fieldId);
+                return onChangeStatusFlagD((androidx.lifecycle.MediatorLiveData<java.lang.Boolean>) variable, fieldId);
         }
         return false;
     }
     /**
      * Slot 0 changes set 0x1, which re-applies the selection state.
      */
-    private boolean onChangeStatusFlagD(androidx.lifecycle.P_2<java.lang.Boolean> StatusFlag, int fieldId) {
+    private boolean onChangeStatusFlagD(androidx.lifecycle.MediatorLiveData<java.lang.Boolean> StatusFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x1L;
@@ -124,8 +124,8 @@ public class TextPairBindingImpl extends TextPairBinding3 implements ClickHandle
         // On a full bind both texts are set to null, clearing them.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapter.setText(this.bottomText, (java.lang.String) null);
-            TextBindingAdapter.setText(this.topText, (java.lang.String) null);
+            TextViewBindingAdapter.setText(this.bottomText, (java.lang.String) null);
+            TextViewBindingAdapter.setText(this.topText, (java.lang.String) null);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
@@ -134,7 +134,7 @@ public class TextPairBindingImpl extends TextPairBinding3 implements ClickHandle
         }
     }
     @Override
-    public final void onCallbackClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // no click action is bound to this layout
     }
     // dirty flag
@@ -143,4 +143,9 @@ public class TextPairBindingImpl extends TextPairBinding3 implements ClickHandle
         flag 0 (0x1L): statusFlag
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -11,12 +11,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 
 import com.normerio.domain.model.HandOffType;
 import com.normerio.ui.order.handoff.timeselection.TimeSelectionViewModel;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
 import app.ui.binding2.ImageViewBindings;
 import callback.ClickHandler;
@@ -106,24 +106,24 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     // executeBindings.
     switch (localFieldId) {
       case 0:
-        return onChangeSelected((K_2<Boolean>) object, fieldId);
+        return onChangeSelected((LiveData<Boolean>) object, fieldId);
       case 1:
-        return onChangeSubtitle((K_2<String>) object, fieldId);
+        return onChangeSubtitle((LiveData<String>) object, fieldId);
       case 2:
-        return onChangeTitle((K_2<String>) object, fieldId);
+        return onChangeTitle((LiveData<String>) object, fieldId);
       case 3:
-        return onChangeEnabled((K_2<Boolean>) object, fieldId);
+        return onChangeEnabled((LiveData<Boolean>) object, fieldId);
       case 4:
-        return onChangeHandOffType((K_2<HandOffType>) object, fieldId);
+        return onChangeHandOffType((LiveData<HandOffType>) object, fieldId);
       case 5:
-        return onChangeDescription((K_2<String>) object, fieldId);
+        return onChangeDescription((LiveData<String>) object, fieldId);
       case 6:
-        return onChangeLabel((K_2<String>) object, fieldId);
+        return onChangeLabel((LiveData<String>) object, fieldId);
     }
     return false;
   }
 
-  private boolean onChangeSelected(K_2<Boolean> Selected, int fieldId) {
+  private boolean onChangeSelected(LiveData<Boolean> Selected, int fieldId) {
     // Only field id 0, meaning the whole value changed, counts as dirty; other ids are ignored.
     if (fieldId == 0) {
       synchronized (this) {
@@ -134,7 +134,7 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     return false;
   }
 
-  private boolean onChangeSubtitle(K_2<String> Subtitle, int fieldId) {
+  private boolean onChangeSubtitle(LiveData<String> Subtitle, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x2L;
@@ -144,7 +144,7 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     return false;
   }
 
-  private boolean onChangeTitle(K_2<String> Title, int fieldId) {
+  private boolean onChangeTitle(LiveData<String> Title, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x4L;
@@ -154,7 +154,7 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     return false;
   }
 
-  private boolean onChangeEnabled(K_2<Boolean> Enabled, int fieldId) {
+  private boolean onChangeEnabled(LiveData<Boolean> Enabled, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x8L;
@@ -164,7 +164,7 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     return false;
   }
 
-  private boolean onChangeHandOffType(K_2<HandOffType> HandOffType, int fieldId) {
+  private boolean onChangeHandOffType(LiveData<HandOffType> HandOffType, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x10L;
@@ -174,7 +174,7 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     return false;
   }
 
-  private boolean onChangeDescription(K_2<String> Description, int fieldId) {
+  private boolean onChangeDescription(LiveData<String> Description, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x20L;
@@ -184,7 +184,7 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     return false;
   }
 
-  private boolean onChangeLabel(K_2<String> Label, int fieldId) {
+  private boolean onChangeLabel(LiveData<String> Label, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         dirtyFlags |= 0x40L;
@@ -215,55 +215,55 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     // 0x181 is selected, view model and invalidate.
     if ((dirtyFlags & 0x1ffL) != 0) {
       if ((dirtyFlags & 0x181L) != 0) {
-        K_2<Boolean> viewModelSelected = viewModel != null ? viewModel.getSelected() : null;
+        LiveData<Boolean> viewModelSelected = viewModel != null ? viewModel.getSelected() : null;
         // Registration happens every time the slot is read, so a replaced view model moves the
         // observer onto the new value.
         updateLiveDataRegistration(0, viewModelSelected);
         // A null or absent value unboxes to false, which hides the selection views.
-        selected = safeUnbox(viewModelSelected != null ? viewModelSelected.f() : null);
+        selected = safeUnbox(viewModelSelected != null ? viewModelSelected.getValue() : null);
       } else {
         selected = false;
       }
       if ((dirtyFlags & 0x182L) != 0) {
-        K_2<String> viewModelSubtitle = viewModel != null ? viewModel.getSubtitle() : null;
+        LiveData<String> viewModelSubtitle = viewModel != null ? viewModel.getSubtitle() : null;
         updateLiveDataRegistration(1, viewModelSubtitle);
-        subtitle = viewModelSubtitle != null ? viewModelSubtitle.f() : null;
+        subtitle = viewModelSubtitle != null ? viewModelSubtitle.getValue() : null;
       } else {
         subtitle = null;
       }
       if ((dirtyFlags & 0x184L) != 0) {
-        K_2<String> viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+        LiveData<String> viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
         updateLiveDataRegistration(2, viewModelTitle);
-        title = viewModelTitle != null ? viewModelTitle.f() : null;
+        title = viewModelTitle != null ? viewModelTitle.getValue() : null;
       } else {
         title = null;
       }
       if ((dirtyFlags & 0x188L) != 0) {
-        K_2<Boolean> viewModelEnabled = viewModel != null ? viewModel.getEnabled() : null;
+        LiveData<Boolean> viewModelEnabled = viewModel != null ? viewModel.getEnabled() : null;
         updateLiveDataRegistration(3, viewModelEnabled);
         // Inverted: the hint shows when enabled is false or missing.
-        hintVisible = !safeUnbox(viewModelEnabled != null ? viewModelEnabled.f() : null);
+        hintVisible = !safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : null);
       } else {
         hintVisible = false;
       }
       if ((dirtyFlags & 0x190L) != 0) {
-        K_2<HandOffType> viewModelHandOffType = viewModel != null ? viewModel.getHandOffType() : null;
+        LiveData<HandOffType> viewModelHandOffType = viewModel != null ? viewModel.getHandOffType() : null;
         updateLiveDataRegistration(4, viewModelHandOffType);
-        handOffType = viewModelHandOffType != null ? viewModelHandOffType.f() : null;
+        handOffType = viewModelHandOffType != null ? viewModelHandOffType.getValue() : null;
       } else {
         handOffType = null;
       }
       if ((dirtyFlags & 0x1a0L) != 0) {
-        K_2<String> viewModelDescription = viewModel != null ? viewModel.getDescription() : null;
+        LiveData<String> viewModelDescription = viewModel != null ? viewModel.getDescription() : null;
         updateLiveDataRegistration(5, viewModelDescription);
-        description = viewModelDescription != null ? viewModelDescription.f() : null;
+        description = viewModelDescription != null ? viewModelDescription.getValue() : null;
       } else {
         description = null;
       }
       if ((dirtyFlags & 0x1c0L) != 0) {
-        K_2<String> viewModelLabel = viewModel != null ? viewModel.getLabel() : null;
+        LiveData<String> viewModelLabel = viewModel != null ? viewModel.getLabel() : null;
         updateLiveDataRegistration(6, viewModelLabel);
-        label = viewModelLabel != null ? viewModelLabel.f() : null;
+        label = viewModelLabel != null ? viewModelLabel.getValue() : null;
       } else {
         label = null;
       }
@@ -286,16 +286,16 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
       ViewBindings.setVisibleOrHidden(this.titleText, selected);
     }
     if ((dirtyFlags & 0x184L) != 0) {
-      TextBindingAdapter.setText(this.titleText, title);
+      TextViewBindingAdapter.setText(this.titleText, title);
     }
     if ((dirtyFlags & 0x182L) != 0) {
-      TextBindingAdapter.setText(this.subtitleText, subtitle);
+      TextViewBindingAdapter.setText(this.subtitleText, subtitle);
     }
     if ((dirtyFlags & 0x190L) != 0) {
       ImageViewBindings.setHandOffBadge(this.iconImage, handOffType);
     }
     if ((dirtyFlags & 0x1a0L) != 0) {
-      TextBindingAdapter.setText(this.statusText, description);
+      TextViewBindingAdapter.setText(this.statusText, description);
     }
     if ((dirtyFlags & 0x188L) != 0) {
       // Both hint bindings touch hintText but depend on different bits, so visibility and text can
@@ -303,7 +303,7 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
       ViewBindings.setVisibleIfTrue(this.hintText, hintVisible);
     }
     if ((dirtyFlags & 0x1c0L) != 0) {
-      TextBindingAdapter.setText(this.hintText, label);
+      TextViewBindingAdapter.setText(this.hintText, label);
     }
   }
 
@@ -333,4 +333,16 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
       viewModel.onConfirmClick();
     }
   }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((TimeSelectionViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

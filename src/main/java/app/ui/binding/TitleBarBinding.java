@@ -67,4 +67,9 @@ public class TitleBarBinding extends TitleBinding2 {
         setRootTag(root);
         invalidateAll();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

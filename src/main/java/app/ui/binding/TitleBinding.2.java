@@ -3,12 +3,12 @@ package app.ui.binding;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.databinding.q_2;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Base for a layout with one title text view and no variables.
  */
-public abstract class TitleBinding extends q_2 {
+public abstract class TitleBinding extends ViewDataBinding {
 
     public final TextView title;
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import com.normerio.BR;
 import com.normerio.R;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.delivery.DeliveryAddressViewModel;
 
 /**
@@ -141,7 +141,7 @@ public class TitleBinding extends RecyclerBinding  {
         if ((dirtyFlags & 0x7L) != 0) {
 
             // A null view model or null LiveData value passes null text to the adapter.
-            TextBindingAdapter.setText(this.emptyText, viewModelTitleGet);
+            TextViewBindingAdapter.setText(this.emptyText, viewModelTitleGet);
         }
     }
     // dirty flag
@@ -151,4 +151,16 @@ public class TitleBinding extends RecyclerBinding  {
         flag 1 (0x2L): viewModel
         flag 2 (0x4L): null
     flag mapping end*/
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setListData((DeliveryAddressViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

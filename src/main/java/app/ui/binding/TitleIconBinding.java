@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.ViewBindings;
 import app.ui.list.RewardItem;
-import a2.c_2;
-import a2.e_2;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for a reward row. Bit 1 is viewModel and bit 2 is a full invalidate; sViewIds is null
@@ -133,15 +133,27 @@ public class TitleIconBinding extends TextImageBinding {
         if ((j & 3) != 0) {
             // titleView shows the reward value while subtitleView shows the title; the field names
             // do not match what is displayed.
-            e_2.c(this.titleView, rewardValue);
+            TextViewBindingAdapter.setText(this.titleView, rewardValue);
             this.titleView.setTextColor(titleColor);
-            e_2.c(this.subtitleView, title);
+            TextViewBindingAdapter.setText(this.subtitleView, title);
             // Visibility and text are set independently, so a hidden valueView still receives the
             // expiry text.
             ViewBindings.setVisible(this.valueView, expiryShown);
-            e_2.c(this.valueView, expiry);
+            TextViewBindingAdapter.setText(this.valueView, expiry);
             this.valueView.setTextColor(valueColor);
-            c_2.a(this.iconView, iconRes);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, iconRes);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (49 == variableId) {
+            setViewModel((RewardItem) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

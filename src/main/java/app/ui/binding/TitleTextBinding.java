@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import textadapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Generated binding for a layout with a single text view inside a constraint layout.
@@ -97,7 +97,7 @@ public class TitleTextBinding extends SingleTextBinding {
         // Mask 3 covers bit 0 (text set) and bit 1 (full rebind). Either one pushes the text to
         // the view.
         if ((dirty & 3L) != 0) {
-            TextBindingAdapter.setText(textView, value);
+            TextViewBindingAdapter.setText(textView, value);
         }
     }
 
@@ -106,5 +106,17 @@ public class TitleTextBinding extends SingleTextBinding {
         // both.
         includes = null;
         viewIds = null;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (9 == variableId) {
+            setText((String) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

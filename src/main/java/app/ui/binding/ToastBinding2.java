@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
 
 import com.normerio.domain.model.ToastUiModel;
@@ -124,12 +124,24 @@ public class ToastBinding2 extends ToastBinding  {
             toastModelBodyStringStatusMessageTextAndroidStringStatusAlertsClosed = toastModelBodyEmpty ? titleText.getResources().getString(2132018397) : toastModelBody;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextBindingAdapter.setText(this.titleText, toastModelBodyStringStatusMessageTextAndroidStringStatusAlertsClosed);
+            TextViewBindingAdapter.setText(this.titleText, toastModelBodyStringStatusMessageTextAndroidStringStatusAlertsClosed);
             ViewBindings.setVisibleIfTrue(this.iconImage, toastModelIsClosed);
             ViewBindings.setVisibleIfTrue(this.messageText, toastModelHeaderVisible);
-            TextBindingAdapter.setText(this.messageText, toastModelHeader);
+            TextViewBindingAdapter.setText(this.messageText, toastModelHeader);
         }
     }
     // dirty flag
     private  long mDirtyFlags = 0xffffffffffffffffL;
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setToastModel((ToastUiModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -15,7 +15,7 @@ import app.carousel.CarouselUiModel;
 import app.ui.binding2.TextViewBindings;
 import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
-import a2.e_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import action.ClickAction;
 import callback.ClickHandler;
 
@@ -66,7 +66,7 @@ public class ToggleRowBinding extends MaterialTextBinding implements ClickHandle
     }
 
     @Override
-    public final void _internalCallbackOnClick(int clickId, View view) {
+    public final void onClick(int clickId, View view) {
         // dataItem is read at click time and performed only when non-null; this relies on dataItem
         // being both a ClickAction and a CarouselUiModel.
         ClickAction clickAction = this.dataItem;
@@ -113,8 +113,8 @@ public class ToggleRowBinding extends MaterialTextBinding implements ClickHandle
             TextViewBindings.setCardSelectedStroke(this.titleView, z);
             TextViewBindings2.setBoldTypeface(this.titleView, z);
             // The title and subtitle both show getName2.
-            e_2.c(this.titleView, str);
-            e_2.c(this.subtitleView, str);
+            TextViewBindingAdapter.setText(this.titleView, str);
+            TextViewBindingAdapter.setText(this.subtitleView, str);
             TextViewBindings2.setBoldTypeface(this.valueView, z);
             ViewBindings.setVisibleEnabled(this.iconView, z);
         }
@@ -123,5 +123,10 @@ public class ToggleRowBinding extends MaterialTextBinding implements ClickHandle
             // reads dataItem lazily.
             this.mboundView0.setOnClickListener(this.mCallback3);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 }

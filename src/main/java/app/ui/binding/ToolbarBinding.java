@@ -59,4 +59,9 @@ public class ToolbarBinding extends ToolbarBindingBase {
             mDirtyFlags = 0;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.FragmentContainerView;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 
 import app.navigation.UiState;
@@ -71,13 +71,13 @@ public class ToolbarContentBinding extends MainContentBinding {
         // is the toolbar binding.
         switch (localFieldId) {
             case 0:
-                return onChangeIsVisible((K_2<Boolean>) object, value);
+                return onChangeIsVisible((LiveData<Boolean>) object, value);
             case 1:
                 return onChangeToolbar((ToolbarBindingBase) object, value);
             case 2:
-                return onChangeIsLoading((K_2<Boolean>) object, value);
+                return onChangeIsLoading((LiveData<Boolean>) object, value);
             case 3:
-                return onChangeOrderStatus((K_2<UiState>) object, value);
+                return onChangeOrderStatus((LiveData<UiState>) object, value);
         }
         return false;
     }
@@ -94,7 +94,7 @@ public class ToolbarContentBinding extends MainContentBinding {
         return false;
     }
 
-    private boolean onChangeOrderStatus(K_2<UiState> liveData, int value) {
+    private boolean onChangeOrderStatus(LiveData<UiState> liveData, int value) {
         if (value == 0) {
             synchronized (this) {
                 dirtyFlags |= 8L;
@@ -104,7 +104,7 @@ public class ToolbarContentBinding extends MainContentBinding {
         return false;
     }
 
-    private boolean onChangeIsLoading(K_2<Boolean> liveData, int value) {
+    private boolean onChangeIsLoading(LiveData<Boolean> liveData, int value) {
         if (value == 0) {
             synchronized (this) {
                 dirtyFlags |= 4L;
@@ -114,7 +114,7 @@ public class ToolbarContentBinding extends MainContentBinding {
         return false;
     }
 
-    private boolean onChangeIsVisible(K_2<Boolean> liveData, int value) {
+    private boolean onChangeIsVisible(LiveData<Boolean> liveData, int value) {
         if (value == 0) {
             synchronized (this) {
                 dirtyFlags |= 1L;
@@ -191,26 +191,26 @@ public class ToolbarContentBinding extends MainContentBinding {
             // 49 adds bit 0. With no view model, the registration is cleared by passing null, and
             // isVisible stays null.
             if ((dirty & 49L) != 0) {
-                K_2<Boolean> isVisibleLiveData = (viewModel != null) ? viewModel.getNavigateHome() : null;
+                LiveData<Boolean> isVisibleLiveData = (viewModel != null) ? viewModel.getNavigateHome() : null;
                 updateLiveDataRegistration(0, isVisibleLiveData);
                 if (isVisibleLiveData != null) {
-                    isVisible = isVisibleLiveData.f();
+                    isVisible = isVisibleLiveData.getValue();
                 }
             }
             // 52 adds bit 2, so this block runs again when isLoggedIn changes.
             if ((dirty & 52L) != 0) {
-                K_2<Boolean> isVisibleLiveData = (viewModel != null) ? viewModel.getIsLoggedIn() : null;
+                LiveData<Boolean> isVisibleLiveData = (viewModel != null) ? viewModel.getIsLoggedIn() : null;
                 updateLiveDataRegistration(2, isVisibleLiveData);
                 if (isVisibleLiveData != null) {
-                    isVisible0 = isVisibleLiveData.f();
+                    isVisible0 = isVisibleLiveData.getValue();
                 }
             }
             // 56 adds bit 3. A null state is passed to updateFragmentConstraints as is.
             if ((dirty & 56L) != 0) {
-                K_2<UiState> orderStatusLiveData = (viewModel != null) ? viewModel.getUiState() : null;
+                LiveData<UiState> orderStatusLiveData = (viewModel != null) ? viewModel.getUiState() : null;
                 updateLiveDataRegistration(3, orderStatusLiveData);
                 if (orderStatusLiveData != null) {
-                    orderStatus = orderStatusLiveData.f();
+                    orderStatus = orderStatusLiveData.getValue();
                 }
             }
         }
@@ -241,5 +241,17 @@ public class ToolbarContentBinding extends MainContentBinding {
         viewIds.put(R.id.nav_host_container, 6);
         viewIds.put(R.id.bottom_nav, 7);
         viewIds.put(R.id.app_bar, 8);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((MainViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

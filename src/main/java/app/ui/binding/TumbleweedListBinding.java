@@ -14,10 +14,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.MediatorLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapters.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.basket.checkout.WalletRewardItemViewModel;
 import app.basket.checkout.WalletRewardsViewModel;
 import app.ui.binding2.ViewBindings;
@@ -106,7 +106,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
             case 1:
                 return onChangeLoadingState((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeItems((P_2<List<WalletRewardItemViewModel>>) object, fieldId);
+                return onChangeItems((MediatorLiveData<List<WalletRewardItemViewModel>>) object, fieldId);
             case 3:
                 return onChangeIncludedLayout((TextPairBinding2) object, fieldId);
         }
@@ -147,7 +147,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeItems(P_2<List<WalletRewardItemViewModel>> object, int fieldId) {
+    private boolean onChangeItems(MediatorLiveData<List<WalletRewardItemViewModel>> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -212,7 +212,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
         Resources res1;
         String tumbleweedHeaderTitle;
         Boolean viewModelNoRewardsAvailable = null;
-        P_2<List<WalletRewardItemViewModel>> viewModelRewardItems1 = null;
+        MediatorLiveData<List<WalletRewardItemViewModel>> viewModelRewardItems1 = null;
         String tumbleweedHeaderSubtitle;
         boolean viewModelNoRewardsAvailableAndroidxDatabindingViewDataBindingSafeUnboxBV = false;
         LiveData<Boolean> viewModelRewardSelected = null;
@@ -310,7 +310,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
             backButton.setEnabled(viewModelRewardSelectedAndroidxDatabindingViewDataBindingSafeUnboxBV);
         }
         if ((dirtyFlags & 0x31L) != 0) {
-            TextBindingAdapter.setText(this.backButton, backButtonTitle);
+            TextViewBindingAdapter.setText(this.backButton, backButtonTitle);
             // The empty-state container takes the raw Boolean, while the list views take its
             // negation; the two are meant to be shown one at a time.
             ViewBindings.setVisibleIfTrue(this.rootLayout, viewModelNoRewardsAvailable);
@@ -348,4 +348,15 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((WalletRewardsViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
+    }
 }

@@ -13,9 +13,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import a2.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.reservation.ui2.ReservationSummaryViewModel;
-import l4.ClickHandler;
+import callback.ClickHandler;
 import app.base.BaseViewModel;
 import app.ui.binding2.ViewBindings;
 
@@ -149,9 +149,9 @@ public class VideoCardBinding extends VideoCardBindingBase implements ClickHandl
             // Visibility is set before the text; with one seating area the area name is still set
             // but not shown.
             ViewBindings.setVisibleIfTrue(this.bottomText, viewModelHasMultipleSeatingArea);
-            TextBindingAdapter.setText(this.bottomText, viewModelAreaName);
-            TextBindingAdapter.setText(this.infoText, viewModelDateMessage);
-            TextBindingAdapter.setText(this.badgeText, androidxTextMergeTinyAndroidStringViewmodelText);
+            TextViewBindingAdapter.setText(this.bottomText, viewModelAreaName);
+            TextViewBindingAdapter.setText(this.infoText, viewModelDateMessage);
+            TextViewBindingAdapter.setText(this.badgeText, androidxTextMergeTinyAndroidStringViewmodelText);
         }
     }
     /* flag mapping
@@ -200,5 +200,17 @@ public class VideoCardBinding extends VideoCardBindingBase implements ClickHandl
                 break;
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        boolean variableSet = true;
+        if (51 == variableId) {
+            setViewModel((ReservationSummaryViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+        return variableSet;
     }
 }

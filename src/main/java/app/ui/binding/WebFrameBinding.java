@@ -77,4 +77,9 @@ public class WebFrameBinding extends WebViewBinding {
             dirtyFlags = 0L;
         }
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("ButtonBinding")
+
 package app.ui.binding2
 
 import android.widget.Button

@@ -1,3 +1,5 @@
+@file:JvmName("EndIconBinding")
+
 package app.ui.binding2
 
 import android.graphics.drawable.Drawable

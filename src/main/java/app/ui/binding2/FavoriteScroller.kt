@@ -7,7 +7,7 @@ class FavoriteScroller(context: Context) : LinearSmoothScroller(context) {
     /**
      * Puts the target favorite at the top of the list.
      */
-    override fun B(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return SNAP_TO_START
     }
 }

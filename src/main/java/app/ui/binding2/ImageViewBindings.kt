@@ -10,8 +10,8 @@ import com.normerio.domain.logic.UserPaymentType
 import com.normerio.domain.logic.getColorFromAttr
 import com.normerio.domain.model.HandOffStatus
 import com.normerio.domain.model.HandOffType
-import content.ContextColors
-import drawables.DrawableLoader
+import androidx.core.content.ContextCompat as ContextColors
+import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 
 /**
  * Data-binding adapters that pick an image resource, background or tint for an ImageView from a

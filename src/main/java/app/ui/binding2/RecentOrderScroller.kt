@@ -7,7 +7,7 @@ class RecentOrderScroller(context: Context) : LinearSmoothScroller(context) {
     /**
      * Puts the target order at the top of the list.
      */
-    override fun B(): Int {
+    override fun getVerticalSnapPreference(): Int {
         return SNAP_TO_START
     }
 }

@@ -4,7 +4,7 @@ import androidx.databinding.BindingAdapter
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.core.ValidationResult
-import content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 object TextInputBindings {
     @BindingAdapter("clearFocus")

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import app.navigation.dpToPx
 import com.google.android.material.card.MaterialCardView
-import content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 /**
  * Data-binding adapters that set text appearance, colour, selection and accessibility text.

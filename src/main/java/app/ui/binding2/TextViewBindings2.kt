@@ -1,3 +1,5 @@
+@file:JvmName("TextViewBindings2")
+
 package app.ui.binding2
 
 import links.ViewLinks
@@ -5,7 +7,7 @@ import location.LocationModel
 import orders.RecentOrderItem
 import app.locations.RestaurantStatus
 import app.reservation.ui2.ReservationDetailsViewModel
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import androidx.databinding.BindingAdapter
 import com.normerio.domain.logic.dateStringToLocalDateTime
 import com.normerio.domain.logic.daysBetween

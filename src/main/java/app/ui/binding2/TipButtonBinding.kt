@@ -1,3 +1,5 @@
+@file:JvmName("TipButtonBinding")
+
 package app.ui.binding2
 
 import android.content.res.ColorStateList

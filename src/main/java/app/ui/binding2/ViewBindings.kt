@@ -1,3 +1,5 @@
+@file:JvmName("ViewBindings")
+
 package app.ui.binding2
 
 import android.content.res.ColorStateList
@@ -146,8 +148,8 @@ fun bindOptionLabel(button: CompoundButton, optionUiModel: OptionUiModel?) {
 
     // The text is set only when the bitmap arrives; on failure the button keeps whatever text it
     // had before, since the failure callback is empty.
-    Picasso.h()
-        .k(imageUrl)
+    Picasso.get()
+        .load(imageUrl)
         .into(object : Target {
             override fun onBitmapFailed(e1: Exception?, errorDrawable: Drawable?) {
             }
@@ -229,7 +231,7 @@ fun setDisclaimerText(textView: TextView, disclaimerSodium: Disclaimer?) {
             setDefaultTopMargin(textView)
             val disclaimers = SpannableStringBuilder()
             disclaimerSodium.images.firstOrNull { it.groupName == "mobile-app-large" }?.url?.let {
-                Picasso.h().k(it).into(object : Target {
+                Picasso.get().load(it).into(object : Target {
                     override fun onBitmapFailed(e1: Exception?, errorDrawable: Drawable?) {
 
                     }
@@ -276,9 +278,9 @@ fun setAnimationReverse(imageView: LottieAnimationView, visible: Boolean) {
 fun setShimmerActive(shimmerLayout: ShimmerFrameLayout, isLoading: Boolean?) {
     // A null state counts as not loading.
     if (isLoading == true) {
-        shimmerLayout.c()
+        shimmerLayout.startShimmer()
     } else {
-        shimmerLayout.d()
+        shimmerLayout.stopShimmer()
     }
 }
 
@@ -292,10 +294,10 @@ fun loadImageWithPlaceholder(view: ImageView, url: String?, placeholder: Int?) {
         // The placeholder is shown at once so an old image from a recycled view is not seen while
         // Glide loads.
         view.setImageResource(placeholder ?: R.drawable.placeholder_image)
-        Glide.t(view.context).n().load(url)
-            .X(placeholder ?: R.drawable.placeholder_image)
-            .i(placeholder ?: R.drawable.placeholder_image)
-            .g0(true)
+        Glide.with(view.context).asDrawable().load(url)
+            .placeholder(placeholder ?: R.drawable.placeholder_image)
+            .error(placeholder ?: R.drawable.placeholder_image)
+            .skipMemoryCache(true)
             .into(view)
     }
 }
@@ -315,7 +317,7 @@ fun loadImage(view: ImageView, url: String?) {
         // stays gone.
         view.visibility = View.GONE
     } else {
-        Glide.t(view.context).n().load(url).g0(true).into(view)
+        Glide.with(view.context).asDrawable().load(url).skipMemoryCache(true).into(view)
     }
 }
 
@@ -388,8 +390,8 @@ private fun scrollToSelectedFavorite(
         // Index 0 is already at the top, and -1 means not found; both skip the scroll.
         if (index > 0) {
             val smoothScroller = FavoriteScroller(recyclerView.context)
-            smoothScroller.p(index)
-            recyclerView.layoutManager?.O1(smoothScroller)
+            smoothScroller.targetPosition = index
+            recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
         }
     }
 }
@@ -432,8 +434,8 @@ private fun scrollToRecentOrder(
         val index = recents.indexOfFirst { it.orderRef == pendingOrderId }
         if (index > 0) {
             val smoothScroller = RecentOrderScroller(recyclerView.context)
-            smoothScroller.p(index)
-            recyclerView.layoutManager?.O1(smoothScroller)
+            smoothScroller.targetPosition = index
+            recyclerView.layoutManager?.startSmoothScroll(smoothScroller)
         }
     }
 }
@@ -450,7 +452,7 @@ fun setCardSelectedStroke(materialCardView: MaterialCardView, selectedItemStroke
         }
     } else {
         materialCardView.run {
-            this.strokeColor = ColorStateList.valueOf(ResourcesCompat.d(this.resources, R.color.gray_B5, null))
+            this.strokeColor = ColorStateList.valueOf(ResourcesCompat.getColor(this.resources, R.color.gray_B5, null))
             this.strokeWidth = 1.dpToPx()
         }
     }
@@ -466,7 +468,7 @@ fun setCardButtonSelection(materialCardView: MaterialCardView, isSelected: Boole
         }
     } else {
         materialCardView.run {
-            this.strokeColor = ColorStateList.valueOf(ResourcesCompat.d(this.resources, R.color.gray_80, null))
+            this.strokeColor = ColorStateList.valueOf(ResourcesCompat.getColor(this.resources, R.color.gray_80, null))
             this.strokeWidth = 1.dpToPx()
         }
     }
@@ -474,7 +476,7 @@ fun setCardButtonSelection(materialCardView: MaterialCardView, isSelected: Boole
     ViewCompat.setAccessibilityDelegate(materialCardView, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(host: View, info: AccessibilityNodeInfoCompat) {
             super.onInitializeAccessibilityNodeInfo(host, info)
-            info.G0("button")
+            info.roleDescription = "button"
         }
     })
 }
@@ -512,7 +514,7 @@ fun setPlaceholderTint(imageView: ImageView, isRightBarLoading: Boolean) {
     val isPlaceholder = imageView.tag == "placeholder"
 
     if (isRightBarLoading && !isPlaceholder) {
-        imageView.setColorFilter(ContextCompat.c(imageView.context, R.color.white))
+        imageView.setColorFilter(ContextCompat.getColor(imageView.context, R.color.white))
     } else {
         imageView.clearColorFilter()
     }
@@ -573,7 +575,7 @@ fun updateFragmentConstraints(container: FrameLayout, state: UiState?) {
                     val constraintSet = ConstraintSet().apply {
                         // Starts from the parent's current constraints so other children keep
                         // their layout.
-                        f(parent)
+                        clone(parent)
 
                         connect(container.id, ConstraintSet.START, recyclerView.id, ConstraintSet.START)
                         connect(container.id, ConstraintSet.END, recyclerView.id, ConstraintSet.END)

@@ -1,3 +1,5 @@
+@file:JvmName("ViewStateBinding")
+
 package app.ui.binding2
 
 import android.widget.ImageView
