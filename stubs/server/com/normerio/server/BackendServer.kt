@@ -46,6 +46,10 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
 
     /** The state every API shares (accounts, tokens, baskets, orders, rewards, bookings). */
     val store = Store(seed)
+    private val auth = AuthApi(this)
+
+    /** The sign-in code last sent to this account's phone by the MFA step (what its owner would read there). */
+    fun mfaCode(email: String): String? = synchronized(store) { auth.sentCode(email) }
 
     val port: Int get() = http.address.port
     val baseUrl: String get() = "http://127.0.0.1:$port/"
@@ -61,7 +65,7 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
 
     init {
         OrderingApi(this).register()
-        AuthApi(this).register()
+        auth.register()
         LoyaltyApi(this).register()
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-server").apply { isDaemon = true } }
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }

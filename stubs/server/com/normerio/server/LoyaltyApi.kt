@@ -289,7 +289,7 @@ class LoyaltyApi(private val server: BackendServer) {
             val area = c.json.str("reservationAttribute")?.takeIf { it in areas() } ?: areas().firstOrNull()
             if (time !in freeSlots(r, date, area)) return@route error(400, 400, "That time is no longer available", "Unavailable")
             val token = store.token()
-            val expires = LocalDateTime.now().plusMinutes(5)
+            val expires = Store.now().plusMinutes(5)
             store.locks[token] = mutableMapOf("date" to date.toString(), "time" to time, "area" to area, "expires" to expires.format(Store.ISO))
             ok(mapOf("expiresAt" to expires.format(Store.ISO), "reservationToken" to token, "storeCode" to r.str("locationCode"),
                 "externalSystemId" to "TWS", "externalLocationId" to r.str("extref"), "errors" to emptyList<String>(),

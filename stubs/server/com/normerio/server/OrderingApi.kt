@@ -600,7 +600,7 @@ class OrderingApi(private val server: BackendServer) {
                 mapOf("name" to o["name"], "chainChoiceId" to ch.str("chainchoiceid"), "quantity" to (ch.int("quantity") ?: 1),
                     "choices" to emptyList<Any>(), "customFields" to emptyList<Any>(), "availability" to mapOf("available" to true, "isDeleted" to false))
             }
-            val saved = mutableMapOf("name" to c.json.str("name"), "dateCreated" to Store.OLO_TIME.format(LocalDateTime.now()),
+            val saved = mutableMapOf("name" to c.json.str("name"), "dateCreated" to Store.OLO_TIME.format(Store.now()),
                 "id" to store.nextId().toString(), "product" to mapOf("name" to product["name"], "chainProductId" to product.str("id"),
                     "recipient" to p.str("recipient").orEmpty(), "specialInstructions" to p.str("specialinstructions").orEmpty(),
                     "quantity" to (p.int("quantity") ?: 1), "choices" to choices,
@@ -682,7 +682,7 @@ class OrderingApi(private val server: BackendServer) {
             .filter { id -> store.offers(r, id) && b.lines.none { it.productId == id } }
             .mapNotNull { store.product(it) }
             .map { mapOf("id" to it["id"], "chainProductId" to it["id"], "name" to it["name"], "cost" to "%.2f".format(it.dbl("cost")),
-                "shortDescription" to it["description"], "minQuantity" to "1", "maxQuantity" to "99") }
+                "shortDescription" to it["description"], "minQuantity" to 1, "maxQuantity" to 99) }
         return if (items.isEmpty()) emptyList() else listOf(mapOf("title" to "Add something extra", "type" to "upsell", "items" to items))
     }
 

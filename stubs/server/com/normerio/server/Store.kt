@@ -55,7 +55,7 @@ class Basket(val id: String, var vendorId: Long) {
 }
 
 class Store(val seed: Map<String, Any?>) {
-    private val ids = AtomicLong(1000)
+    private val ids = AtomicLong(100_000)
     private val random = SecureRandom()
     private val jwtKey = ByteArray(32).also { random.nextBytes(it) }
     fun nextId() = ids.incrementAndGet()
@@ -149,11 +149,11 @@ class Store(val seed: Map<String, Any?>) {
         account.points += earned
         account.visits++
         val per = seed.int("pointsPerReward") ?: 100
-        val now = LocalDateTime.now()
+        val now = now()
         while (account.points >= per) {
             account.points -= per
             val id = nextId()
-            account.wallet += mutableMapOf("id" to id, "reference" to "RWD$id", "name" to "$${seed.dbl("rewardValue")} Reward",
+            account.wallet += mutableMapOf("id" to id, "reference" to "RWD$id", "name" to "$%.0f Reward".format(seed.dbl("rewardValue") ?: 10.0),
                 "value" to (seed.dbl("rewardValue") ?: 10.0), "earned" to now.format(ISO), "expires" to now.plusDays(90).format(ISO))
         }
         account.timeline += mutableMapOf("activity" to activity, "accrued" to earned, "date" to now.format(ISO),
@@ -161,6 +161,7 @@ class Store(val seed: Map<String, Any?>) {
     }
 
     companion object {
+        fun now(): LocalDateTime = LocalDateTime.now().withNano(0)
         val ISO: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
         val OLO_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd HH:mm")
     }
