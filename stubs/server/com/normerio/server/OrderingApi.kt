@@ -523,10 +523,13 @@ class OrderingApi(private val server: BackendServer) {
                 val owner = b.owner ?: user(c.json.str("authtoken"))
                 val payments = c.json.objs("billingaccounts")
                 val total = totals(b).total
+                val balances = store.giftCards.mapValues { it.value["balance"] }
                 val problem = check(b)
                     ?: if (Math.abs(payments.sumOf { it.dbl("amount") ?: 0.0 } - total) > 0.005) "Payments do not add up to the order total" else null
                     ?: payments.firstNotNullOfOrNull { pay(it, it.dbl("amount") ?: 0.0, owner) }
-                problem?.let { error(it, 16) } ?: placeOrder(b, c.json)
+                // A refused payment undoes what the earlier ones took from gift cards.
+                problem?.let { balances.forEach { (card, balance) -> store.giftCards[card]!!["balance"] = balance }; error(it, 16) }
+                    ?: placeOrder(b, c.json)
             }
         }
 
