@@ -1,13 +1,13 @@
 package com.normerio.network.bodyhelpers
 
 import com.squareup.moshi.JsonClass
-import serialization.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Both fields default to null, so an empty JSON object still yields an instance.
  */
 @JsonClass(generateAdapter = true)
 data class ApplyRewardsBody(
-    @FieldName("membershipid") val membershipId: Long?=null,
-    @FieldName("references") val references: List<String>?=null
+    @FieldName(name = "membershipid") val membershipId: Long?=null,
+    @FieldName(name = "references") val references: List<String>?=null
 )

@@ -2,13 +2,13 @@ package com.normerio.network.bodyhelpers
 
 import com.squareup.moshi.JsonClass
 import org.json.JSONObject
-import serialization.FieldName
+import com.squareup.moshi.Json as FieldName
 
 @JsonClass(generateAdapter = true)
 data class AuthErrorBody (
     val error: String?,
-    @FieldName("error_description") val errorDescription: String?,
-    @FieldName("mfa_token") val mfaToken: String? = null,
+    @FieldName(name = "error_description") val errorDescription: String?,
+    @FieldName(name = "mfa_token") val mfaToken: String? = null,
     val code: String? = null
 ) {
 

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
-import reflection.ConstructorMarkers
+import com.squareup.moshi.internal.Util as ConstructorMarkers
 
 class BillingAccountBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BillingAccountBody>() {
     /**
@@ -249,7 +249,7 @@ class BillingAccountBodyJsonAdapter(moshi: Moshi) : JsonAdapter<BillingAccountBo
                     String::class.java,
                     String::class.java,
                     Int::class.javaPrimitiveType,
-                    ConstructorMarkers.DEFAULT_MARKER
+                    ConstructorMarkers.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             // The mask tells the defaults constructor which arguments to ignore and replace with
             // their declared defaults; the trailing null fills the marker parameter.

@@ -1,13 +1,13 @@
 package com.normerio.network.bodyhelpers
 
 import com.squareup.moshi.JsonClass
-import mb.JsonKey
+import com.squareup.moshi.Json as JsonKey
 
 /**
  * The single property is non-null, so its key is required.
  */
 @JsonClass(generateAdapter = true)
 public data class ContactNumberBody(
-  @field:JsonKey("contactdetails")
+  @field:JsonKey(name = "contactdetails")
   val contactDetails: String,
 )

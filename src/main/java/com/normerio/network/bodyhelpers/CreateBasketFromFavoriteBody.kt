@@ -1,7 +1,7 @@
 package com.normerio.network.bodyhelpers
 
 import com.squareup.moshi.JsonClass
-import serialization.Json
+import com.squareup.moshi.Json
 
 /**
  * Request body for building a basket from a saved favorite. When no value is given, unavailable
@@ -9,8 +9,8 @@ import serialization.Json
  */
 @JsonClass(generateAdapter = true)
 data class CreateBasketFromFavoriteBody(
-    @field:Json("faveid")
+    @field:Json(name = "faveid")
     val favoriteID: Long,
-    @field:Json("ignoreunavailableproducts")
+    @field:Json(name = "ignoreunavailableproducts")
     val ignoreUnavailableProducts: Boolean = true
 )

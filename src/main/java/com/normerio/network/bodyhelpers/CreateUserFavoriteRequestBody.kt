@@ -1,17 +1,17 @@
 package com.normerio.network.bodyhelpers
 
 import com.squareup.moshi.JsonClass
-import serialization.Json
+import com.squareup.moshi.Json
 
 /**
  * Request body for saving a basket as a user favorite. All three fields are required.
  */
 @JsonClass(generateAdapter = true)
 data class CreateUserFavoriteRequestBody(
-    @field:Json("basketid")
+    @field:Json(name = "basketid")
     val basketGUID: String,
-    @field:Json("description")
+    @field:Json(name = "description")
     val favoritesDescription: String,
-    @field:Json("isDefault")
+    @field:Json(name = "isDefault")
     val setAsDefault: Boolean
 )

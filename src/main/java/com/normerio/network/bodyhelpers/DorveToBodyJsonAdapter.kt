@@ -31,15 +31,15 @@ class DorveToBodyJsonAdapter(
         String::class.java, emptySet(), "storeName"
     )
 
-    private val intAdapter = moshi.adapter(
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(
         Int::class.java, emptySet(), "conceptId"
     )
 
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(), "eventName"
     )
 
-    private val booleanAdapter = moshi.adapter(
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(
         Boolean::class.java, emptySet(), "receivePromotions"
     )
 

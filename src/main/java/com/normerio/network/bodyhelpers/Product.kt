@@ -1,21 +1,21 @@
 package com.normerio.network.bodyhelpers
 
 import com.squareup.moshi.JsonClass
-import serialization.JsonFieldName
+import com.squareup.moshi.Json as JsonFieldName
 
 /**
  * All five fields are required and non-null; choices may be an empty list but not absent.
  */
 @JsonClass(generateAdapter = true)
 data class Product(
-    @field:JsonFieldName("chainproductid")
+    @field:JsonFieldName(name = "chainproductid")
     val chainproductid: String,
-    @field:JsonFieldName("choices")
+    @field:JsonFieldName(name = "choices")
     val choices: List<Choice>,
-    @field:JsonFieldName("quantity")
+    @field:JsonFieldName(name = "quantity")
     val quantity: Int,
-    @field:JsonFieldName("recipient")
+    @field:JsonFieldName(name = "recipient")
     val recipient: String,
-    @field:JsonFieldName("specialinstructions")
+    @field:JsonFieldName(name = "specialinstructions")
     val specialinstructions: String
 )

@@ -2,7 +2,7 @@ package com.normerio.network.bodyhelpers
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import serialization.JsonFieldName
+import com.squareup.moshi.Json as JsonFieldName
 
 /**
  * Keep stops shrinking from renaming or removing this class; options, specialInstructions and
@@ -11,18 +11,18 @@ import serialization.JsonFieldName
 @JsonClass(generateAdapter = true)
 @Keep
 data class ProductRequestBody(
-    @field:JsonFieldName("productid")
+    @field:JsonFieldName(name = "productid")
     val productId: Long,
 
-    @field:JsonFieldName("quantity")
+    @field:JsonFieldName(name = "quantity")
     val quantity: Int,
 
-    @field:JsonFieldName("options")
+    @field:JsonFieldName(name = "options")
     val options: String?,
 
-    @field:JsonFieldName("specialinstructions")
+    @field:JsonFieldName(name = "specialinstructions")
     val specialInstructions: String?,
 
-    @field:JsonFieldName("recipient")
+    @field:JsonFieldName(name = "recipient")
     val recipient: String?
 )

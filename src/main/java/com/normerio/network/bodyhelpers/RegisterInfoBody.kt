@@ -1,36 +1,36 @@
 package com.normerio.network.bodyhelpers
 
 import com.squareup.moshi.JsonClass
-import serialization.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Fields with defaults can be omitted from JSON and then take these defaults rather than null.
  */
 @JsonClass(generateAdapter = true)
 class RegisterInfoBody(
-  @field:FieldName("brandconceptid")
+  @field:FieldName(name = "brandconceptid")
   val brandConceptId: Int?,
   val source: String?,
-  @field:FieldName("firstname")
+  @field:FieldName(name = "firstname")
   val firstName: String?,
-  @field:FieldName("lastname")
+  @field:FieldName(name = "lastname")
   val lastName: String?,
-  @field:FieldName("addressline1text")
+  @field:FieldName(name = "addressline1text")
   val addressLine1Text: String? = null,
-  @field:FieldName("cityname")
+  @field:FieldName(name = "cityname")
   val cityName: String? = null,
-  @field:FieldName("statename")
+  @field:FieldName(name = "statename")
   val stateName: String? = null,
-  @field:FieldName("postalcode")
+  @field:FieldName(name = "postalcode")
   val postalCode: String? = null,
-  @field:FieldName("emailaddresstext")
+  @field:FieldName(name = "emailaddresstext")
   val emailAddressText: String?,
-  @field:FieldName("emailoptin")
+  @field:FieldName(name = "emailoptin")
   val emailOptIn: Boolean? = true,
-  @field:FieldName("homephonenumbertext")
+  @field:FieldName(name = "homephonenumbertext")
   val homePhoneNumberText: String,
   val mobileOptIn: Boolean? = false,
   val emailToSend: String?,
-  @field:FieldName("optindatetime")
+  @field:FieldName(name = "optindatetime")
   val optInDateTime: String?
 )

@@ -1,15 +1,15 @@
 package com.normerio.network.bodyhelpers
 
 import com.squareup.moshi.JsonClass
-import serialization.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Both fields are required and non-null.
  */
 @JsonClass(generateAdapter = true)
 data class SavedFavoriteProductRequestBody(
-  @field:FieldName("name")
+  @field:FieldName(name = "name")
   val name: String,
-  @field:FieldName("product")
+  @field:FieldName(name = "product")
   val product: Product
 )

@@ -1,7 +1,7 @@
 package com.normerio.network.bodyhelpers
 
 import com.squareup.moshi.JsonClass
-import serialization.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Moshi generates an adapter for this class, which reads and writes the key "isDefault", not the
@@ -9,5 +9,5 @@ import serialization.FieldName
  */
 @JsonClass(generateAdapter = true)
 data class UpdateDefaultCreditCardBody(
-    @field:FieldName("isdefault") val isDefault: Boolean?
+    @field:FieldName(name = "isdefault") val isDefault: Boolean?
 )

@@ -1,12 +1,12 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import serialization.SerializedFieldName
+import com.squareup.moshi.Json as SerializedFieldName
 
 /**
  * The adapter reads and writes the key "loyaltyData", not the name given in SerializedFieldName.
  */
 @JsonClass(generateAdapter = true)
 data class AppMetadataDto (
-	@field:SerializedFieldName("loyalty_data") val loyaltyData: LoyaltyDataDto
+	@field:SerializedFieldName(name = "loyalty_data") val loyaltyData: LoyaltyDataDto
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 /**
@@ -61,7 +61,7 @@ class ContextualpricingDtoJsonAdapter(
       // repeats the lookup, and @Volatile makes the cached value visible across threads.
       val localConstructor: Constructor<ContextualpricingDto> = this.constructorRef ?:
           ContextualpricingDto::class.java.getDeclaredConstructor(Boolean::class.javaObjectType,
-          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, JsonFieldExceptions.defaultConstructorMarker)
+          Boolean::class.javaObjectType, Int::class.javaPrimitiveType, JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER)
               .also { this.constructorRef = it }
       // The mask tells the constructor which arguments to replace with their declared defaults;
       // the trailing null fills the marker parameter.

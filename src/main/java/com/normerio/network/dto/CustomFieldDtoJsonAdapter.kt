@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 /**
@@ -93,7 +93,7 @@ class CustomFieldDtoJsonAdapter(
           CustomFieldDto::class.java.getDeclaredConstructor(Long::class.javaObjectType,
           Boolean::class.javaObjectType, String::class.java, String::class.java,
               String::class.java, String::class.java, Int::class.javaPrimitiveType,
-          JsonFieldExceptions.defaultConstructorMarker).also { this.constructorRef = it }
+          JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // If only "label" was present, the mask is 0xfffffffb and the other five fields take their
       // defaults.
       return localConstructor.newInstance(

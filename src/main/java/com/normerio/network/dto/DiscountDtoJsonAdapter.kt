@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import json.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 
 /**
  * Field order in the options list fixes the indices matched in fromJson; reordering one without

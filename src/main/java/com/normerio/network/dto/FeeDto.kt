@@ -2,17 +2,17 @@ package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
 
-import serialization.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
 /**
  * Every field has a default, so an empty object parses to all nulls.
  */
 @JsonClass(generateAdapter = true)
 data class FeeDto(
-    @SerializedField("amount")
+    @SerializedField(name = "amount")
     val amount: Float? = null,
-    @SerializedField("description")
+    @SerializedField(name = "description")
     val description: String? = null,
-    @SerializedField("note")
+    @SerializedField(name = "note")
     val note: String? = null
 )

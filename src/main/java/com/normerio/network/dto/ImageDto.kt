@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.squareup.moshi.JsonClass
 
-import serialization.SerializedField
+import com.squareup.moshi.Json as SerializedField
 
 /**
  * Kept from shrinking because the defaults constructor is looked up reflectively by its parameter
@@ -14,11 +14,11 @@ import serialization.SerializedField
 @JsonClass(generateAdapter = true)
 data class ImageDto(
     val description: String? = null,
-    @SerializedField("filename")
+    @SerializedField(name = "filename")
     val fileName: String? = null,
-    @SerializedField("groupname")
+    @SerializedField(name = "groupname")
     val groupName: String,
-    @SerializedField("isdefault")
+    @SerializedField(name = "isdefault")
     val isDefault: Boolean? = null,
     val url: String? = null,
 )

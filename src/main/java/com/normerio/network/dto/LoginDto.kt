@@ -1,7 +1,7 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import serialization.JsonFieldName
+import com.squareup.moshi.Json as JsonFieldName
 
 /**
  * The JSON names read and written by the adapter are the property names, not the JsonFieldName
@@ -9,15 +9,15 @@ import serialization.JsonFieldName
  */
 @JsonClass(generateAdapter = true)
 data class LoginDto(
-    @field:JsonFieldName("access_token")
+    @field:JsonFieldName(name = "access_token")
     val accessToken: String,
-    @field:JsonFieldName("refresh_token")
+    @field:JsonFieldName(name = "refresh_token")
     val refreshToken: String? = null,
-    @field:JsonFieldName("id_token")
+    @field:JsonFieldName(name = "id_token")
     val idToken: String,
     val scope: String,
-    @field:JsonFieldName("expires_in")
+    @field:JsonFieldName(name = "expires_in")
     val expiresIn: Int,
-    @field:JsonFieldName("token_type")
+    @field:JsonFieldName(name = "token_type")
     val tokenType: String
 )

@@ -1,15 +1,15 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import serialization.JsonFieldName
+import com.squareup.moshi.Json as JsonFieldName
 
 /**
  * Neither field has a default, so both must be present and non-null in the JSON.
  */
 @JsonClass(generateAdapter = true)
 data class LoyaltyDataDto(
-    @field:JsonFieldName("cheetah_member_id")
+    @field:JsonFieldName(name = "cheetah_member_id")
     val cheetahMemberId: String,
-    @field:JsonFieldName("cheetah_user_created")
+    @field:JsonFieldName(name = "cheetah_user_created")
     val cheetahUserCreated: Boolean
 )

@@ -1,7 +1,7 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import jsonannotation.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Every field is required and non-null, and none has a default.
@@ -9,8 +9,8 @@ import jsonannotation.JsonName
 @JsonClass(generateAdapter = true)
 data class MfaDto(
     val id: String,
-    @field:JsonName("authenticator_type") val authenticatorType: String,
+    @field:JsonName(name = "authenticator_type") val authenticatorType: String,
     val active: Boolean,
-    @field:JsonName("oob_channel") val oobChannel: String,
+    @field:JsonName(name = "oob_channel") val oobChannel: String,
     val name: String
 )

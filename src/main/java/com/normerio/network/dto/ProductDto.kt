@@ -1,7 +1,7 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import serialization.JsonFieldName
+import com.squareup.moshi.Json as JsonFieldName
 
 /**
  * Every field is nullable and defaults to null, so the generated Moshi adapter accepts a payload
@@ -20,7 +20,7 @@ data class ProductDto(
     val endhour: Int? = null,
     val id: Long? = null,
     val imagefilename: String? = null,
-    @field:JsonFieldName("images")
+    @field:JsonFieldName(name = "images")
     val imageDtos: List<ImageDto>? = null,
     val maxcalories: String? = null,
     val maximumbasketquantity: String? = null,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 /**
@@ -253,7 +253,7 @@ class ProductDtoJsonAdapter(
           String::class.java, List::class.java, List::class.java, String::class.java,
           String::class.java, String::class.java, String::class.java, String::class.java,
           Int::class.javaObjectType, List::class.java, Int::class.javaPrimitiveType,
-          JsonFieldExceptions.defaultConstructorMarker).also { this.constructorRef = it }
+          JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       localConstructor.newInstance(
           availability,
           basecalories,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 /**
@@ -56,8 +56,7 @@ class RegistrationDtoJsonAdapter(
     } else {
       // Reflectively invoke the synthetic defaults constructor
       val localConstructor: Constructor<RegistrationDto> = this.constructorRef ?:
-          RegistrationDto::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, JsonFieldExceptions.defaultConstructorMarker).also
-          { this.constructorRef = it }
+          RegistrationDto::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Bit 0 still set tells the defaults constructor to use "" for correlationId; the trailing
       // null fills the marker slot.
       val instance = localConstructor.newInstance(

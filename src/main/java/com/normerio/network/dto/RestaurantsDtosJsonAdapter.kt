@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import dc.c_2
+import com.squareup.moshi.internal.Util as c_2
 import java.lang.reflect.Constructor
 
 /**
@@ -31,14 +31,14 @@ public class RestaurantsDtosJsonAdapter(
         // Each bit set means that parameter was not read; all ones, or -1, means nothing was seen
         // yet.
         var mask0 = -1
-        reader.e()
-        while (reader.u()) {
-            when (reader.S0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped, name then value, so extra server fields never fail
                     // parsing.
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -48,7 +48,7 @@ public class RestaurantsDtosJsonAdapter(
                 }
             }
         }
-        reader.m()
+        reader.endObject()
 
         // Without the field, the defaults constructor fills in the missing value
         return if (mask0 == 0xfffffffe.toInt()) {
@@ -61,7 +61,7 @@ public class RestaurantsDtosJsonAdapter(
             val localConstructor = constructorRef ?: RestaurantsDtos::class.java.getDeclaredConstructor(
                 MutableList::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.c,
+                c_2.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
             // The mask tells the defaults constructor which parameters to fill from their declared
             // defaults; the trailing null goes in the marker slot.
@@ -77,9 +77,9 @@ public class RestaurantsDtosJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.j0("restaurants")
+        writer.beginObject()
+        writer.name("restaurants")
         nullableListOfRestaurantDtoAdapter.toJson(writer, value_.restaurants)
-        writer.n()
+        writer.endObject()
     }
 }

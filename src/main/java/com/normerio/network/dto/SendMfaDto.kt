@@ -1,7 +1,7 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import mb.c_2
+import com.squareup.moshi.Json as c_2
 
 /**
  * Serialized names are snake_case here, while the generated adapter reads and writes the camelCase
@@ -9,12 +9,12 @@ import mb.c_2
  */
 @JsonClass(generateAdapter = true)
 public data class SendMfaDto(
-    @field:c_2("challenge_type")
+    @field:c_2(name = "challenge_type")
     val challengeType: String,
 
-    @field:c_2("oob_code")
+    @field:c_2(name = "oob_code")
     val oobCode: String,
 
-    @field:c_2("binding_method")
+    @field:c_2(name = "binding_method")
     val bindingMethod: String,
 )

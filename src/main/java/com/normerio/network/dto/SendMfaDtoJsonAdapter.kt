@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import dc.c_2
+import com.squareup.moshi.internal.Util as c_2
 
 public class SendMfaDtoJsonAdapter(
     moshi: Moshi,
@@ -26,19 +26,19 @@ public class SendMfaDtoJsonAdapter(
         // Holds the "bindingMethod" value; the local name differs but it is passed to
         // bindingMethod.
         var bindingRole: String? = null
-        reader.e()
-        while (reader.u()) {
-            when (reader.S0(options)) {
+        reader.beginObject()
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     // An explicit JSON null is rejected at once, separately from a missing key,
                     // which is caught after the loop.
                     challengeType =
-                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                             "challengeType",
                             "challengeType",
                             reader,
@@ -47,7 +47,7 @@ public class SendMfaDtoJsonAdapter(
 
                 1 -> {
                     oobCode =
-                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                             "oobCode",
                             "oobCode",
                             reader,
@@ -56,7 +56,7 @@ public class SendMfaDtoJsonAdapter(
 
                 2 -> {
                     bindingRole =
-                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                             "bindingMethod",
                             "bindingMethod",
                             reader,
@@ -66,15 +66,15 @@ public class SendMfaDtoJsonAdapter(
         }
         // All three fields are required; the first one still null after the object closes is
         // reported as missing.
-        reader.m()
+        reader.endObject()
         if (challengeType == null) {
-            throw c_2.o("challengeType", "challengeType", reader)
+            throw c_2.missingProperty("challengeType", "challengeType", reader)
         }
         if (oobCode == null) {
-            throw c_2.o("oobCode", "oobCode", reader)
+            throw c_2.missingProperty("oobCode", "oobCode", reader)
         }
         if (bindingRole == null) {
-            throw c_2.o("bindingMethod", "bindingMethod", reader)
+            throw c_2.missingProperty("bindingMethod", "bindingMethod", reader)
         }
         // Arguments go by position: type, code, then method.
         return SendMfaDto(challengeType, oobCode, bindingRole)
@@ -88,13 +88,13 @@ public class SendMfaDtoJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.j0("challengeType")
+        writer.beginObject()
+        writer.name("challengeType")
         stringAdapter.toJson(writer, value_.challengeType)
-        writer.j0("oobCode")
+        writer.name("oobCode")
         stringAdapter.toJson(writer, value_.oobCode)
-        writer.j0("bindingMethod")
+        writer.name("bindingMethod")
         stringAdapter.toJson(writer, value_.bindingMethod)
-        writer.n()
+        writer.endObject()
     }
 }

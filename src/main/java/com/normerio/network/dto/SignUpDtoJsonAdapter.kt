@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import dc.c_2
+import com.squareup.moshi.internal.Util as c_2
 
 public class SignUpDtoJsonAdapter(
     moshi: Moshi,
@@ -49,20 +49,20 @@ public class SignUpDtoJsonAdapter(
         var appMetadata: AppMetadataDto? = null
         var userMetadata: UserMetadataDto? = null
 
-        reader.e()
-        while (reader.u()) {
+        reader.beginObject()
+        while (reader.hasNext()) {
             // A key seen twice overwrites the earlier value, so the last occurrence wins.
-            when (reader.S0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown keys are skipped with their values so that new server fields don't
                     // break parsing.
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
                     userId =
-                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                             "userId",
                             "userId",
                             reader,
@@ -71,7 +71,7 @@ public class SignUpDtoJsonAdapter(
 
                 1 -> {
                     email =
-                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                             "email",
                             "email",
                             reader,
@@ -82,7 +82,7 @@ public class SignUpDtoJsonAdapter(
                     // A JSON null for a primitive-backed field is rejected here rather than
                     // defaulted to false.
                     emailVerified =
-                        booleanAdapter.fromJson(reader) ?: throw c_2.w(
+                        booleanAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                             "emailVerified",
                             "emailVerified",
                             reader,
@@ -91,7 +91,7 @@ public class SignUpDtoJsonAdapter(
 
                 3 -> {
                     username =
-                        stringAdapter.fromJson(reader) ?: throw c_2.w(
+                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                             "username",
                             "username",
                             reader,
@@ -102,7 +102,7 @@ public class SignUpDtoJsonAdapter(
                 // this call.
                 4 -> {
                     appMetadata =
-                        appMetadataDtoAdapter.fromJson(reader) ?: throw c_2.w(
+                        appMetadataDtoAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                             "appMetadata",
                             "appMetadata",
                             reader,
@@ -111,7 +111,7 @@ public class SignUpDtoJsonAdapter(
 
                 5 -> {
                     userMetadata =
-                        userMetadataDtoAdapter.fromJson(reader) ?: throw c_2.w(
+                        userMetadataDtoAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
                             "userMetadata",
                             "userMetadata",
                             reader,
@@ -122,26 +122,26 @@ public class SignUpDtoJsonAdapter(
 
         // The end of the object must be consumed before the checks, so an unclosed object fails
         // first.
-        reader.m()
+        reader.endObject()
 
         // Checked in declaration order, so with several fields missing only the first is reported.
         if (userId == null) {
-            throw c_2.o("userId", "userId", reader)
+            throw c_2.missingProperty("userId", "userId", reader)
         }
         if (email == null) {
-            throw c_2.o("email", "email", reader)
+            throw c_2.missingProperty("email", "email", reader)
         }
         if (emailVerified == null) {
-            throw c_2.o("emailVerified", "emailVerified", reader)
+            throw c_2.missingProperty("emailVerified", "emailVerified", reader)
         }
         if (username == null) {
-            throw c_2.o("username", "username", reader)
+            throw c_2.missingProperty("username", "username", reader)
         }
         if (appMetadata == null) {
-            throw c_2.o("appMetadata", "appMetadata", reader)
+            throw c_2.missingProperty("appMetadata", "appMetadata", reader)
         }
         if (userMetadata == null) {
-            throw c_2.o("userMetadata", "userMetadata", reader)
+            throw c_2.missingProperty("userMetadata", "userMetadata", reader)
         }
 
         return SignUpDto(
@@ -161,19 +161,19 @@ public class SignUpDtoJsonAdapter(
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.j0("userId")
+        writer.beginObject()
+        writer.name("userId")
         stringAdapter.toJson(writer, value_.userId)
-        writer.j0("email")
+        writer.name("email")
         stringAdapter.toJson(writer, value_.email)
-        writer.j0("emailVerified")
+        writer.name("emailVerified")
         booleanAdapter.toJson(writer, value_.emailVerified)
-        writer.j0("username")
+        writer.name("username")
         stringAdapter.toJson(writer, value_.username)
-        writer.j0("appMetadata")
+        writer.name("appMetadata")
         appMetadataDtoAdapter.toJson(writer, value_.appMetadata)
-        writer.j0("userMetadata")
+        writer.name("userMetadata")
         userMetadataDtoAdapter.toJson(writer, value_.userMetadata)
-        writer.n()
+        writer.endObject()
     }
 }

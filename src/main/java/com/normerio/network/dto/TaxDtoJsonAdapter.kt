@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 
 /**
  * Reads and writes TaxDto as a JSON object with the keys "label" and "tax"; both values may be
@@ -20,11 +20,11 @@ class TaxDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TaxDto>() {
     private var constructorRef: Constructor<TaxDto>? = null
 
     private val options = JsonReader.Options.of("label", "tax")
-    private val nullableStringAdapter = moshi.adapter(
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java, emptySet(),
         "label"
     )
-    private val nullableDoubleAdapter = moshi.adapter(
+    private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(
         Double::class.javaObjectType, emptySet(),
         "tax"
     )
@@ -32,14 +32,14 @@ class TaxDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TaxDto>() {
     override fun toString(): String = "GeneratedJsonAdapter(TaxDto)"
 
     override fun fromJson(reader: JsonReader): TaxDto {
-        reader.e()
+        reader.beginObject()
 
         var label: String? = null
         var tax: Double? = null
         // Each bit still set marks a field that was absent and takes its default.
         var mask = -1
-        while (reader.u()) {
-            when (reader.S0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> {
                     label = nullableStringAdapter.fromJson(reader)
                     mask = mask and 1.inv()
@@ -50,12 +50,12 @@ class TaxDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TaxDto>() {
                 }
                 -1 -> {
                     // Unknown name; skip it.
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // -4 means bits 0 and 1 were both cleared, so both keys appeared and the primary
         // constructor can be used.
         if (mask == -4) {
@@ -70,7 +70,7 @@ class TaxDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TaxDto>() {
                 String::class.java,
                 Double::class.javaObjectType,
                 Int::class.javaPrimitiveType,
-                JsonFieldExceptions.defaultConstructorMarker
+                JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Passes the mask so the synthetic constructor uses defaults for the fields whose bits are
         // still set; the trailing null fills the marker parameter.
@@ -81,11 +81,11 @@ class TaxDtoJsonAdapter(moshi: Moshi) : JsonAdapter<TaxDto>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.j0("label")
+        writer.beginObject()
+        writer.name("label")
         nullableStringAdapter.toJson(writer, value_.label)
-        writer.j0("tax")
+        writer.name("tax")
         nullableDoubleAdapter.toJson(writer, value_.tax)
-        writer.n()
+        writer.endObject()
     }
 }

@@ -17,7 +17,7 @@ class UpsellGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UpsellGroupDto>() {
      * resolves for UpsellDto.
      */
     private val nullableListOfUpsellDtoAdapter: JsonAdapter<List<UpsellDto>?> = moshi.adapter(
-        Types.j(
+        Types.newParameterizedType(
             List::class.java,
             UpsellDto::class.java
         ), emptySet(), "groups"
@@ -26,20 +26,20 @@ class UpsellGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UpsellGroupDto>() {
     override fun toString(): String = "GeneratedJsonAdapter(UpsellGroupDto)"
 
     override fun fromJson(reader: JsonReader): UpsellGroupDto {
-        reader.e()
+        reader.beginObject()
 
         var groups: List<UpsellDto>? = null
-        while (reader.u()) {
-            when (reader.S0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 0 -> groups = nullableListOfUpsellDtoAdapter.fromJson(reader)
                 -1 -> {
                     // Unknown name; skip it.
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // A missing "groups" key and an explicit null both give null groups.
         return UpsellGroupDto(
             groups = groups
@@ -50,9 +50,9 @@ class UpsellGroupDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UpsellGroupDto>() {
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.j0("groups")
+        writer.beginObject()
+        writer.name("groups")
         nullableListOfUpsellDtoAdapter.toJson(writer, value_.groups)
-        writer.n()
+        writer.endObject()
     }
 }

@@ -1,7 +1,7 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import serialization.JsonFieldName
+import com.squareup.moshi.Json as JsonFieldName
 
 /**
  * The generated adapter uses the keys "givenName" and "familyName", not the names in the
@@ -9,6 +9,6 @@ import serialization.JsonFieldName
  */
 @JsonClass(generateAdapter = true)
 data class UserMetadataDto(
-    @field:JsonFieldName("given_name") val givenName: String,
-    @field:JsonFieldName("family_name") val familyName: String
+    @field:JsonFieldName(name = "given_name") val givenName: String,
+    @field:JsonFieldName(name = "family_name") val familyName: String
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 
 /**
  * Reads and writes UserMetadataDto; both fields are required and may not be null.
@@ -14,7 +14,7 @@ class UserMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserMetadataDto>() 
      * Key order sets the selection indexes: 0 is givenName, 1 is familyName.
      */
     private val options = JsonReader.Options.of("givenName", "familyName")
-    private val stringAdapter = moshi.adapter(
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(),
         "givenName"
     )
@@ -22,12 +22,12 @@ class UserMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserMetadataDto>() 
     override fun toString(): String = "GeneratedJsonAdapter(UserMetadataDto)"
 
     override fun fromJson(reader: JsonReader): UserMetadataDto {
-        reader.e()
+        reader.beginObject()
 
         var givenName: String? = null
         var familyName: String? = null
-        while (reader.u()) {
-            when (reader.S0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // A null value throws at once, naming the field, rather than waiting until the end
                 // of the object.
                 0 -> givenName = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
@@ -40,12 +40,12 @@ class UserMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserMetadataDto>() 
                 )
                 -1 -> {
                     // Unknown name; skip it.
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // A key that never appeared throws a missing-property error here, after the whole object
         // has been read.
         return UserMetadataDto(
@@ -58,11 +58,11 @@ class UserMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserMetadataDto>() 
         if (value_ == null) {
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.j0("givenName")
+        writer.beginObject()
+        writer.name("givenName")
         stringAdapter.toJson(writer, value_.givenName)
-        writer.j0("familyName")
+        writer.name("familyName")
         stringAdapter.toJson(writer, value_.familyName)
-        writer.n()
+        writer.endObject()
     }
 }

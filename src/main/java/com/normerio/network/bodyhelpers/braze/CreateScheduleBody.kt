@@ -1,10 +1,10 @@
 package com.normerio.network.bodyhelpers.braze
 
 import com.squareup.moshi.JsonClass
-import jsonnames.JsonFieldName
+import com.squareup.moshi.Json as JsonFieldName
 
 /**
  * The Moshi code generator builds the adapter for this class because of this annotation.
  */
 @JsonClass(generateAdapter = true)
-data class CreateScheduleBody(@field:JsonFieldName("campaign_id") val campaignId: String, @field:JsonFieldName("recipients") val recipients: List<Recipients>, @field:JsonFieldName("trigger_properties") val triggerProperties: TriggerProperties, @field:JsonFieldName("schedule") val schedule: Schedule)
+data class CreateScheduleBody(@field:JsonFieldName(name = "campaign_id") val campaignId: String, @field:JsonFieldName(name = "recipients") val recipients: List<Recipients>, @field:JsonFieldName(name = "trigger_properties") val triggerProperties: TriggerProperties, @field:JsonFieldName(name = "schedule") val schedule: Schedule)

@@ -1,10 +1,10 @@
 package com.normerio.network.bodyhelpers.braze
 
 import com.squareup.moshi.JsonClass
-import jsonnames.JsonFieldName
+import com.squareup.moshi.Json as JsonFieldName
 
 /**
  * The Moshi code generator builds the adapter for this class because of this annotation.
  */
 @JsonClass(generateAdapter = true)
-data class DeleteUserBrazeBody(@field:JsonFieldName("user_aliases") val userAliases: List<UserAlias>)
+data class DeleteUserBrazeBody(@field:JsonFieldName(name = "user_aliases") val userAliases: List<UserAlias>)

@@ -1,7 +1,7 @@
 package com.normerio.network.bodyhelpers.braze
 
 import com.squareup.moshi.JsonClass
-import serialization.Json
+import com.squareup.moshi.Json
 
 /**
  * Encapsulates [userAlias]
@@ -10,6 +10,6 @@ import serialization.Json
  */
 @JsonClass(generateAdapter = true)
 data class Recipients(
-    @Json("user_alias")
+    @Json(name = "user_alias")
     val userAlias: UserAlias
 )

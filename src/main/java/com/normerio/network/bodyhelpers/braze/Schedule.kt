@@ -1,7 +1,7 @@
 package com.normerio.network.bodyhelpers.braze
 
 import com.squareup.moshi.JsonClass
-import serialization.Json
+import com.squareup.moshi.Json
 
 /**
  * Localize send times
@@ -13,10 +13,10 @@ import serialization.Json
  */
 @JsonClass(generateAdapter = true)
 data class Schedule(
-    @Json("time")
+    @Json(name = "time")
     val time: String,
-    @Json("in_local_time")
+    @Json(name = "in_local_time")
     val inLocalTime: Boolean = true,
-    @Json("at_optimal_time")
+    @Json(name = "at_optimal_time")
     val atOptimalTime: Boolean = false
 )

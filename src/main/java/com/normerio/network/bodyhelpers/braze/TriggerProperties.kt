@@ -1,7 +1,7 @@
 package com.normerio.network.bodyhelpers.braze
 
 import com.squareup.moshi.JsonClass
-import serialization.Json
+import com.squareup.moshi.Json
 
 /**
  * Define properties to be included to Braze
@@ -16,18 +16,18 @@ import serialization.Json
  */
 @JsonClass(generateAdapter = true)
 data class TriggerProperties(
-    @Json("reservation_party_key")
+    @Json(name = "reservation_party_key")
     val reservationPartyKey: String? = null,
-    @Json("special_reservation_event_name")
+    @Json(name = "special_reservation_event_name")
     val dorveToEventName: String? = null,
-    @Json("restaurant_name")
+    @Json(name = "restaurant_name")
     val restaurantName: String,
-    @Json("reservation_time")
+    @Json(name = "reservation_time")
     val reservationTime: String,
-    @Json("reservation_party_size")
+    @Json(name = "reservation_party_size")
     val reservationPartySize: String,
-    @Json("reservation_occasion")
+    @Json(name = "reservation_occasion")
     val reservationOccasion: String? = null,
-    @Json("reservation_time_offset")
+    @Json(name = "reservation_time_offset")
     val reservationTimeOffset: Long
 )

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import dc.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 
 import java.lang.reflect.Constructor
 
@@ -72,7 +72,7 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
         .toString()
 
     override fun fromJson(reader: JsonReader): TriggerProperties {
-        reader.e()
+        reader.beginObject()
         // Bits are cleared for each parameter with a default value that was present in the JSON
         var mask = -1
         var reservationPartyKey: String? = null
@@ -82,11 +82,11 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
         var reservationPartySize: String? = null
         var reservationOccasion: String? = null
         var reservationTimeOffset: Long? = null
-        while (reader.u()) {
-            when (reader.S0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -133,7 +133,7 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
                 )
             }
         }
-        reader.m()
+        reader.endObject()
         // All parameters with default values were present, so the primary constructor can be used
         if (mask == -36) {
             return TriggerProperties(
@@ -208,21 +208,21 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
             )
         }
         // The names written here must match the options in fromJson for a round trip to work.
-        writer.e()
-        writer.j0("reservationPartyKey")
+        writer.beginObject()
+        writer.name("reservationPartyKey")
         nullableStringAdapter.toJson(writer, value.reservationPartyKey)
-        writer.j0("dorveToEventName")
+        writer.name("dorveToEventName")
         nullableStringAdapter.toJson(writer, value.dorveToEventName)
-        writer.j0("restaurantName")
+        writer.name("restaurantName")
         stringAdapter.toJson(writer, value.restaurantName)
-        writer.j0("reservationTime")
+        writer.name("reservationTime")
         stringAdapter.toJson(writer, value.reservationTime)
-        writer.j0("reservationPartySize")
+        writer.name("reservationPartySize")
         stringAdapter.toJson(writer, value.reservationPartySize)
-        writer.j0("reservationOccasion")
+        writer.name("reservationOccasion")
         nullableStringAdapter.toJson(writer, value.reservationOccasion)
-        writer.j0("reservationTimeOffset")
+        writer.name("reservationTimeOffset")
         longAdapter.toJson(writer, value.reservationTimeOffset)
-        writer.n()
+        writer.endObject()
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import dc.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 
 class UserAliasJsonAdapter(moshi: Moshi) : JsonAdapter<UserAlias>() {
     /**
@@ -36,14 +36,14 @@ class UserAliasJsonAdapter(moshi: Moshi) : JsonAdapter<UserAlias>() {
         .toString()
 
     override fun fromJson(reader: JsonReader): UserAlias {
-        reader.e()
+        reader.beginObject()
         var userAliasName: String? = null
         var userAliasLabel: String? = null
-        while (reader.u()) {
-            when (reader.S0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 -1 -> {
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // An explicit JSON null fails at once with unexpectedNull rather than
@@ -61,7 +61,7 @@ class UserAliasJsonAdapter(moshi: Moshi) : JsonAdapter<UserAlias>() {
                 )
             }
         }
-        reader.m()
+        reader.endObject()
         // There are no defaults, so both fields must have been read. A missing one is reported
         // only after the object is consumed.
         return UserAlias(
@@ -87,11 +87,11 @@ class UserAliasJsonAdapter(moshi: Moshi) : JsonAdapter<UserAlias>() {
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
         }
-        writer.e()
-        writer.j0("userAliasName")
+        writer.beginObject()
+        writer.name("userAliasName")
         stringAdapter.toJson(writer, value.userAliasName)
-        writer.j0("userAliasLabel")
+        writer.name("userAliasLabel")
         stringAdapter.toJson(writer, value.userAliasLabel)
-        writer.n()
+        writer.endObject()
     }
 }

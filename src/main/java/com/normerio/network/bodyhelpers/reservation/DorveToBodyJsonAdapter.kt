@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonFieldExceptions
-import jsonutil.JsonFieldExceptions.missingProperty
-import jsonutil.JsonFieldExceptions.unexpectedNull
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class DorveToBodyJsonAdapter(
@@ -63,12 +63,12 @@ class DorveToBodyJsonAdapter(
     var email: String? = null
     var partySize: Int? = null
     var receivePromotions: Boolean? = null
-    reader.e()
-    while (reader.u()) {
-      when (reader.S0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.W0()
-          reader.X0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           storeId = nullableLongAdapter.fromJson(reader)
@@ -157,7 +157,7 @@ class DorveToBodyJsonAdapter(
         }
       }
     }
-    reader.m()
+    reader.endObject()
     // All four defaulted properties were present, so the primary constructor can be used directly
     if (mask == -16) {
       // Required properties absent from the JSON fail here, naming the first missing one in
@@ -290,37 +290,37 @@ class DorveToBodyJsonAdapter(
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.e()
-    writer.j0("storeId")
+    writer.beginObject()
+    writer.name("storeId")
     nullableLongAdapter.toJson(writer, value_.storeId)
-    writer.j0("storeName")
+    writer.name("storeName")
     nullableStringAdapter.toJson(writer, value_.storeName)
-    writer.j0("address")
+    writer.name("address")
     nullableStringAdapter.toJson(writer, value_.address)
-    writer.j0("telephone")
+    writer.name("telephone")
     nullableStringAdapter.toJson(writer, value_.telephone)
-    writer.j0("conceptId")
+    writer.name("conceptId")
     intAdapter.toJson(writer, value_.conceptId)
-    writer.j0("unitId")
+    writer.name("unitId")
     intAdapter.toJson(writer, value_.unitId)
-    writer.j0("eventId")
+    writer.name("eventId")
     intAdapter.toJson(writer, value_.eventId)
-    writer.j0("eventName")
+    writer.name("eventName")
     stringAdapter.toJson(writer, value_.eventName)
-    writer.j0("eventDate")
+    writer.name("eventDate")
     stringAdapter.toJson(writer, value_.eventDate)
-    writer.j0("firstName")
+    writer.name("firstName")
     stringAdapter.toJson(writer, value_.firstName)
-    writer.j0("lastName")
+    writer.name("lastName")
     stringAdapter.toJson(writer, value_.lastName)
-    writer.j0("mobileNumber")
+    writer.name("mobileNumber")
     stringAdapter.toJson(writer, value_.mobileNumber)
-    writer.j0("email")
+    writer.name("email")
     stringAdapter.toJson(writer, value_.email)
-    writer.j0("partySize")
+    writer.name("partySize")
     intAdapter.toJson(writer, value_.partySize)
-    writer.j0("receivePromotions")
+    writer.name("receivePromotions")
     booleanAdapter.toJson(writer, value_.receivePromotions)
-    writer.n()
+    writer.endObject()
   }
 }

@@ -64,24 +64,24 @@ data class DorveToBodyTMS(
     telephone: String?,
     storeId: Long?
   ): DorveToBody {
-    // Only eventId is read from metadata. specialNotes is always empty, and occasion,
+    // Only eventId is read from metadata. eventName is always empty, and occasion,
     // specialRequest, reservationArea, timeSlot, source and callAhead are not carried over.
     return DorveToBody(
       storeId = storeId,
       storeName = storeName,
       address = address,
-      phoneNumber = telephone,
-      conceptCode = conceptCode.toInt(),
+      telephone = telephone,
+      conceptId = conceptCode.toInt(),
       unitId = unitId.toInt(),
       eventId = metadata.eventId,
-      specialNotes = "",
-      reservationDate = this.reservationDate,
+      eventName = "",
+      eventDate = this.reservationDate,
       firstName = this.firstName,
       lastName = this.lastName,
-      contact = this.mobileNumber,
+      mobileNumber = this.mobileNumber,
       email = this.emailAddress,
       partySize = this.partySize,
-      optInOffersEvents = this.marketingOptIn
+      receivePromotions = this.marketingOptIn
     )
   }
 }

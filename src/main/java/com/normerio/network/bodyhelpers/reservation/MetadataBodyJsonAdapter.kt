@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jsonutil.JsonFieldExceptions
-import jsonutil.JsonFieldExceptions.unexpectedNull
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * Fields absent from the JSON keep their Kotlin defaults by way of a bit mask passed to the

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonAdapterUtils
+import com.squareup.moshi.internal.Util as JsonAdapterUtils
 import java.lang.reflect.Constructor
 
 /**
@@ -77,14 +77,14 @@ public class ReservationBodyJsonAdapter(
     // its key is read. A set bit later tells the synthetic constructor to use that parameter's
     // default value.
     var mask0 = -1
-    reader.e()
-    while (reader.u()) {
+    reader.beginObject()
+    while (reader.hasNext()) {
       // -1 means the name matched none of the options, so the entry is skipped. The else branch is
       // never reached for valid indices.
-      when (reader.S0(options)) {
+      when (reader.selectName(options)) {
         -1 -> {
-          reader.W0()
-          reader.X0()
+          reader.skipName()
+          reader.skipValue()
         }
         0 -> {
           conceptId = intAdapter.fromJson(reader)
@@ -178,7 +178,7 @@ public class ReservationBodyJsonAdapter(
         else -> Unit
       }
     }
-    reader.m()
+    reader.endObject()
     // 0xffffd6ff is -1 with bits 0x100, 0x800 and 0x2000 cleared (0x2900 total). This means all
     // three defaulted keys were present, so the plain constructor can be used. If partyKey alone
     // is missing, mask0 is 0xffffdeff and the code falls through to the reflective path.
@@ -319,35 +319,35 @@ public class ReservationBodyJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     // Every property is written, including a null partyKey, in the same order as options.
-    writer.e()
-    writer.j0("conceptId")
+    writer.beginObject()
+    writer.name("conceptId")
     intAdapter.toJson(writer, value.conceptId)
-    writer.j0("unitId")
+    writer.name("unitId")
     intAdapter.toJson(writer, value.unitId)
-    writer.j0("locationCode")
+    writer.name("locationCode")
     stringAdapter.toJson(writer, value.locationCode)
-    writer.j0("firstName")
+    writer.name("firstName")
     stringAdapter.toJson(writer, value.firstName)
-    writer.j0("lastName")
+    writer.name("lastName")
     stringAdapter.toJson(writer, value.lastName)
-    writer.j0("mobileNumber")
+    writer.name("mobileNumber")
     stringAdapter.toJson(writer, value.mobileNumber)
-    writer.j0("partySize")
+    writer.name("partySize")
     intAdapter.toJson(writer, value.partySize)
-    writer.j0("email")
+    writer.name("email")
     stringAdapter.toJson(writer, value.email)
-    writer.j0("receivePromotions")
+    writer.name("receivePromotions")
     booleanAdapter.toJson(writer, value.receivePromotions)
-    writer.j0("reservationDate")
+    writer.name("reservationDate")
     stringAdapter.toJson(writer, value.reservationDate)
-    writer.j0("specialOccasion")
+    writer.name("specialOccasion")
     stringAdapter.toJson(writer, value.specialOccasion)
-    writer.j0("partyKey")
+    writer.name("partyKey")
     nullableStringAdapter.toJson(writer, value.partyKey)
-    writer.j0("source")
+    writer.name("source")
     stringAdapter.toJson(writer, value.source)
-    writer.j0("callAhead")
+    writer.name("callAhead")
     booleanAdapter.toJson(writer, value.callAhead)
-    writer.n()
+    writer.endObject()
   }
 }

@@ -1,7 +1,7 @@
 package com.normerio.network.dto.basket
 
 import com.squareup.moshi.JsonClass
-import serialization.JsonKey
+import com.squareup.moshi.Json as JsonKey
 
 /**
  * Every field defaults to null, so an empty JSON object or a missing "rewards" key still yields an
@@ -9,5 +9,5 @@ import serialization.JsonKey
  */
 @JsonClass(generateAdapter = true)
 data class AppliedRewardsDto(
-    @field:JsonKey("rewards") val rewards: List<AppliedrewardDto>? = null
+    @field:JsonKey(name = "rewards") val rewards: List<AppliedrewardDto>? = null
 )

@@ -9,7 +9,7 @@ import com.normerio.network.dto.DiscountDto
 import com.normerio.network.dto.TaxDto
 import com.squareup.moshi.JsonClass
 
-import json.JsonFieldName
+import com.squareup.moshi.Json as JsonFieldName
 
 /**
  * Moshi generates the adapter for this class. Properties with a default (the nullable lists and
@@ -21,22 +21,22 @@ import json.JsonFieldName
 @JsonClass(generateAdapter = true)
 data class BasketDto(
     val allowstip: Boolean? = null,
-    @field:JsonFieldName("appliedrewards") val appliedrewardDtos: List<AppliedrewardDto>? = null,
+    @field:JsonFieldName(name = "appliedrewards") val appliedrewardDtos: List<AppliedrewardDto>? = null,
     val contactnumber: String? = null,
     val contextualpricing: ContextualpricingDto? = null,
-    @field:JsonFieldName("coupon") val couponDto: CouponDto? = null,
+    @field:JsonFieldName(name = "coupon") val couponDto: CouponDto? = null,
     val coupondiscount: Double = 0.0,
     val customerhandoffcharge: Float = 0.00F,
     val customfields: List<CustomFieldDto>? = null,
     val deliveryaddress: DeliveryAddressDto? = null,
     val deliverymode: HandOffType? = null,
     val discount: Double = 0.0,
-    @field:JsonFieldName("discounts") val discountDtos: List<DiscountDto>? = null,
+    @field:JsonFieldName(name = "discounts") val discountDtos: List<DiscountDto>? = null,
     val earliestreadytime: String? = null,
-    @field:JsonFieldName("fees") val feeDtos: List<com.normerio.network.dto.FeeDto>? = null,
+    @field:JsonFieldName(name = "fees") val feeDtos: List<com.normerio.network.dto.FeeDto>? = null,
     val id: String? = null,
     val isupsellenabled: Boolean? = null,
-    @field:JsonFieldName("leadtimeestimateminutes") val leadtimeestimateminutes: Long? = null,
+    @field:JsonFieldName(name = "leadtimeestimateminutes") val leadtimeestimateminutes: Long? = null,
     val mode: String? = null,
     val products: List<BasketProductDto>? = null,
     val salestax: Float = 0F,
@@ -53,7 +53,7 @@ data class BasketDto(
     val vendorid: Long? = null,
     val vendoronline: Boolean? = null,
     val wasupsold: Boolean? = null,
-    @field:JsonFieldName("specialinstructions") val specialInstructions: String?,
+    @field:JsonFieldName(name = "specialinstructions") val specialInstructions: String?,
     val itemsnottransferred: List<String>?,
     val errors: List<ProductErrorDto>?,
 )

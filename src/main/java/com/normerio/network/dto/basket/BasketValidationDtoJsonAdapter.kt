@@ -157,8 +157,7 @@ class BasketValidationDtoJsonAdapter(
                     List::class.java, Float::class.javaObjectType, List::class.java,
                     Float::class.javaObjectType, Float::class.javaObjectType, String::class.java,
                     String::class.java, Float::class.javaObjectType, List::class.java,
-                    Int::class.javaPrimitiveType, DefaultConstructorMarker::class.java).also
-                {
+                    Int::class.javaPrimitiveType, DefaultConstructorMarker::class.java).also {
                     // The reflective lookup runs once, and later partial objects reuse the cached
                     // constructor.
                     this.constructorRef = it

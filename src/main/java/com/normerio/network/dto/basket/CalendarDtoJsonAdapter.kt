@@ -18,7 +18,7 @@ class CalendarDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CalendarDto>() {
     /**
      * One String adapter serves both label and type.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "label")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "label")
     private val nullableListOfDateRangeDtoAdapter: JsonAdapter<List<DateRangeDto>?> =
         moshi.adapter(
             Types.newParameterizedType(List::class.java, DateRangeDto::class.java),

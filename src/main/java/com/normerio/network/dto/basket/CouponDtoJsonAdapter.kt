@@ -13,7 +13,7 @@ class CouponDtoJsonAdapter(moshi: Moshi) : JsonAdapter<CouponDto>() {
      * Option index 0 maps to couponcode and 1 to description, matching the branches below.
      */
     private val options = JsonReader.Options.of("couponcode", "description")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "couponcode")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "couponcode")
 
     @Volatile
     private var constructorRef: Constructor<CouponDto>? = null

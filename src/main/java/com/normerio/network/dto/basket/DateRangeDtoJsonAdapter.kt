@@ -13,7 +13,7 @@ class DateRangeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<DateRangeDto>() {
      * Order fixes the mask bits: end is 1, start is 2, weekday is 4.
      */
     private val options = JsonReader.Options.of("end", "start", "weekday")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "end")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "end")
 
     @Volatile
     private var constructorRef: Constructor<DateRangeDto>? = null

@@ -14,8 +14,8 @@ class FeeDtoJsonAdapter(moshi: Moshi) : JsonAdapter<FeeDto>() {
     /**
      * The boxed Float type lets JSON null map to Kotlin null.
      */
-    private val nullableFloatAdapter = moshi.adapter(Float::class.javaObjectType, emptySet(), "amount")
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "description")
+    private val nullableFloatAdapter: JsonAdapter<Float?> = moshi.adapter(Float::class.javaObjectType, emptySet(), "amount")
+    private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(), "description")
 
     @Volatile
     private var constructorRef: Constructor<FeeDto>? = null

@@ -1,7 +1,7 @@
 package com.normerio.network.dto.basket
 
 import com.squareup.moshi.JsonClass
-import json.Json
+import com.squareup.moshi.Json
 
 /**
  * Every property is non-null, so the paired adapter rejects both a JSON null and an absent key for
@@ -12,12 +12,12 @@ data class ItemDto(
     val id: Long,
     val name: String,
     val cost: String,
-    @field:Json("shortdescription")
+    @field:Json(name = "shortdescription")
     val shortDescription: String,
-    @field:Json("minquantity")
+    @field:Json(name = "minquantity")
     val minQuantity: Int,
-    @field:Json("maxquantity")
+    @field:Json(name = "maxquantity")
     val maxQuantity: Int,
-    @field:Json("chainproductid")
+    @field:Json(name = "chainproductid")
     val chainProductId: Long
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 
 class ItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ItemDto>() {
     /**
@@ -31,7 +31,7 @@ class ItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ItemDto>() {
     }
 
     override fun fromJson(reader: JsonReader): ItemDto {
-        reader.e()
+        reader.beginObject()
         // Each local stays null until its key is read, so an absent key can still be detected
         // after the loop.
         var id: Long? = null
@@ -41,8 +41,8 @@ class ItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ItemDto>() {
         var minQuantity: Int? = null
         var maxQuantity: Int? = null
         var chainProductId: Long? = null
-        while (reader.u()) {
-            when (reader.S0(options)) {
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
                 // An explicit JSON null fails here at once, naming the field, before the
                 // missing-property check is reached.
                 0 -> id = longAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("id", "id", reader)
@@ -54,12 +54,12 @@ class ItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ItemDto>() {
                 6 -> chainProductId = longAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("chainProductId", "chainProductId", reader)
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // A key never read fails here, and only the first missing field in this order is reported.
         return ItemDto(
                 id = id ?: throw JsonFieldExceptions.missingProperty("id", "id", reader),
@@ -84,21 +84,21 @@ class ItemDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ItemDto>() {
             // wrapper the message names.
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
-        writer.e()
-        writer.j0("id")
+        writer.beginObject()
+        writer.name("id")
         longAdapter.toJson(writer, value.id)
-        writer.j0("name")
+        writer.name("name")
         stringAdapter.toJson(writer, value.name)
-        writer.j0("cost")
+        writer.name("cost")
         stringAdapter.toJson(writer, value.cost)
-        writer.j0("shortDescription")
+        writer.name("shortDescription")
         stringAdapter.toJson(writer, value.shortDescription)
-        writer.j0("minQuantity")
+        writer.name("minQuantity")
         intAdapter.toJson(writer, value.minQuantity)
-        writer.j0("maxQuantity")
+        writer.name("maxQuantity")
         intAdapter.toJson(writer, value.maxQuantity)
-        writer.j0("chainProductId")
+        writer.name("chainProductId")
         longAdapter.toJson(writer, value.chainProductId)
-        writer.n()
+        writer.endObject()
     }
 }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import dc.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 class RestaurantCalendarsDtoJsonAdapter(
@@ -62,7 +62,7 @@ class RestaurantCalendarsDtoJsonAdapter(
                 RestaurantCalendarsDto::class.java.getDeclaredConstructor(
                     List::class.java,
                     Int::class.javaPrimitiveType,
-                    JsonFieldExceptions.defaultConstructorMarker
+                    JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { constructorRef = it }
             localConstructor.newInstance(
                 calendar,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import dc.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 class TaxesDtoJsonAdapter(
@@ -66,7 +66,7 @@ class TaxesDtoJsonAdapter(
             String::class.java,
             Float::class.javaObjectType,
             Int::class.javaPrimitiveType,
-            JsonFieldExceptions.defaultConstructorMarker
+            JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
     // For example, with only label present the mask is 0xfffffffd, so tax takes its default.
     localConstructor.newInstance(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import dc.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 class ValidationMessageDtoJsonAdapter(
@@ -67,7 +67,7 @@ class ValidationMessageDtoJsonAdapter(
             ValidationMessageDto::class.java.getDeclaredConstructor(
             String::class.java,
             String::class.java,
-            String::class.java, Int::class.javaPrimitiveType, JsonFieldExceptions.defaultConstructorMarker
+            String::class.java, Int::class.javaPrimitiveType, JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
         localConstructor.newInstance(
             category,

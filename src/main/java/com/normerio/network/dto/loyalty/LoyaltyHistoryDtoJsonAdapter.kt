@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonReader.Options
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import dc.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 import java.time.LocalDateTime
 
@@ -201,15 +201,15 @@ internal class LoyaltyHistoryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LoyaltyH
         // Each bit cleared here marks a defaulted parameter that was present in the JSON.
         var mask0 = -1
 
-        reader.e()
+        reader.beginObject()
 
-        while (reader.u()) {
+        while (reader.hasNext()) {
 
-            when (reader.S0(options)) {
+            when (reader.selectName(options)) {
                 -1 -> {
                     // Unknown name, skip it.
-                    reader.W0()
-                    reader.X0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> {
@@ -414,7 +414,7 @@ internal class LoyaltyHistoryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LoyaltyH
             }
         }
 
-        reader.m()
+        reader.endObject()
 
         // Every defaulted parameter was present, so the primary constructor can be used directly.
         if (mask0 == -534702972) {
@@ -497,126 +497,126 @@ internal class LoyaltyHistoryDtoJsonAdapter(moshi: Moshi) : JsonAdapter<LoyaltyH
         }
         // Every property is written on each call, including nulls handed to the nullable adapters.
         // Keys appear in the same order as options.
-        writer.e()
+        writer.beginObject()
 
-        writer.j0("visitsUntilReward")
+        writer.name("visitsUntilReward")
 
         // Uses the same adapters as fromJson, so a value written here reads back with the same
         // types.
         intAdapter.toJson(writer, value_.visitsUntilReward)
 
-        writer.j0("lastName")
+        writer.name("lastName")
 
         stringAdapter.toJson(writer, value_.lastName)
 
-        writer.j0("rewardsWallets")
+        writer.name("rewardsWallets")
 
         nullableListOfRewardsWalletsItemAdapter.toJson(writer, value_.rewardsWallets)
 
-        writer.j0("postalCode")
+        writer.name("postalCode")
 
         stringAdapter.toJson(writer, value_.postalCode)
 
-        writer.j0("dateOfBirth")
+        writer.name("dateOfBirth")
 
         stringAdapter.toJson(writer, value_.dateOfBirth)
 
-        writer.j0("tierLabel")
+        writer.name("tierLabel")
 
         stringAdapter.toJson(writer, value_.tierLabel)
 
-        writer.j0("source")
+        writer.name("source")
 
         stringAdapter.toJson(writer, value_.source)
 
-        writer.j0("timeLine")
+        writer.name("timeLine")
 
         nullableListOfTimeLineDtoAdapter.toJson(writer, value_.timeLine)
 
-        writer.j0("rewardStatus")
+        writer.name("rewardStatus")
 
         stringAdapter.toJson(writer, value_.rewardStatus)
 
-        writer.j0("printedCardNumber")
+        writer.name("printedCardNumber")
 
         stringAdapter.toJson(writer, value_.printedCardNumber)
 
-        writer.j0("qualifiedVisits")
+        writer.name("qualifiedVisits")
 
         nullableListOfQualifiedVisitsItemAdapter.toJson(writer, value_.qualifiedVisits)
 
-        writer.j0("firstName")
+        writer.name("firstName")
 
         stringAdapter.toJson(writer, value_.firstName)
 
-        writer.j0("visitCount")
+        writer.name("visitCount")
 
         nullableIntAdapter.toJson(writer, value_.visitCount)
 
-        writer.j0("phone")
+        writer.name("phone")
 
         stringAdapter.toJson(writer, value_.phone)
 
-        writer.j0("favoriteLocation")
+        writer.name("favoriteLocation")
 
         stringAdapter.toJson(writer, value_.favoriteLocation)
 
-        writer.j0("referralCode")
+        writer.name("referralCode")
 
         stringAdapter.toJson(writer, value_.referralCode)
 
-        writer.j0("referrerEmail")
+        writer.name("referrerEmail")
 
         nullableListOfStringAdapter.toJson(writer, value_.referrerEmail)
 
-        writer.j0("tierCode")
+        writer.name("tierCode")
 
         stringAdapter.toJson(writer, value_.tierCode)
 
-        writer.j0("isRegistered")
+        writer.name("isRegistered")
 
         booleanAdapter.toJson(writer, value_.isRegistered)
 
-        writer.j0("activatedDate")
+        writer.name("activatedDate")
 
         stringAdapter.toJson(writer, value_.activatedDate)
 
-        writer.j0("email")
+        writer.name("email")
 
         stringAdapter.toJson(writer, value_.email)
 
-        writer.j0("rewards")
+        writer.name("rewards")
 
         nullableListOfRewardsItemDtoAdapter.toJson(writer, value_.rewards)
 
-        writer.j0("pointsUntilReward")
+        writer.name("pointsUntilReward")
 
         intAdapter.toJson(writer, value_.pointsUntilReward)
 
-        writer.j0("maximumPointsLimit")
+        writer.name("maximumPointsLimit")
 
         intAdapter.toJson(writer, value_.maximumPointsLimit)
 
-        writer.j0("pointsTrackerDescription")
+        writer.name("pointsTrackerDescription")
 
         stringAdapter.toJson(writer, value_.pointsTrackerDescription)
 
-        writer.j0("pointsRewardAmount")
+        writer.name("pointsRewardAmount")
 
         doubleAdapter.toJson(writer, value_.pointsRewardAmount)
 
-        writer.j0("totalRewardAmount")
+        writer.name("totalRewardAmount")
 
         nullableDoubleAdapter.toJson(writer, value_.totalRewardAmount)
 
-        writer.j0("pointsCount")
+        writer.name("pointsCount")
 
         nullableIntAdapter.toJson(writer, value_.pointsCount)
 
-        writer.j0("earliestPointsToExpireDate")
+        writer.name("earliestPointsToExpireDate")
 
         nullableLocalDateTimeAdapter.toJson(writer, value_.earliestPointsToExpireDate)
 
-        writer.n()
+        writer.endObject()
     }
 }

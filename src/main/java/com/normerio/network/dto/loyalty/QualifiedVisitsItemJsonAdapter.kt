@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonsupport.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 class QualifiedVisitsItemJsonAdapter(moshi: Moshi) : JsonAdapter<QualifiedVisitsItem>() {
@@ -123,7 +123,7 @@ class QualifiedVisitsItemJsonAdapter(moshi: Moshi) : JsonAdapter<QualifiedVisits
             constructor = QualifiedVisitsItem::class.java.getDeclaredConstructor(
                 String::class.java, String::class.java, String::class.java, String::class.java,
                 String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-                JsonFieldExceptions.defaultConstructorMarker
+                JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER
             )
             constructorRef = constructor
         }

@@ -5,8 +5,8 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import dc.JsonFieldExceptions
-import dc.JsonFieldExceptions.unexpectedNull
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 import java.time.LocalDateTime
 

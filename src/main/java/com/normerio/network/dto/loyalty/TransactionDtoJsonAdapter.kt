@@ -4,9 +4,9 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import dc.JsonFieldExceptions
-import dc.JsonFieldExceptions.missingProperty
-import dc.JsonFieldExceptions.unexpectedNull
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 /**

@@ -1,7 +1,7 @@
 package com.normerio.network.dto.menu
 
 import com.squareup.moshi.JsonClass
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * All properties default to null, so any subset of keys may be absent from the JSON.
@@ -10,7 +10,7 @@ import serialization.JsonName
 data class MenuImageDto(
     val description: String? = null,
     val filename: String? = null,
-    @field:JsonName("groupname") val groupName: String? = null,
-    @field:JsonName("isdefault") val isDefault: Boolean? = null,
+    @field:JsonName(name = "groupname") val groupName: String? = null,
+    @field:JsonName(name = "isdefault") val isDefault: Boolean? = null,
     val url: String? = null,
 )

@@ -5,7 +5,7 @@ import com.normerio.network.dto.ImageDto
 import com.normerio.network.dto.MenuItemLabelDto
 import com.normerio.network.dto.MetadataDto
 import com.squareup.moshi.JsonClass
-import json.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Moshi generates the adapter for this class at compile time. Every field except chainOptionID and
@@ -14,20 +14,20 @@ import json.JsonName
  */
 @JsonClass(generateAdapter = true)
 data class OptionDto(
-    @field:JsonName("adjustsparentcalories") val adjustsParentCalories: Boolean? = null,
-    @field:JsonName("adjustsparentprice") val adjustsParentPrice: Boolean? = null,
+    @field:JsonName(name = "adjustsparentcalories") val adjustsParentCalories: Boolean? = null,
+    @field:JsonName(name = "adjustsparentprice") val adjustsParentPrice: Boolean? = null,
     val availability: AvailabilityDto? = null,
-    @field:JsonName("basecalories") val baseCalories: String? = null,
-    @field:JsonName("caloriesseparator") val caloriesSeparator: String? = null,
-    @field:JsonName("chainoptionid") val chainOptionID: Long?,
+    @field:JsonName(name = "basecalories") val baseCalories: String? = null,
+    @field:JsonName(name = "caloriesseparator") val caloriesSeparator: String? = null,
+    @field:JsonName(name = "chainoptionid") val chainOptionID: Long?,
     val children: Boolean? = null,
     val cost: Float? = null,
-    @field:JsonName("displayid") val displayID: String? = null,
+    @field:JsonName(name = "displayid") val displayID: String? = null,
     val fields: List<OptionFieldDto>? = null,
     val id: Long,
-    @field:JsonName("isdefault") val isdefault: Boolean? = null,
-    @field:JsonName("maxcalories") val maxCalories: String? = null,
-    @field:JsonName("menuitemlabels") val menuItemLabels: List<MenuItemLabelDto>? = null,
+    @field:JsonName(name = "isdefault") val isdefault: Boolean? = null,
+    @field:JsonName(name = "maxcalories") val maxCalories: String? = null,
+    @field:JsonName(name = "menuitemlabels") val menuItemLabels: List<MenuItemLabelDto>? = null,
     val metadata: List<MetadataDto>? = null,
     val modifiers: List<OptionGroupDto>? = null,
     val name: String? = null,

@@ -9,7 +9,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 /**
@@ -282,8 +282,7 @@ class OptionDtoJsonAdapter(
         // 5, 10 and 18 upward remain set. In that case the plain constructor is called and
         // reflection is avoided.
         return if (mask0 == 0xFFFC0420.toInt()) {
-            @Suppress("UNCHECKED_CAST")
-            @Suppress("DEPRECATION")
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
             OptionDto(
                 adjustsParentCalories = adjustsParentCalories,
                 adjustsParentPrice = adjustsParentPrice,

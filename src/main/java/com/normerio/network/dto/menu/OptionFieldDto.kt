@@ -1,7 +1,7 @@
 package com.normerio.network.dto.menu
 
 import com.squareup.moshi.JsonClass
-import serialization.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * Every property is nullable with a null default, so an empty JSON object still yields an
@@ -10,9 +10,9 @@ import serialization.FieldName
 @JsonClass(generateAdapter = true)
 data class OptionFieldDto(
     val id: Long? = null,
-    @field:FieldName("isrequired")
+    @field:FieldName(name = "isrequired")
     val isRequired: Boolean? = null,
     val label: String? = null,
-    @field:FieldName("maxlength")
+    @field:FieldName(name = "maxlength")
     val maxLength: Int? = null,
 )

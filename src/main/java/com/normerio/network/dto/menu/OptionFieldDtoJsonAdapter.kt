@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 /**
@@ -99,8 +99,7 @@ class OptionFieldDtoJsonAdapter(
         // 0xFFFFFFF0 means all four properties appeared, even if their values were null. Only then
         // is the ordinary constructor called directly.
         return if (mask0 == 0xFFFFFFF0.toInt()) {
-            @Suppress("UNCHECKED_CAST")
-            @Suppress("DEPRECATION")
+            @Suppress("UNCHECKED_CAST", "DEPRECATION")
             OptionFieldDto(
                 id = id,
                 isRequired = isRequired,

@@ -3,7 +3,7 @@ package com.normerio.network.dto.menu
 import com.normerio.network.dto.AvailabilityDto
 import com.normerio.network.dto.MetadataDto
 import com.squareup.moshi.JsonClass
-import mb.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Moshi generates this adapter; chainModifierID and id have no defaults, so a payload missing
@@ -13,20 +13,20 @@ import mb.JsonName
 @JsonClass(generateAdapter = true)
 data class OptionGroupDto(
     val availability: AvailabilityDto? = null,
-    @JsonName("chainmodifierid") val chainModifierID: Long,
-    @JsonName("choicequantityincrement") val choiceQuantityIncrement: String? = null,
+    @JsonName(name = "chainmodifierid") val chainModifierID: Long,
+    @JsonName(name = "choicequantityincrement") val choiceQuantityIncrement: String? = null,
     val description: String? = null,
-    @JsonName("explanationtext") val explanationText: String? = null,
+    @JsonName(name = "explanationtext") val explanationText: String? = null,
     val id: Long,
     val mandatory: Boolean? = null,
-    @JsonName("maxaggregatequantity") val maxAggregateQuantity: String? = null,
-    @JsonName("maxchoicequantity") val maxChoiceQuantity: String? = null,
-    @JsonName("maxselects") val maxSelects: String? = null,
+    @JsonName(name = "maxaggregatequantity") val maxAggregateQuantity: String? = null,
+    @JsonName(name = "maxchoicequantity") val maxChoiceQuantity: String? = null,
+    @JsonName(name = "maxselects") val maxSelects: String? = null,
     val metadata: List<MetadataDto>? = null,
-    @JsonName("minaggregatequantity") val minAggregateQuantity: String? = null,
-    @JsonName("minchoicequantity") val minChoiceQuantity: String? = null,
-    @JsonName("minselects") val minSelects: String? = null,
+    @JsonName(name = "minaggregatequantity") val minAggregateQuantity: String? = null,
+    @JsonName(name = "minchoicequantity") val minChoiceQuantity: String? = null,
+    @JsonName(name = "minselects") val minSelects: String? = null,
     val options: List<OptionDto>? = null,
-    @JsonName("parentchoiceid") val parentChoiceID: String? = null,
-    @JsonName("supportschoicequantities") val supportsChoiceQuantities: Boolean? = null,
+    @JsonName(name = "parentchoiceid") val parentChoiceID: String? = null,
+    @JsonName(name = "supportschoicequantities") val supportsChoiceQuantities: Boolean? = null,
 )

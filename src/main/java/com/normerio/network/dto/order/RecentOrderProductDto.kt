@@ -1,7 +1,7 @@
 package com.normerio.network.dto.order
 
 import com.squareup.moshi.JsonClass
-import serialization.Json
+import com.squareup.moshi.Json
 
 /**
  * Only chainProductId and productId have defaults, so the adapter's constructor mask tracks just
@@ -9,12 +9,12 @@ import serialization.Json
  */
 @JsonClass(generateAdapter = true)
 data class RecentOrderProductDto(
-    @field:Json("chainproductid")
+    @field:Json(name = "chainproductid")
     val chainProductId: Long? = null,
     val choices: List<RecentOrderChoiceDto>?,
-    @field:Json("id")
+    @field:Json(name = "id")
     val productId: Long? = null,
-    @field:Json("custompassthroughdata")
+    @field:Json(name = "custompassthroughdata")
     val custompassthroughdata: String?,
     val name: String?,
     val quantity: Int?,

@@ -1,7 +1,7 @@
 package com.normerio.network.dto.product
 
 import com.squareup.moshi.JsonClass
-import jsonnames.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Moshi builds the adapter for this class. All five properties are non-null, so each one is
@@ -9,14 +9,14 @@ import jsonnames.JsonName
  */
 @JsonClass(generateAdapter = true)
 data class CreateSavedProductsDto(
-    @JsonName("name")
+    @JsonName(name = "name")
     val name: String,
-    @JsonName("datecreated")
+    @JsonName(name = "datecreated")
     val dateCreated: String,
-    @JsonName("id")
+    @JsonName(name = "id")
     val id: String,
-    @JsonName("imagepath")
+    @JsonName(name = "imagepath")
     val imagePath: String,
-    @JsonName("product")
+    @JsonName(name = "product")
     val product: SavedProductDetailsDto,
 )

@@ -1,7 +1,7 @@
 package com.normerio.network.dto.product
 
 import com.squareup.moshi.JsonClass
-import jsonnames.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Moshi builds the adapter for this class. All four properties are non-null, so a response that
@@ -9,12 +9,12 @@ import jsonnames.JsonName
  */
 @JsonClass(generateAdapter = true)
 data class RetrieveSavedProductDto(
-    @JsonName("name")
+    @JsonName(name = "name")
     val name: String,
-    @JsonName("datecreated")
+    @JsonName(name = "datecreated")
     val dateCreated: String,
-    @JsonName("id")
+    @JsonName(name = "id")
     val id: String,
-    @JsonName("product")
+    @JsonName(name = "product")
     val product: SavedProductDetailsDto,
 )

@@ -1,7 +1,7 @@
 package com.normerio.network.dto.product
 
 import com.squareup.moshi.JsonClass
-import jsonannotations.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Every field is non-null, so a payload lacking either one fails to parse instead of yielding
@@ -9,8 +9,8 @@ import jsonannotations.JsonName
  */
 @JsonClass(generateAdapter = true)
 data class RetrieveSavedProductsDto(
-    @field:JsonName("imagepath")
+    @field:JsonName(name = "imagepath")
     val imagePath: String,
-    @field:JsonName("savedproducts")
+    @field:JsonName(name = "savedproducts")
     val savedProducts: List<RetrieveSavedProductDto>,
 )

@@ -1,23 +1,23 @@
 package com.normerio.network.dto.product
 
 import com.squareup.moshi.JsonClass
-import jsonannotations.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * All six properties are required, and both lists must be present even when empty.
  */
 @JsonClass(generateAdapter = true)
 data class SavedProductChoiceDto(
-    @field:JsonName("name")
+    @field:JsonName(name = "name")
     val name: String,
-    @field:JsonName("chainchoiceid")
+    @field:JsonName(name = "chainchoiceid")
     val chainChoiceId: String,
-    @field:JsonName("quantity")
+    @field:JsonName(name = "quantity")
     val quantity: Int,
-    @field:JsonName("choices")
+    @field:JsonName(name = "choices")
     val choices: List<SavedProductChoiceX>,
-    @field:JsonName("customfields")
+    @field:JsonName(name = "customfields")
     val customFields: List<SavedProductCustomFieldDto>,
-    @field:JsonName("availability")
+    @field:JsonName(name = "availability")
     val availability: SavedProductAvailabilityDto,
 )

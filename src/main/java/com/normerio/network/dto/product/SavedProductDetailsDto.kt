@@ -1,27 +1,27 @@
 package com.normerio.network.dto.product
 
 import com.squareup.moshi.JsonClass
-import jsonannotation.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Only choices may be null; every other property, including an empty images list, must be present.
  */
 @JsonClass(generateAdapter = true)
 data class SavedProductDetailsDto(
-    @JsonName("name")
+    @JsonName(name = "name")
     val name: String,
-    @JsonName("chainproductid")
+    @JsonName(name = "chainproductid")
     val chainProductId: String,
-    @JsonName("recipient")
+    @JsonName(name = "recipient")
     val recipient: String,
-    @JsonName("specialinstructions")
+    @JsonName(name = "specialinstructions")
     val specialInstructions: String,
-    @JsonName("quantity")
+    @JsonName(name = "quantity")
     val quantity: Int,
-    @JsonName("choices")
+    @JsonName(name = "choices")
     val choices: List<SavedProductChoiceDto>?,
-    @JsonName("availability")
+    @JsonName(name = "availability")
     val availability: SavedProductAvailabilityDto,
-    @JsonName("images")
+    @JsonName(name = "images")
     val images: List<SavedProductImageDto>
 )

@@ -1,21 +1,21 @@
 package com.normerio.network.dto.product
 
 import com.squareup.moshi.JsonClass
-import jsonannotation.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * url is the only optional field; the other four must be present and non-null.
  */
 @JsonClass(generateAdapter = true)
 data class SavedProductImageDto(
-    @JsonName("groupname")
+    @JsonName(name = "groupname")
     val groupName: String,
-    @JsonName("description")
+    @JsonName(name = "description")
     val description: String,
-    @JsonName("isdefault")
+    @JsonName(name = "isdefault")
     val isDefault: Boolean,
-    @JsonName("filename")
+    @JsonName(name = "filename")
     val fileName: String,
-    @JsonName("url")
+    @JsonName(name = "url")
     val url: String?
 )

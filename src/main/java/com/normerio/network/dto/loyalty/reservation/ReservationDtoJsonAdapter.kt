@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonFieldExceptions
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 /**
@@ -264,8 +264,7 @@ class ReservationDtoJsonAdapter(
           String::class.java, Boolean::class.javaPrimitiveType, String::class.java,
           List::class.java, String::class.java, String::class.java, String::class.java,
           String::class.java, String::class.java, Integer.TYPE,
-          JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          JsonFieldExceptions.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // Slots whose mask bit is still set receive the declared default and ignore the null passed
       // here. The trailing null fills the marker parameter.
       return localConstructor.newInstance(

@@ -7,7 +7,7 @@ import com.squareup.moshi.JsonClass
  * errors and requestId may be null.
  */
 @JsonClass(generateAdapter = true)
-internal data class ReservationTMSDto(
+data class ReservationTMSDto(
     val reservationDate: String,
     val partySize: Int,
     val locationCode: String,

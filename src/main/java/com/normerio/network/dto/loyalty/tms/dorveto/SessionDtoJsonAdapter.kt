@@ -5,9 +5,9 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import jsonutil.JsonFieldExceptions
-import jsonutil.JsonFieldExceptions.missingProperty
-import jsonutil.JsonFieldExceptions.unexpectedNull
+import com.squareup.moshi.internal.Util as JsonFieldExceptions
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import java.lang.reflect.Constructor
 
 class SessionDtoJsonAdapter(
