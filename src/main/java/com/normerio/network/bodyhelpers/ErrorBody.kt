@@ -1,6 +1,14 @@
 package com.normerio.network.bodyhelpers
 
 /**
+ * A failed response's message and error number, read from its error body.
+ */
+data class ErrorBody(
+    val message: String?,
+    val number: Int?
+)
+
+/**
  * Error code strings compared against the error field of failed responses; the values must match
  * the server's spelling exactly.
  */

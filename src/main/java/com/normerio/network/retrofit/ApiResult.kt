@@ -4,7 +4,7 @@ import com.normerio.network.bodyhelpers.AuthErrorBody
 import com.normerio.network.bodyhelpers.ErrorBody
 import com.normerio.network.bodyhelpers.SignUpErrorBody
 import org.json.JSONObject
-import wg.x_2
+import retrofit2.Response as x_2
 
 sealed class ApiResult<out SUCCESS_TYPE : Any> {
     data class Success<out SUCCESS_TYPE : Any>(val data: SUCCESS_TYPE) : ApiResult<SUCCESS_TYPE>()
@@ -121,7 +121,7 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
                 number = errorBody.number
                 // Taken from the response directly, not from the body, so it is set even though
                 // the body fields come from parsing.
-                responseErrorCode = response.b()
+                responseErrorCode = response.code()
             }
 
             override val message: String
@@ -133,7 +133,7 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
                     _message +
                     "  code: " +
                     responseErrorCode +
-                    " body: " + response?.a() + " number: " + number
+                    " body: " + response?.body() + " number: " + number
             }
         }
 
@@ -160,7 +160,7 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
                     _message +
                     "  code: " +
                     code +
-                    " body: " + response?.a()
+                    " body: " + response?.body()
             }
         }
 
@@ -175,7 +175,7 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
             private fun parseErrorMessage(response: x_2<Any>): ErrorBody {
                 // A null body becomes "", which JSONObject rejects, so that case goes to the catch
                 // branch with an empty message.
-                val errorBodyString = response.d()?.i0().orEmpty()
+                val errorBodyString = response.errorBody()?.string().orEmpty()
                 return try {
                     val errorObject = JSONObject(errorBodyString)
                     // optInt gives 0 when "num" is absent, matching the number used for non-JSON

@@ -6,7 +6,7 @@ import com.normerio.network.bodyhelpers.BrazeErrorBody
 import com.normerio.network.bodyhelpers.ErrorBody
 import com.normerio.network.bodyhelpers.LoyaltyErrorBody
 import org.json.JSONObject
-import wg.x_2
+import retrofit2.Response as x_2
 
 fun <T : Any, R : Any> ApiResult<T>.transformData(
     transform: (data: T) -> R
@@ -146,7 +146,7 @@ fun Exception.asGeneralFailure(): ApiResult.Failure.GeneralFailure {
 internal fun createErrorBody(response: x_2<Any>): ErrorBody {
     // Throws JSONException on a null, empty or non-JSON body, and when "num" or "message" is
     // missing.
-    val errorBodyString = response.d()?.i0().orEmpty()
+    val errorBodyString = response.errorBody()?.string().orEmpty()
     val errorBody = JSONObject(errorBodyString)
     val number = errorBody.getInt("num")
     val message = errorBody.getString("message")
@@ -154,7 +154,7 @@ internal fun createErrorBody(response: x_2<Any>): ErrorBody {
 }
 
 internal fun createBrazeErrorBody(response: x_2<Any>): BrazeErrorBody {
-    val errorBodyString = response.d()?.i0().orEmpty()
+    val errorBodyString = response.errorBody()?.string().orEmpty()
     val errorBody = JSONObject(errorBodyString)
     val code = errorBody.getLong("code")
     val error = errorBody.getString("error")
@@ -163,7 +163,7 @@ internal fun createBrazeErrorBody(response: x_2<Any>): BrazeErrorBody {
 }
 
 internal fun createLoyaltyErrorBody(response: x_2<Any>): LoyaltyErrorBody {
-    val errorBodyString = response.d()?.i0().orEmpty()
+    val errorBodyString = response.errorBody()?.string().orEmpty()
     val errorBody = JSONObject(errorBodyString)
     val code = errorBody.getLong("code")
     val error = errorBody.getString("error")
