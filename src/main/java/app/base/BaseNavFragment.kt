@@ -24,7 +24,7 @@ import app.navigation.ScreenNameTracker
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.infrastructure.AnalyticsManager
-import logging.AppLogger
+import timber.log.Timber
 import org.koin.android.ext.android.inject
 
 /**
@@ -134,7 +134,7 @@ abstract class BaseNavFragment : Fragment() {
     }
 
     fun hideKeyboard() {
-        AppLogger.log("Hiding keyboard")
+        Timber.d("Hiding keyboard")
         val inputMethodManager =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Flag 0 hides the keyboard whether it was shown implicitly or explicitly.

@@ -45,7 +45,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
 import liveevent.LiveEvent
-import logging.Logger
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 
@@ -303,7 +303,7 @@ abstract class BaseViewModel(
             event.postValue(value)
             return
         }
-        Logger.log("[post] unable to postValue for $this")
+        Timber.d("[post] unable to postValue for $this")
     }
 
     fun completeLoading() = normerioController.emitLoadingTrue()
@@ -339,7 +339,7 @@ abstract class BaseViewModel(
             event.setValue(value)
             return
         }
-        Logger.log("[post] unable to setValue for $this")
+        Timber.d("[post] unable to setValue for $this")
     }
 
     fun handleApiFailure(apiResult: ApiResult.Failure) {
@@ -354,7 +354,7 @@ abstract class BaseViewModel(
             emit(value)
             return
         }
-        Logger.log("[emitValue] unable to emit value for $this")
+        Timber.d("[emitValue] unable to emit value for $this")
     }
 
     fun hideLoading() = normerioController.hideLoading()

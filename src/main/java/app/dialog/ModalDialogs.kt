@@ -1,6 +1,6 @@
 package app.dialog
 
-import app.logging.AppLogger
+import timber.log.Timber
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.Paint
@@ -357,7 +357,7 @@ fun showFailure(context: Context, failureResult: ApiResult.Failure){
             showConnectionLostDialog(context)
         }
         is ApiResult.Failure.JobCancellation -> {
-            AppLogger.log("Failure result attempted to show a dialog, but was a job cancellation. Result was thrown away.")
+            Timber.d("Failure result attempted to show a dialog, but was a job cancellation. Result was thrown away.")
         }
         else -> {
             val title = context.getString(R.string.error)
@@ -381,7 +381,7 @@ fun showFailureWithRetry(context: Context, apiResult: ApiResult.Failure, onOkayC
             showConnectionLostDialog(context)
         }
         is ApiResult.Failure.JobCancellation -> {
-            AppLogger.log("Failure result attempted to show a dialog, but was a job cancellation. Result was thrown away.")
+            Timber.d("Failure result attempted to show a dialog, but was a job cancellation. Result was thrown away.")
         }
         else -> {
             val title = context.getString(R.string.error)

@@ -1,6 +1,6 @@
 package app.navigation
 
-import y2.l0_2
+import androidx.navigation.NavDirections as l0_2
 
 /**
  * A sealed class that defines all of navigation entry points in the app.

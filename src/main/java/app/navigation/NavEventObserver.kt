@@ -2,10 +2,10 @@ package app.navigation
 
 import androidx.lifecycle.Observer
 import app.base.BaseNavFragment
-import app.logging.Logger
+import timber.log.Timber
 
 /**
- * A simple Observer that passes each [NavEvent] to [BaseNavFragment.routeNav].
+ * A simple Observer that passes each [NavEvent] to [BaseNavFragment.handleEvent].
  */
 class NavEventObserver(
     private val baseFragment: BaseNavFragment
@@ -16,7 +16,7 @@ class NavEventObserver(
      * with.
      */
     override fun onChanged(event: NavEvent) {
-    	Logger.debug("[onChanged] event=$event")
-        baseFragment.routeNav(event)
+    	Timber.d("[onChanged] event=$event")
+        baseFragment.handleEvent(event)
     }
 }

@@ -2,7 +2,7 @@ package app.navigation
 
 import com.normerio.manager.BasketManager
 import com.normerio.services.LoyaltyService
-import logging.AppLogger
+import timber.log.Timber
 
 /**
  * Holds the last reported category between calls, so one instance should serve the whole tracking
@@ -36,7 +36,7 @@ class ScreenNameResolver(
             lastCategory = activeCategory
             "Shopping" to activeCategory
         } else {
-            AppLogger.log("Skipping Screen")
+            Timber.d("Skipping Screen")
             // Null tells the caller to skip reporting this category.
             null
         }

@@ -1,6 +1,6 @@
 package app.theme
 
-import n1.Dp
+import androidx.compose.ui.unit.Dp
 
 object DefaultSpacing {
     /**

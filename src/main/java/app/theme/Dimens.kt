@@ -1,6 +1,6 @@
 package app.theme
 
-import n1.dp
+import androidx.compose.ui.unit.dp
 
 /**
  * Density-independent sizes named by their dp value, so each name must stay equal to its number;

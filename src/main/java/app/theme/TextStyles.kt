@@ -1,95 +1,94 @@
 package app.theme
 
-import Z0.TextStyle
+import androidx.compose.ui.text.TextStyle
 import com.normerio.R
-import d1.FontFamily
-import d1.FontWeight
-import d1.n_2
-import d1.r_2
-import n1.w_2
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.unit.sp
 
 object TextStyles {
     /**
      * Font families each wrap a single bundled font resource; styles with no fontFamily fall back
      * to the default family.
      */
-    private val shape1: FontFamily = n_2.b(r_2.b(R.font.roboto_regular))
-    private val shape2: FontFamily = n_2.b(r_2.b(R.font.roboto_medium))
-    private val shape3: FontFamily = n_2.b(r_2.b(R.font.roboto_condensed_medium))
+    private val shape1: FontFamily = FontFamily(Font(R.font.roboto_regular))
+    private val shape2: FontFamily = FontFamily(Font(R.font.roboto_medium))
+    private val shape3: FontFamily = FontFamily(Font(R.font.roboto_condensed_medium))
     /**
      * Styles pair a font size with a larger line height, usually 4 to 6 units more, e.g. 46 over
      * 52 here and 16 over 20 for textStyle7.
      */
     val textStyle1: TextStyle = TextStyle(
-            fontSize = w_2.h(46),
-            fontWeight = FontWeight.d(),
+            fontSize = 46.sp,
+            fontWeight = FontWeight.Normal,
             fontFamily = shape1,
-            lineHeight = w_2.h(52)
+            lineHeight = 52.sp
         )
     val textStyle2: TextStyle = TextStyle(
-            fontSize = w_2.h(38), fontWeight = FontWeight.d(), fontFamily = shape1, lineHeight = w_2.h(44)
+            fontSize = 38.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 44.sp
         )
     val textStyle3: TextStyle = TextStyle(
-            fontSize = w_2.h(30), fontWeight = FontWeight.d(), fontFamily = shape1, lineHeight = w_2.h(36)
+            fontSize = 30.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 36.sp
         )
     val textStyle4: TextStyle = TextStyle(
-            fontSize = w_2.h(24), fontWeight = FontWeight.d(), fontFamily = shape1, lineHeight = w_2.h(28)
+            fontSize = 24.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 28.sp
         )
     val textStyle5: TextStyle = TextStyle(
-            fontSize = w_2.h(24), fontWeight = FontWeight.d(), fontFamily = shape2, lineHeight = w_2.h(28)
+            fontSize = 24.sp, fontWeight = FontWeight.Normal, fontFamily = shape2, lineHeight = 28.sp
         )
     val textStyle6: TextStyle = TextStyle(
-            fontSize = w_2.h(20), fontWeight = FontWeight.d(), fontFamily = shape2, lineHeight = w_2.h(24)
+            fontSize = 20.sp, fontWeight = FontWeight.Normal, fontFamily = shape2, lineHeight = 24.sp
         )
     val textStyle7: TextStyle = TextStyle(
-            fontSize = w_2.h(16), fontWeight = FontWeight.d(), fontFamily = shape2, lineHeight = w_2.h(20)
+            fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = shape2, lineHeight = 20.sp
         )
     val textStyle8: TextStyle = TextStyle(
-            fontSize = w_2.h(32), fontWeight = FontWeight.d(), fontFamily = shape1, lineHeight = w_2.h(36)
+            fontSize = 32.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 36.sp
         )
     /**
      * textStyle9 and textStyle23 carry identical values, as do textStyle12, textStyle17 and
      * textStyle18; changing one does not change its twins.
      */
     val textStyle9: TextStyle = TextStyle(
-            fontSize = w_2.h(16), fontWeight = FontWeight.e(), lineHeight = w_2.h(20)
+            fontSize = 16.sp, fontWeight = FontWeight.SemiBold, lineHeight = 20.sp
         )
     val textStyle10: TextStyle = TextStyle(
-            fontSize = w_2.h(18), fontWeight = FontWeight.d(), lineHeight = w_2.h(24)
+            fontSize = 18.sp, fontWeight = FontWeight.Normal, lineHeight = 24.sp
         )
 
     val textStyle11: TextStyle = TextStyle(
-            fontSize = w_2.h(16),
-            fontWeight = FontWeight.b(),
+            fontSize = 16.sp,
+            fontWeight = FontWeight.Medium,
             fontFamily = shape3,
-            lineHeight = w_2.h(20)
+            lineHeight = 20.sp
         )
     val textStyle12: TextStyle = TextStyle(
-            fontSize = w_2.h(14), fontWeight = FontWeight.d(), lineHeight = w_2.h(18)
+            fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 18.sp
         )
     val textStyle13: TextStyle = TextStyle(
-            fontSize = w_2.h(18), fontWeight = FontWeight.a(), lineHeight = w_2.h(24)
+            fontSize = 18.sp, fontWeight = FontWeight.Bold, lineHeight = 24.sp
         )
     val textStyle14: TextStyle = TextStyle(
-            fontSize = w_2.h(16), fontWeight = FontWeight.a(), lineHeight = w_2.h(20)
+            fontSize = 16.sp, fontWeight = FontWeight.Bold, lineHeight = 20.sp
         )
     val textStyle15: TextStyle = TextStyle(
-            fontSize = w_2.h(14), fontWeight = FontWeight.a(), lineHeight = w_2.h(18)
+            fontSize = 14.sp, fontWeight = FontWeight.Bold, lineHeight = 18.sp
         )
     val textStyle16: TextStyle = TextStyle(
-            fontSize = w_2.h(16), fontWeight = FontWeight.d(), lineHeight = w_2.h(20)
+            fontSize = 16.sp, fontWeight = FontWeight.Normal, lineHeight = 20.sp
         )
     val textStyle17: TextStyle = TextStyle(
-            fontSize = w_2.h(14), fontWeight = FontWeight.d(), lineHeight = w_2.h(18)
+            fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 18.sp
         )
     val textStyle18: TextStyle = TextStyle(
-            fontSize = w_2.h(14), fontWeight = FontWeight.d(), lineHeight = w_2.h(18)
+            fontSize = 14.sp, fontWeight = FontWeight.Normal, lineHeight = 18.sp
         )
     val textStyle19: TextStyle = TextStyle(
-            fontSize = w_2.h(12), fontWeight = FontWeight.d(), lineHeight = w_2.h(16)
+            fontSize = 12.sp, fontWeight = FontWeight.Normal, lineHeight = 16.sp
         )
     val textStyle20: TextStyle = TextStyle(
-            fontSize = w_2.h(12), fontWeight = FontWeight.c(), lineHeight = w_2.h(16)
+            fontSize = 12.sp, fontWeight = FontWeight.Light, lineHeight = 16.sp
         )
     /**
      * textStyle21 and textStyle24 to textStyle26 set no attributes, so text using them takes every
@@ -97,10 +96,10 @@ object TextStyles {
      */
     val textStyle21: TextStyle = TextStyle()
     val textStyle22: TextStyle = TextStyle(
-            fontSize = w_2.h(12), fontWeight = FontWeight.d(), lineHeight = w_2.h(14)
+            fontSize = 12.sp, fontWeight = FontWeight.Normal, lineHeight = 14.sp
         )
     val textStyle23: TextStyle = TextStyle(
-            fontSize = w_2.h(16), fontWeight = FontWeight.e(), lineHeight = w_2.h(20)
+            fontSize = 16.sp, fontWeight = FontWeight.SemiBold, lineHeight = 20.sp
         )
 
     val textStyle24: TextStyle = TextStyle()

@@ -2,6 +2,7 @@ package app.ui.colors
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.colorResource
+import com.normerio.R
 
 /**
  * BaseColors
