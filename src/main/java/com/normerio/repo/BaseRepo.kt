@@ -63,7 +63,7 @@ open class BaseRepo {
      * Only "invalid_request" gets its own failure type. Any other error code, and every 5xx
      * status, becomes the generic failure.
      */
-    private fun <T> toAuthResult(response: Response<T>): ApiResult<T> {
+    private fun <T : Any> toAuthResult(response: Response<T>): ApiResult<T> {
         return try {
             // A 2xx status with no body still counts as a failure, so Success always carries a
             // non-null value.
@@ -86,7 +86,7 @@ open class BaseRepo {
                         JSONObject("")
                     }
                 )
-                val status = response.raw().code()
+                val status = response.raw().code
                 // Server errors hide whatever code the body carried behind one generic message.
                 if (status in 500..599) {
                     return ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
@@ -111,7 +111,7 @@ open class BaseRepo {
      * Sign-in mapping. The chain is checked top to bottom, so "mfa_required" wins before any later
      * code is tested.
      */
-    private fun <T> toAuthSignInResult(response: Response<T>): ApiResult<T> {
+    private fun <T : Any> toAuthSignInResult(response: Response<T>): ApiResult<T> {
         return try {
             if (response.isSuccessful()) { // .isSuccessful in Retrofit2
                 // Polymorphism converts Retrofit Response<T> TO ApiResult Success<T>
@@ -129,14 +129,14 @@ open class BaseRepo {
                         JSONObject("")
                     }
                 )
-                val status = response.raw().code()
+                val status = response.raw().code
                 if (status in 500..599) {
                     return ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
                 }
 
                 if (authErrorBody.error == "mfa_required") {
                     ApiResult.Failure.MfaError(authErrorBody, response as Response<Any>)
-                } else if (authErrorBody.error == "invalid_grant" && !authErrorBody.isUserBlocked) {
+                } else if (authErrorBody.error == "invalid_grant" && !authErrorBody.isUserBlocked()) {
                     ApiResult.Failure.InvalidGrant(authErrorBody, response as Response<Any>)
                 } else if (authErrorBody.error == "requires_verification") {
                     ApiResult.Failure.BotDetectionSignInError(authErrorBody, response as Response<Any>)
@@ -158,7 +158,7 @@ open class BaseRepo {
     /**
      * Sign-up errors are keyed on the body's code field instead of an error field.
      */
-    private fun <T> toAuthSignUpResult(response: Response<T>): ApiResult<T> {
+    private fun <T : Any> toAuthSignUpResult(response: Response<T>): ApiResult<T> {
         return try {
             if (response.isSuccessful()) { // .isSuccessful in Retrofit2
                 // Polymorphism converts Retrofit Response<T> TO ApiResult Success<T>
@@ -176,7 +176,7 @@ open class BaseRepo {
                         JSONObject("")
                     }
                 )
-                val status = response.raw().code()
+                val status = response.raw().code
                 if (status in 500..599) {
                     return ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
                 }
@@ -203,7 +203,7 @@ open class BaseRepo {
      * The error body is never read here. Only status 400 is singled out; every other non-2xx
      * status is generic.
      */
-    private fun <T> toBrazeResult(response: Response<T>): ApiResult<T> {
+    private fun <T : Any> toBrazeResult(response: Response<T>): ApiResult<T> {
         return try {
             if (response.isSuccessful()) { // .isSuccessful in Retrofit2
                 // Polymorphism converts Retrofit Response<T> TO ApiResult Success<T>
@@ -214,7 +214,7 @@ open class BaseRepo {
                     ApiResult.Failure.GeneralFailure("Null response body")
                 }
             } else {
-                val status = response.raw().code()
+                val status = response.raw().code
                 if (status == 400) {
                     ApiResult.Failure.BrazeError(response as Response<Any>)
                 } else {
@@ -233,7 +233,7 @@ open class BaseRepo {
      * LoyaltyErrorNotFound, 401 gives LoyaltyServerError, and 500 also gives LoyaltyServerError
      * because the range is inclusive. 501 and above give the generic failure.
      */
-    private fun <T> toLoyaltyResult(response: Response<T>): ApiResult<T> {
+    private fun <T : Any> toLoyaltyResult(response: Response<T>): ApiResult<T> {
         return try {
             if (response.isSuccessful()) { // .isSuccessful in Retrofit2
                 // Polymorphism converts Retrofit Response<T> TO ApiResult Success<T>
@@ -244,7 +244,7 @@ open class BaseRepo {
                     ApiResult.Failure.GeneralFailure("Null response body")
                 }
             } else {
-                val status = response.raw().code()
+                val status = response.raw().code
                 when (status) {
                     400 -> {
                         ApiResult.Failure.LoyaltyError(response as Response<Any>)
@@ -272,7 +272,7 @@ open class BaseRepo {
      * This branch is reached only for non-2xx statuses. Like toBrazeResult, it maps by status
      * alone.
      */
-    private fun <T> toOloResult(response: Response<T>): ApiResult<T> {
+    private fun <T : Any> toOloResult(response: Response<T>): ApiResult<T> {
         return try {
             if (response.isSuccessful()) {
                 response.body()?.let {
@@ -283,7 +283,7 @@ open class BaseRepo {
                 }
 
             } else {
-                val status = response.raw().code()
+                val status = response.raw().code
                 when (status) {
                     400 -> {
                         ApiResult.Failure.OloError(response as Response<Any>)
@@ -308,7 +308,7 @@ open class BaseRepo {
      * handleError, and a returned Response goes to the matching converter, so none of these
      * wrappers throws an Exception subclass.
      */
-    suspend fun <T> safeAuthApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
+    suspend fun <T : Any> safeAuthApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
         return try {
             val response = apiCall()
             toAuthResult(response)
@@ -321,7 +321,7 @@ open class BaseRepo {
      * Use for sign-in endpoints so MFA, invalid grant, bot detection, leaked password and
      * rate-limit codes get their own types.
      */
-    suspend fun <T> safeAuthSignInApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
+    suspend fun <T : Any> safeAuthSignInApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
         return try {
             val response = apiCall()
             toAuthSignInResult(response)
@@ -333,7 +333,7 @@ open class BaseRepo {
     /**
      * Use for sign-up endpoints, whose error body is read as SignUpErrorBody.
      */
-    suspend fun <T> safeAuthSignUpApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
+    suspend fun <T : Any> safeAuthSignUpApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
         return try {
             val response = apiCall()
             toAuthSignUpResult(response)
@@ -345,7 +345,7 @@ open class BaseRepo {
     /**
      * Use for Braze endpoints. A 400 status is the only status with its own failure type.
      */
-    suspend fun <T> safeBrazeApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
+    suspend fun <T : Any> safeBrazeApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
         return try {
             val response = apiCall()
             toBrazeResult(response)
@@ -357,7 +357,7 @@ open class BaseRepo {
     /**
      * Use for loyalty endpoints, where failures are told apart by HTTP status alone.
      */
-    suspend fun <T> safeLoyaltyApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
+    suspend fun <T : Any> safeLoyaltyApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
         return try {
             val response = apiCall()
             toLoyaltyResult(response)
@@ -369,7 +369,7 @@ open class BaseRepo {
     /**
      * Use for Olo endpoints. A 400 status yields OloError.
      */
-    suspend fun <T> safeOloApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
+    suspend fun <T : Any> safeOloApiCall(apiCall: suspend () -> Response<T>): ApiResult<T> {
         return try {
             val response = apiCall()
             toOloResult(response)

@@ -1,7 +1,7 @@
 package com.normerio.services.braze
 
 import android.net.Uri
-import com.braze.support.BrazeFileUtils
+import com.braze.support.isRemoteUri
 
 enum class DeeplinkDestination {
     ACCOUNT,
@@ -25,7 +25,7 @@ fun uriToDestination(uri: Uri?): DeeplinkDestination? {
     if (uri == null) return null
     // Remote Uris are checked first, so a web link becomes URL even when its text contains one of
     // the custom-scheme patterns below.
-    return if (BrazeFileUtils.isRemoteUri(uri)) DeeplinkDestination.URL
+    return if (uri.isRemoteUri()) DeeplinkDestination.URL
     else {
         when {
             uri.toString().contains("outback://home") -> DeeplinkDestination.HOME
