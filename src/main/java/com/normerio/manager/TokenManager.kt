@@ -10,5 +10,5 @@ interface TokenManager {
     /**
      * forceRefresh defaults to false, so callers opt in to a refresh.
      */
-    suspend fun getLoginModel(forceRefresh: Boolean = false): LoginModel
+    suspend fun getLoginModel(forceRefresh: Boolean = false): LoginModel?
 }

@@ -76,7 +76,7 @@ class OpenTableRepo(
         conceptCode: String?,
         unitId: String?,
         reservationTMSBody: ReservationTMSBody?,
-    ): ApiResult<Reservation?> {
+    ): ApiResult<Reservation> {
         return transformData(
             safeLoyaltyApiCall<ReservationTMSDto> {
                 // The request body is also handed to the transform below, so the returned
@@ -100,7 +100,7 @@ class OpenTableRepo(
         conceptCode: String?,
         unitId: String?,
         reservationBody: ReservationTMSBody,
-    ): ApiResult<Reservation?> {
+    ): ApiResult<Reservation> {
         return transformData(
             safeLoyaltyApiCall<ReservationTMSDto> {
                 apiClientLoyalty.modifyReservation(
@@ -136,7 +136,7 @@ class OpenTableRepo(
      * Looks up details by the reservation's partyKey, not a separate id, and passes the original
      * reservation to the transform so its fields can fill in what the details response lacks.
      */
-    suspend fun getReservationDetails(reservation: Reservation): ApiResult<Reservation?> {
+    suspend fun getReservationDetails(reservation: Reservation): ApiResult<Reservation> {
         return transformData(
             safeLoyaltyApiCall<ReservationDetailsDto> {
                 apiClientLoyalty.getReservationDetails(

@@ -110,7 +110,7 @@ class PaymentRepo(
         return if (tokenProvider.hasOloAuthorizationToken()) {
             safeOloApiCall {
                 oloApiClient.deleteBillingAccount(
-                    oloAuthorizationToken = tokenProvider.getOloAuthorizationToken()!!,
+                    oloAuthorizationToken = tokenProvider.oloAuthorizationToken!!,
                     billingAccountId = billingAccountId,
                 )
             }
@@ -124,7 +124,7 @@ class PaymentRepo(
         } else {
             safeOloApiCall {
                 oloApiClient.retrieveBillingAccounts(
-                    oloAuthorizationToken = tokenProvider.getOloAuthorizationToken()!!
+                    oloAuthorizationToken = tokenProvider.oloAuthorizationToken!!
                 )
             }.transformData { it.transformAccounts() }
         }
@@ -203,7 +203,7 @@ class PaymentRepo(
         }
         return safeOloApiCall {
             oloApiClient.retrieveUserQualifyingRewards(
-                oloAuthorizationToken = tokenProvider.getOloAuthorizationToken()!!,
+                oloAuthorizationToken = tokenProvider.oloAuthorizationToken!!,
                 restaurantID = restaurantID,
             )
         }.transformData {
@@ -257,7 +257,7 @@ class PaymentRepo(
             oloApiClient.submitOrderWithMultiplePayments(
                 basketId = getBasketID(),
                 submitMultiplePaymentOrderBody = SubmitMultiplePaymentOrderBody.build(
-                    oloAuthorizationToken = tokenProvider.getOloAuthorizationToken(),
+                    oloAuthorizationToken = tokenProvider.oloAuthorizationToken,
                     userDetails = userDetails,
                     methodsContainer = methods,
                     contactNumber = contactNumber,
@@ -281,7 +281,7 @@ class PaymentRepo(
                     creditCard = method,
                     userType = userType(),
                     number = contactNumber,
-                    oloAuthToken = tokenProvider.getOloAuthorizationToken()
+                    oloAuthToken = tokenProvider.oloAuthorizationToken
                 )
             }
 
@@ -291,7 +291,7 @@ class PaymentRepo(
                     paymentMethod = method,
                     userType = userType(),
                     number = contactNumber,
-                    oloAuthToken = tokenProvider.getOloAuthorizationToken()
+                    oloAuthToken = tokenProvider.oloAuthorizationToken
                 )
             }
 
@@ -300,7 +300,7 @@ class PaymentRepo(
                     userDetails = userDetails,
                     userType = userType(),
                     number = contactNumber,
-                    oloAuthToken = tokenProvider.getOloAuthorizationToken()
+                    oloAuthToken = tokenProvider.oloAuthorizationToken
                 )
             }
 
@@ -310,7 +310,7 @@ class PaymentRepo(
                     userDetails = userDetails,
                     userType = userType(),
                     number = contactNumber,
-                    oloAuthToken = tokenProvider.getOloAuthorizationToken()
+                    oloAuthToken = tokenProvider.oloAuthorizationToken
                 )
             }
 
@@ -320,7 +320,7 @@ class PaymentRepo(
                     userDetails = userDetails,
                     userType = userType(),
                     number = contactNumber,
-                    oloAuthToken = tokenProvider.getOloAuthorizationToken()
+                    oloAuthToken = tokenProvider.oloAuthorizationToken
                 )
             }
 
@@ -329,7 +329,7 @@ class PaymentRepo(
                     account = method,
                     number = contactNumber,
                     userType = userType().asApiString(),
-                    oloAuthToken = tokenProvider.getOloAuthorizationToken(),
+                    oloAuthToken = tokenProvider.oloAuthorizationToken,
                     cvv = method.cvv
                 )
             }
@@ -363,7 +363,7 @@ class PaymentRepo(
 
         return safeOloApiCall {
             oloApiClient.updateDefaultCard(
-                oloAuthorizationToken = tokenProvider.getOloAuthorizationToken()!!,
+                oloAuthorizationToken = tokenProvider.oloAuthorizationToken!!,
                 billingAccountId = billingAccountId,
                 body = UpdateDefaultCreditCardBody(isDefault = true)
             )

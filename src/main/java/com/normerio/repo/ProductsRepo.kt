@@ -66,7 +66,7 @@ class ProductsRepo(
         return safeOloApiCall {
             // The !! relies on the hasOloAuthorizationToken check above; if the token could be
             // cleared between the check and this read, it would throw inside safeOloApiCall.
-            oloApiClient.retrieveSavedProducts(tokenProvider.getOloAuthorizationToken()!!)
+            oloApiClient.retrieveSavedProducts(tokenProvider.oloAuthorizationToken!!)
         }.transformData { it.retrieveSavedProductTransform() }
     }
 
@@ -76,7 +76,7 @@ class ProductsRepo(
 
         return safeOloApiCall {
             oloApiClient.createSavedProducts(
-                tokenProvider.getOloAuthorizationToken()!!,
+                tokenProvider.oloAuthorizationToken!!,
                 body = SavedFavoriteProductRequestBody(name, product)
             )
         }.transformData { it.createSavedProductTransform() }
@@ -88,7 +88,7 @@ class ProductsRepo(
         return if (tokenProvider.hasOloAuthorizationToken())
             safeOloApiCall {
                 oloApiClient.deleteSavedProducts(
-                    tokenProvider.getOloAuthorizationToken()!!,
+                    tokenProvider.oloAuthorizationToken!!,
                     id = savedProductsId
                 )
             }

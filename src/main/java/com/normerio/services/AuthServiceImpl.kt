@@ -26,7 +26,7 @@ import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onMfaError
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.repo.AuthRepo
-import g4.StringResIds
+import resources.StringResIds
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -78,7 +78,7 @@ class AuthServiceImpl(
      */
     override suspend fun login(loginBody: LoginBody): ApiResult<LoginModel> =
         repo.login(loginBody)
-            .onMfaError { meta -> mfaToken = meta.mfaToken }
+            .onMfaError { this@AuthServiceImpl.mfaToken = mfaToken }
             .handleLoginResult()
 
     /**

@@ -152,7 +152,7 @@ class FirebaseServiceImpl(
         }.addOnFailureListener(object : OnFailureListener {
             override fun onFailure(exception: Exception) {
                 // Report being offline separately from other fetch failures
-                if (!networkService.isNetworkConnected().value)
+                if (!networkService.isNetworkConnected.value)
                     continuation.resume(RemoteConfigResult.NetworkFailure)
                 else
                     continuation.resume(configResult)

@@ -110,7 +110,7 @@ class PlacesServiceImpl : KoinAware, PlacesService {
         // deferred until the callback completes it.
         return withContext(Dispatchers.IO) {
             val deferred = CompletableDeferred<LatLng?>()
-            TrackingApi.geocodeAddress(address) { status, geocodeResults ->
+            TrackingApi.geocode(address) { status, geocodeResults ->
                 if (status == TrackingApi.RadarStatus.SUCCESS && geocodeResults != null && geocodeResults.isNotEmpty()) {
                     // When several matches come back, only the first is used.
                     val firstResult = geocodeResults[0]

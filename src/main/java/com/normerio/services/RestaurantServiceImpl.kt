@@ -94,7 +94,7 @@ class RestaurantServiceImpl(
             urls.firstOrNull {
                 it.locationsList.contains(extRef)
             } ?: urls.firstOrNull {
-                it.isDefault()
+                it.isDefault
             }.also {
                 // Neither a match nor a default exists, so the miss is recorded in Crashlytics
                 // with extRef as a custom key before returning null.

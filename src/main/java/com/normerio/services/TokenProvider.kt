@@ -12,7 +12,7 @@ interface TokenProvider {
 
     val oloAuthorizationToken: String?
 
-    suspend fun getAuthorizationIdToken(): String
+    suspend fun getAuthorizationIdToken(): String?
 
     /**
      * Both parameters are optional; callers may request authorization without new credentials, and

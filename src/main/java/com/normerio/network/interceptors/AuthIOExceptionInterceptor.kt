@@ -32,7 +32,7 @@ class AuthIOExceptionInterceptor(
 
     private fun authorizeRequest(request: Request): Request =
         request.newBuilder()
-            .header("authtoken", tokenProvider.getOloAuthorizationToken()!!)
+            .header("authtoken", tokenProvider.oloAuthorizationToken!!)
             .build()
 
     /**
@@ -72,7 +72,7 @@ class AuthIOExceptionInterceptor(
             if (code == USER_UNAUTHORIZED) {
                 // Captured before the refresh so that path segments holding the old token can be
                 // swapped for the new one.
-                val oldToken = tokenProvider.getOloAuthorizationToken()!!
+                val oldToken = tokenProvider.oloAuthorizationToken!!
                 AppLogger.d("Response is $code, attempting to refresh user authorization token")
                 tokenProvider.refreshAuthorizationToken().let { result ->
                     if (result is ApiResult.Success) {
@@ -99,7 +99,7 @@ class AuthIOExceptionInterceptor(
             // example, "a/OLD/b" becomes "a/NEW/b".
             segments.forEachIndexed { index, _ ->
                 if (segments[index] == oldToken) {
-                    urlBuilder.setEncodedPathSegment(index, tokenProvider.getOloAuthorizationToken()!!)
+                    urlBuilder.setEncodedPathSegment(index, tokenProvider.oloAuthorizationToken!!)
                 } else {
                     urlBuilder.setEncodedPathSegment(index, segments[index])
                 }
