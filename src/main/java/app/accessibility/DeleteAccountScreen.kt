@@ -23,7 +23,7 @@ import com.normerio.R
 @Composable
 fun DeleteAccountContent(
     modifier: Modifier = Modifier,
-    dividerColor: Color = AppColors.errorColor,
+    dividerColor: Color = AppColors.getErrorColor(),
     enabled: Boolean = true,
 ) {
     if (enabled) {
@@ -49,7 +49,7 @@ fun DeleteAccountPreview() {
     ) {
         Divider(
             modifier = Modifier.weight(1f),
-            color = AppColors.errorColor
+            color = AppColors.getErrorColor()
         )
         // The title sits between two dividers with equal weight, so it stays centred whatever its
         // length.
@@ -58,12 +58,12 @@ fun DeleteAccountPreview() {
             modifier = Modifier.padding(
                 horizontal = Dimens.dp8
             ),
-            color = AppColors.errorColor,
+            color = AppColors.getErrorColor(),
             style = TextStyles.textStyle12
         )
         Divider(
             modifier = Modifier.weight(1f),
-            color = AppColors.errorColor
+            color = AppColors.getErrorColor()
         )
     }
 }

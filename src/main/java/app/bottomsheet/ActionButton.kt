@@ -35,7 +35,7 @@ fun ActionButton(
     textStyle: TextStyle = TextStyles.titleStyle,
     icon: Painter? = null,
     horizontalArrangement: Arrangement.Horizontal = Arrangement.Center,
-    containerColor: Color = AppColors.primaryColor
+    containerColor: Color = AppColors.getPrimaryColor()
 ) {
 
     // The minimum height and width keep the touch target at least buttonSize even when the text is

@@ -81,7 +81,7 @@ fun ModalSheet(
             onDismissRequest = onDismiss,
             modifier = modifier,
             sheetState = sheetState,
-            shape = RoundedCornerShape(Dimens.instance.dp8),
+            shape = RoundedCornerShape(Dimens.dp8),
             containerColor = Color.White,
             dragHandle = null,
             properties = ModalBottomSheetProperties(shouldDismissOnBackPress = false)
@@ -90,9 +90,9 @@ fun ModalSheet(
             Row(
                 modifier = Modifier
                     .padding(
-                        start = Dimens.instance.contentPadding,
-                        top = Dimens.instance.contentPadding,
-                        end = Dimens.instance.endPadding
+                        start = Dimens.contentPadding,
+                        top = Dimens.contentPadding,
+                        end = Dimens.endPadding
                     )
                     .fillMaxWidth()
                     .semantics { heading() }
@@ -105,11 +105,11 @@ fun ModalSheet(
                 Text(
                     text = title,
                     modifier = Modifier
-                        .padding(bottom = Dimens.instance.dp8)
+                        .padding(bottom = Dimens.dp8)
                         .weight(1f)
                         .semantics { heading() }
                         .testTag("id/productTitle"),
-                    style = TextStyles.instance.textStyle3
+                    style = TextStyles.textStyle3
                 )
 
                 // The close button plays the hide animation first and calls onDismiss only after
@@ -117,10 +117,10 @@ fun ModalSheet(
                 if (showClose) {
                     styledCloseButton(
                         modifier = Modifier
-                            .padding(bottom = Dimens.instance.dp8)
+                            .padding(bottom = Dimens.dp8)
                             .testTag("id/closeBottom"),
                         painter = painterResource(2131230999),
-                        tint = AppColors.iconTint,
+                        tint = AppColors.getIconTint(),
                         onClick = { hideThenRun(scope, sheetState, onDismiss) },
                         contentDescription = stringResource(2132017432)
                     )
@@ -141,13 +141,13 @@ fun ModalSheet(
                     .fillMaxWidth()
             ) {
                 DeleteAccountContent(
-                    cardColor = AppColors.cardColor
+                    cardColor = AppColors.getCardColor()
                 )
 
                 // Save button: hides the sheet, then calls onHide
                 styledButton(
                     modifier = Modifier
-                        .padding(Dimens.instance.contentPadding)
+                        .padding(Dimens.contentPadding)
                         .testTag("id/saveButton"),
                     onClick = {
                         hideThenRunOnSave(scope, sheetState, onHide)

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import com.normerio.R
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Icon
@@ -28,13 +29,13 @@ internal object ButtonSingletons {
                 painter = painterResource(R.drawable.graph_symbol),
                 null,
                 modifier = Modifier.padding(end = Dimens.dp8),
-                tint = AppColors.badgeColor
+                tint = AppColors.getBadgeColor()
             )
 
             Text(
                 textAlign = TextAlign.a,
                 text = stringResource(id = R.string.all_charts_text),
-                style = TextStyles.textStyle11.copy(color = AppColors.badgeColor)
+                style = TextStyles.textStyle11.copy(color = AppColors.getBadgeColor())
             )
         }
 }

@@ -46,19 +46,19 @@ fun styledButton(
         // switching to the disabled colour when not enabled.
         CardStyle.Primary -> Triple<Color, Color, BorderStroke?>(
             if (enabled) AppColors.buttonEnabledColor else AppColors.buttonDisabledColor,
-            if (enabled) AppColors.themeAttrColor else AppColors.disabledContentColor,
-            BorderStroke(Dimens.dp2, if (enabled) AppColors.themeAttrColor else AppColors.disabledContentColor)
+            if (enabled) AppColors.getThemeAttrColor() else AppColors.disabledContentColor,
+            BorderStroke(Dimens.dp2, if (enabled) AppColors.getThemeAttrColor() else AppColors.disabledContentColor)
         )
         // Secondary keeps the same container colour whether enabled or not; only the content and
         // border colours change.
         CardStyle.Secondary -> Triple<Color, Color, BorderStroke?>(
-            if (enabled) AppColors.themeAttrColor else AppColors.disabledContentColor,
+            if (enabled) AppColors.getThemeAttrColor() else AppColors.disabledContentColor,
             AppColors.buttonEnabledColor,
-            BorderStroke(Dimens.dp2, if (enabled) AppColors.themeAttrColor else AppColors.disabledContentColor)
+            BorderStroke(Dimens.dp2, if (enabled) AppColors.getThemeAttrColor() else AppColors.disabledContentColor)
         )
         // Tertiary has no fill and no border, so only the content colour shows the enabled state.
         CardStyle.Tertiary -> Triple<Color, Color, BorderStroke?>(
-            if (enabled) AppColors.themeAttrColor else AppColors.disabledContentColor,
+            if (enabled) AppColors.getThemeAttrColor() else AppColors.disabledContentColor,
             Color.Transparent,
             null
         )
@@ -115,7 +115,7 @@ fun iconButton(
     modifier: Modifier = Modifier,
     buttonModifier: Modifier = Modifier,
     icon: Painter,
-    tint: Color = AppColors.errorColor,
+    tint: Color = AppColors.getErrorColor(),
     onClick: () -> Unit,
     enabled: Boolean = true,
     contentDescription: String
@@ -129,7 +129,7 @@ fun iconButton(
             painter = icon,
             contentDescription = contentDescription,
             modifier = buttonModifier,
-            tint = if (enabled) tint else AppColors.errorColor
+            tint = if (enabled) tint else AppColors.getErrorColor()
         )
     }
 }

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import com.normerio.R
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Divider
@@ -22,19 +23,19 @@ fun showCallLocationCard(onCallLocationClick: () -> Unit) {
     // Uses the icon size as vertical padding, setting the gap above and below the divider.
     Divider(
         modifier = Modifier.padding(
-            vertical = Dimens.getIconSize()
+            vertical = Dimens.iconSize
         ),
-        color = AppColors.dividerColor
+        color = AppColors.getDividerColor()
     )
     Text(
         text = stringResource(R.string.call_location_disclaimer),
         modifier = Modifier.fillMaxWidth(),
-        style = TextStyles.getTextStyle24().copy(textAlign = TextAlign.Center)
+        style = TextStyles.textStyle24.copy(textAlign = TextAlign.Center)
     )
     // The button runs onCallLocationClick on click.
     styledButton(
         modifier = Modifier.padding(
-            vertical = Dimens.getSpacingMedium(),
+            vertical = Dimens.spacingMedium,
         ),
         onClick = onCallLocationClick,
         text = stringResource(R.string.call_location),

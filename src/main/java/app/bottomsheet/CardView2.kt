@@ -65,7 +65,7 @@ fun CardView(
                     modifier = modifier
                         .weight(1.2f)
                         .fillMaxHeight()
-                        .background(AppColors.surfaceColor)
+                        .background(AppColors.getSurfaceColor())
                         .padding(horizontal = Dimens.contentPadding),
                     verticalArrangement = Arrangement.SpaceBetween,
                     content = {

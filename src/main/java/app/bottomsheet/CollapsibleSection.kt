@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import com.normerio.R
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.animateFloatAsState
@@ -48,7 +49,7 @@ fun CollapsibleSection(
     expanded: Boolean = false,
     onToggle: (Boolean) -> Unit = {},
     headerColor: Color = AppColors.getCardColor(),
-    contentColor: Color = x0.r0_2.b.h(),
+    contentColor: Color = Color.White,
     headerContent: @Composable () -> Unit,
     // Необязательный контент, показываемый в свёрнутом состоянии вместо [content].
     collapsedContent: (@Composable () -> Unit)? = null,
@@ -68,8 +69,8 @@ fun CollapsibleSection(
         Row(
             modifier = Modifier.fillMaxWidth()
                 .clickable { onToggle(!expanded) }
-                .padding(start = Dimens.Dp16)
-                .heightIn(min = Dimens.Dp64)
+                .padding(start = Dimens.dp16)
+                .heightIn(min = Dimens.dp64)
                 .semantics(mergeDescendants = false) {
                     // Title and action are joined into one description, so a screen reader
                     // announces the whole header row as a single button.
@@ -130,7 +131,7 @@ fun CollapsibleSection(
                 Column(
                     modifier = Modifier.background(contentColor)
                         .fillMaxWidth()
-                        .padding(Dimens.Dp16)
+                        .padding(Dimens.dp16)
                 ) {
                     content()
                 }

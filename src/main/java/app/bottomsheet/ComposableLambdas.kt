@@ -1,12 +1,14 @@
 package app.bottomsheet
 
-import a0.C0_2
+import androidx.compose.material3.SliderState as C0_2
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 
 /**
  * Holds shared composable lambdas taking a C0_2 receiver argument, reused so that each use gets
  * the same instance.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 object ComposableLambdas {
     val primaryLambda: @Composable (C0_2) -> Unit = {
         drawIcon()

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import com.normerio.R
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
@@ -28,7 +29,7 @@ internal object ComposableSingletons {
                 text = stringResource(id = R.string.title_sessions),
                 modifier = Modifier,
                 textAlign = TextAlign.a,
-                style = TextStyles.textStyle4.copy(color = AppColors.primaryColor)
+                style = TextStyles.textStyle4.copy(color = AppColors.getPrimaryColor())
             )
         }
 
@@ -56,7 +57,7 @@ internal object ComposableSingletons {
                 Modifier.padding(start = Dimens.dp2),
                 onClick = { },
                 icon = painterResource(id = R.drawable.ic_back_white_24px),
-                tint = AppColors.secondaryColor,
+                tint = AppColors.getSecondaryColor(),
                 contentDescription = "back button"
             )
         }

@@ -46,8 +46,8 @@ fun ExposedDropdown(
     // Expansion state is local to this composable, so the menu always starts closed and is not
     // restored from outside; callers only see the chosen item.
     var expanded by remember { mutableStateOf(false) }
-    val dimens = Dimens.instance
-    val spacing = DefaultSpacing.instance
+    val dimens = Dimens
+    val spacing = DefaultSpacing
 
 
     ExposedDropdownMenuBox(
@@ -75,7 +75,7 @@ fun ExposedDropdown(
                 .clip(RoundedCornerShape(spacing.defaultSpacing))
                 .border(
                     dimens.borderWidth,
-                    AppColors.instance.getBorderColor(),
+                    AppColors.getBorderColor(),
                     RoundedCornerShape(spacing.defaultSpacing)
                 )
 

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import com.normerio.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -41,14 +42,14 @@ internal fun showErrorCard(
 ) {
 	Card(
 		modifier = modifier.fillMaxWidth(),
-		shape = RoundedCornerShape(Dimens.getDp8()),
-		colors = CardDefaults.cardColors(containerColor = AppColors.cardColor)
+		shape = RoundedCornerShape(Dimens.dp8),
+		colors = CardDefaults.cardColors(containerColor = AppColors.getCardColor())
 	) {
 		// The whole column is hidden from accessibility, so the message's own contentDescription
 		// sits inside a hidden subtree.
 		Column(
 			modifier = Modifier
-				.padding(Dimens.getDp4())
+				.padding(Dimens.dp4)
 				.semantics { hideFromAccessibility() },
 			verticalArrangement = Arrangement.Top,
 			horizontalAlignment = Alignment.CenterHorizontally
@@ -57,17 +58,17 @@ internal fun showErrorCard(
 				Icon(
 					painter = painterResource(R.drawable.error_icon),
 					contentDescription = "Icon error",
-					tint = AppColors.iconTint,
+					tint = AppColors.getIconTint(),
 					modifier = Modifier
-						.size(Dimens.getIconSize())
+						.size(Dimens.iconSize)
 						.semantics { hideFromAccessibility() }
 				)
 				Text(
 					text = message,
-					style = TextStyles.getTextStyle24().copy(color = AppColors.errorColor),
+					style = TextStyles.textStyle24.copy(color = AppColors.getErrorColor()),
 					modifier = Modifier
 						.padding(
-							start = Dimens.getDp4()
+							start = Dimens.dp4
 						)
 						.semantics {
 							// Sets the spoken label to the raw message string rather than a
@@ -85,8 +86,8 @@ internal fun showErrorCard(
 					text = annotatedText,
 					modifier = Modifier
 						.padding(
-							start = Dimens.getSpacingSmall(),
-							top = Dimens.getDp8()
+							start = Dimens.spacingSmall,
+							top = Dimens.dp8
 						)
 						.align(Alignment.Start),
 					onClick = { onDismiss?.invoke() }
@@ -96,10 +97,10 @@ internal fun showErrorCard(
 				// The button runs onClick, not onDismiss, so the two callbacks can differ.
 				styledButton(
 					modifier = Modifier
-						.heightIn(min = Dimens.getSpacingSmall(), max = Dimens.getButtonMaxHeight())
+						.heightIn(min = Dimens.spacingSmall, max = Dimens.getButtonMaxHeight())
 						.widthIn(min = Dimens.getButtonMinWidth(), max = Dimens.getButtonMaxWidth())
 						.padding(
-							top = Dimens.getDp8(),
+							top = Dimens.dp8,
 						),
 					onClick = onClick,
 					text = title,
@@ -120,18 +121,18 @@ internal fun showErrorMessage(
 ) {
 	Card(
 		modifier = modifier.fillMaxWidth(),
-		shape = RoundedCornerShape(Dimens.getDp8()),
-		colors = CardDefaults.cardColors(containerColor = AppColors.cardColor)
+		shape = RoundedCornerShape(Dimens.dp8),
+		colors = CardDefaults.cardColors(containerColor = AppColors.getCardColor())
 	) {
 		Column(
-			modifier = Modifier.padding(Dimens.getDp4()),
+			modifier = Modifier.padding(Dimens.dp4),
 			verticalArrangement = Arrangement.Top,
 			horizontalAlignment = Alignment.CenterHorizontally
 		) {
 			Row {
 				Text(
 					text = message,
-					style = TextStyles.getTextStyle1().copy(color = AppColors.errorColor),
+					style = TextStyles.textStyle1.copy(color = AppColors.getErrorColor()),
 					modifier = Modifier.align(Alignment.CenterVertically)
 				)
 			}

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import com.normerio.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.padding
@@ -31,10 +32,10 @@ fun InputField(
     val forgetId = stringResource(id = R.string.forget_id)
     val annotated = LinkTextBuilder.buildLinkedText(
         originalText = userId,
-        textStyle = TextStyles.instance.textStyle19
+        textStyle = TextStyles.textStyle19
             .toSpanStyle()
             .copy(
-                color = AppColors.instance.getInputTextColor(),
+                color = AppColors.getInputTextColor(),
                 textDecoration = TextDecoration.Underline
             ),
         targetStringId = idErr,
@@ -55,7 +56,7 @@ fun InputField(
             painter = painterResource(id = R.drawable.small_dropdown),
             contentDescription = stringResource(id = R.string.image),
             modifier = Modifier
-                .padding(bottom = Dimens.instance.iconBottomPadding)
+                .padding(bottom = Dimens.iconBottomPadding)
                 .align(Alignment.CenterHorizontally),
             contentScale = ContentScale.Fit
         )
@@ -64,10 +65,10 @@ fun InputField(
         if (enabled)
             Text(
                 text = annotated, modifier = Modifier
-                    .padding(bottom = Dimens.instance.dp16)
+                    .padding(bottom = Dimens.dp16)
                     .semantics(mergeDescendants = true) { },
-                color = AppColors.instance.getErrorColor(),
-                style = TextStyles.instance.textStyle19
+                color = AppColors.getErrorColor(),
+                style = TextStyles.textStyle19
             )
 
     }

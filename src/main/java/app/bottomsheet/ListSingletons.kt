@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import com.normerio.R
 import androidx.compose.foundation.layout.f
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable

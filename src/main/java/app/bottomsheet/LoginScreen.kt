@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import com.normerio.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -201,7 +202,7 @@ fun optionsCard(
         shape = RoundedCornerShape(Dimens.cornerRadius),
         colors = CardDefaults.cardColors(
             containerColor = Color.Transparent,
-            contentColor = AppColors.tooltipColor,
+            contentColor = AppColors.getTooltipColor(),
         ),
     ) {
         Box {

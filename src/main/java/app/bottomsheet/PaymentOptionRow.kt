@@ -103,7 +103,7 @@ fun PaymentOptionCard(
             .border(
                 width = if (selected) Dimens.getSelectedBorderWidth() else Dimens.getBorderWidth(),
                 color = if (selected) AppColors.getSelectedBorderColor() else AppColors.getBorderColor(),
-                shape = RoundedCornerShape(Dimens.getDp6()),
+                shape = RoundedCornerShape(Dimens.dp6),
             ),
         colors = CardDefaults.cardColors(containerColor = Color.White),
     ) {
@@ -125,7 +125,7 @@ fun PaymentOptionCard(
                 IconButton(
                     onClick = { onDelete() },
                     modifier = Modifier
-                        .offset(x = Dimens.getDp3())
+                        .offset(x = Dimens.dp3)
                         .testTag("id/deleteCreditCardButton")
                 ) {
                     // No content description, so the button has no spoken label of its own here.
@@ -138,7 +138,7 @@ fun PaymentOptionCard(
                 Icon(
                     painter = painterResource(id = R.drawable.ic_add_payment_method_chevron),
                     contentDescription = null,
-                    modifier = Modifier.padding(end = Dimens.getDp3()),
+                    modifier = Modifier.padding(end = Dimens.dp3),
                     tint = AppColors.getIconColor(),
                 )
             }
@@ -203,19 +203,19 @@ private fun renderRowContent(@DrawableRes iconRes: Int, title: String? = null, s
             contentDescription = null,
             modifier = Modifier.semantics { invisibleToUser() },
         )
-        Spacer(Modifier.width(Dimens.getDp16()))
+        Spacer(Modifier.width(Dimens.dp16))
         // Title wins when both are passed; with neither, only the icon and spacer render.
         if (title != null) {
             Text(
                 text = title,
-                style = TextStyles.TextStyle5(),
+                style = TextStyles.textStyle5,
             )
         } else if (subtitle != null) {
             // Card label above the last digits of the card
             Column(
                 modifier = Modifier
-                    .padding(vertical = Dimens.getDp6()),
-                verticalArrangement = Arrangement.spacedBy(Dimens.getDp6()),
+                    .padding(vertical = Dimens.dp6),
+                verticalArrangement = Arrangement.spacedBy(Dimens.dp6),
             ) {
                 Text(
                     text = stringResource(R.string.card_number_label),
@@ -223,7 +223,7 @@ private fun renderRowContent(@DrawableRes iconRes: Int, title: String? = null, s
                 )
                 Text(
                     text = subtitle,
-                    style = TextStyles.TextStyle5()
+                    style = TextStyles.textStyle5
                 )
             }
         }

@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import com.normerio.R
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row

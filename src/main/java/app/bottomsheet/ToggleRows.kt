@@ -15,6 +15,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.role
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.unit.dp
@@ -50,8 +52,8 @@ fun checkboxRow(
             onClick = { onClick(!checked) },
             modifier = Modifier.offset(x = (-14).dp, y = (-14).dp),
             colors = RadioButtonDefaults.colors(
-                selectedColor = AppColors.checkedColor,
-                unselectedColor = AppColors.uncheckedColor
+                selectedColor = AppColors.getCheckedColor(),
+                unselectedColor = AppColors.getUncheckedColor()
             )
         )
         
@@ -90,8 +92,8 @@ fun switchRowWithIcon(
             },
             modifier = Modifier.offset(x = (-14).dp, y = (-14).dp),
             colors = CheckboxDefaults.colors(
-                checkedColor = AppColors.checkedColor,
-                uncheckedColor = AppColors.uncheckedColor
+                checkedColor = AppColors.getCheckedColor(),
+                uncheckedColor = AppColors.getUncheckedColor()
             )
         )
 
@@ -102,7 +104,7 @@ fun switchRowWithIcon(
                 (text),
                 modifier = Modifier
                     .semantics(mergeDescendants = false) {
-                        W0.y_2.r0(this, W0.i_2.b.c())
+                        role = Role.Checkbox
                     },
 
                 style = TextStyles.textStyle11

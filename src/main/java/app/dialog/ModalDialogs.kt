@@ -1,5 +1,6 @@
 package app.dialog
 
+import com.normerio.R
 import timber.log.Timber
 import android.content.Context
 import android.content.DialogInterface

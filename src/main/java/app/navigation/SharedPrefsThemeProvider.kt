@@ -3,7 +3,7 @@ package app.navigation
 import com.normerio.R
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 
-object SharedPrefsThemeProvider : ThemeProvider {
+object NormerioThemeProvider : ThemeProvider {
     private val sharedPrefs = NormerioSharedPrefs
 
 

@@ -51,4 +51,9 @@ object Dimens {
     val dp275 = 275.dp
     val dp500 = 500.dp
     val dp700 = 700.dp
+    val iconSize = dp24
+    val iconSpacing = dp8
+    val buttonSize = dp48
+    val spacingSmall = dp8
+    val spacingMedium = dp16
 }

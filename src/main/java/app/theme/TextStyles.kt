@@ -105,4 +105,6 @@ object TextStyles {
     val textStyle24: TextStyle = TextStyle()
     val textStyle25: TextStyle = TextStyle()
     val textStyle26: TextStyle = TextStyle()
+    val titleStyle: TextStyle = textStyle7
+    val bodyTextStyle: TextStyle = textStyle16
 }

@@ -33,5 +33,4 @@ class SingleLiveEventTest {
         event.observe(Owner()) { late += it }
         assertEquals(emptyList<String>(), late)
     }
-
 }

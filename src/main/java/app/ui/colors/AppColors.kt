@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
+import com.normerio.R
 import com.normerio.domain.logic.getColorFromAttr
 
 /**
@@ -89,14 +90,28 @@ object AppColors : BaseColors() {
     @Composable
     fun getCardColor() = colorResource(R.color.card_color)
 
+    @Composable
+    fun getIconTint() = colorResource(R.color.automatic_light_outline)
+
+    @Composable
+    fun getBorderColor() = colorResource(R.color.outline)
+
+    @Composable
+    fun getOnSurfaceColor() = colorResource(R.color.on_surface)
+
+    @Composable
+    fun getCheckedColor() = colorResource(R.color.automatic_light_primary)
+
+    @Composable
+    fun getUncheckedColor() = colorResource(R.color.automatic_light_outline)
+
     // THEME-AWARE ACCESS
     // Resolves the color from a theme attribute, falling back to a color resource
     @Composable
     fun getThemeAttrColor(): Color {
         // The attribute is looked up in the current context's theme, so a screen under a different
         // theme can get a different color from the same call.
-        val theColor = getColorFromAttr(
-            LocalContext.current,
+        val theColor = LocalContext.current.getColorFromAttr(
             R.attr.theme_attr,
             R.color.theme_attr
         )

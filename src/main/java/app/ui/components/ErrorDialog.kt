@@ -1,5 +1,6 @@
 package app.ui.components
 
+import com.normerio.R
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.padding
@@ -32,7 +33,7 @@ fun showCheckBoxList(
         longPrompt,
 
         // Style applied to clickable link text
-        TextStyles.getTextStyle14().toSpanStyle()
+        TextStyles.textStyle14.toSpanStyle()
             .copy(color = AppColors.getLinkColor(), textDecoration = TextDecoration.Underline),
 
         linkText,
@@ -59,7 +60,7 @@ fun showCheckBoxList(
             )
             // The gap follows every row, including the last, so the list always ends with trailing
             // space.
-            Spacer(modifier = Modifier.padding(bottom = Dimens.getDp16()))
+            Spacer(modifier = Modifier.padding(bottom = Dimens.dp16))
         }
     }
 }

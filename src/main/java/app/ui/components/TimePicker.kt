@@ -1,5 +1,6 @@
 package app.ui.components
 
+import com.normerio.R
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -47,7 +48,7 @@ fun showCountdown(
     val formatted = "%02d:%02d".format(minutes, seconds)
     val remainingMinutes = buildAnnotatedString {
         append(stringResource(R.string.remaining) + " ")
-        pushStyle(TextStyles.getTextStyle14().toSpanStyle())
+        pushStyle(TextStyles.textStyle14.toSpanStyle())
         append(formatted)
         pop()
         append(" minutes")
@@ -55,6 +56,6 @@ fun showCountdown(
     Text(
         modifier = modifier.fillMaxWidth(),
         text = remainingMinutes,
-        style = TextStyles.getBodyTextStyle(),
+        style = TextStyles.bodyTextStyle,
     )
 }

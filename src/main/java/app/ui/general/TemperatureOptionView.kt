@@ -1,5 +1,6 @@
 package app.ui.general
 
+import com.normerio.R
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface

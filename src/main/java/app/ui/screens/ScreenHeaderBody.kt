@@ -21,7 +21,7 @@ fun showBody(screenBody: ScreenBody) {
         text = screenBody.body ?: "",
         modifier = Modifier
             .padding(horizontal = Dimens.dp16),
-        color = app.ui.colors.AppColors.textPrimaryColor,
+        color = app.ui.colors.AppColors.getTextPrimaryColor(),
         style = app.theme.TextStyles.textStyle9,
     )
 }
@@ -34,22 +34,22 @@ fun showHeader(screenBody: ScreenBody) {
         // rule.
         if(screenBody.title.isNullOrEmpty().not()){
             Box(modifier = Modifier.fillMaxWidth()
-                .background(app.ui.colors.AppColors.surfaceColor)){
+                .background(app.ui.colors.AppColors.getSurfaceColor())){
                 Text(modifier = Modifier.fillMaxWidth()
                     .padding(horizontal = Dimens.dp24, vertical = Dimens.titleVerticalPadding)
                     .semantics {
                     heading()
-                },text = screenBody.title ?: "", color = app.ui.colors.AppColors.onSurfaceColor, style = app.theme.TextStyles.textStyle6)
+                },text = screenBody.title ?: "", color = app.ui.colors.AppColors.getOnSurfaceColor(), style = app.theme.TextStyles.textStyle6)
 
             }
         }
         if (screenBody.subtitle.isNullOrEmpty().not()){
             // The subtitle is always shown upper-cased, whatever case it arrives in.
-            Text(text = screenBody.subtitle?.uppercase() ?: "",modifier = Modifier.padding(start = Dimens.dp16, top = Dimens.dp16), color = app.ui.colors.AppColors.textPrimaryColor, style = app.theme.TextStyles.textStyle13)
+            Text(text = screenBody.subtitle?.uppercase() ?: "",modifier = Modifier.padding(start = Dimens.dp16, top = Dimens.dp16), color = app.ui.colors.AppColors.getTextPrimaryColor(), style = app.theme.TextStyles.textStyle13)
         }
         // The body is always laid out, even when null, in which case an empty text still adds its
         // 16dp top padding.
-        Text(text = screenBody.body ?: "",modifier = Modifier.padding(start = Dimens.dp16, top = Dimens.dp16, end = Dimens.dp16), color = app.ui.colors.AppColors.textPrimaryColor, style = app.theme.TextStyles.textStyle11)
+        Text(text = screenBody.body ?: "",modifier = Modifier.padding(start = Dimens.dp16, top = Dimens.dp16, end = Dimens.dp16), color = app.ui.colors.AppColors.getTextPrimaryColor(), style = app.theme.TextStyles.textStyle11)
 
 
     }

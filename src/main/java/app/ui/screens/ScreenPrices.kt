@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import com.normerio.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
@@ -28,8 +29,8 @@ import app.theme.Dimens
 
 @Composable
 fun showPrices(screenBody: ScreenBody, prices: Prices) {
-    val textColor: Color = app.ui.colors.AppColors.textPrimaryColor
-    val dashColor = app.ui.colors.AppColors.successColor
+    val textColor: Color = app.ui.colors.AppColors.getTextPrimaryColor()
+    val dashColor = app.ui.colors.AppColors.getSuccessColor()
     var listWithIcons = listOf(
         Triple(R.drawable.bottle, "Bottle", prices.bottlePrice),
         Triple(R.drawable.wine_glass, "Glass", prices.glassPrice)
@@ -45,7 +46,7 @@ fun showPrices(screenBody: ScreenBody, prices: Prices) {
         // The surface-coloured header band is skipped entirely when the title is null or empty, so
         // no empty coloured strip is drawn.
         if (pricesResourceHeader.isNullOrEmpty().not()) {
-            val backGroundColor = app.ui.colors.AppColors.surfaceColor
+            val backGroundColor = app.ui.colors.AppColors.getSurfaceColor()
             Box(
                 modifier = Modifier
                     .fillMaxWidth()

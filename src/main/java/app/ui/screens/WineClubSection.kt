@@ -1,5 +1,6 @@
 package app.ui.screens
 
+import com.normerio.R
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column

@@ -1,5 +1,6 @@
 package com.normerio.ui.views
 
+import com.normerio.R
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.graphics.Bitmap
