@@ -56,4 +56,9 @@ object Dimens {
     val buttonSize = dp48
     val spacingSmall = dp8
     val spacingMedium = dp16
+    val borderWidth = dp1
+    val cornerRadius = dp8
+    val menuItemPadding = dp12
+    val labelsVerticalPadding = dp8
+    val indicatorSize = dp12
 }
