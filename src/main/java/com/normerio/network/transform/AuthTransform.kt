@@ -27,7 +27,7 @@ fun transformLogin(dto: LoginDto, refreshTokenBody: RefreshTokenBody? = null): L
         refreshToken = dto.refreshToken ?: refreshTokenBody?.refreshToken.orEmpty(),
         idToken = dto.idToken,
         scope = dto.scope,
-        expiresIn = LocalDateTime.now().plusSeconds(dto.expiresIn),
+        expiresIn = LocalDateTime.now().plusSeconds(dto.expiresIn.toLong()),
         tokenType = dto.tokenType,
     )
 

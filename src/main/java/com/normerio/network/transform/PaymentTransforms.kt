@@ -55,32 +55,32 @@ fun AccountsDto.transformAccounts(): List<Account> {
  * their nullability.
  */
 fun AccountDto.transformAccount(): Account = Account(
-    accountid = this.accountid,
-    accounttype = this.accounttype.orEmpty(),
+    accountID = this.accountid,
+    accountType = this.accounttype.orEmpty(),
     balance = this.balance?.transformBalance(),
-    cardsuffix = this.cardsuffix.orEmpty(),
-    cardtype = this.cardtype.orEmpty(),
+    cardSuffix = this.cardsuffix.orEmpty(),
+    cardType = this.cardtype.orEmpty(),
     description = this.description.orEmpty(),
     expiration = this.expiration.orEmpty(),
-    isdefault = this.isdefault,
-    removable = this.removable
+    isDefault = this.isdefault,
+    isRemovable = this.removable
 )
 
 /**
- * The DTO's balance field becomes currentBalance; success and message pass through unchanged.
+ * Balance, success and message pass through unchanged.
  */
 fun BalanceDto.transformBalance(): Balance = Balance(
     success = this.success,
     message = this.message,
-    currentBalance = this.balance
+    balance = this.balance
 )
 
 fun BillingSchemeFieldDto.transformBillingSchemeField(): BillingSchemeField =
     BillingSchemeField(
         isMandatory = this.isMandatory,
         label = this.label,
-        maxlength = this.maxlength,
-        minlength = this.minlength,
+        maxLength = this.maxlength,
+        minLength = this.minlength,
         type = this.type,
     )
 
@@ -111,24 +111,24 @@ fun String.transformBillingSchemeType(): BillingSchemeType? {
 fun AppliedrewardDto.transformReward(): QualifyingReward {
     return QualifyingReward(
         applied = applied,
-        availableoffline = availableoffline,
-        availableonline = availableonline,
+        availableOffline = availableoffline,
+        availableOnline = availableonline,
         categories = categories,
         description = description,
-        expirationdate = expirationdate,
-        externalreference = externalreference,
-        fineprint = fineprint,
+        expirationDate = expirationdate,
+        externalReference = externalreference,
+        finePrint = fineprint,
         imageurl = imageurl,
         items = items,
         label = label,
         membershipid = membershipid,
-        quantityapplied = quantityapplied,
-        quantityavailable = quantityavailable,
+        quantityApplied = quantityapplied,
+        quantityAvailable = quantityavailable,
         reference = reference,
         rewardid = rewardid,
         type = type,
-        validminutes = validminutes,
+        validMinutes = validminutes,
         value = value,
-        vendorrefs = vendorrefs,
+        vendorRefs = vendorrefs,
     )
 }

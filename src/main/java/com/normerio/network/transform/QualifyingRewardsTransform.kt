@@ -9,24 +9,24 @@ fun QualifyingRewardDto.transformQualifyingReward(): QualifyingReward {
     // AppliedrewardDto.transformReward and the two must be kept in step.
     return QualifyingReward(
         applied = applied,
-        availableoffline = availableoffline,
-        availableonline = availableonline,
+        availableOffline = availableoffline,
+        availableOnline = availableonline,
         categories = categories,
         description = description,
-        expirationdate = expirationdate,
-        externalreference = externalreference,
-        fineprint = fineprint,
+        expirationDate = expirationdate,
+        externalReference = externalreference,
+        finePrint = fineprint,
         imageurl = imageurl,
         items = items,
         label = label,
         membershipid = membershipid,
-        quantityapplied = quantityapplied,
-        quantityavailable = quantityavailable,
+        quantityApplied = quantityapplied,
+        quantityAvailable = quantityavailable,
         reference = reference,
         rewardid = rewardid,
         type = type,
-        validminutes = validminutes,
+        validMinutes = validminutes,
         value = value,
-        vendorrefs = vendorrefs
+        vendorRefs = vendorrefs
     )
 }

@@ -16,7 +16,7 @@ import com.normerio.network.dto.RestaurantsDtos
 import com.normerio.network.dto.basket.CalendarDto
 import com.normerio.network.dto.basket.DateRangeDto
 import com.normerio.network.dto.basket.RestaurantCalendarsDto
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 
@@ -160,7 +160,7 @@ fun transformStringToLocalDate(stringIn: String?): LocalDateTime? =
         try {
             LocalDateTime.parse(stringIn, fromApiFormatter)
         } catch (e: Exception) {
-            AppLogger.instance.log("Could not parse date time $stringIn")
+            AppLogger.d("Could not parse date time $stringIn")
             null
         }
     } else {

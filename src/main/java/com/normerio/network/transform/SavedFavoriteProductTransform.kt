@@ -23,14 +23,14 @@ fun choiceTransform(dto: SavedProductChoiceDto): SavedProductChoice =
 
 /**
  * Choices stay null when absent, but images are mapped directly, so the images list must be
- * non-null. Note the DTO's specialInstructions maps to specialInstruction.
+ * non-null.
  */
 fun productDetailsTransform(dto: SavedProductDetailsDto): ProductDetails =
     ProductDetails(
         name = dto.name,
         chainProductId = dto.chainProductId,
         recipient = dto.recipient,
-        specialInstruction = dto.specialInstructions,
+        specialInstructions = dto.specialInstructions,
         quantity = dto.quantity,
         choices = dto.choices?.map { choiceTransform(it) },
         availability = availabilityTransform(dto.availability),
@@ -52,7 +52,7 @@ internal fun createSavedProductTransform(dto: CreateSavedProductsDto): CreateSav
         name = dto.name,
         imagePath = dto.imagePath,
         product = productDetailsTransform(dto.product),
-        productId = dto.id.toLong(),
+        id = dto.id.toLong(),
         dateCreated = dto.dateCreated
     )
 
@@ -60,7 +60,7 @@ fun savedProductTransform(dto: RetrieveSavedProductDto): SavedProduct =
     SavedProduct(
         name = dto.name,
         product = productDetailsTransform(dto.product),
-        productId = dto.id,
+        id = dto.id,
         dateCreated = dto.dateCreated
     )
 
@@ -70,5 +70,5 @@ fun savedProductTransform(dto: RetrieveSavedProductDto): SavedProduct =
 internal fun retrieveSavedProductTransform(dto: RetrieveSavedProductsDto): RetrieveSavedFavoriteProduct =
     RetrieveSavedFavoriteProduct(
         imagePath = dto.imagePath,
-        productList = dto.savedProducts.map { savedProductTransform(it) }
+        savedProducts = dto.savedProducts.map { savedProductTransform(it) }
     )

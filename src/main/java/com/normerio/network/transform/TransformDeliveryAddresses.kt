@@ -18,9 +18,9 @@ fun transformDeliveryAddressDtoToDeliveryAddress(dto: DeliveryAddressDto?): Deli
         building = dto?.building,
         city = dto?.city,
         id = dto?.id,
-        isdefault = dto?.isdefault,
-        phonenumber = dto?.phonenumber,
-        specialinstructions = dto?.specialinstructions,
-        streetaddress = dto?.streetaddress,
+        isDefault = dto?.isdefault,
+        phoneNumber = dto?.phonenumber,
+        specialInstructions = dto?.specialinstructions,
+        streetAddress = dto?.streetaddress,
         zipcode = dto?.zipcode
     )

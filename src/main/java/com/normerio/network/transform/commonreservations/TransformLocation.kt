@@ -115,7 +115,7 @@ fun transformRestaurantLocation(dto: RestaurantLocationDto) =
         zip = dto.zip,
         country = dto.country,
         // Unknown or missing system ids fall back to TWS
-        tmsExternalSystemId = dto.tmsExternalSystemId?.let {
+        tmsExternalSystemID = dto.tmsExternalSystemId?.let {
             // Matching is on the exact enum constant name and is case-sensitive, so a value in a
             // different case also falls back to TWS.
             TmsExternalSystemIdEnum.entries.firstOrNull { item ->

@@ -16,9 +16,9 @@ import com.normerio.network.dto.loyalty.tms.TimeDto
  */
 fun AvailableTimeSlotsDto.transformAvailabilityTime(): TimeSlots =
     TimeSlots(
-        bookingDateTime = bookingDateTime,
+        bookingDate = bookingDateTime,
         partySize = partySize,
-        storeCode = storeCode,
+        locationCd = storeCode,
         times = times.flatMap { item ->
             item.availableTimes.map {
                 // Each raw time string is reformatted through toTime12Hours.
