@@ -8,9 +8,9 @@ import com.normerio.network.dto.user.OloAuthorizationDto
  */
 fun transform(oloAuthorizationDto: OloAuthorizationDto): OloAuthorization =
     OloAuthorization(
-        authtoken = oloAuthorizationDto.authtoken,
-        contactnumber = oloAuthorizationDto.contactnumber,
-        firstname = oloAuthorizationDto.firstname,
-        lastname = oloAuthorizationDto.lastname,
-        emailaddress = oloAuthorizationDto.emailaddress,
+        authToken = oloAuthorizationDto.authtoken,
+        contactNumber = oloAuthorizationDto.contactnumber,
+        firstName = oloAuthorizationDto.firstname,
+        lastName = oloAuthorizationDto.lastname,
+        emailAddress = oloAuthorizationDto.emailaddress,
     )

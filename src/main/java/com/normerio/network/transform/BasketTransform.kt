@@ -66,7 +66,7 @@ fun transformChoice(dto: ChoiceDto): Choice =
         indent = dto.indent,
         metric = dto.metric,
         name = dto.name,
-        optionid = dto.optionid,
+        optionID = dto.optionid,
         quantity = dto.quantity,
     )
 
@@ -86,10 +86,10 @@ fun transformBasketProduct(dto: BasketProductDto): BasketProduct =
         productid = dto.productId,
         name = dto.name,
         quantity = dto.quantity ?: 1,
-        basecost = dto.basecost,
-        totalcost = dto.totalcost,
-        specialinstructions = dto.specialinstructions,
-        customdata = dto.customdata,
+        baseCost = dto.basecost,
+        totalCost = dto.totalcost,
+        specialInstructions = dto.specialinstructions,
+        customData = dto.customdata,
         recipient = dto.recipient,
         choices = dto.choices?.map { choice -> transformChoice(choice) } ?: emptyList(),
     )
@@ -98,7 +98,7 @@ fun transformProductErrorDto(dto: ProductErrorDto): ProductError =
     ProductError(
         message = dto.message,
         num = dto.num,
-        optionid = dto.optionid,
+        optionID = dto.optionid,
         productid = dto.productid,
         productname = dto.productname,
     )
@@ -167,7 +167,7 @@ fun transformBasket(
             transformValidationMessage(validationMessageDto)
         },
         vendorid = dto.vendorid,
-        vendoronline = dto.vendoronline,
+        vendorOnline = dto.vendoronline,
         wasupsold = dto.wasupsold,
         specialInstructions = dto.specialInstructions,
         itemsNotTransferred = itemsNotTransferred ?: emptyList(),

@@ -125,7 +125,7 @@ fun DiscountDto.transformDiscount(): Discount {
  */
 fun CouponDto?.transformCoupon(): Coupon {
     return Coupon(
-        couponcode = this?.couponcode,
+        couponCode = this?.couponcode,
         description = this?.description,
     )
 }

@@ -305,7 +305,7 @@ fun transformRestaurantLocation(dto: RestaurantLocationDto): RestaurantLocation 
         temporaryClosureText = dto.temporaryClosureText,
         zip = dto.zip,
         country = dto.country,
-        tmsExternalSystemId = if (dto.tmsExternalSystemId != null) {
+        tmsExternalSystemID = if (dto.tmsExternalSystemId != null) {
             // The enum lookup matches names exactly and is case-sensitive. A null or unrecognised
             // value falls back to TWS, so the result is never null.
             TmsExternalSystemIdEnum.entries.find { it.name == dto.tmsExternalSystemId }
