@@ -3,14 +3,15 @@ package com.normerio
 import android.content.Context
 import com.normerio.infrastructure.sharedprefs.NormerioEncrypted
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
+import androidx.startup.Initializer
 
-class SharedPrefsInitializer : W2.a_2<Any?> {
+class SharedPrefsInitializer : Initializer<Any?> {
     /**
      * Has no dependencies, so it can run before KoinInitializer.
      */
-    override fun a(): List<Class<out W2.a_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 
-    override fun b(context: Context) = initEncryptedPrefs(context)
+    override fun create(context: Context) = initEncryptedPrefs(context)
 
     /**
      * The plain preferences must be initialised first, because the encrypted wrapper is built from

@@ -1,6 +1,6 @@
 package com.normerio.infrastructure
 
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 
 import androidx.core.os.bundleOf
 
@@ -1511,7 +1511,7 @@ open class AnalyticsManager(
                 lastLoginDestination = it.first
             }
 
-        } ?: AppLogger.log("Skipping view destination event - receiver category/name pair is null.")
+        } ?: AppLogger.d("Skipping view destination event - receiver category/name pair is null.")
     }
 
     fun viewFavoriteCardClicked(restaurantId: Long) {
@@ -1620,11 +1620,11 @@ open class AnalyticsManager(
                 putString(EVENT_LABEL, it.wineName)
                 putString(
                     BOTTLE_VALUE,
-                    formatPriceAnalytics(it.prices.bottlePrice)
+                    it.prices.bottlePrice.formatPriceAnalytics()
                 )
                 putString(
                     GLASS_VALUE,
-                    formatPriceAnalytics(it.prices.glassPrice)
+                    it.prices.glassPrice.formatPriceAnalytics()
                 )
                 putString(WINE_NAME, it.wineName)
             }

@@ -1,6 +1,6 @@
 package com.normerio.infrastructure
 
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 
 import android.app.Application
 import android.content.Context
@@ -39,17 +39,17 @@ class NetworkMonitorImpl(
             // Each callback recomputes from the active network instead of trusting the event, so
             // losing one network while another stays active still reads true.
             override fun onAvailable(network: Network) {
-                AppLogger.Logger.info("Network available")
+                AppLogger.i("Network available")
                 _isNetworkConnectedFlow.value = isConnectedToNetwork()
             }
 
             override fun onLost(network: Network) {
-                AppLogger.Logger.info("Network lost")
+                AppLogger.i("Network lost")
                 _isNetworkConnectedFlow.value = isConnectedToNetwork()
             }
 
             override fun onUnavailable() {
-                AppLogger.Logger.info("Network unavailable")
+                AppLogger.i("Network unavailable")
                 _isNetworkConnectedFlow.value = isConnectedToNetwork()
             }
         }

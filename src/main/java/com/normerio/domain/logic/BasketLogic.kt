@@ -22,7 +22,7 @@ fun Basket?.hasRewardApplied(): Boolean {
 fun Basket?.getProductCount(): Int {
     return if (this != null && !this.products.isNullOrEmpty()) {
         // Sums quantities rather than lines, so two lines of 3 and 1 give 4.
-        this.products?.fold(0) { acc: Int, basketProduct: BasketProduct ->
+        this.products.orEmpty().fold(0) { acc: Int, basketProduct: BasketProduct ->
             acc + basketProduct.quantity
         }
     } else 0

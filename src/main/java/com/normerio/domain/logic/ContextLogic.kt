@@ -7,7 +7,7 @@ import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 @ColorInt
 fun Context.getColorFromAttr(

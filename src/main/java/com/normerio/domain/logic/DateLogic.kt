@@ -1,6 +1,6 @@
 package com.normerio.domain.logic
 
-import logging.AppLogger
+import timber.log.Timber as AppLogger
 import com.normerio.domain.model.DeliveryMode
 import com.normerio.domain.model.RecentOrder
 import com.normerio.domain.model.RestaurantCalendar
@@ -510,7 +510,7 @@ fun List<RestaurantCalendar>?.toLatestCloseTime(defaultTime: LocalDateTime): Loc
 					}
 				}
 			} catch (e: Exception) {
-				AppLogger.logError(e)
+				AppLogger.e(e)
 			}
 		}
 	}
@@ -534,7 +534,7 @@ fun String.formatReorderDate(): String? {
 	return try {
 		LocalDateTime.parse(this, apiDateFormatter()).formatRecentOrderDate()
 	} catch (ex: Exception) {
-		AppLogger.logError(ex)
+		AppLogger.e(ex)
 		null
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import com.normerio.domain.model.loyalty.TimeLineEvent
 import com.normerio.domain.model.loyalty.WalletCode
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import resources.DrawableResIds
 import resources.StringResIds
 import java.time.LocalDateTime
@@ -18,7 +18,7 @@ object LoyaltyPointsLogic {
      */
     fun formatDate(event: TimeLineEvent, withContext: () -> Context): String {
         val stringResId = when {
-            event.walletCode.isRewardWalletCode() || isBonusPoints(event.walletCode) ->
+            event.walletCode.isRewardWalletCode() || event.walletCode.isBonusPoints() ->
                 when {
                     // A first transaction with redeemed == -1 marks a redemption, so the
                     // transaction date is shown ahead of any expiration date.
@@ -73,7 +73,7 @@ object LoyaltyPointsLogic {
 
             else -> DrawableResIds.DEFAULT
         }
-        return ContextColors.drawable(withContext(), drawableId)
+        return ContextColors.getDrawable(withContext(), drawableId)!!
     }
 
     fun formatRewardExpiryDate(

@@ -53,17 +53,17 @@ val OptionGroup?.isOptional: Boolean
  * A numeric max other than 1 means multi-select. When max is absent or not a number, only an
  * explicit mandatory == false means multi-select.
  */
-val OptionGroup?.requiresMultiSelection: Boolean
-    get() = this?.maxSelects?.toIntOrNull()?.let { it != 1 } ?: (this?.mandatory == false)
+fun OptionGroup?.requiresMultiSelection(): Boolean =
+    this?.maxSelects?.toIntOrNull()?.let { it != 1 } ?: (this?.mandatory == false)
 
-val OptionGroup?.requiresCarouselSelection: Boolean
-    get() = this?.metadata?.contains(MetaData(MENU_MODIFIER_META_DATA_KEY, MENU_MODIFIER_META_DATA_VALUE_CAROUSEL)) ?: false
+fun OptionGroup?.requiresCarouselSelection(): Boolean =
+    this?.metadata?.contains(MetaData(MENU_MODIFIER_META_DATA_KEY, MENU_MODIFIER_META_DATA_VALUE_CAROUSEL)) ?: false
 
-val OptionGroup?.requiresSizeSelection: Boolean
-    get() = this?.metadata?.contains(MetaData(MENU_MODIFIER_META_DATA_KEY, MENU_MODIFIER_META_DATA_VALUE_SIZE)) ?: false
+fun OptionGroup?.requiresSizeSelection(): Boolean =
+    this?.metadata?.contains(MetaData(MENU_MODIFIER_META_DATA_KEY, MENU_MODIFIER_META_DATA_VALUE_SIZE)) ?: false
 
-val OptionGroup?.requiresTemperatureSelection: Boolean
-    get() = this?.metadata?.contains(MetaData(MENU_MODIFIER_META_DATA_KEY, MENU_MODIFIER_META_DATA_VALUE_TEMPERATURE)) ?: false
+fun OptionGroup?.requiresTemperatureSelection(): Boolean =
+    this?.metadata?.contains(MetaData(MENU_MODIFIER_META_DATA_KEY, MENU_MODIFIER_META_DATA_VALUE_TEMPERATURE)) ?: false
 
 /**
  * One entry per option, with an empty string for an unnamed option, so indexes stay aligned with

@@ -33,8 +33,8 @@ object OrderTrackerAnimationLogic {
 
     fun resolveEndFrame(recentOrder: RecentOrder): Int {
         return when {
-            recentOrder.isInProgress -> PREP_END_FRAME
-            recentOrder.isCompleted -> COMPLETE_END_FRAME
+            recentOrder.isInProgress() -> PREP_END_FRAME
+            recentOrder.isCompleted() -> COMPLETE_END_FRAME
             else -> RECEIVED_END_FRAME
         }
     }

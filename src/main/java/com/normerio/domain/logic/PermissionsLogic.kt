@@ -8,7 +8,7 @@ import android.location.Location
 import com.normerio.domain.model.LocationEntryPoint
 import com.google.android.gms.maps.model.LatLng
 
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 const val CALCULATED_DISTANCE = 0F
 const val DEFAULT_ZOOM = 5F

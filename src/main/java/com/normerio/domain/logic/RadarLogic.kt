@@ -1,6 +1,6 @@
 package com.normerio.domain.logic
 
-import tracking.TrackingApi
+import io.radar.sdk.Radar as TrackingApi
 
 import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.RecentOrder

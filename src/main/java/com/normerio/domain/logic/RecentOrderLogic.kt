@@ -24,20 +24,20 @@ fun RecentOrder?.determineAdditionalDetails(): String? {
         HandOffType.CURBSIDE -> {
             val stringBuilder = StringBuilder()
             this.customFields?.let {
-                getColorCustomField(it)?.value?.run {
+                it.getColorCustomField()?.value?.run {
                     // The comma follows the color directly; later parts add a space only when
                     // something is already written, e.g. "Red, Honda Civic".
                     stringBuilder.append(this).append(",")
                 }
             }
             this.customFields?.let {
-                getMakeCustomField(it)?.value?.run {
+                it.getMakeCustomField()?.value?.run {
                     if (stringBuilder.isNotEmpty()) stringBuilder.append(" ")
                     stringBuilder.append(this)
                 }
             }
             this.customFields?.let {
-                getModelCustomField(it)?.value?.run {
+                it.getModelCustomField()?.value?.run {
                     if (stringBuilder.isNotEmpty()) stringBuilder.append(" ")
                     stringBuilder.append(this)
                 }
@@ -188,7 +188,7 @@ fun List<RecentOrder>?.hasScheduledOrders(): Boolean {
     // The sort does not change whether the list is empty, so this is true when any order's ready
     // time has not expired.
     return this
-        ?.filter { !readyTimeExpired(it) }
+        ?.filter { !it.readyTimeExpired() }
         ?.sortedBy { ChronoUnit.MILLIS.between(LocalDateTime.now(), it.readyDateToDateTime()) }
         .isNotNullOrEmpty()
 }
@@ -215,7 +215,7 @@ fun RecentOrder?.isCurbside(): Boolean = this?.deliverymode == HandOffType.CURBS
 fun RecentOrder?.isCurbsidePickup(): Boolean = this?.deliverymode != HandOffType.DELIVERY
 
 fun RecentOrder.isCurrentOrder(): Boolean =
-    !readyTimeExpired(this)
+    !this.readyTimeExpired()
 
 fun RecentOrder?.isInProgress(): Boolean = this?.status.equals(
     "in progress",
@@ -246,12 +246,12 @@ fun List<RecentOrder>?.recentOrderCarDetails(): CarDetails? {
     // Picks the first order with a non-blank make; model and color come from that same order even
     // if they are null.
     val makeOrder = this
-        ?.filter { order -> !order.customFields?.let { getMakeCustomField(it) }?.value.isNullOrBlank() }
+        ?.filter { order -> !order.customFields?.let { it.getMakeCustomField() }?.value.isNullOrBlank() }
         ?.firstOrNull() ?: return null
     return CarDetails(
-        makeOrder.customFields?.let { getMakeCustomField(it) }?.value,
-        makeOrder.customFields?.let { getModelCustomField(it) }?.value,
-        makeOrder.customFields?.let { getColorCustomField(it) }?.value
+        makeOrder.customFields?.let { it.getMakeCustomField() }?.value,
+        makeOrder.customFields?.let { it.getModelCustomField() }?.value,
+        makeOrder.customFields?.let { it.getColorCustomField() }?.value
     )
 }
 

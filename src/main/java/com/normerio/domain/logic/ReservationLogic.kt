@@ -7,9 +7,9 @@ import com.normerio.domain.model.reservation.Reservation
 import com.normerio.domain.util.isNotNullOrEmpty
 import java.time.LocalDateTime
 
-fun List<Reservation>.hasAnyReservation(): Boolean = isNotNullOrEmpty(this)
+fun List<Reservation>.hasAnyReservation(): Boolean = this.isNotNullOrEmpty()
 
-fun Reservation.isCurrentReservation(): Boolean = !readyTimeExpired(this)
+fun Reservation.isCurrentReservation(): Boolean = !this.readyTimeExpired()
 
 fun List<Reservation>.anyReservationByDate(dateReservation: LocalDateTime): Boolean {
     if (this.isEmpty()) return false
@@ -17,9 +17,7 @@ fun List<Reservation>.anyReservationByDate(dateReservation: LocalDateTime): Bool
     for (reservation in this) {
         // Both sides are reduced to a date string, so two reservations on the same day but at
         // different times still match.
-        if (formatDateAll(reservation.reservationDate) == formatDateReservation(
-                dateReservation
-            )
+        if (formatDateAll(reservation.reservationDate) == dateReservation.formatDateReservation()
         ) return true
     }
 
@@ -52,9 +50,7 @@ fun List<Reservation>.updateReservation(reservation: Reservation): List<Reservat
             // The replacing reservation's date is parsed and formatted again, so the stored date
             // always takes the same string format.
             reservation.copy(
-                reservationDate = fromDateTimeToString(
-                    toCustomLocalDateTime(reservation.reservationDate)
-                )
+                reservationDate = reservation.reservationDate.toCustomLocalDateTime().fromDateTimeToString()
             )
         } else {
             it

@@ -164,7 +164,7 @@ fun RestaurantCalendar.getAllDaysOfWeek(): RestaurantCalendar {
 fun List<RestaurantCalendar>?.getHandOffHoursAndStatus(
     deliveryMode: DeliveryMode,
     canDeliver: Boolean? = false,
-    isAdvanceSupported: Boolean = false
+    supportsAdvanceOrders: Boolean = false
 ): HandOffHoursStatus {
     // Picks the first calendar of this mode that has at least one day, so an empty calendar counts
     // as UNAVAILABLE below.
@@ -174,7 +174,7 @@ fun List<RestaurantCalendar>?.getHandOffHoursAndStatus(
     // getTodayStartTime never returns null (it falls back to now), so timings always comes from
     // the first day of the calendar, whatever that day is.
     val timings =
-        if (calendarE?.getTodayStartTime() != null) calendarE.days.first().formatRestaurantTimes() ?: "" else ""
+        if (calendarE?.getTodayStartTime() != null) formatRestaurantTimes(calendarE.days.first()) ?: "" else ""
     val status: HandOffStatus = when {
         calendarE == null ||
                 (deliveryMode == DeliveryMode.DELIVERY && canDeliver == false) -> {
@@ -196,7 +196,7 @@ fun List<RestaurantCalendar>?.getHandOffHoursAndStatus(
                 }
 
                 // Non-business modes can still take advance orders until today's end time
-                deliveryMode != DeliveryMode.BUSINESS && isAdvanceSupported == true && !calendarE.isPastEndTime() -> {
+                deliveryMode != DeliveryMode.BUSINESS && supportsAdvanceOrders == true && !calendarE.isPastEndTime() -> {
                     HandOffStatus.ORDER_AHEAD
                 }
 

@@ -9,7 +9,7 @@ import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.Restaurant
 import com.normerio.domain.model.toDeliveryMode
 import com.google.android.gms.maps.model.LatLng
-import g4.StringResIds
+import resources.StringResIds
 import java.time.Duration
 import java.time.Instant
 import java.time.LocalDate
@@ -65,14 +65,12 @@ fun CompactRestaurant.isStoreNameVisible() = !storeName.isNullOrBlank()
  * advance orders.
  */
 fun CompactRestaurant.isCurbsideUnavailable() =
-    getHandOffHoursAndStatus(
-        calendars,
+    calendars.getHandOffHoursAndStatus(
         DeliveryMode.CURBSIDE,
         canDeliver = canDeliver,
         supportsAdvanceOrders = supportsAdvanceOrders(),
     ).isUnavailable &&
-        getHandOffHoursAndStatus(
-            calendars,
+        calendars.getHandOffHoursAndStatus(
             DeliveryMode.PICKUP,
             supportsAdvanceOrders = false,
         ).isUnavailable
@@ -82,8 +80,7 @@ fun Restaurant?.isClosedBannerVisible(
 ) = if (this == null || handOffType == null) {
     false
 } else if (isRestaurantOpen()) {
-    getHandOffHoursAndStatus(
-        calendars,
+    calendars.getHandOffHoursAndStatus(
         handOffType.toDeliveryMode(),
         canDeliver,
         supportsAdvanceOrders(),

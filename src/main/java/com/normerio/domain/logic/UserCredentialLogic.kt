@@ -19,7 +19,7 @@ fun byKeyPayload(key: String): String = PREFIX + key
 fun AuthUser.mapExtras() = buildMap {
     val crashlytics = FirebaseCrashlytics.getInstance()
 
-    extraInfo.forEach { entry ->
+    getExtraInfo().forEach { entry ->
         val key = entry.key
         var valueForKey = ""
 

@@ -51,8 +51,8 @@ fun Restaurant.toCompactRestaurant(
         city = city,
         zip = zip,
         telephone = telephone,
-        currentlyOpen = isCurrentlyOpen,
-        available = isAvailable,
+        isCurrentlyOpen = isCurrentlyOpen,
+        isAvailable = isAvailable,
         storeName = name,
         distance = distance,
         canDeliver = canDeliver,
@@ -62,10 +62,10 @@ fun Restaurant.toCompactRestaurant(
         calendars = calendars,
         specialInstructionsMaxLength = specialInstructionsMaxLength,
         utcOffSet = utcOffSet,
-        supportsWaitListing = supportsWaitListing,
-        supportsWineDinning = supportsWineDinning,
-        alternateUrl = alternateUrl,
+        isReservationSupported = supportsWaitListing,
+        isWineDinnerSupported = supportsWineDinning,
+        isAlternateUrl = alternateUrl,
         isPrivateRestaurant = isPrivateRestaurant,
-        supportsOnlineOrdering = supportsOnlineOrdering
+        hasOnlineOrderingSupport = supportsOnlineOrdering
     )
 }

@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
 
 import kotlinx.parcelize.Parcelize
 
-import mb.JsonKey
+import com.squareup.moshi.Json as JsonKey
 
 /**
  * Parcelable and read from JSON by a generated Moshi adapter; each JsonKey gives the snake_case
@@ -15,9 +15,9 @@ import mb.JsonKey
 @Parcelize
 @JsonClass(generateAdapter = true)
 data class Config(
-    @JsonKey("campaign_name") val campaignName: String,
-    @JsonKey("location_prefix") val locationPrefix: String,
-    @JsonKey("is_default") val isDefault: Boolean,
-    @JsonKey("default_date") val defaultDate: String,
-    @JsonKey("locations_list") val locationsList: List<String>
+    @JsonKey(name = "campaign_name") val campaignName: String,
+    @JsonKey(name = "location_prefix") val locationPrefix: String,
+    @JsonKey(name = "is_default") val isDefault: Boolean,
+    @JsonKey(name = "default_date") val defaultDate: String,
+    @JsonKey(name = "locations_list") val locationsList: List<String>
 ) : Parcelable

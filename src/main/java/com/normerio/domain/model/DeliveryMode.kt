@@ -1,20 +1,20 @@
 package com.normerio.domain.model
 
-import mb.JsonName
+import com.squareup.moshi.Json as JsonName
 
 enum class DeliveryMode(val string: String) {
-    @JsonName("delivery")
+    @JsonName(name = "delivery")
     DELIVERY("delivery"),
 
     /**
      * PICKUP sends "carryout" and CURBSIDE sends "curbsidepickup", not their JSON names.
      */
-    @JsonName("pickup")
+    @JsonName(name = "pickup")
     PICKUP("carryout"),
 
-    @JsonName("business")
+    @JsonName(name = "business")
     BUSINESS("business"),
 
-    @JsonName("curbside")
+    @JsonName(name = "curbside")
     CURBSIDE("curbsidepickup")
 }

@@ -9,12 +9,12 @@ data class HandOffHoursStatus(val status: HandOffStatus, val contentHours: Strin
      * CLOSED_FOR_DINE_IN counts as closed here, so it satisfies both isClosed and
      * isClosedForDineIn.
      */
-    fun isClosed() = status == HandOffStatus.CLOSED || status == HandOffStatus.CLOSED_FOR_DINE_IN
-    fun isUnavailable() = status == HandOffStatus.UNAVAILABLE
+    val isClosed get() = status == HandOffStatus.CLOSED || status == HandOffStatus.CLOSED_FOR_DINE_IN
+    val isUnavailable get() = status == HandOffStatus.UNAVAILABLE
     /**
      * CLOSING_SOON is grouped with OPEN, so ordering remains possible until closing.
      */
-    fun isOpenOrClosingSoon() = status == HandOffStatus.OPEN || status == HandOffStatus.CLOSING_SOON
-    fun isOrderAhead() = status == HandOffStatus.ORDER_AHEAD
-    fun isClosedForDineIn() = status == HandOffStatus.CLOSED_FOR_DINE_IN
+    val isOpenOrClosingSoon get() = status == HandOffStatus.OPEN || status == HandOffStatus.CLOSING_SOON
+    val isOrderAhead get() = status == HandOffStatus.ORDER_AHEAD
+    val isClosedForDineIn get() = status == HandOffStatus.CLOSED_FOR_DINE_IN
 }

@@ -1,18 +1,18 @@
 package com.normerio.domain.model
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * apiValue must match the JsonName string so reading and writing use the same form.
  */
 enum class HandOffType(val apiValue: String) {
-    @JsonName("delivery")
+    @JsonName(name = "delivery")
     DELIVERY("delivery"),
 
-    @JsonName("curbside")
+    @JsonName(name = "curbside")
     CURBSIDE("curbside"),
 
-    @JsonName("pickup")
+    @JsonName(name = "pickup")
     PICKUP("pickup");
 
     fun get(): String = apiValue

@@ -23,7 +23,7 @@ class HomeCardJsonAdapter(
     /**
      * One nullable String adapter serves all six fields, since they share a type.
      */
-    private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "cardId")
+    private val nullableStringAdapter = moshi.adapter<String?>(String::class.java, emptySet(), "cardId")
 
     override fun toString(): String {
         return StringBuilder(30).append("GeneratedJsonAdapter(").append("HomeCard").append(')').toString()

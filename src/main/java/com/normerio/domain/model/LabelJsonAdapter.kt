@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import dc.Util
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes a JSON object with string fields "key" and "value"; other names are skipped.

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import mb.FieldName
+import com.squareup.moshi.Json as FieldName
 
 /**
  * The JSON names "groupname" and "isdefault" are lowercase, unlike the Kotlin properties; Keep
@@ -16,9 +16,9 @@ import mb.FieldName
 data class MenuImage(
     val description: String?,
     val filename: String?,
-    @field:FieldName("groupname")
+    @field:FieldName(name = "groupname")
     val groupName: String?,
-    @field:FieldName("isdefault")
+    @field:FieldName(name = "isdefault")
     val isDefault: Boolean?,
     val url: String?
 ) : Parcelable

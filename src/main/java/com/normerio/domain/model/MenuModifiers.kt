@@ -2,7 +2,7 @@ package com.normerio.domain.model
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import mb.c_2
+import com.squareup.moshi.Json as c_2
 
 /**
  * The single field is optional, and a missing list is kept as null, not empty.
@@ -10,5 +10,5 @@ import mb.c_2
 @JsonClass(generateAdapter = true)
 @Keep
 data class MenuModifiers(
-        @field:c_2("optiongroups") val optionGroups : List<OptionGroup>?
+        @field:c_2(name = "optiongroups") val optionGroups : List<OptionGroup>?
 )

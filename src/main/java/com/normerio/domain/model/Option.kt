@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import serialization.JsonKey
+import com.squareup.moshi.Json as JsonKey
 
 /**
  * Moshi generates this adapter at compile time. Because id has no default and is non-null, JSON
@@ -20,41 +20,41 @@ import serialization.JsonKey
 @Keep
 @Parcelize
 data class Option(
-    @field:JsonKey("adjustsparentcalories")
+    @field:JsonKey(name = "adjustsparentcalories")
     val adjustsParentCalories: Boolean? = null,
 
-    @field:JsonKey("adjustsparentprice")
+    @field:JsonKey(name = "adjustsparentprice")
     val adjustsParentPrice: Boolean? = null,
 
     val availability: Availability? = null,
 
-    @field:JsonKey("basecalories")
+    @field:JsonKey(name = "basecalories")
     val baseCalories: String? = null,
 
-    @field:JsonKey("caloriesseparator")
+    @field:JsonKey(name = "caloriesseparator")
     val caloriesSeparator: String? = null,
 
-    @field:JsonKey("chainoptionid")
+    @field:JsonKey(name = "chainoptionid")
     val chainOptionID: Long? = null,
 
     val children: Boolean? = null,
 
     val cost: Float? = null,
 
-    @field:JsonKey("displayid")
+    @field:JsonKey(name = "displayid")
     val displayID: String?,
 
     val fields: List<OptionField>?,
 
     val id: Long,
 
-    @field:JsonKey("isdefault")
+    @field:JsonKey(name = "isdefault")
     var preSelected: Boolean? = null,
 
-    @field:JsonKey("maxcalories")
+    @field:JsonKey(name = "maxcalories")
     val maxCalories: String? = null,
 
-    @field:JsonKey("menuitemlabels")
+    @field:JsonKey(name = "menuitemlabels")
     val menuItemLabels: List<MenuItemLabel>? = null,
 
     val metadata: List<MetaData>? = null,

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import serialization.JsonKey
+import com.squareup.moshi.Json as JsonKey
 
 /**
  * Every property is nullable, so any missing key parses as null.
@@ -20,11 +20,11 @@ import serialization.JsonKey
 data class OptionField(
     val id: Long?,
 
-    @field:JsonKey("isrequired")
+    @field:JsonKey(name = "isrequired")
     val isRequired:  Boolean ?,
 
     val label: String?,
 
-    @field:JsonKey("maxlength")
+    @field:JsonKey(name = "maxlength")
     val maxLength: Int ?
 ) : Parcelable

@@ -4,7 +4,7 @@ import android.os.Parcelable
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
 import kotlinx.parcelize.Parcelize
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 @JsonClass(generateAdapter = true)
 @Keep
@@ -12,47 +12,47 @@ import serialization.JsonName
 data class OptionGroup (
   val availability: Availability? = null,
 
-  @field:JsonName("chainmodifierid")
+  @field:JsonName(name = "chainmodifierid")
   val chainModifierID: Long?,
 
-  @field:JsonName("choicequantityincrement")
+  @field:JsonName(name = "choicequantityincrement")
   val choiceQuantityIncrement: String? = null,
 
   val description: String? = null,
 
-  @field:JsonName("explanationtext")
+  @field:JsonName(name = "explanationtext")
   val explanationText: String?,
 
   val id: Long,
 
   val mandatory: Boolean?,
 
-  @field:JsonName("maxaggregatequantity")
+  @field:JsonName(name = "maxaggregatequantity")
   val maxAggregateQuantity: String? = null,
 
-  @field:JsonName("maxchoicequantity")
+  @field:JsonName(name = "maxchoicequantity")
   val maxChoiceQuantity: String? = null,
 
-  @field:JsonName("maxselects")
+  @field:JsonName(name = "maxselects")
   val maxSelects: String? = null,
 
   val metadata: List<MetaData>? = null,
 
-  @field:JsonName("minaggregatequantity")
+  @field:JsonName(name = "minaggregatequantity")
   val minAggregateQuantity: String? = null,
 
-  @field:JsonName("minchoicminselectsequantity")
+  @field:JsonName(name = "minchoicminselectsequantity")
   val minChoicminSelectseQuantity: String? = null,
 
-  @field:JsonName("minselects")
+  @field:JsonName(name = "minselects")
   val minSelects: String? = null,
 
   val options: List<Option>? = null,
 
-  @field:JsonName("parentchoiceid")
+  @field:JsonName(name = "parentchoiceid")
   val parentChoiceID: String? = null,
 
-  @field:JsonName("supportschoicequantities")
+  @field:JsonName(name = "supportschoicequantities")
   val supportsChoiceQuantities: Boolean? = null
 ): Parcelable {
 

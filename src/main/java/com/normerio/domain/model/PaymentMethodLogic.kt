@@ -19,7 +19,7 @@ private fun PaymentMethod.comparatorValue() = when (this) {
     else -> 2
 }
 
-fun CreditCard?.cardType(): CreditCardType? = this?.cardNumber?.let { creditCardType(it) }
+fun CreditCard?.cardType(): CreditCardType? = this?.cardNumber?.let { it.creditCardType() }
 
 /**
  * Spaces are dropped before the last four characters are taken. A null card or number gives an
@@ -41,14 +41,14 @@ private fun GiftCard.disbursePayment(selectedMethodTotal: Float, tipAmount: Floa
         tipTotal = 0F
     } else if (balance < tipTotal && disburseTip) {
         tip = balance
-        tipTotal = subtract(tipTotal, balance)
+        tipTotal = tipTotal.subtract(balance)
     }
     if (balance >= basketTotal) {
         amount = basketTotal
         basketTotal = 0F
     } else if (balance < basketTotal) {
         amount = balance
-        basketTotal = subtract(basketTotal, balance)
+        basketTotal = basketTotal.subtract(balance)
     }
     return Pair(basketTotal, tipTotal)
 }
@@ -128,7 +128,7 @@ fun List<GiftCard>.getMinimumCountGiftCards(basketTotal: Float): List<GiftCard> 
         availableCards.findLowest().let {
             availableCards.remove(it)
             results.add(it)
-            total = calculateTotal(listOf(total, it.balance))
+            total = listOf(total, it.balance).calculateTotal()
         }
     }
     return results

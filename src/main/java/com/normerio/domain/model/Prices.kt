@@ -1,22 +1,22 @@
 package com.normerio.domain.model
 
 import com.squareup.moshi.JsonClass
-import serialization.Json
+import com.squareup.moshi.Json
 
 /**
  * Reads bottle_price and glass_price from the wire; both are required, non-null floats.
  */
 @JsonClass(generateAdapter = true)
 data class Prices(
-    @field:Json("bottle_price") val bottlePrice: Float,
-    @field:Json("glass_price") val glassPrice: Float
+    @field:Json(name = "bottle_price") val bottlePrice: Float,
+    @field:Json(name = "glass_price") val glassPrice: Float
 ) {
     /**
      * Display text comes from formatPriceFloat, not from the raw float.
      */
     val formattedBottlePrice: String
-        get() = formatPriceFloat(bottlePrice)
+        get() = bottlePrice.formatPriceFloat()
 
     val formattedGlassPrice: String
-        get() = formatPriceFloat(glassPrice)
+        get() = glassPrice.formatPriceFloat()
 }

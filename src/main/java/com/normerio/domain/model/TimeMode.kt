@@ -1,13 +1,13 @@
 package com.normerio.domain.model
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * The JsonName values are the lowercase wire forms, "asap" and "advance".
  */
 enum class TimeMode {
-    @JsonName("asap")
+    @JsonName(name = "asap")
     ASAP,
-    @JsonName("advance")
+    @JsonName(name = "advance")
     ADVANCE
 }

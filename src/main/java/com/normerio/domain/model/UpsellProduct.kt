@@ -1,32 +1,31 @@
 package com.normerio.domain.model
 
 /**
- * Reuses id as both categoryId and modifierGroupId; all other Product fields are blank, empty or
- * zero.
+ * Reuses id as both id and categoryId; all other Product fields are blank, empty or zero.
  */
 class UpsellProduct(name: String, cost: Float, id: Long) : Product(
     name = name,
-    categoryName = "",
     categoryId = id,
     cost = cost,
-    priceDetails = listOf(),
     availability = Availability(null, null, null, null, null),
     description = "",
-    flags = "",
-    modifierGroupId = id,
-    image = "",
-    count = 0,
-    parentCategory = "",
-    mapsAddress = "",
-    mapsLink = "",
-    itemNameCustomerFacing = "",
-    alcohol = listOf(),
-    pairings = listOf(),
-    menuItemCode = "",
-    posItemCode = "",
-    posMapID = "",
-    posMappingId = "",
-    kitchenDisplay = 0,
-    bundles = listOf(),
-    crmItemCode = null,
+    id = id,
+    images = listOf(),
+    baseCalories = "",
+    caloriesSeparator = "",
+    chainProductId = 0,
+    displayID = "",
+    endHour = 0,
+    imageFileName = "",
+    maxCalories = "",
+    maximumBasketQuantity = "",
+    maximumQuantity = "",
+    menuItemLabels = listOf(),
+    metadata = listOf(),
+    minimumBasketQuantity = "",
+    minimumQuantity = "",
+    quantityIncrement = "",
+    shortDescription = "",
+    startHour = 0,
+    unavailableHandOffModes = listOf(),
 )

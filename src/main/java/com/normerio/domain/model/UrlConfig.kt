@@ -2,10 +2,10 @@ package com.normerio.domain.model
 
 import com.squareup.moshi.JsonClass
 
-import serialization.JsonName
+import com.squareup.moshi.Json as JsonName
 
 /**
  * Read through the hand-written UrlConfigJsonAdapter in this package.
  */
 @JsonClass(generateAdapter = true)
-data class UrlConfig(@JsonName("urls") val urls: List<Config>)
+data class UrlConfig(@JsonName(name = "urls") val urls: List<Config>)

@@ -13,7 +13,7 @@ data class UserCredentials(
      * Computed once at construction from userProfile, so later changes to that profile are not
      * seen by the getters.
      */
-    private val mappedExtras: Map<String, String> = mapExtras(userProfile)
+    private val mappedExtras: Map<String, String> = userProfile.mapExtras()
 
     override fun providerToken(): String = accessToken
     /**

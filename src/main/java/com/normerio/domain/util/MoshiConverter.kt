@@ -1,7 +1,7 @@
 package com.normerio.domain.util
 
 import com.squareup.moshi.Moshi
-import json.FallbackStarter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FallbackStarter
 import java.lang.reflect.Type
 
 object MoshiConverter {

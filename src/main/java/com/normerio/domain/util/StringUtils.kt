@@ -114,7 +114,7 @@ fun abbreviatedDayOfWeek(date: LocalDateTime): String =
     date.dayOfWeek.getDisplayName(TextStyle.SHORT, Locale.getDefault())
 
 fun formattedDateTime(localDate: LocalDateTime): String {
-    return if (isToday(localDate)) {
+    return if (localDate.isToday()) {
         formattedDateTimeToday(localDate)
     } else {
         "${abbreviatedDayOfWeek(localDate)} ${localDate.toTimeSelectionFormat()}"

@@ -22,11 +22,11 @@ data class TimeLineEvent(
     /**
      * All getters read only the first transaction; an empty list yields 0, "", null or UNKNOWN.
      */
-    fun getAccrued(): Int {
+    val accrued: Int get() {
         return (if (transactions.firstOrNull() != null) transactions.firstOrNull()!!.accrued else 0)
     }
 
-    fun getRewardName(): String {
+    val rewardName: String get() {
         return (if (transactions.firstOrNull() != null) transactions.firstOrNull()!!.reward else "") ?: ""
     }
 
@@ -35,24 +35,24 @@ data class TimeLineEvent(
      * the first transaction's reward value is above zero; zero or negative values come back as
      * null.
      */
-    fun getRewardValue(): Double? {
-        return if (transactions.firstOrNull() != null && LoyaltyPointsLogic.isRewardWalletCode(getWalletCode())) {
+    val rewardValue: Double? get() {
+        return if (transactions.firstOrNull() != null && with(LoyaltyPointsLogic) { walletCode.isRewardWalletCode() }) {
             if (transactions.firstOrNull() !== null && transactions.firstOrNull()!!.rewardValue !== null && transactions.firstOrNull()!!.rewardValue!! > 0) transactions.firstOrNull()!!.rewardValue else null
         } else null
     }
 
-    fun getWalletCode(): WalletCode {
+    val walletCode: WalletCode get() {
         return transactions.firstOrNull()?.walletCode ?: WalletCode.UNKNOWN
     }
 
     /**
      * A redeemed reward never counts as expired, even when its expiration date has passed.
      */
-    fun isExpiredDate(): Boolean {
-        return expirationDate != null && expirationDate.isBefore(LocalDateTime.now()) && !isRedeemedReward()
+    val isExpiredDate: Boolean get() {
+        return expirationDate != null && expirationDate.isBefore(LocalDateTime.now()) && !isRedeemedReward
     }
 
-    fun isRedeemedReward(): Boolean {
+    val isRedeemedReward: Boolean get() {
         return transactions.firstOrNull() != null && transactions.firstOrNull()!!.isRedeemed
     }
 }

@@ -73,23 +73,23 @@ data class Reservation(
         // integer, so a party size must be set before building the body; the default "" always
         // fails here.
         return ReservationTMSBody(
-            id = reservationId,
-            contactEmail = email,
+            reservationId = reservationId,
+            emailAddress = email,
             firstName = firstName,
             lastName = lastName,
-            contactNumber = mobileNumber,
+            mobileNumber = mobileNumber,
             occasion = occasion,
             partySize = partySize.toInt(),
-            isPromotion = receivePromotions,
-            onDate = reservationDate.getDateTimeZeroHoursAndMin(),
-            description = specialRequest,
-            area = area,
-            time = timeSelected.toTime24Hours(),
+            marketingOptIn = receivePromotions,
+            reservationDate = reservationDate.getDateTimeZeroHoursAndMin(),
+            specialRequest = specialRequest,
+            reservationArea = area,
+            timeSlot = timeSelected.toTime24Hours(),
             source = source,
-            cancelledBy = false,
+            callAhead = false,
             metadata = MetadataBody(
                 externalSystemId = externalSystemId.name,
-                skipPreLock = skipPreTimeSlotLock,
+                skipPreTimeSlotLock = skipPreTimeSlotLock,
                 reservationToken = reservationToken
             )
         )
@@ -104,7 +104,7 @@ data class Reservation(
             firstName = firstName,
             lastName = lastName,
             email = email,
-            contactNumber = mobileNumber
+            phoneNumber = mobileNumber
         )
     }
 }
