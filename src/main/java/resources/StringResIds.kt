@@ -34,6 +34,13 @@ object StringResIds {
     const val distance = R.string.distance
     const val wine_dinners_url = R.string.wine_dinners_url
     const val pdf_menu_base_site_url = R.string.pdf_menu_base_site_url
+    const val source = R.string.loyalty_source
+    const val company = R.string.loyalty_company
+    const val mailingListNumber = R.string.mailing_list_number
+    const val mailingListText = R.string.mailing_list_text
+    const val partySizeSelectionDefault = R.string.party_size_selection_default
+    const val timeSlotSelectionDefault = R.string.time_slot_selection_default
+    const val AUTHORISATION_PROVIDER_ID = R.string.authorisation_provider_id
 }
 
 object DrawableResIds {

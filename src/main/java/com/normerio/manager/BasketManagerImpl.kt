@@ -45,6 +45,7 @@ import com.normerio.services.ProductService
 import com.normerio.services.RestaurantService
 import com.normerio.services.basket.BasketAnalyticsType
 import com.normerio.services.basket.BasketFetchState
+import com.normerio.services.basket.BasketManager
 import com.normerio.services.basket.BasketManagerCreationStatus
 import com.normerio.services.basket.BasketManagerLogic
 import com.normerio.services.basket.BasketTimeAdjustment
@@ -397,7 +398,7 @@ class BasketManagerImpl constructor(
      * Loads the user's last active basket, if one was saved.
      */
     override suspend fun fetchLastActiveBasket(): ApiResult<Basket>? {
-        val lastActiveBasketGUID = sharedPrefs.lastActiveBasketGUID
+        val lastActiveBasketGUID = sharedPrefs.getLastActiveBasketGUID()
         if (lastActiveBasketGUID.isBlank()) {
             basketFetchState.updateValue(BasketFetchState.NoBasket)
             return null
@@ -639,7 +640,7 @@ class BasketManagerImpl constructor(
         activeBasket.updateValue(basket)
         // This is what fetchLastActiveBasket reads on the next launch. Every basket pushed through
         // here becomes the one to restore.
-        sharedPrefs.lastActiveBasketGUID = id
+        sharedPrefs.setLastActiveBasketGUID(id)
         basket.carDetails?.let { carDetails ->
             basketCarMake.updateValue(carDetails.make)
             basketCarModel.updateValue(carDetails.model)

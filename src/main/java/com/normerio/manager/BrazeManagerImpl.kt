@@ -70,8 +70,8 @@ class BrazeManagerImpl(
             recipients = listOf(
                 Recipients(
                     userAlias = UserAlias(
-                        brazeService.getDeviceId(),
-                        brazeService.getRadarAliasName()
+                        brazeService.deviceId,
+                        brazeService.radarAliasName
                     )
                 )
             ),

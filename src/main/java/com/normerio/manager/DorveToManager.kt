@@ -27,14 +27,8 @@ interface DorveToManager {
     val lockAvailability: StateFlow<LockAvailability>
     suspend fun getSpecialEvents(): ApiResult<List<SpecialEvent>>
     fun getStagingDorveTo(): StateFlow<DorveTo>
-    /**
-     * A successful result may still hold no details, because the value type is nullable.
-     */
-    suspend fun getEventDetails(eventId: String): ApiResult<EventDetails?>
-    /**
-     * A successful result may still hold no lock, because the value type is nullable.
-     */
-    suspend fun getLockAvailability(): ApiResult<LockAvailability?>
+    suspend fun getEventDetails(eventId: String): ApiResult<EventDetails>
+    suspend fun getLockAvailability(): ApiResult<LockAvailability>
     fun isExternalSystemOpenTable(): StateFlow<Boolean>
     fun setCompactRestaurantInfo(compactRestaurant: CompactRestaurant)
     fun updateExternalSystem(isExternalSystemOpenTable: Boolean)

@@ -27,7 +27,7 @@ class TokenManagerImpl(
         // Returns null when no token is stored, and no refresh is attempted in that case.
         return normerioEncrypted.getToken()?.let {
             // A still-valid token is returned unchanged unless the caller forces a refresh.
-            return@let if (it.isExpired || forceRefresh) {
+            return@let if (it.isExpired() || forceRefresh) {
                 withContext(Dispatchers.IO) {
                     async {
                         // The refresh call uses the stored refresh token; an exception from it

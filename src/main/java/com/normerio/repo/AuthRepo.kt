@@ -37,13 +37,13 @@ class AuthRepo(
     suspend fun listMfaType(mfaToken: String): ApiResult<List<MfaModel>> {
         return safeAuthApiCall {
             apiClientAuth.listMfaType(mfaToken)
-        }.transformData { it.transformListLoginMfa() }
+        }.transformData { transformListLoginMfa(it) }
     }
 
     suspend fun login(loginBody: LoginBody): ApiResult<LoginModel> {
         return safeAuthSignInApiCall {
             apiClientAuth.login(loginBody)
-        }.transformData { it.transformLogin() }
+        }.transformData { transformLogin(it) }
     }
 
     suspend fun loginMfa(
@@ -59,24 +59,24 @@ class AuthRepo(
                 mfaToken,
                 mfaBody
             )
-        }.transformData { it.transformLogin() }
+        }.transformData { transformLogin(it) }
     }
 
     suspend fun refreshToken(refreshTokenBody: RefreshTokenBody): ApiResult<LoginModel> {
         return safeAuthSignInApiCall {
             apiClientAuth.refreshToken(refreshTokenBody)
-        }.transformData { it.transformLogin(refreshTokenBody) }
+        }.transformData { transformLogin(it, refreshTokenBody) }
     }
 
     suspend fun sendMfa(mfaToken: String, mfaBody: SendMfaBody): ApiResult<SendMfaModel> {
         return safeAuthApiCall {
             apiClientAuth.sendMfa(mfaToken, mfaBody)
-        }.transformData { it.transformSendMfa() }
+        }.transformData { transformSendMfa(it) }
     }
 
     suspend fun signUp(signUpBody: SignUpBody): ApiResult<SignUpModel> {
         return safeAuthSignUpApiCall {
             apiClientAuth.signUp(signUpBody)
-        }.transformData { it.transformSignUp() }
+        }.transformData { transformSignUp(it) }
     }
 }

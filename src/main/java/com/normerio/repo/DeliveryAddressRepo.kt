@@ -49,7 +49,7 @@ class DeliveryAddressRepo(
         }
         // Failures from the call pass through transformData, and only a successful response is
         // mapped into domain addresses.
-        return transformData(addressesResponse) { it.transformDeliverAddressesDto() }
+        return addressesResponse.transformData { it.transformDeliverAddressesDto() }
     }
 
     /**Sets the default delivery addresses chosen by the user.
@@ -64,14 +64,14 @@ class DeliveryAddressRepo(
         return if (oloToken != null) {
             val result = safeOloApiCall {
                 oloApiClient.setUserDefaultAddress(
-                    oloAuthorizationToken = oloToken,
-                    defaultAddressBody = DefaultAddressBody(id)
+                    authToken = oloToken,
+                    deliveryAddressBody = DefaultAddressBody(id)
                 )
             }
 
             // If transformData yields null, the same not-logged-in failure is returned even though
             // a token was present.
-            transformData(response = result, transform = { it.transformDeliveryAddress() })
+            result.transformData { it.transformDeliveryAddress() }
                 ?: ApiResult.Failure.GeneralFailure("Could not set the default delivery address because the user is not logged in.")
         } else {
             ApiResult.Failure.GeneralFailure("Could not set the default delivery address because the user is not logged in.")

@@ -51,7 +51,7 @@ class LoyaltyRepo(
             lastFour = claimInfo?.lastFour,
             paymentAmount = claimInfo?.paymentAmount,
             brareZaAccountNumber = claimInfo?.brareZaAccountNumber,
-            loyaltySource = claimInfo?.loyaltySource,
+            source = claimInfo?.loyaltySource,
             clientOffset = claimInfo?.clientOffset,
             clientDateTime = claimInfo?.clientDateTime
         )
@@ -60,7 +60,7 @@ class LoyaltyRepo(
         apiClientLoyalty.claimVisit(body)
     }.transformData(::transformationClaimVisit)
 
-    suspend fun deleteUser(printedCardNumber: String?) = safeLoyaltyApiCall {
+    suspend fun deleteUser(printedCardNumber: String) = safeLoyaltyApiCall {
         // The identity transform keeps the response type as returned while routing it through the
         // same ApiResult handling as the other calls.
         apiClientLoyalty.deleteUser(printedCardNumber)
@@ -69,12 +69,12 @@ class LoyaltyRepo(
     // The registration runs in the application scope so it completes even if the caller is cancelled.
     suspend fun brareZaOptIn(
         userProfileDetails: UserProfileDetails,
-        source: String?
+        source: String
     ): ApiResult<OptInResult> = suspendCoroutine { cont ->
         applicationScope.launch {
             // The request time is taken inside the launched coroutine, so it reflects when the
             // call is actually made rather than when the caller suspended.
-            val apiResult = safeLoyaltyApiCall {
+            val apiResult = resolveCustomerOptIn(safeLoyaltyApiCall {
                 apiClientLoyalty.registerBrareZaCustomer(
                     DineRewardCustomerRegistrationBody(
                         email = userProfileDetails.email,
@@ -85,7 +85,7 @@ class LoyaltyRepo(
                     ),
                     source
                 )
-            }.resolveCustomerOptIn()
+            })
             // InvalidPhoneNumber and Unknown both surface as a generic failure, so callers cannot
             // tell an invalid phone number from any other error; every other outcome is wrapped as
             // success.
@@ -97,10 +97,10 @@ class LoyaltyRepo(
     }
 
     suspend fun getLoyaltyHistory(
-        email: String?,
-        source: String?,
+        email: String,
+        source: String,
         currentBrand: String?
-    ): ApiResult<LoyaltyHistory?> {
+    ): ApiResult<LoyaltyHistory> {
         return safeLoyaltyApiCall {
             apiClientLoyalty.getLoyaltyHistory(
                 email = email,
@@ -113,11 +113,11 @@ class LoyaltyRepo(
         }
     }
 
-    suspend fun signupForEmails(registerInfoBody: RegisterInfoBody?): ApiResult<Registration?> {
+    suspend fun signupForEmails(registerInfoBody: RegisterInfoBody): ApiResult<Registration> {
         return safeLoyaltyApiCall {
             // Email signup goes to the messaging hub client, not the loyalty client, but is still
             // wrapped in the loyalty error handling.
-            apiClientMessagingHub.signupForEmails(body = registerInfoBody)
+            apiClientMessagingHub.signupForEmails(registerInfoBody = registerInfoBody)
         }.transformData {
             transformRegistration(it)
         }

@@ -33,13 +33,13 @@ class OloAuthorizationRepo(
      */
     private fun UserCredentialsProvider.toUserRequest() = with(this) {
         PostSSOLinkedOloUserBody(
-            initialBasketGuid = nullifyEmptyString(sharedPrefs.lastActiveBasketGUID),
-            contactNumber = contactNumber(),
-            emailAddress = email(),
-            firstName = firstName(),
-            lastName = lastName(),
-            authProviderToken = providerToken(),
-            providerId = application.applicationContext.getString(StringResIds.AUTHORISATION_PROVIDER_ID)
+            basketid = sharedPrefs.getLastActiveBasketGUID().nullifyEmptyString(),
+            contactnumber = contactNumber(),
+            emailaddress = email(),
+            firstname = firstName(),
+            lastname = lastName(),
+            providertoken = providerToken(),
+            provider = application.applicationContext.getString(StringResIds.AUTHORISATION_PROVIDER_ID)
         )
     }
 
@@ -56,7 +56,7 @@ class OloAuthorizationRepo(
                     userCredentialsProvider.toUserRequest()
                 )
             }
-            transformData(response = userResponse, transform = { it.transform() })
+            userResponse.transformData { it.transform() }
         }
     }
 }

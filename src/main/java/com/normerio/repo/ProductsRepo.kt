@@ -77,7 +77,7 @@ class ProductsRepo(
         return safeOloApiCall {
             oloApiClient.createSavedProducts(
                 tokenProvider.oloAuthorizationToken!!,
-                body = SavedFavoriteProductRequestBody(name, product)
+                savedProductsBody = SavedFavoriteProductRequestBody(name, product)
             )
         }.transformData { it.createSavedProductTransform() }
     }
@@ -89,7 +89,7 @@ class ProductsRepo(
             safeOloApiCall {
                 oloApiClient.deleteSavedProducts(
                     tokenProvider.oloAuthorizationToken!!,
-                    id = savedProductsId
+                    savedProductsId = savedProductsId
                 )
             }
         else ApiResult.Failure.GeneralFailure("An unknown error has occurred.")

@@ -61,7 +61,7 @@ class RestaurantRepo(
     private fun fetchCachedRestaurant(storeNumber: Long): CachedRestaurant? {
         val cachedItem = cachedRestaurants[storeNumber]
 
-        return if (cachedItem != null && cachedItem.isWithinCacheTime) {
+        return if (cachedItem != null && cachedItem.isWithinCacheTime()) {
             cachedItem
         } else {
             null
@@ -78,7 +78,7 @@ class RestaurantRepo(
         // A cached entry is used only if it is still within its cache time and its range covers
         // the requested dates; otherwise the API is called.
         return if (cachedItem != null &&
-            cachedItem.isWithinCacheTime &&
+            cachedItem.isWithinCacheTime() &&
             cachedItem.containsDates(startDate, endDate)
         ) {
             cachedItem
@@ -100,7 +100,7 @@ class RestaurantRepo(
         }
     }
 
-    private fun <T> toNullOrCachedApiSuccessResult(value: T?): ApiResult.Success<T>? {
+    private fun <T : Any> toNullOrCachedApiSuccessResult(value: T?): ApiResult.Success<T>? {
         return if (value != null) {
             ApiResult.Success(value)
         } else {
@@ -136,8 +136,8 @@ class RestaurantRepo(
         ) ?: safeOloApiCall {
             oloApiClient.getCalendars(
                 restaurantId,
-                formatBuildDate(startDate),
-                formatBuildDate(endDate)
+                startDate.formatBuildDate(),
+                endDate.formatBuildDate()
             )
         }.transformData { calendarDto ->
             calendarDto.transformCalendar()
@@ -218,8 +218,8 @@ class RestaurantRepo(
                 latLng.longitude,
                 radius,
                 DEFAULT_NEARBY_RESTAURANT_LIMIT,
-                formatBuildDate(startDate),
-                formatBuildDate(endDate)
+                startDate.formatBuildDate(),
+                endDate.formatBuildDate()
             )
         }.transformData { nearByRestaurantDtos ->
             nearByRestaurantDtos.transformRestaurantList()
@@ -264,7 +264,7 @@ class RestaurantRepo(
                     // at either step skips it, and it stays missing, so a later run tries it
                     // again.
                     getRestaurantHours(restaurant.id, startDate, endDate).onSuccess { calendars ->
-                        restaurant.calendars = calendars
+                        restaurant.calendars = calendars.toMutableList()
                         nonOloRestaurantList += restaurant
                     }
                 }

@@ -78,7 +78,7 @@ class AuthServiceImpl(
      */
     override suspend fun login(loginBody: LoginBody): ApiResult<LoginModel> =
         repo.login(loginBody)
-            .onMfaError { this@AuthServiceImpl.mfaToken = mfaToken }
+            .onMfaError { meta -> mfaToken = meta.mfaToken }
             .handleLoginResult()
 
     /**

@@ -10,7 +10,7 @@ interface CurrentLocationService {
     /***
      * Flow
      */
-    fun currentLocationFlow(): StateFlow<LatLng>
+    fun currentLocationFlow(): StateFlow<LatLng?>
 
     /***
      * Methods
@@ -18,8 +18,7 @@ interface CurrentLocationService {
     fun distanceToLocationLonger25miles(lat: Double, lng: Double): Boolean
 
     /**
-     * Nullable, unlike currentLocationFlow, so callers must handle the case where no location is
-     * returned.
+     * Nullable, so callers must handle the case where no location is returned.
      */
     suspend fun getCurrentLocation() : LatLng?
 

@@ -19,6 +19,7 @@ import com.normerio.network.bodyhelpers.reservation.ReservationBody
 import com.normerio.network.bodyhelpers.reservation.ShareReservationBody
 import com.normerio.network.bodyhelpers.reservation.DorveToBodyTMS
 import com.normerio.network.retrofit.ApiResult
+import com.normerio.network.retrofit.map
 import com.normerio.repo.LoyaltyRepo
 import com.normerio.repo.reservation.ReservationRepo
 import java.time.LocalDateTime
@@ -94,9 +95,7 @@ class LoyaltyServiceImpl(
     }
 
     override suspend fun registerGuestUser(userProfileDetails: UserProfileDetails, source: String): ApiResult<OptInResult> {
-        // The profile is passed under the repository's registerInfoBody name, and source is passed
-        // as the region.
-        return loyaltyRepo.brareZaOptIn(registerInfoBody = userProfileDetails, region = source)
+        return loyaltyRepo.brareZaOptIn(userProfileDetails = userProfileDetails, source = source)
     }
 
     override suspend fun getTimeSlotsByRestaurant(
@@ -121,7 +120,7 @@ class LoyaltyServiceImpl(
 
     override suspend fun getLocations(locationCode: String): ApiResult<RestaurantLocation> {
         // The location code is sent to the repository as a zip code.
-        return reservationRepo.getLocations(zipCode = locationCode)
+        return reservationRepo.getLocations(locationCode = locationCode)
     }
 
     override suspend fun getWaitTime(conceptId: String, unitId: String): ApiResult<String> {

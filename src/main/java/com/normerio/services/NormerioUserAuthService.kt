@@ -16,10 +16,10 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface NormerioUserAuthService {
 
-    val authType: StateFlow<AuthDestinationType>
-    val isAuthServiceEnabled: Boolean
-    val isAuthServicesActive: StateFlow<Boolean>
-    val isUserAuthorizedFlow: StateFlow<Boolean>
+    var authType: StateFlow<AuthDestinationType>
+    fun isAuthServiceEnabled(): Boolean
+    fun isAuthServicesActive(): StateFlow<Boolean>
+    fun isUserAuthorizedFlow(): StateFlow<Boolean>
 
     suspend fun authorizeUser(
         credentials: Credentials? = null,
@@ -31,7 +31,7 @@ interface NormerioUserAuthService {
     /**
      * Holds null when no deeplink is pending, for example after clearDeepLinkFlow.
      */
-    fun deepLinkFlow(): StateFlow<Pair<DeeplinkDestination, String>?>
+    fun deepLinkFlow(): StateFlow<Pair<DeeplinkDestination?, String>>
 
     fun disableAuthService()
 
@@ -52,15 +52,10 @@ interface NormerioUserAuthService {
         authDestinationType: AuthDestinationType
     )
 
-    /**
-     * Replaces the whole authType source flow rather than setting a single value.
-     */
-    fun setAuthType(authTypeFlow: StateFlow<AuthDestinationType>)
-
-    fun updateDeeplink(brazeDeeplink: Pair<DeeplinkDestination, String>?)
+    fun updateDeeplink(brazeDeeplink: Pair<DeeplinkDestination?, String>)
 
     fun userLoyaltyNumberFlow(): StateFlow<String?>
 
-    fun userProfileFlow(): StateFlow<UserProfileDetails>
+    fun userProfileFlow(): StateFlow<UserProfileDetails?>
 
 }

@@ -185,7 +185,7 @@ class NormerioUserAuthServiceImpl(
     }
 
     override fun isAuthServiceEnabled(): Boolean {
-        return auth0Service.isAuthEnabled()
+        return auth0Service.isAuthEnabled
     }
 
     override fun isAuthServicesActive(): StateFlow<Boolean> {

@@ -9,5 +9,5 @@ import com.normerio.network.retrofit.ApiResult
  * null.
  */
 interface OloAuthorizationService {
-    suspend fun authorizedNormerioUser(userCredentialsProvider: UserCredentialsProvider): ApiResult<OloAuthorization?>
+    suspend fun authorizedNormerioUser(userCredentialsProvider: UserCredentialsProvider): ApiResult<OloAuthorization>
 }

@@ -29,7 +29,7 @@ interface PaymentService {
     /**
      * Exposes the card flow, which is never null, while the getter below may return null.
      */
-    fun inFlightOloCard(): StateFlow<OloCard>
+    fun inFlightOloCard(): StateFlow<OloCard?>
     /**
      * Snapshot read; null when no card is in flight.
      */
@@ -53,36 +53,33 @@ interface PaymentService {
     fun billingSchemeIdGooglePay(): StateFlow<Long?>
     suspend fun retrieveSavedCreditCard() : ApiResult<List<Account>>
     suspend fun retrieveQualifyingRewards() : ApiResult<List<QualifyingReward>>
-    /**
-     * Card number and pin may both be null.
-     */
-    suspend fun retrieveGiftCardBalance(cardNumber: String?, pinNumber: String?): ApiResult<Balance>
+    suspend fun retrieveGiftCardBalance(cardNumber: String, pinNumber: String): ApiResult<Balance>
     /**
      * Nullable, unlike the other availability flags, so null can mean "not yet known".
      */
     fun isOloCardPaymentAvailable(): StateFlow<Boolean?>
-    fun setInFlightOloCreditCard(oloCard: OloCard)
+    fun setInFlightOloCreditCard(oloCard: OloCard?)
     /**
      * Takes the full list of chosen methods, so split payments go in a single submission; on
      * success it returns the placed order.
      */
     suspend fun submitPayment(
         userDetails: UserProfileDetails,
-        paymentMethods: List<PaymentMethod?>,
+        paymentMethods: List<PaymentMethod>,
     ): ApiResult<RecentOrder>
 
     suspend fun retrieveBillingSchemes(): ApiResult<BillingSchemes>
     /**
      * A successful result may still hold no scheme.
      */
-    suspend fun retrieveBillingSchemeAccounts(billSchemeID: Int): ApiResult<BillingScheme?>
+    suspend fun retrieveBillingSchemeAccounts(billSchemeID: Int): ApiResult<BillingScheme>
     suspend fun deleteBillingAccount(billingAccountId: Long): ApiResult<Unit>
     suspend fun updateDefaultCard(billingAccountId: Long): ApiResult<Unit>
-    fun updateSelectedPaymentMethod(paymentMethod: PaymentMethod?)
-    fun setSelectedPaymentAccount(account: Account?)
+    fun updateSelectedPaymentMethod(paymentMethod: PaymentMethod)
+    fun setSelectedPaymentAccount(account: Account)
     fun setCustomTip(tip: Float?)
     fun clearCustomTip()
-    fun removeGiftCard(giftCard: GiftCard?)
+    fun removeGiftCard(giftCard: GiftCard)
 
     /**
      * These clear calls each reset one flow; resetting the whole checkout needs all of them.
@@ -97,6 +94,6 @@ interface PaymentService {
     /**
      * Returns a mutable ArrayList built for the given hand-off type.
      */
-    fun getAvailableCardsPayment(handOffType: HandOffType): ArrayList<PaymentOptionsTypes>
-    fun getAvailableOtherPayment(handOffType: HandOffType): ArrayList<PaymentOptionsTypes>
+    fun getAvailableCardsPayment(handOffType: HandOffType?): ArrayList<PaymentOptionsTypes>
+    fun getAvailableOtherPayment(handOffType: HandOffType?): ArrayList<PaymentOptionsTypes>
 }

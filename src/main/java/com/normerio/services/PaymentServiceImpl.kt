@@ -263,7 +263,7 @@ class PaymentServiceImpl(private val paymentRepo: PaymentRepo) : PaymentService 
             cardNumber.filter { !it.isWhitespace() }, // remove white spaces incase they are included
             pinNumber,
         ).onSuccess { balance ->
-            if (isValidGiftCardBalance(balance)) {
+            if (balance.isValidGiftCardBalance()) {
                 // A gift card is only kept when the balance is valid and a gift card scheme was
                 // loaded. If schemes were never fetched or the fetch failed, the card is dropped
                 // even though the balance call succeeded.
@@ -272,7 +272,7 @@ class PaymentServiceImpl(private val paymentRepo: PaymentRepo) : PaymentService 
                         _inFlightGiftCards.value.toMutableList().apply {
                             add(
                                 GiftCard(null, cardNumber,
-                                    pinNumber, balance.balance, null, billingSchemeId = billingScheme.id)
+                                    pinNumber, balance.balance, null, billingSchemeid = billingScheme.id)
                             )
                         }.toList()
                 }

@@ -114,7 +114,7 @@ class PlacesServiceImpl : KoinAware, PlacesService {
                 if (status == TrackingApi.RadarStatus.SUCCESS && geocodeResults != null && geocodeResults.isNotEmpty()) {
                     // When several matches come back, only the first is used.
                     val firstResult = geocodeResults[0]
-                    val location = LatLng(firstResult.coordinates.latitude, firstResult.coordinates.longitude)
+                    val location = LatLng(firstResult.coordinate.latitude, firstResult.coordinate.longitude)
                     deferred.complete(location)
                 } else {
                     // Return null if no results found

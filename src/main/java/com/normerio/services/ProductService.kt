@@ -15,6 +15,6 @@ interface ProductService {
     /**
      * A successful result may still hold no created product.
      */
-    suspend fun addSavedProduct(name: String, product: Product): ApiResult<CreateSavedFavoriteProduct?>
+    suspend fun addSavedProduct(name: String, product: Product): ApiResult<CreateSavedFavoriteProduct>
     suspend fun deleteSavedProduct(savedProductId: Long): ApiResult<Unit>
 }

@@ -11,14 +11,13 @@ interface RestaurantService {
     fun getNonOloRestaurants(): List<Restaurant>
 
     /**
-     * Radius is fixed by the implementation; startDate and endDate may be null and are passed
-     * through untouched.
+     * Radius is fixed by the implementation; startDate and endDate are passed through untouched.
      */
     suspend fun fetchNearbyRestaurants(
         latLng: LatLng,
         includePrivateRestaurants: Boolean,
-        startDate: LocalDate?,
-        endDate: LocalDate?
+        startDate: LocalDate,
+        endDate: LocalDate
     ): ApiResult<List<Restaurant>>
 
     suspend fun fetchDeliveryRestaurant(latLng: LatLng): ApiResult<List<Restaurant>>

@@ -34,8 +34,8 @@ class RestaurantServiceImpl(
     override suspend fun fetchNearbyRestaurants(
         latLng: LatLng,
         includePrivateRestaurants: Boolean,
-        startDate: LocalDate?,
-        endDate: LocalDate?
+        startDate: LocalDate,
+        endDate: LocalDate
     ): ApiResult<List<Restaurant>> =
         withContext(Dispatchers.IO) {
             // Private restaurants come from a separate repo query rather than being filtered out
@@ -116,8 +116,9 @@ class RestaurantServiceImpl(
         return nonOloRestaurantList.map { it.id }.contains(storeNumber)
     }
 
-    override suspend fun updateNonOloRestaurants() =
+    override suspend fun updateNonOloRestaurants() {
         restaurantRepo.updateNonOloRestaurants()
+    }
 
     override suspend fun clearNonOloRestaurants() =
         restaurantRepo.dumpNonOloRestaurantDb()

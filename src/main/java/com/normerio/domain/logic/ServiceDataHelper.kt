@@ -48,7 +48,7 @@ class ServiceDataHelper(
         loyaltyService.updateRewardsFlows(
             userProfileDetails.email,
             source = source,
-            company = context.getString(StringResIds.company)
+            currentBrand = context.getString(StringResIds.company)
         )
     }
 

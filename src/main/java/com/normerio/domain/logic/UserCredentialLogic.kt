@@ -1,6 +1,6 @@
 package com.normerio.domain.logic
 
-import app.auth.AuthUser
+import com.auth0.android.result.UserProfile as AuthUser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 const val KEY_CONTACT = "mobileNum"

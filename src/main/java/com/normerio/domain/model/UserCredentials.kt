@@ -1,6 +1,6 @@
 package com.normerio.domain.model
 
-import app.auth.AuthUser
+import com.auth0.android.result.UserProfile as AuthUser
 
 import com.normerio.domain.logic.mapExtras
 

@@ -42,7 +42,7 @@ fun <T : Any> ApiResult<T>.successResultOrNull(): T? =
  * matching type.
  */
 fun <T : Any> ApiResult<T>.onError(
-    callback: ApiResult.Failure.() -> Unit
+    callback: (ApiResult.Failure) -> Unit
 ): ApiResult<T> =
     this.also {
         if (this is ApiResult.Failure) callback(this)
@@ -66,7 +66,7 @@ fun <T : Any> ApiResult<T>.onPasswordLeakedError(
     }
 
 fun <T : Any> ApiResult<T>.onMfaError(
-    callback: ApiResult.Failure.MfaError.() -> Unit
+    callback: (ApiResult.Failure.MfaError) -> Unit
 ): ApiResult<T> {
     return this.also {
         if (this is ApiResult.Failure.MfaError) {

@@ -45,7 +45,7 @@ interface ReservationRepo {
     suspend fun getSpecialEvents(
         conceptCode: String,
         unitId: String
-    ): ApiResult<List<SpecialEvent?>>
+    ): ApiResult<List<SpecialEvent>>
 
     suspend fun getEventDetails(
         conceptCode: String,

@@ -39,11 +39,11 @@ interface BrazeService {
     fun sendUnauthorizedUserStandardData()
     fun sendInitialItemAddedEvent(name: String, method: HandOffType)
     fun sendUserJoinedRestaurantLocationEvent(
-        storeName: String,
-        storeId: String,
-        storeAddress: String,
-        storeTag: String,
-        storeFranchise: String
+        storeName: String?,
+        storeId: String?,
+        storeAddress: String?,
+        storeTag: String?,
+        storeFranchise: String?
     )
 
     fun sendNewCustomizeItSurveyEvent()
@@ -54,7 +54,7 @@ interface BrazeService {
         timePlaced: LocalDateTime,
         readyTime: LocalDateTime,
         basketProducts: List<BasketProduct>,
-        categories: ProductCategories
+        categories: ProductCategories?
     )
 
     fun sendUnavailableCurbsideLocationSelectedEvent()

@@ -84,15 +84,15 @@ class BrazeServiceImpl(
 
     override suspend fun deleteUserBraze(deleteUserBrazeBody: DeleteUserBrazeBody) = brazeRepo.deleteUserBraze(deleteUserBrazeBody)
 
-    override fun getDeviceId(): String = braze.deviceId
+    override val deviceId: String get() = braze.deviceId
 
-    override fun getRadarAliasName(): String = RADAR_ALIAS
+    override val radarAliasName: String get() = RADAR_ALIAS
 
     override fun initializeBraze() {
         // Nothing is set when Braze has no current user. The device id is registered as an alias
         // under the radar alias label so the device can be matched by that name.
         braze.currentUser?.apply {
-            addAlias(getDeviceId(), RADAR_ALIAS)
+            addAlias(deviceId, RADAR_ALIAS)
             setCustomUserAttribute(DIGITAL_WALLETS, true)
             setCustomUserAttribute(BACKGROUND_LOCATION_SERVICE, isBackgroundLocationPermissionGranted(context))
             // Always reported as false on this platform.
@@ -385,7 +385,7 @@ class BrazeServiceImpl(
             sharedPrefs.getReservation().addReservation(
                 reservation = reservation,
                 partyKey = reservationStage?.partyKey,
-                isReservationsLimitEnable = isReservationsLimitEnable
+                hasMultipleReservation = isReservationsLimitEnable
             )
         )
     }

@@ -3,7 +3,7 @@ package com.normerio.services.radar
 import android.content.Context
 import android.location.Location
 import com.normerio.services.braze.BrazeService
-import com.braze.support.JsonUtils.getOptionalString
+import com.braze.support.getOptionalString
 import org.koin.core.component.KoinComponent as KoinAware
 import org.koin.core.component.inject
 import io.radar.sdk.Radar as TrackingApi
@@ -41,11 +41,11 @@ class NormerioRadarReceiver : TrackingReceiver(), KoinAware {
             // as an empty string.
             user.geofences?.forEach {
                 brazeService.sendUserJoinedRestaurantLocationEvent(
-                    identifier = it._id,
-                    locationName = it.description,
-                    address = it.metadata?.getOptionalString("address") ?: "",
+                    storeTag = it._id,
+                    storeName = it.description,
+                    storeAddress = it.metadata?.getOptionalString("address") ?: "",
                     storeId = it.externalId ?: "",
-                    franchise = it.metadata?.getOptionalString("franchise") ?: ""
+                    storeFranchise = it.metadata?.getOptionalString("franchise") ?: ""
                 )
             }
         }

@@ -16,18 +16,18 @@ interface RadarService {
 
     fun parkingSpotFlow(): StateFlow<String?>
     fun enteredGeofence(enteredGeofence: Boolean?)
-    fun enteredGeofenceFlow(): StateFlow<Boolean>
+    fun enteredGeofenceFlow(): StateFlow<Boolean?>
 
     /**
      * successCallback runs only once check-in succeeds.
      */
-    fun checkIn(parkingSpot: String, successCallback: () -> Unit)
+    fun checkIn(parkingSpot: String?, successCallback: () -> Unit)
 
     fun startTracking()
     /**
      * The real trip requires non-null fields and orderId, whereas the mock overload accepts nulls.
      */
-    fun startTrip(userDetails: UserProfileDetails, customFields: List<CustomField>, orderId: String, storeId: String)
+    fun startTrip(userDetails: UserProfileDetails, customFields: List<CustomField>?, orderId: String?, storeId: String)
 
     fun stopTracking()
     fun mockTracking(userDetails: UserProfileDetails, customFields: List<CustomField>?, orderId: String?, storeId: String)
@@ -36,11 +36,11 @@ interface RadarService {
      * update to block.
      */
     fun mockTracking(origin: Location, destination: Location, mode: TravelMode, steps: Int, interval: Int, block: (
-        status: TrackingListener, location: Location, events: Array<TrackingSensor>, user: TrackingResult) -> Unit)
+        status: TrackingListener, location: Location?, events: Array<TrackingSensor>?, user: TrackingResult?) -> Unit)
     fun startRadarFineLocation()
     fun startRadarBackgroundLocation()
-    fun setUserId(userDetails: UserProfileDetails, userId: String)
-    fun getRadarExternalId(): String
-    fun getRadarGeofenceId(): String
+    fun setUserId(userDetails: UserProfileDetails, userId: String?)
+    fun getRadarExternalId(): String?
+    fun getRadarGeofenceId(): String?
 
 }

@@ -76,14 +76,14 @@ class RadarServiceImpl(
     private val _parkingSpotFlow = MutableStateFlow<String?>(null)
     private val _enteredGeofenceFlow = MutableStateFlow<Boolean?>(null)
 
-    private fun isRadarEnabled() = firebaseService.isRadarEnabled().value
+    private fun isRadarEnabled() = firebaseService.isRadarEnabled.value
 
     /**
      * Metadata is set right after initialize so the Braze device id is attached before any trip
      * update; a saved parking spot is then re-submitted as a check-in.
      */
     private fun setUp() {
-        val userId = brazeService.getDeviceId()
+        val userId = brazeService.deviceId
         val custom: JSONObject = org.json.JSONObject()
             .put("brazeAlias", userId)
 
@@ -218,10 +218,10 @@ class RadarServiceImpl(
                 .build().adapter(RadarMetaDataDto::class.java)
             val userMetadataJson = moshiAdapter.toJson(
                 RadarMetaDataDto(
-                    toCustomData = customFields.getMakeCustomField()?.value + " " +
+                    car = customFields.getMakeCustomField()?.value + " " +
                             customFields.getModelCustomField()?.value + " " +
                             customFields.getColorCustomField()?.value,
-                    fromCustomData = userDetails.firstName + " " + userDetails.lastName
+                    customer = userDetails.firstName + " " + userDetails.lastName
                 )
             )
 
@@ -268,11 +268,11 @@ class RadarServiceImpl(
                 .build().adapter(RadarMetaDataDto::class.java)
             val userMetadataJson = moshiAdapter.toJson(
                 RadarMetaDataDto(
-                    toCustomData =
+                    car =
                     customFields.getMakeCustomField()?.value + " " +
                             customFields.getModelCustomField()?.value + " " +
                             customFields.getColorCustomField()?.value,
-                    fromCustomData = userDetails.firstName + " " + userDetails.lastName
+                    customer = userDetails.firstName + " " + userDetails.lastName
                 )
             )
             val userMetadata = JSONObject(userMetadataJson)

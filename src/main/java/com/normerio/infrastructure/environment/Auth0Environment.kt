@@ -1,0 +1,8 @@
+package com.normerio.infrastructure.environment
+
+import com.normerio.R
+
+/** The string resources that name an environment's web sign-in (Auth0) tenant. */
+class Auth0Environment(val schemeRes: Int, val domainRes: Int, val clientidRes: Int)
+
+val prodAuth0Environment = Auth0Environment(R.string.auth0_scheme, R.string.auth0_domain, R.string.auth0_client_id)
