@@ -230,7 +230,7 @@ class BasketRepo(
         this.safeOloApiCall {
             oloApiClient.getUpsellItems(basketId)
         }.transformData { upsellDTO ->
-            upsellDTO.transformUpsellGroup()
+            transformUpsellGroup(upsellDTO)
         }
 
     suspend fun removeBasketRewards(basketId: String, rewardId: Long) =

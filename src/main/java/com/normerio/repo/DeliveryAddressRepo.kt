@@ -49,7 +49,7 @@ class DeliveryAddressRepo(
         }
         // Failures from the call pass through transformData, and only a successful response is
         // mapped into domain addresses.
-        return addressesResponse.transformData { it.transformDeliverAddressesDto() }
+        return addressesResponse.transformData { transformDeliverAddressesDto(it) }
     }
 
     /**Sets the default delivery addresses chosen by the user.

@@ -135,6 +135,6 @@ class MenuRepo(
             oloApiClient.getDisclaimers(restaurantId)
         }
 
-        return response.transformData { it.transformDisclaimers() }
+        return response.transformData { transformDisclaimers(it) }
     }
 }

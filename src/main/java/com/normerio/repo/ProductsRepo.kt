@@ -44,7 +44,7 @@ class ProductsRepo(
         // A null parse result is turned into a thrown exception rather than an ApiResult failure,
         // so callers of getProductDetailModifiers see it as an exception while the override is
         // active.
-        return dto?.transformMenuModifiers() ?: throw Exception("Unable to override menu modifiers. Has the json been changed?")
+        return transformMenuModifiers(dto) ?: throw Exception("Unable to override menu modifiers. Has the json been changed?")
 
     }
 
@@ -53,7 +53,7 @@ class ProductsRepo(
         // bundled modifiers; no network call is made.
         return if (sharedPrefs.isMenuOverrideActive()) { ApiResult.Success(overrideMenuModifiers()) } else {
             safeOloApiCall { oloApiClient.getMenuModifiers(productId) }
-                .transformData { it.transformMenuModifiers() }
+                .transformData { transformMenuModifiers(it) }
         }
     }
 
@@ -67,7 +67,7 @@ class ProductsRepo(
             // The !! relies on the hasOloAuthorizationToken check above; if the token could be
             // cleared between the check and this read, it would throw inside safeOloApiCall.
             oloApiClient.retrieveSavedProducts(tokenProvider.oloAuthorizationToken!!)
-        }.transformData { it.retrieveSavedProductTransform() }
+        }.transformData { retrieveSavedProductTransform(it) }
     }
 
     suspend fun addSavedProducts(name: String, product: Product): ApiResult<CreateSavedFavoriteProduct> {
@@ -79,7 +79,7 @@ class ProductsRepo(
                 tokenProvider.oloAuthorizationToken!!,
                 savedProductsBody = SavedFavoriteProductRequestBody(name, product)
             )
-        }.transformData { it.createSavedProductTransform() }
+        }.transformData { createSavedProductTransform(it) }
     }
 
     suspend fun deleteSavedProducts(savedProductsId: Long): ApiResult<Unit> {

@@ -94,7 +94,7 @@ class RestaurantRepo(
         return toNullOrCachedApiSuccessResult(cachedRestaurant?.restaurant) ?: safeOloApiCall {
             oloApiClient.getPrivateRestaurant(id)
         }.transformData { restaurantDto ->
-            restaurantDto.transformRestaurant()
+            transformRestaurant(restaurantDto)
         }.onSuccess {
             cacheRestaurant(it)
         }
@@ -120,7 +120,7 @@ class RestaurantRepo(
         return toNullOrCachedApiSuccessResult(cachedRestaurant?.restaurant) ?: safeOloApiCall {
             oloApiClient.getRestaurant(id)
         }.transformData { restaurantDto ->
-            restaurantDto.transformRestaurant()
+            transformRestaurant(restaurantDto)
         }.onSuccess {
             cacheRestaurant(it)
         }
@@ -140,7 +140,7 @@ class RestaurantRepo(
                 endDate.formatBuildDate()
             )
         }.transformData { calendarDto ->
-            calendarDto.transformCalendar()
+            transformCalendar(calendarDto)
         }.onSuccess { calendars ->
             cacheCalendar(restaurantId, startDate, endDate, calendars)
         }
@@ -222,7 +222,7 @@ class RestaurantRepo(
                 endDate.formatBuildDate()
             )
         }.transformData { nearByRestaurantDtos ->
-            nearByRestaurantDtos.transformRestaurantList()
+            transformRestaurantList(nearByRestaurantDtos)
         }
     }
 
@@ -233,7 +233,7 @@ class RestaurantRepo(
         return safeOloApiCall {
             oloApiClient.getRestaurantsWithDelivery(latLng.latitude, latLng.longitude, limit)
         }.transformData { nearByRestaurantDtos ->
-            nearByRestaurantDtos.transformRestaurantList()
+            transformRestaurantList(nearByRestaurantDtos)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.normerio.domain.model
 
-import places.LocationModel
+import io.radar.sdk.model.RadarAddress as LocationModel
 
 /**
  * Distinguishes no pick yet, a fetched place, and a failed lookup.

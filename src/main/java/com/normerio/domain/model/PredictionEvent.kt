@@ -1,6 +1,6 @@
 package com.normerio.domain.model
 
-import places.LocationModel
+import io.radar.sdk.model.RadarAddress as LocationModel
 
 /**
  * Idle means no query yet; NoResults means a query returned nothing.

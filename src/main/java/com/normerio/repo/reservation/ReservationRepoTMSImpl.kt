@@ -43,7 +43,7 @@ class ReservationRepoTMSImpl(
         return safeLoyaltyApiCall {
             apiClientLoyalty.checkReservation(checkReservationBody)
         } transformData {
-            it.transformReservation()
+            transformReservation(it)
         }
     }
 
@@ -113,7 +113,7 @@ class ReservationRepoTMSImpl(
         return safeLoyaltyApiCall {
             apiClientLoyalty.getLocations(locationCode)
         } transformData {
-            it.transformRestaurantLocation()
+            transformRestaurantLocation(it)
         }
 
     }
