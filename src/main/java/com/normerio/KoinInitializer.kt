@@ -1,19 +1,23 @@
 package com.normerio
 
-import Xf.d_2
 import android.content.Context
+import androidx.startup.Initializer
 import com.normerio.infrastructure.di.getDataModule
 import com.normerio.infrastructure.di.getDynamicModule
 import com.normerio.infrastructure.di.getNetworkModule
 import modules.getAppModule
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.KoinApplication
+import org.koin.core.context.loadKoinModules
+import org.koin.core.context.startKoin
 
-class KoinInitializer : W2.a_2<Zf.b_2> {
-    private fun configureKoin(context: Context, startKoin: Zf.b_2) {
+class KoinInitializer : Initializer<KoinApplication> {
+    private fun configureKoin(context: Context, startKoin: KoinApplication) {
         // Runs before the modules load, so the Android context is bound before any module asks for
         // it.
-        d_2.d(startKoin, context)
+        startKoin.androidContext(context)
         // Modules load in list order: data, network, app, then dynamic.
-        bg.a_2.a(
+        loadKoinModules(
             listOf(
                 getDataModule(),
                 getNetworkModule(),
@@ -26,8 +30,8 @@ class KoinInitializer : W2.a_2<Zf.b_2> {
     /**
      * SharedPrefsInitializer must run first, since this initializer depends on it.
      */
-    override fun a(): List<Class<out W2.a_2<*>>> = listOf(SharedPrefsInitializer::class.java)
+    override fun dependencies(): List<Class<out Initializer<*>>> = listOf(SharedPrefsInitializer::class.java)
 
-    override fun b(context: Context): Zf.b_2 =
-        bg.a_2.b { startKoin -> configureKoin(context, startKoin) }
+    override fun create(context: Context): KoinApplication =
+        startKoin { configureKoin(context, this) }
 }

@@ -99,6 +99,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.receiver.CallbackReceiver
 import app.recentorders2.RecentOrderBottomSheet
 import java.time.LocalDateTime
+import timber.log.Timber
 import kotlin.math.max
 
 class MainActivity : AppCompatActivity() {
@@ -123,7 +124,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun setupToolbar() {
         with(binding) {
-            setSupportActionBar(toolbarLayout.toolbar)
+            setSupportActionBar(toolbarLayout!!.toolbar)
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             NavigationUI.setupActionBarWithNavController(this@MainActivity, navController)
         }
@@ -131,8 +132,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun findToolbarTitle() {
-        (0 until binding.toolbarLayout.toolbar.childCount).firstNotNullOfOrNull { i ->
-            binding.toolbarLayout.toolbar.getChildAt(i) as? TextView
+        (0 until binding.toolbarLayout!!.toolbar.childCount).firstNotNullOfOrNull { i ->
+            binding.toolbarLayout!!.toolbar.getChildAt(i) as? TextView
         }?.let { titleView = it }
         titleView.configureTitle()
     }
@@ -154,12 +155,12 @@ class MainActivity : AppCompatActivity() {
         setupWindowFlags()
         // The cast throws if the container holds no NavHostFragment; navController must be
         // assigned here before setupToolbar and any destination callbacks use it.
-        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment
         navController = fragment.navController
-        NavigationUI.setupWithNavController(binding.bottomNavView, fragment.navController)
+        NavigationUI.setupWithNavController(binding.bottomNav, fragment.navController)
         // The default selection listener installed by NavigationUI is removed so every tab goes
         // through onBottomNavItemSelected instead.
-        binding.bottomNavView.setOnItemSelectedListener(null)
+        binding.bottomNav.setOnItemSelectedListener(null)
 
         val colors = intArrayOf(
             getColorFromAttr(R.attr.primaryColor, R.color.blue_500),
@@ -176,10 +177,10 @@ class MainActivity : AppCompatActivity() {
 
         val colorStateList = ColorStateList(states, colors)
 
-        binding.bottomNavView.itemIconTintList = colorStateList
-        binding.bottomNavView.itemTextColor = colorStateList
+        binding.bottomNav.itemIconTintList = colorStateList
+        binding.bottomNav.itemTextColor = colorStateList
 
-        binding.bottomNavView.setOnItemSelectedListener { item ->
+        binding.bottomNav.setOnItemSelectedListener { item ->
             onBottomNavItemSelected(item)
         }
         addDestinationListener(fragment)
@@ -285,7 +286,7 @@ class MainActivity : AppCompatActivity() {
      * icon, which would otherwise replace it.
      */
     private fun postToolbarSetup() {
-        binding.toolbarLayout.toolbar.post {
+        binding.toolbarLayout!!.toolbar.post {
             applyToolbarStyle()
         }
     }
@@ -295,10 +296,10 @@ class MainActivity : AppCompatActivity() {
      * updateContentPadding.
      */
     private fun setBottomNavVisible(isVisible: Boolean) {
-        binding.frameBottomNavView.setVisibleIf(isVisible)
+        binding.rightFrame.setVisibleIf(isVisible)
 
         if (isVisible) {
-            binding.fragNavHost.apply {
+            binding.navHostContainer.apply {
                 setPadding(paddingLeft, paddingTop, paddingRight, 0)
             }
         }
@@ -306,10 +307,10 @@ class MainActivity : AppCompatActivity() {
 
     /** Sets up the toolbar style */
     private fun applyToolbarStyle() {
-        binding.toolbarLayout.toolbar.navigationIcon = getDrawable(R.drawable.ic_btn_back)
-        binding.toolbarLayout.toolbar
+        binding.toolbarLayout!!.toolbar.navigationIcon = getDrawable(R.drawable.ic_btn_back)
+        binding.toolbarLayout!!.toolbar
             .setNavigationIconTint(getColorFromAttr(R.attr.primaryTextColor, R.color.grey_900))
-        binding.toolbarLayout.toolbar.navigationContentDescription = applicationContext.getString(R.string.back)
+        binding.toolbarLayout!!.toolbar.navigationContentDescription = applicationContext.getString(R.string.back)
     }
 
     fun setActionBarTitle(title: String) {
@@ -335,7 +336,7 @@ class MainActivity : AppCompatActivity() {
             window.setHideOverlayWindows(true)
         }
 
-        val contentBinding: MainContentBinding = DataBindingUtil.setContentView(this, R.layout.main_content)
+        val contentBinding: MainContentBinding = DataBindingUtil.setContentView(this, R.layout.activity_main)
         contentBinding.viewModel = viewModel
         contentBinding.lifecycleOwner = this
         binding = contentBinding
@@ -512,7 +513,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.cancelActiveJob()
         viewModel.resetIdle()
 
-        Navigation.findNavController(this, R.id.nav_host_fragment).navigate(directions, navOptions)
+        Navigation.findNavController(this, R.id.nav_host_container).navigate(directions, navOptions)
     }
 
     fun runAndHideKeyboard(callback: () -> Unit) {
@@ -651,7 +652,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun onNavUpVisibility() = Observer<Boolean?> {
         it?.let {
-            supportActionBar?.u(it)
+            supportActionBar?.setDisplayHomeAsUpEnabled(it)
         }
     }
 
@@ -789,7 +790,7 @@ class MainActivity : AppCompatActivity() {
      * Every failure is logged, resets the idle timer and is reported before the error UI is shown.
      */
     private fun onFailureReceived() = Observer<ApiResult.Failure> { result ->
-        Ag.a_2.a.g(result.toString())
+        Timber.e(result.toString())
         viewModel.resetIdle()
         viewModel.analyticsManager.errorEvent(result)
         showFailure(this@MainActivity, result)
@@ -1033,7 +1034,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun handleNavigation(exitEvent: ExitEvent) = when (exitEvent) {
         is ExitEvent.Exit -> finish()
-        is ExitEvent.ExitWithUri -> startActivity(exitEvent.intent)
+        is ExitEvent.ExitWithUriEvent -> startActivity(exitEvent.intent)
     }
 
     private fun handleAuthEvent(event: Auth0Event) = when (event) {
@@ -1073,11 +1074,11 @@ class MainActivity : AppCompatActivity() {
             // The larger of the status bar and cutout top insets is used so the app bar clears a
             // notch that is taller than the status bar.
             val topPadding = max(appBarInsets.top, cutoutInsets.top)
-            binding.appBarLayout.setPadding(
-                binding.appBarLayout.paddingLeft,
+            binding.appBar.setPadding(
+                binding.appBar.paddingLeft,
                 topPadding,
-                binding.appBarLayout.paddingRight,
-                binding.appBarLayout.paddingBottom
+                binding.appBar.paddingRight,
+                binding.appBar.paddingBottom
             )
 
             updateContentPadding(showToolbar, isModifying)
@@ -1098,18 +1099,18 @@ class MainActivity : AppCompatActivity() {
         val toolbarOffset = when {
             // The offset is the measured app bar height minus 9px; before layout the height is 0,
             // giving -9.
-            showToolbar == true -> binding.appBarLayout.height - 9
+            showToolbar == true -> binding.appBar.height - 9
             else -> 0
         }
         val bottomOffset = when {
             // Bottom padding equals the system bar inset only when the bottom navigation is hidden
             // and no modifying screen is shown; the visible bottom nav already sits above that
             // area.
-            isModifying != true && binding.frameBottomNavView.visibility != View.VISIBLE -> statusBarInset
+            isModifying != true && binding.rightFrame.visibility != View.VISIBLE -> statusBarInset
             else -> 0
         }
 
-        binding.fragNavHost.apply {
+        binding.navHostContainer.apply {
             setPadding(paddingLeft, toolbarOffset, paddingRight, bottomOffset)
         }
     }
@@ -1163,7 +1164,7 @@ class MainActivity : AppCompatActivity() {
         try {
             registerReceiver(timeReceiver, timeFilter)
         } catch (e: IllegalArgumentException) {
-            Ag.a_2.a.a("Receiver has already been reassigned.")
+            Timber.d("Receiver has already been reassigned.")
         }
     }
 
@@ -1171,7 +1172,7 @@ class MainActivity : AppCompatActivity() {
         try {
             unregisterReceiver(timeReceiver)
         } catch (e: IllegalArgumentException) {
-            Ag.a_2.a.a("Receiver is not assigned and cannot be removed.")
+            Timber.d("Receiver is not assigned and cannot be removed.")
         }
     }
     // endregion
@@ -1181,7 +1182,7 @@ class MainActivity : AppCompatActivity() {
         // Group checkability is switched to non-exclusive first because an exclusive group keeps
         // one item checked; after unchecking every item exclusivity is restored, leaving no tab
         // selected.
-        with(binding.bottomNavView) {
+        with(binding.bottomNav) {
             menu.setGroupCheckable(0, true, false)
 
             for (i in 0 until menu.size()) menu.getItem(i).isChecked = false
@@ -1288,7 +1289,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun createToastView(uiModel: ToastUiModel, onClicked: () -> Unit): ToastBinding = DataBindingUtil
-        .inflate<ToastBinding>(LayoutInflater.from(this), R.layout.toast_layout, null, false)
+        .inflate<ToastBinding>(LayoutInflater.from(this), R.layout.layout_toast_message, null, false)
         .apply {
             toastModel = uiModel
             root.setOnClickListener { invokeClick(onClicked) }
