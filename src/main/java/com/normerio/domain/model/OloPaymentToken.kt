@@ -1,9 +1,9 @@
 package com.normerio.domain.model
 
-import payment.ButtonDefaults
-import payment.CardType
-import payment.Environment
-import payment.WalletCheckResult
+import com.selnonex.olopay.data.IAddress as ButtonDefaults
+import com.selnonex.olopay.data.CardType
+import com.selnonex.olopay.data.OloPayEnvironment as Environment
+import com.selnonex.olopay.data.IPaymentMethod as WalletCheckResult
 
 import android.os.Parcelable
 import androidx.annotation.Keep

@@ -240,7 +240,7 @@ data class SubmitSinglePaymentOrderBody(
                 usertype = userType.asApiString(),
                 zip = oloCard.card.postalCode,
                 token = oloCard.card.id,
-                cardtype = oloCard.card.cardType.h(),
+                cardtype = oloCard.card.cardType.value,
                 cardlastfour = oloCard.card.last4,
             )
         }
@@ -293,7 +293,7 @@ data class SubmitSinglePaymentOrderBody(
                 usertype = userType.asApiString(),
                 zip = googlePay.token.postalCode,
                 token = googlePay.token.id,
-                cardtype = googlePay.token.cardType.h(),
+                cardtype = googlePay.token.cardType.value,
                 cardlastfour = googlePay.token.last4,
             )
         }

@@ -28,9 +28,9 @@ fun transformItemDto(dto: ItemDto): Item =
         id = dto.id,
         name = dto.name,
         cost = dto.cost,
-        shortDescription = dto.shortDescription,
-        minQuantity = dto.minQuantity,
-        maxQuantity = dto.maxQuantity,
+        description = dto.shortDescription,
+        minimumQuantity = dto.minQuantity,
+        maximumQuantity = dto.maxQuantity,
         chainProductId = dto.chainProductId,
     )
 
@@ -59,7 +59,7 @@ fun transformValidationMessage(dto: ValidationMessageDto): ValidationMessage =
 fun transformChoice(dto: ChoiceDto): Choice =
     Choice(
         cost = dto.cost,
-        customfields = dto.customfields?.map { customFieldDto ->
+        customFields = dto.customfields?.map { customFieldDto ->
             transformCustomFields(customFieldDto)
         },
         id = dto.id,
@@ -73,17 +73,17 @@ fun transformChoice(dto: ChoiceDto): Choice =
 fun transformCustomFields(dto: CustomFieldDto): CustomField =
     CustomField(
         id = dto.id,
-        isrequired = dto.isrequired,
+        isRequired = dto.isrequired,
         label = dto.label,
         scope = dto.scope,
-        label2 = dto.label,
+        validationRegex = dto.validationregex,
         value = dto.value,
     )
 
 fun transformBasketProduct(dto: BasketProductDto): BasketProduct =
     BasketProduct(
         id = dto.id,
-        productid = dto.productId,
+        productId = dto.productId,
         name = dto.name,
         quantity = dto.quantity ?: 1,
         baseCost = dto.basecost,
@@ -99,8 +99,8 @@ fun transformProductErrorDto(dto: ProductErrorDto): ProductError =
         message = dto.message,
         num = dto.num,
         optionID = dto.optionid,
-        productid = dto.productid,
-        productname = dto.productname,
+        productID = dto.productid,
+        name = dto.productname,
     )
 
 /**
@@ -130,45 +130,45 @@ fun transformBasket(
     itemsNotTransferred: List<String>? = null,
 ): Basket =
     Basket(
-        allowstip = dto.allowstip,
+        allowsTip = dto.allowstip,
         appliedrewards = dto.appliedrewardDtos?.map { rewardDto ->
-            transformReward(rewardDto)
+            rewardDto.transformReward()
         },
-        contactnumber = dto.contactnumber,
-        coupon = transformCoupon(dto.couponDto),
-        coupondiscount = dto.coupondiscount,
-        customerhandoffcharge = dto.customerhandoffcharge,
+        contactNumber = dto.contactnumber,
+        coupon = dto.couponDto.transformCoupon(),
+        couponDiscount = dto.coupondiscount,
+        customerHandoffCharge = dto.customerhandoffcharge,
         customfields = dto.customfields?.map { customFieldDto ->
             transformCustomFields(customFieldDto)
         },
-        deliveryaddress = transformDeliveryAddress(dto.deliveryaddress),
-        deliverymode = dto.deliverymode,
+        deliveryaddress = dto.deliveryaddress.transformDeliveryAddress(),
+        handoffType = dto.deliverymode,
         discount = dto.discount,
         discounts = dto.discountDtos?.map { discountDto ->
-            transformDiscount(discountDto)
+            discountDto.transformDiscount()
         },
-        earliestreadytime = dto.earliestreadytime?.apiDateStringToLocalDateTime(),
-        emailaddress = dto.vendoronline,
+        earliestReadyTime = dto.earliestreadytime?.apiDateStringToLocalDateTime(),
+        storeOnline = dto.vendoronline,
         id = dto.id,
-        isupsellenabled = dto.isupsellenabled,
-        leadtimeestimateminutes = dto.leadtimeestimateminutes,
+        isUpsellenabled = dto.isupsellenabled,
+        leadTimeEstimateMinutes = dto.leadtimeestimateminutes,
         mode = dto.mode,
         products = transformBasketProducts(dto.products),
-        salestax = dto.salestax,
+        salesTax = dto.salestax,
         subtotal = dto.subtotal,
-        suggestedtipamount = dto.suggestedtipamount,
-        suggestedtippercentage = dto.suggestedtippercentage,
-        timemode = dto.timemode,
-        timewanted = dto.timewanted?.apiDateStringToLocalDateTime(),
+        suggestedTipAmount = dto.suggestedtipamount,
+        suggestedTipPercentage = dto.suggestedtippercentage,
+        timeMode = dto.timemode,
+        timeWanted = dto.timewanted?.apiDateStringToLocalDateTime(),
         tip = dto.tip,
         total = dto.total,
-        totalfees = dto.totalfees,
-        validationmessages = dto.validationmessages?.map { validationMessageDto ->
+        totalFees = dto.totalfees,
+        validationMessages = dto.validationmessages?.map { validationMessageDto ->
             transformValidationMessage(validationMessageDto)
         },
-        vendorid = dto.vendorid,
+        storeNumber = dto.vendorid,
         vendorOnline = dto.vendoronline,
-        wasupsold = dto.wasupsold,
+        wasUpsold = dto.wasupsold,
         specialInstructions = dto.specialInstructions,
         itemsNotTransferred = itemsNotTransferred ?: emptyList(),
         errors = dto.errors?.map { dto -> transformProductErrorDto(dto) } ?: emptyList()

@@ -98,6 +98,6 @@ fun transformSimpleProduct(dto: ProductDto, category: String?, categoryId: Long?
             dto.unavailablehandoffmodes ?: emptyList(),
             category,
             categoryId,
-            getMetaDataType(metaData)
+            metaData.getMetaDataType()
     )
 }

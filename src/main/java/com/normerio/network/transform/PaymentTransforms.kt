@@ -22,7 +22,7 @@ import com.normerio.network.dto.payment.BillingschemeDto
  */
 fun BillingSchemesDto?.transformBillingSchemes(): BillingSchemes =
     BillingSchemes(
-        billingSchemes = this?.billingschemes?.map { it.transformBillingScheme() } ?: listOf(),
+        schemes = this?.billingschemes?.map { it.transformBillingScheme() } ?: listOf(),
     )
 
 /**
@@ -32,14 +32,14 @@ fun BillingSchemesDto?.transformBillingSchemes(): BillingSchemes =
 fun BillingschemeDto.transformBillingScheme(): BillingScheme =
     BillingScheme(
         accounts = this.accounts?.map { it.transformAccount() },
-        canCheckBalance = this.cancheckbalance,
+        isBalanceCheckable = this.cancheckbalance,
         fields = this.fields?.map { it.transformBillingSchemeField() },
         billingSettings = this.billingsettings?.map { it.transformBillingSchemeSettings() },
         id = this.id,
         name = this.name,
-        supportsFullAddressCollection = this.supportsfulladdresscollection,
-        supportsSaveOnFile = this.supportssaveonfile,
-        supportsSoloPay = this.supportsolopay,
+        isFullAddressCollectionSupported = this.supportsfulladdresscollection,
+        isSaveOnFileSupported = this.supportssaveonfile,
+        isOloPaySupport = this.supportsolopay,
         type = this.type.transformBillingSchemeType()
     )
 

@@ -28,43 +28,43 @@ fun RecentOrdersDto.transformRecentOrders(): List<RecentOrder> {
 
 fun RecentOrderDto.transformRecentOrder(): RecentOrder {
     return RecentOrder(
-        arrivalstatus = this.arrivalstatus,
-        billingaccountid = this.billingaccountid,
-        billingaccountids = this.billingaccountids,
-        contextualpricing = this.contextualpricing.transformContextualPricing(),
-        customerhandoffcharge = this.customerhandoffcharge,
-        customfields = this.customfields?.map {
-            it.transformCustomFields()
+        arrivalStatus = this.arrivalstatus,
+        billingAccountID = this.billingaccountid,
+        billingAccountIDs = this.billingaccountids,
+        contextualPricing = this.contextualpricing.transformContextualPricing(),
+        customerHandoffCharge = this.customerhandoffcharge,
+        customFields = this.customfields?.map {
+            transformCustomFields(it)
         },
-        deliveryaddress = this.deliveryaddress.transformDeliveryAddress(),
+        deliveryAddress = this.deliveryaddress.transformDeliveryAddress(),
         deliverymode = this.deliverymode,
         discount = this.discount,
         discounts = this.discounts?.map { it.transformDiscount() },
         fees = this.feeDtos?.map { it.transformFee() },
-        hasolopass = this.hasolopass,
-        id = this.id,
-        iseditable = this.iseditable,
+        hasOloPass = this.hasolopass,
+        idOrderRef = this.id,
+        isEditable = this.iseditable,
         mode = this.mode,
-        oloid = this.oloid,
-        orderref = this.orderref,
-        posreferenceresponse = this.posreferenceresponse,
-        products = this.products?.map { it.transformRecentOrderProduct() },
-        readytime = this.readytime,
-        salestax = this.salestax,
+        oloID = this.oloid,
+        orderRef = this.orderref,
+        posReferenceResponse = this.posreferenceresponse,
+        recentOrderProducts = this.products?.map { it.transformRecentOrderProduct() },
+        readyTime = this.readytime,
+        salesTax = this.salestax,
         status = this.status,
         subtotal = this.subtotal,
         taxes = this.taxes,
-        timemode = this.timemode,
+        timeMode = this.timemode,
         timePlaced = this.timeplaced,
         tip = this.tip,
         total = this.total,
-        totalfees = this.totalfees,
-        unavailableproducts = this.unavailableproducts?.map { it.transformRecentOrderProduct() },
-        vendorextref = this.vendorextref,
-        vendorid = this.vendorid,
-        vendorname = this.vendorname,
+        totalFees = this.totalfees,
+        unavailableProducts = this.unavailableproducts?.map { it.transformRecentOrderProduct() },
+        vendorExtRef = this.vendorextref,
+        vendorID = this.vendorid,
+        vendorName = this.vendorname,
         // Random local identifier for this order instance
-        uniqueId = UUID.randomUUID().mostSignificantBits,
+        carouselId = UUID.randomUUID().mostSignificantBits,
     )
 }
 
@@ -74,21 +74,21 @@ fun RecentOrderDto.transformRecentOrder(): RecentOrder {
  */
 fun RecentOrderProductDto?.transformRecentOrderProduct(): RecentOrderProduct {
     return RecentOrderProduct(
-        chainproductid = this?.chainProductId,
+        chainProductId = this?.chainProductId,
         choices = this?.choices?.map { it.transformRecentOrderChoice() },
-        productid = this?.productId,
-        custompassthroughdata = this?.custompassthroughdata,
+        productId = this?.productId,
+        customPassThroughData = this?.custompassthroughdata,
         name = this?.name,
         quantity = this?.quantity,
-        specialinstructions = this?.specialinstructions,
-        totalcost = this?.totalcost
+        specialInstructions = this?.specialinstructions,
+        totalCost = this?.totalcost
     )
 }
 
 fun ContextualpricingDto?.transformContextualPricing(): ContextualPricing {
     return ContextualPricing(
-        isposvalidated = this?.isposvalidated,
-        issyndicated = this?.issyndicated
+        isPosValidated = this?.isposvalidated,
+        isSyndicated = this?.issyndicated
     )
 }
 
@@ -97,10 +97,10 @@ fun DeliveryAddressDto?.transformDeliveryAddress(): DeliveryAddress {
         building = this?.building,
         city = this?.city,
         id = this?.id,
-        isdefault = this?.isdefault,
-        phonenumber = this?.phonenumber,
-        specialinstructions = this?.specialinstructions,
-        streetaddress = this?.streetaddress,
+        isDefault = this?.isdefault,
+        phoneNumber = this?.phonenumber,
+        specialInstructions = this?.specialinstructions,
+        streetAddress = this?.streetaddress,
         zipcode = this?.zipcode
     )
 }

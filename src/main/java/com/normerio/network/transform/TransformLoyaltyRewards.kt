@@ -28,7 +28,7 @@ private fun addReward(events: MutableList<TimeLineEvent>, timeLineDto: TimeLineD
                 creatorType = it.creatorType ?: "",
                 detailMessage = it.detailMessage ?: "",
                 redeemed = it.redeemed,
-                hasOfferRedeemed = it.hasOfferRedeemed ?: false,
+                isRedeemed = it.hasOfferRedeemed ?: false,
                 reward = it.reward ?: "",
                 accrued = it.accrued ?: 0,
                 transactionType = it.transactionType ?: "",
@@ -48,7 +48,7 @@ private fun addReward(events: MutableList<TimeLineEvent>, timeLineDto: TimeLineD
             locationCode = timeLineDto.locationCode,
             transactionDate = timeLineDto.transactionDate,
             transactionMonth = timeLineDto.transactionMonth,
-            transaction = transactions
+            transactions = transactions
         )
     )
 }
@@ -76,18 +76,18 @@ fun transformLoyaltyHistoryDto(dto: LoyaltyHistoryDto, currentBrand: String): Lo
     // Note the crossed mappings: pointsRewardMessage takes pointsRewardAmount, pointsRewardAmount
     // takes totalRewardAmount, and visitsUntilNextRewardTotal takes visitCount.
     return LoyaltyHistory(
-        rewardsWallets = filteredRewardsWallets?.map { transformWalletRewardItem(it) } ?: emptyList(),
-        rewardsWalletsNotAvailable = arrayListFiltered?.map { transformWalletRewardItem(it) } ?: emptyList(),
-        timeLine = transformLoyaltyTimeLineEvents(dto.timeLine),
+        walletRewards = filteredRewardsWallets?.mapTo(mutableListOf()) { transformWalletRewardItem(it) } ?: mutableListOf(),
+        walletOtherRewards = arrayListFiltered?.mapTo(mutableListOf()) { transformWalletRewardItem(it) } ?: mutableListOf(),
+        loyaltyEvents = transformLoyaltyTimeLineEvents(dto.timeLine),
         printedCardNumber = dto.printedCardNumber,
         pointsUntilReward = dto.pointsUntilReward,
         maximumPointsLimit = dto.maximumPointsLimit,
         pointsTrackerDescription = dto.pointsTrackerDescription,
-        pointsRewardMessage = dto.pointsRewardAmount,
-        pointsRewardAmount = dto.totalRewardAmount ?: 0.0,
-        pointsTotalBalance = dto.pointsCount ?: 0,
-        visitsUntilNextRewardTotal = dto.visitCount ?: 0,
-        visitsUntilNextReward = dto.visitsUntilReward
+        pointsRewardAmount = dto.pointsRewardAmount,
+        totalRewardAmount = dto.totalRewardAmount ?: 0.0,
+        userPointsCount = dto.pointsCount ?: 0,
+        visitsTowardCurrentReward = dto.visitCount ?: 0,
+        visitsUntilReward = dto.visitsUntilReward
     )
 }
 
@@ -131,10 +131,10 @@ fun transformWalletRewardItem(dto: RewardsWalletsItem): WalletReward {
         backBody = dto.backBody,
         expirationDate = dto.expirationDate,
         rewardValue = dto.rewardValue ?: 0.0,
-        transactionType = dto.id,
+        id = dto.id,
         details = dto.details,
         name = dto.name,
-        walletNumber = dto.id,
+        cheetahRewardNumber = dto.id,
         walletCode = dto.walletCode
     )
 }

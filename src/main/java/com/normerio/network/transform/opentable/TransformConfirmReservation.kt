@@ -18,25 +18,23 @@ fun ReservationTMSDto.transformConfirmReservation(reservationTMSBody: Reservatio
     Reservation(
         locationCode = locationCode,
         email = metadata.shareEmails.orEmpty(),
-        errors = errors?.joinToString().orEmpty(),
+        errorMessage = errors?.joinToString().orEmpty(),
         message = message,
         firstName = metadata.firstName.orEmpty(),
         lastName = metadata.lastName.orEmpty(),
         mobileNumber = metadata.mobileNumber.orEmpty(),
         occasion = metadata.occasion.orEmpty(),
-        reservationId = reservationId,
+        partyKey = reservationId,
         partySize = partySize.toString(),
-        marketingOptInFlag = reservationTMSBody.marketingOptIn,
-        reservationDate = toFormatCustomDateTime(
-            date = reservationDate,
+        receivePromotions = reservationTMSBody.marketingOptIn,
+        reservationDate = reservationDate.toFormatCustomDateTime(
             time = metadata.arriveTime
         ),
-        reservationOccasion = metadata.occasion.orEmpty(),
-        reservationTime = metadata.arriveTime.orEmpty(),
+        specialOccasion = metadata.occasion.orEmpty(),
+        timeSelected = metadata.arriveTime.orEmpty(),
         specialRequest = specialRequest,
         shareMessage = metadata.shareMessage.orEmpty(),
-        tmsExternalSystemId = TmsExternalSystemIdEnum.valueOf(externalSystemId),
-        callAhead = metadata.callAhead ?: false
+        externalSystemId = TmsExternalSystemIdEnum.valueOf(externalSystemId)
     )
 
 /**
@@ -45,16 +43,16 @@ fun ReservationTMSDto.transformConfirmReservation(reservationTMSBody: Reservatio
  */
 fun ReservationDetailsDto.transformReservationDetails(reservation: Reservation): Reservation =
     reservation.copy(
-        concept = toConceptIdByExtRef(locationCode),
+        conceptId = locationCode.toConceptIdByExtRef(),
         email = email,
         firstName = firstName,
         lastName = lastName,
-        unitId = toUnitIdByExtRef(locationCode),
+        unitId = locationCode.toUnitIdByExtRef(),
         mobileNumber = mobileNumber,
         occasion = occasion.orEmpty(),
         partySize = partySize.toString(),
         reservationDate = bookingDateTime,
         specialRequest = specialRequest,
-        reservationOccasion = occasion.orEmpty(),
-        tmsExternalSystemId = TmsExternalSystemIdEnum.valueOf(externalSystemId)
+        specialOccasion = occasion.orEmpty(),
+        externalSystemId = TmsExternalSystemIdEnum.valueOf(externalSystemId)
     )

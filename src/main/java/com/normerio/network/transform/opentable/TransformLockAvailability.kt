@@ -10,7 +10,7 @@ import com.normerio.network.dto.loyalty.tms.LockTMSDto
  */
 fun LockTMSDto.transformLockAvailability(): LockAvailability =
     LockAvailability(
-        expiresAt = toLocalDateTime(expiresAt),
+        expiresAt = expiresAt.toLocalDateTime(),
         externalSystemId = externalSystemId,
         errors = errors,
         status = status,

@@ -16,24 +16,23 @@ import com.normerio.network.dto.loyalty.tms.dorveto.DorveToDto
  * absent. The reservation date is parsed and reformatted rather than copied verbatim.
  */
 fun DorveToDto.transformDorveToTMS(): DorveTo = DorveTo(
-    brandId = this.locationCode.toConceptIdByExtRef(),
-    restaurantId = this.locationCode.toUnitIdByExtRef(),
-    firstname = this.metadata.firstName,
-    lastname = this.metadata.lastName,
-    phone = this.metadata.mobileNumber,
+    conceptId = this.locationCode.toConceptIdByExtRef(),
+    unitId = this.locationCode.toUnitIdByExtRef(),
+    firstName = this.metadata.firstName,
+    lastName = this.metadata.lastName,
+    mobileNumber = this.metadata.mobileNumber,
     occasion = this.metadata.occasion,
     partySize = this.partySize,
     specialRequest = this.specialRequest,
     source = this.metadata.source,
-    emails = this.metadata.shareEmails,
-    arriveTime = this.metadata.arriveTime,
+    emailAddress = this.metadata.shareEmails,
+    timeSlot = this.metadata.arriveTime,
     reservationDate = this.reservationDate.dateStringToLocalDateTime().fromDateTimeToString(),
-    metaData = DorveToMetadata(
+    callAhead = this.metadata.callAhead,
+    metadata = DorveToMetadata(
         eventId = this.metadata.eventId.toInt(),
         eventVersion = this.metadata.eventVersion ?: 0,
         eventSessionId = this.metadata.eventSessionId ?: 0,
-        externalSystemId = TmsExternalSystemIdEnum.valueOf(this.externalSystemId),
-        callAhead = this.metadata.callAhead,
-        shareMessage = this.metadata.shareMessage
+        externalSystemId = TmsExternalSystemIdEnum.valueOf(this.externalSystemId)
     )
 )

@@ -19,7 +19,7 @@ import java.util.Locale
  */
 fun EventDetailsDto.transformEventDetails(): EventDetails {
     return EventDetails(
-        eventID = eventId,
+        eventId = eventId,
         eventName = eventName ?: "",
         eventType = eventType ?: "",
         eventDescription = eventDescription ?: "",
@@ -30,7 +30,7 @@ fun EventDetailsDto.transformEventDetails(): EventDetails {
         externalLocationId = externalLocationId ?: "",
         externalSystemId = TmsExternalSystemIdEnum.valueOf(externalSystemId ?: ""),
         errorMessage = determineErrorMessage(sessions, errorMessage),
-        availability = transformSessions(sessions)
+        sessions = transformSessions(sessions)
     )
 }
 
@@ -40,7 +40,7 @@ private fun determineErrorMessage(sessions: List<SessionDto>, errorMessage: Stri
     // below guards it.
     val allSessionsSoldOut = sessions.all { it.hasCapReached }
     val futureSessionsAvailable = sessions.any {
-        it.isActive && dateStringToLocalDateTime(it.sessionDateTime).isAfter(LocalDateTime.now())
+        it.isActive && it.sessionDateTime.dateStringToLocalDateTime().isAfter(LocalDateTime.now())
     }
 
     return when {
@@ -62,7 +62,7 @@ private fun determineErrorMessage(sessions: List<SessionDto>, errorMessage: Stri
  */
 private fun transformSessions(sessions: List<SessionDto>): Map<String, Map<String, Session>> {
     return sessions
-        .filter { it.isActive && dateStringToLocalDateTime(it.sessionDateTime).isAfter(LocalDateTime.now()) }
+        .filter { it.isActive && it.sessionDateTime.dateStringToLocalDateTime().isAfter(LocalDateTime.now()) }
         .map { formatDateAllComplete(it.sessionDateTime) to it.toSession() }
         .groupBy({ it.first }, { it.second })
         .formatSessions()
@@ -108,11 +108,11 @@ private fun SessionDto.toSession(): Session {
     return Session(
         sessionId = sessionId,
         sessionDateTime = sessionDateTime,
-        area = area,
+        areas = area,
         hasCapReached = hasCapReached,
         isActive = isActive,
         errorMessage = errorMessage,
-        numberOfGuests = numberOfGuestList?.transformGuest()
+        numberOfGuestList = numberOfGuestList?.transformGuest()
     )
 }
 

@@ -23,7 +23,7 @@ fun transformEventDetails(dto: EventDetailsDto): EventDetails {
     // second call to transformSessions.
     val availability = transformSessions(dto.sessions)
     return EventDetails(
-        eventID = dto.eventId,
+        eventId = dto.eventId,
         eventType = dto.eventType,
         eventName = dto.eventName ?: "",
         eventDescription = dto.eventDescription ?: "",
@@ -55,7 +55,7 @@ fun transformEventDetails(dto: EventDetailsDto): EventDetails {
         locationCode = dto.locationCode ?: "",
         externalLocationId = dto.externalLocationId ?: "",
         externalSystemId = TmsExternalSystemIdEnum.TWS,
-        availability = transformSessions(dto.sessions)
+        sessions = transformSessions(dto.sessions)
     )
 }
 
@@ -79,7 +79,7 @@ private fun <T> List<T>.groupByDateAndTime(dateExtractor: (T) -> String): Map<St
     return filter {
         it is SessionDto &&
                 it.isActive &&
-                dateStringToLocalDateTime(it.sessionDateTime)
+                it.sessionDateTime.dateStringToLocalDateTime()
                     .isAfter(LocalDateTime.now())
     }
         .groupBy { formatDateAllComplete(dateExtractor(it)) }
@@ -110,11 +110,11 @@ private fun SessionDto.toSession(): Session {
     return Session(
         sessionId = sessionId,
         sessionDateTime = sessionDateTime,
-        area = emptyList(),
+        areas = emptyList(),
         hasCapReached = hasCapReached,
         isActive = isActive,
         errorMessage = errorMessage,
-        numberOfGuests = numberOfGuestList?.let { transformGuest(it) }
+        numberOfGuestList = numberOfGuestList?.let { transformGuest(it) }
     )
 }
 
