@@ -148,7 +148,7 @@ class LoyaltyApi(private val server: BackendServer) {
         val wallet = a.wallet.map { w ->
             mapOf("id" to w["id"], "name" to w["name"], "walletCode" to (w.long("id")!! % 100000).toInt(), "expirationDate" to w["expires"],
                 "description" to w["name"], "details" to "Use on your next order", "frontBody" to w["name"], "backBody" to w["reference"],
-                "rewardValue" to w["value"], "concepts" to listOf("normerio"), "conceptName" to "Normerio")
+                "rewardValue" to w["value"], "concepts" to listOf("NORMERIO"), "conceptName" to "Normerio")
         }
         val coupons = a.wallet.map { w ->
             mapOf("code" to w["reference"], "serialNumber" to w["reference"], "compReason" to "Points", "mediaURL" to "",

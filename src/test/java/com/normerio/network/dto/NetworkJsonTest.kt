@@ -1,14 +1,20 @@
 package com.normerio.network.dto
 
 import com.normerio.domain.model.DeliveryAddressesDto
+import com.normerio.domain.model.DeliveryMode
+import com.normerio.domain.model.HandOffType
 import com.normerio.network.bodyhelpers.BillingField
 import com.normerio.network.bodyhelpers.CouponBody
 import com.normerio.network.bodyhelpers.DeliveryAddressBody
 import com.normerio.network.bodyhelpers.login.LoginBody
 import com.normerio.network.dto.loyalty.TimeLineDto
 import com.normerio.network.dto.loyalty.TransactionDto
+import com.normerio.network.dto.order.RecentOrderDto
+import com.normerio.network.retrofit.DeliveryModeAdapter
+import com.normerio.network.retrofit.HandoffTypeAdapter
 import com.normerio.network.retrofit.LocalDateTimeAdapter
 import com.normerio.network.transform.transformDeliverAddressesDto
+import com.normerio.network.transform.transformRecentOrder
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
@@ -21,7 +27,8 @@ import java.time.LocalDateTime
 /** Requests and answers through the app's own Moshi adapters, set up as the app's Moshi is. */
 class NetworkJsonTest {
 
-    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).add(LocalDateTimeAdapter()).build()
+    private val moshi = Moshi.Builder().add(KotlinJsonAdapterFactory()).add(DeliveryModeAdapter()).add(HandoffTypeAdapter())
+        .add(LocalDateTimeAdapter()).build()
 
     private inline fun <reified T> json(value: T): String = moshi.adapter(T::class.java).toJson(value)
     private inline fun <reified T> read(text: String): T = moshi.adapter(T::class.java).fromJson(text)!!
@@ -79,5 +86,16 @@ class NetworkJsonTest {
         assertEquals("6155550100", saved.phoneNumber)
         assertEquals("Ring", saved.specialInstructions)
         assertNull(empty.id)
+    }
+
+    @Test
+    fun handoffAndDeliveryModesReadByTheirWireNamesAndUnknownOnesBecomeNull() {
+        assertEquals(HandOffType.CURBSIDE, read<RecentOrderDto>("""{"id":"o1","deliverymode":"curbside"}""").transformRecentOrder().deliverymode)
+        val unknown = read<RecentOrderDto>("""{"id":"o1","deliverymode":"drone","vendorname":"Downtown"}""")
+        assertNull(unknown.deliverymode)
+        assertEquals("Downtown", unknown.vendorname)
+        val modes = moshi.adapter(DeliveryMode::class.java)
+        assertEquals(DeliveryMode.PICKUP, modes.fromJson("\"pickup\""))
+        assertNull(modes.fromJson("\"drone\""))
     }
 }
