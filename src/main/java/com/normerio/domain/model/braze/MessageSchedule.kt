@@ -1,6 +1,8 @@
 package com.normerio.domain.model.braze
 
-/** The answer to a deleted schedule: only its message. */
+/**
+ * Holds the message of a schedule deletion result.
+ */
 data class MessageSchedule(
     val message: String
 )
