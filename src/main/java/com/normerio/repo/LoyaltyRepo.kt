@@ -99,7 +99,7 @@ class LoyaltyRepo(
     suspend fun getLoyaltyHistory(
         email: String,
         source: String,
-        currentBrand: String?
+        currentBrand: String
     ): ApiResult<LoyaltyHistory> {
         return safeLoyaltyApiCall {
             apiClientLoyalty.getLoyaltyHistory(

@@ -56,7 +56,7 @@ class OloAuthorizationRepo(
                     userCredentialsProvider.toUserRequest()
                 )
             }
-            userResponse.transformData { it.transform() }
+            userResponse.transformData { transform(it) }
         }
     }
 }

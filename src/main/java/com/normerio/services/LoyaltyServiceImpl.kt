@@ -19,7 +19,7 @@ import com.normerio.network.bodyhelpers.reservation.ReservationBody
 import com.normerio.network.bodyhelpers.reservation.ShareReservationBody
 import com.normerio.network.bodyhelpers.reservation.DorveToBodyTMS
 import com.normerio.network.retrofit.ApiResult
-import com.normerio.network.retrofit.map
+import com.normerio.network.retrofit.transformData
 import com.normerio.repo.LoyaltyRepo
 import com.normerio.repo.reservation.ReservationRepo
 import java.time.LocalDateTime
@@ -171,7 +171,7 @@ class LoyaltyServiceImpl(
 
     override suspend fun deleteUser(printedCardNumber: String): ApiResult<Boolean> = loyaltyRepo
         .deleteUser(printedCardNumber)
-        .map { it }
+        .transformData { it }
 
     override fun setReservationValueFlow() {
         // Each call sets the flag to true, and repeated calls have no further effect.
