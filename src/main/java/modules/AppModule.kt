@@ -1,0 +1,39 @@
+package modules
+
+import com.normerio.infrastructure.NetworkMonitorImpl
+import com.normerio.infrastructure.NetworkMonitorService
+import com.normerio.services.Auth0Service
+import com.normerio.services.Auth0ServiceImpl
+import com.normerio.services.CurrentLocationService
+import com.normerio.services.CurrentLocationServiceImpl
+import com.normerio.services.FirebaseService
+import com.normerio.services.FirebaseServiceImpl
+import com.normerio.services.PlacesService
+import com.normerio.services.PlacesServiceImpl
+import com.normerio.services.UpdateManager
+import com.normerio.services.UpdateManagerImpl
+import com.normerio.services.braze.BrazeService
+import com.normerio.services.braze.BrazeServiceImpl
+import com.normerio.services.logger.LoggerService
+import com.normerio.services.radar.MockTracker
+import com.normerio.services.radar.RadarService
+import com.normerio.services.radar.RadarServiceImpl
+import com.normerio.services.radar.RealTracker
+import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** The app's services and managers. */
+fun getAppModule(): Module = module {
+    single<Auth0Service> { Auth0ServiceImpl(androidApplication()) }
+    single<CurrentLocationService> { CurrentLocationServiceImpl(get()) }
+    single<FirebaseService> { FirebaseServiceImpl(get()) }
+    single<NetworkMonitorService> { NetworkMonitorImpl(androidApplication()) }
+    single<PlacesService> { PlacesServiceImpl() }
+    single<UpdateManager> { UpdateManagerImpl(androidApplication(), get()) }
+    single<BrazeService> { BrazeServiceImpl(androidApplication(), get(), get()) }
+    single<RadarService> { RadarServiceImpl(androidApplication(), get(), get(), get(), get()) }
+    single { RealTracker(get()) }
+    single { MockTracker(get()) }
+    single { LoggerService(get(), get()) }
+}
