@@ -7,8 +7,10 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.normerio.host.AppHost
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,7 +20,8 @@ import java.io.File
 
 /**
  * The README's start command: Android's start as Robolectric plays it (the Application, the
- * startup initializers that the manifest declares, then the launcher activity from its intent).
+ * startup initializers that the manifest declares, then the launcher activity from its intent),
+ * against the replacement server.
  * Prints the texts the window shows and writes a PNG of it to -Dstart.png (target/start.png).
  */
 @RunWith(AndroidJUnit4::class)
@@ -29,6 +32,9 @@ class AppStartTest {
         val app = ApplicationProvider.getApplicationContext<Application>()
         println("start: application ${app.javaClass.name}")
         assertTrue(app is NormerioApplication)
+        val server = AppHost.start()
+        assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(SharedPrefsInitializer::class.java))
+        println("start: back end at ${server.baseUrl}; startup initializers ran")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val name = intent.component!!.className
         val cls = runCatching { Class.forName(name) }.getOrNull()

@@ -1,0 +1,22 @@
+// The host's part of the app's start, which a device does and Robolectric does not: the device keystore
+// (a stand-in), the back end (the replacement server, its base URLs handed to the app's environment
+// settings), and the androidx.startup provider that runs the initializers the manifest declares.
+package com.normerio.host
+
+import androidx.startup.InitializationProvider
+import com.normerio.server.BackendServer
+import org.robolectric.Robolectric
+
+object AppHost {
+    /** Starts the back end and the app's start-up, as a device would before the launcher activity. */
+    fun start(): BackendServer {
+        AndroidKeyStoreStandIn.install()
+        val server = BackendServer.start()
+        System.setProperty("normerio.oloBaseUrl", server.oloBaseUrl)
+        System.setProperty("normerio.auth0BaseUrl", server.authBaseUrl)
+        System.setProperty("normerio.loyaltyBaseUrl", server.loyaltyBaseUrl)
+        System.setProperty("normerio.brazeBaseUrl", server.brazeBaseUrl)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.normerio.androidx-startup")
+        return server
+    }
+}
