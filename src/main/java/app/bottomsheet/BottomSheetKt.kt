@@ -56,7 +56,7 @@ fun ModalSheet(
     showClose: Boolean = true,
     saveEnabled: Boolean = true,
     allowHide: Boolean = false,
-    content: @Composable () -> Unit = DialogSingletons.getEmptyDialogLambda()
+    content: @Composable () -> Unit = DialogSingletons.emptyDialogLambda
 ) {
     // Only Expanded and Hidden are reachable because partial expansion is skipped. Moving to
     // Hidden, whether by swipe or scrim tap, is vetoed unless allowHide is true, so by default the
@@ -115,11 +115,11 @@ fun ModalSheet(
                 // The close button plays the hide animation first and calls onDismiss only after
                 // it ends.
                 if (showClose) {
-                    styledCloseButton(
+                    iconButton(
                         modifier = Modifier
                             .padding(bottom = Dimens.dp8)
                             .testTag("id/closeBottom"),
-                        painter = painterResource(2131230999),
+                        icon = painterResource(2131230999),
                         tint = AppColors.getIconTint(),
                         onClick = { hideThenRun(scope, sheetState, onDismiss) },
                         contentDescription = stringResource(2132017432)
@@ -141,7 +141,7 @@ fun ModalSheet(
                     .fillMaxWidth()
             ) {
                 DeleteAccountContent(
-                    cardColor = AppColors.getCardColor()
+                    dividerColor = AppColors.getCardColor()
                 )
 
                 // Save button: hides the sheet, then calls onHide
@@ -154,7 +154,7 @@ fun ModalSheet(
                     },
                     text = stringResource(2132018346),
                     enabled = saveEnabled,
-                    type = ButtonType.Primary
+                    buttonType = ButtonType.Primary
                 )
 
                 // The snackbar host sits inside the sheet, so messages show within the sheet's
@@ -162,7 +162,7 @@ fun ModalSheet(
                 SnackbarHost(
                     hostState = snackbarHostState,
                     modifier = Modifier.fillMaxWidth(),
-                    snackbar = DialogSingletons.getSnackbarLambda()
+                    snackbar = DialogSingletons.dismissibleDialogLambda
                 )
             }
         }

@@ -30,7 +30,6 @@ import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.ui.colors.AppColors
-import tokens.CornerRadii
 import app.theme.Dimens
 import app.theme.TextStyles
 
@@ -125,7 +124,7 @@ fun Button(
                     }
                 ),
             enabled = !disabled,
-            shape = RoundedCornerShape(CornerRadii.button),
+            shape = RoundedCornerShape(Dimens.cornerRadius),
             colors = ButtonDefaults.buttonColors(
                 containerColor = containerColor,
                 contentColor = containerColor,

@@ -33,7 +33,7 @@ internal object ButtonSingletons {
             )
 
             Text(
-                textAlign = TextAlign.a,
+                textAlign = TextAlign.Center,
                 text = stringResource(id = R.string.all_charts_text),
                 style = TextStyles.textStyle11.copy(color = AppColors.getBadgeColor())
             )

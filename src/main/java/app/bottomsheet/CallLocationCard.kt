@@ -39,7 +39,7 @@ fun showCallLocationCard(onCallLocationClick: () -> Unit) {
         ),
         onClick = onCallLocationClick,
         text = stringResource(R.string.call_location),
-        type = CardStyle.Tertiary,
-        icon = painterResource(R.drawable.phone_location_icon)
+        buttonType = CardStyle.Tertiary,
+        leadingIcon = painterResource(R.drawable.phone_location_icon)
     )
 }

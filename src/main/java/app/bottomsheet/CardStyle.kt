@@ -8,3 +8,6 @@ enum class CardStyle {
     Secondary,
     Tertiary,
 }
+
+/** Buttons name the same three styles as ButtonType. */
+typealias ButtonType = CardStyle

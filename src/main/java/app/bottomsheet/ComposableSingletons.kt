@@ -28,7 +28,7 @@ internal object ComposableSingletons {
             Text(
                 text = stringResource(id = R.string.title_sessions),
                 modifier = Modifier,
-                textAlign = TextAlign.a,
+                textAlign = TextAlign.Center,
                 style = TextStyles.textStyle4.copy(color = AppColors.getPrimaryColor())
             )
         }
@@ -41,7 +41,7 @@ internal object ComposableSingletons {
         { paddingValues: PaddingValues ->
             Surface(
                 modifier = Modifier
-                    .background(Color.h)
+                    .background(Color.White)
                     .padding(paddingValues),
                 content = scaffoldLambda
             )
@@ -53,7 +53,7 @@ internal object ComposableSingletons {
      */
     internal val backButtonLambda: @Composable () -> Unit =
         {
-            WineIconButton(
+            iconButton(
                 Modifier.padding(start = Dimens.dp2),
                 onClick = { },
                 icon = painterResource(id = R.drawable.ic_back_white_24px),

@@ -21,11 +21,11 @@ internal object DialogSingletons {
      */
     internal val dismissibleDialogLambda: @Composable (SnackbarData) -> Unit = {
 
-        WineCard(
+        showErrorCard(
 
             Modifier.padding(Dimens.dp16),
             onDismiss = remember(it) { { onDismiss(it) } },
-            contentDescription = it.visuals.a
+            message = it.visuals.message
         )
 
     }

@@ -97,14 +97,14 @@ internal fun showErrorCard(
 				// The button runs onClick, not onDismiss, so the two callbacks can differ.
 				styledButton(
 					modifier = Modifier
-						.heightIn(min = Dimens.spacingSmall, max = Dimens.getButtonMaxHeight())
-						.widthIn(min = Dimens.getButtonMinWidth(), max = Dimens.getButtonMaxWidth())
+						.heightIn(min = Dimens.spacingSmall, max = Dimens.buttonMaxHeight)
+						.widthIn(min = Dimens.buttonMinWidth, max = Dimens.buttonMaxWidth)
 						.padding(
 							top = Dimens.dp8,
 						),
 					onClick = onClick,
 					text = title,
-					type = CardStyle.Tertiary
+					buttonType = CardStyle.Tertiary
 				)
 			}
 		}

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextDecoration
-import app.accessibility.LinkTextBuilder
+import app.accessibility.buildLinkedText
 import app.theme.TextStyles
 import app.theme.Dimens
 import app.ui.colors.AppColors
@@ -30,19 +30,19 @@ fun InputField(
     val userId = stringResource(id = R.string.id_user_id)
     val idErr = stringResource(id = R.string.enter_id)
     val forgetId = stringResource(id = R.string.forget_id)
-    val annotated = LinkTextBuilder.buildLinkedText(
-        originalText = userId,
-        textStyle = TextStyles.textStyle19
+    val annotated = buildLinkedText(
+        initialCopy = userId,
+        style = TextStyles.textStyle19
             .toSpanStyle()
             .copy(
                 color = AppColors.getInputTextColor(),
                 textDecoration = TextDecoration.Underline
             ),
-        targetStringId = idErr,
-        targetStringId2 = forgetId,
-        linkText = stringResource(id = R.string.id_otp),
-        linkText1 = stringResource(id = R.string.check),
-        linkText2 = connect
+        firstURL = idErr,
+        firstAppend = forgetId,
+        secondURL = stringResource(id = R.string.id_otp),
+        secondAppend = stringResource(id = R.string.check),
+        auxiliary = connect
     ) {
         // Whatever the link builder passes back when a link is activated goes straight to
         // onValueChange, so callers receive that value as field input.

@@ -1,7 +1,7 @@
 package app.bottomsheet
 
 import com.normerio.R
-import androidx.compose.foundation.layout.f
+import androidx.compose.foundation.layout.wrapContentSize
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -16,25 +16,25 @@ internal object ListSingletons {
      * it, so they render as unselected.
      */
     private val listItemLambdaC: @Composable () -> Unit = { imageCard(
-        resourcePaths = listOf(
+        resImage = listOf(
             R.drawable.logo_svg
         ),
-        onClick = { },
-        selected = true
+        onShowTips = { },
+        showSecondaryText = true
     )
     }
     private val listItemLambdaD: @Composable () -> Unit = { imageCard(
-        resourcePaths = listOf(
+        resImage = listOf(
             R.drawable.logo_svg
         ),
-        onClick = { }
+        onShowTips = { }
     )
     }
     private val listItemLambdaE: @Composable () -> Unit = { imageCard(
-        resourcePaths = listOf(
+        resImage = listOf(
             R.drawable.logo_svg
         ),
-        onClick = { }
+        onShowTips = { }
     )
     }
 
@@ -47,8 +47,8 @@ internal object ListSingletons {
             Icon(
                 painter = painterResource(R.drawable.baseline_download_black_24),
                 null,
-                modifier = Modifier.f(),
-                tint = Color.g
+                modifier = Modifier.wrapContentSize(),
+                tint = Color.Black
             )
         }
 }

@@ -67,7 +67,7 @@ private fun loginButtons(
             modifier = Modifier.weight(1.0f).testTag(":id/signInButton_login"),
             onClick = onLoginClick,
             text = stringResource(2132018381),
-            style = baseStyle,
+            buttonType = baseStyle,
         )
         // Only the start padding gives this spacer width, so it works as a fixed horizontal gap
         // between the two equally weighted buttons.
@@ -77,7 +77,7 @@ private fun loginButtons(
             modifier = Modifier.weight(1.0f).testTag(":id/joinNowButton_login"),
             onClick = onJoinNowClick,
             text = stringResource(2132017742),
-            style = primaryStyle,
+            buttonType = primaryStyle,
         )
     }
 }
@@ -131,7 +131,7 @@ fun imageCard(
                         modifier = Modifier.fillMaxWidth(),
                         onClick = onShowTips,
                         text = stringResource(2132018411),
-                        style = CardStyle.Tertiary,
+                        buttonType = CardStyle.Tertiary,
                     )
                 }
             }

@@ -108,7 +108,7 @@ fun FlippableCard(
                     this.contentDescription = flippedDesc
                 }
             },
-        shape = RoundedCornerShape(Dimens.dp_17),
+        shape = RoundedCornerShape(Dimens.dp17),
     ) {
         // The front is shown until the card is flipped; the back follows the card's rotation.
         if (!isFlipped) {
@@ -196,7 +196,7 @@ private fun BackCard(
                             // name would read mirrored once the flip reaches 180 degrees.
                             rotationY = rotation
                         }
-                        .testTag(testTag = ":id/mcMembershipNameText"),
+                        .testTag(":id/mcMembershipNameText"),
                     color = AppColors.primary,
                 )
                 Text(
@@ -225,19 +225,19 @@ private fun BackCard(
                 )
                 // The button is faded and counter-rotated like the texts above it so that the
                 // whole back reads the right way round at 180 degrees.
-                StyledButton(
-                    buttonModifier = Modifier
+                styledButton(
+                    modifier = Modifier
                         .align(Alignment.CenterHorizontally)
-                        .padding(top = Dimens.dp_17, bottom = Dimens.callButtonBottomPadding)
+                        .padding(top = Dimens.dp17, bottom = Dimens.callButtonBottomPadding)
                         .width(Dimens.callButtonWidth)
                         .graphicsLayer {
                             this.alpha = alpha
                             rotationY = rotation
                         }
                         .testTag(":id/mcCallButton"),
-                    btnName = stringResource(id = R.string.call_participant_btn_txt),
-                    btnIcon = painterResource(id = R.drawable.ic_call),
-                    type = ButtonType.Primary,
+                    text = stringResource(id = R.string.call_participant_btn_txt),
+                    leadingIcon = painterResource(id = R.drawable.ic_call),
+                    buttonType = ButtonType.Primary,
                 )
             }
             // The back passes its rotation so the button turns back with the content; the front
@@ -312,7 +312,7 @@ private fun FrontCard(
                     text = name,
                     style = TextStyles.playfair_title,
                     modifier = Modifier
-                        .padding(horizontal = Dimens.contentPadding, vertical = Dimens.dp_17)
+                        .padding(horizontal = Dimens.contentPadding, vertical = Dimens.dp17)
                         .graphicsLayer {
                             this.alpha = alpha
                         }
@@ -367,7 +367,7 @@ private fun FrontCard(
                 )
             }
             ViewPartnerButton(
-                bgColor = AppColors.WarningColor,
+                bgColor = AppColors.getWarningColor(),
                 alpha = alpha,
                 rotate = onClick
             )

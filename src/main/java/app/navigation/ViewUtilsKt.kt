@@ -1,7 +1,9 @@
 package app.navigation
 
-import P1.Z_2
-import Q1.n_2
+import androidx.core.view.ViewCompat as Z_2
+import androidx.core.view.AccessibilityDelegateCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as n_2
+import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.Resources
 import android.text.Editable
@@ -49,36 +51,36 @@ fun TextView.announceAccessibilityFocus() {
 }
 
 fun View.setButtonRole() {
-    Z_2.m0(this, object : P1.a_2() {
-        override fun g(
+    Z_2.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+        override fun onInitializeAccessibilityNodeInfo(
             host: View,
             info: n_2
         ) {
-            super.g(host, info)
+            super.onInitializeAccessibilityNodeInfo(host, info)
             // Sets the class name reported to accessibility services to Button, so the view is
             // described as a button.
-            info.g0(Button::class.java.name)
+            info.className = Button::class.java.name
         }
     })
 }
 
 fun View.setAccessibilityEnabled(enabled: Boolean) {
-    Z_2.m0(this, object : P1.a_2() {
-        override fun g(
+    Z_2.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+        override fun onInitializeAccessibilityNodeInfo(
             host: View,
             info: n_2
         ) {
-            super.g(host, info)
+            super.onInitializeAccessibilityNodeInfo(host, info)
 
             if (enabled) {
-                info.b(n_2.a_2.i)
+                info.addAction(n_2.AccessibilityActionCompat.ACTION_CLICK)
             } else {
-                info.Z(n_2.a_2.i)
+                info.removeAction(n_2.AccessibilityActionCompat.ACTION_CLICK)
             }
 
             // The same flag that adds or removes the action is applied here as well, so both
             // always stay in step.
-            info.h0(enabled)
+            info.isEnabled = enabled
         }
     })
 }
@@ -141,8 +143,8 @@ fun TextInputLayout.showValidation(validation: ValidationResult?) {
     when (validation) {
         is ValidationResult.Invalid -> {
             isErrorEnabled = true
-            error = validation.getErrorMessage()
-            errorIconDrawable = z1.a_2.e(context, R.drawable.warning_circle)
+            error = validation.errorMessage
+            errorIconDrawable = ContextCompat.getDrawable(context, R.drawable.warning_circle)
         }
 
         is ValidationResult.Valid -> {
@@ -162,13 +164,13 @@ fun getOneDp(): Int = oneDp
 // Extension function to markAsHeading
 fun View?.markAsHeading() {
     this?.let {
-        Z_2.m0(this, object : P1.a_2() {
-            override fun g(
+        Z_2.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+            override fun onInitializeAccessibilityNodeInfo(
                 host: View,
                 info: n_2
             ) {
-                super.g(host, info)
-                info.s0(true)
+                super.onInitializeAccessibilityNodeInfo(host, info)
+                info.isHeading = true
             }
         })
     }

@@ -5,6 +5,7 @@ import com.normerio.R
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.sp
 
 object TextStyles {
@@ -107,4 +108,43 @@ object TextStyles {
     val textStyle26: TextStyle = TextStyle()
     val titleStyle: TextStyle = textStyle7
     val bodyTextStyle: TextStyle = textStyle16
+
+    // Named styles read by the Compose kit and the component showcase
+    val displayLarge: TextStyle = TextStyle(fontSize = 57.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 64.sp)
+    val displayMedium: TextStyle = TextStyle(fontSize = 45.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 52.sp)
+    val displaySmall: TextStyle = TextStyle(fontSize = 36.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 44.sp)
+    val headlineLarge: TextStyle = TextStyle(fontSize = 32.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 40.sp)
+    val headlineMedium: TextStyle = TextStyle(fontSize = 28.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 36.sp)
+    val headlineSmall: TextStyle = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 32.sp)
+    val titleLarge: TextStyle = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.Medium, fontFamily = shape2, lineHeight = 28.sp)
+    val titleMedium: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = shape2, lineHeight = 24.sp)
+    val titleSmall: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = shape2, lineHeight = 20.sp)
+    val bodyLarge: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 24.sp)
+    val bodyLargeBold: TextStyle = bodyLarge.copy(fontWeight = FontWeight.Bold)
+    val bodyMedium: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 20.sp)
+    val bodyMediumBold: TextStyle = bodyMedium.copy(fontWeight = FontWeight.Bold)
+    val bodySmall: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 16.sp)
+    val bodySmallBold: TextStyle = bodySmall.copy(fontWeight = FontWeight.Bold)
+    val labelLarge: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = shape2, lineHeight = 20.sp)
+    val labelMedium: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = shape2, lineHeight = 16.sp)
+    val labelSmall: TextStyle = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Medium, fontFamily = shape2, lineHeight = 16.sp)
+    val caption: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 16.sp)
+    val captionBold: TextStyle = caption.copy(fontWeight = FontWeight.Bold)
+    val overline: TextStyle = TextStyle(fontSize = 10.sp, fontWeight = FontWeight.Medium, fontFamily = shape2, lineHeight = 16.sp, letterSpacing = 1.5.sp)
+    val buttonLarge: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Medium, fontFamily = shape3, lineHeight = 20.sp)
+    val buttonMedium: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = shape3, lineHeight = 18.sp)
+    val buttonSmall: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Medium, fontFamily = shape3, lineHeight = 16.sp)
+    val link: TextStyle = bodyMedium.copy(textDecoration = TextDecoration.Underline)
+    val title: TextStyle = titleLarge
+    val subtitle: TextStyle = titleSmall
+    val body: TextStyle = bodyMedium
+    val sectionTitle: TextStyle = titleMedium
+    val sectionSubtitle: TextStyle = bodyMedium
+    val buttonText: TextStyle = textStyle11
+    val buttonTextStyle: TextStyle = textStyle11
+    val outlinedButtonText: TextStyle = textStyle16
+    val playfair_title: TextStyle = TextStyle(fontSize = 24.sp, fontWeight = FontWeight.Bold, fontFamily = shape1, lineHeight = 28.sp)
+    val playfair_20b: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold, fontFamily = shape1, lineHeight = 24.sp)
+    val playfair_16: TextStyle = TextStyle(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 20.sp)
+    val playfair_13: TextStyle = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 16.sp)
 }

@@ -119,4 +119,28 @@ object AppColors : BaseColors() {
         // forced opaque.
         return Color(theColor)
     }
+
+    // TOKENS READ AS PROPERTIES BY THE COMPOSE KIT (app/bottomsheet, app/showcase)
+    val content: Color @Composable get() = colorResource(R.color.text_primary)
+    val darkContent: Color @Composable get() = colorResource(R.color.dark_content)
+    val text: Color @Composable get() = colorResource(R.color.text_primary)
+    val secondaryText: Color @Composable get() = colorResource(R.color.text_secondary)
+    val descriptionText: Color @Composable get() = colorResource(R.color.text_secondary)
+    val muted: Color @Composable get() = colorResource(R.color.disabled)
+    val disabledContentColor: Color @Composable get() = colorResource(R.color.disabled)
+    val border: Color @Composable get() = colorResource(R.color.outline)
+    val filledContainer: Color @Composable get() = colorResource(R.color.filled_container)
+    val buttonEnabledColor: Color @Composable get() = colorResource(R.color.on_primary)
+    val buttonDisabledColor: Color @Composable get() = colorResource(R.color.button_disabled)
+    val primary: Color @Composable get() = colorResource(R.color.automatic_light_primary)
+    val cardBackground: Color @Composable get() = colorResource(R.color.card_color)
+    val cardContent: Color @Composable get() = colorResource(R.color.on_surface)
+    val sectionBackground: Color @Composable get() = colorResource(R.color.section_background)
+    val BadgeLightColor: Color @Composable get() = colorResource(R.color.badge_light)
+    val GoldPrimary: Color @Composable get() = colorResource(R.color.gold_primary)
+    val GoldSecondary: Color @Composable get() = colorResource(R.color.gold_secondary)
+    val Black: Color = Color.Black
+
+    @Composable
+    fun getInputTextColor() = colorResource(R.color.link)
 }

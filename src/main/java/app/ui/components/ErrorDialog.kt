@@ -53,10 +53,10 @@ fun showCheckBoxList(
         // Column.
         checkBoxList.items.forEach { item ->
             switchRowWithIcon(
-                text = item.label,
-                checked = item.isChecked,
-                onCheckedChange = item.onCheckedChange,
-                annotatedLabel = if (item.showLink) linkTextBuilder else null
+                text = item.text,
+                checked = item.isSelected,
+                onClick = item.onClick,
+                annotatedText = if (item.isAnnotatedString) linkTextBuilder else null
             )
             // The gap follows every row, including the last, so the list always ends with trailing
             // space.
