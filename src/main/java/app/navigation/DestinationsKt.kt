@@ -209,7 +209,7 @@ fun getDestinationFlag(destinationId: Int): Boolean? {
  */
 fun MainActivity.loadImage(imageUrl: String?, imageView: ImageView) {
     Glide.with(this)
-        .n()
+        .asBitmap()
         .load(imageUrl)
         .into(imageView)
 }
