@@ -92,7 +92,7 @@ class CarouselViewHolder(binding: CarouselSectionBinding2) :
     fun bind(uiModel: OptionGroupItem) {
         binding.carouselModel = uiModel
         uiModel.selectedOptions.forEach { option ->
-            adapter.tracker.o(option.selectionKey)
+            adapter.tracker.select(option.selectionKey)
         }
     }
 

@@ -1,6 +1,6 @@
 package app.ui.options
 
-import selection.SelectionTracker
+import androidx.recyclerview.selection.SelectionTracker
 import app.carousel.CarouselSelectionBinder
 import app.productdetail.ListStateModel
 import app.ui.binding.CarouselBinding2

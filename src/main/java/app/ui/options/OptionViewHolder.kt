@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.HapticFeedbackConstants
+import androidx.recyclerview.selection.SelectionTracker
 import app.productdetail.ListStateModel
 import app.tracker.OptionTrackerFactory
 import app.ui.binding.CarouselBinding2
@@ -61,7 +62,7 @@ class OptionViewHolder(
     /**
      * A new tracker is built on each read; its callback flags the row and vibrates.
      */
-    override val selectionFlow: M2.I_2<Long>
+    override val selectionFlow: SelectionTracker<Long>
         get() = OptionTrackerFactory.buildTracker(recyclerView, optionsAdapter, this::handleOptionSelection) {
             markSelected()
             vibrate()

@@ -1,6 +1,7 @@
 package app.ui.options
 
 import android.view.View
+import androidx.recyclerview.selection.ItemDetailsLookup
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.CarouselSelectionBinder
 import app.ui.binding.CardBinding2
@@ -18,10 +19,10 @@ class SelectableItemViewHolder(private val binding: CardBinding2) :
     /**
      * Key lookup built on each read, mapping this holder to its adapter position and item id.
      */
-    override val tracker: M2.o_2.a_2<Long>
-        get() = object : M2.o_2.a_2<Long>() {
-            override fun a(): Int = adapterPosition
-            override fun b(): Long = itemId
+    override val tracker: ItemDetailsLookup.ItemDetails<Long>
+        get() = object : ItemDetailsLookup.ItemDetails<Long>() {
+            override fun getPosition(): Int = adapterPosition
+            override fun getSelectionKey(): Long = itemId
         }
 
     /**

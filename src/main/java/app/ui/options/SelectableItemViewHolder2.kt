@@ -1,6 +1,6 @@
 package app.ui.options
 
-import selection.ItemDetailsLookup.ItemDetails
+import androidx.recyclerview.selection.ItemDetailsLookup.ItemDetails
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.selectable.SelectableItemBinder

@@ -22,10 +22,10 @@ import databinding.FragmentBasketRewardSelectionBinding
 import dialog.buildDialog
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import recycler.RecyclerViewItemKeyProvider
-import selection.ItemDetailsLookup
-import selection.SelectionTracker
-import selection.StorageStrategy
+import androidx.recyclerview.selection.StableIdKeyProvider as RecyclerViewItemKeyProvider
+import androidx.recyclerview.selection.ItemDetailsLookup
+import androidx.recyclerview.selection.SelectionTracker
+import androidx.recyclerview.selection.StorageStrategy
 import java.util.UUID
 
 class BasketRewardSelectionFragment : BaseNavFragment() {
