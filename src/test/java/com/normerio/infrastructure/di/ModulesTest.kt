@@ -1,0 +1,59 @@
+package com.normerio.infrastructure.di
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.normerio.KoinInitializer
+import com.normerio.host.AppHost
+import com.normerio.network.bodyhelpers.login.LoginBody
+import com.normerio.network.retrofit.ApiResult
+import com.normerio.repo.AuthRepo
+import com.normerio.server.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+
+/** Koin as the app starts it (KoinInitializer and its four modules), against the replacement server. */
+@RunWith(AndroidJUnit4::class)
+class ModulesTest {
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        stopKoin()
+        server = AppHost.start()
+        KoinInitializer().create(ApplicationProvider.getApplicationContext<Application>())
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        runCatching { server.stop() }
+    }
+
+    @OptIn(KoinInternalApi::class)
+    @Test
+    fun everyDefinitionResolves() {
+        val koin = GlobalContext.get()
+        val definitions = koin.instanceRegistry.instances.values.map { it.beanDefinition }.distinct()
+        assertTrue(definitions.size > 30)
+        definitions.forEach { koin.get<Any>(it.primaryType, it.qualifier) }
+    }
+
+    @Test
+    fun signInAnswersBecomeTheAppsResults() = runBlocking {
+        val repo = GlobalContext.get().get<AuthRepo>()
+        val signedIn = repo.login(LoginBody(email = "dana@example.com", password = "Passw0rd!"))
+        assertTrue((signedIn as ApiResult.Success).data.accessToken.isNotEmpty())
+        assertTrue(repo.login(LoginBody(email = "dana@example.com", password = "wrong")) is ApiResult.Failure.InvalidGrant)
+        assertTrue(repo.login(LoginBody(email = "max@example.com", password = "Passw0rd!")) is ApiResult.Failure.MfaError)
+        server.stop()
+        assertTrue(repo.login(LoginBody(email = "dana@example.com", password = "Passw0rd!")) is ApiResult.Failure.NetworkFailure)
+    }
+}
