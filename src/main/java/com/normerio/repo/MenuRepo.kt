@@ -42,7 +42,7 @@ class MenuRepo(
         if(!tokenProvider.hasOloAuthorizationToken()) return ApiResult.Success(listOf())
         val result = safeOloApiCall {
             oloApiClient.retrieveUserFavorites(
-                oloAuthToken = tokenProvider.oloAuthorizationToken!!,
+                authToken = tokenProvider.oloAuthorizationToken!!,
             )
         }
         return result.transformData(transform = { it.transform() })
@@ -52,15 +52,15 @@ class MenuRepo(
         // Unlike fetching, adding without a token is reported as a failure, since nothing was
         // saved.
         if (!tokenProvider.hasOloAuthorizationToken()){
-            return ApiResult.Failure.GeneralFailure(msg = "An unknown error has occurred.")
+            return ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
         }
         val result = safeOloApiCall {
             oloApiClient.createUserFavorite(
-                oloAuthToken = tokenProvider.oloAuthorizationToken!!,
-                request = CreateUserFavoriteRequestBody(
-                    basketGuid = basketGUID,
-                    description = description,
-                    active = false,
+                authToken = tokenProvider.oloAuthorizationToken!!,
+                body = CreateUserFavoriteRequestBody(
+                    basketGUID = basketGUID,
+                    favoritesDescription = description,
+                    setAsDefault = false,
                 )
             )
         }
@@ -73,12 +73,12 @@ class MenuRepo(
         return if (tokenProvider.hasOloAuthorizationToken()){
             safeOloApiCall {
                 oloApiClient.deleteUserFavorite(
-                    oloAuthToken = tokenProvider.oloAuthorizationToken!!,
-                    favoriteId = idForDeletion
+                    authToken = tokenProvider.oloAuthorizationToken!!,
+                    idForDeletion = idForDeletion
                 )
             }
         }else{
-            ApiResult.Failure.GeneralFailure(msg = "An unknown error has occurred.")
+            ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
         }
     }
 
@@ -88,7 +88,7 @@ class MenuRepo(
      */
     suspend fun getMenu(restaurantId: Long, isDineOnlyFilterItems: Boolean): ApiResult<ProductCategories> {
         val menuResponse = safeOloApiCall { oloApiClient.getMenu(restaurantId) }
-            .transformData { transformMenu(rawMenu = it, isDineOnlyFilterItems) }
+            .transformData { transformMenu(it, isDineOnlyFilterItems) }
         (menuResponse as? ApiResult.Success)?.data?.run {
             // Collects the items of all categories; the list is not used further
             val allItems = mutableListOf<Any?>()
@@ -103,7 +103,7 @@ class MenuRepo(
         if (!tokenProvider.hasOloAuthorizationToken()) return unauthorizedUserRecentOrderResponse()
         val result = safeOloApiCall {
             oloApiClient.retrieveRecentOrders(
-                oloAuthToken = tokenProvider.oloAuthorizationToken!!,
+                authToken = tokenProvider.oloAuthorizationToken!!,
             )
         }
         // Errors from the call pass through transformData untouched; only a success is mapped to
@@ -112,7 +112,7 @@ class MenuRepo(
     }
 
     private fun unauthorizedUserRecentOrderResponse(): ApiResult<List<RecentOrder>> =
-        if (sharedPrefs.isOrderHistoryOverrideActive) {
+        if (sharedPrefs.isOrderHistoryOverrideActive()) {
             // Only reached without an Olo token; the override serves a bundled
             // "recent_orders.json" so order history shows while signed out. A null parse result
             // becomes an empty list below.

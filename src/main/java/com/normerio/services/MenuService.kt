@@ -18,8 +18,8 @@ import kotlinx.coroutines.flow.StateFlow
  * their current state to observers.
  */
 interface MenuService {
-    val imagePathFlow: StateFlow<String>
-    val allCategories: ProductCategories
+    val imagePathFlow: StateFlow<String?>
+    val allCategories: ProductCategories?
     val userFavorites: StateFlow<FavoritesLoadState>
     val disclaimersItem: StateFlow<Disclaimers?>
     val recentOrdersFlow: StateFlow<RecentOrdersState>
@@ -50,5 +50,5 @@ interface MenuService {
      */
     fun getProductCategory(productId: Long) : String?
     fun getProductImages(productId: Long) : List<Image>?
-    fun getProductImagesByName(productName: String): List<Image>
+    fun getProductImagesByName(productName: String): List<Image>?
 }

@@ -273,13 +273,13 @@ fun RecentOrder?.showCurrentOrderCta(
 fun RecentOrder?.toReorder(): Reorder {
 
     return Reorder(
-        value1 = this?.timePlaced?.formatReorderDate() ?: "",
-        value2 = this?.recentOrderProducts?.size.toString(),
-        recentItemsPurchased = (this?.recentOrderProducts?.joinToString { it?.name ?: "" } ?: "") + (this?.unavailableProducts?.joinToString { ", " + (it.name ?: "") } ?: ""),
-        orderTotal = this?.subtotal?.formatMoney(),
-        collection = this?.carouselId ?: 0,
-        reorderType = ReorderType.RecentOrder(this?.idOrderRef ?: ""),
-        recentItemCount = this?.recentOrderProducts?.size ?: 0
+        title = this?.timePlaced?.formatReorderDate() ?: "",
+        subtitle = this?.recentOrderProducts?.size.toString(),
+        desc = (this?.recentOrderProducts?.joinToString { it?.name ?: "" } ?: "") + (this?.unavailableProducts?.joinToString { ", " + (it.name ?: "") } ?: ""),
+        subtotal = this?.subtotal?.let { formatMoney(it) },
+        id = this?.carouselId ?: 0,
+        type = ReorderType.RecentOrder(this?.idOrderRef ?: ""),
+        itemCount = this?.recentOrderProducts?.size ?: 0
     )
 }
 
