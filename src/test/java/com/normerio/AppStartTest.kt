@@ -34,6 +34,7 @@ class AppStartTest {
         assertTrue(app is NormerioApplication)
         val server = AppHost.start()
         assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(SharedPrefsInitializer::class.java))
+        assertTrue(AppInitializer.getInstance(app).isEagerlyInitialized(KoinInitializer::class.java))
         println("start: back end at ${server.baseUrl}; startup initializers ran")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val name = intent.component!!.className

@@ -3,8 +3,10 @@
 // settings), and the androidx.startup provider that runs the initializers the manifest declares.
 package com.normerio.host
 
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import com.normerio.server.BackendServer
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 
 object AppHost {
@@ -16,6 +18,9 @@ object AppHost {
         System.setProperty("normerio.auth0BaseUrl", server.authBaseUrl)
         System.setProperty("normerio.loyaltyBaseUrl", server.loyaltyBaseUrl)
         System.setProperty("normerio.brazeBaseUrl", server.brazeBaseUrl)
+        // A device starts each process afresh; the tests' JVM keeps Koin's context and the startup record.
+        stopKoin()
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.normerio.androidx-startup")
         return server
     }

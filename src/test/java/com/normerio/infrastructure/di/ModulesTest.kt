@@ -1,9 +1,6 @@
 package com.normerio.infrastructure.di
 
-import android.app.Application
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.normerio.KoinInitializer
 import com.normerio.host.AppHost
 import com.normerio.network.bodyhelpers.login.LoginBody
 import com.normerio.network.retrofit.ApiResult
@@ -26,9 +23,7 @@ class ModulesTest {
 
     @Before
     fun start() {
-        stopKoin()
-        server = AppHost.start()
-        KoinInitializer().create(ApplicationProvider.getApplicationContext<Application>())
+        server = AppHost.start() // runs the manifest's initializers, KoinInitializer among them
     }
 
     @After
