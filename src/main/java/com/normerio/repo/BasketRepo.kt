@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 class BasketRepo(
-    private val oloApiClient: OloApiClient,
+    internal val oloApiClient: OloApiClient,
     private val tokenProvider: TokenProvider,
     applicationScope: ApplicationScope
 ) : BaseRepo() {
@@ -72,7 +72,7 @@ class BasketRepo(
                 oloApiClient.addDeliveryAddressById(
                     basketId,
                     body,
-                    tokenProvider.oloAuthorizationToken
+                    tokenProvider.oloAuthorizationToken!!
                 )
             }
         }
@@ -93,7 +93,7 @@ class BasketRepo(
                 deliveryInstructions = deliveryAddress.specialInstructions,
                 validateDestination = true,
             ).let { body ->
-                oloApiClient.addDeliveryAddress(basketId, body, tokenProvider.oloAuthorizationToken)
+                oloApiClient.addDeliveryAddress(basketId, body, tokenProvider.oloAuthorizationToken.orEmpty())
             }
         }
             .transformData { basketDTO ->
@@ -112,9 +112,9 @@ class BasketRepo(
             this.safeOloApiCall {
                 AddFavoritesToBasketRequestBody(fave.id).let { body ->
                     oloApiClient.addFavoritesToCurrentBasket(
-                        basketId = basketId,
-                        token = tokenProvider.oloAuthorizationToken!!,
-                        body = body
+                        basketGUID = basketId,
+                        authToken = tokenProvider.oloAuthorizationToken!!,
+                        favoritesID = body
                     )
                 }
             }.transformData {
@@ -132,7 +132,7 @@ class BasketRepo(
     suspend fun addTimeWanted(basketId: String, isManualFire: Boolean, timeWanted: LocalDateTime) =
         this.safeOloApiCall {
             AddTimeWantedRequestBody(
-                isManualFire = isManualFire,
+                ismanualfire = isManualFire,
                 year = timeWanted.year,
                 month = timeWanted.monthValue,
                 day = timeWanted.dayOfMonth,
@@ -148,7 +148,7 @@ class BasketRepo(
      */
     suspend fun applyCoupon(basketId: String, coupon: String) =
         this.safeOloApiCall {
-            CouponBody(code = coupon).let { body ->
+            CouponBody(couponCode = coupon).let { body ->
                 oloApiClient.applyCoupon(basketId, body)
             }
         }.transformData { basketDTO -> transformBasket(basketDTO) }
@@ -175,8 +175,8 @@ class BasketRepo(
             // The Olo token is passed as-is and may be null here, unlike the favorite and order
             // flows, which refuse to run without it.
             VendorIdBody(
-                vendor = restaurantId,
-                orderHistoryTokenKey = tokenProvider.oloAuthorizationToken
+                vendorid = restaurantId,
+                authtoken = tokenProvider.oloAuthorizationToken
             ).let { body ->
                 oloApiClient.createBasket(body)
             }
@@ -193,7 +193,7 @@ class BasketRepo(
                 CreateBasketFromFavoriteBody(fave.id!!).let { body ->
                     oloApiClient.createBasketFromFavorite(
                         body = body,
-                        token = tokenProvider.oloAuthorizationToken!!
+                        authToken = tokenProvider.oloAuthorizationToken!!
                     )
                 }
             }.transformData { basketDTO -> transformBasket(basketDTO) }
@@ -205,14 +205,14 @@ class BasketRepo(
             ApiResult.Failure.GeneralFailure("There was a problem with creating a basket from Order History" )
         } else {
             this.safeOloApiCall {
-                // optimizeAvailability is always requested when rebuilding a basket from a past
+                // ignoreunavailableproducts is always requested when rebuilding a basket from a past
                 // order.
                 PostCreateOrderBody(
-                    idOrderRef = recentOrder.idOrderRef,
-                    optimizeAvailability = true
+                    id = recentOrder.idOrderRef,
+                    ignoreunavailableproducts = true
                 ).let { body ->
                     oloApiClient.createBasketFromOrder(
-                        token = tokenProvider.oloAuthorizationToken!!,
+                        authToken = tokenProvider.oloAuthorizationToken!!,
                         body = body,
                     )
                 }
@@ -294,7 +294,7 @@ class BasketRepo(
         suspendCoroutine { coroutine ->
             applicationScope.launch {
                 val result = safeOloApiCall {
-                    oloApiClient.setCustomField(basketid, id, value)
+                    setCustomFieldResult(basketid, id, value)
                 }.transformData { basketDTO -> transformBasket(basketDTO) }
                 // Resumed exactly once per launch. If the launched block threw before reaching
                 // this line, the caller would never be resumed.
@@ -323,7 +323,7 @@ class BasketRepo(
     suspend fun setHandoffMethod(basketId: String, handoffType: HandOffType) =
         this.safeOloApiCall {
             // The API receives the handoff type's apiValue, not the enum name.
-            AddHandOffRequestBody(should = handoffType.apiValue).let { body ->
+            AddHandOffRequestBody(deliverymode = handoffType.apiValue).let { body ->
                 oloApiClient.addHandOff(basketId, body)
             }
         }.transformData { basketDTO -> transformBasket(basketDTO) }
@@ -360,16 +360,16 @@ class BasketRepo(
     ) = ProductRequestBody(
         productId = productId,
         quantity = quantity,
-        choices = optionsToChoices(options),
+        options = optionsToChoices(options),
         specialInstructions = specialInstructions,
         recipient = recipient,
     ).let { body ->
         if (basketProductId != null) {
             this.safeOloApiCall {
                 oloApiClient.updateProduct(
-                    basketId = basketId,
+                    id = basketId,
                     basketProductId = basketProductId.toString(),
-                    body = body
+                    productRequestBody = body
                 )
             }.transformData { basketDTO -> transformBasket(basketDTO) }
         } else {
@@ -389,7 +389,7 @@ class BasketRepo(
     ): ApiResult<BasketValidation> = suspendCoroutine { coroutine ->
         applicationScope.launch {
             val result = safeOloApiCall {
-                oloApiClient.validateBasket(basketId)
+                validateBasketResult(basketId)
             }.transformData { validationDTO -> transformBasketValidation(validationDTO) }
             coroutine.resume(result)
         }

@@ -15,7 +15,7 @@ suspend fun BasketRepo.setCustomFieldResult(
 ): x_2<BasketDto> = oloApiClient.submitCustomFields(
     basketId,
     CustomFieldBody(
-        customFieldId = id,
+        id = id,
         value = value
     )
 )

@@ -5,7 +5,7 @@ import com.normerio.network.dto.basket.BasketValidationDto
 import retrofit2.Response as x_2
 
 /**
- * Asks for validation only; saveBasket false keeps this call from saving the basket.
+ * Asks for validation only; fetchUpsellItems false keeps this call from fetching upsell items.
  */
 suspend fun BasketRepo.validateBasketResult(
     basketId: String
@@ -13,6 +13,6 @@ suspend fun BasketRepo.validateBasketResult(
     oloApiClient.validateBasket(
         basketId,
         ValidateBasketBody(
-            saveBasket = false
+            fetchUpsellItems = false
         )
     )
