@@ -88,7 +88,7 @@ class PaymentRepo(
         cachedBillingSchemes = (getBasketID() to billingSchemes)
     }
 
-    private fun getBasketID() = sharedPrefs.lastActiveBasketGUID
+    private fun getBasketID() = sharedPrefs.getLastActiveBasketGUID()
 
     private fun getCachedBillingSchemes(): ApiResult<BillingSchemes>? {
         val (basketID, billingSchemes) = cachedBillingSchemes ?: return null
@@ -110,7 +110,7 @@ class PaymentRepo(
         return if (tokenProvider.hasOloAuthorizationToken()) {
             safeOloApiCall {
                 oloApiClient.deleteBillingAccount(
-                    oloAuthorizationToken = tokenProvider.oloAuthorizationToken!!,
+                    authToken = tokenProvider.oloAuthorizationToken!!,
                     billingAccountId = billingAccountId,
                 )
             }
@@ -124,7 +124,7 @@ class PaymentRepo(
         } else {
             safeOloApiCall {
                 oloApiClient.retrieveBillingAccounts(
-                    oloAuthorizationToken = tokenProvider.oloAuthorizationToken!!
+                    authToken = tokenProvider.oloAuthorizationToken!!
                 )
             }.transformData { it.transformAccounts() }
         }
@@ -135,8 +135,8 @@ class PaymentRepo(
     ): ApiResult<BillingScheme> {
         return safeOloApiCall {
             oloApiClient.retrieveBillingSchemeAndAccounts(
-                basketId = getBasketID(),
-                billingSchemeId = billSchemeID,
+                id = getBasketID(),
+                billSchemeID = billSchemeID,
             )
         }.transformData { it.transformBillingScheme() }
     }
@@ -183,10 +183,10 @@ class PaymentRepo(
         return giftCardBillingSchemeId?.toString()?.takeIf { it.isNotEmpty() }?.let {
             safeOloApiCall {
                 oloApiClient.retrieveGiftCardBalance(
-                    basketId = getBasketID(),
-                    billingSchemeId = it,
-                    body = PostRetrieveGiftCardBalanceBody(
-                        number = cardNumber, pin = pinNumber
+                    id = getBasketID(),
+                    billSchemeID = it,
+                    postRetrieveGiftCardBalanceBody = PostRetrieveGiftCardBalanceBody(
+                        cardnumber = cardNumber, pin = pinNumber
                     )
                 )
             }.transformData {
@@ -203,8 +203,8 @@ class PaymentRepo(
         }
         return safeOloApiCall {
             oloApiClient.retrieveUserQualifyingRewards(
-                oloAuthorizationToken = tokenProvider.oloAuthorizationToken!!,
-                restaurantID = restaurantID,
+                authToken = tokenProvider.oloAuthorizationToken!!,
+                vendorid = restaurantID,
             )
         }.transformData {
             it.rewards.map { it.transformQualifyingReward() }
@@ -248,27 +248,27 @@ class PaymentRepo(
     }
 
     private suspend fun submitMultiPayment(
-        userDetails: UserProfileDetails?,
-        methods: List<PaymentMethod?>,
+        userDetails: UserProfileDetails,
+        methods: List<PaymentMethod>,
         contactNumber: String,
     ): ApiResult<RecentOrder> {
         // The auth token may be null here; for guests it is passed on as null rather than guarded.
         return safeOloApiCall {
             oloApiClient.submitOrderWithMultiplePayments(
-                basketId = getBasketID(),
-                submitMultiplePaymentOrderBody = SubmitMultiplePaymentOrderBody.build(
-                    oloAuthorizationToken = tokenProvider.oloAuthorizationToken,
+                id = getBasketID(),
+                submitOrderBody = SubmitMultiplePaymentOrderBody.build(
+                    authtoken = tokenProvider.oloAuthorizationToken,
                     userDetails = userDetails,
-                    methodsContainer = methods,
+                    methods = methods,
                     contactNumber = contactNumber,
-                    userType = userType(),
+                    usertype = userType(),
                 )
             )
         }.transformData { it.transformRecentOrder() }
     }
 
     private suspend fun submitSinglePayment(
-        userDetails: UserProfileDetails?,
+        userDetails: UserProfileDetails,
         method: PaymentMethod?,
         contactNumber: String,
     ): ApiResult<RecentOrder> {
@@ -278,20 +278,20 @@ class PaymentRepo(
             is CreditCard -> {
                 SubmitSinglePaymentOrderBody.buildCreditCard(
                     userDetails = userDetails,
-                    creditCard = method,
+                    card = method,
                     userType = userType(),
-                    number = contactNumber,
-                    oloAuthToken = tokenProvider.oloAuthorizationToken
+                    contactNumber = contactNumber,
+                    authtoken = tokenProvider.oloAuthorizationToken
                 )
             }
 
             is GiftCard -> {
                 SubmitSinglePaymentOrderBody.buildGiftCard(
                     userDetails = userDetails,
-                    paymentMethod = method,
+                    card = method,
                     userType = userType(),
-                    number = contactNumber,
-                    oloAuthToken = tokenProvider.oloAuthorizationToken
+                    contactNumber = contactNumber,
+                    authtoken = tokenProvider.oloAuthorizationToken
                 )
             }
 
@@ -299,38 +299,38 @@ class PaymentRepo(
                 SubmitSinglePaymentOrderBody.buildCash(
                     userDetails = userDetails,
                     userType = userType(),
-                    number = contactNumber,
-                    oloAuthToken = tokenProvider.oloAuthorizationToken
+                    contactNumber = contactNumber,
+                    authtoken = tokenProvider.oloAuthorizationToken
                 )
             }
 
             is OloCard -> {
                 SubmitSinglePaymentOrderBody.buildOloCreditCard(
-                    account = method,
+                    oloCard = method,
                     userDetails = userDetails,
                     userType = userType(),
-                    number = contactNumber,
-                    oloAuthToken = tokenProvider.oloAuthorizationToken
+                    contactNumber = contactNumber,
+                    authtoken = tokenProvider.oloAuthorizationToken
                 )
             }
 
             is GooglePayMethod -> {
                 SubmitSinglePaymentOrderBody.buildGooglePay(
-                    googlePayMethod = method,
+                    googlePay = method,
                     userDetails = userDetails,
                     userType = userType(),
-                    number = contactNumber,
-                    oloAuthToken = tokenProvider.oloAuthorizationToken
+                    contactNumber = contactNumber,
+                    authtoken = tokenProvider.oloAuthorizationToken
                 )
             }
 
             is Account -> {
                 SubmitSinglePaymentOrderBody.buildSavedCreditCard(
-                    account = method,
+                    method = method,
                     number = contactNumber,
-                    userType = userType().asApiString(),
-                    oloAuthToken = tokenProvider.oloAuthorizationToken,
-                    cvv = method.cvv
+                    usertype = userType().asApiString(),
+                    authtoken = tokenProvider.oloAuthorizationToken,
+                    cvvToken = method.cvv
                 )
             }
 
@@ -345,8 +345,8 @@ class PaymentRepo(
 
         return safeOloApiCall {
             oloApiClient.submitOrderWithSinglePayment(
-                basketId = getBasketID(),
-                submitSinglePaymentOrderBody = body,
+                id = getBasketID(),
+                submitOrderBody = body,
             )
         }.transformData { it.transformRecentOrder() }
     }
@@ -363,9 +363,9 @@ class PaymentRepo(
 
         return safeOloApiCall {
             oloApiClient.updateDefaultCard(
-                oloAuthorizationToken = tokenProvider.oloAuthorizationToken!!,
+                authToken = tokenProvider.oloAuthorizationToken!!,
                 billingAccountId = billingAccountId,
-                body = UpdateDefaultCreditCardBody(isDefault = true)
+                updateCardBody = UpdateDefaultCreditCardBody(isDefault = true)
             )
         }
     }

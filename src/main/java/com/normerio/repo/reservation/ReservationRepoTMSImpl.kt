@@ -42,7 +42,7 @@ class ReservationRepoTMSImpl(
     override suspend fun checkReservation(checkReservationBody: ReservationBody): ApiResult<Reservation> {
         return safeLoyaltyApiCall {
             apiClientLoyalty.checkReservation(checkReservationBody)
-        } transformData {
+        }.transformData {
             transformReservation(it)
         }
     }
@@ -52,17 +52,17 @@ class ReservationRepoTMSImpl(
             // An existing party key means the reservation is modified; otherwise (or on a null response) a new one is confirmed
             reservationBody.partyKey?.let {
                 apiClientLoyalty.modifyReservation(
-                    conceptId = reservationBody.conceptId.toString(),
+                    conceptCode = reservationBody.conceptId.toString(),
                     unitId = reservationBody.unitId.toString(),
-                    reservationPartyKey = it,
+                    reservationId = it,
                     reservationBody = reservationBody.toReservationTMS()
                 )
             } ?: apiClientLoyalty.confirmReservation(
-                conceptId = reservationBody.conceptId.toString(),
+                conceptCode = reservationBody.conceptId.toString(),
                 unitId = reservationBody.unitId.toString(),
-                reservationBody = reservationBody.toReservationTMS()
+                checkReservationBody = reservationBody.toReservationTMS()
             )
-        } transformData {
+        }.transformData {
             // The request body is passed to the transform as well as the response, so the
             // resulting Reservation can draw on fields the caller sent.
             it.transformReservationTMS(reservationBody)
@@ -82,13 +82,13 @@ class ReservationRepoTMSImpl(
         // parameters are not used in this call.
         return safeLoyaltyApiCall {
             apiClientLoyalty.confirmSpecialEvent(
-                bodyTMS = dorveToBodyTMS.copy(
+                dorveToBodyTMS = dorveToBodyTMS.copy(
                     reservationDate = dorveToBodyTMS.reservationDate.getDateTimeZeroHoursAndMin()
                 ),
                 unitId = unitId,
                 conceptCode = conceptCode
             )
-        } transformData {
+        }.transformData {
             it.transformDorveToTMS()
         }
     }
@@ -104,7 +104,7 @@ class ReservationRepoTMSImpl(
                 unitId = unitId,
                 eventId = eventId
             )
-        } transformData {
+        }.transformData {
             it.transformEventDetails()
         }
     }
@@ -112,7 +112,7 @@ class ReservationRepoTMSImpl(
     override suspend fun getLocations(locationCode: String): ApiResult<RestaurantLocation> {
         return safeLoyaltyApiCall {
             apiClientLoyalty.getLocations(locationCode)
-        } transformData {
+        }.transformData {
             transformRestaurantLocation(it)
         }
 
@@ -127,7 +127,7 @@ class ReservationRepoTMSImpl(
                 conceptCode = conceptCode,
                 unitId = unitId
             )
-        } transformData {
+        }.transformData {
             it.transformSpecialEvents()
         }
     }
@@ -139,25 +139,25 @@ class ReservationRepoTMSImpl(
     ): ApiResult<TimeSlots> {
         return safeLoyaltyApiCall {
             apiClientLoyalty.getTMSReservationAvailability(
-                conceptId = extRef.toConceptIdByExtRef(),
+                conceptCode = extRef.toConceptIdByExtRef(),
                 unitId = extRef.toUnitIdByExtRef(),
                 partySize = partySize,
-                partyTime = currentDate.toCustomDateTimeString()
+                startDateTime = currentDate.toCustomDateTimeString()
             )
-        } transformData {
+        }.transformData {
             it.transformAvailabilityTime()
         }
     }
 
     override suspend fun getWaitTime(conceptId: String, unitId: String): ApiResult<String> {
-        // The concept id is sent as the storeId argument; the wait time string is returned
+        // The concept id is sent as the conceptCode path segment; the wait time string is returned
         // unchanged.
         return safeLoyaltyApiCall {
             apiClientLoyalty.getWaitTimeTMS(
-                storeId = conceptId,
+                conceptId = conceptId,
                 unitId = unitId
             )
-        } transformData { result ->
+        }.transformData { result ->
             result
         }
     }
@@ -165,9 +165,9 @@ class ReservationRepoTMSImpl(
     override suspend fun shareReservationConfirmation(shareReservationBody: ShareReservationBody): ApiResult<Boolean> {
         return safeLoyaltyApiCall {
             apiClientLoyalty.shareReservationConfirmation(
-                shareReservationBody = shareReservationBody
+                shareReservationConfirmationBody = shareReservationBody
             )
-        } transformData {
+        }.transformData {
             // The Boolean from the share call is returned as is, with no mapping.
             it
         }
@@ -178,11 +178,11 @@ class ReservationRepoTMSImpl(
             // The concept id, unit id and party key come from the domain Reservation being
             // cancelled.
             apiClientLoyalty.cancelTMSReservation(
-                conceptId = cancelReservationBody.conceptId,
+                conceptCode = cancelReservationBody.conceptId,
                 unitId = cancelReservationBody.unitId,
-                reservationPartyKey = cancelReservationBody.partyKey
+                reservationId = cancelReservationBody.partyKey
             )
-        } transformData {
+        }.transformData {
             // The cancel response body is ignored; success yields an empty Reservation, so callers
             // cannot read the cancelled booking's details from this result.
             Reservation()
