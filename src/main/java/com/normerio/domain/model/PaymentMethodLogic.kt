@@ -171,13 +171,13 @@ fun List<PaymentMethod>.toBillingFields(): List<BillingAccountBody> {
         accounts.add(
             BillingAccountBody(
                 amount = it.amount,
-                billingMethod = BillingMethod.CREDIT_CARD.asApiString(),
-                accountNumber = it.cardNumber,
+                billingmethod = BillingMethod.CREDIT_CARD.asApiString(),
+                cardnumber = it.cardNumber,
                 cvv = it.cvv,
-                expiryMonth = it.expiryMonth,
-                expiryYear = it.fourDigitYear(),
-                default = it.setDefault.toString(),
-                zipCode = it.zip
+                expirymonth = it.expiryMonth,
+                expiryyear = it.fourDigitYear(),
+                saveonfile = it.setDefault.toString(),
+                zip = it.zip
             )
         )
     } ?: run {
@@ -186,11 +186,11 @@ fun List<PaymentMethod>.toBillingFields(): List<BillingAccountBody> {
             accounts.add(
                 BillingAccountBody(
                     amount = it.amount,
-                    tip = it.tip,
-                    billingMethod = BillingMethod.BILLING_ACCOUNT.asApiString(),
-                    billingAccountID = it.accountID,
+                    tipportion = it.tip,
+                    billingmethod = BillingMethod.BILLING_ACCOUNT.asApiString(),
+                    billingaccountid = it.accountID,
                     cvv = it.cvv,
-                    default = "true"
+                    saveonfile = "true"
                 )
             )
         }
@@ -200,31 +200,31 @@ fun List<PaymentMethod>.toBillingFields(): List<BillingAccountBody> {
     methods.filterIsInstance<GiftCard>().forEach {
         accounts.add(
             BillingAccountBody(
-                billingSchemeID = it.billingSchemeid.toString(),
+                billingschemeid = it.billingSchemeid.toString(),
                 amount = it.amount,
-                tip = it.tip,
-                billingMethod = BillingMethod.STORED_VALUE.asApiString(),
-                billingAccountID = it.billingAccountid?.toLong(),
-                giftCards = it.toBillingFields(),
-                default = "false"
+                tipportion = it.tip,
+                billingmethod = BillingMethod.STORED_VALUE.asApiString(),
+                billingaccountid = it.billingAccountid?.toLong(),
+                billingfields = it.toBillingFields(),
+                saveonfile = "false"
             )
         )
     }
     methods.filterIsInstance<GooglePayMethod>().forEach {
         accounts.add(
             BillingAccountBody(
-                billingSchemeID = it.billingSchemeId.toString(),
+                billingschemeid = it.billingSchemeId.toString(),
                 amount = it.amount,
-                tip = it.tip,
-                billingMethod = BillingMethod.GOOGLE_PAY.asApiString(),
-                cardLastFour = it.token.last4,
-                cardType = it.token.cardType.apiName(),
-                expiryMonth = it.token.expirationMonth,
-                expiryYear = it.token.expirationYear,
-                zipCode = it.token.postalCode,
+                tipportion = it.tip,
+                billingmethod = BillingMethod.GOOGLE_PAY.asApiString(),
+                cardlastfour = it.token.last4,
+                cardtype = it.token.cardType.value,
+                expirymonth = it.token.expirationMonth,
+                expiryyear = it.token.expirationYear,
+                zip = it.token.postalCode,
                 country = it.token.countryCode,
-                paymentToken = it.token.id,
-                default = "false"
+                token = it.token.id,
+                saveonfile = "false"
             )
         )
     }
@@ -232,16 +232,16 @@ fun List<PaymentMethod>.toBillingFields(): List<BillingAccountBody> {
         accounts.add(
             BillingAccountBody(
                 amount = it.amount,
-                tip = it.tip,
-                billingMethod = BillingMethod.OLO_CREDIT_CARD.asApiString(),
-                cardLastFour = it.card.last4,
-                cardType = it.card.cardType.apiName(),
-                expiryMonth = it.card.expirationMonth,
-                expiryYear = it.card.expirationYear,
-                zipCode = it.card.postalCode,
+                tipportion = it.tip,
+                billingmethod = BillingMethod.OLO_CREDIT_CARD.asApiString(),
+                cardlastfour = it.card.last4,
+                cardtype = it.card.cardType.value,
+                expirymonth = it.card.expirationMonth,
+                expiryyear = it.card.expirationYear,
+                zip = it.card.postalCode,
                 country = it.card.countryCode,
-                paymentToken = it.card.id,
-                default = "${it.setDefault}"
+                token = it.card.id,
+                saveonfile = "${it.setDefault}"
             )
         )
     }
@@ -250,8 +250,8 @@ fun List<PaymentMethod>.toBillingFields(): List<BillingAccountBody> {
 
 fun GiftCard.toBillingFields(): List<BillingField> {
     return listOf(
-        BillingField(name = GIFT_CARD_NUMBER_NAME, data = cardNumber.filterNot { it.isWhitespace() }),
-        BillingField(name = GIFT_CARD_PIN_NAME, data = pin)
+        BillingField(name = GIFT_CARD_NUMBER_NAME, value = cardNumber.filterNot { it.isWhitespace() }),
+        BillingField(name = GIFT_CARD_PIN_NAME, value = pin)
     )
 }
 

@@ -1,5 +1,7 @@
 package com.normerio.domain.model.loyalty
 
+import com.normerio.network.dto.loyalty.TransactionDto
+
 /**
  * The loyalty server's wallet code of a transaction (its number in [code]), and the kind of image
  * the activity list shows for it.
@@ -32,4 +34,9 @@ enum class WalletCode(val code: Int, private val imageIdentifier: ImageIdentifie
     enum class ImageIdentifier { REWARD, BOOMERANG, CONVERSION, BAG, DEFAULT }
 
     fun identifier(): ImageIdentifier = imageIdentifier
+
+    companion object {
+        /** The code of a server transaction; a number not listed is UNKNOWN. */
+        fun resolve(transaction: TransactionDto): WalletCode = entries.firstOrNull { it.code == transaction.walletCode } ?: UNKNOWN
+    }
 }
