@@ -1,9 +1,9 @@
 package com.normerio.domain.model
 
+import com.selnonex.olopay.data.IAddress as ButtonDefaults
 import com.selnonex.olopay.data.CardType
-import com.selnonex.olopay.data.IAddress
-import com.selnonex.olopay.data.IPaymentMethod
-import com.selnonex.olopay.data.OloPayEnvironment
+import com.selnonex.olopay.data.OloPayEnvironment as Environment
+import com.selnonex.olopay.data.IPaymentMethod as WalletCheckResult
 
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -20,16 +20,16 @@ import kotlinx.parcelize.Parcelize
 data class OloPaymentToken(
     override val cardType: CardType,
     override val countryCode: String,
-    override val environment: OloPayEnvironment,
+    override val environment: Environment,
     override val expirationMonth: Int?,
     override val expirationYear: Int?,
     override val id: String,
     override val isGooglePay: Boolean,
     override val last4: String,
     override val postalCode: String,
-    override val billingAddress: IAddress,
+    override val billingAddress: ButtonDefaults,
     override val email: String,
     override val fullName: String,
     override val googlePayCardDescription: String,
     override val phoneNumber: String
-) : IPaymentMethod, Parcelable
+) : WalletCheckResult, Parcelable

@@ -36,7 +36,7 @@ enum class WalletCode(val code: Int, private val imageIdentifier: ImageIdentifie
     fun identifier(): ImageIdentifier = imageIdentifier
 
     companion object {
-        /** The code of a server transaction; a number not listed is UNKNOWN. */
+        /** The code a transaction carries, or UNKNOWN for a number this list doesn't hold. */
         fun resolve(transaction: TransactionDto): WalletCode = entries.firstOrNull { it.code == transaction.walletCode } ?: UNKNOWN
     }
 }
