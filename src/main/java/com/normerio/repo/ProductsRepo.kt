@@ -18,7 +18,7 @@ import com.normerio.network.transform.retrieveSavedProductTransform
 import com.normerio.network.transform.transformMenuModifiers
 import com.normerio.services.TokenProvider
 import com.squareup.moshi.Moshi
-import adapters.FallbackStarter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FallbackStarter
 
 /**
  * Each Olo call goes through safeOloApiCall from BaseRepo, which wraps the response in an
@@ -44,7 +44,7 @@ class ProductsRepo(
         // A null parse result is turned into a thrown exception rather than an ApiResult failure,
         // so callers of getProductDetailModifiers see it as an exception while the override is
         // active.
-        return dto?.transformMenuModifiers() ?: throw Exception("Unable to override menu modifiers. Has the json been changed?")
+        return transformMenuModifiers(dto) ?: throw Exception("Unable to override menu modifiers. Has the json been changed?")
 
     }
 
@@ -53,7 +53,7 @@ class ProductsRepo(
         // bundled modifiers; no network call is made.
         return if (sharedPrefs.isMenuOverrideActive()) { ApiResult.Success(overrideMenuModifiers()) } else {
             safeOloApiCall { oloApiClient.getMenuModifiers(productId) }
-                .transformData { it.transformMenuModifiers() }
+                .transformData { transformMenuModifiers(it) }
         }
     }
 
@@ -66,8 +66,8 @@ class ProductsRepo(
         return safeOloApiCall {
             // The !! relies on the hasOloAuthorizationToken check above; if the token could be
             // cleared between the check and this read, it would throw inside safeOloApiCall.
-            oloApiClient.retrieveSavedProducts(tokenProvider.getOloAuthorizationToken()!!)
-        }.transformData { it.retrieveSavedProductTransform() }
+            oloApiClient.retrieveSavedProducts(tokenProvider.oloAuthorizationToken!!)
+        }.transformData { retrieveSavedProductTransform(it) }
     }
 
     suspend fun addSavedProducts(name: String, product: Product): ApiResult<CreateSavedFavoriteProduct> {
@@ -76,10 +76,10 @@ class ProductsRepo(
 
         return safeOloApiCall {
             oloApiClient.createSavedProducts(
-                tokenProvider.getOloAuthorizationToken()!!,
-                body = SavedFavoriteProductRequestBody(name, product)
+                tokenProvider.oloAuthorizationToken!!,
+                savedProductsBody = SavedFavoriteProductRequestBody(name, product)
             )
-        }.transformData { it.createSavedProductTransform() }
+        }.transformData { createSavedProductTransform(it) }
     }
 
     suspend fun deleteSavedProducts(savedProductsId: Long): ApiResult<Unit> {
@@ -88,8 +88,8 @@ class ProductsRepo(
         return if (tokenProvider.hasOloAuthorizationToken())
             safeOloApiCall {
                 oloApiClient.deleteSavedProducts(
-                    tokenProvider.getOloAuthorizationToken()!!,
-                    id = savedProductsId
+                    tokenProvider.oloAuthorizationToken!!,
+                    savedProductsId = savedProductsId
                 )
             }
         else ApiResult.Failure.GeneralFailure("An unknown error has occurred.")

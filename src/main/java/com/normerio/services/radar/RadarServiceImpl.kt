@@ -13,8 +13,8 @@ import com.normerio.network.dto.RadarMetaDataDto
 import com.normerio.services.FirebaseService
 import com.normerio.services.braze.BrazeService
 import com.squareup.moshi.Moshi
-import component.KoinAware
-import jsonadapter.AdapterFactory
+import org.koin.core.component.KoinComponent as KoinAware
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as AdapterFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber as AppLogger
@@ -24,7 +24,7 @@ import io.radar.sdk.RadarTrackingOptions as TrackingOptions
 import io.radar.sdk.RadarTripOptions as TripOptions
 import io.radar.sdk.model.RadarUser as TrackingResult
 import io.radar.sdk.model.RadarEvent as TrackingSensor
-import trackingdata.Trip
+import io.radar.sdk.model.RadarTrip as Trip
 
 /**
  * Wraps TrackingApi behind the remote Radar flag: most calls return early or yield null while the
@@ -76,14 +76,14 @@ class RadarServiceImpl(
     private val _parkingSpotFlow = MutableStateFlow<String?>(null)
     private val _enteredGeofenceFlow = MutableStateFlow<Boolean?>(null)
 
-    private fun isRadarEnabled() = firebaseService.isRadarEnabled().value
+    private fun isRadarEnabled() = firebaseService.isRadarEnabled.value
 
     /**
      * Metadata is set right after initialize so the Braze device id is attached before any trip
      * update; a saved parking spot is then re-submitted as a check-in.
      */
     private fun setUp() {
-        val userId = brazeService.getDeviceId()
+        val userId = brazeService.deviceId
         val custom: JSONObject = org.json.JSONObject()
             .put("brazeAlias", userId)
 
@@ -113,7 +113,7 @@ class RadarServiceImpl(
                 TrackingApi.getTripOptions()?.externalId ?: "",
                 customData
             ),
-            Trip.Status.ARRIVED,
+            Trip.RadarTripStatus.ARRIVED,
             object : TrackingApi.RadarTripCallback {
                 override fun onComplete(
                     status: TrackingApi.RadarStatus,
@@ -218,10 +218,10 @@ class RadarServiceImpl(
                 .build().adapter(RadarMetaDataDto::class.java)
             val userMetadataJson = moshiAdapter.toJson(
                 RadarMetaDataDto(
-                    toCustomData = customFields.getMakeCustomField()?.value + " " +
+                    car = customFields.getMakeCustomField()?.value + " " +
                             customFields.getModelCustomField()?.value + " " +
                             customFields.getColorCustomField()?.value,
-                    fromCustomData = userDetails.firstName + " " + userDetails.lastName
+                    customer = userDetails.firstName + " " + userDetails.lastName
                 )
             )
 
@@ -268,11 +268,11 @@ class RadarServiceImpl(
                 .build().adapter(RadarMetaDataDto::class.java)
             val userMetadataJson = moshiAdapter.toJson(
                 RadarMetaDataDto(
-                    toCustomData =
+                    car =
                     customFields.getMakeCustomField()?.value + " " +
                             customFields.getModelCustomField()?.value + " " +
                             customFields.getColorCustomField()?.value,
-                    fromCustomData = userDetails.firstName + " " + userDetails.lastName
+                    customer = userDetails.firstName + " " + userDetails.lastName
                 )
             )
             val userMetadata = JSONObject(userMetadataJson)
