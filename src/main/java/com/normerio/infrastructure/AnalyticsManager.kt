@@ -210,7 +210,7 @@ open class AnalyticsManager(
     }
 
     private fun getUserStatus(): String {
-        return if (authService.isUserAuthorizedFlow.value) {
+        return if (authService.isUserAuthorizedFlow().value) {
             "Signed-In"
         } else {
             "Anonymous"
@@ -1251,7 +1251,7 @@ open class AnalyticsManager(
                 if (isManualSearch) "search:store" else "search:click"
             )
             putString(EVENT_LABEL, formattedSearch)
-            putString(EVENT_ACTION, results.locationSearchResults())
+            putString(EVENT_ACTION, locationSearchResults(results))
             putString(SEARCH_RESULTS_COUNT, results.toString())
         }
     }
@@ -1556,7 +1556,7 @@ open class AnalyticsManager(
                 ITEMS,
                 AnalyticsLogic.productsCategoryBundle(
                     product,
-                    productsFindingMethod = FindingMethod.MENU
+                    findingMethod = FindingMethod.MENU
                 )
             )
         }
@@ -1567,7 +1567,7 @@ open class AnalyticsManager(
             putString(CURRENCY, "USD")
             putString(ITEM_NAME, product.name.removeSpecialsCharacters())
             putLong(ITEM_ID, product.chainProductId)
-            putDouble(VALUE, product.cost)
+            putDouble(VALUE, product.cost.toDouble())
             // The quantity and finding method come from the preselection result, so a view from
             // the cart can be told apart from a menu view.
             putString(QUANTITY, AnalyticsLogic.quantityFrom(preselectionResult))
