@@ -1,15 +1,34 @@
 package modules
 
+import com.normerio.infrastructure.MenuHelper
 import com.normerio.infrastructure.NetworkMonitorImpl
 import com.normerio.infrastructure.NetworkMonitorService
+import com.normerio.manager.TokenManager
+import com.normerio.manager.TokenManagerImpl
 import com.normerio.services.Auth0Service
 import com.normerio.services.Auth0ServiceImpl
+import com.normerio.services.AuthService
+import com.normerio.services.AuthServiceImpl
 import com.normerio.services.CurrentLocationService
 import com.normerio.services.CurrentLocationServiceImpl
+import com.normerio.services.DeliveryAddressService
+import com.normerio.services.DeliveryAddressServiceImpl
 import com.normerio.services.FirebaseService
 import com.normerio.services.FirebaseServiceImpl
+import com.normerio.services.LoyaltyService
+import com.normerio.services.LoyaltyServiceImpl
+import com.normerio.services.MenuService
+import com.normerio.services.MenuServiceImpl
+import com.normerio.services.OloAuthorizationService
+import com.normerio.services.OloAuthorizationServiceImpl
 import com.normerio.services.PlacesService
 import com.normerio.services.PlacesServiceImpl
+import com.normerio.services.ProductService
+import com.normerio.services.ProductsServiceImpl
+import com.normerio.services.RestaurantService
+import com.normerio.services.RestaurantServiceImpl
+import com.normerio.services.TokenProvider
+import com.normerio.services.TokenServiceImpl
 import com.normerio.services.UpdateManager
 import com.normerio.services.UpdateManagerImpl
 import com.normerio.services.braze.BrazeService
@@ -36,4 +55,14 @@ fun getAppModule(): Module = module {
     single { RealTracker(get()) }
     single { MockTracker(get()) }
     single { LoggerService(get(), get()) }
+    single<AuthService> { AuthServiceImpl(get(), get(), androidApplication()) }
+    single<TokenProvider> { TokenServiceImpl(get(), get()) }
+    single<TokenManager> { TokenManagerImpl(get(), get(), get()) }
+    single<OloAuthorizationService> { OloAuthorizationServiceImpl(get()) }
+    single<LoyaltyService> { LoyaltyServiceImpl(get(), get(), get()) }
+    single<DeliveryAddressService> { DeliveryAddressServiceImpl(get(), get()) }
+    single<RestaurantService> { RestaurantServiceImpl(get(), get()) }
+    single<ProductService> { ProductsServiceImpl(get()) }
+    single { MenuHelper() }
+    single<MenuService> { MenuServiceImpl(get(), get(), get(), get()) }
 }
