@@ -1,26 +1,33 @@
 package com.normerio
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.viewmodel.CreationExtras
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.parameter.ParametersDefinition
+import org.koin.core.qualifier.Qualifier
+import org.koin.viewmodel.resolveViewModel
 
 // resolve MainViewModel from Koin for the activity
 internal class ViewModelProvider(
     private val activity: ComponentActivity,
-    private val qualifier: kg.a_2?,
-    private val extrasProvider: (() -> u2.a_2)?,
-    private val parametersProvider: (() -> Any?)?,
+    private val qualifier: Qualifier?,
+    private val extrasProvider: (() -> CreationExtras)?,
+    private val parametersProvider: ParametersDefinition?,
 ) : Function0<MainViewModel> {
     /**
      * Uses the activity's view-model store, so the view model lives as long as that store. With no
      * extras provider, the activity's default creation extras are used.
      */
+    @OptIn(KoinInternalAPI::class)
     override fun invoke(): MainViewModel {
-        return tg.a_2.c(
+        return resolveViewModel(
             MainViewModel::class,
             activity.viewModelStore,
             null,
             extrasProvider?.invoke() ?: activity.defaultViewModelCreationExtras,
             qualifier,
-            Wf.a_2.a(activity),
+            activity.getKoinScope(),
             parametersProvider,
         )
     }
