@@ -80,18 +80,18 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.review.ReviewManagerFactory
 import app.navigation.NormerioThemeProvider
 import app.navigation.ThemeProvider
-import common.ViewAnalyticsLogic
+import app.navigation.ScreenNameTracker as ViewAnalyticsLogic
 import common.configureTitle
-import common.loadImage
-import common.markAsHeading
-import common.setVisibleIf
-import common.startAppUpdate
+import app.navigation.loadImage
+import app.navigation.markAsHeading
+import app.navigation.setVisibleIf
+import app.navigation.checkForUpdate
 import app.ui.binding.MainContentBinding
 import app.ui.binding.ToastBinding
-import dialogs.buildDialog
-import dialogs.showFailure
+import app.dialog.showMessageDialog
+import app.dialog.showFailure
 import dialogs.showLocationSheet
-import dialogs.showModalData
+import app.dialog.showModalData
 import app.favorites.FavoriteBottomSheet
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
@@ -214,7 +214,7 @@ class MainActivity : AppCompatActivity() {
             checkForAnimatedMenu(destination.id)
             // A null visibility value hides the bottom nav.
             setBottomNavVisible(viewModel.bottomNavVisible.value ?: false)
-            analytics.viewDestinationEvent(viewAnalyticsLogic.screenForDestination(destination.id))
+            analytics.viewDestinationEvent(viewAnalyticsLogic.getScreenFor(destination.id))
         }
     }
 
@@ -435,14 +435,14 @@ class MainActivity : AppCompatActivity() {
         // During an active reservation for a signed in user, up asks for confirmation and only
         // navigates after the user agrees.
         viewModel.isReservationActive && viewModel.isLoggedIn() -> {
-            buildDialog(
+            showMessageDialog(
                 context = this,
                 title = getString(R.string.leave_task),
-                body = getString(R.string.cancel_reservation),
-                btnOpenTxt = getString(R.string.yes),
-                onOpen = { navController.navigateUp() },
-                btnDismissTxt = getString(R.string.cancel_reservation_dismiss),
-                cancelable = true
+                message = getString(R.string.cancel_reservation),
+                okButtonText = getString(R.string.yes),
+                okButtonClick = { navController.navigateUp() },
+                cancelButtonText = getString(R.string.cancel_reservation_dismiss),
+                cancelButtonVisible = true
             )
             true
         }
@@ -533,12 +533,12 @@ class MainActivity : AppCompatActivity() {
 
         // The dialog title is always the generic error string; the event specific title is shown
         // as the body and the body text is the confirm button label.
-        buildDialog(
+        showMessageDialog(
             context = this,
             title = getString(R.string.error),
-            body = title,
-            btnOpenTxt = body,
-            onOpen = {
+            message = title,
+            okButtonText = body,
+            okButtonClick = {
                 if (event is AuthBotDetectionEvent.AuthSignInEvent) {
                     viewModel.nativeAuthAnalytics.loginClickEvent(
                         AuthAction.WEB_VIEW, AuthEntryPoint.BOT_DETECTION_ERROR_PROMPT)
@@ -553,23 +553,23 @@ class MainActivity : AppCompatActivity() {
                     throw NoWhenBranchMatchedException()
                 }
             },
-            btnDismissTxt = getString(R.string.not_now),
-            onDismiss = {
+            cancelButtonText = getString(R.string.not_now),
+            cancelButtonClick = {
                 viewModel.hideGuestPrompt()
             },
-            cancelable = true
+            cancelButtonVisible = true
         )
     }
 
     private fun showConfirmDialog() {
-        buildDialog(
+        showMessageDialog(
             context = this,
             title = getString(R.string.error),
-            body = viewModel.getCartMessage()
+            message = viewModel.getCartMessage()
                 ?: getString(R.string.cancelConfirmation),
-            btnDismiss = false,
-            btnOpenTxt = getString(R.string.confirm),
-            onOpen = {
+            cancelButtonVisible = false,
+            okButtonText = getString(R.string.confirm),
+            okButtonClick = {
                 requestLocationConsent()
             }
         )
@@ -600,7 +600,7 @@ class MainActivity : AppCompatActivity() {
     // region Location Consent
     private fun requestLocationConsent() {
         viewModel.updateInfoFlow.value?.let {
-            startAppUpdate(it, this) { isAccepted ->
+            it.checkForUpdate(this) { isAccepted ->
                 onConsentChanged(isAccepted)
             }
         }
@@ -640,7 +640,7 @@ class MainActivity : AppCompatActivity() {
     // region Handlers
     private fun onBannerVisibility() = Observer<Boolean> {
         if (it) {
-            viewModel.analyticsManager.viewDestinationEvent(viewModel.viewAnalyticsLogic.currentScreen)
+            viewModel.analyticsManager.viewDestinationEvent(viewModel.currentScreen)
 
             titleView?.markAsHeading()
         }
@@ -797,15 +797,15 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun onRetryRequested() = Observer<Unit> {
-        buildDialog(
+        showMessageDialog(
             context = this@MainActivity,
             title = getString(R.string.leave_task),
-            body = getString(R.string.retry_message),
-            btnOpenTxt = getString(R.string.retry_confirm),
-            onOpen = { viewModel.confirmDialogAction() },
-            btnDismissTxt = getString(R.string.retry_dismiss),
-            onDismiss = { viewModel.openLocations(restaurantId = viewModel.selectedRestaurantId) },
-            cancelable = true
+            message = getString(R.string.retry_message),
+            okButtonText = getString(R.string.retry_confirm),
+            okButtonClick = { viewModel.confirmDialogAction() },
+            cancelButtonText = getString(R.string.retry_dismiss),
+            cancelButtonClick = { viewModel.openLocations(restaurantId = viewModel.selectedRestaurantId) },
+            cancelButtonVisible = true
         )
     }
 
@@ -816,15 +816,15 @@ class MainActivity : AppCompatActivity() {
     private fun onMessageReceived() =
         Observer<String?> {
             if (!it.isNullOrEmpty()) {
-                lastCallDialog = buildDialog(
+                lastCallDialog = showMessageDialog(
                     context = this@MainActivity,
                     title = getString(R.string.error),
-                    body = it,
-                    btnOpenTxt = getString(R.string.ok),
-                    onOpen = null,
-                    btnDismissTxt = "",
-                    onDismiss = null,
-                    cancelable = false
+                    message = it,
+                    okButtonText = getString(R.string.ok),
+                    okButtonClick = null,
+                    cancelButtonText = "",
+                    cancelButtonClick = null,
+                    cancelButtonVisible = false
                 )
                 unregisterTimeReceiver()
             }
@@ -884,18 +884,18 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun onFavouriteSheetReceived() = Observer<Pair<FavoriteItem, Boolean>> { fav ->
+    private fun onFavouriteSheetReceived() = Observer<Pair<OpenState, Boolean>> { fav ->
         fav.showFavoritesBottomSheet()
     }
 
-    private fun Pair<FavoriteItem, Boolean>.showFavoritesBottomSheet() {
+    private fun Pair<OpenState, Boolean>.showFavoritesBottomSheet() {
         val favoriteEvent = this
         FavoriteBottomSheet.newInstance(favoriteEvent) {
             viewModel.refreshPendingOrder()
         }.show(supportFragmentManager, "FAVORITES_BOTTOM_SHEET")
     }
 
-    private fun onRecentOrderReceived() = Observer<Pair<RecentOrderItem, Boolean>> {
+    private fun onRecentOrderReceived() = Observer<Pair<NavigationState, Boolean>> {
         it.showRecentBottomSheet()
     }
 
@@ -907,7 +907,7 @@ class MainActivity : AppCompatActivity() {
             // Trip tracking waits until the activity is resumed, and the block is cancelled with
             // the lifecycle scope.
             whenStateAtLeast(Lifecycle.State.RESUMED) {
-                mockTracker.startTrip(profile, recentOrder)
+                StartTripCoroutine(recentOrder, this@MainActivity, profile)(this)
             }
         }
     }
@@ -935,7 +935,7 @@ class MainActivity : AppCompatActivity() {
     private fun performLogin(onSuccess: (() -> Unit)?, onFailure: ((Boolean, String) -> Unit)?) {
         viewModel.startAuthLoading()
 
-        analytics.viewDestinationEvent(viewAnalyticsLogic.loginScreen())
+        analytics.viewDestinationEvent(viewAnalyticsLogic.getRewardsSignInModal())
 
         WebAuthProvider
             .login(auth0Account())
@@ -971,7 +971,7 @@ class MainActivity : AppCompatActivity() {
     private fun performSignUp(onSuccess: (() -> Unit)?, onFailure: ((Boolean, String) -> Unit)?) {
         viewModel.startAuthLoading()
 
-        analytics.viewDestinationEvent(viewAnalyticsLogic.signUpScreen())
+        analytics.viewDestinationEvent(viewAnalyticsLogic.getRewardsSignUpModal())
 
         WebAuthProvider.login(auth0Account())
             .withScheme(authDetails().scheme)
@@ -1121,7 +1121,7 @@ class MainActivity : AppCompatActivity() {
     }
     // endregion
 
-    private fun Pair<RecentOrderItem, Boolean>.showRecentBottomSheet() {
+    private fun Pair<NavigationState, Boolean>.showRecentBottomSheet() {
         RecentOrderBottomSheet.newInstance(this) {
             openBasketScreen()
         }.show(supportFragmentManager, "RECENT_BOTTOM_SHEET")
@@ -1218,9 +1218,9 @@ class MainActivity : AppCompatActivity() {
 
                             // Load image into the first ImageView the layout has
                             when {
-                                modalImage != null -> loadImage(this@MainActivity, inAppMessage.imageUrl, modalImage)
-                                fullImage != null -> loadImage(this@MainActivity, inAppMessage.imageUrl, fullImage)
-                                slideUpImage != null -> loadImage(this@MainActivity, inAppMessage.imageUrl, slideUpImage)
+                                modalImage != null -> loadImage(inAppMessage.imageUrl, modalImage)
+                                fullImage != null -> loadImage(inAppMessage.imageUrl, fullImage)
+                                slideUpImage != null -> loadImage(inAppMessage.imageUrl, slideUpImage)
                             }
                         }
                     } catch (ex: Exception) {
@@ -1340,5 +1340,7 @@ class MainActivity : AppCompatActivity() {
         imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
     }
 
-    companion object
+    companion object {
+        fun trackerOf(activity: MainActivity): MockTracker = activity.mockTracker
+    }
 }
