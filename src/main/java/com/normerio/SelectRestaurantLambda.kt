@@ -28,17 +28,15 @@ suspend fun MainViewModel.selectRestaurant(
                    // the saved delivery address.
                    val result = if(restaurantOrderStatus.details.handOffType != HandOffType.CURBSIDE){
                        basketManager.basketRequest(
-                           vendorId = restaurantOrderStatus.details.vendorId ?: 0,
-                           handOffType = HandOffType.DELIVERY,
-                           deliveryAddress = restaurantOrderStatus.details.deliveryAddress,
-                           null,
-                           authorized = userAuthService.isUserAuthorizedFlow().value
+                           storeNumber = restaurantOrderStatus.details.vendorId ?: 0,
+                           deliveryAddress = restaurantOrderStatus.details.deliveryAddress!!,
+                           isUserAuthorized = userAuthService.isUserAuthorizedFlow().value
                        )
                    }else{
                        basketManager.basketRequest(
-                           vendorId = restaurantOrderStatus.details.vendorId ?: 0,
-                           handOffType = restaurantOrderStatus.details.handOffType ?: HandOffType.CURBSIDE,
-                           authorized = userAuthService.isUserAuthorizedFlow().value
+                           storeNumber = restaurantOrderStatus.details.vendorId ?: 0,
+                           handoffType = restaurantOrderStatus.details.handOffType ?: HandOffType.CURBSIDE,
+                           isUserAuthorized = userAuthService.isUserAuthorizedFlow().value
                        )
                    }
                    // The restaurant is saved as selected only when the basket was created; the
