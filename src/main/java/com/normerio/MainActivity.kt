@@ -1291,7 +1291,7 @@ class MainActivity : AppCompatActivity() {
     private fun createToastView(uiModel: ToastUiModel, onClicked: () -> Unit): ToastBinding = DataBindingUtil
         .inflate<ToastBinding>(LayoutInflater.from(this), R.layout.layout_toast_message, null, false)
         .apply {
-            toastModel = uiModel
+            setToastModel(uiModel)
             root.setOnClickListener { invokeClick(onClicked) }
         }
 

@@ -3,7 +3,7 @@ package com.normerio
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.core.annotation.KoinInternalAPI
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 import org.koin.viewmodel.resolveViewModel
@@ -19,7 +19,7 @@ internal class ViewModelProvider(
      * Uses the activity's view-model store, so the view model lives as long as that store. With no
      * extras provider, the activity's default creation extras are used.
      */
-    @OptIn(KoinInternalAPI::class)
+    @OptIn(KoinInternalApi::class)
     override fun invoke(): MainViewModel {
         return resolveViewModel(
             MainViewModel::class,
