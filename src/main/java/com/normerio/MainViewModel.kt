@@ -262,12 +262,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
     }
 
     fun trackDestination(destinationId: Int) {
-        currentScreen = viewAnalyticsLogic.getScreenFor(destinationId)
-            ?: if (destinationId == R.id.home) viewAnalyticsLogic.getFirstHomeScreen() else null
+        viewAnalyticsLogic.getScreenFor(destinationId)?.let { currentScreen = it }
     }
 
     fun onFragmentShown(destinationId: Int) {
-        screenViewEvent.value = currentScreen != null
         if (destinationId == R.id.home) permissionsCheck.value = true
         // The review prompt comes once a year, after an order is placed.
         if (destinationId == R.id.orderConfirmationDialog &&
@@ -337,6 +335,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
         userAuthService.enableAuthService()
         viewModelScope.launch {
             SessionRefreshCoroutine()()
+            // The tracker holds the first home visit back until the session is ready; it is reported once here.
+            if (currentDestination == R.id.home) {
+                currentScreen = viewAnalyticsLogic.getFirstHomeScreen()
+                screenViewEvent.value = true
+            }
             deeplinkUri?.let { HandleUriCoroutine(it)() }
             deeplinkUri = null
         }
