@@ -13,6 +13,8 @@ import com.normerio.domain.model.productdetail.BasketProductDefaults
  * `GlobalActions.factory.x()`.
  */
 class GlobalActions private constructor() {
+    // paymentAction, bagAction and categoriesAction lead where BaseViewModel's navigateToHome,
+    // navigateToAccount and navigateToRewards take them.
 
     private data class Action(private val id: Int, private val args: Bundle = Bundle()) : NavDirections {
         override val actionId: Int get() = id
@@ -39,12 +41,12 @@ class GlobalActions private constructor() {
         fun actionToHome(): NavDirections = ActionOnlyNavDirections(R.id.action_global_home)
         fun backAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_home)
         fun menuAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_menu)
-        fun categoriesAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_menu)
+        fun categoriesAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_rewards)
         fun menuFragmentActionDefaults(productId: Long): NavDirections =
             action(R.id.action_global_menu, "productId" to productId)
         fun cartAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_cart)
-        fun bagAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_cart)
-        fun paymentAction(): NavDirections = ActionOnlyNavDirections(R.id.action_payment)
+        fun bagAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_me)
+        fun paymentAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_home)
         fun rewardsAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_rewards)
         fun contactInfoActionDefaults(): NavDirections = ActionOnlyNavDirections(R.id.action_contact_info)
 

@@ -233,7 +233,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
 
     fun openIcons() = navigate(ActionOnlyNavDirections(R.id.action_global_icons))
 
-    fun openBasket() = navigate(GlobalActions.factory.bagAction())
+    fun openBasket() = navigate(GlobalActions.factory.cartAction())
 
     fun startCheckout() = openBasket()
 
