@@ -906,7 +906,7 @@ class MainActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Trip tracking waits until the activity is resumed, and the block is cancelled with
             // the lifecycle scope.
-            whenStateAtLeast(Lifecycle.State.RESUMED) {
+            lifecycle.whenStateAtLeast(Lifecycle.State.RESUMED) {
                 StartTripCoroutine(recentOrder, this@MainActivity, profile)(this)
             }
         }
@@ -1212,9 +1212,9 @@ class MainActivity : AppCompatActivity() {
                     try {
                         // Only immersive messages with an image need the image loaded manually
                         if (inAppMessage is InAppMessageImmersiveBase && inAppMessage.imageUrl != null) {
-                            val modalImage = inAppMessageView.findViewById<InAppMessageImageView>(R.id.com_braze_inappmessage_modal_image)
+                            val modalImage = inAppMessageView.findViewById<InAppMessageImageView>(R.id.com_braze_inappmessage_modal_imageview)
                             val fullImage = inAppMessageView.findViewById<InAppMessageImageView>(R.id.com_braze_inappmessage_full_imageview)
-                            val slideUpImage = inAppMessageView.findViewById<InAppMessageImageView>(R.id.com_braze_inappmessage_slideup_image)
+                            val slideUpImage = inAppMessageView.findViewById<InAppMessageImageView>(R.id.com_braze_inappmessage_slideup_imageview)
 
                             // Load image into the first ImageView the layout has
                             when {
