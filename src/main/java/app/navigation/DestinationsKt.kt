@@ -1,7 +1,7 @@
 package app.navigation
 
 import android.widget.ImageView
-import com.normerio.MainActivity
+import android.app.Activity
 import com.normerio.R
 import com.bumptech.glide.Glide
 
@@ -207,7 +207,7 @@ fun getDestinationFlag(destinationId: Int): Boolean? {
  * Glide is tied to the activity, so loading follows its lifecycle; a null URL is passed straight
  * to load.
  */
-fun MainActivity.loadImage(imageUrl: String?, imageView: ImageView) {
+fun Activity.loadImage(imageUrl: String?, imageView: ImageView) {
     Glide.with(this)
         .asBitmap()
         .load(imageUrl)
