@@ -1,7 +1,7 @@
 package com.normerio.services
 
-import ag.KoinComponent
-import ag.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import android.app.Application
 import android.content.Context
 import com.normerio.domain.logic.currentUTCTime
@@ -26,7 +26,7 @@ import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onMfaError
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.repo.AuthRepo
-import g4.StringResIds
+import resources.StringResIds
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope

@@ -1,6 +1,6 @@
 package com.normerio.services
 
-import ag.KoinAware
+import org.koin.core.component.KoinComponent as KoinAware
 import android.location.Location
 import com.normerio.domain.model.DeliveryAddress
 import com.normerio.domain.model.PlacesDetails
@@ -110,11 +110,11 @@ class PlacesServiceImpl : KoinAware, PlacesService {
         // deferred until the callback completes it.
         return withContext(Dispatchers.IO) {
             val deferred = CompletableDeferred<LatLng?>()
-            TrackingApi.geocodeAddress(address) { status, geocodeResults ->
+            TrackingApi.geocode(address) { status, geocodeResults ->
                 if (status == TrackingApi.RadarStatus.SUCCESS && geocodeResults != null && geocodeResults.isNotEmpty()) {
                     // When several matches come back, only the first is used.
                     val firstResult = geocodeResults[0]
-                    val location = LatLng(firstResult.coordinates.latitude, firstResult.coordinates.longitude)
+                    val location = LatLng(firstResult.coordinate.latitude, firstResult.coordinate.longitude)
                     deferred.complete(location)
                 } else {
                     // Return null if no results found
