@@ -158,9 +158,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
     @get:JvmName("getIsLoggedIn")
     val isLoggedIn: LiveData<Boolean> by lazy { userAuthService.isUserAuthorizedFlow().asLiveData() }
     val cartCount: LiveData<Pair<String, Int>?> by lazy {
-        basketManager.basketProductCount.asLiveData().map { count -> (count ?: 0).let { it.toString() to it } }
+        basketManager.basketProductCount.asLiveData().map { count -> count.toString() to count }
     }
-    val cartBadgeVisible: LiveData<Boolean?> by lazy { basketManager.basketProductCount.asLiveData().map { (it ?: 0) > 0 } }
+    val cartBadgeVisible: LiveData<Boolean?> by lazy { basketManager.basketProductCount.asLiveData().map { it > 0 } }
     val startOrderEvent: LiveData<BasketAnalyticsType> by lazy { basketManager.basketAnalyticsType.asLiveData() }
     val cartFailures: LiveData<ApiResult.Failure?> by lazy { basketManager.basketValidationError.asLiveData() }
     val orderFailures: LiveData<ApiResult.Failure?> by lazy { basketManager.setDeliveryError.asLiveData() }

@@ -75,7 +75,7 @@ interface BasketManager {
 
     val basketHandoffType: K_2<HandOffType?>
 
-    val basketProductCount: K_2<Int?>
+    val basketProductCount: K_2<Int>
 
     val basketProducts: K_2<List<BasketProduct>?>
 
