@@ -79,7 +79,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
     internal val userAuthService: NormerioUserAuthService by inject()
     internal val basketManager: BasketManager by inject()
     internal val restaurantService: RestaurantService by inject()
-    internal val serviceDataHelper: ServiceDataHelper by inject()
+    // The lambdas save the selected restaurant through it: it is the app's preferences.
+    internal val serviceDataHelper = NormerioSharedPrefs
+    private val dataHelper: ServiceDataHelper by inject()
     private val auth0Service: Auth0Service by inject()
     private val menuService: MenuService by inject()
     private val loyaltyService: LoyaltyService by inject()
@@ -349,8 +351,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
     private suspend fun refreshSession() {
         val authorized = userAuthService.authorizeUser()
         val profile = userAuthService.userProfileFlow().value
-        if (authorized is ApiResult.Success<*> && profile != null) serviceDataHelper.fetchAuthorizedUserRequiredData(profile)
-        else serviceDataHelper.fetchAnonymousUserRequiredData()
+        if (authorized is ApiResult.Success<*> && profile != null) dataHelper.fetchAuthorizedUserRequiredData(profile)
+        else dataHelper.fetchAnonymousUserRequiredData()
     }
 
     fun isLoggedIn(): Boolean = userAuthService.isUserAuthorizedFlow().value
@@ -414,7 +416,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
 
     fun clearSession() {
         userAuthService.revokeAuthorization()
-        serviceDataHelper.clearCachedUserData()
+        dataHelper.clearCachedUserData()
         userAuthService.emitLoggedOffEvent()
     }
 
@@ -427,7 +429,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
     }
 
     private suspend fun syncUserProfile() {
-        userAuthService.userProfileFlow().value?.let { serviceDataHelper.fetchAuthorizedUserRequiredData(it) }
+        userAuthService.userProfileFlow().value?.let { dataHelper.fetchAuthorizedUserRequiredData(it) }
         setSyncState(1)
     }
     // endregion
