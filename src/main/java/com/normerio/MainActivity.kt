@@ -337,7 +337,7 @@ class MainActivity : AppCompatActivity() {
         }
 
         val contentBinding: MainContentBinding = DataBindingUtil.setContentView(this, R.layout.activity_main)
-        contentBinding.viewModel = viewModel
+        contentBinding.setViewModel(viewModel)
         contentBinding.lifecycleOwner = this
         binding = contentBinding
 
