@@ -152,7 +152,7 @@ private fun <T : DialogViewModel, V : ViewDataBinding> buildDialog(
         // The container is cleared first, so a reused layout never shows an earlier body beside
         // the new one.
         bodyContainerView.removeAllViews()
-        bodyBinding.I()
+        bodyBinding.executePendingBindings()
         bodyContainerView.addView(bodyBinding.root)
     }
 
