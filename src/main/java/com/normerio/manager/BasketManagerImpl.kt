@@ -249,7 +249,7 @@ class BasketManagerImpl constructor(
                                 // Without one, the temporary basket becomes the active basket.
                                 if (basketId != null) {
                                     basketRepo.addFavoritesToCurrentBasket(
-                                        favorite = favorite,
+                                        fave = favorite,
                                         basketId = basketId
                                     )
                                 } else {
@@ -274,7 +274,7 @@ class BasketManagerImpl constructor(
                     }
 
                     if (basketId != null) {
-                        basketRepo.addFavoritesToCurrentBasket(favorite = favorite, basketId = basketId)
+                        basketRepo.addFavoritesToCurrentBasket(fave = favorite, basketId = basketId)
                     } else {
                         switchToBasket(tempBasketResult.data)
                     }
@@ -404,7 +404,7 @@ class BasketManagerImpl constructor(
             return null
         }
         // A successful retrieval also refreshes every basket flow, via handleBasketResult.
-        val previousBasket = basketRepo.retrieveBasket(guid = lastActiveBasketGUID).handleBasketResult()
+        val previousBasket = basketRepo.retrieveBasket(basketId = lastActiveBasketGUID).handleBasketResult()
         // Only a server-side order error drops the saved GUID. Other failures keep it, so a later
         // launch can retry.
         if (previousBasket is ApiResult.Failure.OloError) {
@@ -491,7 +491,7 @@ class BasketManagerImpl constructor(
             return result
         }
         return when (adjustment) {
-            is BasketTimeAdjustment.Asap -> basketRepo.deleteTimeWanted(guid = result.data.id!!)
+            is BasketTimeAdjustment.Asap -> basketRepo.deleteTimeWanted(basketId = result.data.id!!)
             is BasketTimeAdjustment.PseudoAsap -> basketRepo.addTimeWanted(
                 result.data.id!!,
                 false,
@@ -531,7 +531,7 @@ class BasketManagerImpl constructor(
                 // failure is then published as a setDeliveryError.
                 callRetrieveBasket(
                     result = basketRepo.retrieveBasket(
-                        guid = basket.id.orEmpty()
+                        basketId = basket.id.orEmpty()
                     ),
                     basketAnalyticsType = basketAnalyticsType
                 )
@@ -572,8 +572,8 @@ class BasketManagerImpl constructor(
         basketAnalyticsType: BasketAnalyticsType
     ): ApiResult<Basket> {
         val result = basketRepo.transferBasketToStore(
-            storeNumber = storeNumber,
-            basketId = basket.id.orEmpty()
+            storeID = storeNumber,
+            basketID = basket.id.orEmpty()
         )
         if (result is ApiResult.Success) {
             // The handoff setup result is not returned. Callers get the raw transfer result
@@ -733,7 +733,7 @@ class BasketManagerImpl constructor(
         var result: ApiResult<Unit> = ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
 
         basketRepo.setCustomField(
-            guid = activeBasketUUID,
+            basketid = activeBasketUUID,
             id = id,
             value = value
         ).onSuccess {
@@ -752,7 +752,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun setAsapOrderTime(): ApiResult<Basket> {
-        return basketRepo.deleteTimeWanted(guid = this.activeBasketUUID).handleBasketResult()
+        return basketRepo.deleteTimeWanted(basketId = this.activeBasketUUID).handleBasketResult()
     }
 
     override fun flagUserSetBasketTime() {
@@ -761,9 +761,9 @@ class BasketManagerImpl constructor(
 
     override suspend fun applyQualifyingReward(qualifyingReward: QualifyingReward, isCheckout: Boolean): ApiResult<Basket> {
         val result = basketRepo.applyRewardsToBasket(
-            guid = activeBasketUUID,
-            rewardId = qualifyingReward.membershipid ?: 0L,
-            qualifierReferences = listOf(
+            basketId = activeBasketUUID,
+            membershipId = qualifyingReward.membershipid ?: 0L,
+            references = listOf(
                 qualifyingReward.reference.orEmpty()
             )
         )
@@ -816,7 +816,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun retrieveQualifyingRewards(): ApiResult<List<QualifyingReward>> {
-        return basketRepo.retrieveQualifyingRewards(restaurantId = basketRestaurant.value?.id)
+        return basketRepo.retrieveQualifyingRewards(storeNumber = basketRestaurant.value?.id)
     }
 
     override fun rewardAppliedToBasket() {
@@ -829,7 +829,7 @@ class BasketManagerImpl constructor(
 
     override suspend fun addBasketCoupon(coupon: String): ApiResult<Basket> {
         when (val result = basketRepo.applyCoupon(
-            guid = activeBasketUUID,
+            basketId = activeBasketUUID,
             coupon = coupon
         ).handleBasketResult()) {
             is ApiResult.Success -> {
@@ -848,8 +848,8 @@ class BasketManagerImpl constructor(
 
     override suspend fun removeProduct(idProduct: Long): ApiResult<Basket> {
         return basketRepo.removeFromBasket(
-            guid = activeBasketUUID,
-            idBasketProduct = idProduct
+            basketId = activeBasketUUID,
+            productId = idProduct
         ).handleBasketResult()
     }
 
@@ -857,8 +857,8 @@ class BasketManagerImpl constructor(
         // This does not refresh the flows. clearCurrentBasket relies on that so it can remove
         // items in bulk.
         return basketRepo.removeFromBasket(
-            guid = activeBasketUUID,
-            idBasketProduct = idProduct
+            basketId = activeBasketUUID,
+            productId = idProduct
         )
     }
 
@@ -871,9 +871,9 @@ class BasketManagerImpl constructor(
         recipient: String?
     ): ApiResult<Basket> {
         return basketRepo.updateBasketProduct(
-            guid = activeBasketUUID,
-            idBasketProduct = idBasketProduct,
-            idProduct = idProduct,
+            basketId = activeBasketUUID,
+            basketProductId = idBasketProduct,
+            productId = idProduct,
             quantity = quantity,
             options = options,
             specialInstructions = specialInstructions,
@@ -890,14 +890,14 @@ class BasketManagerImpl constructor(
 
     override suspend fun updateBasketDeliveryAddress(deliveryAddress: DeliveryAddress?, isUserAuthorized: Boolean?): ApiResult<Basket> {
         return basketRepo.setDeliveryAddress(
-            guid = activeBasketUUID,
+            basketId = activeBasketUUID,
             deliveryAddress = deliveryAddress,
             isUserAuthorized = isUserAuthorized
         )
     }
 
     override suspend fun removeBasketCoupon(): ApiResult<Basket> {
-        return basketRepo.removeCoupon(guid = activeBasketUUID).handleBasketResult()
+        return basketRepo.removeCoupon(basketId = activeBasketUUID).handleBasketResult()
     }
 
     override suspend fun removeUserAppliedReward(): ApiResult<Basket> {
@@ -905,7 +905,7 @@ class BasketManagerImpl constructor(
         // basket, a general failure is returned.
         return ((basketReward.value?.rewardid?.toLong())?.let { rewardId ->
             basketRepo.removeBasketRewards(
-                guid = activeBasketUUID,
+                basketId = activeBasketUUID,
                 rewardId = rewardId
             ).handleBasketResult()
         } ?: activeBasket.value?.let { ApiResult.Success(it) }
@@ -913,7 +913,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun refreshBasket(): ApiResult<Basket> {
-        return basketRepo.retrieveBasket(guid = activeBasketUUID).handleBasketResult()
+        return basketRepo.retrieveBasket(basketId = activeBasketUUID).handleBasketResult()
     }
 
     fun removeRewardWrongApplied() {
@@ -1035,14 +1035,14 @@ class BasketManagerImpl constructor(
         // Delivery without an address falls back to setting only the handoff type.
         val result = if (handoffType == HandOffType.DELIVERY && deliveryAddress != null) {
             basketRepo.setDeliveryAddress(
-                guid = basketId,
+                basketId = basketId,
                 deliveryAddress = deliveryAddress,
                 isUserAuthorized = isUserAuthorized
             )
         } else {
-            basketRepo.setHandOffType(
-                guid = basketId,
-                handOffType = handoffType
+            basketRepo.setHandoffMethod(
+                basketId = basketId,
+                handoffType = handoffType
             )
         }
         // A time is applied only after the handoff step succeeds. In either case, the final result
@@ -1065,7 +1065,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun fetchUpsellItems(): ApiResult<List<Upsell>> =
-        basketRepo.getUpsellItems(guid = activeBasketUUID)
+        basketRepo.getUpsellItems(basketId = activeBasketUUID)
 
     override fun restaurantIsAvailable(): Boolean {
         return isRestaurantAvailable.value ?: false

@@ -19,8 +19,10 @@ import com.normerio.domain.model.QualifyingReward
 import com.normerio.domain.model.RecentOrder
 import com.normerio.domain.model.Restaurant
 import com.normerio.domain.model.RestaurantCalendar
+import com.normerio.domain.model.TimeMode
 import com.normerio.domain.model.Upsell
 import com.normerio.domain.model.loyalty.WalletReward
+import com.normerio.domain.model.product.RetrieveSavedFavoriteProduct
 import com.normerio.network.retrofit.ApiResult
 
 import java.time.LocalDateTime
@@ -150,6 +152,35 @@ interface BasketManager {
 
     val basketContactNumber: K_2<String?>
 
+    val oldBasket: K_2<Basket?>
+
+    val basketTimeMode: K_2<TimeMode?>
+
+    val basketRadarLastName: K_2<String?>
+
+    val basketRadarFirstName: K_2<String?>
+
+    val isRestaurantAvailable: K_2<Boolean?>
+
+    val basketRestaurantCloseTime: K_2<LocalDateTime?>
+
+    val favoriteProductsFlow: K_2<RetrieveSavedFavoriteProduct?>
+
+    fun clearOldBasket()
+
+    fun clearSelectedReward()
+
+    suspend fun applyQualifyingReward(qualifyingReward: QualifyingReward, isCheckout: Boolean): ApiResult<Basket>
+
+    suspend fun retrieveQualifyingRewards(): ApiResult<List<QualifyingReward>>
+
+    suspend fun removeProductClearBasket(idProduct: Long): ApiResult<Basket>
+
+    fun isProductFavorited(chainProductId: Long): Boolean
+
+    suspend fun getRetrieveSavedFavoriteProduct()
+
+    suspend fun clearTip(): ApiResult<Basket>?
 
 
 
