@@ -866,8 +866,8 @@ class BasketManagerImpl constructor(
         idProduct: Long,
         idBasketProduct: Long?,
         quantity: Int,
-        options: List<Long>?,
-        specialInstructions: String?,
+        options: List<Long>,
+        specialInstructions: String,
         recipient: String?
     ): ApiResult<Basket> {
         return basketRepo.updateBasketProduct(
@@ -888,7 +888,7 @@ class BasketManagerImpl constructor(
             return refreshBasket()
     }
 
-    override suspend fun updateBasketDeliveryAddress(deliveryAddress: DeliveryAddress?, isUserAuthorized: Boolean?): ApiResult<Basket> {
+    override suspend fun updateBasketDeliveryAddress(deliveryAddress: DeliveryAddress, isUserAuthorized: Boolean?): ApiResult<Basket> {
         return basketRepo.setDeliveryAddress(
             basketId = activeBasketUUID,
             deliveryAddress = deliveryAddress,

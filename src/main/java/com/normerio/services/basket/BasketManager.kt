@@ -49,7 +49,7 @@ interface BasketManager {
 
     /*********** State Flows - Active Basket *******************************************************************************************/
 
-    val activeBasket: K_2<Basket>
+    val activeBasket: K_2<Basket?>
 
     val basketAllowsTip: K_2<Boolean?>
 
@@ -115,7 +115,7 @@ interface BasketManager {
      * The calculated ERT is non-nullable, unlike basketTimeWanted, so collectors always get a
      * LocalDateTime here, even when no time has been requested.
      */
-    val basketCalculatedERT: K_2<LocalDateTime>
+    val basketCalculatedERT: K_2<LocalDateTime?>
 
     val basketLeadTimeMinutes: K_2<Long?>
 
@@ -138,7 +138,7 @@ interface BasketManager {
      * properties and functions apart, so both compile, but a reference to the name must make clear
      * which one it means.
      */
-    val rewardAppliedToBasket: K_2<Boolean>
+    val rewardAppliedToBasket: K_2<Boolean?>
 
     val basketRewardError: K_2<ApiResult.Failure?>
 
@@ -188,7 +188,7 @@ interface BasketManager {
 
     suspend fun basketRequest(
         storeNumber: Long,
-        deliveryAddress: DeliveryAddress,
+        deliveryAddress: DeliveryAddress?,
         isUserAuthorized: Boolean?
     ): ApiResult<Basket>
 
@@ -201,8 +201,16 @@ interface BasketManager {
      */
     suspend fun basketRequest(
         storeNumber: Long,
-        handoffType: HandOffType,
+        handoffType: HandOffType?,
         isUserAuthorized: Boolean?
+    ): ApiResult<Basket>
+
+    suspend fun basketRequest(
+        storeNumber: Long?,
+        handoffType: HandOffType?,
+        deliveryAddress: DeliveryAddress?,
+        timeWanted: LocalDateTime?,
+        isUserAuthorized: Boolean?,
     ): ApiResult<Basket>
 
     /*********** Core Basket Functions *******************************************************************************************/
@@ -231,7 +239,7 @@ interface BasketManager {
 
     suspend fun removeProduct(idProduct: Long): ApiResult<Basket>
 
-    suspend fun validateUserBasket(): ApiResult<BasketValidation>
+    suspend fun validateUserBasket(): ApiResult<BasketValidation>?
 
     /*********** Support Functions - Preparing A basket *******************************************************************************************/
 
@@ -264,9 +272,9 @@ interface BasketManager {
      * isCheckout is passed through with the reward, so the same wallet reward can be applied both
      * during checkout and outside it.
      */
-    suspend fun applyCheetahReward(walletReward: WalletReward, isCheckout: Boolean): ApiResult<Basket>
+    suspend fun applyCheetahReward(walletReward: WalletReward?, isCheckout: Boolean): ApiResult<Basket>
 
-    fun updateSelectedReward(walletReward: WalletReward)
+    fun updateSelectedReward(walletReward: WalletReward?)
 
     fun rewardAppliedToBasket()
 
@@ -282,7 +290,7 @@ interface BasketManager {
      * deliveryAddress is non-nullable even though a handoffType is also passed, so callers must
      * supply an address whatever the handoff type. storeId may be null.
      */
-    suspend fun clearCurrentBasket(storeId: Long?, handoffType: HandOffType, deliveryAddress: DeliveryAddress, isUserAuthorized: Boolean?): ApiResult<Basket>
+    suspend fun clearCurrentBasket(storeId: Long?, handoffType: HandOffType?, deliveryAddress: DeliveryAddress?, isUserAuthorized: Boolean?): ApiResult<Basket>
 
     fun flagUserSetBasketTime()
 
