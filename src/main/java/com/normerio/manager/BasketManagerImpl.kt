@@ -1,19 +1,19 @@
 package com.normerio.manager
 
 import com.normerio.domain.logic.apiDateStringToLocalDateTime
-import com.normerio.domain.logic.baseAddress
+import com.normerio.domain.logic.getBaseAddress
 import com.normerio.domain.logic.calculateTotalWithoutTip
-import com.normerio.domain.logic.carDetails
-import com.normerio.domain.logic.colorCustomField
-import com.normerio.domain.logic.defaultCalendar
-import com.normerio.domain.logic.earliestOrderAdvanceERT
+import com.normerio.domain.logic.getCarDetails
+import com.normerio.domain.logic.getColorCustomField
+import com.normerio.domain.logic.getDefaultCalendar
+import com.normerio.domain.logic.getEarliestOrderAdvanceERT
 import com.normerio.domain.logic.extReferenceAsLong
 import com.normerio.domain.logic.isAcceptingOrdersToday
 import com.normerio.domain.logic.isTransferEligible
-import com.normerio.domain.logic.makeCustomField
-import com.normerio.domain.logic.modelCustomField
-import com.normerio.domain.logic.productCount
-import com.normerio.domain.logic.todayEndTime
+import com.normerio.domain.logic.getMakeCustomField
+import com.normerio.domain.logic.getModelCustomField
+import com.normerio.domain.logic.getProductCount
+import com.normerio.domain.logic.getTodayEndTime
 import com.normerio.domain.model.BaseAddress
 import com.normerio.domain.model.Basket
 import com.normerio.domain.model.BasketProduct
@@ -131,7 +131,7 @@ class BasketManagerImpl constructor(
 
     override val basketRestaurantCalendar: StateFlow<List<RestaurantCalendar>?> = MutableStateFlow(null)
     override val userRequiredTimeAdjustmentEvent: StateFlow<Unit?> = MutableStateFlow(null)
-    override val selectedRestaurantIDFlow: StateFlow<Long?> = MutableStateFlow(null)
+    override val selectedRestaurantIDFlow: StateFlow<Long> = MutableStateFlow(0L)
 
     override val selectedRewardFlow: StateFlow<WalletReward?> = MutableStateFlow(null)
 
@@ -495,7 +495,7 @@ class BasketManagerImpl constructor(
             is BasketTimeAdjustment.PseudoAsap -> basketRepo.addTimeWanted(
                 result.data.id!!,
                 false,
-                result.data.earliestOrderAdvanceERT!!
+                result.data.getEarliestOrderAdvanceERT()!!
             )
             is BasketTimeAdjustment.RequiresUserOverride -> {
                 // The basket is left unchanged here, and the user is prompted to choose a time.
@@ -617,7 +617,7 @@ class BasketManagerImpl constructor(
             if (result is ApiResult.Success && update == true) {
                 updateBasketManagerFlows(
                     basket = result.data,
-                    calendarResult = restaurantService.fetchRestaurantCalendar(result.data.storeNumber ?: 0L)
+                    calendarResult = restaurantService.fetchCalendarByRestaurant(result.data.storeNumber ?: 0L)
                 )
             }
             continuation.resume(result)
@@ -641,7 +641,7 @@ class BasketManagerImpl constructor(
         // This is what fetchLastActiveBasket reads on the next launch. Every basket pushed through
         // here becomes the one to restore.
         sharedPrefs.setLastActiveBasketGUID(id)
-        basket.carDetails?.let { carDetails ->
+        basket.getCarDetails()?.let { carDetails ->
             basketCarMake.updateValue(carDetails.make)
             basketCarModel.updateValue(carDetails.model)
             basketCarColor.updateValue(carDetails.color)
@@ -676,7 +676,7 @@ class BasketManagerImpl constructor(
         // A missing lead time is shown as 0 minutes rather than null. dumpBasket is the only place
         // that sets it back to null.
         basketLeadTimeMinutes.updateValue(basket.leadTimeEstimateMinutes ?: 0L)
-        selectedRestaurantIDFlow.updateValue(basket.storeNumber)
+        selectedRestaurantIDFlow.updateValue(basket.storeNumber ?: 0L)
         basketTotal.updateValue(basket.calculateTotalWithoutTip())
         basketFees.updateValue(basket.totalFees)
         basketSalesTax.updateValue(basket.salesTax)
@@ -688,13 +688,13 @@ class BasketManagerImpl constructor(
         // Only the first applied reward is tracked. removeUserAppliedReward can therefore remove
         // at most that one.
         basketReward.updateValue(basket.appliedrewards?.firstOrNull())
-        basketProductCount.updateValue(basket.productCount)
+        basketProductCount.updateValue(basket.getProductCount())
         isBasketTransferEligible.updateValue(basket.isTransferEligible())
-        basketCalculatedERT.updateValue(basket.earliestOrderAdvanceERT)
+        basketCalculatedERT.updateValue(basket.getEarliestOrderAdvanceERT())
         calendarResult.onSuccess {
             basketRestaurantCalendar.updateValue(it)
             isBasketRestaurantAcceptingOrders.updateValue(it.isAcceptingOrdersToday())
-            basketRestaurantCloseTime.updateValue(it.defaultCalendar.todayEndTime)
+            basketRestaurantCloseTime.updateValue(it.getDefaultCalendar().getTodayEndTime())
             handoffTimeState.updateValue(
                 BasketManagerLogic.determineOrderState(basket, it, sharedPrefs.hasUserSetBasketTime(id))
             )
@@ -702,9 +702,9 @@ class BasketManagerImpl constructor(
         restaurantJob.await().onSuccess {
             // The restaurant gets the calendar stored just above. If the calendar fetch failed, it
             // gets whatever calendar was left from the previous basket.
-            it.calendars = basketRestaurantCalendar.value
+            it.calendars = basketRestaurantCalendar.value?.toMutableList()
             basketRestaurant.updateValue(it)
-            basketRestaurantAddress.updateValue(it.baseAddress)
+            basketRestaurantAddress.updateValue(it.getBaseAddress())
             isBasketRestaurantOpenNow.updateValue(it.isCurrentlyOpen)
             basketRestaurantName.updateValue(it.name)
         }
@@ -805,7 +805,7 @@ class BasketManagerImpl constructor(
                     // date, since the next step parses that date.
                     it.extReferenceAsLong() == walletReward?.cheetahRewardNumber && it.expirationDate != null
                 }
-                .minByOrNull { apiDateStringToLocalDateTime(it.expirationDate!!) }
+                .minByOrNull { it.expirationDate!!.apiDateStringToLocalDateTime() }
             if (reward != null) {
                 result = applyQualifyingReward(reward, isCheckout)
             }
@@ -949,7 +949,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun setBasketCarMake(make: String): ApiResult<Unit> {
-        val makeCustomField = basketCustomFields.value?.makeCustomField
+        val makeCustomField = basketCustomFields.value?.getMakeCustomField()
         val id = makeCustomField?.id
         // The car setters write only when the basket defines this custom field and its value
         // differs. An identical value counts as success. A missing field fails.
@@ -964,7 +964,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun setBasketCarModel(model: String): ApiResult<Unit> {
-        val modelCustomField = basketCustomFields.value?.modelCustomField
+        val modelCustomField = basketCustomFields.value?.getModelCustomField()
         val id = modelCustomField?.id
         if (id != null && modelCustomField?.value != model) {
             return addCustomField(id, model)
@@ -977,7 +977,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun setBasketCarColor(color: String): ApiResult<Unit> {
-        val colorCustomField = basketCustomFields.value?.colorCustomField
+        val colorCustomField = basketCustomFields.value?.getColorCustomField()
         val id = colorCustomField?.id
         if (id != null && colorCustomField?.value != color) {
             return addCustomField(id, color)
