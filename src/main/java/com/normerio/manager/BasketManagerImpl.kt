@@ -154,8 +154,8 @@ class BasketManagerImpl constructor(
 
     override suspend fun basketRequest(recentOrder: RecentOrder): ReorderUserRequest {
         val tempBasketResult = BasketManagerLogic.generateTempBasketForRecent(
-            order = recentOrder,
-            basket = activeBasket.value,
+            recentOrder = recentOrder,
+            userActiveBasket = activeBasket.value,
             basketRepo = basketRepo
         )
 
@@ -185,7 +185,7 @@ class BasketManagerImpl constructor(
                     // Missing items or an existing basket need the user's confirmation
                     return ReorderUserRequest.UserResponseRequired(
                         newBasket = tempBasketResult.data,
-                        onUserCompletion = { onUserCompletion ->
+                        proceed = { onUserCompletion ->
                             applicationScope.launch {
                                 switchToBasket(tempBasketResult.data)
                                 // After switching, the old basket's store and handoff are applied
@@ -196,22 +196,22 @@ class BasketManagerImpl constructor(
                                 onUserCompletion()
                             }
                         },
-                        unavailableItemExistInTransferBasket = unavailableItemExistInTransferBasket,
-                        reorderType = ReorderType.Recent(unavailableItems, tempBasketResult.data.products),
-                        oldOrder = oldBasket
+                        hasAvailableItems = unavailableItemExistInTransferBasket,
+                        type = ReorderType.Recent(unavailableItems, tempBasketResult.data.products),
+                        oldBasket = oldBasket
                     )
                 } else {
                     // No unavailable items
                     return ReorderUserRequest.NotRequired(
-                        reorderType = ReorderType.Recent(unavailableItems, tempBasketResult.data.products),
-                        onCompletion = { onUserCompletion ->
+                        type = ReorderType.Recent(unavailableItems, tempBasketResult.data.products),
+                        proceed = { onUserCompletion ->
                             applicationScope.launch {
                                 switchToBasket(tempBasketResult.data)
                                 this@BasketManagerImpl.completeTransferBasketFromRecents(oldBasket)
                                 onUserCompletion()
                             }
                         },
-                        oldOrder = oldBasket
+                        oldBasket = oldBasket
                     )
                 }
             }
@@ -227,8 +227,8 @@ class BasketManagerImpl constructor(
             return ReorderUserRequest.Unavailable(ReorderType.Favorite())
         }
         val favoriteOrderResponse = BasketManagerLogic.generateTempBasketForFavorite(
-            order = favorite,
-            basket = activeBasket.value,
+            userFavorite = favorite,
+            userActiveBasket = activeBasket.value,
             basketRepo = basketRepo
         )
 
@@ -243,7 +243,7 @@ class BasketManagerImpl constructor(
                 if (hasItemsNA && tempBasketResult.data.itemsNotTransferred.isNotNullOrEmpty()) {
                     return ReorderUserRequest.UserResponseRequired(
                         newBasket = tempBasketResult.data,
-                        onUserCompletion = { onUserCompletion ->
+                        proceed = { onUserCompletion ->
                             applicationScope.launch {
                                 // An existing basket gets the favorite's items added to it.
                                 // Without one, the temporary basket becomes the active basket.
@@ -259,8 +259,8 @@ class BasketManagerImpl constructor(
                                 onUserCompletion()
                             }
                         },
-                        unavailableItemExistInTransferBasket = true,
-                        reorderType = ReorderType.Favorite(
+                        hasAvailableItems = true,
+                        type = ReorderType.Favorite(
                             unavailableItems,
                             favoriteOrderResponse.second.orEmpty()
                         )
@@ -281,7 +281,7 @@ class BasketManagerImpl constructor(
                     refreshBasket()
 
                     return ReorderUserRequest.NotRequired(
-                        reorderType = ReorderType.Favorite(
+                        type = ReorderType.Favorite(
                             unavailableItems,
                             favoriteOrderResponse.second?.takeIf { it.isNotEmpty() }
                                 ?: tempBasketResult.data.products
@@ -351,27 +351,27 @@ class BasketManagerImpl constructor(
         val status = BasketManagerLogic.getCreationStatus(
             storeNumber = storeNumber,
             deliveryAddress = deliveryAddress,
-            timewanted = timeWanted,
-            basket = activeBasket.value
+            timeWanted = timeWanted,
+            activeBasket = activeBasket.value
         )
 
         // The status is computed from the active basket before switching threads. All network work
         // then runs on the Default dispatcher.
         return withContext(Dispatchers.Default) {
             when (status) {
-                is BasketManagerCreationStatus.BasketAlreadyRequested ->
+                is BasketManagerCreationStatus.SkipRequest ->
                     activeBasket.value?.let { ApiResult.Success(it) }
                         ?: ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
-                is BasketManagerCreationStatus.BasketMismatch -> requestTransferBasket(
+                is BasketManagerCreationStatus.BasketTransfer -> requestTransferBasket(
                     handoffType = handoffType,
                     storeNumber = status.storeNumber,
-                    basket = status.basket,
+                    basket = activeBasket.value!!,
                     isUserAuthorized = isUserAuthorized,
                     timeWanted = timeWanted,
                     deliveryAddress = deliveryAddress,
                     basketAnalyticsType = basketAnalyticsType
                 )
-                is BasketManagerCreationStatus.NoMatchingBasketMatchingRequest -> {
+                is BasketManagerCreationStatus.NewBasket -> {
                     val basketResult = basketRepo.createBasket(status.storeNumber)
                     if (basketResult is ApiResult.Success) {
                         // A new basket is created at the store first. After that the handoff,
@@ -389,6 +389,9 @@ class BasketManagerImpl constructor(
                         basketResult
                     }
                 }
+                is BasketManagerCreationStatus.UpdateBasket -> setHandoffMethodFromBasket(
+                    activeBasketUUID, handoffType, deliveryAddress, isUserAuthorized, timeWanted, basketAnalyticsType
+                )
                 else -> ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
             }
         }
