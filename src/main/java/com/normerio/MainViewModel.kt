@@ -163,7 +163,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
         basketManager.basketProductCount.asLiveData().map { count -> count.toString() to count }
     }
     val cartBadgeVisible: LiveData<Boolean?> by lazy { basketManager.basketProductCount.asLiveData().map { it > 0 } }
-    val startOrderEvent: LiveData<BasketAnalyticsType> by lazy { basketManager.basketAnalyticsType.asLiveData() }
+    val startOrderEvent: LiveData<BasketAnalyticsType?> by lazy { basketManager.basketAnalyticsType.asLiveData() }
     val cartFailures: LiveData<ApiResult.Failure?> by lazy { basketManager.basketValidationError.asLiveData() }
     val orderFailures: LiveData<ApiResult.Failure?> by lazy { basketManager.setDeliveryError.asLiveData() }
     val authFailures = MutableLiveData<ApiResult.Failure?>()
@@ -603,7 +603,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
     }
 
     inner class LastBasketFetcher() {
-        suspend operator fun invoke(): ApiResult<Basket> {
+        suspend operator fun invoke(): ApiResult<Basket>? {
             return basketManager().fetchLastActiveBasket()
         }
     }

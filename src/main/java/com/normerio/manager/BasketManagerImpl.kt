@@ -286,7 +286,7 @@ class BasketManagerImpl constructor(
                             favoriteOrderResponse.second?.takeIf { it.isNotEmpty() }
                                 ?: tempBasketResult.data.products
                         ),
-                        onCompletion = null
+                        proceed = null
                     )
                 }
             }
@@ -937,7 +937,7 @@ class BasketManagerImpl constructor(
 
     override fun isProductFavorited(chainProductId: Long): Boolean {
         return favoriteProductsFlow.value?.savedProducts?.firstOrNull {
-            it.product?.chainProductId == chainProductId.toString() } != null
+            it?.product?.chainProductId == chainProductId.toString() } != null
     }
 
     override suspend fun getRetrieveSavedFavoriteProduct() {
@@ -990,6 +990,10 @@ class BasketManagerImpl constructor(
         } else {
             ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
         }
+    }
+
+    override suspend fun updateBasketContactNumber(contactNumber: String) {
+        basketContactNumber.updateValue(contactNumber)
     }
 
     override fun setIsRestaurantAvailable(hasAvailable: Boolean) {
@@ -1045,7 +1049,7 @@ class BasketManagerImpl constructor(
         } else {
             basketRepo.setHandoffMethod(
                 basketId = basketId,
-                handoffType = handoffType
+                handoffType = handoffType ?: HandOffType.CURBSIDE
             )
         }
         // A time is applied only after the handoff step succeeds. In either case, the final result

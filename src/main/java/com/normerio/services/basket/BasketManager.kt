@@ -33,7 +33,7 @@ interface BasketManager {
 
     val selectedRestaurantIDFlow: K_2<Long>
 
-    suspend fun fetchLastActiveBasket(): ApiResult<Basket>
+    suspend fun fetchLastActiveBasket(): ApiResult<Basket>?
 
     suspend fun refreshBasket(): ApiResult<Basket>
 
@@ -53,7 +53,7 @@ interface BasketManager {
 
     val basketAllowsTip: K_2<Boolean?>
 
-    val basketAnalyticsType: K_2<BasketAnalyticsType>
+    val basketAnalyticsType: K_2<BasketAnalyticsType?>
 
     val basketCoupon: K_2<Coupon?>
 
