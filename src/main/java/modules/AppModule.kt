@@ -3,6 +3,7 @@ package modules
 import com.normerio.infrastructure.MenuHelper
 import com.normerio.infrastructure.NetworkMonitorImpl
 import com.normerio.infrastructure.NetworkMonitorService
+import com.normerio.manager.BasketManagerImpl
 import com.normerio.manager.TokenManager
 import com.normerio.manager.TokenManagerImpl
 import com.normerio.services.Auth0Service
@@ -31,6 +32,7 @@ import com.normerio.services.TokenProvider
 import com.normerio.services.TokenServiceImpl
 import com.normerio.services.UpdateManager
 import com.normerio.services.UpdateManagerImpl
+import com.normerio.services.basket.BasketManager
 import com.normerio.services.braze.BrazeService
 import com.normerio.services.braze.BrazeServiceImpl
 import com.normerio.services.logger.LoggerService
@@ -65,4 +67,5 @@ fun getAppModule(): Module = module {
     single<ProductService> { ProductsServiceImpl(get()) }
     single { MenuHelper() }
     single<MenuService> { MenuServiceImpl(get(), get(), get(), get()) }
+    single<BasketManager> { BasketManagerImpl(get(), get(), get(), get(), get()) }
 }
