@@ -1,6 +1,16 @@
 package modules
 
+import app.navigation.ScreenNameResolver
+import app.navigation.ScreenNameTracker
+import com.normerio.MainViewModel
+import com.normerio.domain.logic.ServiceDataHelper
+import com.normerio.infrastructure.AnalyticsManager
 import com.normerio.infrastructure.MenuHelper
+import com.normerio.infrastructure.NativeAuthAnalyticsManager
+import com.normerio.services.NormerioUserAuthService
+import com.normerio.services.NormerioUserAuthServiceImpl
+import com.normerio.services.PaymentService
+import com.normerio.services.PaymentServiceImpl
 import com.normerio.infrastructure.NetworkMonitorImpl
 import com.normerio.infrastructure.NetworkMonitorService
 import com.normerio.manager.BasketManagerImpl
@@ -68,4 +78,11 @@ fun getAppModule(): Module = module {
     single { MenuHelper() }
     single<MenuService> { MenuServiceImpl(get(), get(), get(), get()) }
     single<BasketManager> { BasketManagerImpl(get(), get(), get(), get(), get()) }
+    single<PaymentService> { PaymentServiceImpl(get()) }
+    single { ServiceDataHelper(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    single<NormerioUserAuthService> { NormerioUserAuthServiceImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<AnalyticsManager> { NativeAuthAnalyticsManager(get(), get(), get(), get(), get()) }
+    single { ScreenNameResolver(get(), get()) }
+    single { ScreenNameTracker(get()) }
+    single { MainViewModel(androidApplication()) }
 }

@@ -35,6 +35,7 @@ import com.normerio.network.retrofit.providerAuthOkHttpClient
 import com.normerio.network.retrofit.providerAuthRetrofit
 import com.normerio.repo.AuthRepo
 import com.normerio.repo.BasketRepo
+import com.normerio.repo.PaymentRepo
 import com.normerio.repo.BrazeRepo
 import com.normerio.repo.DeliveryAddressRepo
 import com.normerio.repo.LoyaltyRepo
@@ -92,6 +93,7 @@ fun getDataModule(): Module = module {
     single { AuthRepo(get()) }
     single { BrazeRepo(get()) }
     single { BasketRepo(get(), get(), get()) }
+    single { PaymentRepo(get(), get(), get(), get()) }
     single { DeliveryAddressRepo(get(), get(), get()) }
     single { LoyaltyRepo(get(), get(), get()) }
     single { MenuRepo(get(), get(), get(), get()) }
