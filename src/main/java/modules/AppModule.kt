@@ -1,8 +1,19 @@
 package modules
 
+import app.navigation.ScreenNameResolver
+import app.navigation.ScreenNameTracker
+import com.normerio.MainViewModel
+import com.normerio.domain.logic.ServiceDataHelper
+import com.normerio.infrastructure.AnalyticsManager
 import com.normerio.infrastructure.MenuHelper
+import com.normerio.infrastructure.NativeAuthAnalyticsManager
+import com.normerio.services.NormerioUserAuthService
+import com.normerio.services.NormerioUserAuthServiceImpl
+import com.normerio.services.PaymentService
+import com.normerio.services.PaymentServiceImpl
 import com.normerio.infrastructure.NetworkMonitorImpl
 import com.normerio.infrastructure.NetworkMonitorService
+import com.normerio.manager.BasketManagerImpl
 import com.normerio.manager.TokenManager
 import com.normerio.manager.TokenManagerImpl
 import com.normerio.services.Auth0Service
@@ -31,6 +42,7 @@ import com.normerio.services.TokenProvider
 import com.normerio.services.TokenServiceImpl
 import com.normerio.services.UpdateManager
 import com.normerio.services.UpdateManagerImpl
+import com.normerio.services.basket.BasketManager
 import com.normerio.services.braze.BrazeService
 import com.normerio.services.braze.BrazeServiceImpl
 import com.normerio.services.logger.LoggerService
@@ -65,4 +77,12 @@ fun getAppModule(): Module = module {
     single<ProductService> { ProductsServiceImpl(get()) }
     single { MenuHelper() }
     single<MenuService> { MenuServiceImpl(get(), get(), get(), get()) }
+    single<BasketManager> { BasketManagerImpl(get(), get(), get(), get(), get()) }
+    single<PaymentService> { PaymentServiceImpl(get()) }
+    single { ServiceDataHelper(get(), get(), get(), get(), get(), get(), androidApplication()) }
+    single<NormerioUserAuthService> { NormerioUserAuthServiceImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
+    single<AnalyticsManager> { NativeAuthAnalyticsManager(get(), get(), get(), get(), get()) }
+    single { ScreenNameResolver(get(), get()) }
+    single { ScreenNameTracker(get()) }
+    single { MainViewModel(androidApplication()) }
 }

@@ -1,19 +1,19 @@
 package com.normerio.manager
 
 import com.normerio.domain.logic.apiDateStringToLocalDateTime
-import com.normerio.domain.logic.baseAddress
+import com.normerio.domain.logic.getBaseAddress
 import com.normerio.domain.logic.calculateTotalWithoutTip
-import com.normerio.domain.logic.carDetails
-import com.normerio.domain.logic.colorCustomField
-import com.normerio.domain.logic.defaultCalendar
-import com.normerio.domain.logic.earliestOrderAdvanceERT
+import com.normerio.domain.logic.getCarDetails
+import com.normerio.domain.logic.getColorCustomField
+import com.normerio.domain.logic.getDefaultCalendar
+import com.normerio.domain.logic.getEarliestOrderAdvanceERT
 import com.normerio.domain.logic.extReferenceAsLong
 import com.normerio.domain.logic.isAcceptingOrdersToday
 import com.normerio.domain.logic.isTransferEligible
-import com.normerio.domain.logic.makeCustomField
-import com.normerio.domain.logic.modelCustomField
-import com.normerio.domain.logic.productCount
-import com.normerio.domain.logic.todayEndTime
+import com.normerio.domain.logic.getMakeCustomField
+import com.normerio.domain.logic.getModelCustomField
+import com.normerio.domain.logic.getProductCount
+import com.normerio.domain.logic.getTodayEndTime
 import com.normerio.domain.model.BaseAddress
 import com.normerio.domain.model.Basket
 import com.normerio.domain.model.BasketProduct
@@ -131,7 +131,7 @@ class BasketManagerImpl constructor(
 
     override val basketRestaurantCalendar: StateFlow<List<RestaurantCalendar>?> = MutableStateFlow(null)
     override val userRequiredTimeAdjustmentEvent: StateFlow<Unit?> = MutableStateFlow(null)
-    override val selectedRestaurantIDFlow: StateFlow<Long?> = MutableStateFlow(null)
+    override val selectedRestaurantIDFlow: StateFlow<Long> = MutableStateFlow(0L)
 
     override val selectedRewardFlow: StateFlow<WalletReward?> = MutableStateFlow(null)
 
@@ -154,8 +154,8 @@ class BasketManagerImpl constructor(
 
     override suspend fun basketRequest(recentOrder: RecentOrder): ReorderUserRequest {
         val tempBasketResult = BasketManagerLogic.generateTempBasketForRecent(
-            order = recentOrder,
-            basket = activeBasket.value,
+            recentOrder = recentOrder,
+            userActiveBasket = activeBasket.value,
             basketRepo = basketRepo
         )
 
@@ -185,7 +185,7 @@ class BasketManagerImpl constructor(
                     // Missing items or an existing basket need the user's confirmation
                     return ReorderUserRequest.UserResponseRequired(
                         newBasket = tempBasketResult.data,
-                        onUserCompletion = { onUserCompletion ->
+                        proceed = { onUserCompletion ->
                             applicationScope.launch {
                                 switchToBasket(tempBasketResult.data)
                                 // After switching, the old basket's store and handoff are applied
@@ -196,22 +196,22 @@ class BasketManagerImpl constructor(
                                 onUserCompletion()
                             }
                         },
-                        unavailableItemExistInTransferBasket = unavailableItemExistInTransferBasket,
-                        reorderType = ReorderType.Recent(unavailableItems, tempBasketResult.data.products),
-                        oldOrder = oldBasket
+                        hasAvailableItems = unavailableItemExistInTransferBasket,
+                        type = ReorderType.Recent(unavailableItems, tempBasketResult.data.products),
+                        oldBasket = oldBasket
                     )
                 } else {
                     // No unavailable items
                     return ReorderUserRequest.NotRequired(
-                        reorderType = ReorderType.Recent(unavailableItems, tempBasketResult.data.products),
-                        onCompletion = { onUserCompletion ->
+                        type = ReorderType.Recent(unavailableItems, tempBasketResult.data.products),
+                        proceed = { onUserCompletion ->
                             applicationScope.launch {
                                 switchToBasket(tempBasketResult.data)
                                 this@BasketManagerImpl.completeTransferBasketFromRecents(oldBasket)
                                 onUserCompletion()
                             }
                         },
-                        oldOrder = oldBasket
+                        oldBasket = oldBasket
                     )
                 }
             }
@@ -227,8 +227,8 @@ class BasketManagerImpl constructor(
             return ReorderUserRequest.Unavailable(ReorderType.Favorite())
         }
         val favoriteOrderResponse = BasketManagerLogic.generateTempBasketForFavorite(
-            order = favorite,
-            basket = activeBasket.value,
+            userFavorite = favorite,
+            userActiveBasket = activeBasket.value,
             basketRepo = basketRepo
         )
 
@@ -243,13 +243,13 @@ class BasketManagerImpl constructor(
                 if (hasItemsNA && tempBasketResult.data.itemsNotTransferred.isNotNullOrEmpty()) {
                     return ReorderUserRequest.UserResponseRequired(
                         newBasket = tempBasketResult.data,
-                        onUserCompletion = { onUserCompletion ->
+                        proceed = { onUserCompletion ->
                             applicationScope.launch {
                                 // An existing basket gets the favorite's items added to it.
                                 // Without one, the temporary basket becomes the active basket.
                                 if (basketId != null) {
                                     basketRepo.addFavoritesToCurrentBasket(
-                                        favorite = favorite,
+                                        fave = favorite,
                                         basketId = basketId
                                     )
                                 } else {
@@ -259,8 +259,8 @@ class BasketManagerImpl constructor(
                                 onUserCompletion()
                             }
                         },
-                        unavailableItemExistInTransferBasket = true,
-                        reorderType = ReorderType.Favorite(
+                        hasAvailableItems = true,
+                        type = ReorderType.Favorite(
                             unavailableItems,
                             favoriteOrderResponse.second.orEmpty()
                         )
@@ -274,19 +274,19 @@ class BasketManagerImpl constructor(
                     }
 
                     if (basketId != null) {
-                        basketRepo.addFavoritesToCurrentBasket(favorite = favorite, basketId = basketId)
+                        basketRepo.addFavoritesToCurrentBasket(fave = favorite, basketId = basketId)
                     } else {
                         switchToBasket(tempBasketResult.data)
                     }
                     refreshBasket()
 
                     return ReorderUserRequest.NotRequired(
-                        reorderType = ReorderType.Favorite(
+                        type = ReorderType.Favorite(
                             unavailableItems,
                             favoriteOrderResponse.second?.takeIf { it.isNotEmpty() }
                                 ?: tempBasketResult.data.products
                         ),
-                        onCompletion = null
+                        proceed = null
                     )
                 }
             }
@@ -351,27 +351,27 @@ class BasketManagerImpl constructor(
         val status = BasketManagerLogic.getCreationStatus(
             storeNumber = storeNumber,
             deliveryAddress = deliveryAddress,
-            timewanted = timeWanted,
-            basket = activeBasket.value
+            timeWanted = timeWanted,
+            activeBasket = activeBasket.value
         )
 
         // The status is computed from the active basket before switching threads. All network work
         // then runs on the Default dispatcher.
         return withContext(Dispatchers.Default) {
             when (status) {
-                is BasketManagerCreationStatus.BasketAlreadyRequested ->
+                is BasketManagerCreationStatus.SkipRequest ->
                     activeBasket.value?.let { ApiResult.Success(it) }
                         ?: ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
-                is BasketManagerCreationStatus.BasketMismatch -> requestTransferBasket(
+                is BasketManagerCreationStatus.BasketTransfer -> requestTransferBasket(
                     handoffType = handoffType,
                     storeNumber = status.storeNumber,
-                    basket = status.basket,
+                    basket = activeBasket.value!!,
                     isUserAuthorized = isUserAuthorized,
                     timeWanted = timeWanted,
                     deliveryAddress = deliveryAddress,
                     basketAnalyticsType = basketAnalyticsType
                 )
-                is BasketManagerCreationStatus.NoMatchingBasketMatchingRequest -> {
+                is BasketManagerCreationStatus.NewBasket -> {
                     val basketResult = basketRepo.createBasket(status.storeNumber)
                     if (basketResult is ApiResult.Success) {
                         // A new basket is created at the store first. After that the handoff,
@@ -389,6 +389,9 @@ class BasketManagerImpl constructor(
                         basketResult
                     }
                 }
+                is BasketManagerCreationStatus.UpdateBasket -> setHandoffMethodFromBasket(
+                    activeBasketUUID, handoffType, deliveryAddress, isUserAuthorized, timeWanted, basketAnalyticsType
+                )
                 else -> ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
             }
         }
@@ -404,7 +407,7 @@ class BasketManagerImpl constructor(
             return null
         }
         // A successful retrieval also refreshes every basket flow, via handleBasketResult.
-        val previousBasket = basketRepo.retrieveBasket(guid = lastActiveBasketGUID).handleBasketResult()
+        val previousBasket = basketRepo.retrieveBasket(basketId = lastActiveBasketGUID).handleBasketResult()
         // Only a server-side order error drops the saved GUID. Other failures keep it, so a later
         // launch can retry.
         if (previousBasket is ApiResult.Failure.OloError) {
@@ -491,11 +494,11 @@ class BasketManagerImpl constructor(
             return result
         }
         return when (adjustment) {
-            is BasketTimeAdjustment.Asap -> basketRepo.deleteTimeWanted(guid = result.data.id!!)
+            is BasketTimeAdjustment.Asap -> basketRepo.deleteTimeWanted(basketId = result.data.id!!)
             is BasketTimeAdjustment.PseudoAsap -> basketRepo.addTimeWanted(
                 result.data.id!!,
                 false,
-                result.data.earliestOrderAdvanceERT!!
+                result.data.getEarliestOrderAdvanceERT()!!
             )
             is BasketTimeAdjustment.RequiresUserOverride -> {
                 // The basket is left unchanged here, and the user is prompted to choose a time.
@@ -531,7 +534,7 @@ class BasketManagerImpl constructor(
                 // failure is then published as a setDeliveryError.
                 callRetrieveBasket(
                     result = basketRepo.retrieveBasket(
-                        guid = basket.id.orEmpty()
+                        basketId = basket.id.orEmpty()
                     ),
                     basketAnalyticsType = basketAnalyticsType
                 )
@@ -572,8 +575,8 @@ class BasketManagerImpl constructor(
         basketAnalyticsType: BasketAnalyticsType
     ): ApiResult<Basket> {
         val result = basketRepo.transferBasketToStore(
-            storeNumber = storeNumber,
-            basketId = basket.id.orEmpty()
+            storeID = storeNumber,
+            basketID = basket.id.orEmpty()
         )
         if (result is ApiResult.Success) {
             // The handoff setup result is not returned. Callers get the raw transfer result
@@ -617,7 +620,7 @@ class BasketManagerImpl constructor(
             if (result is ApiResult.Success && update == true) {
                 updateBasketManagerFlows(
                     basket = result.data,
-                    calendarResult = restaurantService.fetchRestaurantCalendar(result.data.storeNumber ?: 0L)
+                    calendarResult = restaurantService.fetchCalendarByRestaurant(result.data.storeNumber ?: 0L)
                 )
             }
             continuation.resume(result)
@@ -641,7 +644,7 @@ class BasketManagerImpl constructor(
         // This is what fetchLastActiveBasket reads on the next launch. Every basket pushed through
         // here becomes the one to restore.
         sharedPrefs.setLastActiveBasketGUID(id)
-        basket.carDetails?.let { carDetails ->
+        basket.getCarDetails()?.let { carDetails ->
             basketCarMake.updateValue(carDetails.make)
             basketCarModel.updateValue(carDetails.model)
             basketCarColor.updateValue(carDetails.color)
@@ -676,7 +679,7 @@ class BasketManagerImpl constructor(
         // A missing lead time is shown as 0 minutes rather than null. dumpBasket is the only place
         // that sets it back to null.
         basketLeadTimeMinutes.updateValue(basket.leadTimeEstimateMinutes ?: 0L)
-        selectedRestaurantIDFlow.updateValue(basket.storeNumber)
+        selectedRestaurantIDFlow.updateValue(basket.storeNumber ?: 0L)
         basketTotal.updateValue(basket.calculateTotalWithoutTip())
         basketFees.updateValue(basket.totalFees)
         basketSalesTax.updateValue(basket.salesTax)
@@ -688,13 +691,13 @@ class BasketManagerImpl constructor(
         // Only the first applied reward is tracked. removeUserAppliedReward can therefore remove
         // at most that one.
         basketReward.updateValue(basket.appliedrewards?.firstOrNull())
-        basketProductCount.updateValue(basket.productCount)
+        basketProductCount.updateValue(basket.getProductCount())
         isBasketTransferEligible.updateValue(basket.isTransferEligible())
-        basketCalculatedERT.updateValue(basket.earliestOrderAdvanceERT)
+        basketCalculatedERT.updateValue(basket.getEarliestOrderAdvanceERT())
         calendarResult.onSuccess {
             basketRestaurantCalendar.updateValue(it)
             isBasketRestaurantAcceptingOrders.updateValue(it.isAcceptingOrdersToday())
-            basketRestaurantCloseTime.updateValue(it.defaultCalendar.todayEndTime)
+            basketRestaurantCloseTime.updateValue(it.getDefaultCalendar().getTodayEndTime())
             handoffTimeState.updateValue(
                 BasketManagerLogic.determineOrderState(basket, it, sharedPrefs.hasUserSetBasketTime(id))
             )
@@ -702,9 +705,9 @@ class BasketManagerImpl constructor(
         restaurantJob.await().onSuccess {
             // The restaurant gets the calendar stored just above. If the calendar fetch failed, it
             // gets whatever calendar was left from the previous basket.
-            it.calendars = basketRestaurantCalendar.value
+            it.calendars = basketRestaurantCalendar.value?.toMutableList()
             basketRestaurant.updateValue(it)
-            basketRestaurantAddress.updateValue(it.baseAddress)
+            basketRestaurantAddress.updateValue(it.getBaseAddress())
             isBasketRestaurantOpenNow.updateValue(it.isCurrentlyOpen)
             basketRestaurantName.updateValue(it.name)
         }
@@ -733,7 +736,7 @@ class BasketManagerImpl constructor(
         var result: ApiResult<Unit> = ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
 
         basketRepo.setCustomField(
-            guid = activeBasketUUID,
+            basketid = activeBasketUUID,
             id = id,
             value = value
         ).onSuccess {
@@ -752,7 +755,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun setAsapOrderTime(): ApiResult<Basket> {
-        return basketRepo.deleteTimeWanted(guid = this.activeBasketUUID).handleBasketResult()
+        return basketRepo.deleteTimeWanted(basketId = this.activeBasketUUID).handleBasketResult()
     }
 
     override fun flagUserSetBasketTime() {
@@ -761,9 +764,9 @@ class BasketManagerImpl constructor(
 
     override suspend fun applyQualifyingReward(qualifyingReward: QualifyingReward, isCheckout: Boolean): ApiResult<Basket> {
         val result = basketRepo.applyRewardsToBasket(
-            guid = activeBasketUUID,
-            rewardId = qualifyingReward.membershipid ?: 0L,
-            qualifierReferences = listOf(
+            basketId = activeBasketUUID,
+            membershipId = qualifyingReward.membershipid ?: 0L,
+            references = listOf(
                 qualifyingReward.reference.orEmpty()
             )
         )
@@ -805,7 +808,7 @@ class BasketManagerImpl constructor(
                     // date, since the next step parses that date.
                     it.extReferenceAsLong() == walletReward?.cheetahRewardNumber && it.expirationDate != null
                 }
-                .minByOrNull { apiDateStringToLocalDateTime(it.expirationDate!!) }
+                .minByOrNull { it.expirationDate!!.apiDateStringToLocalDateTime() }
             if (reward != null) {
                 result = applyQualifyingReward(reward, isCheckout)
             }
@@ -816,7 +819,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun retrieveQualifyingRewards(): ApiResult<List<QualifyingReward>> {
-        return basketRepo.retrieveQualifyingRewards(restaurantId = basketRestaurant.value?.id)
+        return basketRepo.retrieveQualifyingRewards(storeNumber = basketRestaurant.value?.id)
     }
 
     override fun rewardAppliedToBasket() {
@@ -829,7 +832,7 @@ class BasketManagerImpl constructor(
 
     override suspend fun addBasketCoupon(coupon: String): ApiResult<Basket> {
         when (val result = basketRepo.applyCoupon(
-            guid = activeBasketUUID,
+            basketId = activeBasketUUID,
             coupon = coupon
         ).handleBasketResult()) {
             is ApiResult.Success -> {
@@ -848,8 +851,8 @@ class BasketManagerImpl constructor(
 
     override suspend fun removeProduct(idProduct: Long): ApiResult<Basket> {
         return basketRepo.removeFromBasket(
-            guid = activeBasketUUID,
-            idBasketProduct = idProduct
+            basketId = activeBasketUUID,
+            productId = idProduct
         ).handleBasketResult()
     }
 
@@ -857,8 +860,8 @@ class BasketManagerImpl constructor(
         // This does not refresh the flows. clearCurrentBasket relies on that so it can remove
         // items in bulk.
         return basketRepo.removeFromBasket(
-            guid = activeBasketUUID,
-            idBasketProduct = idProduct
+            basketId = activeBasketUUID,
+            productId = idProduct
         )
     }
 
@@ -866,14 +869,14 @@ class BasketManagerImpl constructor(
         idProduct: Long,
         idBasketProduct: Long?,
         quantity: Int,
-        options: List<Long>?,
-        specialInstructions: String?,
+        options: List<Long>,
+        specialInstructions: String,
         recipient: String?
     ): ApiResult<Basket> {
         return basketRepo.updateBasketProduct(
-            guid = activeBasketUUID,
-            idBasketProduct = idBasketProduct,
-            idProduct = idProduct,
+            basketId = activeBasketUUID,
+            basketProductId = idBasketProduct,
+            productId = idProduct,
             quantity = quantity,
             options = options,
             specialInstructions = specialInstructions,
@@ -888,16 +891,16 @@ class BasketManagerImpl constructor(
             return refreshBasket()
     }
 
-    override suspend fun updateBasketDeliveryAddress(deliveryAddress: DeliveryAddress?, isUserAuthorized: Boolean?): ApiResult<Basket> {
+    override suspend fun updateBasketDeliveryAddress(deliveryAddress: DeliveryAddress, isUserAuthorized: Boolean?): ApiResult<Basket> {
         return basketRepo.setDeliveryAddress(
-            guid = activeBasketUUID,
+            basketId = activeBasketUUID,
             deliveryAddress = deliveryAddress,
             isUserAuthorized = isUserAuthorized
         )
     }
 
     override suspend fun removeBasketCoupon(): ApiResult<Basket> {
-        return basketRepo.removeCoupon(guid = activeBasketUUID).handleBasketResult()
+        return basketRepo.removeCoupon(basketId = activeBasketUUID).handleBasketResult()
     }
 
     override suspend fun removeUserAppliedReward(): ApiResult<Basket> {
@@ -905,7 +908,7 @@ class BasketManagerImpl constructor(
         // basket, a general failure is returned.
         return ((basketReward.value?.rewardid?.toLong())?.let { rewardId ->
             basketRepo.removeBasketRewards(
-                guid = activeBasketUUID,
+                basketId = activeBasketUUID,
                 rewardId = rewardId
             ).handleBasketResult()
         } ?: activeBasket.value?.let { ApiResult.Success(it) }
@@ -913,7 +916,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun refreshBasket(): ApiResult<Basket> {
-        return basketRepo.retrieveBasket(guid = activeBasketUUID).handleBasketResult()
+        return basketRepo.retrieveBasket(basketId = activeBasketUUID).handleBasketResult()
     }
 
     fun removeRewardWrongApplied() {
@@ -934,7 +937,7 @@ class BasketManagerImpl constructor(
 
     override fun isProductFavorited(chainProductId: Long): Boolean {
         return favoriteProductsFlow.value?.savedProducts?.firstOrNull {
-            it.product?.chainProductId == chainProductId.toString() } != null
+            it?.product?.chainProductId == chainProductId.toString() } != null
     }
 
     override suspend fun getRetrieveSavedFavoriteProduct() {
@@ -949,7 +952,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun setBasketCarMake(make: String): ApiResult<Unit> {
-        val makeCustomField = basketCustomFields.value?.makeCustomField
+        val makeCustomField = basketCustomFields.value?.getMakeCustomField()
         val id = makeCustomField?.id
         // The car setters write only when the basket defines this custom field and its value
         // differs. An identical value counts as success. A missing field fails.
@@ -964,7 +967,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun setBasketCarModel(model: String): ApiResult<Unit> {
-        val modelCustomField = basketCustomFields.value?.modelCustomField
+        val modelCustomField = basketCustomFields.value?.getModelCustomField()
         val id = modelCustomField?.id
         if (id != null && modelCustomField?.value != model) {
             return addCustomField(id, model)
@@ -977,7 +980,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun setBasketCarColor(color: String): ApiResult<Unit> {
-        val colorCustomField = basketCustomFields.value?.colorCustomField
+        val colorCustomField = basketCustomFields.value?.getColorCustomField()
         val id = colorCustomField?.id
         if (id != null && colorCustomField?.value != color) {
             return addCustomField(id, color)
@@ -987,6 +990,10 @@ class BasketManagerImpl constructor(
         } else {
             ApiResult.Failure.GeneralFailure("An unknown error has occurred.")
         }
+    }
+
+    override suspend fun updateBasketContactNumber(contactNumber: String) {
+        basketContactNumber.updateValue(contactNumber)
     }
 
     override fun setIsRestaurantAvailable(hasAvailable: Boolean) {
@@ -1035,14 +1042,14 @@ class BasketManagerImpl constructor(
         // Delivery without an address falls back to setting only the handoff type.
         val result = if (handoffType == HandOffType.DELIVERY && deliveryAddress != null) {
             basketRepo.setDeliveryAddress(
-                guid = basketId,
+                basketId = basketId,
                 deliveryAddress = deliveryAddress,
                 isUserAuthorized = isUserAuthorized
             )
         } else {
-            basketRepo.setHandOffType(
-                guid = basketId,
-                handOffType = handoffType
+            basketRepo.setHandoffMethod(
+                basketId = basketId,
+                handoffType = handoffType ?: HandOffType.CURBSIDE
             )
         }
         // A time is applied only after the handoff step succeeds. In either case, the final result
@@ -1065,7 +1072,7 @@ class BasketManagerImpl constructor(
     }
 
     override suspend fun fetchUpsellItems(): ApiResult<List<Upsell>> =
-        basketRepo.getUpsellItems(guid = activeBasketUUID)
+        basketRepo.getUpsellItems(basketId = activeBasketUUID)
 
     override fun restaurantIsAvailable(): Boolean {
         return isRestaurantAvailable.value ?: false

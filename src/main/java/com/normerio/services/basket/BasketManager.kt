@@ -19,8 +19,10 @@ import com.normerio.domain.model.QualifyingReward
 import com.normerio.domain.model.RecentOrder
 import com.normerio.domain.model.Restaurant
 import com.normerio.domain.model.RestaurantCalendar
+import com.normerio.domain.model.TimeMode
 import com.normerio.domain.model.Upsell
 import com.normerio.domain.model.loyalty.WalletReward
+import com.normerio.domain.model.product.RetrieveSavedFavoriteProduct
 import com.normerio.network.retrofit.ApiResult
 
 import java.time.LocalDateTime
@@ -31,7 +33,7 @@ interface BasketManager {
 
     val selectedRestaurantIDFlow: K_2<Long>
 
-    suspend fun fetchLastActiveBasket(): ApiResult<Basket>
+    suspend fun fetchLastActiveBasket(): ApiResult<Basket>?
 
     suspend fun refreshBasket(): ApiResult<Basket>
 
@@ -47,11 +49,11 @@ interface BasketManager {
 
     /*********** State Flows - Active Basket *******************************************************************************************/
 
-    val activeBasket: K_2<Basket>
+    val activeBasket: K_2<Basket?>
 
     val basketAllowsTip: K_2<Boolean?>
 
-    val basketAnalyticsType: K_2<BasketAnalyticsType>
+    val basketAnalyticsType: K_2<BasketAnalyticsType?>
 
     val basketCoupon: K_2<Coupon?>
 
@@ -113,7 +115,7 @@ interface BasketManager {
      * The calculated ERT is non-nullable, unlike basketTimeWanted, so collectors always get a
      * LocalDateTime here, even when no time has been requested.
      */
-    val basketCalculatedERT: K_2<LocalDateTime>
+    val basketCalculatedERT: K_2<LocalDateTime?>
 
     val basketLeadTimeMinutes: K_2<Long?>
 
@@ -136,7 +138,7 @@ interface BasketManager {
      * properties and functions apart, so both compile, but a reference to the name must make clear
      * which one it means.
      */
-    val rewardAppliedToBasket: K_2<Boolean>
+    val rewardAppliedToBasket: K_2<Boolean?>
 
     val basketRewardError: K_2<ApiResult.Failure?>
 
@@ -150,6 +152,35 @@ interface BasketManager {
 
     val basketContactNumber: K_2<String?>
 
+    val oldBasket: K_2<Basket?>
+
+    val basketTimeMode: K_2<TimeMode?>
+
+    val basketRadarLastName: K_2<String?>
+
+    val basketRadarFirstName: K_2<String?>
+
+    val isRestaurantAvailable: K_2<Boolean?>
+
+    val basketRestaurantCloseTime: K_2<LocalDateTime?>
+
+    val favoriteProductsFlow: K_2<RetrieveSavedFavoriteProduct?>
+
+    fun clearOldBasket()
+
+    fun clearSelectedReward()
+
+    suspend fun applyQualifyingReward(qualifyingReward: QualifyingReward, isCheckout: Boolean): ApiResult<Basket>
+
+    suspend fun retrieveQualifyingRewards(): ApiResult<List<QualifyingReward>>
+
+    suspend fun removeProductClearBasket(idProduct: Long): ApiResult<Basket>
+
+    fun isProductFavorited(chainProductId: Long): Boolean
+
+    suspend fun getRetrieveSavedFavoriteProduct()
+
+    suspend fun clearTip(): ApiResult<Basket>?
 
 
 
@@ -157,7 +188,7 @@ interface BasketManager {
 
     suspend fun basketRequest(
         storeNumber: Long,
-        deliveryAddress: DeliveryAddress,
+        deliveryAddress: DeliveryAddress?,
         isUserAuthorized: Boolean?
     ): ApiResult<Basket>
 
@@ -170,8 +201,16 @@ interface BasketManager {
      */
     suspend fun basketRequest(
         storeNumber: Long,
-        handoffType: HandOffType,
+        handoffType: HandOffType?,
         isUserAuthorized: Boolean?
+    ): ApiResult<Basket>
+
+    suspend fun basketRequest(
+        storeNumber: Long?,
+        handoffType: HandOffType?,
+        deliveryAddress: DeliveryAddress?,
+        timeWanted: LocalDateTime?,
+        isUserAuthorized: Boolean?,
     ): ApiResult<Basket>
 
     /*********** Core Basket Functions *******************************************************************************************/
@@ -200,7 +239,7 @@ interface BasketManager {
 
     suspend fun removeProduct(idProduct: Long): ApiResult<Basket>
 
-    suspend fun validateUserBasket(): ApiResult<BasketValidation>
+    suspend fun validateUserBasket(): ApiResult<BasketValidation>?
 
     /*********** Support Functions - Preparing A basket *******************************************************************************************/
 
@@ -233,9 +272,9 @@ interface BasketManager {
      * isCheckout is passed through with the reward, so the same wallet reward can be applied both
      * during checkout and outside it.
      */
-    suspend fun applyCheetahReward(walletReward: WalletReward, isCheckout: Boolean): ApiResult<Basket>
+    suspend fun applyCheetahReward(walletReward: WalletReward?, isCheckout: Boolean): ApiResult<Basket>
 
-    fun updateSelectedReward(walletReward: WalletReward)
+    fun updateSelectedReward(walletReward: WalletReward?)
 
     fun rewardAppliedToBasket()
 
@@ -251,7 +290,7 @@ interface BasketManager {
      * deliveryAddress is non-nullable even though a handoffType is also passed, so callers must
      * supply an address whatever the handoff type. storeId may be null.
      */
-    suspend fun clearCurrentBasket(storeId: Long?, handoffType: HandOffType, deliveryAddress: DeliveryAddress, isUserAuthorized: Boolean?): ApiResult<Basket>
+    suspend fun clearCurrentBasket(storeId: Long?, handoffType: HandOffType?, deliveryAddress: DeliveryAddress?, isUserAuthorized: Boolean?): ApiResult<Basket>
 
     fun flagUserSetBasketTime()
 
