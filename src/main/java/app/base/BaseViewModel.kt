@@ -44,7 +44,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.stateIn
-import liveevent.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -93,13 +93,13 @@ abstract class BaseViewModel(
      * navigation call without recreating the view model.
      */
     private val isNewCustomizeItUi: Boolean
-        get() = firebaseService.isNewCustomizeItUi().value
+        get() = firebaseService.isNewCustomizeItUi.value
 
     private val isWebViewSignInEnabled: Boolean
-        get() = firebaseService.isWebViewSignIn()
+        get() = firebaseService.isWebViewSignIn
 
     private val isWebViewSignUpEnabled: Boolean
-        get() = firebaseService.isWebViewSignUp()
+        get() = firebaseService.isWebViewSignUp
 
     protected val context: Context
         get() = getApplication<NormerioApplication>().applicationContext
@@ -155,7 +155,7 @@ abstract class BaseViewModel(
             // The destination type is stored before navigating so that navigateToAuthDestination
             // can route the user once the native flow finishes. The web view branch leaves it
             // untouched.
-            userAuthService.authDestinationType = destinationType
+            userAuthService.setAuthDestinationType(destinationType)
             emitNavigationEvent(NavEvent.Directions(directions))
         }
 
@@ -174,7 +174,7 @@ abstract class BaseViewModel(
         if (isWebViewSignUpEnabled) {
             normerioController.startSignUp(onWebViewSuccess, onWebViewFailure)
         } else {
-            userAuthService.authDestinationType = authDestinationType
+            userAuthService.setAuthDestinationType(authDestinationType)
             emitNavigationEvent(NavEvent.Directions(NavigationActions.signUpAction()))
         }
 
@@ -187,7 +187,7 @@ abstract class BaseViewModel(
     fun navigateToAuthDestination() {
         // Any type not listed here, including the default ALTERNATE_AUTH, falls through to
         // navigating up.
-        when (userAuthService.getAuthType().value) {
+        when (userAuthService.authType.value) {
             AuthDestinationType.ACCOUNT_FRAGMENT -> navigateToAccount()
             AuthDestinationType.REWARDS_FRAGMENT -> navigateToRewards()
             AuthDestinationType.HOME_FRAGMENT -> navigateToHome()

@@ -7,16 +7,16 @@ import com.normerio.R
 import com.normerio.domain.model.CompactRestaurant
 import com.normerio.domain.model.LocationEntryPoint
 import java.io.Serializable
-import y2.a_2
-import y2.l0_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
+import androidx.navigation.NavDirections as l0_2
 
 class NavigationActions {
 
     private class LocationsAction(private val entryPoint: LocationEntryPoint) : l0_2 {
         // Navigation action id
-        override fun a(): Int = R.id.action_global_locationsFragment
+        override val actionId: Int = R.id.action_global_locationsFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Picks the Bundle write by the declared type of LocationEntryPoint, not the runtime
             // value; the checks fix one branch for every call.
@@ -63,8 +63,8 @@ class NavigationActions {
 
     private class LoginAction(private val isContactInfoFlow: Boolean = false) : l0_2 {
         // Navigation action id
-        override fun a(): Int = R.id.action_global_loginFragment
-        override fun getArguments(): Bundle {
+        override val actionId: Int = R.id.action_global_loginFragment
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The flag is always written, so the destination always finds "isContactInfoFlow",
             // false by default.
@@ -96,9 +96,9 @@ class NavigationActions {
 
     private class MissingVisitsAction(private val compactRestaurant: CompactRestaurant? = null) : l0_2 {
         // Navigation action id
-        override fun a(): Int = R.id.action_global_ralneLioFragment
+        override val actionId: Int = R.id.action_global_ralneLioFragment
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // A null restaurant is still written under "compactRestaurant" as a null value. Unlike
             // LocationsAction, a type that is neither Parcelable nor Serializable throws nothing
@@ -138,12 +138,12 @@ class NavigationActions {
 
     private class GeneralWebViewAction(private val webURL:String): l0_2 {
         // Navigation action id
-        override fun a(): Int = R.id.action_global_generalWebViewFragment
+        override val actionId: Int = R.id.action_global_generalWebViewFragment
 
         /**
          * The URL goes into the Bundle unchanged under "webURL"; nothing here checks its format.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("webURL", this.webURL)
             return result
@@ -185,5 +185,6 @@ class NavigationActions {
          */
         fun dialogAction(): l0_2 = a_2(R.id.action_global_sendFeedbackPopUpFragment)
         fun settingsAction(): l0_2 = a_2(R.id.action_global_settingsFragment)
+        fun signUpAction(): l0_2 = a_2(R.id.actionSignUp)
     }
 }
