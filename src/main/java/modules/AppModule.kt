@@ -52,6 +52,9 @@ import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
+import app.favorites.FavoritesViewModel
+import app.recentorders2.RecentOrdersViewModel
 import org.koin.dsl.module
 
 /** The app's services and managers. */
@@ -85,4 +88,7 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
+    // shell: the favourites and recent-orders sheets' view models (shared with the activity)
+    viewModel { FavoritesViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
 }

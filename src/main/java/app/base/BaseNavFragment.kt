@@ -36,8 +36,8 @@ abstract class BaseNavFragment : Fragment() {
     private var softInputMode: Int? = null
     private var navController: NavController? = null
 
-    private val analyticsManager2 by inject<AnalyticsManager>()
-    private val viewModel by inject<ScreenNameTracker>()
+    protected val analyticsManager2 by inject<AnalyticsManager>()
+    private val screenNameTracker by inject<ScreenNameTracker>()
 
     /**
      * When false, onResume and onPause leave the window's soft input mode untouched.
@@ -72,8 +72,6 @@ abstract class BaseNavFragment : Fragment() {
         }
     }
 
-    protected fun getAnalyticsManager2() = analyticsManager2
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Captured before onResume overrides it, so onPause can restore the activity's own mode;
@@ -83,7 +81,7 @@ abstract class BaseNavFragment : Fragment() {
         val mainActivity = requireActivity() as? MainActivity
         mainActivity?.let {
             val fragment =
-                it.supportFragmentManager.findFragmentById(R.id.nav_host) as? NavHostFragment
+                it.supportFragmentManager.findFragmentById(R.id.nav_host_container) as? NavHostFragment
             navController = fragment?.navController
         }
     }
@@ -112,7 +110,7 @@ abstract class BaseNavFragment : Fragment() {
         this.hideKeyboard()
     }
 
-    protected fun getViewModel() = viewModel
+    protected fun getViewModel() = screenNameTracker
 
     /**
      * The callback runs on the main thread even if the fragment is gone by then; callers must

@@ -357,7 +357,7 @@ abstract class BaseViewModel(
         Timber.d("[emitValue] unable to emit value for $this")
     }
 
-    fun hideLoading() = normerioController.hideLoading()
+    open fun hideLoading() = normerioController.hideLoading()
 
     fun flagLoading(dpBtm: Int? = null, dpTop: Int? = null) = normerioController.flagLoading(dpBtm, dpTop)
 }

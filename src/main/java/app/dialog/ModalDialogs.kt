@@ -349,6 +349,31 @@ fun showMessageDialog(
 }
 
 /**
+ * The reorder dialogs' form: up to three buttons (primary = OK, secondary, tertiary = cancel);
+ * onDismiss runs when the dialog is closed without a button.
+ */
+fun showMessageDialog(
+    context: Context,
+    title: String,
+    message: String,
+    primaryButtonText: String,
+    primaryButtonAction: () -> Unit,
+    secondaryButtonText: String? = null,
+    secondaryButtonAction: (() -> Unit)? = null,
+    tertiaryButtonText: String = context.getString(R.string.cancel),
+    tertiaryButtonAction: (() -> Unit)? = null,
+    canTapOutsideToDismiss: Boolean = false,
+    preventDialogDismissOnCtaClick: Boolean = false,
+    onDismiss: (() -> Unit)? = null,
+): AlertDialog = showMessageDialog(
+    context, title, message,
+    okButtonText = primaryButtonText, okButtonClick = primaryButtonAction,
+    secondaryButtonText = secondaryButtonText, secondaryButtonClick = secondaryButtonAction,
+    cancelButtonText = tertiaryButtonText, cancelButtonClick = tertiaryButtonAction,
+    cancelButtonVisible = tertiaryButtonAction != null, closedButtonClick = onDismiss,
+).apply { setCanceledOnTouchOutside(canTapOutsideToDismiss) }
+
+/**
  * A network failure shows the connection-lost dialog with no retry. A job cancellation is only
  * logged and shows no dialog. Any other failure shows its message under the error title.
  */

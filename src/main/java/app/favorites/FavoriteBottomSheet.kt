@@ -20,9 +20,9 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.ui.binding.AnimationBinding
 import app.home.EntryPoint
-import home.showUnavailableDialog
-import home.showUserResponseDialog
-import navigation.dpToPx
+import app.home.showUnavailableDialog
+import app.home.showUserResponseDialog
+import app.navigation.dpToPx
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 /**
@@ -114,14 +114,14 @@ class FavoriteBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate(
-            inflater, R.layout.animation,
+        binding = DataBindingUtil.inflate<AnimationBinding>(
+            inflater, R.layout.fragment_sheet_favorites,
             container,
             false
         )
             .apply {
                 lifecycleOwner = viewLifecycleOwner
-                viewModel = this@FavoriteBottomSheet.viewModel
+                setViewModel(this@FavoriteBottomSheet.viewModel)
             }
         // Read here, before onViewCreated uses it; null when no arguments were set.
         favoriteArgs = getArguments()?.getParcelable("FavoriteBundle")
@@ -170,9 +170,9 @@ class FavoriteBottomSheet : BottomSheetDialogFragment() {
             is ReorderUserRequest.UserResponseRequired -> {
                 showUserResponseDialog(
                     entryPoint = EntryPoint.FAVORITES,
-                    request = it,
+                    event = it,
                     context = requireContext(),
-                    listener = viewModel.favoritesListener
+                    reorderCallbackHandler = viewModel.favoritesListener
                 )
             }
 

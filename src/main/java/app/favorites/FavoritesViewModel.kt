@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.events.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 import app.home.ReorderCallbackHandler
 import com.normerio.R
 import com.normerio.domain.model.Basket
@@ -52,35 +52,35 @@ class FavoritesViewModel(
     val reorderRequest = MutableLiveData<ReorderUserRequest>()
 
     val favoritesListener = ReorderCallbackHandler(
-        onMoreItemsChanged = { moreItems ->
+        navigateToBag = { moreItems ->
             showPagination(moreItems)
         },
 
-        onDismissed = { dismissReorder() },
+        onDismiss = { dismissReorder() },
 
-        onCloseRequested = { openBasket() },
+        navigateToMenu = { openBasket() },
 
-        onResetRequested = { fireDismiss() },
+        dismissFragment = { fireDismiss() },
 
-        onProductsAdded = { _, products ->
+        addToCartEvent = { _, products ->
             addFavoritesToCart(products)
         },
 
-        onReorderConfirmed = { category, action, type ->
+        modalClickEvent = { category, action, type ->
             analyticsManager.confirmReorderModalClickEvent(
                 category,
                 action, type
             )
         },
 
-        onReorderClosed = { category, action, type ->
+        modalClosedEvent = { category, action, type ->
             analyticsManager.reorderModalClosedEvent(
                 category,
                 action, type
             )
         },
 
-        onBasketReplaced = { oldBasket, rebootCategories ->
+        removeProductsEvent = { oldBasket, rebootCategories ->
             reportReplacedBasket(oldBasket, rebootCategories)
         },
     )
@@ -140,7 +140,7 @@ class FavoritesViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             menuService.deleteUserFavorite(favoriteId)
                 .onError {
-                    showApiError(it)
+                    handleApiFailure(it)
                     loading.value = false
                 }
             loading.value = false
@@ -207,11 +207,11 @@ class FavoritesViewModel(
         // The cancel box lets the user close the modal without choosing either button.
         showModal(
             ModalData(
-                messageOid = R.string.modal_remove_favorite_header,
-                primaryButtonTextOid = R.string.modal_remove_favorite_remove,
-                primaryOnClicked = { onRemoveHeartClicked(favorite) },
-                secondaryOnClicked = { cancelDeleteClicked() },
-                hasCancelBox = true
+                messageRes = R.string.modal_remove_favorite_header,
+                okButtonTextRes = R.string.modal_remove_favorite_remove,
+                okButtonClick = { onRemoveHeartClicked(favorite) },
+                cancelButtonClick = { cancelDeleteClicked() },
+                cancelButtonVisible = true
             )
         )
     }
@@ -219,7 +219,7 @@ class FavoritesViewModel(
 
     fun trackViewDestination() {
         analyticsManager.viewDestinationEvent(
-            destinationProvider.favoritesDestination()
+            appRepository.getShoppingFavorites()
         )
     }
 

@@ -5,7 +5,7 @@ package app.home
  * matching on the subclass.
  */
 sealed class ReorderAction(val text: String) {
-    data class Cancel(val label: String) : ReorderAction(label)
-    data class ViewMenu(val label: String) : ReorderAction(label)
-    data class AddToBag(val label: String) : ReorderAction(label)
+    data class CancelAction(val label: String) : ReorderAction(label)
+    data class ViewMenuAction(val label: String) : ReorderAction(label)
+    data class AddToBagAction(val label: String) : ReorderAction(label)
 }

@@ -30,7 +30,7 @@ fun notifyOldBasketProducts(event: ReorderUserRequest, reorderCallbackHandler: R
     oldBasket?.takeIf { !it.products.isNullOrEmpty() }?.let { basket ->
         reorderCallbackHandler.removeProductsEvent?.invoke(
             basket,
-            reorderCallbackHandler.menuCategories?.invoke()
+            reorderCallbackHandler.getMenuCategories?.invoke()
         )
     }
 }
@@ -206,7 +206,7 @@ fun handleRecentAction(
     }
     handler.addToCartEvent(false, (event.type as ReorderType.Recent).listProducts)
     notifyOldBasketProducts(event, handler)
-    handler.modalClickEvent(category, action.label, event.type)
+    handler.modalClickEvent(category, action.text, event.type)
     // The home screen is not a dismissible fragment flow, so it stays open.
     if (entryPoint != EntryPoint.HOME) {
         handler.dismissFragment?.invoke()
@@ -249,7 +249,7 @@ fun handleNotRequiredCta(
         else -> {}
     }
     // The click is tracked for every action, including ones the when ignores.
-    reorderCallbackHandler.modalClickEvent(category, action.label, event.type)
+    reorderCallbackHandler.modalClickEvent(category, action.text, event.type)
 }
 
 /**
@@ -368,11 +368,11 @@ fun handleEntryAction(
     // Track analytics if a non-empty category is provided
     category?.takeIf { it.isNotEmpty() }?.let { name ->
         event?.type?.let { type ->
-            reorderCallbackHandler.modalClickEvent(name, action.label, type)
+            reorderCallbackHandler.modalClickEvent(name, action.text, type)
         }
 
         // Track modal closed for cancel action
-        if (action.label == "Cancel") {
+        if (action.text == "Cancel") {
             event?.type?.let { type ->
                 reorderCallbackHandler.modalClosedEvent(name, "cta", type)
             }

@@ -18,9 +18,9 @@ data class ReorderCallbackHandler(
     val navigateToMenu: (() -> Unit)? = null,
     val dismissFragment: (() -> Unit)? = null,
     val addToCartEvent: (Boolean, List<BasketProduct>) -> Unit,
-    val getMenuCategories: (() -> ProductCategories)? = null,
+    val getMenuCategories: (() -> ProductCategories?)? = null,
     val orderRecentClickedEvent: (() -> Unit)? = null,
     val modalClickEvent: (String, String, ReorderType) -> Unit,
     val modalClosedEvent: (String, String, ReorderType) -> Unit,
-    val removeProductsEvent: ((Basket, ProductCategories) -> Unit)? = null,
+    val removeProductsEvent: ((Basket, ProductCategories?) -> Unit)? = null,
 )

@@ -2,6 +2,7 @@ package app.home
 
 import android.content.Context
 import app.dialog.showMessageDialog
+import com.normerio.R
 import com.normerio.domain.logic.getProductTransferredList
 import com.normerio.domain.logic.getProductsTransferredList
 import com.normerio.services.basket.ReorderType
@@ -94,7 +95,7 @@ sealed class ReorderDialog {
         override fun show(context: Context) {
             val dialogTitle = context.getString(R.string.order_help_message_dialog_title)
             val itemsMessage =
-                    getProductTransferredList((event.type as ReorderType.Recent).availableItemsList) {
+                    (event.type as ReorderType.Recent).availableItemsList.getProductTransferredList {
                         context
                     }
             val dialogMessage = itemsMessage
@@ -114,7 +115,7 @@ sealed class ReorderDialog {
                             ReorderAction.AddToBagAction(context.getString(R.string.add_to_bag_cta)),
                             event = event,
                             reorderCallbackHandler = reorderCallbackHandler,
-                            modalClicked = message
+                            category = message
                         )
                     },
                     secondaryButtonText = secondaryButtonText,
@@ -124,7 +125,7 @@ sealed class ReorderDialog {
                                 ReorderAction.ViewMenuAction(context.getString(R.string.view_menu_cta)),
                                 event = event,
                                 reorderCallbackHandler = reorderCallbackHandler,
-                                modalClicked = message
+                                category = message
                         )
                     },
                     tertiaryButtonText = tertiaryButtonText,
@@ -134,7 +135,7 @@ sealed class ReorderDialog {
                             ReorderAction.CancelAction(context.getString(R.string.cancel_cta)),
                             event = event,
                             reorderCallbackHandler = reorderCallbackHandler,
-                            modalClicked = message
+                            category = message
                         )
                     },
                     canTapOutsideToDismiss = true,
@@ -163,7 +164,7 @@ sealed class ReorderDialog {
             // This has the same Recent-only cast as the no-basket dialog, so a Favorite event here
             // would throw.
             val itemsMessage =
-                    getProductTransferredList((event.type as ReorderType.Recent).availableItemsList) {
+                    (event.type as ReorderType.Recent).availableItemsList.getProductTransferredList {
                         context
                     }
             // The prefix string and the item list are joined with no separator. Any spacing or
@@ -190,8 +191,8 @@ sealed class ReorderDialog {
                                 ReorderAction.AddToBagAction(context.getString(R.string.add_to_bag_cta)),
                                 entryPoint,
                                 event = event,
-                                reorderCallbackHandler = reorderCallbackHandler,
-                                modalClicked = message
+                                handler = reorderCallbackHandler,
+                                category = message
                         )
                     },
                     secondaryButtonText = secondaryButtonText,
@@ -201,7 +202,7 @@ sealed class ReorderDialog {
                                 ReorderAction.ViewMenuAction(context.getString(R.string.view_menu_cta)),
                                 event = event,
                                 reorderCallbackHandler = reorderCallbackHandler,
-                                modalClicked = message
+                                category = message
                         )
                     },
                     tertiaryButtonText = tertiaryButtonText,
@@ -211,7 +212,7 @@ sealed class ReorderDialog {
                                 ReorderAction.CancelAction(context.getString(R.string.cancel_cta)),
                                 event = event,
                                 reorderCallbackHandler = reorderCallbackHandler,
-                                modalClicked = message
+                                category = message
                         )
                     },
                     canTapOutsideToDismiss = true,
@@ -259,7 +260,7 @@ sealed class ReorderDialog {
                             ReorderAction.AddToBagAction(context.getString(R.string.replace_cart_cta)),
                             event = event,
                             reorderCallbackHandler = reorderCallbackHandler,
-                            modalClicked = message
+                            category = message
                         )
                     },
                     tertiaryButtonAction = {
@@ -268,7 +269,7 @@ sealed class ReorderDialog {
                             ReorderAction.CancelAction(context.getString(R.string.cancel_cta)),
                             event = event,
                             reorderCallbackHandler = reorderCallbackHandler,
-                            modalClicked = message
+                            category = message
                         )
                     },
                     canTapOutsideToDismiss = true,
@@ -285,7 +286,7 @@ sealed class ReorderDialog {
      * This is the favorite-order counterpart of the no-basket recent dialog, with the same three
      * buttons and label.
      */
-    data class FavoriteUnavailable(
+    data class FavoriteUnavailableDialog(
         private val entryPoint: EntryPoint,
         private val event: ReorderUserRequest.UserResponseRequired,
         private val reorderCallbackHandler: ReorderCallbackHandler
@@ -296,7 +297,7 @@ sealed class ReorderDialog {
         override fun show(context: Context) {
             val dialogTitle = context.getString(R.string.order_help_message_dialog_title)
             val itemsMessage =
-                    getProductsTransferredList((event.type as ReorderType.Favorite).availableItemsList) {
+                    (event.type as ReorderType.Favorite).availableItemsList.getProductsTransferredList {
                         context
                     }
             val dialogMessage = itemsMessage
@@ -314,7 +315,7 @@ sealed class ReorderDialog {
                             ReorderAction.AddToBagAction(context.getString(R.string.add_to_bag_cta)),
                             event = event,
                             reorderCallbackHandler = reorderCallbackHandler,
-                            modalClicked = message
+                            category = message
                         )
                     },
                     secondaryButtonText = secondaryButtonText,
@@ -324,7 +325,7 @@ sealed class ReorderDialog {
                                 ReorderAction.ViewMenuAction(context.getString(R.string.view_menu_cta)),
                                 event = event,
                                 reorderCallbackHandler = reorderCallbackHandler,
-                                modalClicked = message
+                                category = message
                         )
                     },
                     tertiaryButtonText = tertiaryButtonText,
@@ -334,7 +335,7 @@ sealed class ReorderDialog {
                             ReorderAction.CancelAction(context.getString(R.string.cancel_cta)),
                             event = event,
                             reorderCallbackHandler = reorderCallbackHandler,
-                            modalClicked = message
+                            category = message
                         )
                     },
                     canTapOutsideToDismiss = true,

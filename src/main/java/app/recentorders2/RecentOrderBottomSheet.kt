@@ -9,10 +9,10 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.navigation.dpToPx
-import app.reorder.ReorderSource
-import app.reorder.handleNotRequired
-import app.reorder.showUnavailableDialog
-import app.reorder.showUserResponseDialog
+import app.home.EntryPoint as ReorderSource
+import app.home.handleNotRequired
+import app.home.showUnavailableDialog
+import app.home.showUserResponseDialog
 import app.ui.binding.AnimatedListBinding
 import com.normerio.NavigationState
 import com.normerio.R
@@ -37,13 +37,13 @@ class RecentOrderBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_bottom_sheet, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_sheet_recents, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.itemViewState = viewModel
+        binding.setItemViewState(viewModel)
         recentOrder = arguments?.getParcelable("RecentBundle")
         // A reorder counts as in progress unless the sheet was opened from the home screen; a
         // missing flag also counts as in progress.
-        viewModel.setReorderInProgress(arguments?.getBoolean("fromHomeScreen") != true)
+        viewModel.shouldPopOnReorderSuccess = (arguments?.getBoolean("fromHomeScreen") != true)
         return binding.root
     }
 
@@ -65,7 +65,7 @@ class RecentOrderBottomSheet : BottomSheetDialogFragment() {
 
         binding.itemList.layoutManager = LinearLayoutManager(requireContext())
 
-        viewModel.setPendingOrderId(recentOrder?.orderId)
+        viewModel.setPendingOrderId(recentOrder?.idOrder)
 
         viewModel.dismissEvent.observe(viewLifecycleOwner) { dismiss() }
 
@@ -97,7 +97,7 @@ class RecentOrderBottomSheet : BottomSheetDialogFragment() {
 
         dialog.setOnShowListener { dialogInterface ->
             val bottomSheetDialog = dialogInterface as BottomSheetDialog
-            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)
+            val bottomSheet = bottomSheetDialog.findViewById<FrameLayout>(com.google.android.material.R.id.design_bottom_sheet)
             // Without the material sheet container there is nothing to configure, so the defaults
             // are kept.
             if (bottomSheet == null) return@setOnShowListener

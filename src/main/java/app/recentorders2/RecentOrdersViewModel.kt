@@ -7,7 +7,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.home.ReorderCallbackHandler
-import app.util.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 import com.normerio.domain.model.Basket
 import com.normerio.domain.model.BasketProduct
 import com.normerio.domain.model.ProductCategories
@@ -69,27 +69,27 @@ class RecentOrdersViewModel(
    * Each callback routes a modal outcome back here: loading state, basket panel, dismissal and
    * cart analytics.
    */
-  val basketModal = ReorderCallbackHandler(
+  val reorderModal = ReorderCallbackHandler(
     { moreItems -> updateMoreItems(moreItems) },
-    hideLoading = { hideLoading() },
-    showBasketPanel = { showBasketPanel() },
-    emitDismiss = { emitDismiss() },
-    trackAddedToCart = { _, products -> trackAddedToCart(products) },
-    allCategories = { menuService.allCategories },
-    trackConfirmModal = { category, action, type ->
+    onDismiss = { hideLoading() },
+    navigateToMenu = { showBasketPanel() },
+    dismissFragment = { emitDismiss() },
+    addToCartEvent = { _, products -> trackAddedToCart(products) },
+    getMenuCategories = { menuService.allCategories },
+    modalClickEvent = { category, action, type ->
       analyticsManager.confirmReorderModalClickEvent(category, action, type)
     },
-    trackClosedModal = { category, action, type ->
+    modalClosedEvent = { category, action, type ->
       analyticsManager.reorderModalClosedEvent(category, action, type)
     },
-    trackDismissModal =
+    removeProductsEvent =
       { oldBasket, categories -> trackRemovedFromCart(oldBasket, categories) })
 
   private fun showLoading() {
     isLoading.postValue(true)
   }
 
-  private fun hideLoading() {
+  override fun hideLoading() {
     isLoading.postValue(false)
   }
 
@@ -192,13 +192,13 @@ class RecentOrdersViewModel(
       val request = basketManager.basketRequest(recentOrder)
       // The request is published before loading is hidden, so observers see the result before the
       // indicator clears.
-      postValueSafely(reorderRequest, request)
+      reorderRequest.postValue(request)
       hideLoading()
 
       analyticsManager
         .recentOrderClickedRecentList(
-          basketHandOffType = handOffType,
-          restaurantId = restaurantNumber
+          eventLabel = handOffType,
+          storeId = restaurantNumber
         )
     }
   }
@@ -206,7 +206,7 @@ class RecentOrdersViewModel(
   /** Tracks when this destination/screen is viewed. */
   fun trackViewDestination() {
     analyticsManager
-      .viewDestinationEvent(appRepository.currentDestination())
+      .viewDestinationEvent(appRepository.getRecentOrders())
   }
 
   var shouldPopOnReorderSuccess = false

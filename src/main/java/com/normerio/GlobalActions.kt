@@ -44,7 +44,8 @@ class GlobalActions private constructor() {
         fun categoriesAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_rewards)
         fun menuFragmentActionDefaults(productId: Long): NavDirections =
             action(R.id.action_global_menu, "productId" to productId)
-        fun cartAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_cart)
+        fun cartAction(productAddedToast: Boolean = false, moreItems: Boolean = false): NavDirections =
+            action(R.id.action_global_cart, "productAddedToast" to productAddedToast, "moreItems" to moreItems)
         fun bagAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_me)
         fun paymentAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_home)
         fun rewardsAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_rewards)

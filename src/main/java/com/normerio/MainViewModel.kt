@@ -163,7 +163,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
         basketManager.basketProductCount.asLiveData().map { count -> count.toString() to count }
     }
     val cartBadgeVisible: LiveData<Boolean?> by lazy { basketManager.basketProductCount.asLiveData().map { it > 0 } }
-    val startOrderEvent: LiveData<BasketAnalyticsType?> by lazy { basketManager.basketAnalyticsType.asLiveData() }
+    val startOrderEvent: LiveData<BasketAnalyticsType> by lazy { basketManager.basketAnalyticsType.filterNotNull().asLiveData() }
     val cartFailures: LiveData<ApiResult.Failure?> by lazy { basketManager.basketValidationError.asLiveData() }
     val orderFailures: LiveData<ApiResult.Failure?> by lazy { basketManager.setDeliveryError.asLiveData() }
     val authFailures = MutableLiveData<ApiResult.Failure?>()
@@ -236,6 +236,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
     fun openIcons() = navigate(ActionOnlyNavDirections(R.id.action_global_icons))
 
     fun openBasket() = navigate(GlobalActions.factory.cartAction())
+    fun openBasket(productAddedToast: Boolean, moreItems: Boolean) =
+        navigate(GlobalActions.factory.cartAction(productAddedToast, moreItems))
+    fun showPagination(productAddedToast: Boolean, moreItems: Boolean) = openBasket(productAddedToast, moreItems)
+    fun showBasket() = openBasket()
 
     fun startCheckout() = openBasket()
 

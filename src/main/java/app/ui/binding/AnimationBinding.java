@@ -17,32 +17,32 @@ import app.favorites.FavoritesViewModel;
  */
 public abstract class AnimationBinding extends ViewDataBinding {
 
-    public final ImageView imageView;
+    public final ImageView dismissButton;
 
-    public final RecyclerView recyclerView;
+    public final RecyclerView favoritesList;
 
     public final TextView emptyText;
 
-    public final FrameLayout emptyFrame;
+    public final FrameLayout loadingView;
 
-    public final TextView statusText;
+    public final TextView deleteHintText;
 
     public final LottieAnimationView animationView;
 
-    protected FavoritesViewModel viewModel;
+    protected FavoritesViewModel mViewModel;
 
     /**
      * Field order here must match the positional casts in the generated implementation.
      */
     protected AnimationBinding(Object _bindingComponent, View _root, int _localFieldCount,
-            ImageView imageView, RecyclerView recyclerView, TextView emptyText,
-            FrameLayout emptyFrame, TextView statusText, LottieAnimationView animationView) {
+            ImageView dismissButton, RecyclerView favoritesList, TextView emptyText,
+            FrameLayout loadingView, TextView deleteHintText, LottieAnimationView animationView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageView = imageView;
-        this.recyclerView = recyclerView;
+        this.dismissButton = dismissButton;
+        this.favoritesList = favoritesList;
         this.emptyText = emptyText;
-        this.emptyFrame = emptyFrame;
-        this.statusText = statusText;
+        this.loadingView = loadingView;
+        this.deleteHintText = deleteHintText;
         this.animationView = animationView;
     }
 
