@@ -3,16 +3,26 @@
 // settings), and the androidx.startup provider that runs the initializers the manifest declares.
 package com.normerio.host
 
+import android.Manifest
+import android.app.Application
 import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
 import androidx.startup.InitializationProvider
 import com.normerio.server.BackendServer
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows
 
 object AppHost {
     /** Starts the back end and the app's start-up, as a device would before the launcher activity. */
     fun start(): BackendServer {
         AndroidKeyStoreStandIn.install()
+        // A device grants the normal permissions the manifest asks for at install time.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Shadows.shadowOf(app).grantPermissions(
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.HIDE_OVERLAY_WINDOWS,
+        )
         val server = BackendServer.start()
         System.setProperty("normerio.oloBaseUrl", server.oloBaseUrl)
         System.setProperty("normerio.auth0BaseUrl", server.authBaseUrl)
