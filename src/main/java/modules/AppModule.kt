@@ -14,6 +14,8 @@ import com.normerio.services.PaymentServiceImpl
 import com.normerio.infrastructure.NetworkMonitorImpl
 import com.normerio.infrastructure.NetworkMonitorService
 import com.normerio.manager.BasketManagerImpl
+import com.normerio.manager.BrazeManager
+import com.normerio.manager.BrazeManagerImpl
 import com.normerio.manager.TokenManager
 import com.normerio.manager.TokenManagerImpl
 import com.normerio.services.Auth0Service
@@ -63,6 +65,7 @@ fun getAppModule(): Module = module {
     single<PlacesService> { PlacesServiceImpl() }
     single<UpdateManager> { UpdateManagerImpl(androidApplication(), get()) }
     single<BrazeService> { BrazeServiceImpl(androidApplication(), get(), get()) }
+    single<BrazeManager> { BrazeManagerImpl(get(), get(), get()) }
     single<RadarService> { RadarServiceImpl(androidApplication(), get(), get(), get(), get()) }
     single { RealTracker(get()) }
     single { MockTracker(get()) }
