@@ -9,12 +9,12 @@ import app.base.BaseViewModel
  * Row model for one favorite. Removal dialog and delete are delegated to the parent MenuViewModel.
  */
 class FavoriteItem(private val parent: MenuViewModel, private val favorite: Favorite) :
-    BaseViewModel(parent.application) {
+    BaseViewModel(parent.getApplication()) {
 
     val name = favorite.name.orEmpty()
     val products: List<FavoriteProduct?>? = favorite.products
     val productCountText =
-        getFormattedString(R.string.favorites_selected_products, favorite.products?.size.toString())
+        getStringResource(R.string.favorites_selected_products, favorite.products?.size.toString())
 
     /**
      * The parent shows the dialog and receives the cancel callback.

@@ -12,11 +12,11 @@ import com.normerio.R
 import com.normerio.domain.model.MenuCategories
 import com.normerio.domain.model.MenuCategoriesItem
 import com.normerio.domain.model.Product
-import com.normerio.ui.menu.adapters.CategoryNamesAdapter
+import app.ui.menu.MenuCategoryAdapter as CategoryNamesAdapter
 import app.ui.menu.GridSpacingDecoration
-import com.normerio.ui.menu.adapters.MenuItemRecyclerAdapter
-import com.normerio.ui.menu.adapters.MenuRecyclerAdapter
-import com.normerio.ui.menu.adapters.MenuSearchRecyclerAdapter
+import app.ui.menu.ProductAdapter as MenuItemRecyclerAdapter
+import app.ui.menu.MenuCategoryListAdapter as MenuRecyclerAdapter
+import app.ui.menu.MenuCategoryGridAdapter as MenuSearchRecyclerAdapter
 import app.ui.menu.ProductAvailability
 
 /**
@@ -120,7 +120,7 @@ fun RecyclerView.bindMenuItemRecycler(
             GridSpacingDecoration(
                 spanCount = 2,
                 spacing = context.resources.getDimensionPixelOffset(R.dimen.space_14),
-                includeEdge = true
+                _includeEdge = true
             )
         )
     } else {

@@ -36,6 +36,8 @@ public abstract class CardTextBinding extends ViewDataBinding {
   public abstract void setText(String text);
 
   public abstract void setFlag(Boolean flag);
+    public String getText() { return text; }
+    public Boolean getFlag() { return flag; }
 
   public static CardTextBinding inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -72,4 +72,11 @@ public abstract class CategoryItemBinding extends ViewDataBinding {
     public abstract void setEnabledFlag(Boolean enabledFlag);
 
     public abstract void setImageModel(ProductAvailability imageModel);
+    public String getTitle() { return title; }
+    public String getSubtitle() { return subtitle; }
+    public String getDescription() { return description; }
+    public Boolean getSelectedFlag() { return selectedFlag; }
+    public Boolean getEnabledFlag() { return enabledFlag; }
+    public ProductAvailability getImageModel() { return imageModel; }
+    public CategoryItemType getItemType() { return itemType; }
 }

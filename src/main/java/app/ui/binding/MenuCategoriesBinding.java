@@ -31,6 +31,10 @@ public abstract class MenuCategoriesBinding extends androidx.databinding.ViewDat
     public abstract void setTitle(java.lang.String title);
 
     public abstract void setSelected(java.lang.Boolean selected);
+    public java.util.List<com.normerio.domain.model.MenuCategoriesItem> getCategories() { return mCategories; }
+    public app.menu.MenuItemCallback getItem() { return mItem; }
+    public String getTitle() { return mTitle; }
+    public Boolean getSelected() { return mSelected; }
 
     /**
      * Uses the default binding component; the overload below takes an explicit one.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.normerio.domain.model.MenuCategoriesItem;
 
-import J5.MenuItemCallback;
+import app.menu.MenuItemCallback;
 
 import java.util.List;
 
@@ -41,6 +41,9 @@ public abstract class MenuCategoriesBinding3 extends ViewDataBinding {
   public abstract void setCategories(List<MenuCategoriesItem> categories);
 
   public abstract void setLoaded(Boolean loaded);
+    public List<MenuCategoriesItem> getCategories() { return categories; }
+    public MenuItemCallback getSelectedCategory() { return selectedCategory; }
+    public Boolean getLoaded() { return loaded; }
 
   public static MenuCategoriesBinding3 inflate(LayoutInflater inflater,
       ViewGroup root, boolean attachToRoot) {

@@ -75,13 +75,13 @@ class ProductAdapter(
             menuCategoriesItem: Product,
             callback: MenuItemCallback,
             fullSizedAppOnly: Boolean) {
-            val categoryTypes = getMetaDataType(menuCategoriesItem.metadata)
+            val categoryTypes = menuCategoriesItem.metadata.getMetaDataType()
             // Reads the current image path value at bind time, so a later path change shows only
             // after rebinding.
             val imageLocation =  resolveImageUrl(
                     null,
                     menuCategoriesItem.images,
-                    imageLocalPath = menuService
+                    imagePath = menuService
                         .imagePathFlow
                         .value)
             binding.subtitle = menuCategoriesItem.name
@@ -91,11 +91,9 @@ class ProductAdapter(
             binding.description =
                 if(binding.root.resources.run {
                         getBoolean(R.bool.discover_menu)}) {
-                menuCategoriesItem.cost
-                    .formatMoneyWithoutCents()
+                formatMoneyWithoutCents(menuCategoriesItem.cost)
             }else {
-                menuCategoriesItem.cost
-                    .formatMoney()
+                formatMoney(menuCategoriesItem.cost)
             }
 
             // A cost of zero or less binds the card as disabled.
