@@ -52,6 +52,7 @@ import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
 import org.koin.dsl.module
 
 /** The app's services and managers. */
@@ -85,4 +86,6 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
+    // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
+    viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
 }
