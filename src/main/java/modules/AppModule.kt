@@ -94,4 +94,6 @@ fun getAppModule(): Module = module {
     // shell: the favourites and recent-orders sheets' view models (shared with the activity)
     viewModel { FavoritesViewModel(androidApplication(), get(), get(), get()) }
     viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
+    // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
+    viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
 }
