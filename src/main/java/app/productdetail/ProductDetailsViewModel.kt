@@ -8,7 +8,9 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.livedata.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
+import com.normerio.GlobalActions
+import com.normerio.R
 import app.navigation.NavEvent
 import app.navigation.combineLatest2
 import app.navigation.transformLiveData
@@ -81,7 +83,7 @@ class ProductDetailsViewModel(
 
     // UI State Management
     val busyFlow: LiveData<Boolean> = MutableLiveData(true)
-    private val isTablet: Boolean = context.resources.getBoolean(R.bool._600dp)
+    private val isTablet: Boolean = context.resources.getBoolean(R.bool.is_tablet_layout)
 
     // Disclaimer and Display State
     private val disclaimersFlow: LiveData<Disclaimers?> = menuService.disclaimersItem.asLiveData()
@@ -112,7 +114,7 @@ class ProductDetailsViewModel(
             }
         }
 
-    private val modifiersResultFlow: LiveData<ApiResult<MenuModifiers?>?> =
+    private val modifiersResultFlow: LiveData<ApiResult<MenuModifiers>?> =
         productNumberState.transformLiveData { p, mlFlow ->
             p?.let {
                 viewModelScope.launch {
@@ -131,20 +133,20 @@ class ProductDetailsViewModel(
      * beside them.
      */
     private val productDetailState = ProductDetailViewModel(
-        viewModel = this,
-        restaurantFlow = basketRestaurantFlow,
-        handoffTypeFlow = handoffTypeFlow,
-        productResultFlow = productResultFlow,
-        modifiersFlow = modifiersResultFlow,
-        preselectionFlow = preselectionState,
-        imagePathFlow = imagePathFlow,
-        isQuantityPickerEnabled = firebaseService.isQuantityPickerEnabled(),
-        hasCartDefaultsFlow = hasCartDefaults,
-        disclaimersFlow = disclaimersFlow,
-        specialInstructionsMax = specialInstructionsLimit,
-        isLoggedIn = userAuthorizedState.value,
-        isTablet = isTablet,
-        disclaimers = disclaimersFlow.value?.disclaimers,
+        parent = this,
+        restaurant = basketRestaurantFlow,
+        handOffType = handoffTypeFlow,
+        productData = productResultFlow,
+        menuData = modifiersResultFlow,
+        preselectionResult = preselectionState,
+        imagePath = imagePathFlow,
+        isQuantityPickerEnabled = firebaseService.isQuantityPickerEnabled,
+        isUpdatingCart = hasCartDefaults,
+        disclaimers = disclaimersFlow,
+        instructionCharLimit = specialInstructionsLimit,
+        isAuthorized = userAuthorizedState.value,
+        hasAddFavorite = isTablet,
+        disclaimerList = disclaimersFlow.value?.disclaimers,
     )
 
     // ==============================
@@ -152,24 +154,24 @@ class ProductDetailsViewModel(
     // ==============================
 
     val messageFlow: LiveData<String> = productResultFlow.combineLatest2(
-        productDetailState.itemsLiveData
+        productDetailState.uiItems
     ) { _, _ ->
         when {
             // The label shows the price only when the cost is positive; a zero cost gives the
             // plain add or update text.
             productDetailState.cost > 0.0f -> {
-                if (productDetailState.isUpdatingCart) {
-                    getFormattedString(
+                if (productDetailState.isUpdatingCart()) {
+                    getStringResource(
                         R.string.pdp_update_price,
                         productDetailState.cost.formatPrice()
                     )
                 } else {
-                    getFormattedString(R.string.pdp_add_price, productDetailState.cost.formatPrice())
+                    getStringResource(R.string.pdp_add_price, productDetailState.cost.formatPrice())
                 }
             }
 
             else -> {
-                if (productDetailState.isUpdatingCart) {
+                if (productDetailState.isUpdatingCart()) {
                     getStringResource(R.string.pdp_update)
                 } else {
                     getStringResource(R.string.pdp_add)
@@ -189,8 +191,8 @@ class ProductDetailsViewModel(
     /**
      * distinctUntilChanged stops equal item lists from re-rendering the options list.
      */
-    val cartProductsFlow = productDetailState.itemsLiveData.distinctUntilChanged()
-    private val addToCartErrorFlow = productDetailState.failureLiveData.distinctUntilChanged()
+    val cartProductsFlow = productDetailState.uiItems.distinctUntilChanged()
+    private val addToCartErrorFlow = productDetailState.uiFailure.distinctUntilChanged()
     val quantityLimitFlow: LiveData<Int> = LiveEvent<Int>()
 
     val errorFlow: LiveData<ApiResult.Failure?>
@@ -204,7 +206,7 @@ class ProductDetailsViewModel(
      * Clears the busy state of the product details screen.
      */
     fun clearBusyState() {
-        busyFlow.postValueSafely(false)
+        busyFlow.post(false)
     }
 
     /**
@@ -214,8 +216,7 @@ class ProductDetailsViewModel(
     fun showCategoryRequired(categoryRequired: String) {
         normerioController.showToast(
             ToastUiModel(
-                message = getFormattedString(R.string.product_quantity_required, categoryRequired),
-                isDismissible = true,
+                message = getStringResource(R.string.product_quantity_required, categoryRequired),
                 duration = ToastDuration.NORMAL,
             )
         )
@@ -247,7 +248,7 @@ class ProductDetailsViewModel(
                 is SelectionRequest.ByIndex -> {
                     // postValueSafely is used here, while onAddToCartClick uses setValueSafely for
                     // the same event.
-                    quantityLimitFlow.postValueSafely(result.optionIndex)
+                    quantityLimitFlow.post(result.optionIndex)
                 }
                 is SelectionRequest.ByOptions -> {
                     val selectedQuantity =
@@ -269,8 +270,8 @@ class ProductDetailsViewModel(
     private fun Float.formatPrice(): String {
         return when {
             // The no_price_cents resource switches the whole screen to prices without cents.
-            context.resources.getBoolean(R.bool.no_price_cents) -> formatPriceWithoutCents()
-            else -> formatMoney()
+            context.resources.getBoolean(R.bool.no_price_cents) -> formatPriceWithoutCents(this)
+            else -> formatMoney(this)
         }
     }
 
@@ -312,20 +313,19 @@ class ProductDetailsViewModel(
         val productOptions = selectedModifierIds.map { Choice(it, 1) }
 
         val product = com.normerio.network.bodyhelpers.Product(
-            chainProductId = chainProductId,
+            chainproductid = chainProductId,
             choices = productOptions,
             quantity = quantity,
-            allergyNote = allergyNote,
-            specialInstructions = specialInstructions
+            recipient = allergyNote,
+            specialinstructions = specialInstructions
         )
 
         val result = productsService.addSavedProduct(savedFavoriteName, product)
         result.onSuccess {
             normerioController.showToast(
                 ToastUiModel(
-                    message = getStringResource(id = R.string.msg_product_added_favorite),
-                    isDismissible = true,
-                    duration = ToastDuration.NORMAL,
+                    message = getStringResource(R.string.msg_product_added_favorite),
+                        duration = ToastDuration.NORMAL,
                 )
             )
             // The flag is set before the saved-favorites refresh finishes, so the button updates
@@ -345,12 +345,12 @@ class ProductDetailsViewModel(
         currentItemCount: Int
     ) {
         basketManager.addProduct(
-            id = productDetailState.id!!,
-            chainProductId = productDetailState.basketProductId,
+            idProduct = productDetailState.id!!,
+            idBasketProduct = productDetailState.basketProductId,
             quantity = quantity,
-            optionIds = optionResult.options.map { it.id },
+            options = optionResult.options.map { it.id },
             specialInstructions = productDetailState.specialInstructions,
-            allergyNote = productDetailState.basketName
+            recipient = productDetailState.basketName
         ).onSuccess { basket ->
             trackAddToCart(
                 basket, currentItemCount
@@ -377,11 +377,11 @@ class ProductDetailsViewModel(
             )
         }
         emitNavigationEvent(
-            NavEvent.Navigate(
+            NavEvent.Directions(
                 when (entryPoint) {
-                    ProductDetailsEntryPoint.BAG -> ProductDetailsFragmentDirections.actionToBag(true)
-                    ProductDetailsEntryPoint.MENU -> ProductDetailsFragmentDirections.actionToMenu(
-                        groupId = 0L, fromPdpScreen = true
+                    ProductDetailsEntryPoint.BAG -> ProductDetailFragmentDirections.actionToBagFragment(productAddedToast = true)
+                    ProductDetailsEntryPoint.MENU -> ProductDetailFragmentDirections.actionToMenuFragment(
+                        productId = 0L, productAddedToast = true
                     )
                 }
             )
@@ -393,9 +393,8 @@ class ProductDetailsViewModel(
         result.onSuccess {
             normerioController.showToast(
                 ToastUiModel(
-                    message = getStringResource(id = R.string.msg_product_removed_favorite),
-                    isDismissible = true,
-                    duration = ToastDuration.SHORT,
+                    message = getStringResource(R.string.msg_product_removed_favorite),
+                        duration = ToastDuration.SHORT,
                 )
             )
             favoriteFlow.value = false
@@ -422,9 +421,9 @@ class ProductDetailsViewModel(
         // Writing the same number again makes productNumberState emit, which triggers a new fetch
         // of the product and its modifiers. With no number yet, the empty state is shown instead.
         productNumberState.value?.let {
-            busyFlow.postValueSafely(true)
+            busyFlow.post(true)
             productNumberState.value = it
-        } ?: showEmptyState()
+        } ?: clearBusyState()
     }
 
     /**
@@ -452,10 +451,8 @@ class ProductDetailsViewModel(
      */
     fun navigateToSignIn() {
         emitNavigationEvent(
-            NavEvent.Navigate(
-                ProductDetailsFragmentDirections.actionToSignIn(
-                    getStringResource(R.string.mf_mfa_method_sign_in_channel_app)
-                )
+            NavEvent.Directions(
+                GlobalActions.factory.globalContactInfoAction()
             )
         )
     }
@@ -485,11 +482,11 @@ class ProductDetailsViewModel(
         // the screen can point at it, and nothing is added. Only ByOptions reaches the basket.
         when (val action = productDetailState.pendingAction) {
             is SelectionRequest.ByIndex -> {
-                quantityLimitFlow.setValueSafely(action.optionIndex)
+                quantityLimitFlow.set(action.optionIndex)
                 return
             }
             is SelectionRequest.ByOptions -> {
-                showLoading()
+                flagLoading()
                 viewModelScope.launch(dispatcherProvider.io) {
                     val currentItemCount = basketManager.basketProductCount.value
                     // A quantity preselected from the cart wins over the picker quantity; the

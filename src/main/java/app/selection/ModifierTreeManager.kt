@@ -37,7 +37,7 @@ class ModifierTreeManager(
             is PreselectionResult.FromCartOptions -> preselectionResult.basketProduct
             else -> null
         }
-        val loaded = ConfirmationResult.buildItems(
+        val loaded = ProductDetailMapper.buildItems(
             viewModel,
             product,
             menuModifiers,
@@ -62,7 +62,8 @@ class ModifierTreeManager(
             quantity = quantity,
             maxQuantity = buttons.maxQuantity,
             minQuantity = buttons.minQuantity,
-            enableQuantityButtons = buttons.isEnabled
+            isEnabled = buttons.isEnabled,
+            productDetailsViewModel = viewModel
         )
         // The row is replaced at the same index so the quantity buttons keep their place in the
         // list.
@@ -78,7 +79,7 @@ class ModifierTreeManager(
             ?: 1
     }
 
-    fun getPendingAction(): PendingAction {
+    fun getPendingAction(): SelectionRequest {
         val allOptions = mutableListOf<OptionUiModel>()
         items.value?.filterIsInstance<OptionGroupItem>()?.forEach {
             // The index is taken from the full list, not the filtered groups, so it points at the
@@ -87,11 +88,11 @@ class ModifierTreeManager(
             // The first required group with nothing selected stops the scan, and its options are
             // not collected.
             if (!it.isOptional && it.selectedOptions.isEmpty()) {
-                return PendingAction.IndexAction(index)
+                return SelectionRequest.ByIndex(index)
             }
             allOptions += it.selectedOptions
         }
-        return PendingAction.OptionsAction(allOptions)
+        return SelectionRequest.ByOptions(allOptions)
     }
 
     fun calculateCost(base: Float): Float {
@@ -102,14 +103,14 @@ class ModifierTreeManager(
                 // Each selected option is added one at a time; an option with no cost adds 0, so
                 // base 10.0 with options 1.5 and null gives 11.5.
                 it.selectedOptions.forEach { option ->
-                    result = calculateTotal(listOf(result, option.detail.cost ?: 0.0F))
+                    result = listOf(result, option.detail.cost ?: 0.0F).calculateTotal()
                 }
             }
         return result
     }
 
     fun handleAction(navPath: SelectionPath) {
-        when (navPath.selectionType) {
+        when (navPath.getSelectionType()) {
             ActionType.Select -> applySelection(navPath)
             ActionType.Remove -> applyRemoval(navPath)
         }
@@ -122,7 +123,7 @@ class ModifierTreeManager(
         val group = navPath.findLastOptionGroup() ?: return
         val option = navPath.findLastOption() ?: return
 
-        val result = ConfirmationResult.findGroup(mutable, group) ?: return
+        val result = ProductDetailMapper.findParentPair(mutable, group) ?: return
         val updatedGroup = result.second.findOptionById(option.id2)
 
         // Null makes the first child group go directly under the parent; each call then returns
@@ -142,7 +143,7 @@ class ModifierTreeManager(
         val group = navPath.findLastOptionGroup() ?: return
         val option = navPath.findLastOption() ?: return
 
-        val result = ConfirmationResult.findGroup(mutable, group) ?: return
+        val result = ProductDetailMapper.findParentPair(mutable, group) ?: return
         // Without the removed option there are no child groups to strip, so the list is left
         // unpublished.
         val updatedGroup = result.second.findOptionById(option.id2) ?: return
@@ -199,6 +200,6 @@ class ModifierTreeManager(
                 removeGroup(curList, group)
             }
         }
-        ConfirmationResult.removeItem(curList, removedGroup)
+        ProductDetailMapper.removeGroupItem(curList, removedGroup)
     }
 }

@@ -3,7 +3,7 @@ package app.selection
 /**
  * The node kinds a SelectionPath search can filter on.
  */
-internal enum class NodeType {
+enum class NodeType {
     Option,
     OptionGroup
 }

@@ -58,10 +58,10 @@ object ProductDetailMapper {
     ): List<BaseDetailItem> {
         // Pre-selections are applied before the items are created, so the new group items start
         // with those selections.
-        val updatedMenuModifiers = updatePreSelections(menuModifiers, preselection)
+        val updatedMenuModifiers = menuModifiers.updatePreSelections(preselection)
         // A null optionGroups gives no group rows, and the list keeps only the fixed items.
         val topLevel = updatedMenuModifiers.optionGroups
-            ?.map { OptionGroupItem.factory.create(it, manager) }
+            ?.map { OptionGroupItem.create(it, manager) }
             .orEmpty()
         return flattenGroups(topLevel)
     }
@@ -99,13 +99,13 @@ object ProductDetailMapper {
             add(
                 ButtonsViewModel(
                     quantity = productDefaults?.preSelectedQuantity ?: 1,
-                    min = product.getMinQuantity(),
-                    max = product.getMaxQuantity(),
+                    minQuantity = product.getMinQuantity(),
+                    maxQuantity = product.getMaxQuantity(),
                     productDetailsViewModel = manager,
                 )
             )
         }
-        add(ProductDetailsItem(manager.footerState, detailsManager = manager))
+        add(ProductDetailsItem(manager.parent, detailsManager = manager))
     }
 
     /**
@@ -118,11 +118,11 @@ object ProductDetailMapper {
         node: SelectionNode,
     ): Pair<Int, OptionGroupItem>? {
         // Option nodes never map to a group row, so only group nodes are looked up.
-        if (node.type == SelectionNodeType.Option) return null
+        if (node.nodeType == NodeType.Option) return null
         // A group is matched by its viewType against the node's optionGroupId, and the first match
         // wins.
         val parent = list.firstOrNull {
-            it is OptionGroupItem && it.viewType == node.optionGroupId
+            it is OptionGroupItem && it.viewType == node.id2
         } as? OptionGroupItem ?: return null
         val index = list.indexOf(parent).takeIf { it != -1 } ?: return null
         return Pair(index, parent)

@@ -20,10 +20,10 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class ProductDetailViewModel(
     val parent: ProductDetailsViewModel? = null,
-    private val restaurant: LiveData<Restaurant>,
-    private val handOffType: LiveData<HandOffType>,
-    private val productData: LiveData<ApiResult<Product?>>,
-    private val menuData: LiveData<ApiResult<MenuModifiers?>>,
+    private val restaurant: LiveData<Restaurant?>,
+    private val handOffType: LiveData<HandOffType?>,
+    private val productData: LiveData<ApiResult<Product>?>,
+    private val menuData: LiveData<ApiResult<MenuModifiers>?>,
     private val preselectionResult: LiveData<PreselectionResult>,
     private val imagePath: LiveData<String?>,
     private val isQuantityPickerEnabled: Boolean,
@@ -57,7 +57,7 @@ class ProductDetailViewModel(
         }
     }
 
-    private fun onMenuChanged(vm: MediatorLiveData<BaseFormBinding>, it: ApiResult<MenuModifiers?>?) {
+    private fun onMenuChanged(vm: MediatorLiveData<BaseFormBinding>, it: ApiResult<MenuModifiers>?) {
         // postValue hands the update to the main thread, so several source changes in a row may
         // collapse into the last one.
         vm.postValue(
@@ -83,7 +83,7 @@ class ProductDetailViewModel(
         )
     }
 
-    private fun onProductChanged(vm: MediatorLiveData<BaseFormBinding>, productResult: ApiResult<Product?>?) {
+    private fun onProductChanged(vm: MediatorLiveData<BaseFormBinding>, productResult: ApiResult<Product>?) {
         vm.postValue(
             combineState(
                 productResult,
@@ -162,8 +162,8 @@ class ProductDetailViewModel(
         } == true
 
     private fun combineState(
-        productResult: ApiResult<Product?>?,
-        menuResult: ApiResult<MenuModifiers?>?,
+        productResult: ApiResult<Product>?,
+        menuResult: ApiResult<MenuModifiers>?,
         preSelection: PreselectionResult?,
         image: String?,
         disclaimers: Disclaimers?
@@ -219,7 +219,7 @@ class ProductDetailViewModel(
             return selectionManager.calculateCost(base)
         }
 
-    val pendingAction: PendingAction
+    val pendingAction: SelectionRequest
         get() = selectionManager.getPendingAction()
 
     fun onNodeSelected(data: SelectionPath) {

@@ -3,7 +3,7 @@ package app.selection
 /**
  * Tracks the path of option selections.
  */
-internal class SelectionPath(private val selectionType: ActionType) {
+class SelectionPath(private val selectionType: ActionType) {
 
     /**
      * Index 0 holds the most recently pushed node.

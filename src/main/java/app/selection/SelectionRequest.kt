@@ -5,7 +5,7 @@ import ui.productoptions.OptionUiModel
 /**
  * Represents a request to select options, either by index or by a list of options.
  */
-internal sealed class SelectionRequest {
+sealed class SelectionRequest {
     /**
      * The index refers to a single option position.
      */

@@ -1,15 +1,13 @@
 package ui.productoptions
 
-import app.extensions.isChildOption
-import app.extensions.trackNestedCustomization
 import app.selection.ModifierPath
 import app.selection.NodeType
 import app.selection.ProductDetailViewModel
 import app.selection.SelectionPath
-import com.normerio.domain.logic.getCategories
-import com.normerio.domain.logic.getMediumTemperatureOptionIndex
-import com.normerio.domain.logic.getTempSliderDescriptions
-import com.normerio.domain.logic.getTempSliderOptions
+import com.normerio.domain.logic.categories
+import com.normerio.domain.logic.mediumTemperatureOptionIndex
+import com.normerio.domain.logic.tempSliderDescriptions
+import com.normerio.domain.logic.tempSliderOptions
 import com.normerio.domain.logic.hasMinAndMaxSelection
 import com.normerio.domain.logic.isOptional
 import com.normerio.domain.logic.removeSpecialsCharacters
@@ -63,7 +61,7 @@ class OptionGroupItem(
 
         // Categories are derived from the raw options before sorting, so category order decides
         // the final option order.
-        val cats = getCategories(uiOptions.map { it.option })
+        val cats = uiOptions.map { it.option }.categories
         sideCategories = cats.map { SideCategoryModel.create(it) }
         options = sortOptionsByCategory(uiOptions, sideCategories)
         // Computed after sorting, but sorting does not change which options are preselected, so
@@ -92,7 +90,7 @@ class OptionGroupItem(
             // changes nothing and sends no analytics.
             if (!containsOption(it)) {
                 selectedOptions.add(it)
-                it.updateSelection(SelectionPath.factory.selected())
+                it.updateSelection(SelectionPath.createSelect())
 
                 // Analytics fire only for top-level groups; nested groups are tracked through
                 // trackNestedCustomization.
@@ -112,7 +110,7 @@ class OptionGroupItem(
         findOptionById(id)?.also {
             if (containsOption(it)) {
                 selectedOptions.remove(it)
-                it.updateSelection(SelectionPath.factory.unselected())
+                it.updateSelection(SelectionPath.createRemove())
             }
         }
     }
@@ -186,18 +184,18 @@ class OptionGroupItem(
         if (optionGroupType != OptionGroupType.Temperature)
             return null
 
-        return optionGroup.getTempSliderOptions()
+        return optionGroup.tempSliderOptions
     }
 
     val temperatureDescriptions get() : List<String>? {
         if (optionGroupType != OptionGroupType.Temperature)
             return null
 
-        return optionGroup.getTempSliderDescriptions()
+        return optionGroup.tempSliderDescriptions
     }
 
     private val mediumOptionIndex get(): Int? {
-        return options.map { it.option }.getMediumTemperatureOptionIndex()
+        return options.map { it.option }.mediumTemperatureOptionIndex
     }
 
     /**

@@ -10,6 +10,6 @@ class ProductDetailsFooterItem : BaseDetailItem() {
      * Does nothing when the view model's host is null.
      */
     fun onFooterClick() {
-        detailsManager.host?.onAddToCartClick()
+        detailsManager.parent?.onAddToCartClick()
     }
 }

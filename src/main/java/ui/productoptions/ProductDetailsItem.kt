@@ -2,7 +2,6 @@ package ui.productoptions
 
 import app.productdetail.ProductDetailsViewModel
 import app.selection.ProductDetailViewModel
-import app.ui.list.DisclaimerRowItem
 import app.ui.options.DisclaimerItem
 import app.ui.options.RowItem
 import org.koin.core.component.KoinComponent
@@ -20,14 +19,14 @@ class ProductDetailsItem(
     /**
      * Valid only when authorized is exactly true (null counts as false) and addFavorite is set.
      */
-    val isSelectionValid get() = detailsManager.authorized == true && detailsManager.addFavorite
+    val isSelectionValid get() = detailsManager.isAuthorized == true && detailsManager.hasAddFavorite
     val isEditable get() = detailsManager.hasNycHighSodiumLabel
     val title = detailsManager.instructionCharLimit
     val hasDisclaimers get() = disclaimers?.isNotEmpty()
     /**
      * Rows with a code are left out here; the high-sodium entry is looked up separately by code.
      */
-    val disclaimerItems: List<DisclaimerRowItem> get() = disclaimers?.filter { it.code == null }?.map { DisclaimerItem(it) }?.map(::RowItem)
+    val disclaimerItems: List<RowItem> get() = disclaimers?.filter { it.code == null }?.map { DisclaimerItem(it) }?.map(::RowItem)
         ?: listOf()
 
     val highSodiumImageUrl: String? get() {
@@ -52,7 +51,7 @@ class ProductDetailsItem(
     fun setSpecialInstructions(s: String) { detailsManager.specialInstructions =  s; }
     fun setAllergyNotes(s: String) { detailsManager.basketName = s; }
 
-    private val disclaimers get() = detailsManager.disclaimers
+    private val disclaimers get() = detailsManager.disclaimerList
 
     val disclaimerEntries get() = disclaimers?.filter { it.code == null }?.map { DisclaimerItem(it) } ?: listOf()
 

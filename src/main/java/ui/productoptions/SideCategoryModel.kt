@@ -1,6 +1,6 @@
 package ui.productoptions
 
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModel as p0_2
 import com.normerio.domain.model.SideCategory
 
 /**

@@ -19,7 +19,7 @@ class RowItem(private val uiModel: DisclaimerItem) : k_2<RowViewHolder>() {
         viewHolder: RowViewHolder,
         position: Int
     ) {
-        viewHolder.binding.viewModel = uiModel
+        viewHolder.binding.setViewModel(uiModel)
     }
 
     /**

@@ -1,0 +1,7 @@
+package app.selection
+
+/** Whether a [SelectionPath] selects or removes the option at its end. */
+enum class ActionType {
+    Select,
+    Remove
+}
