@@ -52,6 +52,8 @@ import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
+import org.koin.core.module.dsl.viewModel
+import app.productdetail.ProductDetailsViewModel
 import org.koin.dsl.module
 
 /** The app's services and managers. */
@@ -85,4 +87,6 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
+    // product: product details and the bag
+    viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
 }
