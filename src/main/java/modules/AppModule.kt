@@ -14,6 +14,8 @@ import com.normerio.services.PaymentServiceImpl
 import com.normerio.infrastructure.NetworkMonitorImpl
 import com.normerio.infrastructure.NetworkMonitorService
 import com.normerio.manager.BasketManagerImpl
+import com.normerio.manager.BrazeManager
+import com.normerio.manager.BrazeManagerImpl
 import com.normerio.manager.TokenManager
 import com.normerio.manager.TokenManagerImpl
 import com.normerio.services.Auth0Service
@@ -53,6 +55,8 @@ import com.normerio.services.radar.RealTracker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import app.favorites.FavoritesViewModel
+import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
 import org.koin.dsl.module
 
@@ -65,6 +69,7 @@ fun getAppModule(): Module = module {
     single<PlacesService> { PlacesServiceImpl() }
     single<UpdateManager> { UpdateManagerImpl(androidApplication(), get()) }
     single<BrazeService> { BrazeServiceImpl(androidApplication(), get(), get()) }
+    single<BrazeManager> { BrazeManagerImpl(get(), get(), get()) }
     single<RadarService> { RadarServiceImpl(androidApplication(), get(), get(), get(), get()) }
     single { RealTracker(get()) }
     single { MockTracker(get()) }
@@ -87,6 +92,9 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
+    // shell: the favourites and recent-orders sheets' view models (shared with the activity)
+    viewModel { FavoritesViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
 }
