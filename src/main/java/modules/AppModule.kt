@@ -57,6 +57,7 @@ import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import app.favorites.FavoritesViewModel
 import app.recentorders2.RecentOrdersViewModel
+import app.productdetail.ProductDetailsViewModel
 import org.koin.dsl.module
 
 /** The app's services and managers. */
@@ -96,4 +97,6 @@ fun getAppModule(): Module = module {
     viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
     // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
+    // product: product details and the bag
+    viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
 }
