@@ -5,8 +5,9 @@ import android.os.Parcelable
 import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.QualifyingReward
 import java.io.Serializable
-import navigation.IdAction
-import navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as IdAction
+import com.normerio.R
+import androidx.navigation.NavDirections
 
 class CheckoutActions {
 
@@ -86,9 +87,9 @@ class CheckoutActions {
     ) :
         NavDirections {
 
-        override fun getActionId(): Int = R.id.action_to_dest_enhanced_curbside
+        override val actionId: Int get() = R.id.action_to_dest_enhanced_curbside
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Each key string must match the argument name declared on the destination, or the
             // receiver reads its default instead.
@@ -112,9 +113,9 @@ class CheckoutActions {
         private val handoffType: HandOffType
     ) :
         NavDirections {
-        override fun getActionId(): Int = R.id.action_to_dest_confirmation
+        override val actionId: Int get() = R.id.action_to_dest_confirmation
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("orderRef", this.orderRef)
             result.putString("timeEstimate", this.timeEstimate)
@@ -143,11 +144,11 @@ class CheckoutActions {
     private class PaymentOptionsAction(
         private val isShowToast: Boolean = false
     ) : NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.action_to_payment_options
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isShowToast", isShowToast)
             return result
@@ -181,9 +182,9 @@ class CheckoutActions {
         private val isCheckingOut: Boolean = false
     ): NavDirections {
 
-        override fun getActionId(): Int = R.id.action_to_redeem_reward
+        override val actionId: Int get() = R.id.action_to_redeem_reward
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Unlike the confirmation branch, a type that is neither Parcelable nor Serializable
             // is skipped here, so "selectedReward" is left out of the bundle rather than throwing.

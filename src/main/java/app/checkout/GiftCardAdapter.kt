@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.ListAdapter
+import com.normerio.R
 
 /**
  * Each bound holder also gets the parent view model, which gift card actions such as removal call.

@@ -5,6 +5,7 @@ import com.normerio.domain.logic.lastFour
 import com.normerio.domain.model.GiftCard
 import com.normerio.domain.model.ModalData
 import com.normerio.domain.util.formatMoney
+import com.normerio.R
 
 class GiftCardItem(basketTotal: Float, private val giftCard: GiftCard, private val parent: CheckoutViewModel) {
     val lastFour = giftCard.lastFour()
@@ -26,8 +27,8 @@ class GiftCardItem(basketTotal: Float, private val giftCard: GiftCard, private v
                 R.string.GIFT_CARD_REMOVE_MESSAGE,
                 R.string.PROCEED,
                 { parent.removeGiftCard(giftCard) },
-                onCancelButtonPressed = { /* no-op */ },
-                dismissable = true
+                cancelButtonClick = { /* no-op */ },
+                cancelButtonVisible = true
         ))
     }
 }

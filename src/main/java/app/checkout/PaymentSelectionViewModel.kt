@@ -1,12 +1,13 @@
 package app.checkout
 
 import android.app.Application
-import androidx.databinding.k_2
+import androidx.databinding.ObservableField as k_2
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
-import app.di.KoinAware
+import org.koin.core.component.KoinComponent as KoinAware
+import com.normerio.R
 import app.base.BaseViewModel
 import app.navigation.NavEvent
 import app.navigation.combineLatest2
@@ -33,7 +34,7 @@ import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 import com.normerio.services.basket.BasketManager
 import com.normerio.services.PaymentService
 
-internal class PaymentSelectionViewModel(
+class PaymentSelectionViewModel(
     app: Application,
     private val paymentService: PaymentService,
     private val basketManager: BasketManager,
@@ -80,7 +81,7 @@ internal class PaymentSelectionViewModel(
      * Repeated equal scheme emissions are dropped so downstream combinations do not recompute.
      */
     private val billingSchemes = paymentService.billingSchemesFlow().asLiveData().distinctUntilChanged()
-    private val giftCards = paymentService.inFlightGiftCards().asLiveData()
+    private val giftCards = paymentService.inFlightGiftCards().asLiveData().map { it.orEmpty().filterNotNull() }
     private val basketTotal = basketManager.basketTotal.asLiveData()
 
     private val hasGiftCards = giftCards.map {
@@ -136,9 +137,9 @@ internal class PaymentSelectionViewModel(
      * True when both credit card and pay-in-store schemes exist and no gift cards are in flight; a
      * null gift card list counts as none only through hasGiftCards mapping it to false.
      */
-    private val cardFallbackNeeded = combineLatest2(billingSchemes.map {
+    private val cardFallbackNeeded = billingSchemes.map {
         hasPayInStore(it)
-    }, hasGiftCards) { a, b ->
+    }.combineLatest2(hasGiftCards) { a, b ->
         a == true && b == false
     }
 
@@ -186,6 +187,10 @@ internal class PaymentSelectionViewModel(
         it == Selection.Cash
     }
 
+    val googlePaySelected = selectionState.map {
+        it == Selection.GooglePay
+    }
+
     private val lastSelectedMethod = paymentService.lastSelectedPaymentMethodFlow().asLiveData()
 
     /**
@@ -197,16 +202,16 @@ internal class PaymentSelectionViewModel(
      * True if Google Pay is selected and the total of the in-flight gift cards is below the
      * basket total
      */
-    val needsTopUp = combineLatest3(lastSelectedMethod, basketTotal, selectionState) { _, total, selection ->
+    val needsTopUp = lastSelectedMethod.combineLatest3(basketTotal, selectionState) { _, total, selection ->
         selection == Selection.GooglePay
-                && calculateTotal(giftCards.value.orEmpty().map { it.balance }) < (total ?: 0f)
+                && (giftCards.value.orEmpty().map { it.balance }).calculateTotal() < (total ?: 0f)
     }
 
     /**
      * True if the last selected payment method fits the resolved selection; null while no
      * selection is resolved
      */
-    val methodAllowed = combineLatest2(selectionState, lastSelectedMethod)
+    val methodAllowed = selectionState.combineLatest2(lastSelectedMethod)
     { selection, paymentMethod ->
         selection?.isAllowedFor(paymentMethod)
     }
@@ -214,7 +219,7 @@ internal class PaymentSelectionViewModel(
     /**
      * True if the basket allows a tip and cash is not selected
      */
-    val tipAllowed = combineLatest3(lastSelectedMethod, selectionState, basketAllowsTip) { _, selection, allowsTip ->
+    val tipAllowed = lastSelectedMethod.combineLatest3(selectionState, basketAllowsTip) { _, selection, allowsTip ->
         allowsTip == true && selection != Selection.Cash
     }
 
@@ -228,7 +233,7 @@ internal class PaymentSelectionViewModel(
         paymentService.setCustomTip(null)
         cashPending.value = true
         if (!isPostValueDeclaredPaymentMethod) {
-            getAnalyticsManager().checkoutStepPayment()
+            analyticsManager.checkoutStepPayment()
         }
 
         if (!isPostValueDeclaredPaymentMethod) {
@@ -245,7 +250,7 @@ internal class PaymentSelectionViewModel(
         cashSelected = false
         paymentService.updateSelectedPaymentMethod(paymentMethod)
         if (!isPostValueDeclaredPaymentMethod) {
-            getAnalyticsManager().checkoutStepPayment()
+            analyticsManager.checkoutStepPayment()
         }
 
         if (!isPostValueDeclaredPaymentMethod) {
@@ -261,13 +266,13 @@ internal class PaymentSelectionViewModel(
         // When the gift cards alone reach basket total plus tip, the payment rows are cleared and
         // payment is marked as not required; otherwise the rows are rebuilt from the last stored
         // method without posting a new user selection, which avoids re-entering this mediator.
-        if (calculateTotal(cards.map { it.balance }) >= calculateTotal(listOf(basketManager.basketTotal.value ?: 0f, tip))) {
-            cardLabel.n(getStringResource(R.string.gift_card_label))
-            paymentType.n(UserPaymentType.DEFAULT)
-            paymentSelected.n(false)
-            cardSelected.n(false)
-            paymentRequired.n(false)
-            canChangePayment.n(false)
+        if ((cards.map { it.balance }).calculateTotal() >= (listOf(basketManager.basketTotal.value ?: 0f, tip)).calculateTotal()) {
+            cardLabel.set(getStringResource(R.string.gift_card_label))
+            paymentType.set(UserPaymentType.DEFAULT)
+            paymentSelected.set(false)
+            cardSelected.set(false)
+            paymentRequired.set(false)
+            canChangePayment.set(false)
         } else {
             refreshSelection(true)
         }
@@ -277,22 +282,22 @@ internal class PaymentSelectionViewModel(
         return when {
             userSelection == Selection.Cash && cards.isEmpty() -> userSelection
             userSelection == Selection.Cash
-                    && calculateTotal(cards.map { it.balance }) < calculateTotal(listOf(basketManager.basketTotal.value ?: 0f, tip)) -> userSelection
+                    && (cards.map { it.balance }).calculateTotal() < (listOf(basketManager.basketTotal.value ?: 0f, tip)).calculateTotal() -> userSelection
             userSelection == Selection.CreditCard && cards.isEmpty() -> userSelection
             userSelection == Selection.GooglePay -> userSelection
             // Gift cards with a zero total no longer cover anything, so the selection held before
             // the switch to Other is restored.
-            calculateTotal(cards.map { it.balance }) == 0f && userSelection is Selection.Other -> userSelection.prevDeclaration
-            calculateTotal(cards.map { it.balance }) < calculateTotal(listOf(basketManager.basketTotal.value ?: 0f, tip)) && userSelection is Selection.CreditCard -> Selection.CreditCard
+            (cards.map { it.balance }).calculateTotal() == 0f && userSelection is Selection.Other -> userSelection.prevDeclaration
+            (cards.map { it.balance }).calculateTotal() < (listOf(basketManager.basketTotal.value ?: 0f, tip)).calculateTotal() && userSelection is Selection.CreditCard -> Selection.CreditCard
             // Full coverage wraps the current resolved selection so it can be restored later; with
             // nothing resolved yet, CreditCard is the one kept.
-            userSelection !is Selection.Other && calculateTotal(cards.map { it.balance }) >= calculateTotal(listOf(basketManager.basketTotal.value ?: 0f, tip)) -> Selection.Other(
+            userSelection !is Selection.Other && (cards.map { it.balance }).calculateTotal() >= (listOf(basketManager.basketTotal.value ?: 0f, tip)).calculateTotal() -> Selection.Other(
                 selectionState.value ?: Selection.CreditCard
             )
 
             // Reached only when the user's choice is already Other and coverage still holds, so it
             // resolves to CreditCard rather than nesting Other again.
-            calculateTotal(cards.map { it.balance }) >= calculateTotal(listOf(basketManager.basketTotal.value ?: 0f, tip)) -> Selection.CreditCard
+            (cards.map { it.balance }).calculateTotal() >= (listOf(basketManager.basketTotal.value ?: 0f, tip)).calculateTotal() -> Selection.CreditCard
             else -> Selection.Undeclared
         }
     }
@@ -313,22 +318,22 @@ internal class PaymentSelectionViewModel(
      * True if the billing schemes allows credit card and cash payment
      */
     private fun hasPayInStore(billingSchemes: BillingSchemes?) =
-        billingSchemes?.let { creditCardScheme(it) } != null && billingSchemes?.let { payInStoreScheme(it) } != null
+        billingSchemes?.let { it.creditCardScheme() } != null && billingSchemes?.let { it.payInStoreScheme() } != null
 
     /**
      * Clears the stored last method, so a later refreshSelection falls back to this branch until a
      * new method is chosen.
      */
     private fun applyUndeclared(isPostValueDeclaredPaymentMethod: Boolean) {
-        paymentType.n(UserPaymentType.DEFAULT)
-        cardLabel.n(getAppContext().getString(R.string.payment_selection_label))
+        paymentType.set(UserPaymentType.DEFAULT)
+        cardLabel.set(context.getString(R.string.payment_selection_label))
         paymentService.clearLastSelectedPaymentMethodFlow()
-        paymentSelected.n(false)
-        cardSelected.n(false)
-        paymentRequired.n(true)
-        canChangePayment.n(true)
+        paymentSelected.set(false)
+        cardSelected.set(false)
+        paymentRequired.set(true)
+        canChangePayment.set(true)
         if (!isPostValueDeclaredPaymentMethod) {
-            getAnalyticsManager().checkoutStepPayment()
+            analyticsManager.checkoutStepPayment()
         }
 
         if (!isPostValueDeclaredPaymentMethod) {
@@ -340,40 +345,40 @@ internal class PaymentSelectionViewModel(
      * Registers a pay-in-restaurant selection
      */
     private fun applyRestaurant() {
-        paymentType.n(UserPaymentType.RESTAURANT)
-        cardLabel.n(getAppContext().getString(R.string.in_store))
+        paymentType.set(UserPaymentType.RESTAURANT)
+        cardLabel.set(context.getString(R.string.in_store))
     }
 
     /**
      * Registers an account selection
      */
     private fun applyAccount(account: Account) {
-        paymentType.n(UserPaymentType.from(account.cardType))
-        cardLabel.n(account.cardSuffix)
+        paymentType.set(UserPaymentType.from(account.cardType))
+        cardLabel.set(account.cardSuffix)
     }
 
     /**
      * Registers a credit card selection
      */
     private fun applyCreditCard(creditCard: CreditCard) {
-        paymentType.n(UserPaymentType.from(creditCard.cardType()?.value))
-        cardLabel.n(creditCard.suffix())
+        paymentType.set(UserPaymentType.from(creditCard.cardType()?.value))
+        cardLabel.set(creditCard.suffix())
     }
 
     /**
      * Registers a Google Pay selection
      */
     private fun applyGooglePay() {
-        paymentType.n(UserPaymentType.GOOGLE_PAY)
-        cardLabel.n(getAppContext().getString(R.string.google_pay))
+        paymentType.set(UserPaymentType.GOOGLE_PAY)
+        cardLabel.set(context.getString(R.string.google_pay))
     }
 
     /**
      * Registers an Olo card selection
      */
     private fun applyOloCard(oloCard: OloCard) {
-        paymentType.n(UserPaymentType.from(oloCard.card.cardType?.value))
-        cardLabel.n(oloCard.card.last4)
+        paymentType.set(UserPaymentType.from(oloCard.card.cardType?.value))
+        cardLabel.set(oloCard.card.last4)
     }
 
     /**
@@ -381,7 +386,7 @@ internal class PaymentSelectionViewModel(
      * undeclared so the user declares again.
      */
     private fun resetIfCashAvailable() {
-        if (paymentService.inFlightGiftCards().value.isNotEmpty() && paymentService.isCashPaymentAvailable().value)
+        if (paymentService.inFlightGiftCards().value.orEmpty().isNotEmpty() && paymentService.isCashPaymentAvailable().value)
             applyUndeclared(true)
     }
 
@@ -394,30 +399,30 @@ internal class PaymentSelectionViewModel(
             Cash -> {
                 applyRestaurant()
                 applyCash(isPostValueDeclaredPaymentMethod)
-                paymentSelected.n(true)
-                cardSelected.n(false)
-                canChangePayment.n(false)
+                paymentSelected.set(true)
+                cardSelected.set(false)
+                canChangePayment.set(false)
             }
             is Account -> {
                 applyAccount(paymentMethod)
                 applyMethod(paymentMethod, isPostValueDeclaredPaymentMethod)
-                paymentSelected.n(true)
-                cardSelected.n(true)
-                canChangePayment.n(false)
+                paymentSelected.set(true)
+                cardSelected.set(true)
+                canChangePayment.set(false)
             }
             is CreditCard -> {
                 applyCreditCard(paymentMethod)
                 applyMethod(paymentMethod, isPostValueDeclaredPaymentMethod)
-                paymentSelected.n(true)
-                cardSelected.n(true)
-                canChangePayment.n(false)
+                paymentSelected.set(true)
+                cardSelected.set(true)
+                canChangePayment.set(false)
             }
             is OloCard -> {
                 applyOloCard(paymentMethod)
                 applyMethod(paymentMethod, isPostValueDeclaredPaymentMethod)
-                paymentSelected.n(true)
-                cardSelected.n(true)
-                canChangePayment.n(false)
+                paymentSelected.set(true)
+                cardSelected.set(true)
+                canChangePayment.set(false)
             }
             is GooglePay,
             is GooglePayMethod -> {
@@ -426,9 +431,9 @@ internal class PaymentSelectionViewModel(
                 if (paymentService.isGooglePayPaymentAvailable().value == true) {
                     applyGooglePay()
                     applyGooglePayMethod(paymentMethod, isPostValueDeclaredPaymentMethod)
-                    paymentSelected.n(true)
-                    cardSelected.n(false)
-                    canChangePayment.n(false)
+                    paymentSelected.set(true)
+                    cardSelected.set(false)
+                    canChangePayment.set(false)
                 } else {
                     applyUndeclared(isPostValueDeclaredPaymentMethod)
                 }
@@ -439,12 +444,19 @@ internal class PaymentSelectionViewModel(
         }
     }
 
+    /**
+     * Forgets the user's choice once an order is placed
+     */
+    fun clearSelections() {
+        userSelection.value = null
+    }
+
     fun selectCreditCard() {
         userSelection.value = Selection.CreditCard
     }
 
     fun showToast(isShowToast: Boolean) {
-        emitNavigationEvent(NavEvent.Directions(CheckoutActions.factory(isShowToast)))
+        emitNavigationEvent(NavEvent.Directions(CheckoutActions.paymentOptions(isShowToast)))
     }
 
     /**
@@ -460,7 +472,7 @@ internal class PaymentSelectionViewModel(
         cashSelected = false
         paymentService.updateSelectedPaymentMethod(paymentMethod)
         if (!isPostValueDeclaredPaymentMethod) {
-            getAnalyticsManager().checkoutStepPayment()
+            analyticsManager.checkoutStepPayment()
         }
 
         if (!isPostValueDeclaredPaymentMethod) {
@@ -506,7 +518,7 @@ internal class PaymentSelectionViewModel(
      */
     fun restoreLastSelection() {
         // If the user has not authorized, save cannot have been performed. Nothing to do
-        if (getUserAuthorizedState().value == true) {
+        if (userAuthorizedState.value == true) {
             when (sharedPrefs.getLastPaymentMethod()) {
                 "IN_STORE" -> {
                     if (paymentService.isCashPaymentAvailable().value == true) {
@@ -515,9 +527,9 @@ internal class PaymentSelectionViewModel(
                         paymentService.updateSelectedPaymentMethod(Cash)
                         applyRestaurant()
                         applyCash(false)
-                        paymentSelected.n(true)
-                        cardSelected.n(false)
-                        canChangePayment.n(false)
+                        paymentSelected.set(true)
+                        cardSelected.set(false)
+                        canChangePayment.set(false)
                     }
                 }
                 "GOOGLE_PAY" -> {
@@ -525,9 +537,9 @@ internal class PaymentSelectionViewModel(
                         paymentService.updateSelectedPaymentMethod(GooglePay)
                         applyGooglePay()
                         applyGooglePayMethod(GooglePay, false)
-                        paymentSelected.n(true)
-                        cardSelected.n(false)
-                        canChangePayment.n(false)
+                        paymentSelected.set(true)
+                        cardSelected.set(false)
+                        canChangePayment.set(false)
                     }
                 }
             }
@@ -546,9 +558,9 @@ internal class PaymentSelectionViewModel(
     fun trackCheckoutStep() {
         // Olo Pay availability decides which checkout step event goes to Braze.
         if (paymentService.isOloCardPaymentAvailable().value == true) {
-            getBrazeService().sendCheckoutStepOloPayEvent()
+            brazeService.sendCheckoutStepOloPayEvent()
         } else {
-            getBrazeService().sendCheckoutStepNonOloPayEvent()
+            brazeService.sendCheckoutStepNonOloPayEvent()
         }
     }
 
@@ -557,7 +569,7 @@ internal class PaymentSelectionViewModel(
      * including null, is saved as GIFT_CARD, which restoreLastSelection does not restore.
      */
     fun saveLastPaymentType(modeType: HandOffType) {
-        if (getUserAuthorizedState().value == true) {
+        if (userAuthorizedState.value == true) {
             val billingSchemeType = selectionState.value.let {
                 when (it) {
                     Selection.Cash -> BillingSchemeType.IN_STORE

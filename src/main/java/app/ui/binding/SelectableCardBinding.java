@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.card.MaterialCardView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.checkout.SelectionDetails;
+import app.checkout.TipUiModel;
 import app.ui.binding2.ViewBindings;
 import app.ui.binding2.TextViewBindings;
 import callback.ClickHandler;
@@ -102,7 +102,7 @@ public class SelectableCardBinding extends TextRowBinding implements ClickHandle
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        SelectionDetails item1 = details;
+        TipUiModel item1 = details;
         boolean itemSelected = false;
         boolean itemActive = false;
 
@@ -153,7 +153,7 @@ public class SelectableCardBinding extends TextRowBinding implements ClickHandle
     }
 
     @Override
-    public void setDetails(@Nullable SelectionDetails Details) {
+    public void setDetails(@Nullable TipUiModel Details) {
         this.details = Details;
         synchronized (this) {
             dirtyFlags |= 0x1L;
@@ -165,7 +165,7 @@ public class SelectableCardBinding extends TextRowBinding implements ClickHandle
 
     @Override
     public final void onClick(int sourceId, View view) {
-        SelectionDetails item1 = details;
+        TipUiModel item1 = details;
         if (item1 != null) {
             // Clicking always selects; a second click does not deselect.
             item1.select(true);
@@ -176,7 +176,7 @@ public class SelectableCardBinding extends TextRowBinding implements ClickHandle
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (12 == variableId) {
-            setDetails((SelectionDetails) variable);
+            setDetails((TipUiModel) variable);
         }
         else {
             variableSet = false;

@@ -10,7 +10,7 @@ public abstract class TextRowBinding extends androidx.databinding.ViewDataBindin
     public final android.widget.TextView captionView;
     public final android.widget.TextView titleView;
     public final android.widget.TextView valueView;
-    protected app.checkout.TextRowDetails mDetails;
+    protected app.checkout.TipUiModel mDetails;
 
     protected TextRowBinding(Object _bindingComponent, View _root, int _localFieldCount
         , android.widget.TextView titleView
@@ -23,5 +23,5 @@ public abstract class TextRowBinding extends androidx.databinding.ViewDataBindin
         this.valueView = valueView;
     }
 
-    public abstract void setDetails(app.checkout.TextRowDetails details);
+    public abstract void setDetails(app.checkout.TipUiModel details);
 }
