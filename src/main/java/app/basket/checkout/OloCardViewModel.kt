@@ -1,5 +1,6 @@
 package app.basket.checkout
 
+import com.normerio.R
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -37,9 +38,9 @@ class OloCardViewModel(
             // Null params mean the form is incomplete. The launch returns before loading is shown,
             // so nothing needs to be undone.
             val params = cardDetails.paymentMethodParams ?: return@launch
-            showLoading()
+            flagLoading()
             try {
-                val result = OloPayAPI().createPaymentMethod(appContext, params)
+                val result = OloPayAPI().createPaymentMethod(context, params)
                 // The card is stored and navigation happens only after the payment method is
                 // created. Any exception before that leaves earlier state untouched and sends an
                 // empty error key.
@@ -49,13 +50,13 @@ class OloCardViewModel(
                 emitNavigationEvent(NavEvent.Directions(OloCreditCardDirections.createAction()))
             } catch (e: Exception) {
                 hideLoading()
-                sendValue(errorEvents, "")
+                errorEvents.post("")
             }
         }
     }
 
     private fun IPaymentMethod.toOloCard() = OloCard(
-        paymentToken = OloPaymentToken(
+        card = OloPaymentToken(
             cardType = cardType, countryCode = countryCode, environment = environment, expirationMonth = expirationMonth,
             expirationYear = expirationYear, id = id, isGooglePay = isGooglePay, last4 = last4, postalCode = postalCode,
             billingAddress = billingAddress, email = email, fullName = fullName, googlePayCardDescription = googlePayCardDescription,

@@ -1,11 +1,12 @@
 package app.basket.checkout
 
+import com.normerio.R
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import base.sendValue
+
 import app.core.ValidationResult
 import app.navigation.NavEvent
 import app.navigation.SingleLiveEvent
@@ -55,12 +56,12 @@ class PromoCodeViewModel(app: Application, basketManger: BasketManager) : BaseVi
 
     private fun onCouponFailed(data: ApiResult.Failure) {
         handleApiFailure(data)
-        _viewState.postValueSafely(
+        _viewState.post(
             ValidationResult.Invalid(getStringResource(R.string.enter_promo_error_message))
         )
         // Sends a one-shot event through SingleLiveEvent so observers react once to the failed
         // coupon, not again on every resubscribe.
-        couponEvents.sendValue(COUPON)
+        couponEvents.post(COUPON)
     }
 
     private fun setPromoStartPending(incoming: Boolean) {
@@ -68,7 +69,7 @@ class PromoCodeViewModel(app: Application, basketManger: BasketManager) : BaseVi
     }
 
     fun resetState() {
-        _viewState.postValueSafely(ValidationResult.Valid)
+        _viewState.post(ValidationResult.Valid)
     }
 
     fun applyCoupon() {
@@ -76,11 +77,11 @@ class PromoCodeViewModel(app: Application, basketManger: BasketManager) : BaseVi
             // A null code skips the network call and shows the error right away; an empty string
             // is still sent.
             promoCode.value?.let { code ->
-                showLoading()
+                flagLoading()
                 handleBasketResult(basketManager.addBasketCoupon(code))
             } ?: run {
                 // No promo code entered
-                _viewState.postValueSafely(
+                _viewState.post(
                     ValidationResult.Invalid(getStringResource(R.string.enter_promo_error_message))
                 )
                 return@launch

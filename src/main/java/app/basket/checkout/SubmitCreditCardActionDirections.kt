@@ -1,10 +1,11 @@
 package app.basket.checkout
 
+import com.normerio.R
 import android.os.Bundle
 import android.os.Parcelable
 import com.normerio.domain.model.UserProfileDetails
 import java.io.Serializable
-import nav.NavDirections
+import androidx.navigation.NavDirections
 
 class SubmitCreditCardActionDirections private constructor() {
     private data class SubmitCreditCardAction(
