@@ -52,7 +52,12 @@ import com.normerio.services.radar.MockTracker
 import com.normerio.services.radar.RadarService
 import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
+import app.basket.checkout.OloCardViewModel
+import app.basket.checkout.PromoCodeViewModel
+import app.checkout.CheckoutViewModel
+import app.checkout.PaymentSelectionViewModel
 import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
 import app.favorites.FavoritesViewModel
@@ -99,4 +104,9 @@ fun getAppModule(): Module = module {
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    // checkout: checkout and its payment selection, promo code, card form
+    viewModel { PaymentSelectionViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { PromoCodeViewModel(androidApplication(), get()) }
+    viewModel { OloCardViewModel(androidApplication(), get(), get()) }
 }
