@@ -10,9 +10,9 @@ import com.auth0.android.result.Credentials
 fun Credentials.toApiCredentials(): APICredentials {
     // Only the fourth value has a fallback, so a null there becomes an empty string.
     return APICredentials(
-        c(),
-        h(),
-        d(),
-        g() ?: ""
+        accessToken,
+        type,
+        expiresAt,
+        scope ?: ""
     )
 }

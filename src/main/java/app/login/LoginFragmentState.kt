@@ -1,6 +1,6 @@
 package app.login
 
-import Z0.d_2
+import androidx.compose.ui.text.AnnotatedString as d_2
 import com.normerio.domain.logic.FieldValidation
 import com.normerio.domain.logic.FieldValidationType
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,9 +1,9 @@
 package app.signup2
 
 import android.app.Application
+import androidx.navigation.ActionOnlyNavDirections
 import app.base.BaseViewModel
 import app.navigation.NavEvent
-import com.normerio.NormerioNavigator
 import com.normerio.R
 import com.normerio.domain.logic.DateVisitedValidation
 import com.normerio.domain.logic.FieldValidation
@@ -54,7 +54,7 @@ class FirstSignUpViewModel(app: Application) : BaseViewModel(app) {
     fun getMessageCardError(): StateFlow<String> = errorMessageState
 
     fun onContinueAsGuest() {
-        nativeAuthAnalytics.continueAsGuestClickEvent(entryPoint = AuthEntryPoint.SIGN_UP_PAGE)
+        nativeAuthAnalytics.continueAsGuestClickEvent(AuthEntryPoint.SIGN_UP_PAGE)
         navigateToAuthDestination()
     }
 
@@ -63,7 +63,7 @@ class FirstSignUpViewModel(app: Application) : BaseViewModel(app) {
      * early.
      */
     fun onContinueClicked(){
-        showLoading()
+        flagLoading()
         validateNames()
         // An empty first or last name takes priority and shows the card error. A filled birth date
         // that fails its check clears the card, leaving the field's own message to explain.
@@ -72,7 +72,7 @@ class FirstSignUpViewModel(app: Application) : BaseViewModel(app) {
             errorMessageFlow.value = getStringResource(R.string.card_message_error_name_null)
         } else if(birthDateState.value.isNotEmpty() && !validateBirthDate(birthDateState.value)) {
             errorMessageFlow.value = ""
-        } else if(isNameValid(firstNameState.value) && isNameValid(lastNameState.value)){
+        } else if(firstNameState.value.isNameValid() && lastNameState.value.isNameValid()){
             nativeAuthAnalytics.signUpStepContinueEvent()
             errorMessageFlow.value = ""
             emitNavigationEvent(
@@ -89,12 +89,12 @@ class FirstSignUpViewModel(app: Application) : BaseViewModel(app) {
     }
 
     fun launchSignIn() {
-        launchAuthFlow(
-            onWebViewResponse = {
+        launchLoginOnResult(
+            onWebViewSuccess = {
                 showCardError()
                 navigateToAuthDestination()
             },
-            onNativeResponse = { success, error ->
+            onWebViewFailure = { success, error ->
                 showCardError()
                 if (!success) {
                     nativeAuthAnalytics.loginErrorEvent(error, AuthMethod.SIGN_IN, AuthLabel.WEB_VIEW.value)
@@ -110,9 +110,9 @@ class FirstSignUpViewModel(app: Application) : BaseViewModel(app) {
      * response paths end here.
      */
     private fun showCardError(){
-        NormerioNavigator.showMessageCard(normerioController, 
+        normerioController.navigationEvent.postValue(ActionOnlyNavDirections(
             2131362734
-        )
+        ))
         hideLoading()
     }
 
@@ -140,13 +140,13 @@ class FirstSignUpViewModel(app: Application) : BaseViewModel(app) {
      * so an empty name can return true and still show as invalid.
      */
     fun isFirstNameValid() : Boolean {
-        val nameIsValid = isNameValid(firstNameState.value)
+        val nameIsValid = firstNameState.value.isNameValid()
         firstNameValidatorFlow.value = isValidField(nameIsValid && firstNameState.value.isNotEmpty(), getStringResource(R.string.card_message_error_name))
         return nameIsValid
     }
 
     fun isLastNameValid() : Boolean {
-        val nameIsValid = isNameValid(lastNameState.value)
+        val nameIsValid = lastNameState.value.isNameValid()
         lastNameValidatorFlow.value = isValidField(nameIsValid && lastNameState.value.isNotEmpty(), getStringResource(R.string.card_message_error_last_name))
         return nameIsValid
     }
@@ -174,9 +174,9 @@ class FirstSignUpViewModel(app: Application) : BaseViewModel(app) {
      * the date blank is never reported as an error here.
      */
     private fun validateNames() {
-        val firstNameIsValid = isNameValid(firstNameState.value)
+        val firstNameIsValid = firstNameState.value.isNameValid()
         firstNameValidatorFlow.value = isValidField(firstNameIsValid && firstNameState.value.isNotEmpty(), getStringResource(R.string.card_message_error_name))
-        val lastNameIsValid = isNameValid(lastNameState.value)
+        val lastNameIsValid = lastNameState.value.isNameValid()
         lastNameValidatorFlow.value = isValidField(lastNameIsValid && lastNameState.value.isNotEmpty(), getStringResource(R.string.card_message_error_last_name))
         if (birthDateFlow.value.isNotEmpty()) {
             validateBirthDate(birthDateState.value)
@@ -188,8 +188,8 @@ class FirstSignUpViewModel(app: Application) : BaseViewModel(app) {
      * isBirthDateValid.
      */
     private fun validateBirthDate(birthDate: String): Boolean {
-        val dateString = if(birthDate.length == 8) mountDateString(birthDate) else null
-        val isDateValid = isBirthDateValid(dateString)
+        val dateString = if(birthDate.length == 8) birthDate.mountDateString() else null
+        val isDateValid = dateString.isBirthDateValid()
         val isInvalidFormat = isDateValid is DateVisitedValidation.InvalidFormat
         when{
             isInvalidFormat -> {

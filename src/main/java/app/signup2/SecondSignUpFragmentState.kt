@@ -1,6 +1,6 @@
 package app.signup2
 
-import Z0.d_2
+import androidx.compose.ui.text.AnnotatedString as d_2
 import com.normerio.domain.logic.FieldValidation
 import com.normerio.domain.logic.FieldValidationType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,15 +12,15 @@ import kotlinx.coroutines.flow.StateFlow
  * empty message and callbacks do nothing.
  */
 data class SecondSignUpFragmentState(
-    val phoneNumber: StateFlow<String> = MutableStateFlow(String.Empty),
-    val email: StateFlow<String> = MutableStateFlow(String.Empty),
+    val phoneNumber: StateFlow<String> = MutableStateFlow(""),
+    val email: StateFlow<String> = MutableStateFlow(""),
     val password: StateFlow<String?> = MutableStateFlow(null),
-    val passwordConfirmation: StateFlow<String> = MutableStateFlow(String.Empty),
-    val inputPhoneNumberValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(type = FieldValidationType.VALID, String.Empty)),
-    val inputEmailValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(type = FieldValidationType.VALID, String.Empty)),
-    val inputPasswordValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(type = FieldValidationType.VALID, String.Empty)),
-    val inputPasswordConfirmationValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(type = FieldValidationType.VALID, String.Empty)),
-    val brareZa: StateFlow<d_2> = MutableStateFlow(d_2(String.Empty)),
+    val passwordConfirmation: StateFlow<String> = MutableStateFlow(""),
+    val inputPhoneNumberValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(FieldValidationType.VALID, "")),
+    val inputEmailValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(FieldValidationType.VALID, "")),
+    val inputPasswordValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(FieldValidationType.VALID, "")),
+    val inputPasswordConfirmationValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(FieldValidationType.VALID, "")),
+    val brareZa: StateFlow<d_2> = MutableStateFlow(d_2("")),
     val onValidationPhoneNumberField: () -> Boolean = { true },
     val onValidationEmailField: () -> Boolean = { true },
     val onValidationPasswordField: () -> Boolean = { true },
@@ -29,8 +29,8 @@ data class SecondSignUpFragmentState(
     val onValueChangedEmail: (String) -> Unit = {},
     val onValueChangedPassword: (String) -> Unit = {},
     val onValueChangedPasswordConfirmation: (String) -> Unit = {},
-    val messageCardError: StateFlow<String> = MutableStateFlow(String.Empty),
-    val signInMessageCardError: StateFlow<String> = MutableStateFlow(String.Empty),
+    val messageCardError: StateFlow<String> = MutableStateFlow(""),
+    val signInMessageCardError: StateFlow<String> = MutableStateFlow(""),
     val onBackButtonClicked: () -> Unit = {},
     val onSignUpClicked: () -> Unit = {},
     val onSignInClicked: () -> Unit = {},

@@ -6,6 +6,7 @@ import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
 import app.base.BaseViewModel
 import app.core.isHandoffValid
 import app.navigation.NavEvent
@@ -111,30 +112,30 @@ class SignUpViewModel(
     }
 
     fun launchWebView() {
-        startFallback(
-            onBotDetectionSuccess = {
+        launchLoginOnResult(
+            onWebViewSuccess = {
                 navigateToWebView()
                 nativeAuthAnalytics.loginEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
                 navigateToAuthDestination()
             },
-            onBotDetectionError = { isClickTooFast, message ->
+            onWebViewFailure = { isClickTooFast, message ->
                 navigateToWebView()
                 if (!isClickTooFast) {
                     // Too-fast clicks still open the web view but are not logged as login errors.
                     nativeAuthAnalytics.loginErrorEvent(message, AuthMethod.SIGN_IN, AuthLabel.WEB_VIEW.value)
                 }
             },
-            navDirections = SignUpFormFragmentDirections.actionSignIn(),
-            authEntryPoint = AuthEntryPoint.SIGN_UP_ERROR,
+            directions = SignUpFragmentDirections.signInAction(),
+            entryPoint = AuthEntryPoint.SIGN_UP_ERROR,
         )
     }
 
     fun openUrl(url: String) {
-        navigate(NavEvent.ToDirections(SignUpFormFragmentDirections.actionWebView(url)))
+        openWebPage(url)
     }
 
     fun showGenericError() {
-        sendEmail(getString(R.string.error_birthday_sign_up))
+        sendEmail(getStringResource(R.string.error_birthday_sign_up))
     }
 
     fun submitSignUp() {
@@ -142,24 +143,24 @@ class SignUpViewModel(
         // The empty check runs before the mismatch check, so blank fields show only the "all
         // fields required" message.
         if (isFormEmpty()) {
-            showErrorMessage(getString(R.string.error_all_fields_required))
+            showErrorMessage(getStringResource(R.string.error_all_fields_required))
         } else if (!isPasswordMatching()) {
             showPasswordMismatch()
-            showErrorMessage(getString(R.string.sign_up_password_mismatch))
+            showErrorMessage(getStringResource(R.string.sign_up_password_mismatch))
         } else if (isFormValid()) {
             // The coroutine runs only after every field passed isFormValid, which runs
             // validateFields again before checking all four flags.
             viewModelScope.launch {
-                showLoading()
+                flagLoading()
                 nativeAuthAnalytics.signUpAttemptEvent(AuthMethod.SIGN_UP)
                 val body =
                     SignUpBody(
                         email = email.value,
                         password = password.value.orEmpty(),
-                        primaryPhone = phoneNumber.value,
-                        firstname = firstNameFlow.value,
-                        lastname = lastNameFlow.value,
-                        dob = birthDateFlow.value.formatDateByString(),
+                        phoneNumber = phoneNumber.value,
+                        firstName = firstNameFlow.value,
+                        lastName = lastNameFlow.value,
+                        dateOfBirth = birthDateFlow.value.formatDateByString(),
                     )
                 val result = authService.signUp(body)
                 result
@@ -199,7 +200,7 @@ class SignUpViewModel(
 
             is ApiResult.Failure.AuthSignUpError -> {
                 nativeAuthAnalytics.signUpErrorEvent(error.message, AuthMethod.SIGN_UP, error.errorKey)
-                showSignUpError(getString(R.string.lms_error_generic))
+                showSignUpError(getStringResource(R.string.lms_error_generic))
             }
 
             else -> {
@@ -207,13 +208,13 @@ class SignUpViewModel(
                 // plus a generic error.
                 birthDateState.value =
                     AnnotatedString(
-                        getString(R.string.error_birthday_sign_up),
+                        getStringResource(R.string.error_birthday_sign_up),
                         SpanStyle(
                             fontWeight = FontWeight.Bold,
                             textDecoration = TextDecoration.Underline,
                         ),
                     )
-                showErrorMessage(getString(R.string.error_something_went_wrong))
+                showErrorMessage(getStringResource(R.string.error_something_went_wrong))
             }
         }
         // Every failure branch reaches this, so the loader is hidden whatever the error type;
@@ -222,11 +223,11 @@ class SignUpViewModel(
     }
 
     fun openExternalUrl(url: String) {
-        navigate(NavEvent.ToDirections(SignUpFormFragmentDirections.actionWebView(url)))
+        openWebPage(url)
     }
 
     private fun navigateToWebView() {
-        mainViewModel.navigate(R.id.webViewFragment)
+        normerioController.navigationEvent.postValue(ActionOnlyNavDirections(R.id.webViewFragment))
         hideLoading()
     }
 
@@ -246,10 +247,10 @@ class SignUpViewModel(
     private fun isPasswordMatching() = password.value == passwordConfirmation.value
 
     private fun validateFields() {
-        phoneValidationFlow.value = isPhoneNumberValid(phoneNumber.value).isValidField()
-        emailValidationFlow.value = email.value.isEmailValid().isValidField()
-        passwordConfirmationValidationFlow.value = passwordConfirmation.value.isNotEmpty().isValidField()
-        passwordValidationFlow.value = password.value.orEmpty().isNotEmpty().isValidField()
+        phoneValidationFlow.value = isValidField(phoneNumber.value.isPhoneNumberValid())
+        emailValidationFlow.value = isValidField(email.value.isEmailValid())
+        passwordConfirmationValidationFlow.value = isValidField(passwordConfirmation.value.isNotEmpty())
+        passwordValidationFlow.value = isValidField(password.value.orEmpty().isNotEmpty())
         // A null or blank password is normalised to "", so the later orEmpty() checks and the
         // request body never see null.
         if (password.value.isNullOrBlank()) {
@@ -279,14 +280,14 @@ class SignUpViewModel(
 
     fun validatePhoneNumber(): Boolean {
         // Passes only when the number is well formed and isHandoffValid also accepts it.
-        val isValid = isPhoneNumberValid(phoneNumberFlow.value) && isHandoffValid(phoneNumber.value)
-        phoneValidationFlow.value = isValid.isValidField(getString(R.string.sign_up_phone_number_error))
+        val isValid = phoneNumberFlow.value.isPhoneNumberValid() && isHandoffValid(phoneNumber.value)
+        phoneValidationFlow.value = isValidField(isValid, getStringResource(R.string.sign_up_phone_number_error))
         return isValid
     }
 
     fun validateEmail(): Boolean {
         val isValid = email.value.isEmailValid()
-        emailValidationFlow.value = email.value.isEmailValid().isValidField(getString(R.string.invalid_email))
+        emailValidationFlow.value = isValidField(email.value.isEmailValid(), getStringResource(R.string.invalid_email))
         return isValid
     }
 
@@ -300,11 +301,11 @@ class SignUpViewModel(
             } else {
                 false
             }
-        passwordValidationFlow.value = (isValid && password.value.orEmpty().isNotEmpty()).isValidField(getString(R.string.password_invalid))
+        passwordValidationFlow.value = isValidField(isValid && password.value.orEmpty().isNotEmpty(), getStringResource(R.string.password_invalid))
         // Once a confirmation exists, the password flag also requires the two values to match,
         // replacing the message set just above.
         if (passwordConfirmationFlow.value.isNotEmpty()) {
-            passwordValidationFlow.value = (password.value == passwordConfirmation.value && isValid).isValidField()
+            passwordValidationFlow.value = isValidField(password.value == passwordConfirmation.value && isValid)
         }
         return isValid
     }
@@ -317,14 +318,14 @@ class SignUpViewModel(
             } else {
                 false
             }
-        passwordConfirmationValidationFlow.value = (isValid && passwordConfirmation.value.isNotEmpty()).isValidField(getString(R.string.sign_up_password_mismatch_error))
+        passwordConfirmationValidationFlow.value = isValidField(isValid && passwordConfirmation.value.isNotEmpty(), getStringResource(R.string.sign_up_password_mismatch_error))
         // An invalid confirmation always shows the mismatch error; a valid but unequal one marks
         // both fields invalid.
         if (!isValid) {
-            passwordConfirmationValidationFlow.value = false.isValidField(getString(R.string.sign_up_password_mismatch_error))
+            passwordConfirmationValidationFlow.value = isValidField(false, getStringResource(R.string.sign_up_password_mismatch_error))
         } else if (!isPasswordMatching()) {
-            passwordValidationFlow.value = false.isValidField()
-            passwordConfirmationValidationFlow.value = false.isValidField(getString(R.string.sign_up_password_stay_length))
+            passwordValidationFlow.value = isValidField(false)
+            passwordConfirmationValidationFlow.value = isValidField(false, getStringResource(R.string.sign_up_password_stay_length))
         } else {
             // Only a valid, matching confirmation clears the password flag, undoing an earlier
             // mismatch state.
@@ -335,7 +336,7 @@ class SignUpViewModel(
 
     private fun showPasswordMismatch() {
         passwordValidationFlow.value = FieldValidation(FieldValidationType.INVALID)
-        passwordConfirmationValidationFlow.value = FieldValidation(FieldValidationType.INVALID, getString(R.string.sign_up_password_mismatch))
+        passwordConfirmationValidationFlow.value = FieldValidation(FieldValidationType.INVALID, getStringResource(R.string.sign_up_password_mismatch))
     }
 
     /**

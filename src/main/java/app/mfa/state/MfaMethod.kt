@@ -1,5 +1,7 @@
 package app.mfa.state
 
+import com.normerio.R
+
 /**
  * The value string is the wire name of the method; the two resource ids pick the subtitle and
  * button text.

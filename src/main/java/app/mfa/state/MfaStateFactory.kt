@@ -12,7 +12,7 @@ open class MfaStateFactory {
       code = source.codeState,
       onValueChangedCode = { source.onCodeChanged(it) },
       onVerifyCodeClicked = { source.verifyMfaCode() },
-      onSendCode = { method, firstTimeSend -> source.sendCode(method, firstTimeSend) },
+      onSendCode = { method, firstTimeSend -> source.startMfa(method, firstTimeSend) },
       onBackButtonClicked = { source.onNavigateBack() },
       errorMessage = source.errorState,
     )

@@ -1,7 +1,7 @@
 package com.normerio.ui.compose.ui.nativeauth.login
 
 import android.app.Application
-import androidx.annotation.IdRes
+import androidx.annotation.StringRes
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.font.FontWeight
@@ -108,7 +108,7 @@ class LoginViewModel(
         nativeAuthAnalytics.forgotPasswordClickEvent()
         // The forgot-password screen is prefilled only with an address that passes email
         // validation. Otherwise it gets an empty string.
-        val forgotPasswordEmail = if (isEmailValid(emailFlow.value)) emailFlow.value else ""
+        val forgotPasswordEmail = if (emailFlow.value.isEmailValid()) emailFlow.value else ""
         emitNavigationEvent(
             NavEvent.Directions(
                 LoginFragmentDirections.forForgotPassword(forgotPasswordEmail),
@@ -117,12 +117,12 @@ class LoginViewModel(
     }
 
     fun onSignUpClick() {
-        launchSignUp(
-            onWebViewOpened = {
+        launchSignUpOnResult(
+            onWebViewSuccess = {
                 nativeAuthAnalytics.signUpEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
                 brazeService.signUpSuccessEvent()
             },
-            onSignUpResult = { success, errorMessage ->
+            onWebViewFailure = { success, errorMessage ->
                 if (!success) {
                     nativeAuthAnalytics.signUpErrorEvent(
                         errorMessage,
@@ -169,7 +169,7 @@ class LoginViewModel(
     }
 
     private fun performLogin() {
-        showLoading()
+        flagLoading()
         nativeAuthAnalytics.loginAttemptEvent(getAuthMethod())
 
         viewModelScope.launch(dispatcherProvider.io) {
@@ -187,8 +187,8 @@ class LoginViewModel(
                 .onMfaError {
                     navigateToMfa()
                 }
-                .onBotDetectionSignInError { error ->
-                    handleBotDetectionError(error)
+                .onBotDetectionSignInError {
+                    handleBotDetectionError(this)
                 }
                 .onPasswordLeakedError {
                     // A leaked-password result also starts a reset email for the same address, in
@@ -210,7 +210,7 @@ class LoginViewModel(
         // destination. Otherwise the event is reported through the shared path.
         if (isContactInfoLogin) {
             viewModelScope.launch {
-                eventFlow.emitSharedFlowValue(
+                eventFlow.emitValue(
                     LoginEvent.BotDetectionEvent(AuthBotDetectionEvent.AuthSignInEvent(AuthDestinationType.CONTACT_INFO_FRAGMENT)),
                 )
             }
@@ -293,7 +293,7 @@ class LoginViewModel(
     }
 
     private fun navigateToMfa() {
-        showLoading()
+        flagLoading()
         emitNavigationEvent(
             NavEvent.Directions(
                 LoginFragmentDirections.forMfa(),
@@ -305,16 +305,16 @@ class LoginViewModel(
         when {
             // The order matters: a reservation or waitlist flow wins over a special request, which
             // wins over checkout. Only when none apply does the user leave this screen.
-            reservationManager.isReservationFlow() || reservationManager.isWaitlistFlow() -> {
-                showMessage(R.id.titleSignInForReservation)
+            reservationManager.isReservationFlow || reservationManager.isWaitlistFlow -> {
+                showMessage(R.string.titleSignInForReservation)
             }
 
-            reservationManager.isDorveToFlow() -> {
-                showMessage(R.id.titleSignInForSpecialRequest)
+            reservationManager.isDorveToFlow -> {
+                showMessage(R.string.titleSignInForSpecialRequest)
             }
 
-            reservationManager.isCheckoutFlow() -> {
-                showMessage(R.id.titleSignInForSurprise)
+            reservationManager.isCheckoutFlow -> {
+                showMessage(R.string.titleSignInForSurprise)
             }
 
             else -> {
@@ -323,12 +323,14 @@ class LoginViewModel(
         }
     }
 
-    private fun showMessage(@IdRes resource: Int) =
+    private fun showMessage(@StringRes resource: Int) =
         viewModelScope.launch {
             // The authorized event goes out before the flow-specific message is shown.
-            eventFlow.emitSharedFlowValue(LoginEvent.UserAuthorizationEvent(true))
+            eventFlow.emitValue(LoginEvent.UserAuthorizationEvent(true))
             showStringMessage(resource)
         }
+
+    private fun showStringMessage(@StringRes resource: Int) = stringEvents.postValue(getStringResource(resource))
 
     /**
      * Displays an error message and hides loading state.
@@ -372,7 +374,7 @@ class LoginViewModel(
         val validationList = listOf(emailValidationFlow.value, passwordValidationFlow.value)
 
         for (item in validationList) {
-            if (!item.isValid) {
+            if (!item.isValid()) {
                 return false
             }
         }
@@ -391,12 +393,12 @@ class LoginViewModel(
 
     fun validateEmail(): Boolean {
         val isEmailValid =
-            isEmailValid(emailFlow.value)
+            emailFlow.value.isEmailValid()
 
         emailValidation.update {
             isValidField(
-                isFieldValid = isEmailValid,
-                invalidMessage = getStringResource(R.string.invalidEmail),
+                isValid = isEmailValid,
+                message = getStringResource(R.string.invalidEmail),
             )
         }
 
@@ -408,8 +410,8 @@ class LoginViewModel(
 
         passwordValidation.update {
             isValidField(
-                isFieldValid = isValid,
-                invalidMessage = getStringResource(R.string.invalidPassword),
+                isValid = isValid,
+                message = getStringResource(R.string.invalidPassword),
             )
         }
 

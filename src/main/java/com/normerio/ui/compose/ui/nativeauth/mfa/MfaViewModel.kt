@@ -2,7 +2,9 @@ package com.normerio.ui.compose.ui.nativeauth.mfa
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.ActionOnlyNavDirections
 import app.base.BaseViewModel
+import app.navigation.NavEvent
 import app.mfa.state.MfaMethod
 import com.normerio.R
 import com.normerio.domain.model.AuthDestinationType
@@ -68,9 +70,9 @@ class MfaViewModel(
         // The authorization event is emitted in its own coroutine, so navigation does not wait for
         // collectors to receive it.
         viewModelScope.launch {
-            emitSharedFlowValue(_events, MfaEvent.UserAuthorization(true))
+            _events.emitValue(MfaEvent.UserAuthorization(true))
         }
-        navigateToDestination(destinationId)
+        emitNavigationEvent(NavEvent.Directions(ActionOnlyNavDirections(destinationId)))
     }
 
     private fun navigateAfterMfa() {
@@ -78,18 +80,18 @@ class MfaViewModel(
         // Reservation and waitlist flows are checked first, so they win over special-reservation
         // and checkout flows when more than one is active; only when none match does the user go
         // to the regular auth destination.
-        if (reservationManager.isReservationFlow() || reservationManager.isWaitlistFlow()) {
+        if (reservationManager.isReservationFlow || reservationManager.isWaitlistFlow) {
             navigateTo(R.id.action_to_reserve)
-        } else if (reservationManager.isDorveToFlow()) {
+        } else if (reservationManager.isDorveToFlow) {
             navigateTo(R.id.action_to_non_normerio_reservation)
-        } else if (reservationManager.isCheckoutFlow()) {
+        } else if (reservationManager.isCheckoutFlow) {
             navigateTo(R.id.action_to_payment)
         } else navigateToAuthDestination()
     }
 
     private fun sendMfaCode(receivedCodeVia: String, isResendClicked: Boolean, sendEvent: Boolean) {
         viewModelScope.launch {
-            showLoading()
+            flagLoading()
             val result = authService.sendMfa(receivedCodeVia)
             result
                 .onSuccess { handleSendSuccess(isResendClicked, sendEvent, receivedCodeVia) }
@@ -114,11 +116,11 @@ class MfaViewModel(
             errorMessage.value = getStringResource(R.string.mfa_error_no_code)
             return
         }
-        showLoading()
+        flagLoading()
         viewModelScope.launch {
             authService.loginMfa(MfaBody(codeState.value))
                 .onSuccess { onLoginSuccess() }
-                .onBotDetectionSignInError { e -> handleBotDetection(e) }
+                .onBotDetectionSignInError { handleBotDetection(this) }
                 .onError { handleVerifyFailure(it) }
         }
     }
@@ -144,10 +146,9 @@ class MfaViewModel(
         if (normerioUserAuthService.authType.value.isContactInfoFragment()) {
             viewModelScope.launch {
                 val event = AuthBotDetectionEvent.AuthSignInEvent(
-                    navigationDestination = AuthDestinationType.CONTACT_INFO_FRAGMENT
+                    isContactInfoFlow = AuthDestinationType.CONTACT_INFO_FRAGMENT
                 )
-                emitSharedFlowValue(
-                    _events,
+                _events.emitValue(
                     MfaEvent.BotDetectionError(event)
                 )
             }
@@ -155,14 +156,14 @@ class MfaViewModel(
             reportBotDetection(AuthBotDetectionEvent.AuthSignInEvent())
         }
         nativeAuthAnalytics.botVerificationErrorEvent(
-            error = error.message,
-            method = AuthMethod.SIGN_IN,
-            responseCode = error.errorKey
+            errorMessage = error.message,
+            action = AuthMethod.SIGN_IN,
+            errorKey = error.errorKey
         )
         nativeAuthAnalytics.loginErrorEvent(
-            error = error.message,
+            errorMessage = error.message,
             method = AuthMethod.SIGN_IN,
-            responseCode = error.errorKey
+            errorKey = error.errorKey
         )
         // Runs after both analytics calls and for either auth type, so the user always leaves the
         // MFA screen on bot detection.
@@ -174,9 +175,9 @@ class MfaViewModel(
         // with the same invalid-pin message.
         if (error is ApiResult.Failure.AuthSignInError) {
             nativeAuthAnalytics.verifyMfaErrorEvent(
-                sentTo = sentTo.value,
-                error = error.message,
-                responseCode = error.errorKey
+                method = sentTo.value,
+                errorMessage = error.message,
+                errorKey = error.errorKey
             )
         }
         hideLoading()
