@@ -53,6 +53,12 @@ import com.normerio.services.radar.RealTracker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import org.koin.core.module.dsl.viewModel
+import app.signup2.FirstSignUpViewModel
+import app.signup2.SignUpViewModel
+import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordViewModel
+import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
+import com.normerio.ui.compose.ui.nativeauth.mfa.MfaViewModel
 
 /** The app's services and managers. */
 fun getAppModule(): Module = module {
@@ -85,4 +91,10 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
+    // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel)
+    viewModel { LoginViewModel(androidApplication(), get(), get()) }
+    viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { ForgotPasswordViewModel(androidApplication(), get()) }
+    viewModel { FirstSignUpViewModel(androidApplication()) }
+    viewModel { SignUpViewModel(androidApplication(), get()) }
 }
