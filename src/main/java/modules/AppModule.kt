@@ -64,6 +64,12 @@ import app.favorites.FavoritesViewModel
 import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
 import org.koin.dsl.module
+import org.koin.core.module.dsl.viewModel
+import app.signup2.FirstSignUpViewModel
+import app.signup2.SignUpViewModel
+import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordViewModel
+import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
+import com.normerio.ui.compose.ui.nativeauth.mfa.MfaViewModel
 
 /** The app's services and managers. */
 fun getAppModule(): Module = module {
@@ -109,4 +115,10 @@ fun getAppModule(): Module = module {
     viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PromoCodeViewModel(androidApplication(), get()) }
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
+    // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel)
+    viewModel { LoginViewModel(androidApplication(), get(), get()) }
+    viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { ForgotPasswordViewModel(androidApplication(), get()) }
+    viewModel { FirstSignUpViewModel(androidApplication()) }
+    viewModel { SignUpViewModel(androidApplication(), get()) }
 }
