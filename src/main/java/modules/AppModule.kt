@@ -50,7 +50,12 @@ import com.normerio.services.radar.MockTracker
 import com.normerio.services.radar.RadarService
 import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
+import app.brareza.BrareZaViewModel
+import app.loyalty.ui.RewardsViewModel
+import app.ralnelio.RalneLioViewModel
+import app.viewmodel.wineclub.WineClubViewModel
 import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -85,4 +90,9 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
+    // rewards: rewards and wallet, programme info, missing visits, wine club
+    viewModel { RewardsViewModel(androidApplication(), get(), get(), get(), get()) }
+    viewModel { BrareZaViewModel(androidApplication()) }
+    viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
+    viewModel { WineClubViewModel(androidApplication(), get()) }
 }

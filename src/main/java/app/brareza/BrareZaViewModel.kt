@@ -21,7 +21,7 @@ class BrareZaViewModel (application: Application) :  BaseViewModel(application) 
         )
     }
     fun orderNowClicked() {
-        normerioController.openOrder()
+        normerioController.openMenu()
     }
 
 }

@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.normerio.domain.model.LocationEntryPoint
 import java.io.Serializable
-import y2.IdAction
-import y2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as IdAction
+import androidx.navigation.NavDirections
+import com.normerio.R
 
 /**
  * Facade of [NavDirections] used to navigate between fragments with strongly typed arguments
@@ -39,12 +40,12 @@ class FragmentActions {
     private data class LocationsFragmentAction(
         private val entryPoint: LocationEntryPoint
     ) : NavDirections {
-        override fun getId() = R.id.locationsFlowFragment
+        override val actionId = R.id.locationsFlowFragment
         /**
          * The key "entryPoint" must match the argument name the locations destination reads, or
          * the value is not found.
          */
-        override fun getArguments() = Bundle().apply {
+        override val arguments get() = Bundle().apply {
             when {
                 // Parcelable is checked before Serializable, so a type implementing both goes in
                 // as a Parcelable. The check is on the declared class, so every entry point is
@@ -65,8 +66,8 @@ class FragmentActions {
      * @see R.id.generalWebViewFragment
      */
     private data class GeneralWebViewFragmentAction(private val webURL: String) : NavDirections {
-        override fun getId() = R.id.generalWebViewFragment
-        override fun getArguments() = Bundle().apply {
+        override val actionId = R.id.generalWebViewFragment
+        override val arguments get() = Bundle().apply {
             // The key "webURL" must match the argument name the web view destination expects. The
             // URL is stored as given, even when empty.
             putString("webURL", webURL)

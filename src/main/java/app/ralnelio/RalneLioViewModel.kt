@@ -12,7 +12,8 @@ import app.base.sendValue
 import app.core.ValidationResult
 import app.navigation.NavEvent
 import app.navigation.SingleLiveEvent
-import app.util.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
+import com.normerio.R
 import com.normerio.domain.logic.DateVisitedValidation
 import com.normerio.domain.logic.currentUTCTime
 import com.normerio.domain.logic.formatChargeAmount
@@ -85,7 +86,7 @@ class RalneLioViewModel(
     /**
      * Derived from utcTimestamp so the offset always matches the timestamp sent alongside it.
      */
-    private var utcOffset = getUTCOffset(utcTimestamp)
+    private var utcOffset = utcTimestamp.getUTCOffset()
     val claimVisitEvent = SingleLiveEvent<ClaimVisit>()
     val primaryCards = MutableLiveData(
         listOf(
@@ -109,7 +110,7 @@ class RalneLioViewModel(
             )
         )
     )
-    val restaurant: LiveData<CompactRestaurant> = MutableLiveData()
+    val restaurant: LiveData<CompactRestaurant?> = MutableLiveData()
     val restaurantLabel: LiveData<String> = MutableLiveData(getStringResource(R.string.missing_visits_restaurant))
     val restaurantSelected: LiveData<Boolean> = MutableLiveData(false)
     val showRestaurantError: LiveData<Boolean> = MutableLiveData(false)
@@ -161,8 +162,8 @@ class RalneLioViewModel(
     private fun showQualifiedToast() {
         normerioController.showToast(
             ToastUiModel(
-                title = getStringResource(R.string.visit_validated),
-                message = getStringResource(R.string.visit_validated_message),
+                header = getStringResource(R.string.visit_validated),
+                body = getStringResource(R.string.visit_validated_message),
                 isSuccess = true
             )
         )
@@ -181,7 +182,7 @@ class RalneLioViewModel(
             VisitErrorType.VISIT_NOT_FOUND_CREDIT_CARD.value,
             VisitErrorType.VISIT_NOT_FOUND_RECEIPT.value,
             VisitErrorType.VISIT_ALREADY_CLAIMED.value,
-            VisitErrorType.SPEND_REQUIREMENT_NOT_MET.value -> sendValue(claimVisitEvent,errorType)
+            VisitErrorType.SPEND_REQUIREMENT_NOT_MET.value -> claimVisitEvent.sendValue(errorType)
         }
     }
     private fun paymentMethodLabel(): String {
@@ -209,7 +210,7 @@ class RalneLioViewModel(
                 getStringResource(R.string.missing_visits_brand_id).toInt(),
                 restaurantGUID,
                 receiptNumber.value,
-                formatChargeAmount(chargeAmount.value),
+                chargeAmount.value.formatChargeAmount(),
                 null,
                 null,
                 userAuthService.userLoyaltyNumberFlow().value as String?,
@@ -225,7 +226,7 @@ class RalneLioViewModel(
                 null,
                 null,
                 lastFour.value,
-                formatChargeAmount(chargeAmount.value),
+                chargeAmount.value.formatChargeAmount(),
                 userAuthService.userLoyaltyNumberFlow().value as String?,
                 getStringResource(R.string.missing_visits_saga_key),
                 utcOffset,
@@ -235,7 +236,7 @@ class RalneLioViewModel(
     }
     private fun navigateToSuccess() {
         emitNavigationEvent(
-            NavEvent.Directions(FragmentActions.factory.successRoute())
+            NavEvent.Directions(FragmentActions.emptyAction())
         )
     }
     /**
@@ -244,7 +245,7 @@ class RalneLioViewModel(
      */
     private  fun submitClaimVisit(){
         viewModelScope.launch(dispatcherProvider.io) {
-            showLoading()
+            flagLoading()
             val claim: ClaimInfo = buildClaimInfo()
             loyaltyService.claimVisit(claimInfo = claim)
                 .onSuccess {
@@ -259,7 +260,7 @@ class RalneLioViewModel(
                 }
                 .onError {
                     error ->
-                        showApiError(error)
+                        handleApiFailure(error)
                         analyticsManager.missingVisitsEvent(
                             "visit addition failure",
                             paymentMethodLabel()
@@ -275,7 +276,7 @@ class RalneLioViewModel(
     private fun validateChargeAmount(s: String?, ctx: Context): ValidationResult {
        // Empty text and any amount that sanitizes to zero or below are both rejected with the same
        // empty-amount message.
-       return if (s.isNullOrEmpty() || sanitizeCurrencyFromString(s) <= 0.0f) {
+       return if (s.isNullOrEmpty() || s.sanitizeCurrencyFromString() <= 0.0f) {
             ValidationResult.Invalid(ctx.getString(R.string.missing_visits_form_empty_charge_amount))
         } else {
             ValidationResult.Valid
@@ -295,7 +296,7 @@ class RalneLioViewModel(
      */
     fun onSubmitClicked() {
         if(restaurant.value == null){
-           postValueSafely(showRestaurantError, true)
+           showRestaurantError.post(true)
             return
         }
         if (dateVisitedState.value != ValidationResult.Valid) {
@@ -305,9 +306,7 @@ class RalneLioViewModel(
         // Last four is checked only for check payments, and only when the value is non-null; an
         // empty string still reaches isLastFourValid.
         if (isCreditCard.value == false && lastFour.value != null &&
-            !isLastFourValid(
-                lastFour.value
-            )
+            !lastFour.value.isLastFourValid()
         ) {
             validationErrorEvent.value = "lastFour"
             return
@@ -321,7 +320,7 @@ class RalneLioViewModel(
         }
         // Only an exact 0.0 result is rejected here, unlike validateChargeAmount, which also
         // rejects negatives.
-        if (chargeAmount.value?.isBlank() == true || chargeAmount.value?.let { sanitizeCurrencyFromString(it) } == 0.0f) {
+        if (chargeAmount.value?.isBlank() == true || chargeAmount.value?.let { it.sanitizeCurrencyFromString() } == 0.0f) {
             chargeValidation.value = ValidationResult.Invalid(
                 getStringResource(R.string.missing_visits_form_empty_charge_amount)
             )
@@ -339,7 +338,7 @@ class RalneLioViewModel(
         visitDate.postValue("")
         setDateValidation(DateVisitedValidation.Valid)
         lastFour.postValue("")
-        postValueSafely(chargeState, ValidationResult.Valid)
+        chargeState.post(ValidationResult.Valid)
         amount = 0F
          clearChargeValidation()
         chargeAmount.postValue("")
@@ -365,7 +364,7 @@ class RalneLioViewModel(
         // isLastFourValid.
         lastFourValidation.value = if (lastFour.value?.isEmpty() == true){
             ValidationResult.Invalid(getStringResource(R.string.missing_visits_form_empty_field))
-        }else if(!isLastFourValid(lastFour.value)){
+        }else if(!lastFour.value.isLastFourValid()){
             ValidationResult.Invalid(getStringResource(R.string.missing_visits_form_invalid_last_four))
         }else {
             ValidationResult.Valid
@@ -401,7 +400,7 @@ class RalneLioViewModel(
      * state in place.
      */
     fun validateDate() {
-        val newValidation =  isDateValid( this.visitDate.value?.toString())
+        val newValidation =  this.visitDate.value?.toString().isDateValid()
         val mappedState: ValidationResult? = when (newValidation) {
             DateVisitedValidation.InvalidFormat -> ValidationResult.Invalid(getStringResource(R.string.missing_visits_form_invalid_format_date))
             DateVisitedValidation.TimePeriodError -> ValidationResult.Invalid(getStringResource(R.string.missing_visits_form_invalid_period_date))
@@ -419,13 +418,13 @@ class RalneLioViewModel(
 
     fun navigateToWebPage() {
         emitNavigationEvent(
-            NavEvent.Directions(FragmentActions.factory.webPageRoute(getStringResource(R.string.website_missing_visits)))
+            NavEvent.Directions(FragmentActions.generalWebView(getStringResource(R.string.website_missing_visits)))
         )
     }
 
     fun navigateToRestaurantSelection() {
         emitNavigationEvent(
-            NavEvent.Directions(FragmentActions.factory.locationRoute(LocationEntryPoint.ADD_VISIT))
+            NavEvent.Directions(FragmentActions.locations(LocationEntryPoint.ADD_VISIT))
         )
     }
 
@@ -436,7 +435,7 @@ class RalneLioViewModel(
     fun selectCheckPayment() {
         this.isCreditCard.value = false
         checkOption.value?.selected?.value = false
-        postValueSafely(showLastFourField, true)
+        showLastFourField.post(true)
     }
 
     /**
@@ -447,7 +446,7 @@ class RalneLioViewModel(
         this.lastFour.value = ""
         this.isCreditCard.value = true
         checkOption.value?.selected?.value = true
-        postValueSafely(showLastFourField, false)
+        showLastFourField.post(false)
         emitResetEvent()
     }
 
@@ -507,11 +506,11 @@ class RalneLioViewModel(
      * Selecting a restaurant, even null, clears the restaurant error and enables the date field.
      */
     fun setRestaurant(compactRestaurant: CompactRestaurant?) {
-        postValueSafely(restaurant, compactRestaurant)
-        postValueSafely(restaurantLabel, getStringResource(R.string.missing_visits_restaurant_selected))
-        postValueSafely(showRestaurantError, false)
-        postValueSafely(dateEnabled, true)
-        postValueSafely(restaurantSelected, true)
+        restaurant.post(compactRestaurant)
+        restaurantLabel.post(getStringResource(R.string.missing_visits_restaurant_selected))
+        showRestaurantError.post(false)
+        dateEnabled.post(true)
+        restaurantSelected.post(true)
     }
 
     /**
@@ -528,6 +527,6 @@ class RalneLioViewModel(
             0,
             0
         )
-        visitDate.value = formatVisitDate(visitDateTime)
+        visitDate.value = visitDateTime.formatVisitDate()
     }
 }

@@ -4,8 +4,9 @@ import android.app.Application
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.navigation.LiveEvent
-import app.navigation.NavigationEvent
+import app.base.sendValue
+import app.navigation.SingleLiveEvent as LiveEvent
+import app.navigation.NavEvent as NavigationEvent
 import app.rewards.ui.LoyaltyRewardsLiveData
 import com.normerio.GlobalActions
 import com.normerio.R
@@ -91,11 +92,11 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
     private var redeemMode: Boolean? = null
 
     fun emitInfoEvent() {
-        infoEvent.send(Unit)
+        infoEvent.sendValue(Unit)
     }
 
     fun emitRedeemEvent() {
-        redeemEvent.send(Unit)
+        redeemEvent.sendValue(Unit)
     }
 
     fun getInfoEvent() = infoEvent
@@ -115,17 +116,17 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
     fun getUserAuthorized() = isUserAuthorized
 
     fun startSignUp() {
-        launchSignUp(
-            onSignUpSuccess = {
+        launchSignUpOnResult(
+            onWebViewSuccess = {
                 nativeAuthAnalytics.signUpEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
                 brazeService.signUpSuccessEvent()
-                normerioController.emitIdleState()
+                normerioController.resetIdle()
             },
-            onFailure = {success, errorMsg ->
+            onWebViewFailure = {success, errorMsg ->
                 if (!success) nativeAuthAnalytics.signUpErrorEvent(errorMsg, AuthMethod.SIGN_UP, AuthLabel.WEB_VIEW.value)
-                normerioController.emitIdleState()
+                normerioController.resetIdle()
             },
-            destinationType = AuthDestinationType.REWARDS_FRAGMENT,
+            authDestinationType = AuthDestinationType.REWARDS_FRAGMENT,
             entryPoint = AuthEntryPoint.REWARDS_TAB
         )
     }
@@ -135,19 +136,19 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
      * left on a spinner after login returns.
      */
     fun startLogin() {
-        launchLogin(
-            onLoginSuccess = {
+        launchLoginOnResult(
+            onWebViewSuccess = {
                 brazeService.signUpSuccessEvent()
                 nativeAuthAnalytics.loginEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
                 showLoginSuccess()
             },
-            onFailure = { success, errorMsg ->
+            onWebViewFailure = { success, errorMsg ->
                 showLoginSuccess()
                 if (!success)
                     nativeAuthAnalytics.loginErrorEvent(errorMsg, AuthMethod.SIGN_IN, AuthLabel.WEB_VIEW.value)
             },
             destinationType = AuthDestinationType.REWARDS_FRAGMENT,
-            pendingAction = GlobalActions.rewardsAction(),
+            directions = GlobalActions.rewardsAction(),
             entryPoint = AuthEntryPoint.REWARDS_TAB
         )
     }
@@ -186,7 +187,7 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
     private fun rewardTitle() = loyaltyService.pointsUntilUserReward().value?.let {
         // For example 120 remaining points fills the title template with "120"; with no points
         // value the wallet reward name is used, then an empty string.
-        getFormattedString(R.string.rewards_order_at_restaurant_planet_title, it.toString())
+        getStringResource(R.string.rewards_order_at_restaurant_planet_title, it.toString())
     } ?: rewardsWallet?.name ?: ""
 
     private fun navigateToRewardsInfo() {
@@ -194,7 +195,7 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
     }
 
     private fun openRewardsSheet() {
-        rewardsSheetEvent.send(Unit)
+        rewardsSheetEvent.sendValue(Unit)
     }
 
     private fun orderAtRestaurant() {
@@ -206,7 +207,7 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
         if (redeemMode == false) {
             analyticsManager.orderInAppEvent()
 
-            normerioController.navigateToOrderFlow()
+            normerioController.openMenu()
         } else {
             analyticsManager.orderInAppEvent()
             startDefaultOrder()
@@ -214,7 +215,7 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
     }
 
     private fun showLoginSuccess() {
-        normerioController.navigateTo(R.id.rewardsFragment)
+        emitNavigationEvent(NavigationEvent.Directions(GlobalActions.rewardsAction()))
         hideLoading()
     }
 
@@ -227,11 +228,11 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
         if (basketManager.hasActiveBasket()) {
             emitNavigationEvent(
                 NavigationEvent.Directions(
-                    WalletDirections.createSelectCurbsideAction(isCurbside = false)
+                    WalletDirections.createSelectCurbsideAction(selectCurbside = false)
                 )
             )
         } else if (status is DefaultOrderStatus.HasDeliveryRequiredDetails || status is DefaultOrderStatus.HasCurbsideRequiredDetails) {
-            showLoading()
+            flagLoading()
             // The basket request is network work, so it runs on the IO dispatcher; loading is
             // shown first so the UI blocks until a result.
             viewModelScope.launch(dispatcherProvider.io) {
@@ -241,7 +242,7 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
                     // false and failure to close.
                     emitNavigationEvent(
                         NavigationEvent.Directions(
-                            WalletDirections.createSelectCurbsideAction(isCurbside = false)
+                            WalletDirections.createSelectCurbsideAction(selectCurbside = false)
                         )
                     )
                 }.onError { emitNavigationEvent(NavigationEvent.Directions(WalletDirections.createCloseAction())) }

@@ -6,14 +6,16 @@ import com.normerio.GlobalActions
 import com.normerio.R
 import com.normerio.domain.model.QualifyingReward
 import java.io.Serializable
-import y2.ActionOnlyNavDirections
-import y2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class WalletDirections {
     companion object ActionFactory {
         fun createCloseAction(): NavDirections {
             return ActionOnlyNavDirections(R.id.action_walletFragment_to_rewardsFragment)
         }
+
+        fun createRewardsInfoAction(): NavDirections = ActionOnlyNavDirections(R.id.brareZa)
 
         fun createAtRestaurantAction(rewardsData: String?, title: String, body: String): NavDirections {
             return AtRestaurantFragmentAction(rewardsData, title, body)
@@ -37,12 +39,12 @@ class WalletDirections {
         private val title: String,
         private val body: String
     ) : NavDirections {
-        override fun getActionId() = R.id.action_walletFragment_to_atRestaurantFragment
+        override val actionId = R.id.action_walletFragment_to_atRestaurantFragment
         /**
          * Keys must match the argument names the destination reads; rewardsData may be stored as a
          * null string.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 putString("rewardsData", rewardsData)
                 putString("title", title)
@@ -55,8 +57,8 @@ class WalletDirections {
         private val selectedReward: QualifyingReward? = null,
         private val isCheckingOut: Boolean = false
     ) : NavDirections {
-        override fun getActionId() = R.id.action_walletFragment_to_redeemRewardFragment
-        override fun getArguments(): Bundle {
+        override val actionId = R.id.action_walletFragment_to_redeemRewardFragment
+        override val arguments: Bundle get() {
             return Bundle().apply {
                 // Parcelable is tried before Serializable, so a type implementing both is always
                 // put as Parcelable. If it implements neither, no selectedReward key is written.

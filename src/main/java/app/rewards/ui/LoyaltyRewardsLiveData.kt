@@ -16,16 +16,17 @@ import com.normerio.domain.model.loyalty.TimeLineEvent
 import com.normerio.domain.model.loyalty.WalletReward
 import com.normerio.services.LoyaltyCallState
 import com.normerio.ui.rewards.RewardsState
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
+import app.ui.list.BaseItem
 
 /**
  * Merges points, reward value, limits and loyalty history into one RewardsState. Any missing input
  * yields RewardsState.Empty.
  */
 class LoyaltyRewardsLiveData(
-    private val rewardValue: LiveData<Double>,
-    private val currentUserPoints: LiveData<Int>,
-    private val maximumPointsLimit: LiveData<Int>,
+    private val rewardValue: LiveData<Double?>,
+    private val currentUserPoints: LiveData<Int?>,
+    private val maximumPointsLimit: LiveData<Int?>,
     private val pointsUntilRewards: LiveData<Int>,
     private val loyaltyHistory: LiveData<LoyaltyCallState>,
     private val onInfoClicked: () -> Unit,
@@ -103,7 +104,7 @@ class LoyaltyRewardsLiveData(
         maximumPointsLimit: Int?,
         callState: LoyaltyCallState?
     ) {
-        val results: MutableList<Any> = mutableListOf()
+        val results: MutableList<BaseItem> = mutableListOf()
         // Every source must hold a value and the history call must have succeeded. Until then
         // observers get Empty, so a partial screen is never shown.
         if (callState !is LoyaltyCallState.SUCCESS || userPoints == null || pointsUntilReward == null || rewardValue == null || maximumPointsLimit == null) {
@@ -148,11 +149,11 @@ class LoyaltyRewardsLiveData(
                     // The redeem button only appears when at least one own-brand reward is listed.
                     results.add(
                         ButtonItem(
-                            leftIcon = false,
-                            buttonEnable = true,
-                            buttonTitle = withContext().getString(R.string.redeem_rewards),
-                            backgroundColor = R.color.html_error,
-                            onButtonClick = redeemRewards
+                            isTopItem = false,
+                            isBottomItem = true,
+                            buttonText = withContext().getString(R.string.redeem_rewards),
+                            colorDivider = R.color.html_error,
+                            onClick = redeemRewards
 
                         )
                     )
@@ -173,8 +174,8 @@ class LoyaltyRewardsLiveData(
             // non-empty list; the section is only added when other-brand rewards exist.
             walletOtherRewardItems?.takeIf { it.isNotEmpty() }?.let {
                 SectionItem(
-                    title =  withContext().getString(R.string.rewards_other_brand),
-                    showInfo = true,
+                    subheader =  withContext().getString(R.string.rewards_other_brand),
+                    subtitle = true,
                     items = it
                 )
             }?.let { results.add(it) }
@@ -211,16 +212,16 @@ class LoyaltyRewardsLiveData(
         val isFirst = index == 0
         val isLast = index == totalCount - 1
         return RewardItem(
-            isFirst = isFirst,
-            isLast = isLast,
-            nextExpiryDate = timelineEvent.rewardName,
-            nextExpiryColor = ContextColors.getColor(withContext(), R.color.html_error),
-            isExpired = timelineEvent.isExpiredDate,
-            isUsed = timelineEvent.isRedeemedReward,
-            leftIcon = LoyaltyPointsLogic.determineTransactionImageRes(timelineEvent, withContext),
+            isFirstItem = isFirst,
+            isLastItem = isLast,
+            location = timelineEvent.rewardName,
+            colorDivider = ContextColors.getColor(withContext(), R.color.html_error),
+            isExpiredDate = timelineEvent.isExpiredDate,
+            isRedeemedReward = timelineEvent.isRedeemedReward,
+            iconRes = LoyaltyPointsLogic.determineTransactionImageRes(timelineEvent, withContext),
             title = timelineEvent.conceptName,
-            body = LoyaltyPointsLogic.formatDate(timelineEvent, withContext),
-            points = LoyaltyPointsLogic.formatActivityAmounts(timelineEvent, withContext),
+            expiry = LoyaltyPointsLogic.formatDate(timelineEvent, withContext),
+            rewardValue = LoyaltyPointsLogic.formatActivityAmounts(timelineEvent, withContext),
         ).apply { AppLogger.e(toString()) }
     }
 
@@ -234,14 +235,14 @@ class LoyaltyRewardsLiveData(
         // isLast is always false here, so no reward row is ever treated as the last in its group.
         return RewardDetailItem(
             title = reward.name,
-            isFirst = index == 0,
-            isLast = false,
-            nextExpiryDate = LoyaltyPointsLogic.formatRewardAmountConditionally(rewardValue, withContext()),
-            expiryDate = LoyaltyPointsLogic.formatRewardExpiryDate(reward.expirationDate, withContext),
-            expiryColor = ContextColors.getColor(withContext(), if (isOtherBrandReward) R.color.html_primary_text_light else 2131100536),
-            conceptName = reward.conceptsNames(),
-            conceptColor = ContextColors.getColor(withContext(), if (isOtherBrandReward) R.color.html_extra_light_grey else R.color.html_error),
-            visible = isOtherBrandVisible
+            isFirstItem = index == 0,
+            isLastItem = false,
+            rewardAmount = LoyaltyPointsLogic.formatRewardAmountConditionally(rewardValue, withContext()),
+            expiration = LoyaltyPointsLogic.formatRewardExpiryDate(reward.expirationDate, withContext),
+            background = ContextColors.getColor(withContext(), if (isOtherBrandReward) R.color.html_primary_text_light else 2131100536),
+            brand = reward.conceptsNames(),
+            colorDivider = ContextColors.getColor(withContext(), if (isOtherBrandReward) R.color.html_extra_light_grey else R.color.html_error),
+            isOtherBrandVisible = isOtherBrandVisible
         )
     }
 

@@ -13,10 +13,10 @@ class WineClubViewModel(
     /**
      * Exposed straight from the service; the view model keeps no state of its own.
      */
-    fun getWineClubPropertiesFlow(): StateFlow<WineClubProperties> = firebaseService.wineClubProperties
+    fun getWineClubPropertiesFlow(): StateFlow<WineClubProperties?> = firebaseService.wineClubProperties
 
     fun viewPromotionalWine() {
         // Reports the value at call time, not later updates of the flow.
-        getAnalyticsManager().viewPromotionalWine(getWineClubPropertiesFlow().value)
+        analyticsManager.viewPromotionalWine(getWineClubPropertiesFlow().value)
     }
 }
