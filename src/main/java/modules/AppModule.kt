@@ -56,6 +56,10 @@ import app.basket.checkout.OloCardViewModel
 import app.basket.checkout.PromoCodeViewModel
 import app.checkout.CheckoutViewModel
 import app.checkout.PaymentSelectionViewModel
+import app.brareza.BrareZaViewModel
+import app.loyalty.ui.RewardsViewModel
+import app.ralnelio.RalneLioViewModel
+import app.viewmodel.wineclub.WineClubViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
@@ -121,4 +125,9 @@ fun getAppModule(): Module = module {
     viewModel { ForgotPasswordViewModel(androidApplication(), get()) }
     viewModel { FirstSignUpViewModel(androidApplication()) }
     viewModel { SignUpViewModel(androidApplication(), get()) }
+    // rewards: rewards and wallet, programme info, missing visits, wine club
+    viewModel { RewardsViewModel(androidApplication(), get(), get(), get(), get()) }
+    viewModel { BrareZaViewModel(androidApplication()) }
+    viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
+    viewModel { WineClubViewModel(androidApplication(), get()) }
 }
