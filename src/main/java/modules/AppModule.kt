@@ -50,6 +50,17 @@ import com.normerio.services.radar.MockTracker
 import com.normerio.services.radar.RadarService
 import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
+import com.normerio.manager.BrazeManager
+import com.normerio.manager.BrazeManagerImpl
+import com.normerio.manager.DorveToManager
+import com.normerio.manager.DorveToManagerImpl
+import com.normerio.manager.OpenTableManager
+import com.normerio.manager.OpenTableManagerImpl
+import com.normerio.manager.ReservationManager
+import com.normerio.manager.ReservationManagerImpl
+import com.normerio.repo.OpenTableRepo
+import com.normerio.services.OpenTableService
+import com.normerio.services.OpenTableServiceImpl
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.dsl.module
@@ -85,4 +96,11 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
+    // reservations: TMS table bookings, special events, wait-list state, restaurant search
+    single { OpenTableRepo(get()) }
+    single<OpenTableService> { OpenTableServiceImpl(get()) }
+    single<BrazeManager> { BrazeManagerImpl(get(), get(), get()) }
+    single<ReservationManager> { ReservationManagerImpl(get()) }
+    single<OpenTableManager> { OpenTableManagerImpl(get(), get()) }
+    single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
 }

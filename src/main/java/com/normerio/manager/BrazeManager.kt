@@ -12,7 +12,7 @@ interface BrazeManager {
      */
     fun scheduleNotification(
         reservation: Reservation,
-        reservationStage: Reservation,
+        reservationStage: Reservation?,
         hasMultipleReservation: Boolean,
         type: String,
     )

@@ -46,27 +46,27 @@ class BrazeManagerImpl(
         if (dorveToBodyTMS != null) {
             triggerProperties = TriggerProperties(
                 restaurantName = dorveTo?.restaurantName ?: "",
-                eventName = dorveTo?.eventName,
-                dateTimeEvent = dateStringToLocalDateTime(dorveToBodyTMS.reservationDate)
+                dorveToEventName = dorveTo?.eventName,
+                reservationTime = dorveToBodyTMS.reservationDate.dateStringToLocalDateTime()
                     .toLocalTimeString(),
-                partySize = dorveToBodyTMS.partySize.toString(),
-                notificationTimer = reservationProperties.toMinutes(),
+                reservationPartySize = dorveToBodyTMS.partySize.toString(),
+                reservationTimeOffset = reservationProperties.toMinutes(),
             )
         } else {
             triggerProperties = TriggerProperties(
-                partyKey = reservation?.partyKey,
+                reservationPartyKey = reservation?.partyKey,
                 restaurantName = reservation?.restaurantName ?: "",
-                dateTimeEvent = dateStringToLocalDateTime(reservation?.reservationDate ?: "")
+                reservationTime = (reservation?.reservationDate ?: "").dateStringToLocalDateTime()
                     .toLocalTimeString(),
-                partySize = reservation?.partySize ?: "",
-                specialOccasion = reservation?.specialOccasion,
-                notificationTimer = reservationProperties.toMinutes()
+                reservationPartySize = reservation?.partySize ?: "",
+                reservationOccasion = reservation?.specialOccasion,
+                reservationTimeOffset = reservationProperties.toMinutes()
             )
         }
         // The campaign id is always requested with isDebug = false, and a missing id becomes an
         // empty string.
         return CreateScheduleBody(
-            campaignId = reservationProperties.getCompaingId(isDebug = false) ?: "",
+            campaignId = reservationProperties.getCompaingId(isDebugOrInternalBuild = false) ?: "",
             recipients = listOf(
                 Recipients(
                     userAlias = UserAlias(
@@ -78,8 +78,8 @@ class BrazeManagerImpl(
             triggerProperties = triggerProperties,
             schedule = Schedule(
                 time = timeScheduleNotification,
-                enabledLocalTime = true,
-                inLocalTime = false
+                inLocalTime = true,
+                atOptimalTime = false
             )
         )
     }
@@ -94,7 +94,7 @@ class BrazeManagerImpl(
         )
             ?.let { configAndroid ->
                 val deleteScheduleBody = DeleteScheduleBody(
-                    campaignId = configAndroid.getCompaingId(isDebug = false) ?: "",
+                    campaignId = configAndroid.getCompaingId(isDebugOrInternalBuild = false) ?: "",
                     scheduleId = brazeScheduleId
                 )
                 // The delete is launched without awaiting it, so it returns before the request
@@ -111,7 +111,7 @@ class BrazeManagerImpl(
      */
     private fun schedulePushNotification(reservationDate: String, notificationTimer: Long): String {
         val scheduledDateLocalDateTime =
-            dateStringToLocalDateTime(reservationDate)
+            reservationDate.dateStringToLocalDateTime()
                 .minusMinutes(notificationTimer)
         // A null date result becomes an empty string, so the schedule body then carries an empty
         // time.
@@ -157,15 +157,15 @@ class BrazeManagerImpl(
                     // no delete is sent but a new schedule is still created.
                     brazeService.createSchedule(
                         reservation = reservation,
-                        body = body,
+                        createScheduleBody = body,
                         reservationStage = reservationStage,
-                        hasMultipleReservation
+                        hasMultipleReservation = hasMultipleReservation
                     )
                 } ?: brazeService.createSchedule(
                     reservation = reservation,
-                    body = body,
+                    createScheduleBody = body,
                     reservationStage = reservationStage,
-                    hasMultipleReservation
+                    hasMultipleReservation = hasMultipleReservation
                 )
             }
         }

@@ -22,16 +22,16 @@ interface DorveToManager {
         userDetails: UserProfileDetails,
         skipAvailability: Boolean = true
     ): ApiResult<DorveTo>
-    fun getAvailableEvents(): StateFlow<List<SpecialEvent>>
-    fun getCompactRestaurant(): StateFlow<CompactRestaurant>
-    val lockAvailability: StateFlow<LockAvailability>
+    val availableEvents: StateFlow<List<SpecialEvent>?>
+    val compactRestaurant: StateFlow<CompactRestaurant?>
+    val lockAvailability: StateFlow<LockAvailability?>
     suspend fun getSpecialEvents(): ApiResult<List<SpecialEvent>>
-    fun getStagingDorveTo(): StateFlow<DorveTo>
+    val stagingDorveTo: StateFlow<DorveTo>
     suspend fun getEventDetails(eventId: String): ApiResult<EventDetails>
     suspend fun getLockAvailability(): ApiResult<LockAvailability>
-    fun isExternalSystemOpenTable(): StateFlow<Boolean>
+    val isExternalSystemOpenTable: StateFlow<Boolean>
     fun setCompactRestaurantInfo(compactRestaurant: CompactRestaurant)
     fun updateExternalSystem(isExternalSystemOpenTable: Boolean)
-    fun updateLockAvailability(newValue: LockAvailability)
+    fun updateLockAvailability(newValue: LockAvailability?)
     fun updateDorveTo(newValue: DorveTo)
 }

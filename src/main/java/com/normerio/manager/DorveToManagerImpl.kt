@@ -75,23 +75,23 @@ internal class DorveToManagerImpl(
         // call, so it is kept even if confirmation fails.
         var dorveTo = stagingDorveTo.value
         dorveTo = dorveTo.copy(
-            email = userDetails.email,
+            emailAddress = userDetails.email,
             firstName = userDetails.firstName,
             lastName = userDetails.lastName,
-            phoneNumber = userDetails.phoneNumber
+            mobileNumber = userDetails.phoneNumber
                 .filter { it.isDigit() }
         )
         updateDorveTo(dorveTo)
         return loyaltyService.confirmDorveTo(
-            dorveTo = dorveTo.toDorveToBody(
-                lockAvailabilityToken = lockAvailability.value?.reservationToken,
-                skipAvailability = skipAvailability
+            dorveToBodyTMS = dorveTo.toDorveToBody(
+                reservationToken = lockAvailability.value?.reservationToken,
+                skipPreTimeSlotLock = skipAvailability
             ),
             unitId = dorveTo.unitId,
-            conceptId = dorveTo.conceptId,
-            restaurantName = dorveTo.restaurantName,
-            restaurantAddress = dorveTo.restaurantAddress,
-            restaurantTelephone = dorveTo.restaurantTelephone,
+            conceptCode = dorveTo.conceptId,
+            storeName = dorveTo.restaurantName,
+            address = dorveTo.restaurantAddress,
+            telephone = dorveTo.restaurantTelephone,
             storeId = dorveTo.storeId
         ).onSuccess {
             // This reads the staged value when the result arrives, not the local copy, so any
@@ -108,7 +108,7 @@ internal class DorveToManagerImpl(
         val unitId = compactRestaurant.value?.extRef?.toUnitIdByExtRef() ?: ""
         return loyaltyService.getEventDetails(
             unitId = unitId,
-            conceptId = conceptId,
+            conceptCode = conceptId,
             eventId = eventId
         )
     }
@@ -118,7 +118,7 @@ internal class DorveToManagerImpl(
         val unitId = compactRestaurant.value?.extRef?.toUnitIdByExtRef() ?: ""
         return loyaltyService.getSpecialEvents(
             unitId = unitId,
-            conceptId = conceptId
+            conceptCode = conceptId
         ).onSuccess {
             // Restaurant fields are stamped onto the staged reservation only after the event list
             // loads, so a failed load leaves the staged reservation unchanged.
@@ -161,9 +161,9 @@ internal class DorveToManagerImpl(
 
         if (verifyChangeLockAvailability(dorveTo)) {
             return openTableService.getLockAvailability(
-                conceptId = dorveTo.conceptId,
+                conceptCode = dorveTo.conceptId,
                 unitId = dorveTo.unitId,
-                lockTmsBody = _lockTMSBody.value,
+                lockTMSBody = _lockTMSBody.value,
             ).onSuccess {
                 _lockAvailability.value = it
             }.onError {
@@ -186,10 +186,10 @@ internal class DorveToManagerImpl(
             dateTime = dorveTo.reservationDate
                 .dateStringToLocalDateTime()
                 .toCustomDateTimeString(),
-            reservationArea = dorveTo.reservationArea,
+            reservationAttribute = dorveTo.reservationArea,
             experience = ExperienceBody(
-                experienceId = dorveTo.metadata.eventId,
-                eventVersion = dorveTo.metadata.eventVersion
+                id = dorveTo.metadata.eventId,
+                version = dorveTo.metadata.eventVersion
             )
         )
         // The cached lock is reused only when unit, concept and request body all match the last

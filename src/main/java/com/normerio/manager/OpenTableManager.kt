@@ -52,10 +52,7 @@ interface OpenTableManager {
     suspend fun modifyReservation(): ApiResult<Reservation>
 
     fun editReservation(newValue: Reservation)
-    /**
-     * Passing null is allowed here, unlike editReservation, which requires a value.
-     */
-    fun updateReservation(newValue: Reservation?)
+    fun updateReservation(newValue: Reservation)
     fun updateModifyState(isModify: Boolean)
 
     suspend fun cancelReservation(): ApiResult<Boolean>

@@ -43,9 +43,9 @@ class OpenTableManagerImpl(
     override suspend fun cancelReservation(): ApiResult<Boolean> {
         val reservation = stagingReservation.value
         with(openTableService.cancelReservation(
-            conceptId = reservation.conceptId,
+            conceptCode = reservation.conceptId,
             unitId = reservation.unitId,
-            partyKey = reservation.partyKey
+            reservationId = reservation.partyKey
         )) {
             // A not-found loyalty failure is treated like success here, so the scheduled
             // notification is removed even when the service no longer knows the reservation.
@@ -64,17 +64,17 @@ class OpenTableManagerImpl(
             firstName = userDetails.firstName,
             lastName = userDetails.lastName,
             email = userDetails.email,
-            phoneNumberForced = userDetails.phoneNumber.filter { it.isDigit() }
+            mobileNumber = userDetails.phoneNumber.filter { it.isDigit() }
         )
         // The contact details are staged first, because the request body below is built from
         // stagingReservation and not from the local copy.
         updateReservation(reservation)
         return openTableService.confirmReservation(
-            conceptId = stagingReservation.value.conceptId,
+            conceptCode = stagingReservation.value.conceptId,
             unitId = stagingReservation.value.unitId,
             reservationTMSBody = stagingReservation.value.toReservationTMSBody(
                 reservationToken = lockAvailability.value?.reservationToken,
-                isSkipAvailability = skipAvailability
+                skipPreTimeSlotLock = skipAvailability
             )
         ).onSuccess {
             // Only message, party key and date are taken from the response, and the other staged
@@ -110,13 +110,13 @@ class OpenTableManagerImpl(
     }
 
     suspend fun getAvailableTimeSlots(
-        conceptId: String?,
-        unitId: String?,
-        partySize: String?,
+        conceptId: String,
+        unitId: String,
+        partySize: String,
         startDateTime: LocalDateTime
     ): ApiResult<AvailableTimesSlots> =
         openTableService.getTMSReservationAvailability(
-            conceptId = conceptId,
+            conceptCode = conceptId,
             unitId = unitId,
             partySize = partySize,
             startDateTime = startDateTime
@@ -134,19 +134,19 @@ class OpenTableManagerImpl(
         ).onSuccess {
             stagingReservation.updateValue(it)
         }.onError {
-            // On failure a null is passed to the staged flow, whose declared type is non-null.
-            stagingReservation.updateValue(null)
+            // On failure the staged flow is reset to an empty reservation.
+            stagingReservation.updateValue(Reservation())
         }
 
 
     override suspend fun modifyReservation(): ApiResult<Reservation> = stagingReservation.value.let { reservation ->
         openTableService.modifyReservation(
-            conceptId = reservation.conceptId,
+            conceptCode = reservation.conceptId,
             unitId = reservation.unitId,
-            reservationTMSBody = reservation.toReservationTMSBody(
+            reservationBody = reservation.toReservationTMSBody(
                 reservationToken = lockAvailability.value?.reservationToken,
-                isSkipAvailability = null,
-                partyKey = reservation.partyKey
+                skipPreTimeSlotLock = null,
+                reservationId = reservation.partyKey
             )
         ).onSuccess {
             // A successful modify goes through editReservation, so the staged copy is updated and
@@ -163,16 +163,15 @@ class OpenTableManagerImpl(
             // Starting a flow replaces the whole staged reservation, so any earlier draft, party
             // key or schedule id is discarded.
             Reservation(
-                locationId = it.id,
-                locationName = it.storeName,
-                locationAddress = it.toAddressComplete(),
-                locationAddressInLine = it.toAddressCompleteInLine(),
-                phoneLocation = it.telephone,
-                restaurant = it,
+                restaurantId = it.id,
+                restaurantName = it.storeName,
+                restaurantAddress = it.toAddressComplete(),
+                restaurantAddressInLine = it.toAddressCompleteInLine(),
+                restaurantTelephone = it.telephone,
+                compactRestaurant = it,
                 conceptId = restaurant.extRef?.toConceptIdByExtRef().orEmpty(),
                 unitId = restaurant.extRef?.toUnitIdByExtRef().orEmpty(),
                 source = source,
-                flowType = "default",
                 externalSystemId = TmsExternalSystemIdEnum.OpenTable
             )
         }.let {
@@ -198,7 +197,7 @@ class OpenTableManagerImpl(
             conceptId = stagingReservation.value.conceptId,
             unitId = stagingReservation.value.unitId,
             partySize = partySize,
-            startDateTime = getDateTimeByPreferTime(date, preferTime)
+            startDateTime = date.getDateTimeByPreferTime(preferTime)
         )
     }
 
@@ -224,7 +223,7 @@ class OpenTableManagerImpl(
             } ?: ApiResult.Failure.GeneralFailure("")
         } else {
             openTableService.getLockAvailability(
-                conceptId = reservation.conceptId,
+                conceptCode = reservation.conceptId,
                 unitId = reservation.unitId,
                 lockTMSBody = _lockTMSBody.value
             ).onSuccess {

@@ -16,24 +16,24 @@ import kotlinx.coroutines.flow.StateFlow
  */
 interface ReservationManager {
     val userProfileFlow: StateFlow<UserProfileDetails?>
-    val entryPointFlow: StateFlow<EntryPointFlow>
+    val entryPointFlow: StateFlow<EntryPointFlow?>
     val isAuthorize: StateFlow<Boolean>
-    val telephone: StateFlow<String>
-    val storeName: StateFlow<String>
-    val reservation: StateFlow<Reservation>
+    val telephone: StateFlow<String?>
+    val storeName: StateFlow<String?>
+    val reservation: StateFlow<Reservation?>
     /**
      * The stage is separate from the reservation and is null when cleared; the Braze code reads
      * its schedule id to replace an older push.
      */
     val reservationStage: StateFlow<Reservation?>
-    val waitTimeRestaurant: StateFlow<String>
+    val waitTimeRestaurant: StateFlow<String?>
     /**
      * These pickers stay null until a choice is made, and the setters accept only non-null models.
      */
     val timeSlotSelection: StateFlow<FieldUiModel<String>?>
     val dateTimeSelection: StateFlow<FieldUiModel<LocalDateTime>?>
     val partySizeSelection: StateFlow<FieldUiModel<String>?>
-    val address: StateFlow<String>
+    val address: StateFlow<String?>
     val specialOccasionSelection: StateFlow<String?>
     val compactRestaurant: StateFlow<CompactRestaurant?>
     /**
@@ -44,12 +44,12 @@ interface ReservationManager {
     val isOpenTableFlow: Boolean
     val isWaitlistFlow: Boolean
     val isDorveToFlow: Boolean
-    val sessionId: StateFlow<String>
+    val sessionId: StateFlow<String?>
     val isCheckoutFlow: Boolean
-    val extRef: StateFlow<String>
-    val partyKey: StateFlow<String>
+    val extRef: StateFlow<String?>
+    val partyKey: StateFlow<String?>
     val selectionsPickersReservation : StateFlow<SelectionsPickersReservation?>
-    val partySize: StateFlow<String>
+    val partySize: StateFlow<String?>
     /**
      * The TMS body is the one cleared by clearDorveTo.
      */
@@ -60,10 +60,10 @@ interface ReservationManager {
     fun setDateSelection(dateTimeSelection: FieldUiModel<LocalDateTime>)
     fun setTimeSlotSelection(timeSlotSelection: FieldUiModel<String>)
     fun setPartySizeSelection(partySizeSelection: FieldUiModel<String>)
-    fun setReservationStage(reservation: Reservation)
-    fun setEntryPointFlow(entryPointFlow: EntryPointFlow)
+    fun setReservationStage(reservation: Reservation?)
+    fun setEntryPointFlow(entryPointFlow: EntryPointFlow?)
     fun setCompactRestaurantInfo(compactRestaurant: CompactRestaurant)
-    fun setReservationProperties(selectionsPickersReservation: SelectionsPickersReservation)
+    fun setReservationProperties(selectionsPickersReservation: SelectionsPickersReservation?)
     fun setWaitTimeRestaurant(waitTimeRestaurant: String)
     fun setSpecialOccasionSelection(specialOccasionSelection: String?)
     fun setRestaurantInfoByReservation(reservation: Reservation)

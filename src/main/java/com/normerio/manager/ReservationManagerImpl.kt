@@ -56,7 +56,7 @@ internal class ReservationManagerImpl(
      * near a minute or day boundary.
      */
     override val dateTimeSelection: StateFlow<FieldUiModel<LocalDateTime>?> = MutableStateFlow(
-        FieldUiModel(LocalDateTime.now(), formatDateReservation(LocalDateTime.now())),
+        FieldUiModel(LocalDateTime.now(), LocalDateTime.now().formatDateReservation()),
     )
     override val entryPointFlow: StateFlow<EntryPointFlow?> = MutableStateFlow(null)
     override val reservationStage: StateFlow<Reservation?> = MutableStateFlow(null)
@@ -85,7 +85,7 @@ internal class ReservationManagerImpl(
         )
         specialOccasionSelection.updateValue("None")
         dateTimeSelection.updateValue(
-            FieldUiModel(LocalDateTime.now(), formatDateReservation(LocalDateTime.now())),
+            FieldUiModel(LocalDateTime.now(), LocalDateTime.now().formatDateReservation()),
         )
         waitTimeRestaurant.updateValue("")
         selectionsPickersReservation.updateValue(null)
@@ -155,7 +155,7 @@ internal class ReservationManagerImpl(
         this.entryPointFlow.updateValue(entryPointFlow)
     }
 
-    override fun setPartyKey(partyKey: String) {
+    override fun setPartyKey(partyKey: String?) {
         this.partyKey.updateValue(partyKey)
     }
 
@@ -196,7 +196,7 @@ internal class ReservationManagerImpl(
         this.sessionId.updateValue(sessionId)
     }
 
-    override fun setSpecialOccasionSelection(specialOccasionSelection: String) {
+    override fun setSpecialOccasionSelection(specialOccasionSelection: String?) {
         this.specialOccasionSelection.updateValue(specialOccasionSelection)
     }
 

@@ -28,15 +28,14 @@ class OpenTableRepo(
     private val apiClientLoyalty: LoyaltyApiClient,
 ) : BaseRepo() {
     suspend fun getTMSReservationAvailability(
-        conceptCode: String?,
-        unitId: String?,
-        partySize: String?,
-        startDateTime: LocalDateTime?,
+        conceptCode: String,
+        unitId: String,
+        partySize: String,
+        startDateTime: LocalDateTime,
     ): ApiResult<AvailableTimesSlots> {
         // The DTO is mapped to the domain model only on a successful call; a failed call's
         // ApiResult passes through transformData without running the mapping lambda.
-        return transformData(
-            safeLoyaltyApiCall<AvailableTimeSlotsDto> {
+        return safeLoyaltyApiCall<AvailableTimeSlotsDto> {
                 // The LocalDateTime is formatted by toCustomDateTimeString before sending, so the
                 // request carries that string form rather than the object itself.
                 apiClientLoyalty.getTMSReservationAvailability(
@@ -45,8 +44,7 @@ class OpenTableRepo(
                     partySize = partySize,
                     startDateTime = startDateTime.toCustomDateTimeString(),
                 )
-            },
-        ) { availableTimeSlot ->
+            }.transformData { availableTimeSlot ->
             availableTimeSlot.transformAvailableTimeSlot()
         }
     }
@@ -55,39 +53,35 @@ class OpenTableRepo(
      * Sends the lock body through unchanged and maps the lock response into LockAvailability.
      */
     suspend fun getLockAvailability(
-        conceptCode: String?,
-        unitId: String?,
-        lockTMSBody: LockTMSBody?,
+        conceptCode: String,
+        unitId: String,
+        lockTMSBody: LockTMSBody,
     ): ApiResult<LockAvailability> {
-        return transformData(
-            safeLoyaltyApiCall<LockTMSDto> {
+        return safeLoyaltyApiCall<LockTMSDto> {
                 apiClientLoyalty.getLockAvailability(
                     conceptCode = conceptCode,
                     unitId = unitId,
-                    body = lockTMSBody,
+                    reservationLockTMSBody = lockTMSBody,
                 )
-            },
-        ) { lockAvailability ->
+            }.transformData { lockAvailability ->
             lockAvailability.transformLockAvailability()
         }
     }
 
     suspend fun confirmReservation(
-        conceptCode: String?,
-        unitId: String?,
-        reservationTMSBody: ReservationTMSBody?,
+        conceptCode: String,
+        unitId: String,
+        reservationTMSBody: ReservationTMSBody,
     ): ApiResult<Reservation> {
-        return transformData(
-            safeLoyaltyApiCall<ReservationTMSDto> {
+        return safeLoyaltyApiCall<ReservationTMSDto> {
                 // The request body is also handed to the transform below, so the returned
                 // Reservation can carry values the caller sent alongside those in the response.
                 apiClientLoyalty.confirmReservation(
                     conceptCode = conceptCode,
                     unitId = unitId,
-                    body = reservationTMSBody,
+                    checkReservationBody = reservationTMSBody,
                 )
-            },
-        ) { lockConfirmation ->
+            }.transformData { lockConfirmation ->
             lockConfirmation.transformConfirmReservation(reservationTMSBody)
         }
     }
@@ -97,29 +91,27 @@ class OpenTableRepo(
      * request path is read from it.
      */
     suspend fun modifyReservation(
-        conceptCode: String?,
-        unitId: String?,
+        conceptCode: String,
+        unitId: String,
         reservationBody: ReservationTMSBody,
     ): ApiResult<Reservation> {
-        return transformData(
-            safeLoyaltyApiCall<ReservationTMSDto> {
+        return safeLoyaltyApiCall<ReservationTMSDto> {
                 apiClientLoyalty.modifyReservation(
                     conceptCode = conceptCode,
                     unitId = unitId,
                     // A missing reservation id is sent as an empty string
                     reservationId = reservationBody.reservationId ?: "",
-                    body = reservationBody,
+                    reservationBody = reservationBody,
                 )
-            },
-        ) { lockConfirmation ->
+            }.transformData { lockConfirmation ->
             lockConfirmation.transformConfirmReservation(reservationBody)
         }
     }
 
     suspend fun cancelReservation(
-        conceptCode: String?,
-        unitId: String?,
-        reservationId: String?,
+        conceptCode: String,
+        unitId: String,
+        reservationId: String,
     ): ApiResult<Boolean> {
         // No transformData step here: the Boolean from the client is returned as is, so ApiResult
         // only signals whether the call itself succeeded.
@@ -137,15 +129,13 @@ class OpenTableRepo(
      * reservation to the transform so its fields can fill in what the details response lacks.
      */
     suspend fun getReservationDetails(reservation: Reservation): ApiResult<Reservation> {
-        return transformData(
-            safeLoyaltyApiCall<ReservationDetailsDto> {
+        return safeLoyaltyApiCall<ReservationDetailsDto> {
                 apiClientLoyalty.getReservationDetails(
                     conceptCode = reservation.conceptId,
                     unitId = reservation.unitId,
-                    reservationId = reservation.partyKey,
+                    reservationConfirmationNumber = reservation.partyKey,
                 )
-            },
-        ) { reservationDetails ->
+            }.transformData { reservationDetails ->
             reservationDetails.transformReservationDetails(reservation)
         }
     }

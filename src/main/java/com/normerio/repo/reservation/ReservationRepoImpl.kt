@@ -103,7 +103,7 @@ class ReservationRepoImpl(private val apiClientLoyalty: LoyaltyApiClient) : Base
 
     override suspend fun getSpecialEvents(conceptCode: String, unitId: String): ApiResult<List<SpecialEvent>> {
         return safeLoyaltyApiCall { apiClientLoyalty.getAllSpecialEventsCustomers() }.transformData(
-            ::transformSpecialEvent,
+            List<SpecialEvent>::transformSpecialEvent,
         )
     }
 
