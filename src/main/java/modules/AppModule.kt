@@ -61,7 +61,10 @@ import com.normerio.manager.ReservationManagerImpl
 import com.normerio.repo.OpenTableRepo
 import com.normerio.services.OpenTableService
 import com.normerio.services.OpenTableServiceImpl
+import com.normerio.ui.locations.LocationsViewModel
+import com.normerio.ui.locations.LocationsViewModel2
 import org.koin.android.ext.koin.androidApplication
+import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
 import org.koin.dsl.module
 
@@ -103,4 +106,6 @@ fun getAppModule(): Module = module {
     single<ReservationManager> { ReservationManagerImpl(get()) }
     single<OpenTableManager> { OpenTableManagerImpl(get(), get()) }
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
+    viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -1,7 +1,7 @@
 package app.locations
 
 import android.content.Context
-import androidx.databinding.j_2
+import androidx.databinding.ObservableBoolean as j_2
 import androidx.lifecycle.ViewModel
 import app.ui.binding2.RestaurantStatusResolver
 import com.normerio.R
@@ -24,8 +24,8 @@ import com.normerio.infrastructure.AnalyticsManager
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 import com.normerio.ui.locations.LocationsViewModel2
 import handoff.HandOffTypeResolver
-import koin.KoinAware
-import koin.get
+import org.koin.core.component.KoinComponent as KoinAware
+import org.koin.core.component.get
 import java.time.DayOfWeek
 
 class RestaurantViewState(
@@ -51,34 +51,34 @@ class RestaurantViewState(
 
     val reservationStatus: RestaurantStatus =
         RestaurantStatusResolver.resolveStatus(
-            restaurant = restaurant,
+            compactRestaurant = restaurant,
             isPrivate = isPrivateRestaurant,
             entryPoint = entryPoint
         )
 
     val storeName: String = restaurant.storeName ?: ""
-    private val storeNameVisible: Boolean = isStoreNameVisible(restaurant)
-    val address: String = getAddress(restaurant, withContext())
-    private val supportsAdvanceOrders: Boolean = supportsAdvanceOrders(restaurant)
+    private val storeNameVisible: Boolean = restaurant.isStoreNameVisible()
+    val address: String = restaurant.getAddress(withContext())
+    private val supportsAdvanceOrders: Boolean = restaurant.supportsAdvanceOrders()
     private val showDineInOption: Boolean =
         withContext().getApplicationContext().getResources().getBoolean(R.bool.show_dine_in_option)
 
-    val handoffDistance: String = getHandoffDistance(restaurant, withContext())
+    val handoffDistance: String = restaurant.getHandoffDistance(withContext())
     /**
      * A missing canPickup counts as no pickup, while a missing supportsCurbside counts as curbside
      * supported.
      */
     val handOffType: HandOffType = HandOffTypeResolver.resolve(restaurant.canPickup ?: false, restaurant.supportsCurbside ?: true, showDineInOption)
 
-    val dineInHours: HandOffHoursStatus = getHandOffHoursAndStatus(restaurantCalendar, DeliveryMode.BUSINESS)
-    val deliveryHours: HandOffHoursStatus = getHandOffHoursAndStatus(restaurantCalendar, DeliveryMode.DELIVERY, restaurant.canDeliver, supportsAdvanceOrders)
+    val dineInHours: HandOffHoursStatus = restaurantCalendar.getHandOffHoursAndStatus(DeliveryMode.BUSINESS)
+    val deliveryHours: HandOffHoursStatus = restaurantCalendar.getHandOffHoursAndStatus(DeliveryMode.DELIVERY, restaurant.canDeliver, supportsAdvanceOrders)
     /**
      * Only CURBSIDE and PICKUP look up calendar hours. Any other handoff type reports UNAVAILABLE
      * with empty text in that type's delivery mode.
      */
     val handOffHours: HandOffHoursStatus = when (handOffType) {
-        HandOffType.CURBSIDE -> getHandOffHoursAndStatus(restaurantCalendar, DeliveryMode.CURBSIDE, supportsAdvanceOrders = supportsAdvanceOrders)
-        HandOffType.PICKUP -> getHandOffHoursAndStatus(restaurantCalendar, DeliveryMode.PICKUP, supportsAdvanceOrders = supportsAdvanceOrders)
+        HandOffType.CURBSIDE -> restaurantCalendar.getHandOffHoursAndStatus(DeliveryMode.CURBSIDE, supportsAdvanceOrders = supportsAdvanceOrders)
+        HandOffType.PICKUP -> restaurantCalendar.getHandOffHoursAndStatus(DeliveryMode.PICKUP, supportsAdvanceOrders = supportsAdvanceOrders)
         else -> HandOffHoursStatus(HandOffStatus.UNAVAILABLE, "", handOffType.toDeliveryMode())
     }
 
@@ -149,7 +149,7 @@ class RestaurantViewState(
      * The literal "not available" is excluded as well as an empty string.
      */
     private val canReserveWithWait: Boolean = isReservation && reservationSupported && currentWaitTime.length > 0 && currentWaitTime != "not available"
-    private val isAvailableOverride: Boolean = sharedPrefs.isAvailableRestaurantOverride
+    private val isAvailableOverride: Boolean = sharedPrefs.isAvailableRestaurantOverride()
     /**
      * Outside the RESERVATION entry point only the second group matters, because the first group
      * is true. Inside it, the wait time must also be available.
@@ -159,7 +159,7 @@ class RestaurantViewState(
     init {
         // Receives whether reservations are unsupported, once at construction. A null isClosed is
         // skipped.
-        isClosed?.n(isReservationUnsupported)
+        isClosed?.set(isReservationUnsupported)
     }
 
     /**
@@ -167,7 +167,7 @@ class RestaurantViewState(
      */
     private fun hasReservation(): Boolean =
         if (!isMapEnabled) {
-            hasAnyReservation(sharedPrefs.reservation)
+            sharedPrefs.getReservation().hasAnyReservation()
         } else {
             false
         }
@@ -266,10 +266,9 @@ class RestaurantViewState(
     fun onStoreSelected() {
         analyticsManager?.storeSelectedEvent(restaurantId, restaurant.extRef, entryPoint, withContext().getString(R.string.store_selection_make_reservation))
         when (entryPoint) {
-            // These branches only read the analytics properties and do not call anything.
-            LocationEntryPoint.FIND_RESTAURANT -> analyticsManager?.onTheListAccountClick
-            LocationEntryPoint.HANDOFF -> analyticsManager?.onTheListOrderClick
-            LocationEntryPoint.WINE_DINNER -> analyticsManager?.onTheListWineDinnerClick
+            LocationEntryPoint.FIND_RESTAURANT -> analyticsManager?.getOnTheListAccountClick()
+            LocationEntryPoint.HANDOFF -> analyticsManager?.getOnTheListOrderClick()
+            LocationEntryPoint.WINE_DINNER -> analyticsManager?.getOnTheListWineDinnerClick()
             else -> {}
         }
         reservationCallback?.invoke(restaurant)
@@ -286,7 +285,7 @@ class RestaurantViewState(
         val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
         // Only the street address fills the format string. City, state and zip are not included.
         intent.data = android.net.Uri.parse(withContext().getString(R.string.get_directions_format_string, restaurant.streetAddress))
-        locationsViewModel?.startIntent(intent)
+        locationsViewModel?.launchIntent(intent)
     }
 
     fun computeStatusText(): String {

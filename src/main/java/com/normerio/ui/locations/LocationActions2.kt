@@ -8,8 +8,8 @@ import com.normerio.domain.model.CompactRestaurant
 import com.normerio.domain.model.LocationEntryPoint
 import com.normerio.domain.model.reservation.Reservation
 import java.io.Serializable
-import y2.a_2
-import y2.l0_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
+import androidx.navigation.NavDirections as l0_2
 
 class LocationActions2 {
 
@@ -21,14 +21,14 @@ class LocationActions2 {
         private val entryPoint: LocationEntryPoint,
         private val compactRestaurant: CompactRestaurant?,
     ) : l0_2 {
-        override fun a(): Int = R.id.action_restaurantDetails
+        override val actionId: Int = R.id.action_restaurantDetails
 
         /**
          * The casts only run after the matching isAssignableFrom check passes, so the warning
          * about casts that cannot succeed is suppressed.
          */
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The serialization path is picked at runtime from the class's own interfaces, so
             // changing CompactRestaurant's supertypes changes which Bundle call stores it. If it
@@ -86,13 +86,13 @@ class LocationActions2 {
         private val reorder: Boolean,
         private val displayOrderRef: String?,
     ) : l0_2 {
-        override fun a(): Int = R.id.action_order
+        override val actionId: Int = R.id.action_order
 
         /**
          * The Bundle keys must match the argument names the destination reads. The order of the
          * put calls has no effect.
          */
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("productAddedToast", this.productAddedToast)
             result.putBoolean("reorder", this.reorder)
@@ -135,10 +135,10 @@ class LocationActions2 {
         private val reservation: Reservation? = null,
         private val compactRestaurant: CompactRestaurant? = null,
     ) : l0_2 {
-        override fun a(): Int = R.id.action_getOnTheList
+        override val actionId: Int = R.id.action_getOnTheList
 
         @Suppress("CAST_NEVER_SUCCEEDS")
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Same runtime type check as for the restaurant. An unsupported Reservation type is
             // skipped silently, not thrown.

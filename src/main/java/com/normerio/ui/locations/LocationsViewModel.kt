@@ -1,14 +1,14 @@
 package com.normerio.ui.locations
 
 import android.app.Application
-import androidx.databinding.j_2
+import androidx.databinding.ObservableBoolean as j_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import com.normerio.R
 import app.locations.RestaurantViewState
-import navigation.NavigationEvent
+import app.navigation.NavEvent
 import handoff.HandOffTypeResolver
 import com.normerio.domain.logic.buildPdfMenuUrl
 import com.normerio.domain.logic.buildWineDinnerUrl
@@ -64,7 +64,7 @@ class LocationsViewModel(
         locationsViewModel: LocationsViewModel2
     ) {
         viewModelScope.launch(dispatcherProvider.io) {
-            showLoading()
+            flagLoading()
             // Without an extRef, the ids are empty strings and the wait time lookup runs with
             // them; a failed lookup leaves the wait time empty.
             val conceptId = restaurant.extRef?.toConceptIdByExtRef() ?: ""
@@ -85,22 +85,21 @@ class LocationsViewModel(
                       ?.getAllDaysOfWeek()
                       ?.days
                   ?: emptyList(),
-                calendars = restaurant.calendars,
-                pendingAction = j_2(false),
-                statusText = locationsViewModel.statusState(),
+                restaurantCalendar = restaurant.calendars,
+                status = j_2(false),
                 entryPoint = entryPoint,
                 isPrivateRestaurant = isPrivateRestaurant,
                 analyticsManager = analyticsManager,
-                locationsVM = locationsViewModel,
-                onPickupClick = { startReservation() },
-                onWineDinnerClick = { openWineDinner() },
-                onOpenDorveTo = { loadSpecialEvents(false) },
-                waitTime = waitTime,
-                contextProvider = { appContext })
+                locationsViewModel = locationsViewModel,
+                reservationCallback = { startReservation() },
+                wineDinnerCallback = { openWineDinner() },
+                dorveToCallback = { loadSpecialEvents(false) },
+                currentWaitTime = waitTime,
+                withContext = { context })
             // The short delays space the state post and the loading dismissal apart; their
             // ordering is kept so that the state is posted before loading is hidden.
             delay(100)
-            viewState.postValueSafely(state)
+            viewState.post(state)
             delay(50)
             hideLoading()
         }
@@ -109,7 +108,7 @@ class LocationsViewModel(
     fun clearState() {
         // Posting null leaves currentRestaurant() returning null, so the selection and reservation
         // actions become no-ops until the next load.
-        uiState.postValueSafely(null)
+        uiState.post(null)
     }
 
     fun clearReservation() {
@@ -169,7 +168,7 @@ class LocationsViewModel(
     private fun reservationOrPhone(restaurant: CompactRestaurant) {
         // Restaurants without reservation support fall back to dialling the phone number, and
         // nothing happens when no telephone is set.
-        if (!restaurant.isReservationSupported()) {
+        if (!restaurant.isReservationSupported) {
             restaurant.telephone?.let { dialPhoneNumber(it) }
             return
         }
@@ -179,7 +178,7 @@ class LocationsViewModel(
     private fun wineDinnerOrReservation() {
         // When the special reservation flag is on, the special events flow replaces the wine
         // dinner URL, and true marks this call as coming from the wine dinner entry point.
-        if (this@LocationsViewModel.appContext.resources.getBoolean(R.bool.special_reservation_enabled)) {
+        if (this@LocationsViewModel.context.resources.getBoolean(R.bool.special_reservation_enabled)) {
             loadSpecialEvents(true)
             return
         }
@@ -195,7 +194,7 @@ class LocationsViewModel(
         }
 
         viewModelScope.launch {
-            showLoading()
+            flagLoading()
 
             // The location decides which table reservation system is used.
             if (useOpenTable) {
@@ -219,8 +218,8 @@ class LocationsViewModel(
                 // navigation below.
                 TmsExternalSystemIdEnum.TWS -> {
                     emitNavigationEvent(
-                        NavigationEvent.NavigateTo(
-                            LocationActions.getOnTheList(restaurant = currentRestaurant())
+                        NavEvent.Directions(
+                            LocationActions.getOnTheList(compactRestaurant = currentRestaurant())
                         )
                     )
                     hideLoading()
@@ -231,13 +230,13 @@ class LocationsViewModel(
                     currentRestaurant()?.let {
                         openTableManager.startReservationFlow(
                             restaurant = it,
-                            partyInformation = getStringResource(R.string.rest_details_ill_be_arriving_in)
+                            source = getStringResource(R.string.rest_details_ill_be_arriving_in)
                         )
                     }
                 }
             }
 
-            emitNavigationEvent(NavigationEvent.NavigateTo(LocationActions.dismissAction()))
+            emitNavigationEvent(NavEvent.Directions(LocationActions.dismissAction()))
             hideLoading()
         }
     }
@@ -247,7 +246,7 @@ class LocationsViewModel(
             dorveToManager.setCompactRestaurantInfo(it)
         }
         viewModelScope.launch {
-            showLoading()
+            flagLoading()
             async {
                 loyaltyService.getLocations(currentRestaurant()?.extRef ?: "")
                     .onSuccess { location ->
@@ -268,7 +267,7 @@ class LocationsViewModel(
                 dorveToManager.getSpecialEvents()
                     .onSuccess { events ->
                         if (events.isEmpty()) {
-                            normerioController.showToast(ToastUiModel(specificErrorText = getStringResource(R.string.special_reservation_no_events)))
+                            normerioController.showToast(ToastUiModel(body = getStringResource(R.string.special_reservation_no_events)))
                             return@onSuccess
                         }
                         // The explicit comparison with false skips the click analytics for both
@@ -285,8 +284,8 @@ class LocationsViewModel(
                     }.onError { e ->
                         normerioController.showToast(
                             ToastUiModel(
-                                baseErrorText = getStringResource(R.string.error),
-                                specificErrorText = e.message
+                                header = getStringResource(R.string.error),
+                                body = e.message
                             )
                         )
                     }
@@ -314,15 +313,16 @@ class LocationsViewModel(
         if (currentEntryPoint.value == LocationEntryPoint.WINE_DINNER) {
             analyticsManager.wineDinnerClick(
                 restaurantId = currentRestaurant()?.id ?: 0,
-                restaurantExtRef = currentRestaurant()?.extRef,
-                restaurantWineDinnerDate = currentRestaurant()?.isAlternateUrl()?.defaultDate
+                storeNumber = currentRestaurant()?.extRef,
+                dateWineDinner = currentRestaurant()?.isAlternateUrl?.defaultDate
             )
         }
         currentRestaurant()?.let {
             openSecureUrl(
-                appContext.buildWineDinnerUrl(
-                    restaurantWineDinnerUrl = it.isAlternateUrl(),
-                    restaurantExtRef = it.extRef
+                buildWineDinnerUrl(
+                    context,
+                    alternateUrl = it.isAlternateUrl,
+                    extRef = it.extRef
                 )
             )
         }
@@ -330,19 +330,19 @@ class LocationsViewModel(
 
     private fun openMissingVisits() {
         currentRestaurant()?.let {
-            emitNavigationEvent(NavigationEvent.NavigateTo(LocationActions.missingVisits(it)))
+            emitNavigationEvent(NavEvent.Directions(LocationActions.missingVisits(it)))
         }
     }
 
     private fun openOrderAction() {
-        emitNavigationEvent(NavigationEvent.NavigateTo(LocationActions.orderAction(storeId = 0L, isReorder = false)))
+        emitNavigationEvent(NavEvent.Directions(LocationActions.orderAction(productId = 0L, reorder = false)))
     }
 
     private fun openPdfMenu(streetAddress: String) {
         emitNavigationEvent(
-            NavigationEvent.NavigateTo(
+            NavEvent.Directions(
                 LocationActions.openWebUrl(
-                    appContext.buildPdfMenuUrl(streetAddress)
+                    buildPdfMenuUrl(context, streetAddress)
                 )
             )
         )
@@ -351,28 +351,28 @@ class LocationsViewModel(
     private fun dorveToSelected() {
         analyticsManager.dorveToRestaurantSelected(
             extRef = currentRestaurant()?.extRef,
-            id = currentRestaurant()?.id ?: 0,
-            externalSystemId = dorveToManager.stagingDorveTo.value.metadata.externalSystemId.name
+            restaurantId = currentRestaurant()?.id ?: 0,
+            method = dorveToManager.stagingDorveTo.value.metadata.externalSystemId.name
         )
         currentRestaurant()?.let {
-            emitNavigationEvent(NavigationEvent.NavigateTo(LocationActions.cancelAction()))
+            emitNavigationEvent(NavEvent.Directions(LocationActions.cancelAction()))
         }
     }
 
-    private fun currentRestaurant(): CompactRestaurant? = uiState.value?.restaurant
+    private fun currentRestaurant(): CompactRestaurant? = uiState.value?.getRestaurant()
 
     private fun submitBasket(basket: Basket) {
         viewModelScope.launch {
             basketManager.basketRequest(
                 storeNumber = basket.storeNumber!!,
-                handOffType = basket.handoffType!!,
-                userAuthorized = this@LocationsViewModel.userAuthorizedState.value
+                handoffType = basket.handoffType!!,
+                isUserAuthorized = this@LocationsViewModel.userAuthorizedState.value
             ).onSuccess {
                 // The selected restaurant is saved only when the basket manager holds one after a
                 // successful request.
                 basketManager.basketRestaurant.value?.let { sharedPrefs.saveRestaurantSelected(it) }
                 openOrderAction()
-            }.onError { failure -> showApiError(failure) }
+            }.onError { failure -> handleApiFailure(failure) }
         }
     }
 
@@ -387,11 +387,11 @@ class LocationsViewModel(
             curbsideEnabled
         )
         viewModelScope.launch(dispatcherProvider.io) {
-            showLoading()
+            flagLoading()
             basketManager.basketRequest(
                 storeNumber = restaurant.id,
-                handOffType = handOffType,
-                userAuthorized = this@LocationsViewModel.userAuthorizedState.value
+                handoffType = handOffType,
+                isUserAuthorized = this@LocationsViewModel.userAuthorizedState.value
             ).onSuccess { basket ->
                 // An invalid basket is dropped and requested again.
                 if (basketManager.basketValidationError.value != null) {
@@ -400,15 +400,15 @@ class LocationsViewModel(
                 } else {
                     openOrderAction()
                 }
-            }.onError { failure -> showApiError(failure) }
+            }.onError { failure -> handleApiFailure(failure) }
         }
     }
 
     private fun reservationRestaurantSelected(tableReservationSystem: String) {
         analyticsManager.reservationRestaurantSelected(
             restaurantId = currentRestaurant()?.id ?: 0,
-            restaurantExtRef = currentRestaurant()?.extRef,
-            tableReservationSystem = tableReservationSystem
+            extRef = currentRestaurant()?.extRef,
+            method = tableReservationSystem
         )
     }
 
