@@ -60,6 +60,19 @@ import app.brareza.BrareZaViewModel
 import app.loyalty.ui.RewardsViewModel
 import app.ralnelio.RalneLioViewModel
 import app.viewmodel.wineclub.WineClubViewModel
+import com.normerio.manager.BrazeManager
+import com.normerio.manager.BrazeManagerImpl
+import com.normerio.manager.DorveToManager
+import com.normerio.manager.DorveToManagerImpl
+import com.normerio.manager.OpenTableManager
+import com.normerio.manager.OpenTableManagerImpl
+import com.normerio.manager.ReservationManager
+import com.normerio.manager.ReservationManagerImpl
+import com.normerio.repo.OpenTableRepo
+import com.normerio.services.OpenTableService
+import com.normerio.services.OpenTableServiceImpl
+import com.normerio.ui.locations.LocationsViewModel
+import com.normerio.ui.locations.LocationsViewModel2
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
@@ -130,4 +143,13 @@ fun getAppModule(): Module = module {
     viewModel { BrareZaViewModel(androidApplication()) }
     viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
     viewModel { WineClubViewModel(androidApplication(), get()) }
+    // reservations: TMS table bookings, special events, wait-list state, restaurant search
+    single { OpenTableRepo(get()) }
+    single<OpenTableService> { OpenTableServiceImpl(get()) }
+    single<BrazeManager> { BrazeManagerImpl(get(), get(), get()) }
+    single<ReservationManager> { ReservationManagerImpl(get()) }
+    single<OpenTableManager> { OpenTableManagerImpl(get(), get()) }
+    single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
+    viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
 }
