@@ -60,8 +60,6 @@ import app.brareza.BrareZaViewModel
 import app.loyalty.ui.RewardsViewModel
 import app.ralnelio.RalneLioViewModel
 import app.viewmodel.wineclub.WineClubViewModel
-import com.normerio.manager.BrazeManager
-import com.normerio.manager.BrazeManagerImpl
 import com.normerio.manager.DorveToManager
 import com.normerio.manager.DorveToManagerImpl
 import com.normerio.manager.OpenTableManager
@@ -76,12 +74,10 @@ import com.normerio.ui.locations.LocationsViewModel2
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
-import org.koin.core.module.dsl.viewModel
 import app.favorites.FavoritesViewModel
 import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
 import org.koin.dsl.module
-import org.koin.core.module.dsl.viewModel
 import app.signup2.FirstSignUpViewModel
 import app.signup2.SignUpViewModel
 import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordViewModel
@@ -146,7 +142,6 @@ fun getAppModule(): Module = module {
     // reservations: TMS table bookings, special events, wait-list state, restaurant search
     single { OpenTableRepo(get()) }
     single<OpenTableService> { OpenTableServiceImpl(get()) }
-    single<BrazeManager> { BrazeManagerImpl(get(), get(), get()) }
     single<ReservationManager> { ReservationManagerImpl(get()) }
     single<OpenTableManager> { OpenTableManagerImpl(get(), get()) }
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
