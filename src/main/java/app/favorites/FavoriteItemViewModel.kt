@@ -8,11 +8,11 @@ import com.normerio.domain.model.FavoriteProduct
 class FavoriteItemViewModel(
     private val parent: FavoritesViewModel,
     private val favorite: Favorite,
-) : BaseViewModel(parent.application()) {
+) : BaseViewModel(parent.getApplication()) {
 
     val name: String = favorite.name.orEmpty()
     val products: List<FavoriteProduct>? = favorite.products
-    val productCountText: String = getFormattedString(
+    val productCountText: String = getStringResource(
         R.string.my_favorites_num_of_products,
         favorite.products?.size.toString(),
     )

@@ -17,7 +17,7 @@ class RecentOrderItemViewModel(
 ) : BaseViewModel(parentViewModel.getApplication()) {
 
   /** Formatted date the order was placed. */
-  private val expirationDate = formatLoyaltyRewardExpirationDate(order.timePlacedToDateTime())
+  private val expirationDate = order.timePlacedToDateTime().formatLoyaltyRewardExpirationDate()
 
   /** Delivery mode display text. */
   private val deliveryMode =
