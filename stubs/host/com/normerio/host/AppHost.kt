@@ -1,10 +1,11 @@
 // The host's part of the app's start, which a device does and Robolectric does not: the device keystore
 // (a stand-in), the back end (the replacement server, its base URLs handed to the app's environment
-// settings), and the androidx.startup provider that runs the initializers the manifest declares.
+// settings), and the providers the manifest declares: Firebase's start and androidx.startup's initializers.
 package com.normerio.host
 
 import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import com.normerio.server.BackendServer
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
@@ -21,6 +22,7 @@ object AppHost {
         // A device starts each process afresh; the tests' JVM keeps Koin's context and the startup record.
         stopKoin()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.normerio.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.normerio.androidx-startup")
         return server
     }
