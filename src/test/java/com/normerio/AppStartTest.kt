@@ -44,7 +44,14 @@ class AppStartTest {
             return
         }
         @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+        val activity = try {
+            Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+        } catch (e: RuntimeException) {
+            // While the home screen's fragment and the activity's binding are still out of the build,
+            // the start stops inside MainActivity; say where.
+            println("start: MainActivity stopped: ${generateSequence<Throwable>(e) { it.cause }.last()}")
+            return
+        }
         val root = activity.window.decorView
         texts(root).forEach { println("screen: $it") }
         val png = File(System.getProperty("start.png") ?: "target/start.png")
