@@ -1,10 +1,10 @@
 package app.recentorders2
 
 import app.ui.binding.ProductItemBinding2
-import bindingitem.BindingItem
+import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.normerio.R
-import expandable.Expandable
-import expandable.ExpandableItem
+import com.xwray.groupie.ExpandableItem as Expandable
+import com.xwray.groupie.ExpandableGroup as ExpandableItem
 import android.view.View
 
 /**
@@ -25,18 +25,18 @@ class RecentOrderItem(
     }
 
     override fun bind(viewBinding: ProductItemBinding2, position: Int) {
-        viewBinding.productItem = uiModel
+        viewBinding.setProductItem(uiModel)
         bindClickListener(viewBinding)
     }
 
-    override fun getLayoutRes() = R.layout.product_item
+    override fun getLayout() = R.layout.product_item
 
     override fun initializeViewBinding(view: View) = ProductItemBinding2.bind(view)
 
     /**
      * The listener is only stored; this item never calls it.
      */
-    override fun setOnToggleListener(onToggleListener: ExpandableItem) {
+    override fun setExpandableGroup(onToggleListener: ExpandableItem) {
         this.onToggleListener = onToggleListener
     }
 }

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.favorites.FavoriteItem
 import app.favorites.FavoriteItemViewModel
 import app.favorites.FavoritesViewModel
-import app.holders.FavoriteItemHolder
+import favorites.ui.FavoriteItemHolder
 import app.menu.MenuItemCallback
 import app.menu.MenuViewModel
 import app.navigation.DisclaimerIconSpan
@@ -42,9 +42,10 @@ import app.navigation.dpToPx
 import app.recentorders2.RecentOrderItem
 import app.recentorders2.RecentOrderItemViewModel
 import app.recentorders2.RecentOrdersViewModel
-import app.sections.DeliverySection
-import app.sections.DropdownAdapter
-import app.sections.ExpandableItem
+import com.xwray.groupie.Section as DeliverySection
+import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.ExpandableGroup as ExpandableItem
 import app.selection.OptionClickListener
 import ui.productoptions.OptionGroupItem
 import ui.productoptions.OptionItem
@@ -61,8 +62,8 @@ import com.normerio.domain.model.RecentOrder
 import com.normerio.domain.util.debounce
 import com.normerio.domain.util.formatPriceWithoutCents
 import com.normerio.network.dto.Disclaimer
-import com.normerio.ui.menu.recents.adapters.RecentListAdapter
-import com.normerio.ui.payment.GiftCardAdapter
+import app.recentorders.RecentOrderAdapter as RecentListAdapter
+import app.checkout.GiftCardAdapter
 import app.checkout.GiftCardItem
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
@@ -337,7 +338,7 @@ fun setFavoriteItems(recyclerView: RecyclerView, viewModel: MenuViewModel?, favo
     // A new layout manager and adapter are built on every binding, which resets scroll position
     // before the delayed scroll.
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-    val adapter = DropdownAdapter()
+    val adapter = DropdownAdapter<GroupieViewHolder>()
     val favoriteSection = DeliverySection()
 
     for (favorite in favorites) {
@@ -357,7 +358,7 @@ fun setFavoriteItems(recyclerView: RecyclerView, viewModel: MenuViewModel?, favo
 fun setFavoritesList(recyclerView: RecyclerView, viewModel: FavoritesViewModel?, favorites: List<Favorite>?) {
     if (viewModel == null || favorites == null) return
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-    val adapter = DropdownAdapter()
+    val adapter = DropdownAdapter<GroupieViewHolder>()
     val favoriteSection = DeliverySection()
 
     for (favorite in favorites) {
@@ -400,7 +401,7 @@ private fun scrollToSelectedFavorite(
 fun setRecentOrders(recyclerView: RecyclerView, viewModel: RecentOrdersViewModel?, recents: List<RecentOrder>?) {
     if (viewModel == null || recents == null) return
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-    val adapter = DropdownAdapter()
+    val adapter = DropdownAdapter<GroupieViewHolder>()
     val recentOrderSection = DeliverySection()
 
     for (recentOrder in recents) {
@@ -444,15 +445,14 @@ private fun scrollToRecentOrder(
 fun setCardSelectedStroke(materialCardView: MaterialCardView, selectedItemStroke: Boolean) {
     if (selectedItemStroke) {
         materialCardView.run {
-            this.strokeColor =
-                ColorStateList.valueOf(getColorFromAttr(this.context, R.attr.cardViewSelectedItemStrokeColor))
+            this.setStrokeColor(ColorStateList.valueOf(this.context.getColorFromAttr(R.attr.cardViewSelectedItemStrokeColor)))
             // Selected cards get a 3 dp stroke against 1 dp otherwise, so the border width marks
             // the state as well as the color.
             this.strokeWidth = 3.dpToPx()
         }
     } else {
         materialCardView.run {
-            this.strokeColor = ColorStateList.valueOf(ResourcesCompat.getColor(this.resources, R.color.gray_B5, null))
+            this.setStrokeColor(ColorStateList.valueOf(ResourcesCompat.getColor(this.resources, R.color.gray_B5, null)))
             this.strokeWidth = 1.dpToPx()
         }
     }
@@ -462,13 +462,12 @@ fun setCardSelectedStroke(materialCardView: MaterialCardView, selectedItemStroke
 fun setCardButtonSelection(materialCardView: MaterialCardView, isSelected: Boolean) {
     if (isSelected) {
         materialCardView.run {
-            this.strokeColor =
-                ColorStateList.valueOf(getColorFromAttr(this.context, R.attr.customAccentHighlight500))
+            this.setStrokeColor(ColorStateList.valueOf(this.context.getColorFromAttr(R.attr.customAccentHighlight500)))
             this.strokeWidth = 3.dpToPx()
         }
     } else {
         materialCardView.run {
-            this.strokeColor = ColorStateList.valueOf(ResourcesCompat.getColor(this.resources, R.color.gray_80, null))
+            this.setStrokeColor(ColorStateList.valueOf(ResourcesCompat.getColor(this.resources, R.color.gray_80, null)))
             this.strokeWidth = 1.dpToPx()
         }
     }
@@ -501,7 +500,7 @@ fun setDebouncedClickListener(view: Button, onClickListener: View.OnClickListene
     // debouncing.
     val scope = view.findViewTreeLifecycleOwner()?.lifecycleScope
     if (scope != null) {
-        val debouncedClick = debounce<View>(coroutineScope = scope) { onClickListener.onClick(view) }
+        val debouncedClick = debounce<View>(scope = scope) { onClickListener.onClick(view) }
         view.setOnClickListener { debouncedClick(it) }
         return
     }
@@ -542,9 +541,9 @@ fun setRecentOrderAdapter(
             menu ?: emptyList(),
         )
     } else {
-        (recyclerView.adapter as RecentListAdapter).setRecentOrders(recentOrder ?: ArrayList())
-        (recyclerView.adapter as RecentListAdapter).setCallback(recentOrderCallBack)
-        (recyclerView.adapter as RecentListAdapter).setMenu(menu ?: emptyList())
+        (recyclerView.adapter as RecentListAdapter).recentOrder = recentOrder ?: ArrayList()
+        (recyclerView.adapter as RecentListAdapter).callBack = recentOrderCallBack
+        (recyclerView.adapter as RecentListAdapter).menu = menu ?: emptyList()
         (recyclerView.adapter as RecentListAdapter).notifyDataSetChanged()
     }
 }
@@ -618,5 +617,5 @@ fun setGiftCards(recyclerView: RecyclerView, giftCardItem: List<GiftCardItem>?) 
     // Items are passed on only to an adapter already set as GiftCardAdapter; this binding never
     // creates one.
     if (giftCardItem == null || recyclerView.adapter !is GiftCardAdapter) return
-    (recyclerView.adapter as GiftCardAdapter).setItems(giftCardItem)
+    (recyclerView.adapter as GiftCardAdapter).submitList(giftCardItem)
 }
