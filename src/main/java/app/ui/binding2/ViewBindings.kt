@@ -139,7 +139,7 @@ fun bindOptionLabel(button: CompoundButton, optionUiModel: OptionUiModel?) {
     // disclaimers; either missing falls back to plain text.
     val imageUrl = optionUiModel.parentModel
         .disclaimerModel
-        ?.disclaimersLiveData?.f()
+        ?.disclaimersLiveData?.value
         ?.disclaimers
         ?.firstOrNull { it.code == "NYCHighSodium" }
         ?.images
