@@ -135,15 +135,15 @@ class FavoritesViewModel(
 
     private fun deleteFavorite(favoriteId: Long) {
         showLoading()
-        // The error branch and the line after it both clear loading, so a failed delete sets it
-        // false twice.
+        // The delete runs on the IO dispatcher, so loading is cleared by posting; the error branch
+        // and the line after it both clear it.
         viewModelScope.launch(dispatcherProvider.io) {
             menuService.deleteUserFavorite(favoriteId)
                 .onError {
                     handleApiFailure(it)
-                    loading.value = false
+                    loading.postValue(false)
                 }
-            loading.value = false
+            loading.postValue(false)
         }
     }
 
