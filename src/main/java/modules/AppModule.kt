@@ -14,6 +14,8 @@ import com.normerio.services.PaymentServiceImpl
 import com.normerio.infrastructure.NetworkMonitorImpl
 import com.normerio.infrastructure.NetworkMonitorService
 import com.normerio.manager.BasketManagerImpl
+import com.normerio.manager.BrazeManager
+import com.normerio.manager.BrazeManagerImpl
 import com.normerio.manager.TokenManager
 import com.normerio.manager.TokenManagerImpl
 import com.normerio.services.Auth0Service
@@ -53,6 +55,8 @@ import com.normerio.services.radar.RealTracker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
 import org.koin.core.module.dsl.viewModel
+import app.favorites.FavoritesViewModel
+import app.recentorders2.RecentOrdersViewModel
 import org.koin.dsl.module
 
 /** The app's services and managers. */
@@ -64,6 +68,7 @@ fun getAppModule(): Module = module {
     single<PlacesService> { PlacesServiceImpl() }
     single<UpdateManager> { UpdateManagerImpl(androidApplication(), get()) }
     single<BrazeService> { BrazeServiceImpl(androidApplication(), get(), get()) }
+    single<BrazeManager> { BrazeManagerImpl(get(), get(), get()) }
     single<RadarService> { RadarServiceImpl(androidApplication(), get(), get(), get(), get()) }
     single { RealTracker(get()) }
     single { MockTracker(get()) }
@@ -86,6 +91,9 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
+    // shell: the favourites and recent-orders sheets' view models (shared with the activity)
+    viewModel { FavoritesViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
     // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
 }
