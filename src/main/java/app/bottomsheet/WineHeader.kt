@@ -52,10 +52,10 @@ fun WineHeader(state: WineClubCardState) {
                 .align(Alignment.Center),
             color = Color.Transparent,
         ) {
-            // The whole card is clickable and calls onCancelMembership; the semantics role marks
+            // The whole card is clickable and calls onWineClubCardClicked; the semantics role marks
             // it as a button for accessibility services.
             Card(
-                onClick = state.onCancelMembership,
+                onClick = state.onWineClubCardClicked,
                 modifier = Modifier
                     .fillMaxWidth()
                     .heightIn(min = Dimens.cardMinHeight)
@@ -124,7 +124,7 @@ private fun noop() {}
  */
 private val defaultWine = WineClubCardState(
     wineName = "The Cusp",
-    onCancelMembership = ::noop
+    onWineClubCardClicked = ::noop
 )
 
 /**

@@ -85,4 +85,11 @@ object Dimens {
     val callButtonBottomPadding = dp8
     val sliderTopPadding = dp16
     val paymentRowSpacing = dp8
+    // the wine club header of the menu tab (app/bottomsheet/WineHeader.kt)
+    val headerMinHeight = dp80
+    val smallSpacing = dp8
+    val iconHeight = dp16
+    val imageStartPadding = dp16
+    val imageHeight = dp64
+    val textStartPadding = dp80 + dp16
 }

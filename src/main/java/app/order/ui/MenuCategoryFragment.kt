@@ -8,7 +8,8 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.asLiveData
 import app.base.BaseNavFragment
-import app.app.base.sendValue
+import app.base.sendValue
+import com.normerio.R
 import app.menu.MenuViewModel
 import app.ui.binding.MenuSearchBinding
 import app.ui.category.CategoryScrollSync
@@ -76,7 +77,7 @@ class MenuCategoryFragment : BaseNavFragment(), CategoryListVisibility {
 
   private fun onCategoryListLoaded(loaded: Boolean) {
     if (loaded) {
-      val categories = orderViewModel.categoriesState.value
+      val categories = orderViewModel.categoriesState.get()
       if (categories != null) {
         // Produces positions 0 to size minus 1, for example 0, 1, 2 for three categories.
         val indices = categories.indices.toList()
@@ -114,7 +115,7 @@ class MenuCategoryFragment : BaseNavFragment(), CategoryListVisibility {
   ): View {
     binding = DataBindingUtil.inflate(
       inflater,
-      R.layout.menu_category_fragment,
+      R.layout.fragment_tab_view_menu,
       container,
       false,
     )
@@ -124,10 +125,10 @@ class MenuCategoryFragment : BaseNavFragment(), CategoryListVisibility {
     // Views are bound to the sync only when the parent view model exists.
     findParentOrderViewModel()?.let {
       categoriesAdapter.bindViews(
-        itemList = binding.verticalCategories,
-        categoryList = binding.horizontalCategories,
-        selfAlias = it.selfAlias,
-        visibility = this
+        binding.itemList,
+        binding.categoryList,
+        it.selfAlias,
+        this
       )
     }
 
@@ -149,8 +150,8 @@ class MenuCategoryFragment : BaseNavFragment(), CategoryListVisibility {
   override fun onPause() {
     super.onPause()
     // Saved on pause so onResume can restore the position with resetTo.
-    orderViewModel.setPrevCategory(categoriesAdapter.currentPosition)
-    orderViewModel.setSavedRestaurantId(orderViewModel.selectedVendorId)
+    orderViewModel.setPrevCategory(categoriesAdapter.getCurrentPosition())
+    orderViewModel.savedRestaurantId = orderViewModel.selectedVendorId
   }
 
   override fun onResume() {

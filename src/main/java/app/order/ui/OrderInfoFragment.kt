@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseNavFragment
 import app.menu.MenuViewModel
 import app.ui.binding.HeaderBinding2
+import com.normerio.R
 import com.normerio.ui.menu.OrderFragment
 
 class OrderInfoFragment : BaseNavFragment() {
@@ -28,7 +29,7 @@ class OrderInfoFragment : BaseNavFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): View {
-    binding = DataBindingUtil.inflate(inflater, R.layout.header_fragment, container, false)
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tab_view_recents, container, false)
     binding.viewModel = findParentOrderViewModel()
     binding.lifecycleOwner = viewLifecycleOwner
 

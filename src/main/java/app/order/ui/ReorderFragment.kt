@@ -14,6 +14,7 @@ import app.menu.MenuViewModel
 import app.ui.binding.SummaryRowBinding
 import com.normerio.services.basket.ReorderType
 import com.normerio.services.basket.ReorderUserRequest
+import com.normerio.R
 import com.normerio.ui.menu.OrderFragment
 
 class ReorderFragment : BaseNavFragment() {
@@ -39,16 +40,16 @@ class ReorderFragment : BaseNavFragment() {
           EntryPoint.ORDER,
           request,
           fragment.requireContext(),
-          menuCallbacks = menuViewModel.menuCallbacks
+          reorderCallbackHandler = menuViewModel.menuCallbacks
         )
       }
 
       is ReorderUserRequest.Unavailable -> {
         showUnavailableDialog(
           entryPoint = EntryPoint.ORDER,
-          userRequest = request,
+          event = request,
           context = fragment.requireContext(),
-          menuCallbacks = menuViewModel.menuCallbacks
+          reorderCallbackHandler = menuViewModel.menuCallbacks
         )
       }
 
@@ -69,7 +70,7 @@ class ReorderFragment : BaseNavFragment() {
     container: ViewGroup?,
     savedInstanceState: Bundle?,
   ): View {
-    binding = DataBindingUtil.inflate(inflater, R.layout.reorder_fragment, container, false)
+    binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tab_view_favorites, container, false)
     // May bind null when there is no OrderFragment parent.
     binding.viewModel = brazeService
     binding.lifecycleOwner = viewLifecycleOwner

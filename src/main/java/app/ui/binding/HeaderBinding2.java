@@ -16,19 +16,20 @@ import app.menu.MenuViewModel;
  */
 public abstract class HeaderBinding2 extends ViewDataBinding {
     @NonNull
-    public final ImageView iconImage;
+    public final ImageView statusIcon;
     @NonNull
     public final TextView subtitleText;
     @NonNull
-    public final TextView titleText;
+    public final TextView statusTitleText;
     protected MenuViewModel viewModel;
 
     public abstract void setViewModel(@Nullable MenuViewModel menuViewModel);
+    public MenuViewModel getViewModel() { return viewModel; }
 
     protected HeaderBinding2(Object obj, View view, int i, TextView textView, TextView textView2, ImageView imageView) {
         super(obj, view, i);
-        this.titleText = textView;
+        this.statusTitleText = textView;
         this.subtitleText = textView2;
-        this.iconImage = imageView;
+        this.statusIcon = imageView;
     }
 }

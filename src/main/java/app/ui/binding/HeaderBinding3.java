@@ -180,4 +180,5 @@ public abstract class HeaderBinding3 extends ViewDataBinding {
      * Implemented by the generated subclass. Null is accepted.
      */
     public abstract void setHeaderState(@Nullable MenuViewModel mHeaderState);
+    public MenuViewModel getHeaderState() { return mHeaderState; }
 }

@@ -48,4 +48,5 @@ public abstract class MenuSearchBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(@Nullable MenuViewModel viewModel);
+    public MenuViewModel getViewModel() { return viewModel; }
 }

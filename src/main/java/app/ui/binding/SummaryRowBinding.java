@@ -13,26 +13,27 @@ import app.menu.MenuViewModel;
  * Base binding for a summary row with a title, a second text, an icon and a nested customize list.
  */
 public abstract class SummaryRowBinding extends ViewDataBinding {
-    public final ImageView customizeIcon;
+    public final ImageView icon;
 
-    public final RecyclerView listCustomize;
+    public final RecyclerView list;
 
     public final TextView summaryAlthough;
 
-    public final TextView summaryTitle;
+    public final TextView title;
 
     protected MenuViewModel mViewModel;
 
     /**
-     * The first TextView becomes summaryAlthough and the second becomes summaryTitle.
+     * The first TextView becomes summaryAlthough and the second becomes title.
      */
     protected SummaryRowBinding(Object obj, View view, int i, RecyclerView recyclerView, TextView textView, TextView textView2, ImageView imageView) {
         super(obj, view, i);
-        this.listCustomize = recyclerView;
+        this.list = recyclerView;
         this.summaryAlthough = textView;
-        this.summaryTitle = textView2;
-        this.customizeIcon = imageView;
+        this.title = textView2;
+        this.icon = imageView;
     }
 
     public abstract void setViewModel(MenuViewModel menuViewModel);
+    public MenuViewModel getViewModel() { return mViewModel; }
 }

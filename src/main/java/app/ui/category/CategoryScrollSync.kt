@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.menu.MenuItemCallback
 import app.order.ui.CategoryListVisibility
+import com.normerio.R
 import com.normerio.domain.logic.getColorFromAttr
 
 /**

@@ -10,13 +10,14 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.base.BaseNavFragment
-import base.sendValue
+import app.base.sendValue
 import com.normerio.R
 import com.normerio.services.basket.ReorderUserRequest
 import com.google.android.material.tabs.TabLayout
-import databinding.FragmentOrderBinding
-import koinresolver.KoinViewModelResolver
-import koinscope.KoinScopeProvider
+import app.ui.binding.HeaderBinding3 as FragmentOrderBinding
+import org.koin.android.ext.android.getKoinScope
+import org.koin.core.annotation.KoinInternalApi
+import org.koin.viewmodel.resolveViewModel
 import app.menu.MenuViewModel
 import app.menu.WineClubCardStateMapper
 import app.navigation.NavEventObserver
@@ -24,9 +25,9 @@ import app.order.ui.MenuCategoryFragment
 import app.order.ui.OrderInfoFragment
 import app.order.ui.ReorderFragment
 import app.home.EntryPoint
-import reorder.handleNotRequired
-import reorder.showUnavailableDialog
-import reorder.showUserResponseDialog
+import app.home.handleNotRequired
+import app.home.showUnavailableDialog
+import app.home.showUserResponseDialog
 import app.bottomsheet.WineHeader
 
 /**
@@ -40,13 +41,14 @@ class OrderFragment : BaseNavFragment() {
      * Resolved once on first access on the main thread, so no lazy locking is used; the view model
      * lives in this fragment's own store and scope.
      */
+    @OptIn(KoinInternalApi::class)
     private val menuViewModel: MenuViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        KoinViewModelResolver.resolveViewModel(
-            clazz = MenuViewModel::class,
+        resolveViewModel(
+            vmClass = MenuViewModel::class,
             viewModelStore = viewModelStore,
-            creationExtras = defaultViewModelCreationExtras,
+            extras = defaultViewModelCreationExtras,
             qualifier = null,
-            scope = KoinScopeProvider.scopeOf(this),
+            scope = getKoinScope(),
             parameters = null,
         ) as MenuViewModel
     }
@@ -61,7 +63,7 @@ class OrderFragment : BaseNavFragment() {
 
     lateinit var binding: FragmentOrderBinding
 
-    fun provideViewModel(): MenuViewModel = menuViewModel
+    fun isWebViewSignUpEnabled(): MenuViewModel = menuViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,7 +139,7 @@ class OrderFragment : BaseNavFragment() {
         updateTabMode()
 
         menuViewModel.run {
-            categoriesState.observe(viewLifecycleOwner, NavEventObserver(this@OrderFragment))
+            navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@OrderFragment))
 
             reorderRequests.observe(viewLifecycleOwner) { reorderRequest ->
                 resetReorderState()

@@ -1,7 +1,7 @@
 package com.normerio.ui.menu
 
 import android.os.Bundle
-import navigation.ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
 
 data class OrderFragmentArgs(
 	val productId: Long,
