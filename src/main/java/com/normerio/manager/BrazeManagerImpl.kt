@@ -159,13 +159,13 @@ class BrazeManagerImpl(
                         reservation = reservation,
                         createScheduleBody = body,
                         reservationStage = reservationStage,
-                        hasMultipleReservation
+                        hasMultipleReservation = hasMultipleReservation
                     )
                 } ?: brazeService.createSchedule(
                     reservation = reservation,
                     createScheduleBody = body,
                     reservationStage = reservationStage,
-                    hasMultipleReservation
+                    hasMultipleReservation = hasMultipleReservation
                 )
             }
         }
