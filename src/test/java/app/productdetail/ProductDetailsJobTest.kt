@@ -2,6 +2,9 @@ package app.productdetail
 
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.core.app.ApplicationProvider
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
@@ -33,6 +36,11 @@ class ProductDetailsJobTest {
     @Before
     fun openSirloin() {
         FirebaseRemoteConfig.setTemplateForTests(mapOf("enable_quantityPicker" to "true"))
+        // The host's stand-in for the Firebase values a build's google-services step puts in a device's app.
+        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(
+            ApplicationProvider.getApplicationContext(),
+            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("host").setProjectId("host").build()
+        )
         server = AppHost.start()
         val koin = GlobalContext.get()
         val started = GlobalScope.async {
@@ -47,6 +55,7 @@ class ProductDetailsJobTest {
         viewModel.setProductNumber(1003L)
         waitFor { groups().size == 2 }
         viewModel.clearBusyState()
+        waitFor { viewModel.busyFlow.value == false }
     }
 
     @After
@@ -101,10 +110,12 @@ class ProductDetailsJobTest {
         var buttons = items.first { it is ButtonsViewModel } as ButtonsViewModel
         assertEquals(1, buttons.quantity)
         buttons.onNegativeClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, (items.first { it is ButtonsViewModel } as ButtonsViewModel).quantity)
         repeat(buttons.maxQuantity + 2) {
             buttons = items.first { it is ButtonsViewModel } as ButtonsViewModel
             buttons.onPositiveClick()
+            shadowOf(Looper.getMainLooper()).idle()
         }
         buttons = items.first { it is ButtonsViewModel } as ButtonsViewModel
         assertEquals(buttons.maxQuantity, buttons.quantity)
