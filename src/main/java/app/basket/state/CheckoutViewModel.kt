@@ -13,7 +13,8 @@ import app.core.ValidationResult
 import app.core.isPhoneValid
 import app.core.validate
 import app.core.validatePhone
-import app.navigation.NavigationEvent
+import app.navigation.NavEvent
+import com.normerio.R
 import app.navigation.SingleLiveEvent
 import app.navigation.combineLatest2
 import app.navigation.combineLatest3
@@ -31,6 +32,8 @@ import com.normerio.domain.logic.isCarMakeValid
 import com.normerio.domain.logic.isCarModelValid
 import com.normerio.domain.logic.removeSpecialsCharacters
 import com.normerio.domain.logic.supportsAdvanceOrders
+import androidx.navigation.ActionOnlyNavDirections
+import com.normerio.GlobalActions
 import com.normerio.domain.model.BaseAddress
 import com.normerio.domain.model.BasketProduct
 import com.normerio.domain.model.Choice
@@ -64,6 +67,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -87,7 +92,7 @@ class CheckoutViewModel(
     // --- Title & Context ---
     val title: String = "Review Order"
     private val contextProvider = ChoiceTextFormatter {
-        appContext
+        context
     }
 
     // --- Basket related live data ---
@@ -117,7 +122,7 @@ class CheckoutViewModel(
     private val makeCustomFields = basketManager.basketCustomFields.asLiveData()
     private val modelCustomFields = basketManager.basketCustomFields.asLiveData()
     private val colorCustomFields = basketManager.basketCustomFields.asLiveData()
-    private val checkoutStatus: LiveData<BagOptionsState> = HandoffMessageLiveData(
+    private val checkoutStatus: LiveData<BagOptionsState> = OrderOptionsLiveData(
         estimatedReadyTime,
         handoffMethod,
         restaurantCalendar,
@@ -166,7 +171,7 @@ class CheckoutViewModel(
 
     // --- Set up startup / handoff ---
     val handoffTitle = basketManager.basketHandoffType
-        .map { handoffMessage(it) }
+        .map { handoffTitleText(it) }
         .asLiveData()
     val handoffSecondaryText = basketManager.basketHandoffType
         .map { handoffMessageText(it) }
@@ -190,22 +195,22 @@ class CheckoutViewModel(
         .asLiveData()
 
     // --- Curbside ---
-    val makeRequired = combineLatest2(
-        makeCustomFields, handoffMethod
+    val makeRequired = makeCustomFields.combineLatest2(
+        handoffMethod
     ) { fields, handOffType ->
         val hasMakeField = fields?.getMakeCustomField() != null
         // A car field is required only when the restaurant defines that custom field and the
         // handoff is curbside.
         hasMakeField && handOffType == HandOffType.CURBSIDE
     }
-    val modelRequired = combineLatest2(
-        modelCustomFields, handoffMethod
+    val modelRequired = modelCustomFields.combineLatest2(
+        handoffMethod
     ) { fields, handOffType ->
         val hasModelField = fields?.getModelCustomField() != null
         hasModelField && handOffType == HandOffType.CURBSIDE
     }
-    val colorRequired = combineLatest2(
-        colorCustomFields, handoffMethod
+    val colorRequired = colorCustomFields.combineLatest2(
+        handoffMethod
     ) { fields, handOffType ->
         val hasColorField = fields?.getColorCustomField() != null
         hasColorField && handOffType == HandOffType.CURBSIDE
@@ -227,8 +232,8 @@ class CheckoutViewModel(
     }
 
     // --- Delivery ---
-    val isDelivery = combineLatest2(
-        isUserAuthorized, handoffMethod
+    val isDelivery = isUserAuthorized.combineLatest2(
+        handoffMethod
     ) { isAuth, handoff ->
         isAuth == true && handoff == HandOffType.DELIVERY
     }
@@ -238,28 +243,27 @@ class CheckoutViewModel(
      * basketProducts separately.
      */
     private val basketProductsState: StateFlow<List<BasketProduct>?> =
-        basketManager.basketProducts.stateInScope(initialValue = null)
+        basketManager.basketProducts.stateIn(viewModelScope, SharingStarted.Eagerly, null)
     private val discount = basketManager.basketDiscounts.asLiveData()
         .mapLiveData { it.getLoyaltyRewardDiscount() }
     private val rewards = paymentService.basketRewardsFlow().asLiveData()
-    val showRewards = combineLatest3(
-        isUserAuthorized,
+    val showRewards = isUserAuthorized.combineLatest3(
         rewards,
         discount
     ) { isAuth, rewards, _ ->
-        isAuth == true && isNotNullOrEmpty(rewards)
+        isAuth == true && rewards.isNotNullOrEmpty()
     }
     val hasDiscount = discount.map { it != null }
     val discountText = discount.map { current ->
         if (current != null) {
             // Reads discount.value instead of the mapped value, so the text follows whatever
             // discount holds when this runs; a null description gives the string "null".
-            discount.value?.description?.let { getFormattedString(2132017280, it) }.toString()
+            discount.value?.description?.let { getStringResource(2132017280, it) }.toString()
         } else {
             getStringResource(2132018173)
         }
     }
-    val handoffTimeText: LiveData<String> = HandoffTimeLiveData(
+    val handoffTimeText: LiveData<String> = HandoffMessageLiveData(
         leadTimeMinutes,
         handoffType,
         timeWanted,
@@ -267,30 +271,30 @@ class CheckoutViewModel(
         handoffTimeState,
         isScheduleEnabled
     ) {
-        appContext
+        context
     }
-    val phoneValidation = combineLatest3(
-        phoneNumber, phoneFocus, addressFocus
+    val phoneValidation = phoneNumber.combineLatest3(
+        phoneFocus, addressFocus
     ) { phone, phoneFocused, addressFocused ->
-        validatePhone(phone, phoneFocused, appContext, addressFocused)
+        validatePhone(phone, phoneFocused, context, addressFocused)
     }
 
     // Swaps the "mn" placeholder for the localized text
     val handoffTimeDisplayText = handoffTimeText.map { it?.replace("mn", getStringResource(2132017923)) }
 
     // --- Resolved address ---
-    val resolvedAddress = combineLatest3(
-        restaurantAddress, deliveryAddress, handoffType
+    val resolvedAddress = restaurantAddress.combineLatest3(
+        deliveryAddress, handoffType
     ) { restaurantAddr, deliveryAddr, handoff ->
         if (handoff == HandOffType.DELIVERY) {
             // Delivery addresses take street, city and zip from the delivery address but the state
             // from the restaurant address.
             BaseAddress(
-                id = "",
-                streetAddressLine1 = deliveryAddr?.streetAddress,
+                name = "",
+                streetAddress = deliveryAddr?.streetAddress,
                 city = deliveryAddr?.city,
                 state = restaurantAddr?.state,
-                postalCode = deliveryAddr?.zipcode
+                zip = deliveryAddr?.zipcode
             )
         } else {
             restaurantAddr
@@ -311,25 +315,25 @@ class CheckoutViewModel(
         get() = errorMessageText.value
 
     val allCategories: ProductCategories?
-        get() = menuService.getAllCategories()
+        get() = menuService.allCategories
 
-    private fun mapBasketProduct(product: BasketProduct): ProductUiModel {
-        return ProductUiModel(
+    private fun mapBasketProduct(product: BasketProduct): BasketProductUiModel {
+        return BasketProductUiModel(
             productId = product.productId,
-            id = product.id,
+            basketProductId = product.id,
             quantity = product.quantity,
-            productName = product.name.orEmpty(),
+            name = product.name.orEmpty(),
             optionsDisplay = contextProvider.buildChoicesText(
                 product.choices,
                 product.specialInstructions
             ),
-            options = product.choices,
-            totalCost = product.totalCost,
-            viewModel = this,
+            optionData = product.choices,
+            price = product.totalCost,
+            parentViewModel = this,
             specialInstruction = product.specialInstructions,
-            showEditButton = true,
+            isEditable = true,
             recipient = product.recipient,
-            imageUrl = productImageUrl(product.productId)
+            image = productImageUrl(product.productId)
         )
     }
 
@@ -372,7 +376,7 @@ class CheckoutViewModel(
         }
     }
 
-    fun duplicateProduct(
+    fun addProductWithOptions(
         productId: Long,
         quantity: Int,
         optionData: List<Choice>,
@@ -380,19 +384,19 @@ class CheckoutViewModel(
         recipient: String?,
         productName: String
     ) {
-        showLoading()
-        analyticsManager.duplicateItemCartEvent(removeSpecialsCharacters(productName))
+        flagLoading()
+        analyticsManager.duplicateItemCartEvent(productName.removeSpecialsCharacters())
         viewModelScope.launch(dispatcherProvider.io) {
             val optionIds = optionData.mapNotNull { it.optionID }
             basketManager.addProduct(
-                productId = productId,
+                idProduct = productId,
                 quantity = quantity,
                 options = optionIds,
-                specialInstructions = specialInstructions,
+                specialInstructions = specialInstructions.orEmpty(),
                 recipient = recipient
             )
                 .onSuccess { basket ->
-                    mainViewModel.showToast(ToastUiModel(message = getStringResource(2132017770)))
+                    normerioController.showToast(ToastUiModel(message = getStringResource(2132017770)))
                     val products = basket.products
                     if (products != null) {
                         val product = products.firstOrNull { it.productId == productId }
@@ -401,23 +405,23 @@ class CheckoutViewModel(
                             analyticsManager.addToCartDuplicateEvent(
                                 activeStoreNumber,
                                 listOf(product),
-                                menuService.getAllCategories()
+                                menuService.allCategories
                             )
                         }
                     }
                 }
-                .onError { failure -> showApiError(failure) }
+                .onError { failure -> handleApiFailure(failure) }
             hideLoading()
         }
     }
 
-    fun editProduct(uiModel: ProductUiModel) {
-        val optionIds = uiModel.options.mapNotNull { it.optionID }
-        navigateToProductDetails(
+    fun editProduct(uiModel: BasketProductUiModel) {
+        val optionIds = uiModel.optionData.mapNotNull { it.optionID }
+        handleProductDetailsNavigation(
             uiModel.productId,
             BasketProductDefaults(
                 uiModel.productId,
-                uiModel.id,
+                uiModel.basketProductId,
                 optionIds.toLongArray(),
                 uiModel.quantity,
                 uiModel.specialInstruction ?: "",
@@ -435,7 +439,7 @@ class CheckoutViewModel(
                     .onSuccess { upsells ->
                         val pair = buildUpsellPairs(upsells)
                         upsellPairs.postValue(pair)
-                        setValueSafely(hasUpsellItems, pair.first.isNotEmpty() || pair.second.isNotEmpty())
+                        hasUpsellItems.set(pair.first.isNotEmpty() || pair.second.isNotEmpty())
                         trackUpsellList(pair.first + pair.second)
                     }
                     .onError { hideLoading() }
@@ -462,11 +466,11 @@ class CheckoutViewModel(
     fun isUpsellInBasket(upsellId: Long): StateFlow<Boolean> {
         return basketProductsState
             .map { products -> products?.any { it.productId == upsellId } == true }
-            .stateInScope(initialValue = false)
+            .stateIn(viewModelScope, SharingStarted.Eagerly, false)
     }
 
     fun showAddedToBagToast(moreItems: Boolean) {
-        mainViewModel.showToast(
+        normerioController.showToast(
             ToastUiModel(message = if (moreItems) getStringResource(2132017772) else getStringResource(2132017768))
         )
     }
@@ -476,19 +480,19 @@ class CheckoutViewModel(
     }
 
     fun navigateToPayment(userProfileDetails: UserProfileDetails?) {
-        emitNavigationEvent(NavigationEvent.Navigate(CheckoutFragmentDirections.actionToPayment(userProfileDetails)))
+        emitNavigationEvent(NavEvent.Directions(NavActions.paymentAction(userProfileDetails)))
     }
 
     fun closeBag() {
-        mainViewModel.setBagVisible(false)
+        normerioController.setBagVisibility(false)
     }
 
     fun navigateToMenu() {
-        emitNavigationEvent(NavigationEvent.Navigate(CheckoutFragmentDirections.actionToMenu()))
+        emitNavigationEvent(NavEvent.Directions(GlobalActions.factory.menuAction()))
     }
 
     fun onUpsellAddClicked(item: Item) {
-        upsellSelection.postValue(UpsellQuantity.from(item, 1, appContext, this))
+        upsellSelection.postValue(UpsellQuantity.from(item, 1, context, this))
         selectedUpsellItem.set(item)
         onUpsellAdd()
         trackUpsellTap(item)
@@ -499,24 +503,24 @@ class CheckoutViewModel(
         if (isScheduleEnabled.value == true && isClosedToday.value == false &&
             basketManager.basketHandoffType.value != null
         ) {
-            emitNavigationEvent(NavigationEvent.Navigate(CheckoutFragmentDirections.actionToScheduleTime()))
+            emitNavigationEvent(NavEvent.Directions(ActionOnlyNavDirections(R.id.orderTimeSelect)))
         }
     }
 
     fun confirmRemoveProduct(basketProductId: Long) {
         showModal(
             ModalData(
-                message = 2132017278,
-                yesButton = 2132018261,
-                yesListener = { removeBasketProduct(basketProductId) },
-                negativeType = true
+                messageRes = 2132017278,
+                okButtonTextRes = 2132018261,
+                okButtonClick = { removeBasketProduct(basketProductId) },
+                cancelButtonVisible = true
             )
         )
     }
 
     fun removeAppliedReward() {
         viewModelScope.launch(dispatcherProvider.io) {
-            showLoading()
+            flagLoading()
             basketManager.removeUserAppliedReward()
                 .onSuccess {
                     // Rewards are re-fetched in a new coroutine after removal succeeds; on failure
@@ -526,7 +530,7 @@ class CheckoutViewModel(
                         hideLoading()
                     }
                 }
-                .onError { failure -> showApiError(failure) }
+                .onError { failure -> handleApiFailure(failure) }
         }
     }
 
@@ -537,35 +541,35 @@ class CheckoutViewModel(
     }
 
     fun onModelFocusChanged(isFocused: Boolean) {
-        setValueSafely(modelFocus, isFocused)
+        modelFocus.set(isFocused)
     }
 
     fun onMakeFocusChanged(isFocused: Boolean) {
-        setValueSafely(makeFocus, isFocused)
+        makeFocus.set(isFocused)
     }
 
     fun onColorFocusChanged(isFocused: Boolean) {
-        setValueSafely(colorFocus, isFocused)
+        colorFocus.set(isFocused)
     }
 
     fun onAddressFocusChanged(isFocused: Boolean) {
-        setValueSafely(addressFocus, isFocused)
+        addressFocus.set(isFocused)
     }
 
     fun onUpsellItemClicked(item: Item) {
         trackUpsellTap(item)
-        navigateToProductDetails(item.id, entryPoint = ProductDetailsEntryPoint.BAG)
+        handleProductDetailsNavigation(item.id, entryPoint = ProductDetailsEntryPoint.BAG)
     }
 
     fun showClearBagModal() {
         showModal(
             ModalData(
                 title = 2132017583,
-                message = 2132017261,
-                yesButton = 2132017262,
-                yesListener = { clearBasket() },
-                cancelButton = 2132017320,
-                negativeType = true
+                messageRes = 2132017261,
+                okButtonTextRes = 2132017262,
+                okButtonClick = { clearBasket() },
+                cancelButtonTextRes = 2132017320,
+                cancelButtonVisible = true
             )
         )
     }
@@ -584,32 +588,32 @@ class CheckoutViewModel(
     }
 
     fun clearColorValidation() {
-        setValueSafely(colorValidation, ValidationResult.Valid)
+        colorValidation.set(ValidationResult.Valid)
     }
 
     fun clearMakeValidation() {
-        setValueSafely(makeValidation, ValidationResult.Valid)
+        makeValidation.set(ValidationResult.Valid)
     }
 
     fun clearModelValidation() {
-        setValueSafely(modelValidation, ValidationResult.Valid)
+        modelValidation.set(ValidationResult.Valid)
     }
 
     fun validateCarMake() {
-        setValueSafely(makeValidation, validate(isCarMakeValid(carMake.value), getStringResource(2132017339)))
+        makeValidation.set(carMake.value.isCarMakeValid().validate(getStringResource(2132017339)))
     }
 
     fun validateCarModel() {
-        setValueSafely(modelValidation, validate(isCarModelValid(carModel.value), getStringResource(2132017340)))
+        modelValidation.set(carModel.value.isCarModelValid().validate(getStringResource(2132017340)))
     }
 
     fun validateCarColor() {
-        setValueSafely(colorValidation, validate(isCarColorValid(carColor.value), getStringResource(2132017338)))
+        colorValidation.set(carColor.value.isCarColorValid().validate(getStringResource(2132017338)))
     }
 
     fun updateSpecialInstructionsCount() {
         val length = specialInstructions.value?.length ?: 0
-        setValueSafely(instructionsCharCount, length.toString())
+        instructionsCharCount.set(length.toString())
     }
 
     fun supportsAdvanceOrders(): Boolean {
@@ -632,20 +636,19 @@ class CheckoutViewModel(
                     showModal(
                         ModalData(
                             title = 2132017543,
-                            message = 2132017712,
-                            yesButton = 2132017411,
-                            yesListener = {
+                            messageRes = 2132017712,
+                            okButtonTextRes = 2132017411,
+                            okButtonClick = {
                                 analyticsManager.showModalDistance25Miles(getStringResource(2132017411))
                                 navigateToLocations()
                             },
-                            noButton = 2132017775,
-                            noListener = {
+                            secondaryOkButtonTextRes = 2132017775,
+                            secondaryOkButtonClick = {
                                 analyticsManager.showModalDistance25Miles(getStringResource(2132017775))
                                 validateBasket()
                             },
-                            closeListener = { analyticsManager.showModalDistance25Miles("close") },
-                            negativeType = false,
-                            isCancelable = false
+                            closedButtonClick = { analyticsManager.showModalDistance25Miles("close") },
+                            cancelButtonVisible = false
                         )
                     )
                 } else {
@@ -661,12 +664,12 @@ class CheckoutViewModel(
 
     private fun validateBasket() {
         viewModelScope.launch {
-            showLoading()
+            flagLoading()
             val result = basketManager.validateUserBasket()
             if (result is ApiResult.Success) {
                 analyticsManager.checkoutClicked(
                     basketManager.activeBasket.value?.products,
-                    menuService.getAllCategories()
+                    menuService.allCategories
                 )
                 submitOrderDetails()
                 // submitOrderDetails launches its own coroutine, so returning here does not wait
@@ -684,12 +687,12 @@ class CheckoutViewModel(
             val failure = result as? ApiResult.Failure.OloError
             // Non-Olo failures are replaced with a generic failure, so their own message is never
             // shown.
-            showApiError(failure ?: ApiResult.Failure.GeneralFailure("An unknown error has occurred."))
+            handleApiFailure(failure ?: ApiResult.Failure.GeneralFailure("An unknown error has occurred."))
         }
     }
 
     private fun submitOrderDetails(userProfileDetails: UserProfileDetails? = null) {
-        showLoading()
+        flagLoading()
         viewModelScope.launch(dispatcherProvider.io) {
             // Delivery takes the address update path only when an address exists and the
             // instructions differ; curbside always submits car info; every other handoff just
@@ -709,7 +712,7 @@ class CheckoutViewModel(
             } else {
                 // Any non-success result is cast to Failure, so refreshBasket and the helpers
                 // above must only return Success or Failure.
-                showApiError(result as ApiResult.Failure)
+                handleApiFailure(result as ApiResult.Failure)
             }
         }
     }
@@ -724,18 +727,18 @@ class CheckoutViewModel(
             rewardsRequest.await()
             basketRequest.await().onError { failure ->
                 isValid = false
-                showApiError(failure)
+                handleApiFailure(failure)
             }
             if (isValid) {
                 // Signed-out users are sent to sign-in with the entry point set to CHECKOUT first,
                 // so the sign-in flow can route back here.
                 if (isUserAuthorized.value == true) {
                     emitNavigationEvent(
-                        NavigationEvent.Navigate(CheckoutFragmentDirections.actionToPayment(userProfileDetails))
+                        NavEvent.Directions(NavActions.paymentAction(userProfileDetails))
                     )
                 } else {
                     reservationManager.setEntryPointFlow(EntryPointFlow.CHECKOUT)
-                    emitNavigationEvent(NavigationEvent.Navigate(CheckoutFragmentDirections.actionToSignIn()))
+                    emitNavigationEvent(NavEvent.Directions(GlobalActions.factory.globalContactInfoAction()))
                 }
             } else {
                 // Loading is hidden only on failure; on success it stays up while the navigation
@@ -747,8 +750,8 @@ class CheckoutViewModel(
 
     private fun clearBasket() {
         viewModelScope.launch {
-            showLoading()
-            val clearRequest = async { basketManager.clearBasket() }
+            flagLoading()
+            val clearRequest = async { ClearBasketAction(this@CheckoutViewModel)() }
             clearRequest.await()
             hideLoading()
             // Success or failure is read from basketClearError after the call, not from the call's
@@ -757,10 +760,10 @@ class CheckoutViewModel(
                 showModal(
                     ModalData(
                         title = 2132017583,
-                        message = 2132017581,
-                        yesButton = 2132017582,
-                        yesListener = { basketManager.clearBasketError() },
-                        negativeType = false
+                        messageRes = 2132017581,
+                        okButtonTextRes = 2132017582,
+                        okButtonClick = { basketManager.clearBasketError() },
+                        cancelButtonVisible = false
                     )
                 )
             } else {
@@ -779,7 +782,7 @@ class CheckoutViewModel(
     }
 
     private fun addUpsellToBasket() {
-        showLoading()
+        flagLoading()
         viewModelScope.launch(dispatcherProvider.io) {
             val item = selectedUpsellItem.get()
             // The selected item is read inside the coroutine, so a null selection ends the call
@@ -805,7 +808,7 @@ class CheckoutViewModel(
 
     private fun navigateToLocations() {
         emitNavigationEvent(
-            NavigationEvent.Navigate(CheckoutFragmentDirections.actionToLocations(LocationEntryPoint.HANDOFF))
+            NavEvent.Directions(NavActions.locationAction(LocationEntryPoint.HANDOFF))
         )
     }
 
@@ -822,10 +825,10 @@ class CheckoutViewModel(
             // Products no longer in the current basket are ignored without showing loading or an
             // error.
             val product = basketProducts?.firstOrNull { it.id == basketProductId } ?: return@launch
-            showLoading()
+            flagLoading()
             basketManager.removeProduct(basketProductId)
                 .onSuccess {
-                    mainViewModel.showToast(ToastUiModel(message = getStringResource(2132017769)))
+                    normerioController.showToast(ToastUiModel(message = getStringResource(2132017769)))
                     trackRemoveFromCart(listOf(product))
                 }
                 .onError { failure -> handleApiFailure(failure) }
@@ -838,10 +841,10 @@ class CheckoutViewModel(
     private fun productImageUrl(productId: Long): String {
         val images = menuService.getProductImages(productId) ?: emptyList()
         return resolveImageUrl(
-            primaryImage = null,
-            fallbackImages = images,
+            legacyUrl = null,
+            images = images,
             imagePath = menuService.imagePathFlow.value
-        )
+        ).orEmpty()
     }
 
     private fun deleteDeliveryAddress(id: Long?) {
@@ -868,8 +871,8 @@ class CheckoutViewModel(
         }
     }
 
-    private fun handoffMessage(type: HandOffType?): String {
-        return when (type) {
+    fun handoffTitleText(handoffType: HandOffType?): String {
+        return when (handoffType) {
             HandOffType.DELIVERY -> getStringResource(2132017709)
             HandOffType.PICKUP -> getStringResource(2132017720)
             else -> getStringResource(2132017705)
@@ -885,7 +888,7 @@ class CheckoutViewModel(
     }
 
     private fun buildUpsellPairs(upsells: List<Upsell>): Pair<List<UpsellItemState>, List<UpsellItemState>> {
-        val staticBrandAddons = menuService.getAllCategories()
+        val staticBrandAddons = menuService.allCategories
             ?.categories
             ?.firstOrNull { category ->
                 category.metaData?.any { it.key == "category-type" && it.value == "static-brand-addons" } == true
@@ -955,9 +958,9 @@ class CheckoutViewModel(
         // checked, so one failure never cancels the others' updates.
         withContext(dispatcherProvider.io) {
             analyticsManager.submitCarInfo()
-            val modelRequest = async { basketManager.updateBasketCarModel(carModel.value.orEmpty()) }
-            val makeRequest = async { basketManager.updateBasketCarMake(carMake.value.orEmpty()) }
-            val colorRequest = async { basketManager.updateBasketCarColor(carColor.value.orEmpty()) }
+            val modelRequest = async { basketManager.setBasketCarModel(carModel.value.orEmpty()) }
+            val makeRequest = async { basketManager.setBasketCarMake(carMake.value.orEmpty()) }
+            val colorRequest = async { basketManager.setBasketCarColor(carColor.value.orEmpty()) }
             // Each failing request overwrites the captured failure, so when several fail the color
             // error wins, then make, then model.
             modelRequest.await().onError { failure = it }
@@ -977,14 +980,14 @@ class CheckoutViewModel(
         val items = upsellPairs.value?.let { it.first + it.second } ?: emptyList()
         // Position is 1-based over both lists combined; an item not found is reported as 0.
         val position = items.indexOfFirst { it.item.id == item.id }
-        analyticsManager.upsellItemTap(removeSpecialsCharacters(item.name.toString()), position + 1)
+        analyticsManager.upsellItemTap(item.name.toString().removeSpecialsCharacters(), position + 1)
     }
 
     private fun trackUpsellList(upsellItems: List<UpsellItemState>) {
         // The upsell list event is skipped when categories are not loaded.
-        val categories = menuService.getAllCategories() ?: return
+        val categories = menuService.allCategories ?: return
         analyticsManager.upsellItemList(
-            removeSpecialsCharacters(handoffMessage(basketManager.basketHandoffType.value)),
+            handoffTitleText(basketManager.basketHandoffType.value).removeSpecialsCharacters(),
             upsellItems.map { it.item },
             categories
         )
@@ -992,10 +995,10 @@ class CheckoutViewModel(
 
     private fun trackRemoveFromCart(products: List<BasketProduct>) {
         analyticsManager.removeFromCart(
-            storeNumber = storeNumber,
-            basketProducts = products,
-            products = menuService.getAllCategories(),
-            comingFrom = AnalyticsManager.FindingMethod.CART
+            storeId = storeNumber,
+            basketProduct = products,
+            categories = menuService.allCategories,
+            findingMethod = AnalyticsManager.FindingMethod.CART
         )
     }
     // endregion

@@ -53,7 +53,7 @@ class ChoiceTextFormatter internal constructor(
                 result.append(" ")
                 val priceSpan = createPriceSpan()
                 val priceStart = result.length
-                result.append(choice.cost!!.formatMoney())
+                result.append(formatMoney(choice.cost!!))
                 result.setSpan(priceSpan, priceStart, result.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             }
 

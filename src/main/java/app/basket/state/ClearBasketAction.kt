@@ -7,9 +7,9 @@ class ClearBasketAction(
         // Each basket field is read separately from activeBasket, so a null basket passes null for
         // every one.
         basketManager.clearCurrentBasket(
-            storeNumber = activeBasket.value?.storeNumber,
-            handoffType = activeBasket.value?.handoffType,
-            deliveryAddress = activeBasket.value?.deliveryaddress,
+            storeId = basketManager.activeBasket.value?.storeNumber,
+            handoffType = basketManager.activeBasket.value?.handoffType,
+            deliveryAddress = basketManager.activeBasket.value?.deliveryaddress,
             isUserAuthorized = userAuthorizedState.value
         )
     }

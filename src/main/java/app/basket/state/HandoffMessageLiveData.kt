@@ -5,6 +5,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 
+import com.normerio.R
 import com.normerio.domain.model.HandOffType
 import com.normerio.domain.util.formattedDateTime
 import com.normerio.services.basket.HandoffTimeState
@@ -14,11 +15,11 @@ import handoff.HandOffWaitTime
 import java.time.LocalDateTime
 
 internal class HandoffMessageLiveData(
-    private val leadTimeData: LiveData<Long>,
-    private val handoffTypeData: LiveData<HandOffType>,
-    private val basketTimeWanted: LiveData<LocalDateTime>,
-    private val isBasketRestaurantOpenData: LiveData<Boolean>,
-    private val handoffTimeStateData: LiveData<HandoffTimeState>,
+    private val leadTimeData: LiveData<Long?>,
+    private val handoffTypeData: LiveData<HandOffType?>,
+    private val basketTimeWanted: LiveData<LocalDateTime?>,
+    private val isBasketRestaurantOpenData: LiveData<Boolean?>,
+    private val handoffTimeStateData: LiveData<HandoffTimeState?>,
     private val isRestaurantAcceptingOrdersData: LiveData<Boolean>,
     private val getContext: () -> Context
 ) : MediatorLiveData<String>() {
@@ -52,7 +53,7 @@ internal class HandoffMessageLiveData(
             // orders falls through to the time branches.
             !isRestaurantOpen && !isAcceptingOrders -> getContext().getString(R.string.error_restaurant_close)
             // Any non-ASAP state with a wanted time shows that time, ahead of the wait range.
-            basketTimeWanted != null && handoffTimeState != HandoffTimeState.Asap -> basketTimeWanted.formattedDateTime()
+            basketTimeWanted != null && handoffTimeState != HandoffTimeState.Asap -> formattedDateTime(basketTimeWanted)
             // ASAP shows a range from the lead time to the lead time plus the extra wait for the
             // hand-off type, e.g. lead 15 and extra 10 give 15 and 25.
             leadTime != null && handOffType != null && handoffTimeState == HandoffTimeState.Asap -> getContext().getString(

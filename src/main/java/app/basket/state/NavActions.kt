@@ -7,8 +7,8 @@ import com.normerio.R
 import com.normerio.domain.model.LocationEntryPoint
 import com.normerio.domain.model.UserProfileDetails
 import java.io.Serializable
-import y2.ActionOnlyNavDirections
-import y2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class NavActions {
     companion object Factory {

@@ -18,7 +18,7 @@ import com.normerio.domain.model.toDeliveryMode
 import java.time.LocalDateTime
 
 class OrderOptionsLiveData(
-    private val earliestReadyTime: LiveData<LocalDateTime>,
+    private val earliestReadyTime: LiveData<LocalDateTime?>,
     private val activeBasketHandoffType: LiveData<HandOffType?>,
     private val restaurantCalendars: LiveData<List<RestaurantCalendar>?>,
     private val restaurant: LiveData<Restaurant?>,
@@ -63,7 +63,7 @@ class OrderOptionsLiveData(
             else -> {
                 // Prefers the calendar matching the basket's handoff type, falling back to the
                 // default calendar.
-                val calendar = calendars.firstOrNull { it.type.areSame(handoffType) }
+                val calendar = calendars.firstOrNull { areSame(it.type, handoffType) }
                     ?: calendars.getDefaultCalendar()
                 val startTime = calendar.getTodayStartTime()
                 val endTime = calendar.getTodayEndTime()
@@ -74,7 +74,7 @@ class OrderOptionsLiveData(
                     val hoursAndStatus = calendars.getHandOffHoursAndStatus(handoffType.toDeliveryMode(), restaurant?.canDeliver, supportsAdvanceOrders)
                     val status = hoursAndStatus.status
                     // Times run from the earliest ready time to today's end time.
-                    val options = ert.calculateTimeIntervals(endTime)
+                    val options: MutableList<LocalDateTime?> = calculateTimeIntervals(ert, endTime).toMutableList()
                     when (status) {
                         HandOffStatus.CLOSING_SOON,
                         HandOffStatus.OPEN -> {
@@ -107,6 +107,6 @@ class OrderOptionsLiveData(
             }
         }
         // Publishes the computed state.
-        n(state)
+        value = state
     }
 }
