@@ -58,6 +58,7 @@ import org.koin.core.module.dsl.viewModel
 import app.favorites.FavoritesViewModel
 import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
+import app.basket.state.CheckoutViewModel
 import org.koin.dsl.module
 
 /** The app's services and managers. */
@@ -97,4 +98,5 @@ fun getAppModule(): Module = module {
     viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

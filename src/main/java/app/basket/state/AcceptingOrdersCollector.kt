@@ -1,5 +1,6 @@
 package app.basket.state
 
+import com.normerio.domain.model.RestaurantCalendar
 import com.normerio.domain.logic.isAcceptingOrdersToday
 
 import kotlinx.coroutines.flow.FlowCollector
@@ -10,8 +11,8 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 internal class AcceptingOrdersCollector(
     private val collector: FlowCollector<Boolean>
-) : FlowCollector<List<*>> {
-    override suspend fun emit(value: List<*>) {
+) : FlowCollector<List<RestaurantCalendar>?> {
+    override suspend fun emit(value: List<RestaurantCalendar>?) {
         collector.emit(value.isAcceptingOrdersToday())
     }
 }

@@ -7,9 +7,9 @@ class BagUpsellFactory {
      */
     fun create(source: CheckoutViewModel): BagViewModelState {
         return BagViewModelState(
-            isUpsellItemAdded = source::isUpsellItemAdded,
-            onSimpleUpsellClick = source::onSimpleUpsellClick,
-            onUpsellProductClick = source::addUpsellProductClick
+            isUpsellItemAdded = source::isUpsellInBasket,
+            onSimpleUpsellClick = source::onUpsellAddClicked,
+            onUpsellProductClick = source::onUpsellItemClicked
         )
     }
 }

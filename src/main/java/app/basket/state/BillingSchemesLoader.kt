@@ -10,6 +10,6 @@ internal class BillingSchemesLoader(private val viewModel: CheckoutViewModel) {
      * The scope argument is not used; the call runs in the caller's coroutine.
      */
     suspend operator fun invoke(scope: CoroutineScope): ApiResult<BillingSchemes> {
-        return viewModel.getPaymentService().retrieveBillingSchemes()
+        return viewModel.paymentService.retrieveBillingSchemes()
     }
 }

@@ -82,7 +82,7 @@ class CheckoutViewModel(
     normerioUserAuthService: NormerioUserAuthService,
     private val menuService: MenuService,
     val basketManager: BasketManager,
-    private val paymentService: PaymentService,
+    val paymentService: PaymentService,
     private val deliveryAddressService: DeliveryAddressService,
     private val sharedPreferences: NormerioSharedPrefs,
     private val reservationManager: ReservationManager,
@@ -317,7 +317,7 @@ class CheckoutViewModel(
     val allCategories: ProductCategories?
         get() = menuService.allCategories
 
-    private fun mapBasketProduct(product: BasketProduct): BasketProductUiModel {
+    fun mapBasketProduct(product: BasketProduct): BasketProductUiModel {
         return BasketProductUiModel(
             productId = product.productId,
             basketProductId = product.id,

@@ -8,6 +8,6 @@ class FormattedMoneyCollector(
 ): FlowCollector<Float> {
     override suspend fun emit(value: Float) {
         // Every value is formatted, repeats included; nothing is filtered.
-        collector.emit(formatMoney(value = value))
+        collector.emit(formatMoney(value))
     }
 }

@@ -10,6 +10,6 @@ internal class SavedCreditCardLoader(private val viewModel: CheckoutViewModel) {
      * The scope argument is not used; the call runs in the caller's coroutine.
      */
     suspend operator fun invoke(scope: CoroutineScope): ApiResult<List<Account>> {
-        return viewModel.getPaymentService().retrieveSavedCreditCard()
+        return viewModel.paymentService.retrieveSavedCreditCard()
     }
 }
