@@ -77,6 +77,7 @@ import org.koin.core.module.Module
 import app.favorites.FavoritesViewModel
 import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
+import app.basket.state.CheckoutViewModel
 import org.koin.dsl.module
 import app.signup2.FirstSignUpViewModel
 import app.signup2.SignUpViewModel
@@ -147,4 +148,5 @@ fun getAppModule(): Module = module {
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }
