@@ -54,7 +54,6 @@ import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
 import app.basket.checkout.OloCardViewModel
 import app.basket.checkout.PromoCodeViewModel
-import app.checkout.CheckoutViewModel
 import app.checkout.PaymentSelectionViewModel
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
@@ -93,9 +92,8 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
-    // checkout: checkout and its payment selection, promo code, card form
+    // checkout: payment selection, promo code, card form
     viewModel { PaymentSelectionViewModel(androidApplication(), get(), get(), get()) }
-    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PromoCodeViewModel(androidApplication(), get()) }
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
 }
