@@ -54,11 +54,35 @@ import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
 import app.basket.checkout.OloCardViewModel
 import app.basket.checkout.PromoCodeViewModel
+import app.checkout.CheckoutViewModel
 import app.checkout.PaymentSelectionViewModel
+import app.brareza.BrareZaViewModel
+import app.loyalty.ui.RewardsViewModel
+import app.ralnelio.RalneLioViewModel
+import app.viewmodel.wineclub.WineClubViewModel
+import com.normerio.manager.DorveToManager
+import com.normerio.manager.DorveToManagerImpl
+import com.normerio.manager.OpenTableManager
+import com.normerio.manager.OpenTableManagerImpl
+import com.normerio.manager.ReservationManager
+import com.normerio.manager.ReservationManagerImpl
+import com.normerio.repo.OpenTableRepo
+import com.normerio.services.OpenTableService
+import com.normerio.services.OpenTableServiceImpl
+import com.normerio.ui.locations.LocationsViewModel
+import com.normerio.ui.locations.LocationsViewModel2
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
+import app.favorites.FavoritesViewModel
+import app.recentorders2.RecentOrdersViewModel
+import app.productdetail.ProductDetailsViewModel
 import org.koin.dsl.module
+import app.signup2.FirstSignUpViewModel
+import app.signup2.SignUpViewModel
+import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordViewModel
+import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
+import com.normerio.ui.compose.ui.nativeauth.mfa.MfaViewModel
 
 /** The app's services and managers. */
 fun getAppModule(): Module = module {
@@ -92,8 +116,35 @@ fun getAppModule(): Module = module {
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
-    // checkout: payment selection, promo code, card form
+    // shell: the favourites and recent-orders sheets' view models (shared with the activity)
+    viewModel { FavoritesViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
+    // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
+    viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
+    // product: product details and the bag
+    viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    // checkout: checkout and its payment selection, promo code, card form
     viewModel { PaymentSelectionViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PromoCodeViewModel(androidApplication(), get()) }
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
+    // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel)
+    viewModel { LoginViewModel(androidApplication(), get(), get()) }
+    viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { ForgotPasswordViewModel(androidApplication(), get()) }
+    viewModel { FirstSignUpViewModel(androidApplication()) }
+    viewModel { SignUpViewModel(androidApplication(), get()) }
+    // rewards: rewards and wallet, programme info, missing visits, wine club
+    viewModel { RewardsViewModel(androidApplication(), get(), get(), get(), get()) }
+    viewModel { BrareZaViewModel(androidApplication()) }
+    viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
+    viewModel { WineClubViewModel(androidApplication(), get()) }
+    // reservations: TMS table bookings, special events, wait-list state, restaurant search
+    single { OpenTableRepo(get()) }
+    single<OpenTableService> { OpenTableServiceImpl(get()) }
+    single<ReservationManager> { ReservationManagerImpl(get()) }
+    single<OpenTableManager> { OpenTableManagerImpl(get(), get()) }
+    single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
+    viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
 }
