@@ -56,6 +56,8 @@ import app.basket.checkout.OloCardViewModel
 import app.basket.checkout.PromoCodeViewModel
 import app.checkout.CheckoutViewModel
 import app.checkout.PaymentSelectionViewModel
+import app.checkin.ParkingCheckInViewModel
+import com.normerio.ui.payment.PaymentViewModel
 import app.brareza.BrareZaViewModel
 import app.loyalty.ui.RewardsViewModel
 import app.ralnelio.RalneLioViewModel
@@ -128,6 +130,8 @@ fun getAppModule(): Module = module {
     viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PromoCodeViewModel(androidApplication(), get()) }
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
+    viewModel { PaymentViewModel(androidApplication(), get(), get()) }
+    viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel)
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }

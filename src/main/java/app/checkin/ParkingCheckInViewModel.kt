@@ -48,7 +48,7 @@ class ParkingCheckInViewModel(
         // A basket restaurant dials its stored number directly; any other restaurant is looked up
         // by the geofence id first.
         if (isBasketRestaurant()) getBasketTelephone()?.let { dialPhoneNumber(it) }
-        else launchRestaurantFetch(radarService.radarGeofenceId)
+        else launchRestaurantFetch(radarService.getRadarGeofenceId())
     }
 
     private fun isBasketRestaurant(): Boolean {
@@ -60,7 +60,7 @@ class ParkingCheckInViewModel(
     }
 
     private fun launchRestaurantFetch(vendorId: String?) {
-        showLoading()
+        flagLoading()
 
         viewModelScope.launch {
             vendorId?.let {

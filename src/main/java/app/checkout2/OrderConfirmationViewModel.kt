@@ -41,7 +41,7 @@ import com.normerio.services.MenuService
 import com.normerio.services.RestaurantService
 import com.normerio.services.radar.RadarService
 import app.core.IconResources
-import events.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 import extensions.combineLatest
 import extensions.mapLiveData
 import extensions.resolveImageUrl
@@ -388,7 +388,7 @@ class OrderConfirmationViewModel(
 
         if (basketGuid.value != null) {
             viewModelScope.launch {
-                showLoading()
+                flagLoading()
                 // The guid is read again inside the coroutine. It was non-null at the check above,
                 // and the request uses the value current at launch.
                 menuService.addUserFavorite(basketGuid.value!!, totalNickname).onSuccess {
@@ -498,21 +498,21 @@ class OrderConfirmationViewModel(
      * through normalizePositive.
      */
     private fun updateOrderTotals(recentOrder: RecentOrder) {
-        recentOrder.subtotal?.normalizePositive()?.let { subtotalText.postValue(it.formatMoney()) }
-        recentOrder.salesTax?.let { salesTaxText.postValue(it.formatMoney()) }
+        recentOrder.subtotal?.normalizePositive()?.let { subtotalText.postValue(formatMoney(it)) }
+        recentOrder.salesTax?.let { salesTaxText.postValue(formatMoney(it)) }
 
         // Delivery shows the handoff charge on its own row, next to fees.
         if (recentOrder.deliverymode == HandOffType.DELIVERY) {
             val handoffCharge = recentOrder.customerHandoffCharge?.normalizePositive()
             if (handoffCharge != null) {
                 handoffChargeVisible.postValue(true)
-                handoffChargeText.postValue(handoffCharge.formatMoney())
+                handoffChargeText.postValue(formatMoney(handoffCharge))
             } else {
                 handoffChargeVisible.postValue(false)
             }
             val totalFees = recentOrder.totalFees
             totalFeesVisible.postValue(true)
-            totalFeesText.postValue(totalFees.formatMoney())
+            totalFeesText.postValue(formatMoney(totalFees))
         } else {
             // For other modes the handoff charge and fees are folded into one fees row. For
             // example, a charge of 2.50 and fees of 1.00 show 3.50. With no charge the row gets a
@@ -524,13 +524,13 @@ class OrderConfirmationViewModel(
                 null
             }
             totalFeesVisible.postValue(true)
-            totalFeesText.postValue(adjustedCharge.formatMoney())
+            totalFeesText.postValue(formatMoney(adjustedCharge))
         }
 
         val tip = recentOrder.tip
         if (tip != null) {
             tipVisible.postValue(true)
-            tipText.postValue(tip.formatMoney())
+            tipText.postValue(formatMoney(tip))
         } else {
             tipVisible.postValue(false)
         }
@@ -541,7 +541,7 @@ class OrderConfirmationViewModel(
             discount.amount.normalizePositive()?.let { amount ->
                 loyaltyVisible.postValue(true)
                 loyaltyDiscountDescription.postValue(discount.description)
-                loyaltyDiscountAmount.postValue(amount.formatMoney())
+                loyaltyDiscountAmount.postValue(formatMoney(amount))
             } ?: loyaltyVisible.postValue(false)
         } ?: loyaltyVisible.postValue(false)
 
@@ -549,12 +549,12 @@ class OrderConfirmationViewModel(
             discount.amount.normalizePositive()?.let { amount ->
                 couponVisible.postValue(true)
                 couponDescription.postValue(discount.description)
-                couponAmount.postValue(amount.formatMoney())
+                couponAmount.postValue(formatMoney(amount))
             } ?: couponVisible.postValue(false)
         } ?: couponVisible.postValue(false)
 
         // A missing total is shown as zero.
-        totalText.postValue((recentOrder.total ?: 0.0f).formatMoney())
+        totalText.postValue(formatMoney(recentOrder.total ?: 0.0f))
     }
 
     /**

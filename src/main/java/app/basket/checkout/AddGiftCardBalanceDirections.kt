@@ -1,5 +1,6 @@
 package app.basket.checkout
 
+import com.normerio.R
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.NavDirections

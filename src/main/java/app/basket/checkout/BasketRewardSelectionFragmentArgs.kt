@@ -5,7 +5,7 @@ import android.os.Parcelable
 import com.normerio.domain.model.QualifyingReward
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
-import nav.ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
 
 data class BasketRewardSelectionFragmentArgs(
     val selectedReward: QualifyingReward? = null,

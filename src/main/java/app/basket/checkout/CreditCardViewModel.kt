@@ -1,5 +1,6 @@
 package app.basket.checkout
 
+import com.normerio.R
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -10,7 +11,7 @@ import app.base.BaseViewModel
 import app.core.ValidationResult
 import app.core.validate
 import app.navigation.NavEvent
-import app.navigation.mapValue
+import app.navigation.map
 import com.normerio.domain.logic.isCardInfoValid
 import com.normerio.domain.logic.isCvcValid
 import com.normerio.domain.logic.isExpDateLengthValid
@@ -49,7 +50,7 @@ class CreditCardViewModel(
      * The authorization flow has no value before its first emission, so submit stays disabled
      * until it reports true.
      */
-    val submitEnabled = isAuthorized.mapValue { it == true }
+    val submitEnabled = isAuthorized.map { it == true }
     private val inFlightCard = paymentService.getInFlightCreditCard()
     val cardNumberInput = MutableLiveData("")
     val expDateInput = MutableLiveData("")

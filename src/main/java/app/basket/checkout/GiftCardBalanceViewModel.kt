@@ -1,5 +1,6 @@
 package app.basket.checkout
 
+import com.normerio.R
 import android.app.Application
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -21,7 +22,7 @@ import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.PaymentService
 import kotlinx.coroutines.launch
-import liveevent.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 
 /**
  * Holds the gift card number and PIN being entered, checks their lengths, and fetches the balance
@@ -53,8 +54,8 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 	}
 
 	private fun showEntryErrors() {
-		postValueSafely(cardNumberError, ValidationResult.Invalid(getStringResource(R.string.invalid_gift_card_number)))
-		postValueSafely(pinError, ValidationResult.Invalid(getStringResource(R.string.error_invalid_pin)))
+		post(cardNumberError, ValidationResult.Invalid(getStringResource(R.string.invalid_gift_card_number)))
+		post(pinError, ValidationResult.Invalid(getStringResource(R.string.error_invalid_pin)))
 		sendValue(errorEvents, "cardNumber")
 	}
 
@@ -115,11 +116,11 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 	}
 
 	fun clearCardNumberError() {
-		postValueSafely(cardNumberError, ValidationResult.Valid)
+		post(cardNumberError, ValidationResult.Valid)
 	}
 
 	fun clearPinError() {
-		postValueSafely(pinError, ValidationResult.Valid)
+		post(pinError, ValidationResult.Valid)
 	}
 
 	/**
@@ -156,7 +157,7 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 				// The balance call runs on the IO dispatcher, which is why the error state is set
 				// with postValueSafely rather than by direct assignment.
 				viewModelScope.launch(dispatcherProvider.io) {
-					showLoading()
+					flagLoading()
 					val result = paymentService.retrieveGiftCardBalance(cardNumber.value!!, pin.value!!)
 					handleBalanceResult(result)
 				}
@@ -169,10 +170,10 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 	}
 
 	fun updateCardNumberError() {
-		postValueSafely(cardNumberError, validate(cardNumber.value.isGiftCardLengthValid(), getStringResource(R.string.invalid_gift_card_number)))
+		post(cardNumberError, validate(cardNumber.value.isGiftCardLengthValid(), getStringResource(R.string.invalid_gift_card_number)))
 	}
 
 	fun updatePinError() {
-		postValueSafely(pinError, validate(pin.value.isPinLengthValid(), getStringResource(R.string.error_invalid_pin)))
+		post(pinError, validate(pin.value.isPinLengthValid(), getStringResource(R.string.error_invalid_pin)))
 	}
 }

@@ -1,5 +1,6 @@
 package app.basket.checkout
 
+import com.normerio.R
 import android.content.Context
 import androidx.lifecycle.ViewModel
 import com.normerio.domain.logic.formatLoyaltyRewardExpirationDate

@@ -42,7 +42,7 @@ class WalletRewardsViewModel(
     fun selectRewardIndex(selectedIndex: Long) {
         this.selectedIndex = selectedIndex
         // Selecting -1 does not clear rewardSelected; only resetSelection posts false.
-        if (selectedIndex != -1L) postValueSafely(rewardSelected, true)
+        if (selectedIndex != -1L) post(rewardSelected, true)
     }
 
     fun checkAvailabilityAndProceed() {
@@ -54,7 +54,7 @@ class WalletRewardsViewModel(
         }
 
         viewModelScope.launch(dispatcherProvider.io) {
-            showLoading()
+            flagLoading()
             normerioController.loadBasketRestaurant()
 
             if (basketManager.restaurantIsAvailable()) {
@@ -83,7 +83,7 @@ class WalletRewardsViewModel(
                     if (basketManager.activeBasket.value.hasRewardApplied() && !sameRewardInBasket) {
                         hideLoading()
                         infoEvent.value = true
-                        postValueSafely(pendingReward, selectedReward)
+                        post(pendingReward, selectedReward)
                     } else if (!basketManager.activeBasket.value.hasRewardApplied()) {
                         applyReward(selectedReward)
                     } else {
@@ -119,8 +119,8 @@ class WalletRewardsViewModel(
     fun resetSelection() {
         rewardItems.value = emptyList()
         selectedIndex = -1L
-        postValueSafely(rewardSelected, false)
-        postValueSafely(noRewardsAvailable, false)
+        post(rewardSelected, false)
+        post(noRewardsAvailable, false)
     }
 
     fun replaceAppliedReward(selectedReward: WalletReward?) {
@@ -138,7 +138,7 @@ class WalletRewardsViewModel(
 
     fun loadQualifyingRewards() {
         viewModelScope.launch(dispatcherProvider.io) {
-            showLoading()
+            flagLoading()
             async {
                 paymentService.retrieveQualifyingRewards()
                     .onSuccess { qualifyingRewards ->
@@ -156,10 +156,10 @@ class WalletRewardsViewModel(
 
                         if (visibleRewards.isEmpty()) {
                             analyticsManager.viewDestinationEvent("Dine Rewards" to "Empty Qualifying Rewards")
-                            postValueSafely(noRewardsAvailable, true)
+                            post(noRewardsAvailable, true)
                             // rewardSelected is set to true even with no rewards so the proceed
                             // action is enabled, and it then navigates to restaurants.
-                            postValueSafely(rewardSelected, true)
+                            post(rewardSelected, true)
                         } else {
                             val rewardViewModels = visibleRewards
                                 .map { reward ->
@@ -176,7 +176,7 @@ class WalletRewardsViewModel(
                     }
             }.await()
                 .onSuccess { hideLoading() }
-                .onError { showApiError(it) }
+                .onError { handleApiFailure(it) }
         }
     }
 

@@ -1,5 +1,6 @@
 package app.payment.options
 
+import com.normerio.R
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
@@ -165,7 +166,7 @@ class PaymentOptionsViewModel(application: Application) : BaseViewModel(applicat
      */
     private fun deletePaymentAccount(accountId: Long) {
         viewModelScope.launch {
-            this@PaymentOptionsViewModel.showLoading()
+            this@PaymentOptionsViewModel.flagLoading()
 
             val deleteResult = this@PaymentOptionsViewModel.paymentService.value.deleteBillingAccount(
                 accountId = accountId
@@ -209,7 +210,7 @@ class PaymentOptionsViewModel(application: Application) : BaseViewModel(applicat
      * code treats it.
      */
     private fun deleteInFlight(){
-        this@PaymentOptionsViewModel.showLoading()
+        this@PaymentOptionsViewModel.flagLoading()
         this@PaymentOptionsViewModel.paymentService.value.clearInFlightCreditCardFlow()
         this@PaymentOptionsViewModel.paymentService.value.clearInFlightOloCardFlow()
         this@PaymentOptionsViewModel.paymentService.value.clearLastSelectedPaymentMethodFlow()

@@ -2,7 +2,7 @@ package com.normerio.ui.payment
 
 import android.os.Bundle
 import android.os.Parcelable
-import app.args.ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
 import com.normerio.domain.model.UserProfileDetails
 import java.io.Serializable
 

@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.event.LiveEvent
-import app.navigation.combineLatest
+import app.navigation.SingleLiveEvent as LiveEvent
+import app.navigation.combineLatest2
 import app.navigation.map
 import com.normerio.domain.logic.penniesToDollarsCurrency
 import com.normerio.domain.logic.percentToDollars
@@ -38,11 +38,11 @@ class PaymentViewModel(
     val subTotalText: LiveData<String> =
         basketManager
             .basketSubTotal
-            .map { it.formatMoney() }
+            .map { formatMoney(it) }
             .asLiveData()
 
     val tipInputMode: LiveData<TipValue> =
-        MutableLiveData<TipValue>(TipValue.Dollars(0.0F.formatMoney()))
+        MutableLiveData<TipValue>(TipValue.Dollars(formatMoney(0.0F)))
 
     // first = tip in dollars, second = tip as whole percent of the subtotal
     private val tipState: LiveData<Pair<Float, Long>> = MutableLiveData(Pair(0.0F, 0L))
@@ -62,11 +62,11 @@ class PaymentViewModel(
      * The label shows the other unit from the one being typed: the percent while entering dollars,
      * the dollar amount while entering a percent.
      */
-    val tipLabel = tipState.combineLatest(tipInputMode) { tip, inputMode ->
+    val tipLabel = tipState.combineLatest2(tipInputMode) { tip, inputMode ->
 
         when (inputMode) {
             is TipValue.Dollars -> "${tip?.second ?: 0}%"
-            is TipValue.Percent -> "${(tip?.first ?: 0.0F).formatMoney()}"
+            is TipValue.Percent -> "${formatMoney(tip?.first ?: 0.0F)}"
             else -> ""
         }
     }
@@ -76,8 +76,8 @@ class PaymentViewModel(
         // repeated taps.
         if (tipInputMode.value !is TipValue.Dollars) {
             viewModelScope.launch {
-                tipInputMode.postValueSafely(
-                    TipValue.Dollars((tipState.value?.first ?: 0.0F).formatMoney())
+                tipInputMode.post(
+                    TipValue.Dollars(formatMoney(tipState.value?.first ?: 0.0F))
                 )
             }
         }
@@ -90,7 +90,7 @@ class PaymentViewModel(
         return NumberFormat.getCurrencyInstance().format(cents / 100)
             .sanitizeCurrencyFromString()
             .toPennies()
-            .penniesToDollarsCurrency()
+            .penniesToDollarsCurrency().orEmpty()
     }
 
     fun formatPercent(percent: Long) = "$percent%"
@@ -108,13 +108,13 @@ class PaymentViewModel(
     fun setDollarTip(dollars: String) {
         val dollarAmount = dollars.sanitizeCurrencyFromString()
         val percent = calculateTipPercent(dollarAmount.toPennies(), subTotalPennies)
-        tipState.postValueSafely(Pair(dollarAmount, percent))
+        tipState.post(Pair(dollarAmount, percent))
     }
 
     fun emitPercentTip() {
         if (tipInputMode.value !is TipValue.Percent) {
             viewModelScope.launch {
-                tipInputMode.postValueSafely(TipValue.Percent("${tipState.value?.second ?: 0L}%"))
+                tipInputMode.post(TipValue.Percent("${tipState.value?.second ?: 0L}%"))
             }
         }
     }
@@ -128,7 +128,7 @@ class PaymentViewModel(
             wholePercent,
             subTotalPennies
         )
-        tipState.postValueSafely(Pair(dollars, wholePercent))
+        tipState.post(Pair(dollars, wholePercent))
     }
 
     sealed class TipValue {

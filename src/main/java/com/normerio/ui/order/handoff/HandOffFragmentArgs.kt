@@ -1,7 +1,7 @@
 package com.normerio.ui.order.handoff
 
 import android.os.Bundle
-import navargs.ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
 
 data class HandOffFragmentArgs(val selectCurbside: Boolean = false) :
     ProductDetailsCustomizeSource {

@@ -12,7 +12,7 @@ import app.basket.state.BagOptionsState
 import app.basket.state.OrderOptionsLiveData
 import extensions.combineLatest3
 import extensions.map
-import event.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 import handoff.HandOffTypeLabels
 import timeslot.TimeSlot
 
@@ -116,7 +116,7 @@ class TimeSelectionViewModel(
     fun confirmSelectedTime() {
         analyticsManager.scheduleTimeClick()
 
-        showLoading()
+        flagLoading()
 
         viewModelScope.launch(dispatcherProvider.io) {
             basketManager.flagUserSetBasketTime()
@@ -141,7 +141,7 @@ class TimeSelectionViewModel(
             }.onOloError { err ->
                 if (err.number == 200) {
                     oloErrorHandled = true
-                    postValueSafely(oloErrorEvent, err)
+                    post(oloErrorEvent, err)
                     return@onOloError
                 }
             }.onError { err ->
@@ -159,7 +159,7 @@ class TimeSelectionViewModel(
 
     fun refresh() {
         viewModelScope.launch {
-            showLoading()
+            flagLoading()
             basketManager.refreshBasket()
             hideLoading()
         }
@@ -168,7 +168,7 @@ class TimeSelectionViewModel(
     fun selectTime(index: Int) {
         // An index outside the current list, or a call made before options load, is ignored.
         timeSelectionState.value?.list?.getOrNull(index)?.let {
-            postValueSafely(selectedTime, it)
+            post(selectedTime, it)
         }
     }
 
