@@ -52,6 +52,7 @@ import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
 import org.koin.android.ext.koin.androidApplication
 import org.koin.core.module.Module
+import org.koin.dsl.bind
 import org.koin.dsl.module
 import org.koin.core.module.dsl.viewModel
 import app.signup2.FirstSignUpViewModel
@@ -87,7 +88,7 @@ fun getAppModule(): Module = module {
     single<PaymentService> { PaymentServiceImpl(get()) }
     single { ServiceDataHelper(get(), get(), get(), get(), get(), get(), androidApplication()) }
     single<NormerioUserAuthService> { NormerioUserAuthServiceImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
-    single<AnalyticsManager> { NativeAuthAnalyticsManager(get(), get(), get(), get(), get()) }
+    single { NativeAuthAnalyticsManager(get(), get(), get(), get(), get()) } bind AnalyticsManager::class
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }

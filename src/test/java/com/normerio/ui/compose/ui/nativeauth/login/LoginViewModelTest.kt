@@ -1,0 +1,69 @@
+package com.normerio.ui.compose.ui.nativeauth.login
+
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.normerio.R
+import com.normerio.host.AppHost
+import com.normerio.services.NormerioUserAuthService
+import com.normerio.ui.compose.ui.nativeauth.awaitUntil
+import com.normerio.ui.compose.ui.nativeauth.givenNoReservationFlow
+import androidx.test.core.app.ApplicationProvider
+import android.app.Application
+import app.navigation.NavEvent
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+
+@RunWith(AndroidJUnit4::class)
+class LoginViewModelTest {
+    private val server = AppHost.start()
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
+    private val viewModel = givenNoReservationFlow().let { GlobalContext.get().get<LoginViewModel>() }
+
+    private fun signIn(email: String, password: String) {
+        viewModel.setEmail(email)
+        viewModel.setPassword(password)
+        viewModel.submitLogin()
+        // The view model empties the password once the server has answered.
+        awaitUntil { viewModel.passwordFlow.value.isEmpty() }
+    }
+
+    @Test
+    fun signsInAgainstTheServer() {
+        signIn("dana@example.com", "Passw0rd!")
+        awaitUntil { userAuth.isUserAuthorizedFlow().value }
+        assertEquals("", viewModel.errorMessageFlow.value)
+        assertTrue(userAuth.isUserAuthorizedFlow().value)
+    }
+
+    @Test
+    fun aWrongPasswordShowsInvalidCredentials() {
+        signIn("dana@example.com", "wrong")
+        awaitUntil { viewModel.errorMessageFlow.value.isNotEmpty() }
+        assertEquals(app.getString(R.string.invalidCredentials), viewModel.errorMessageFlow.value)
+        assertFalse(userAuth.isUserAuthorizedFlow().value)
+    }
+
+    @Test
+    fun anAccountWithMfaIsSentToTheCodeStep() {
+        signIn("max@example.com", "Passw0rd!")
+        awaitUntil { viewModel.navigationEvents.value != null }
+        val event = viewModel.navigationEvents.value as NavEvent.Directions
+        assertEquals(R.id.action_loginFragment_to_mfaNavGraph, event.directions.actionId)
+        assertFalse(userAuth.isUserAuthorizedFlow().value)
+    }
+
+    @Test
+    fun emptyOrMalformedFieldsAreRefusedWithoutARequest() {
+        viewModel.submitLogin()
+        assertEquals(app.getString(R.string.noCredentialsEntered), viewModel.errorMessageFlow.value)
+        viewModel.setEmail("dana@")
+        viewModel.setPassword("Passw0rd!")
+        viewModel.submitLogin()
+        assertFalse(viewModel.emailValidationFlow.value.isValid())
+        assertFalse(userAuth.isUserAuthorizedFlow().value)
+    }
+}
