@@ -8,7 +8,6 @@ import app.navigation.NavEvent
 import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
-import com.normerio.ui.compose.ui.nativeauth.givenNoReservationFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -21,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 class SignUpTest {
     private val server = AppHost.start()
     private val app = ApplicationProvider.getApplicationContext<Application>()
-    private val first = givenNoReservationFlow().let { GlobalContext.get().get<FirstSignUpViewModel>() }
+    private val first = GlobalContext.get().get<FirstSignUpViewModel>()
     private val second = GlobalContext.get().get<SignUpViewModel>()
 
     /** The first step, as its screen fills it; returns the arguments it hands to the second. */

@@ -5,7 +5,6 @@ import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
-import com.normerio.ui.compose.ui.nativeauth.givenNoReservationFlow
 import androidx.test.core.app.ApplicationProvider
 import android.app.Application
 import app.navigation.NavEvent
@@ -21,7 +20,7 @@ class LoginViewModelTest {
     private val server = AppHost.start()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
-    private val viewModel = givenNoReservationFlow().let { GlobalContext.get().get<LoginViewModel>() }
+    private val viewModel = GlobalContext.get().get<LoginViewModel>()
 
     private fun signIn(email: String, password: String) {
         viewModel.setEmail(email)

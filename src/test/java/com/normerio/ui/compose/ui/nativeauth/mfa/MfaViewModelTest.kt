@@ -8,7 +8,6 @@ import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
-import com.normerio.ui.compose.ui.nativeauth.givenNoReservationFlow
 import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,7 +21,7 @@ class MfaViewModelTest {
     private val server = AppHost.start()
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
-    private val mfa = givenNoReservationFlow().let { GlobalContext.get().get<MfaViewModel>() }
+    private val mfa = GlobalContext.get().get<MfaViewModel>()
 
     /** Signs in with the MFA account, then asks for the code by text as the MFA screen does. */
     private fun sendCode(): String {
