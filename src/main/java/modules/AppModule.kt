@@ -74,6 +74,7 @@ import com.normerio.services.OpenTableServiceImpl
 import com.normerio.ui.locations.LocationsViewModel
 import com.normerio.ui.locations.LocationsViewModel2
 import org.koin.android.ext.koin.androidApplication
+import org.koin.dsl.bind
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
 import app.favorites.FavoritesViewModel
@@ -115,7 +116,7 @@ fun getAppModule(): Module = module {
     single<PaymentService> { PaymentServiceImpl(get()) }
     single { ServiceDataHelper(get(), get(), get(), get(), get(), get(), androidApplication()) }
     single<NormerioUserAuthService> { NormerioUserAuthServiceImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
-    single<AnalyticsManager> { NativeAuthAnalyticsManager(get(), get(), get(), get(), get()) }
+    single { NativeAuthAnalyticsManager(get(), get(), get(), get(), get()) } bind AnalyticsManager::class
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
