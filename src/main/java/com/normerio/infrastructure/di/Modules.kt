@@ -88,7 +88,7 @@ fun getNetworkModule(): Module = module {
 /** The repositories and the stores they read. */
 fun getDataModule(): Module = module {
     single { NormerioSharedPrefs }
-    single { NormerioEncrypted(get()) }
+    single { NormerioEncrypted(get()).build() }
     single { FileExtractor(androidApplication()) }
     single { AuthRepo(get()) }
     single { BrazeRepo(get()) }
