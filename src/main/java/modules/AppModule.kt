@@ -60,6 +60,7 @@ import app.brareza.BrareZaViewModel
 import app.loyalty.ui.RewardsViewModel
 import app.ralnelio.RalneLioViewModel
 import app.viewmodel.wineclub.WineClubViewModel
+import com.normerio.ui.views.GeneralWebViewModel
 import com.normerio.manager.DorveToManager
 import com.normerio.manager.DorveToManagerImpl
 import com.normerio.manager.OpenTableManager
@@ -139,6 +140,7 @@ fun getAppModule(): Module = module {
     viewModel { BrareZaViewModel(androidApplication()) }
     viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
     viewModel { WineClubViewModel(androidApplication(), get()) }
+    viewModel { GeneralWebViewModel(androidApplication()) }
     // reservations: TMS table bookings, special events, wait-list state, restaurant search
     single { OpenTableRepo(get()) }
     single<OpenTableService> { OpenTableServiceImpl(get()) }

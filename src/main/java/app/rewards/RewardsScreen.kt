@@ -25,11 +25,11 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextDecoration
-import app.R
+import com.normerio.R
 import app.bottomsheet.ActionButton
 import app.bottomsheet.CardStyle
 import app.bottomsheet.LinkButton
-import app.rewardsinfo.RewardsInfoState
+import app.brareza.BrareZaInfoState as RewardsInfoState
 import app.theme.Dimens
 import app.theme.RestaurantLogo
 import app.theme.TextStyles

@@ -36,7 +36,7 @@ fun showHeader(screenBody: ScreenBody) {
             Box(modifier = Modifier.fillMaxWidth()
                 .background(app.ui.colors.AppColors.getSurfaceColor())){
                 Text(modifier = Modifier.fillMaxWidth()
-                    .padding(horizontal = Dimens.dp24, vertical = Dimens.titleVerticalPadding)
+                    .padding(horizontal = Dimens.dp24, vertical = Dimens.labelsVerticalPadding)
                     .semantics {
                     heading()
                 },text = screenBody.title ?: "", color = app.ui.colors.AppColors.getOnSurfaceColor(), style = app.theme.TextStyles.textStyle6)

@@ -32,8 +32,8 @@ fun showPrices(screenBody: ScreenBody, prices: Prices) {
     val textColor: Color = app.ui.colors.AppColors.getTextPrimaryColor()
     val dashColor = app.ui.colors.AppColors.getSuccessColor()
     var listWithIcons = listOf(
-        Triple(R.drawable.bottle, "Bottle", prices.bottlePrice),
-        Triple(R.drawable.wine_glass, "Glass", prices.glassPrice)
+        Triple(R.drawable.bottle, "Bottle", prices.formattedBottlePrice),
+        Triple(R.drawable.wine_glass, "Glass", prices.formattedGlassPrice)
     )
 
     Column(
@@ -59,7 +59,7 @@ fun showPrices(screenBody: ScreenBody, prices: Prices) {
                     text = screenBody.title ?: "",
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(horizontal = Dimens.dp24, vertical = Dimens.titleVerticalPadding)
+                        .padding(horizontal = Dimens.dp24, vertical = Dimens.labelsVerticalPadding)
                         .semantics {
                             heading()
                         },

@@ -21,8 +21,7 @@ import java.net.URLEncoder
 import app.ui.binding.WebViewBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.base.BaseNavFragment
-import u6.GeneralWebViewArgs
-import u6.GeneralWebViewModel
+import app.ui.general.GeneralWebViewFragmentArgs as GeneralWebViewArgs
 
 class GeneralWebViewFragment : BaseNavFragment() {
     private lateinit var binding: WebViewBinding
@@ -34,7 +33,7 @@ class GeneralWebViewFragment : BaseNavFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.web_view, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_general_web_view, container, false)
         return binding.root
     }
 
@@ -111,9 +110,9 @@ class GeneralWebViewFragment : BaseNavFragment() {
      */
     private fun navigateFromUrl(url: String) {
         val bundle = Bundle()
-        val productId = url.extractParamFromUri("productId")
+        val productId = extractParamFromUri(url, "productId")
         bundle.putLong("productId", productId?.toLong() ?: 0L)
-        val vendorID = url.extractParamFromUri("vendorId")
+        val vendorID = extractParamFromUri(url, "vendorId")
         bundle.putLong("vendorId", vendorID?.toLong() ?: 0L)
         findNavController().navigate(R.id.orderMenuFragment, bundle)
     }
@@ -121,12 +120,12 @@ class GeneralWebViewFragment : BaseNavFragment() {
     private val webUrl: String
         get() {
             return when {
-                nativeAuthAnalytics.url.contains(".pdf") -> {
+                nativeAuthAnalytics.webURL.contains(".pdf") -> {
                     "https://drive.google.com/viewerng/viewer?embedded=true&url=https://"
                 }
 
-                nativeAuthAnalytics.url.contains("https://") -> nativeAuthAnalytics.url
-                else -> "https://${nativeAuthAnalytics.url}" //If the url doesnt have the https prefix, then add the string prefix
+                nativeAuthAnalytics.webURL.contains("https://") -> nativeAuthAnalytics.webURL
+                else -> "https://${nativeAuthAnalytics.webURL}" //If the url doesnt have the https prefix, then add the string prefix
             }
         }
 

@@ -1,6 +1,7 @@
 package com.normerio.ui.compose.ui.wineclub
 
-import accessibility.clearFocusOnTap
+import app.accessibility.clearFocusOnTap
+import app.base.BaseNavFragment
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,7 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import app.bottomsheet.CardStyle
-import bottomsheet.styledButton
+import app.bottomsheet.styledButton
 import app.ui.colors.AppColors
 import com.normerio.R
 import com.normerio.domain.model.Prices
@@ -33,11 +34,12 @@ import com.normerio.domain.model.ScreenBody
 import com.normerio.domain.model.ScreenBodyType
 import com.normerio.domain.model.WineClubProperties
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.ui.screens.ScreenHeaderBody
-import app.ui.screens.ScreenPrices
-import app.ui.screens.WineClubSection
+import app.ui.screens.showBody
+import app.ui.screens.showHeader
+import app.ui.screens.showPrices
+import app.ui.screens.showWineClubDetails
 import app.theme.Dimens
-import viewmodel.WineClubState
+import app.viewmodel.wineclub.WineClubState
 import app.viewmodel.wineclub.WineClubViewModel
 import app.viewmodel.wineclub.WineClubViewModelFactory
 
@@ -56,7 +58,7 @@ class WineClubFragment : BaseNavFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Called after super.onCreate, once per fragment creation; recreation calls it again.
-        viewModel.viewPromotionalWine2()
+        viewModel.viewPromotionalWine()
     }
 
     @OptIn(ExperimentalComposeUiApi::class)
@@ -66,15 +68,14 @@ class WineClubFragment : BaseNavFragment() {
 
         // Recomposes whenever the properties flow emits; while it holds null, no details or
         // sections are drawn, only the trailing spacer, divider and button.
-        val observable = state.properties.collectAsState().value
+        val observable = state.wineClubPropertiesFlow.collectAsState().value
 
         Surface(
-            modifier = clearFocusOnTap(
-                modifier = Modifier.semantics {
+            modifier = Modifier.semantics {
                     // Exposes Compose test tags as resource ids so view-based UI automation can
                     // find these nodes.
                     testTagsAsResourceId = true
-                },
+                }.clearFocusOnTap(
                 focusManager = focusManager,
             ),
             color = Color.White
@@ -92,7 +93,7 @@ class WineClubFragment : BaseNavFragment() {
                         .verticalScroll(rememberScrollState())
                 ) {
                     observable?.let { wineClubDetails ->
-                        WineClubSection.showWineClubDetails(wineClubDetails)
+                        showWineClubDetails(wineClubDetails)
                     }
 
                     // Each section gets a 24dp spacer before it, so the first one is also
@@ -103,13 +104,13 @@ class WineClubFragment : BaseNavFragment() {
 
                             // The when is exhaustive over ScreenBodyType, so a new enum value will
                             // not compile until it gets a branch here.
-                            when (screenBody.type) {
-                                ScreenBodyType.DEFAULT -> ScreenHeaderBody.showHeader(screenBody)
+                            when (screenBody.screenBodyType) {
+                                ScreenBodyType.DEFAULT -> showHeader(screenBody)
                                 // Price sections draw the shared properties.prices rather than
                                 // anything in the section itself, so every PRICE entry shows the
                                 // same prices.
-                                ScreenBodyType.PRICE -> ScreenPrices.showPrices(screenBody, properties.prices)
-                                ScreenBodyType.LEGAL -> ScreenHeaderBody.showBody(screenBody)
+                                ScreenBodyType.PRICE -> showPrices(screenBody, properties.prices)
+                                ScreenBodyType.LEGAL -> showBody(screenBody)
                             }
                         }
                     }
@@ -119,13 +120,13 @@ class WineClubFragment : BaseNavFragment() {
                 }
 
                 Divider(
-                    color = AppColors.cardColor
+                    color = AppColors.getCardColor()
                 )
 
                 styledButton(
                     modifier = Modifier.padding(Dimens.dp16),
                     text = stringResource(R.string.apply_now),
-                    style = CardStyle.Primary
+                    buttonType = CardStyle.Primary
                 )
             }
         }
