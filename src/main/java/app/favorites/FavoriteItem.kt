@@ -23,17 +23,17 @@ class FavoriteItem(private val uiModel: FavoriteItemViewModel) :
      */
     private lateinit var expandableGroup: ExpandableGroup
 
-    override fun getLayout(): Int = R.layout.favorites_card
+    override fun getLayout(): Int = R.layout.item_favorite_card_item
 
     private fun setCollapsedIcon(viewBinding: FavoritesCardBinding) {
-        viewBinding.headerBinding.actionIcon.setImageResource(R.drawable.ic_rightcarat_12dp)
+        viewBinding.headerBinding.endIcon.setImageResource(R.drawable.ic_rightcarat_12dp)
     }
 
     /**
      * The down caret shows while the request runs; the callback turns it back to the right caret.
      */
     private fun expandGroup(viewBinding: FavoritesCardBinding) {
-        viewBinding.headerBinding.actionIcon.setImageResource(R.drawable.ic_downcarat_12dp)
+        viewBinding.headerBinding.endIcon.setImageResource(R.drawable.ic_downcarat_12dp)
         uiModel.requestDelete { onExpandComplete(viewBinding) }
     }
 
@@ -42,10 +42,10 @@ class FavoriteItem(private val uiModel: FavoriteItemViewModel) :
     }
 
     private fun bindListeners(viewBinding: FavoritesCardBinding) {
-        viewBinding.headerBinding.actionIcon.setOnClickListener {
+        viewBinding.headerBinding.endIcon.setOnClickListener {
             onIconClick(viewBinding, it)
         }
-        viewBinding.footerBinding.orderButton.setOnClickListener {
+        viewBinding.orderBinding.cancelButton.setOnClickListener {
             onRemoveClicked(viewBinding, it)
         }
     }
@@ -64,27 +64,27 @@ class FavoriteItem(private val uiModel: FavoriteItemViewModel) :
     /**
      * The toggle appears only when some product has modifiers.
      */
-    private fun getModifiersVisibility(list: List<FavoriteProduct>): Int = when {
+    private fun getModifiersVisibility(list: List<FavoriteProduct>?): Int = when {
         list.hasModifiers() -> View.VISIBLE
         else -> View.GONE
     }
 
     private fun bindModifiersButton(viewBinding: FavoritesCardBinding) {
-        viewBinding.orderBinding.toggleButton.visibility =
+        viewBinding.footerBinding.layout.visibility =
             getModifiersVisibility(uiModel.products)
-        viewBinding.orderBinding.toggleButton.setOnClickListener { onToggleProducts(viewBinding, it) }
+        viewBinding.footerBinding.layout.setOnClickListener { onToggleProducts(viewBinding, it) }
     }
 
     private fun onToggleProducts(viewBinding: FavoritesCardBinding, it: View) {
         // Binds the products for the state the group is about to toggle into
-        viewBinding.productsList.bindFavoriteProducts(uiModel.products, !expandableGroup.isExpanded)
+        viewBinding.list.bindFavoriteProducts(uiModel.products, !expandableGroup.isExpanded)
         updateExpandState(viewBinding)
     }
 
     private fun updateExpandState(viewBinding: FavoritesCardBinding) {
         // Flips first so the icon, text and description below all match the new state.
         expandableGroup.onToggleExpanded()
-        viewBinding.orderBinding.toggleIcon.let { imageView ->
+        viewBinding.footerBinding.imageView.let { imageView ->
             val resId = if (expandableGroup.isExpanded) {
                 R.drawable.avd_ic_chevron_down_to_up
             } else {
@@ -109,9 +109,9 @@ class FavoriteItem(private val uiModel: FavoriteItemViewModel) :
             R.string.show_more_description
         }
 
-        viewBinding.orderBinding.toggleText.text =
+        viewBinding.footerBinding.textView.text =
             viewBinding.root.context?.getString(buttonTextId)
-        viewBinding.orderBinding.toggleText.contentDescription =
+        viewBinding.footerBinding.textView.contentDescription =
             viewBinding.root.context?.getString(buttonContentDescriptionId)
     }
 

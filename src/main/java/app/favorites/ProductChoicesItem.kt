@@ -25,14 +25,14 @@ class ProductChoicesItem(val product: FavoriteProduct, private val shouldShowDet
 
     private var onToggleListener: ExpandableGroup? = null
 
-    override fun getLayout(): Int = R.layout.header_text
+    override fun getLayout(): Int = R.layout.item_favorite_product
 
     override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         this.onToggleListener = onToggleListener
     }
 
     override fun bind(viewBinding: ChoiceViewHolder, position: Int) {
-        viewBinding.binding.viewModel = this
+        viewBinding.binding.setViewModel(this)
         // Hidden unless details were requested and there is text, so empty rows take no space.
         viewBinding.binding.titleText.visibility =
             if (shouldShowDetails && hasDetails) View.VISIBLE else View.GONE

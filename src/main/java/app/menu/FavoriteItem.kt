@@ -12,7 +12,7 @@ class FavoriteItem(private val parent: MenuViewModel, private val favorite: Favo
     BaseViewModel(parent.getApplication()) {
 
     val name = favorite.name.orEmpty()
-    val products: List<FavoriteProduct?>? = favorite.products
+    val products: List<FavoriteProduct>? = favorite.products
     val productCountText =
         getStringResource(R.string.favorites_selected_products, favorite.products?.size.toString())
 

@@ -11,8 +11,8 @@ import com.normerio.domain.model.Product
 import com.normerio.domain.model.RecentOrder
 import com.normerio.domain.model.RecentOrderProduct
 import com.normerio.services.MenuService
-import databinding.RecentOrdersBinding
-import images.resolveImageUrl
+import app.ui.binding.RecentOrdersBinding3 as RecentOrdersBinding
+import app.navigation.resolveImageUrl
 import app.menu.MenuItemCallback
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
@@ -51,7 +51,7 @@ class RecentOrderAdapter(
         fun bind(recentOrder: RecentOrder, callBack: MenuItemCallback, menu: List<Product>) {
             // The order's placed time is formatted with the same formatter used for loyalty reward
             // expiry dates.
-            val date: String = timePlacedToDateTime(recentOrder).formatLoyaltyRewardExpirationDate()
+            val date: String = recentOrder.timePlacedToDateTime().formatLoyaltyRewardExpirationDate()
 
             // Turns an enum-style name into title case, e.g. "CURBSIDE" becomes "Curbside".
             val deliveryMode: String? = recentOrder.deliverymode?.name

@@ -1,8 +1,8 @@
 package favorites.ui
 
-import expandable.ExpandableItem
-import expandable.ToggleListenerOwner
-import bindable.BindingDelegate
+import com.xwray.groupie.ExpandableGroup as ExpandableItem
+import com.xwray.groupie.ExpandableItem as ToggleListenerOwner
+import com.xwray.groupie.viewbinding.BindableItem as BindingDelegate
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -24,11 +24,11 @@ internal class FavoriteItemHolder(
     private lateinit var expandableGroup: ExpandableItem
 
     private fun setIconDefault(viewBinding: FavoriteMenuBinding) {
-        viewBinding.headerBinding.icon.setImageResource(2131231034)
+        viewBinding.header.iconImage.setImageResource(2131231034)
     }
 
     private fun showTemporaryIcon(viewBinding: FavoriteMenuBinding) {
-        viewBinding.headerBinding.icon.setImageResource(2131231032)
+        viewBinding.header.iconImage.setImageResource(2131231032)
         // The delete icon stays until the confirmation callback calls restoreIcon.
         uiModel.showDeleteConfirmation { restoreIcon(viewBinding) }
     }
@@ -38,17 +38,17 @@ internal class FavoriteItemHolder(
     }
 
     private fun bindClickListeners(viewBinding: FavoriteMenuBinding) {
-        viewBinding.headerBinding.icon.setOnClickListener {
+        viewBinding.header.iconImage.setOnClickListener {
             onToggleClicked(viewBinding, it)
         }
-        viewBinding.orderBinding.orderButton.setOnClickListener {
+        viewBinding.orderButton.button.setOnClickListener {
             onActionClicked(viewBinding, it)
         }
     }
 
-    private fun productsVisibility(products: List<FavoriteProduct>) = if (products.hasModifiers()) View.VISIBLE else View.GONE
+    private fun productsVisibility(products: List<FavoriteProduct>?) = if (products.hasModifiers()) View.VISIBLE else View.GONE
 
-    override fun bindItem(viewBinding: FavoriteMenuBinding, position: Int) {
+    override fun bind(viewBinding: FavoriteMenuBinding, position: Int) {
         viewBinding.favorites = uiModel
         bindProductsSection(viewBinding)
         // Listeners are re-set on every bind, so a recycled view acts on this holder's uiModel.
@@ -58,8 +58,8 @@ internal class FavoriteItemHolder(
     private fun bindProductsSection(viewBinding: FavoriteMenuBinding) {
         // The expand toggle is hidden when no product has modifiers, so there is nothing to
         // expand.
-        viewBinding.footerBinding.toggleContainer.visibility = productsVisibility(uiModel.products)
-        viewBinding.footerBinding.toggleContainer.setOnClickListener { onProductsToggle(viewBinding, it) }
+        viewBinding.footer.rootLayout.visibility = productsVisibility(uiModel.products)
+        viewBinding.footer.rootLayout.setOnClickListener { onProductsToggle(viewBinding, it) }
     }
 
     private fun onToggleClicked(viewBinding: FavoriteMenuBinding, view: View) {
@@ -74,23 +74,23 @@ internal class FavoriteItemHolder(
     private fun onProductsToggle(viewBinding: FavoriteMenuBinding, view: View) {
         // The list is bound before toggle() runs, so it is negated to match the state after the
         // toggle.
-        viewBinding.productsList.bindFavoriteProducts(uiModel.products, !expandableGroup.isExpanded())
+        viewBinding.favoritesList.bindFavoriteProducts(uiModel.products, !expandableGroup.isExpanded())
         updateToggleState(viewBinding)
     }
 
-    override fun getLayoutId() = 2131558564
+    override fun getLayout() = 2131558564
 
-    override fun setToggleListener(onToggleListener: ExpandableItem) {
+    override fun setExpandableGroup(onToggleListener: ExpandableItem) {
         expandableGroup = onToggleListener
     }
 
-    override fun createViewBinding(view: View) = FavoriteMenuBinding.bind(view)
+    override fun initializeViewBinding(view: View) = FavoriteMenuBinding.bind(view)
 
     private fun updateToggleState(viewBinding: FavoriteMenuBinding) {
         // Toggle first: the icon, label and description below read the new state.
-        expandableGroup.toggle()
+        expandableGroup.onToggleExpanded()
 
-        val toggle = viewBinding.footerBinding.toggleIcon
+        val toggle = viewBinding.footer.iconImage
 
         if (expandableGroup.isExpanded()) {
             toggle.setImageResource(2131230885)
@@ -117,7 +117,7 @@ internal class FavoriteItemHolder(
                 2132017608
             }
 
-        viewBinding.footerBinding.toggleLabel.apply {
+        viewBinding.footer.labelText.apply {
             text = viewBinding.root.context?.getString(labelRes)
             contentDescription = viewBinding.root.context?.getString(contentDescriptionRes)
         }

@@ -4,6 +4,7 @@ import app.selection.ModifierPath
 import app.selection.NodeType
 import app.selection.SelectionPath
 import com.normerio.domain.model.Option
+import com.normerio.domain.util.formatMoney
 
 /**
  * One option of an option group row. The groups nested under the option (its modifiers) are built
@@ -33,6 +34,11 @@ class OptionUiModel(
 
     /** The name of the option this one is nested under, for the nested-customization event; null at the top level. */
     fun trackNestedCustomization(): String? = optionGroupItem.parentOption?.name
+
+    /** The option row's label reads these: the group it sits in (whose detail state holds the disclaimers) and its upcharge. */
+    val parentModel: OptionGroupItem get() = optionGroupItem
+    val hasUpcharge: Boolean get() = (option.cost ?: 0f) > 0f
+    val formattedCost: String get() = formatMoney(option.cost)
 
     fun updateSelection(nodes: SelectionPath) = pushTo(nodes)
 

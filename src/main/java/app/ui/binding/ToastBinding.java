@@ -24,7 +24,7 @@ public abstract class ToastBinding extends ViewDataBinding {
     public final CardView toastCard;
     @NonNull
     public final TextView titleText;
-    protected ToastUiModel toastModel;
+    protected ToastUiModel mToastModel;
 
     public abstract void setToastModel(@Nullable ToastUiModel toastUiModel);
 

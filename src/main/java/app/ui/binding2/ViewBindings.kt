@@ -108,7 +108,7 @@ fun setOptionCheckListener(
 fun setCaloriesText(textView: TextView, optionItem: OptionItem?) {
     optionItem?.let {
         val caloriesText = StringBuilder()
-        caloriesText.append(it.name)
+        caloriesText.append(it.getName())
         // verifyCalories is evaluated twice; an empty result means the text is just the item name
         // with no second line.
         if (optionItem.optionUiModel.option.verifyCalories().isNotEmpty()) {

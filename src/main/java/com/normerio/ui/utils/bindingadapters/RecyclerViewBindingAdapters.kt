@@ -1,3 +1,6 @@
+@file:JvmName("RecyclerViewBindingAdaptersKt")
+@file:JvmMultifileClass
+
 package com.normerio.ui.utils.bindingadapters
 
 import android.graphics.Rect
@@ -156,32 +159,6 @@ fun RecyclerView.bindActiveItemCarousel(
         dropdownAdapter.addItem(item)
         dropdownAdapter.notifyItemChanged(i)
     }
-    adapter = dropdownAdapter
-}
-
-@BindingAdapter("favoriteProducts", "showDetails", requireAll = true)
-fun RecyclerView.bindFavoriteProducts(
-    products: List<FavoriteProduct>?,
-    shouldShowDetails: Boolean
-) {
-    if (products == null) return
-
-    // Set layout manager
-    layoutManager = LinearLayoutManager(context)
-
-    // Create and set adapter
-    val dropdownAdapter = DropdownAdapter<DeliverySection>()
-    dropdownAdapter.clearItems()
-
-    // Each product gets its own section holding one expandable row.
-    dropdownAdapter.setItems(products.map { product ->
-        DeliverySection().apply {
-            addItem(ExpandableItem(ProductChoicesItem(
-                product = product,
-                showDetails = shouldShowDetails
-            )))
-        }
-    })
     adapter = dropdownAdapter
 }
 
