@@ -205,13 +205,16 @@ class LoyaltyApi(private val server: BackendServer) {
             val a = store.accounts.values.firstOrNull { it.printedCardNumber == j.str("brareZaAccountNumber") } ?: store.accountOfToken(c.bearer)
                 ?: return@route unauthorized
             val r = store.restaurantByCode(j.str("restaurantNumber").orEmpty())
-            val check = "${j.str("restaurantNumber")}/${j.str("checkNumber")}/${dateOf(j.str("visitDate"))}"
+            // A claim comes with its receipt (check number and total) or with its card (last four digits and amount).
+            val byReceipt = !j.str("checkNumber").isNullOrBlank()
+            val spend = (if (byReceipt) j.dbl("checkTotalAmount") else j.dbl("paymentAmount")) ?: 0.0
+            val check = "${j.str("restaurantNumber")}/${if (byReceipt) j.str("checkNumber") else "card" + j.str("lastFour") + "/" + spend}/${dateOf(j.str("visitDate"))}"
             val (key, title) = when {
-                r == null || j.str("checkNumber").isNullOrBlank() -> "not_found_receipt" to "We couldn't find that receipt"
-                j.str("lastFour").orEmpty().length != 4 -> "not_found_credit_card" to "We couldn't find that card"
+                r == null || (!byReceipt && j.str("lastFour") == null) -> "not_found_receipt" to "We couldn't find that receipt"
+                !byReceipt && j.str("lastFour").orEmpty().length != 4 -> "not_found_credit_card" to "We couldn't find that card"
                 store.accounts.values.any { check in it.claimedChecks } -> "visit_already_claimed" to "This visit was already claimed"
-                (j.dbl("checkTotalAmount") ?: 0.0) < (seed.dbl("minimumVisitSpend") ?: 10.0) -> "spend_requirement_not_met" to "This visit does not qualify"
-                else -> "qualified".also { a.claimedChecks += check; store.award(a, j.dbl("checkTotalAmount")!!, r, "Visit claimed") } to "Visit added"
+                spend < (seed.dbl("minimumVisitSpend") ?: 10.0) -> "spend_requirement_not_met" to "This visit does not qualify"
+                else -> "qualified".also { a.claimedChecks += check; store.award(a, spend, r, "Visit claimed") } to "Visit added"
             }
             ok(mapOf("key" to key, "title" to title, "messageDetail" to title, "supportPhone" to "8005550100", "supportEmail" to "support@example.com"))
         }
