@@ -44,7 +44,7 @@ class RalneLioViewModelTest {
         "Downtown", null, true, true, true, "normerio_0101", null, null, -6, isPrivateRestaurant = false, hasOnlineOrderingSupport = true)
 
     @Test
-    fun claimWithCardTheServerCannotFindComesBackAsItsReason() {
+    fun aClaimByCardIsCountedOnTheServer() {
         val claims = mutableListOf<ClaimVisit>()
         vm.claimVisitEvent.observeForever { claims += it }
         vm.setRestaurant(restaurant())
@@ -57,7 +57,8 @@ class RalneLioViewModelTest {
         vm.onSubmitClicked()
         val until = System.currentTimeMillis() + 10_000
         while (claims.isEmpty() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertEquals(VisitErrorType.VISIT_NOT_FOUND_RECEIPT.value, claims.single().key)
+        assertEquals(VisitErrorType.VISIT_QUALIFIED.value, claims.single().key)
+        assertEquals(1, server.store.account("dana@example.com")!!.claimedChecks.size)
     }
 
     @Test
