@@ -1,18 +1,29 @@
 // The host's part of the app's start, which a device does and Robolectric does not: the device keystore
 // (a stand-in), the back end (the replacement server, its base URLs handed to the app's environment
-// settings), and the androidx.startup provider that runs the initializers the manifest declares.
+// settings), and the providers the manifest declares: Firebase's start and androidx.startup's initializers.
 package com.normerio.host
 
+import android.Manifest
+import android.app.Application
 import androidx.startup.AppInitializer
+import androidx.test.core.app.ApplicationProvider
 import androidx.startup.InitializationProvider
+import com.google.firebase.provider.FirebaseInitProvider
 import com.normerio.server.BackendServer
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.Shadows
 
 object AppHost {
     /** Starts the back end and the app's start-up, as a device would before the launcher activity. */
     fun start(): BackendServer {
         AndroidKeyStoreStandIn.install()
+        // A device grants the normal permissions the manifest asks for at install time.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        Shadows.shadowOf(app).grantPermissions(
+            Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE,
+            Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.HIDE_OVERLAY_WINDOWS,
+        )
         val server = BackendServer.start()
         System.setProperty("normerio.oloBaseUrl", server.oloBaseUrl)
         System.setProperty("normerio.auth0BaseUrl", server.authBaseUrl)
@@ -21,6 +32,7 @@ object AppHost {
         // A device starts each process afresh; the tests' JVM keeps Koin's context and the startup record.
         stopKoin()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.normerio.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.normerio.androidx-startup")
         return server
     }
