@@ -2,9 +2,6 @@ package app.productdetail
 
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.test.core.app.ApplicationProvider
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
@@ -36,11 +33,6 @@ class ProductDetailsJobTest {
     @Before
     fun openSirloin() {
         FirebaseRemoteConfig.setTemplateForTests(mapOf("enable_quantityPicker" to "true"))
-        // The host's stand-in for the Firebase values a build's google-services step puts in a device's app.
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(
-            ApplicationProvider.getApplicationContext(),
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("host").setProjectId("host").build()
-        )
         server = AppHost.start()
         val koin = GlobalContext.get()
         val started = GlobalScope.async {

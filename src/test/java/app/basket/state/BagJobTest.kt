@@ -1,12 +1,9 @@
 package app.basket.state
 
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.navigation.NavEvent
 import app.productdetail.ProductDetailsViewModel
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
 import com.normerio.MainViewModel
 import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.ModalData
@@ -36,11 +33,6 @@ class BagJobTest {
 
     @Before
     fun fillTheBag() {
-        // The host's stand-in for the Firebase values a build's google-services step puts in a device's app.
-        if (FirebaseApp.getApps(ApplicationProvider.getApplicationContext()).isEmpty()) FirebaseApp.initializeApp(
-            ApplicationProvider.getApplicationContext(),
-            FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("host").setProjectId("host").build()
-        )
         server = AppHost.start()
         val basketManager = GlobalContext.get().get<BasketManager>()
         val filled = GlobalScope.async {
