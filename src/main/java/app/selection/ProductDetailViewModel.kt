@@ -34,6 +34,7 @@ class ProductDetailViewModel(
     val hasAddFavorite: Boolean,
     val disclaimerList: List<Disclaimer>?
 ) {
+    val disclaimersLiveData: LiveData<Disclaimers?> get() = disclaimers
     var specialInstructions: String = ""
     var basketName: String = ""
     private val _lastUpdated = MutableStateFlow(System.currentTimeMillis())

@@ -26,6 +26,7 @@ class OptionGroupItem(
     override val id2: Long get() = viewType
     override val viewType: Long get() = optionGroup.id
     val isChildOption = parentOption?.isChildOption == true
+    val disclaimerModel: ProductDetailViewModel? get() = manager
     val selectedOptions = mutableListOf<OptionUiModel>()
     val optionGroupType = OptionGroupType.from(optionGroup)
     val explanationText: String = optionGroup.explanationText.orEmpty()

@@ -4,6 +4,7 @@ import app.selection.ModifierPath
 import app.selection.NodeType
 import app.selection.SelectionPath
 import com.normerio.domain.model.Option
+import com.normerio.domain.util.formatMoney
 
 /**
  * One option of an option group row. The groups nested under the option (its modifiers) are built
@@ -22,6 +23,9 @@ class OptionUiModel(
     val detail: Option get() = option
     val group: OptionGroupItem get() = optionGroupItem
     val isPreselected: Boolean get() = option.preSelected == true
+    val parentModel: OptionGroupItem get() = optionGroupItem
+    val hasUpcharge: Boolean get() = (option.cost ?: 0f) > 0f
+    val formattedCost: String get() = formatMoney(option.cost)
 
     /** Groups hanging under an option that has modifiers, or under one of its descendants, are child groups. */
     val isChildOption: Boolean = !option.modifiers.isNullOrEmpty() || optionGroupItem.isChildOption
