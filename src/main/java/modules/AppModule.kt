@@ -80,6 +80,8 @@ import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
 import org.koin.dsl.module
 import app.signup2.FirstSignUpViewModel
+import app.deleteaccount.DeleteAccountViewModel
+import app.profile2.ViewProfileViewModel
 import app.signup2.SignUpViewModel
 import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordViewModel
 import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
@@ -129,12 +131,14 @@ fun getAppModule(): Module = module {
     viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PromoCodeViewModel(androidApplication(), get()) }
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
-    // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel)
+    // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel), profile, deletion
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
     viewModel { ForgotPasswordViewModel(androidApplication(), get()) }
     viewModel { FirstSignUpViewModel(androidApplication()) }
     viewModel { SignUpViewModel(androidApplication(), get()) }
+    viewModel { ViewProfileViewModel(androidApplication(), get()) }
+    viewModel { DeleteAccountViewModel(androidApplication(), get(), get()) }
     // rewards: rewards and wallet, programme info, missing visits, wine club
     viewModel { RewardsViewModel(androidApplication(), get(), get(), get(), get()) }
     viewModel { BrareZaViewModel(androidApplication()) }

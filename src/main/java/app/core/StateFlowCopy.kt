@@ -9,7 +9,7 @@ import kotlinx.coroutines.launch
 /**
  * Creates a [MutableStateFlow] with value from `this` state flow and updates its value when this state flow value changes.
  */
-fun <T : Any> StateFlow<T>.toMutableStateFlow(scope: CoroutineScope): MutableStateFlow<T> =
+fun <T> StateFlow<T>.toMutableStateFlow(scope: CoroutineScope): MutableStateFlow<T> =
     MutableStateFlow(this.value).apply {
         // The copy runs only while scope is active; after cancellation it keeps its last value and
         // stops following the source.

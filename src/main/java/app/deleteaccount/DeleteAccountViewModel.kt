@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.sendValue
-import app.navigation.NavigationEvent
+import app.navigation.NavEvent
 import app.navigation.SingleLiveEvent
 import com.normerio.R
 import com.normerio.network.bodyhelpers.braze.DeleteUserBrazeBody
@@ -34,11 +34,11 @@ class DeleteAccountViewModel(
         hideLoading()
         analyticsManager.accountDeleted()
         // The false argument is passed unchanged to logoutUser; its meaning is defined there.
-        logoutUser(false)
+        launchUserLogout(false)
     }
     fun openPrivacyPolicy() {
         emitNavigationEvent(
-            NavigationEvent.NavigateTo(
+            NavEvent.Directions(
                 WebViewActions.createWebViewAction(
                     getStringResource(R.string.delete_account_privacy_policy_url)
                 )
@@ -53,8 +53,8 @@ class DeleteAccountViewModel(
      */
     fun deleteUser() {
         loyaltyNumber?.let { loyaltyNumber ->
-            showLoading()
-            viewModelScope.launch(dispatcherProvider.io) {
+            flagLoading()
+            viewModelScope.launch {
                 loyaltyService.deleteUser(loyaltyNumber)
                     .onSuccess { isSuccessful ->
                         hideLoading()

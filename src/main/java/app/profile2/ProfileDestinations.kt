@@ -1,14 +1,15 @@
 package app.profile2
 
 import com.normerio.GlobalActions
-import y2.l0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections as l0_2
 
 object ProfileDestinations {
     /**
      * The resource id is passed through unchanged.
      */
     fun deleteAccountDestination(): l0_2 {
-        return y2.a_2(2131361851)
+        return ActionOnlyNavDirections(2131361851)
     }
 
     /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class ViewProfileFragmentState(
-    val userDetails: StateFlow<UserProfileDetails> = MutableStateFlow<UserProfileDetails>(UserProfileDetails(firstName = "Joe", lastName = "Doe", email = "joedoe@test.com", phoneNumber = "205 555-5555")),
+    val userDetails: StateFlow<UserProfileDetails?> = MutableStateFlow<UserProfileDetails?>(UserProfileDetails(firstName = "Joe", lastName = "Doe", email = "joedoe@test.com", phoneNumber = "205 555-5555")),
     val urlEditProfile: String = "",
     val onDeleteAccountClicked: () -> Unit = { },
     val onEditAccountClicked: () -> Unit = { },

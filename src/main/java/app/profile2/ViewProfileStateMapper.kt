@@ -10,7 +10,7 @@ class ViewProfileStateMapper {
             urlEditProfile = source.editProfileUrl,
             onDeleteAccountClicked = { source.onDeleteAccountClicked() },
             onEditAccountClicked = { source.onEditAccountClicked() },
-            onLogoutClicked = { source.logoutUser() }
+            onLogoutClicked = { source.launchUserLogout() }
         )
     }
 }

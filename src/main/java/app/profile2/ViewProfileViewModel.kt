@@ -14,34 +14,29 @@ import com.normerio.network.retrofit.onError
 import com.normerio.services.NormerioUserAuthService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import org.koin.core.component.inject
 
-class ViewProfileViewModel(app: Application, private val normerioUserAuthService: NormerioUserAuthService) : BaseViewModel(
-    app = app
-) {
+class ViewProfileViewModel(app: Application, private val normerioUserAuthService: NormerioUserAuthService) : BaseViewModel(app) {
     /**
      * Exposed as a mutable flow tied to viewModelScope.
      */
-    val userProfileFlow: MutableStateFlow<UserProfileDetails> = normerioUserAuthService.userProfileFlow().toMutableStateFlow<UserProfileDetails>(viewModelScope)
+    val userProfileFlow: MutableStateFlow<UserProfileDetails?> = normerioUserAuthService.userProfileFlow().toMutableStateFlow(viewModelScope)
     /**
      * Must stay declared above editProfileUrl. That initializer reads this delegate during
      * construction, so the provider is resolved then, not on later use.
      */
-    private val buildConfigProvider: BuildConfigProvider by lazy(sg.a_2.b()) {
-        val scopeComponent = this as? ag.b_2
-        val scope = if (scopeComponent != null) scopeComponent.a() else getKoin().i().e()
-        scope.b(BuildConfigProvider::class, null, null)
-    }
+    private val buildConfigProvider: BuildConfigProvider by inject()
     private var editInProgress = false
     /**
      * Debug or internal builds point at the staging URL; every other build points at production.
      */
-    val editProfileUrl = getStringResource(if (buildConfigProvider.isDebugOrInternalBuild()) R.string.normerio_api_url_staging else R.string.normerio_api_url_production)
+    val editProfileUrl = getStringResource(if (buildConfigProvider.isDebugOrInternalBuild) R.string.normerio_api_url_staging else R.string.normerio_api_url_production)
 
     private fun showToast() {
         normerioController.showToast(ToastUiModel(
-            content = getStringResource(R.string.account_deletion_complete),
-            title = getStringResource(R.string.confirmation_dialog_title),
-            success = true,
+            body = getStringResource(R.string.account_deletion_complete),
+            header = getStringResource(R.string.confirmation_dialog_title),
+            isSuccess = true,
             duration = ToastDuration.NORMAL,
         ))
     }
@@ -71,11 +66,11 @@ class ViewProfileViewModel(app: Application, private val normerioUserAuthService
     fun reauthorizeUser() {
         if (editInProgress) {
             viewModelScope.launch {
-                showLoading()
-                val authResponse = normerioUserAuthService.authorizeUser(refreshTokenOnly = true)
+                flagLoading()
+                val authResponse = normerioUserAuthService.authorizeUser(forceRefresh = true)
                 // A failed token refresh logs the user out and then shows the toast.
                 authResponse.onError {
-                    logoutUser(false)
+                    launchUserLogout(false)
                     showToast()
                 }
                 setEditInProgress(false)

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.normerio.domain.model.UserProfileDetails
 import java.io.Serializable
-import y2.NavArgs
+import androidx.navigation.NavArgs
 
 /**
  * Navigation arguments for the contact-info screen; the profile details are optional and default

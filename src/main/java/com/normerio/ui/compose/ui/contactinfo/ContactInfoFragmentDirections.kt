@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.normerio.R
 import com.normerio.domain.model.UserProfileDetails
 import java.io.Serializable
-import y2.ActionOnlyNavDirections
-import y2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 /**
  * Navigation actions leaving the contact-info screen; instances are built only through the

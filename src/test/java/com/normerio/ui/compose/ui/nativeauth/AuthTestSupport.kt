@@ -1,6 +1,9 @@
 package com.normerio.ui.compose.ui.nativeauth
 
 import android.os.Looper
+import com.normerio.services.NormerioUserAuthService
+import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper while the replacement server answers, until [done] holds. */
@@ -10,4 +13,14 @@ fun awaitUntil(done: () -> Boolean) {
         if (done()) return
         Thread.sleep(25)
     }
+}
+
+/** Signs in through the sign-in screen's view model, as a user would before the account screens. */
+fun signIn(email: String, password: String = "Passw0rd!") {
+    val login = GlobalContext.get().get<LoginViewModel>()
+    login.setEmail(email)
+    login.setPassword(password)
+    login.submitLogin()
+    val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
+    awaitUntil { userAuth.isUserAuthorizedFlow().value && userAuth.userProfileFlow().value != null }
 }
