@@ -54,12 +54,14 @@ import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
 import app.basket.checkout.OloCardViewModel
 import app.basket.checkout.PromoCodeViewModel
-import app.checkout.CheckoutViewModel
 import app.checkout.PaymentSelectionViewModel
+import app.checkin.ParkingCheckInViewModel
+import com.normerio.ui.payment.PaymentViewModel
 import app.brareza.BrareZaViewModel
 import app.loyalty.ui.RewardsViewModel
 import app.ralnelio.RalneLioViewModel
 import app.viewmodel.wineclub.WineClubViewModel
+import com.normerio.ui.views.GeneralWebViewModel
 import com.normerio.manager.DorveToManager
 import com.normerio.manager.DorveToManagerImpl
 import com.normerio.manager.OpenTableManager
@@ -128,9 +130,11 @@ fun getAppModule(): Module = module {
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form
     viewModel { PaymentSelectionViewModel(androidApplication(), get(), get(), get()) }
-    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { app.checkout.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PromoCodeViewModel(androidApplication(), get()) }
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
+    viewModel { PaymentViewModel(androidApplication(), get(), get()) }
+    viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel), profile, deletion
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
@@ -144,6 +148,7 @@ fun getAppModule(): Module = module {
     viewModel { BrareZaViewModel(androidApplication()) }
     viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
     viewModel { WineClubViewModel(androidApplication(), get()) }
+    viewModel { GeneralWebViewModel(androidApplication()) }
     // reservations: TMS table bookings, special events, wait-list state, restaurant search
     single { OpenTableRepo(get()) }
     single<OpenTableService> { OpenTableServiceImpl(get()) }
@@ -152,4 +157,5 @@ fun getAppModule(): Module = module {
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { app.basket.state.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }
