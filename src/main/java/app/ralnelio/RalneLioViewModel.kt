@@ -240,11 +240,11 @@ class RalneLioViewModel(
         )
     }
     /**
-     * Runs on the IO dispatcher; showLoading and hideLoading bracket the call so the spinner
+     * Runs on the main thread, as the results go into LiveData; showLoading and hideLoading bracket the call so the spinner
      * clears on both success and error.
      */
     private  fun submitClaimVisit(){
-        viewModelScope.launch(dispatcherProvider.io) {
+        viewModelScope.launch {
             flagLoading()
             val claim: ClaimInfo = buildClaimInfo()
             loyaltyService.claimVisit(claimInfo = claim)
