@@ -56,6 +56,8 @@ import app.basket.checkout.OloCardViewModel
 import app.basket.checkout.PromoCodeViewModel
 import app.checkout.CheckoutViewModel
 import app.checkout.PaymentSelectionViewModel
+import app.checkin.ParkingCheckInViewModel
+import com.normerio.ui.payment.PaymentViewModel
 import app.brareza.BrareZaViewModel
 import app.loyalty.ui.RewardsViewModel
 import app.ralnelio.RalneLioViewModel
@@ -73,11 +75,13 @@ import com.normerio.services.OpenTableServiceImpl
 import com.normerio.ui.locations.LocationsViewModel
 import com.normerio.ui.locations.LocationsViewModel2
 import org.koin.android.ext.koin.androidApplication
+import org.koin.dsl.bind
 import org.koin.core.module.dsl.viewModel
 import org.koin.core.module.Module
 import app.favorites.FavoritesViewModel
 import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
+import app.basket.state.CheckoutViewModel
 import org.koin.dsl.module
 import app.signup2.FirstSignUpViewModel
 import app.signup2.SignUpViewModel
@@ -113,7 +117,7 @@ fun getAppModule(): Module = module {
     single<PaymentService> { PaymentServiceImpl(get()) }
     single { ServiceDataHelper(get(), get(), get(), get(), get(), get(), androidApplication()) }
     single<NormerioUserAuthService> { NormerioUserAuthServiceImpl(get(), get(), get(), get(), get(), get(), get(), get()) }
-    single<AnalyticsManager> { NativeAuthAnalyticsManager(get(), get(), get(), get(), get()) }
+    single { NativeAuthAnalyticsManager(get(), get(), get(), get(), get()) } bind AnalyticsManager::class
     single { ScreenNameResolver(get(), get()) }
     single { ScreenNameTracker(get()) }
     single { MainViewModel(androidApplication()) }
@@ -129,6 +133,8 @@ fun getAppModule(): Module = module {
     viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PromoCodeViewModel(androidApplication(), get()) }
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
+    viewModel { PaymentViewModel(androidApplication(), get(), get()) }
+    viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel)
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
@@ -149,4 +155,5 @@ fun getAppModule(): Module = module {
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }
