@@ -69,6 +69,7 @@ import com.normerio.manager.ReservationManagerImpl
 import com.normerio.repo.OpenTableRepo
 import com.normerio.services.OpenTableService
 import com.normerio.services.OpenTableServiceImpl
+import app.permissions.PermissionsPromptViewModel
 import com.normerio.ui.locations.LocationsViewModel
 import com.normerio.ui.locations.LocationsViewModel2
 import org.koin.android.ext.koin.androidApplication
@@ -147,4 +148,5 @@ fun getAppModule(): Module = module {
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { PermissionsPromptViewModel(androidApplication(), get()) }
 }

@@ -8,10 +8,10 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import app.permissions.PermissionsFlowViewModel;
+import app.permissions.PermissionsPromptViewModel;
 
 /**
- * The base binding for one permission row. Its subclass binds a PermissionsFlowViewModel.
+ * The base binding for one permission row. Its subclass binds a PermissionsPromptViewModel.
  */
 public abstract class ListRowBinding extends ViewDataBinding {
     public final Button actionButton;
@@ -21,7 +21,7 @@ public abstract class ListRowBinding extends ViewDataBinding {
     public final TextView subtitleText;
     public final TextView detailText;
     public final TextView titleText;
-    protected PermissionsFlowViewModel viewModel;
+    protected PermissionsPromptViewModel viewModel;
 
     /**
      * The positional order is row, button, icon and then the four texts, and it must match the
@@ -38,5 +38,5 @@ public abstract class ListRowBinding extends ViewDataBinding {
         this.statusText = textView4;
     }
 
-    public abstract void setViewModel(PermissionsFlowViewModel viewModel);
+    public abstract void setViewModel(PermissionsPromptViewModel viewModel);
 }

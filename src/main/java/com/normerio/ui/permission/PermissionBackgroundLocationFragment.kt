@@ -12,7 +12,7 @@ import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import app.navigation.setMaxLinesByFontScale
 import app.navigation.setVisibilityByFontScale
-import app.permissions.PermissionsScreenViewModel
+import app.permissions.PermissionsPromptViewModel as PermissionsScreenViewModel
 import app.ui.binding.ButtonPanelBinding
 import com.normerio.R
 import com.normerio.domain.model.PermissionsEntryPoint
@@ -63,7 +63,7 @@ class PermissionBackgroundLocationFragment : BaseNavFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_permission_background_location, container, false)
-        binding.model = dispatcherProvider
+        binding.setModel(dispatcherProvider)
         binding.apply {
             lifecycleOwner = viewLifecycleOwner
         }
@@ -85,8 +85,8 @@ class PermissionBackgroundLocationFragment : BaseNavFragment() {
         }
         // Adapt the illustration and description to the font scale once laid out
         binding.root.viewTreeObserver.addOnGlobalLayoutListener {
-            binding.imageBackgroundPermission.setVisibilityByFontScale()
-            binding.tvDescription.setMaxLinesByFontScale()
+            binding.iconView.setVisibilityByFontScale()
+            binding.subtitleView.setMaxLinesByFontScale()
         }
     }
 }

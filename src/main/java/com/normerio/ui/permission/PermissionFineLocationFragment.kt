@@ -67,7 +67,7 @@ class PermissionFineLocationFragment : BaseNavFragment() {
         savedInstanceState: Bundle?
     ): View? {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_permission_fine_location, container, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.apply {
             lifecycleOwner = viewLifecycleOwner
         }
@@ -98,7 +98,7 @@ class PermissionFineLocationFragment : BaseNavFragment() {
             // scale; the other view is left alone.
             val iconView = if (viewModel.backgroundOptionAvailable) binding.animation else binding.icon
             iconView.setVisibilityByFontScale()
-            binding.tvDescription.setMaxLinesByFontScale()
+            binding.message.setMaxLinesByFontScale()
         }
     }
 }

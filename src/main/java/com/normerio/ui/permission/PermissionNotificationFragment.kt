@@ -12,11 +12,11 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseNavFragment
 import com.normerio.domain.model.PermissionsEntryPoint
 import app.navigation.NavEventObserver
-import common.setMaxLinesByFontScale
-import common.setVisibilityByFontScale
+import app.navigation.setMaxLinesByFontScale
+import app.navigation.setVisibilityByFontScale
 import app.ui.binding.ListRowBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.permissions.PermissionsFlowViewModel
+import app.permissions.PermissionsPromptViewModel as PermissionsFlowViewModel
 
 class PermissionNotificationFragment : BaseNavFragment() {
     private lateinit var binding: ListRowBinding
@@ -49,7 +49,7 @@ class PermissionNotificationFragment : BaseNavFragment() {
         with(binding) {
             // The view model comes from the activity, so other permission screens share the same
             // state.
-            viewModel = this@PermissionNotificationFragment.viewModel
+            setViewModel(this@PermissionNotificationFragment.viewModel)
             lifecycleOwner = viewLifecycleOwner
             return root
         }
@@ -71,8 +71,8 @@ class PermissionNotificationFragment : BaseNavFragment() {
             // Runs on every layout pass, so the image and description are rechecked against the
             // current font scale after each layout change.
             root.viewTreeObserver.addOnGlobalLayoutListener {
-                binding.imageNotificationPermission.setVisibilityByFontScale()
-                binding.tvDescription.setMaxLinesByFontScale()
+                binding.iconView.setVisibilityByFontScale()
+                binding.subtitleText.setMaxLinesByFontScale()
             }
         }
     }

@@ -1,0 +1,69 @@
+package app.permissions
+
+import android.app.Application
+import android.os.Build
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.base.BaseViewModel
+import com.normerio.domain.model.PermissionsEntryPoint
+import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
+import java.time.LocalDate
+
+/**
+ * The permission prompts' shared state (notification, fine and background location): a request
+ * raises the entry point's flag, which its screen answers with the system dialog; the answer, a
+ * dismissal or going back ends the prompt and returns home. A dismissal or refusal is dated, so
+ * the app asks again only after 90 days.
+ */
+class PermissionsPromptViewModel(
+    application: Application,
+    private val sharedPrefs: NormerioSharedPrefs
+) : BaseViewModel(application) {
+
+    private val notificationRequest = MutableLiveData<Boolean>()
+    private val fineLocationRequest = MutableLiveData<Boolean>()
+    private val backgroundLocationRequest = MutableLiveData<Boolean>()
+
+    val notificationDenied: LiveData<Boolean> get() = notificationRequest
+    val fineLocationDenied: LiveData<Boolean> get() = fineLocationRequest
+    val backgroundLocationDenied: LiveData<Boolean> get() = backgroundLocationRequest
+
+    /** Background location is a separate permission from Android 10. */
+    val backgroundOptionAvailable: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+
+    fun requestPermission(entryPoint: PermissionsEntryPoint) {
+        request(entryPoint).value = true
+    }
+
+    fun onPermissionResult(granted: Boolean, entryPoint: PermissionsEntryPoint) {
+        analyticsManager.userPermissionSelected(entryPoint.name, if (granted) "allow" else "deny")
+        if (!granted) flagDenied(entryPoint)
+        request(entryPoint).value = false
+        navigateToHome()
+    }
+
+    fun recordPermissionDenial(entryPoint: PermissionsEntryPoint) {
+        analyticsManager.userPermissionSelected(entryPoint.name, "dismiss")
+        flagDenied(entryPoint)
+        navigateToHome()
+    }
+
+    fun onPermissionSkipped(entryPoint: PermissionsEntryPoint) = recordPermissionDenial(entryPoint)
+
+    /** Once the background request has been answered, returning to the screen goes home. */
+    fun navigateIfBackgroundDenied() {
+        if (backgroundLocationRequest.value == false) navigateToHome()
+    }
+
+    private fun request(entryPoint: PermissionsEntryPoint) = when (entryPoint) {
+        PermissionsEntryPoint.NOTIFICATION -> notificationRequest
+        PermissionsEntryPoint.FINE_LOCATION -> fineLocationRequest
+        PermissionsEntryPoint.BACKGROUND_LOCATION -> backgroundLocationRequest
+    }
+
+    private fun flagDenied(entryPoint: PermissionsEntryPoint) = when (entryPoint) {
+        PermissionsEntryPoint.NOTIFICATION -> sharedPrefs.flagDateNotificationPermissionDenied()
+        PermissionsEntryPoint.FINE_LOCATION -> sharedPrefs.flagDateLocationPermissionDenied(LocalDate.now().toString())
+        PermissionsEntryPoint.BACKGROUND_LOCATION -> sharedPrefs.flagDateBackgroundLocationPermissionDenied()
+    }
+}
