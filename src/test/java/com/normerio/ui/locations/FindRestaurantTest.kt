@@ -59,6 +59,20 @@ class FindRestaurantTest {
     }
 
     @Test
+    fun detailsShowTheChosenRestaurantsAddressAndHours() {
+        vm.onLocationChanged(place(36.16, -86.78))
+        vm.getSearchResults().await { it is UserSearchResult.Success }
+        val chosen = vm.getRestaurantUiState().let { vm.selectStoreById(101L); it.await { d -> d?.compactRestaurant?.id == 101L } }!!
+        val details: LocationsViewModel = GlobalContext.get().get()
+        details.loadRestaurant(chosen.compactRestaurant, LocationEntryPoint.FIND_RESTAURANT, vm)
+        val state = details.viewState.await { it != null }!!
+        assertEquals("Normerio Downtown", state.storeName)
+        assertTrue(state.address, state.address.contains("100 Main St"))
+        assertEquals(11, state.getMondayHours().startTime?.hour)
+        assertEquals(22, state.getMondayHours().endTime?.hour)
+    }
+
+    @Test
     fun placeWithNoRestaurantNearbyIsEmpty() {
         vm.onLocationChanged(place(47.6, -122.3))
         val result = vm.getSearchResults().await { it != null }
