@@ -71,6 +71,7 @@ import com.normerio.manager.ReservationManagerImpl
 import com.normerio.repo.OpenTableRepo
 import com.normerio.services.OpenTableService
 import com.normerio.services.OpenTableServiceImpl
+import app.permissions.PermissionsPromptViewModel
 import com.normerio.ui.locations.LocationsViewModel
 import com.normerio.ui.locations.LocationsViewModel2
 import org.koin.android.ext.koin.androidApplication
@@ -82,6 +83,8 @@ import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
 import org.koin.dsl.module
 import app.signup2.FirstSignUpViewModel
+import app.deleteaccount.DeleteAccountViewModel
+import app.profile2.ViewProfileViewModel
 import app.signup2.SignUpViewModel
 import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordViewModel
 import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
@@ -133,12 +136,14 @@ fun getAppModule(): Module = module {
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
     viewModel { PaymentViewModel(androidApplication(), get(), get()) }
     viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
-    // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel)
+    // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel), profile, deletion
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
     viewModel { ForgotPasswordViewModel(androidApplication(), get()) }
     viewModel { FirstSignUpViewModel(androidApplication()) }
     viewModel { SignUpViewModel(androidApplication(), get()) }
+    viewModel { ViewProfileViewModel(androidApplication(), get()) }
+    viewModel { DeleteAccountViewModel(androidApplication(), get(), get()) }
     // rewards: rewards and wallet, programme info, missing visits, wine club
     viewModel { RewardsViewModel(androidApplication(), get(), get(), get(), get()) }
     viewModel { BrareZaViewModel(androidApplication()) }
@@ -153,5 +158,6 @@ fun getAppModule(): Module = module {
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { PermissionsPromptViewModel(androidApplication(), get()) }
     viewModel { app.basket.state.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

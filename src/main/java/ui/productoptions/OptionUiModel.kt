@@ -23,6 +23,9 @@ class OptionUiModel(
     val detail: Option get() = option
     val group: OptionGroupItem get() = optionGroupItem
     val isPreselected: Boolean get() = option.preSelected == true
+    val parentModel: OptionGroupItem get() = optionGroupItem
+    val hasUpcharge: Boolean get() = (option.cost ?: 0f) > 0f
+    val formattedCost: String get() = formatMoney(option.cost)
 
     /** Groups hanging under an option that has modifiers, or under one of its descendants, are child groups. */
     val isChildOption: Boolean = !option.modifiers.isNullOrEmpty() || optionGroupItem.isChildOption
@@ -34,11 +37,6 @@ class OptionUiModel(
 
     /** The name of the option this one is nested under, for the nested-customization event; null at the top level. */
     fun trackNestedCustomization(): String? = optionGroupItem.parentOption?.name
-
-    /** The option row's label reads these: the group it sits in (whose detail state holds the disclaimers) and its upcharge. */
-    val parentModel: OptionGroupItem get() = optionGroupItem
-    val hasUpcharge: Boolean get() = (option.cost ?: 0f) > 0f
-    val formattedCost: String get() = formatMoney(option.cost)
 
     fun updateSelection(nodes: SelectionPath) = pushTo(nodes)
 
