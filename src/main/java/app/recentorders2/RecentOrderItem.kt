@@ -29,7 +29,7 @@ class RecentOrderItem(
         bindClickListener(viewBinding)
     }
 
-    override fun getLayout() = R.layout.product_item
+    override fun getLayout() = R.layout.item_recents_card_item
 
     override fun initializeViewBinding(view: View) = ProductItemBinding2.bind(view)
 

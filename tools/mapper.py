@@ -1,0 +1,70 @@
+#!/usr/bin/env python3
+"""Writes src/main/java/com/normerio/DataBinderMapperImpl.java: the mapper's full text (all 139
+layouts, as at commit FULL) with only the layouts that the build can bind, that is whose binding
+class is compiled (its file exists and is not in compile-excludes.txt) and whose layout file exists
+in src/main/res/layout*/. FIX points a layout at the binding class that its code really uses where
+the mapper names a class that exists nowhere. Run it from the repo root after bringing in a binding
+class or its layout: python3 tools/mapper.py. Edit FIX here, not the mapper's text."""
+import glob, os, re, subprocess
+
+FULL = "f22d946"
+PATH = "src/main/java/com/normerio/DataBinderMapperImpl.java"
+FIX = {
+    "item_categories_items": "app.ui.binding.CategoryItemBindingImpl",
+    "item_category": "app.ui.binding.MenuCategoriesBinding2",
+    "item_category_horizontal": "app.ui.binding.CardTextBindingImpl",
+    "item_category_search": "app.ui.binding.MenuCategoriesBinding4",
+    "item_favorite_card_item": "app.ui.binding.FavoritesBinding2",
+    "item_favorite_footer": "app.ui.binding.ImageTextBinding2",
+}
+
+text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout
+lines = text.split("\n")
+excluded = set(open("compile-excludes.txt").read().split())
+imports = {m.group(1).rsplit(".", 1)[1]: m.group(1) for m in re.finditer(r"^import ([\w.]+);", text, re.M)}
+
+
+def built(cls):
+    name = imports.get(cls, cls)
+    rel = name.replace(".", "/") + ".java"
+    return os.path.exists("src/main/java/" + rel) and rel not in excluded
+
+
+def has_layout(name):
+    return bool(glob.glob("src/main/res/layout*/%s.xml" % name))
+
+
+# Each case block (with the comment lines just above it) by layout name, and whether it stays.
+keep, out, i = {}, [], 0
+while i < len(lines):
+    if re.match(r"\s+case\s+LAYOUT_\w+: \{", lines[i]):
+        j = i
+        while not re.match(r"      }$", lines[j]):
+            j += 1
+        block = lines[i:j + 1]
+        layout = re.search(r'"layout/(\w+)_0"', "\n".join(block)).group(1)
+        if layout in FIX:
+            block = [re.sub(r"return new [\w.]+\(", "return new %s(" % FIX[layout], b) for b in block]
+        cls = re.search(r"return new ([\w.]+)\(", "\n".join(block)).group(1)
+        keep[layout] = built(cls) and has_layout(layout)
+        comments = []
+        while out and re.match(r"\s*//", out[-1]):
+            comments.insert(0, out.pop())
+        if keep[layout]:
+            out += comments + block
+        i = j + 1
+        continue
+    out.append(lines[i])
+    i += 1
+
+result = []
+for line in out:
+    m = re.search(r"R\.layout\.(\w+)[,)]", line)
+    if m and ("layoutIdToIndex.put" in line or "sKeys.put" in line) and not keep.get(m.group(1)):
+        continue
+    result.append(line)
+body = "\n".join(l for l in result if not l.startswith("import "))
+result = [l for l in result if not (l.startswith("import app.ui.binding.")
+                                    and not re.search(r"\b%s\b" % l[:-1].rsplit(".", 1)[1], body))]
+open(PATH, "w").write("\n".join(result))
+print("mapper: %d of %d layouts kept" % (sum(keep.values()), len(keep)))
