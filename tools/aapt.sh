@@ -41,4 +41,22 @@ if [ ${#navs[@]} -gt 0 ]; then                       # R.navigation.x = R.xml.x,
   body+=" }"
   sed -i '$d' "$RJ"; printf '%s\n}\n' "$body" >> "$RJ"
 fi
+# fixres.py drops android:lStar (API 31, unknown to aapt 10) from ColorStateListItem, but androidx.core reads
+# R.styleable.ColorStateListItem_android_lStar: put the framework attribute back, in id order, in every R.java.
+python3 - "$GEN" <<'PY'
+import pathlib, re, sys
+LSTAR = 0x01010647
+for f in pathlib.Path(sys.argv[1]).rglob("R.java"):
+    s = f.read_text()
+    m = re.search(r"ColorStateListItem = \{([^}]*)\}", s)
+    if not m or "ColorStateListItem_android_lStar" in s:
+        continue
+    old = [int(v, 16) for v in re.findall(r"0x[0-9a-f]+", m.group(1))]
+    new = sorted(old + [LSTAR])
+    s = s[:m.start(1)] + " " + ", ".join("0x%08x" % v for v in new) + " " + s[m.end(1):]
+    s = re.sub(r"(ColorStateListItem_\w+ = )(\d+);", lambda k: k.group(1) + str(new.index(old[int(k.group(2))])) + ";", s)
+    s = s.replace("public static final int[] ColorStateListItem =",
+                  "public static final int ColorStateListItem_android_lStar = %d;\n        public static final int[] ColorStateListItem =" % new.index(LSTAR))
+    f.write_text(s)
+PY
 echo "aapt: R for app + ${#pkgs[@]} library packages, apk $OUT/resources.ap_"

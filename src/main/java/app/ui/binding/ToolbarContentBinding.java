@@ -238,9 +238,9 @@ public class ToolbarContentBinding extends MainContentBinding {
 
         // Views that have ids but no binding expressions, mapped to their binding indexes.
         viewIds = new SparseIntArray();
-        viewIds.put(R.id.nav_host_container, 6);
-        viewIds.put(R.id.bottom_nav, 7);
-        viewIds.put(R.id.app_bar, 8);
+        viewIds.put(R.id.root_layout, 6);
+        viewIds.put(R.id.nav_host_container, 7);
+        viewIds.put(R.id.bottom_nav, 8);
     }
 
     @Override
