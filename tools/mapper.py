@@ -16,6 +16,8 @@ FIX = {
     "item_category_search": "app.ui.binding.MenuCategoriesBinding4",
     "item_favorite_card_item": "app.ui.binding.FavoritesBinding2",
     "item_favorite_footer": "app.ui.binding.ImageTextBinding2",
+    "item_favorite_header": "app.ui.binding.SimpleItemBinding",
+    "item_favorite_order": "app.ui.binding.ButtonBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout

@@ -9,6 +9,9 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.WebFrameBinding;
 import app.ui.binding.ActionBindingImpl;
+import app.ui.binding.FavoritesBinding;
+import app.ui.binding.ButtonBinding;
+import app.ui.binding.FavoriteProductBinding;
 import app.ui.binding.ToastBinding2;
 import app.ui.binding.ToolbarBinding;
 
@@ -324,8 +327,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
+	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_card_item, LAYOUT_ITEMFAVORITECARDITEM);
+	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_footer, LAYOUT_ITEMFAVORITEFOOTER);
+	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_header, LAYOUT_ITEMFAVORITEHEADER);
+	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_order, LAYOUT_ITEMFAVORITEORDER);
+	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_product, LAYOUT_ITEMFAVORITEPRODUCT);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
@@ -436,6 +445,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_general_web_view is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTSHEETFAVORITES: {
+        if ("layout/fragment_sheet_favorites_0".equals(tag)) {
+          return new FavoritesBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sheet_favorites is invalid. Received: " + tag);
+      }
     }
     // Reached only if the index lies in 1 to 50 but has no case above. With the current constants
     // every value in that range has a case.
@@ -461,6 +476,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.MenuCategoriesBinding4(component, view);
         }
         throw new IllegalArgumentException("The tag for item_category_search is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMFAVORITECARDITEM: {
+        if ("layout/item_favorite_card_item_0".equals(tag)) {
+          return new app.ui.binding.FavoritesBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_favorite_card_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMFAVORITEFOOTER: {
+        if ("layout/item_favorite_footer_0".equals(tag)) {
+          return new app.ui.binding.ImageTextBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_favorite_footer is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMFAVORITEHEADER: {
+        if ("layout/item_favorite_header_0".equals(tag)) {
+          return new app.ui.binding.SimpleItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_favorite_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMFAVORITEORDER: {
+        if ("layout/item_favorite_order_0".equals(tag)) {
+          return new app.ui.binding.ButtonBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_favorite_order is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMFAVORITEPRODUCT: {
+        if ("layout/item_favorite_product_0".equals(tag)) {
+          return new FavoriteProductBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_favorite_product is invalid. Received: " + tag);
       }
     }
     // Reached only for an index in 51 to 100 that has no case. Every value in that range has one
@@ -524,8 +569,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
+      sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
+      sKeys.put("layout/item_favorite_card_item_0", com.normerio.R.layout.item_favorite_card_item);
+      sKeys.put("layout/item_favorite_footer_0", com.normerio.R.layout.item_favorite_footer);
+      sKeys.put("layout/item_favorite_header_0", com.normerio.R.layout.item_favorite_header);
+      sKeys.put("layout/item_favorite_order_0", com.normerio.R.layout.item_favorite_order);
+      sKeys.put("layout/item_favorite_product_0", com.normerio.R.layout.item_favorite_product);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);

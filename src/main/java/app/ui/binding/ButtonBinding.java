@@ -50,7 +50,7 @@ public class ButtonBinding extends SingleButtonBinding {
     @Override
     public void setViewModel(FavoriteItemViewModel favoriteItemViewModel) {
         // This requests no rebind, because executeBindings reads nothing from the view model.
-        this.viewModel = favoriteItemViewModel;
+        this.mViewModel = favoriteItemViewModel;
     }
 
     @Override

@@ -44,7 +44,7 @@ public class FavoriteProductBinding extends HeaderTextBinding  {
         );
         // Clearing the tags lets these views be reused without being mistaken for other bound
         // roots.
-        this.container.setTag(null);
+        this.root.setTag(null);
         this.captionText.setTag(null);
         this.subtitleText.setTag(null);
         setRootTag(root);
@@ -127,8 +127,8 @@ public class FavoriteProductBinding extends HeaderTextBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.bindingadapters.TextBindingAdapter.setText(this.captionText, viewModelProductQuantityIdToString);
-            app.ui.bindingadapters.TextBindingAdapter.setText(this.subtitleText, viewModelProductName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.captionText, viewModelProductQuantityIdToString);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, viewModelProductName);
         }
     }
     // dirty flag

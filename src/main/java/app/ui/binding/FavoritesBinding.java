@@ -232,7 +232,7 @@ public class FavoritesBinding extends AnimationBinding implements OnClickListene
 
             // The list and the loading view are driven from one value and so change together: for
             // example, loading true hides the list and shows the loader.
-            ViewBindings.visibleOrHidden(this.favoritesList, viewModelLoadingGetValueViewDataBindingSafeUnboxViewModelLoadingGetValue);
+            ViewBindings.setVisibleOrHidden(this.favoritesList, viewModelLoadingGetValueViewDataBindingSafeUnboxViewModelLoadingGetValue);
             ViewBindings.setVisibleIfTrue(this.loadingView, viewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0x19L) != 0) {

@@ -27,7 +27,7 @@ public abstract class HeaderTextBinding extends ViewDataBinding {
     @NonNull
     public final TextView captionText;
     @Bindable
-    protected ProductChoicesItem viewModel;
+    protected ProductChoicesItem mViewModel;
 
     protected HeaderTextBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout root, TextView titleText, TextView subtitleText, TextView captionText) {
         super(_bindingComponent, _root, _localFieldCount);

@@ -37,7 +37,7 @@ public class ImageTextBinding2 extends FavoriteFooterBinding {
                 , (ImageView) objects[2]
                 , (ConstraintLayout) objects[0]
         );
-        this.container.setTag(null);
+        this.layout.setTag(null);
         setRootTag(view);
         invalidateAll();
     }
@@ -63,7 +63,7 @@ public class ImageTextBinding2 extends FavoriteFooterBinding {
 
     @Override
     public void setItem(FavoriteItemViewModel Item) {
-        this.item = Item;
+        this.mItem = Item;
     }
 
     @Override

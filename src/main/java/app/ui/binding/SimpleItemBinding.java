@@ -86,8 +86,8 @@ public class SimpleItemBinding extends ItemBindingBase {
     // With a null view model both texts are set to null rather than left as before.
     if ((dirtyFlags & 0x3L) != 0) {
       if (viewModel != null) {
-        ItemsSize = viewModel.getItemsSize();
-        value = viewModel.getTitle();
+        ItemsSize = viewModel.getProductCountText();
+        value = viewModel.getName();
       }
     }
     if ((dirtyFlags & 0x3L) != 0) {
