@@ -2,6 +2,7 @@ package app.ralnelio
 
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.navigation.NavEvent
 import com.normerio.domain.model.CompactRestaurant
 import com.normerio.domain.model.VisitErrorType
 import com.normerio.domain.model.loyalty.ClaimVisit
@@ -12,6 +13,7 @@ import com.normerio.services.AuthService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -45,8 +47,8 @@ class RalneLioViewModelTest {
 
     @Test
     fun aClaimByCardIsCountedOnTheServer() {
-        val claims = mutableListOf<ClaimVisit>()
-        vm.claimVisitEvent.observeForever { claims += it }
+        val claims = mutableListOf<NavEvent>()
+        vm.navigationEvents.observeForever { claims += it }
         vm.setRestaurant(restaurant())
         val day = LocalDate.now().minusDays(2)
         vm.updateVisitDate(day.year, day.monthValue, day.dayOfMonth)
@@ -57,7 +59,7 @@ class RalneLioViewModelTest {
         vm.onSubmitClicked()
         val until = System.currentTimeMillis() + 10_000
         while (claims.isEmpty() && System.currentTimeMillis() < until) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        assertEquals(VisitErrorType.VISIT_QUALIFIED.value, claims.single().key)
+        assertTrue(claims.single() is NavEvent.Directions) // qualified: the form closes
         assertEquals(1, server.store.account("dana@example.com")!!.claimedChecks.size)
     }
 
