@@ -1,5 +1,9 @@
 package handoff
 
+import android.content.Context
+import com.normerio.R
+import com.normerio.domain.logic.AnalyticsLogic
+import com.normerio.domain.model.RecentOrder
 import com.normerio.domain.model.HandOffType
 
 /**
@@ -15,4 +19,14 @@ object HandOffTypeResolver {
         supportsCurbside && curbsideEnabled -> HandOffType.CURBSIDE
         else -> HandOffType.DELIVERY
     }
+
+    /** The icon of an order's handoff: a bike for delivery, a bag for the others. */
+    fun getDeliveryModeIcon(mode: HandOffType?, context: Context): Int =
+        if (mode == HandOffType.DELIVERY) R.drawable.bike else R.drawable.bag_2
+
+    fun resolveOrderStatus(recentOrder: RecentOrder?): String? = recentOrder?.let { AnalyticsLogic.resolveOrderStatus(it) }
+
+    /** The first line of an order card is its status, the second the restaurant that makes it. */
+    fun getOrderStatusText(recentOrder: RecentOrder?, status: String?, context: Context, secondary: Boolean): String =
+        if (secondary) recentOrder?.vendorName.orEmpty() else status.orEmpty()
 }

@@ -81,7 +81,6 @@ import org.koin.core.module.Module
 import app.favorites.FavoritesViewModel
 import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
-import app.basket.state.CheckoutViewModel
 import org.koin.dsl.module
 import app.signup2.FirstSignUpViewModel
 import app.signup2.SignUpViewModel
@@ -126,6 +125,7 @@ fun getAppModule(): Module = module {
     viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
     // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { app.home.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form
@@ -155,5 +155,5 @@ fun getAppModule(): Module = module {
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { app.basket.state.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

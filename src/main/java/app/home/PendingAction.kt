@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.normerio.GlobalActions
 import com.normerio.R
 import com.normerio.domain.model.LocationEntryPoint
-import y2.a_2
-import y2.l0_2
+import androidx.navigation.ActionOnlyNavDirections as a_2
+import androidx.navigation.NavDirections as l0_2
 import java.io.Serializable
 
 class PendingAction {
@@ -17,8 +17,8 @@ class PendingAction {
     private data class LocationsAction(
         val entryPoint: LocationEntryPoint
     ) : l0_2 {
-        override fun a() = R.id.action_global_locationsFragment
-        override fun getArguments(): Bundle {
+        override val actionId: Int get() = R.id.action_global_locationsFragment
+        override val arguments: Bundle get() {
             @Suppress("UNCHECKED_CAST")
             val result = Bundle()
             when {
@@ -97,11 +97,11 @@ class PendingAction {
      */
     private data class LoginFragmentAction(val isContactInfoFlow: Boolean = false) : l0_2  {
         private val resourceId: Int =  R.id.action_global_loginFragment
-        override fun a(): Int {
+        override val actionId: Int get() {
             return resourceId
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putBoolean("isContactInfoFlow", this.isContactInfoFlow)
             return result
@@ -115,11 +115,11 @@ class PendingAction {
                                           val autoFavorite: Boolean = false) : l0_2{
         private val resourceId: Int = R.id.action_global_orderConfirmationFragment
 
-        override fun a(): Int {
+        override val actionId: Int get() {
             return resourceId
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             result.putString("orderRef", this.orderRef)
             result.putBoolean("isEnhancedCurbside", this.isEnhancedCurbside)

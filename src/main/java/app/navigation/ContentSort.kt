@@ -1,6 +1,6 @@
 package app.navigation
 
-import app.reservation.ReservationCardState
+import ui.currentorder.ReservationCardState
 import com.normerio.domain.model.braze.ContentCardData
 
 /**
@@ -19,4 +19,4 @@ fun List<ContentCardData>.sortContentCards(): List<ContentCardData> =
 	}
 
 fun List<ReservationCardState>.sortByReservationDateDesc(): List<ReservationCardState> =
-	sortedByDescending { it.reservationData().reservation()?.reservationDate }.asReversed()
+	sortedByDescending { it.currentOrderAndReservationUiModel.reservation?.reservationDate }.asReversed()

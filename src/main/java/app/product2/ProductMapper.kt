@@ -1,9 +1,9 @@
 package app.product2
 
-import app.carousel.CarouselUiModel
+import app.carousel.CarouselUIModel as CarouselUiModel
 import app.home.HomeViewModel
 import app.menu.MenuViewModel
-import navigation.resolveImageUrl
+import app.navigation.resolveImageUrl
 import com.normerio.domain.logic.CategoryItemType
 import com.normerio.domain.logic.getMetaDataType
 import com.normerio.domain.model.Product
@@ -27,7 +27,7 @@ class ProductMapper(
     companion object Factory {
         fun create(input: Product, homeViewModel: HomeViewModel, categoryId: Long, imagePath: String?, dpiDensity: Float, isFullSizedTag: Boolean): ProductMapper = ProductMapper(
             homeViewModel = homeViewModel,
-            imageUrl = input.imageFileName.resolveImageUrl(input.images, imagePath = imagePath, dpiDensity),
+            imageUrl = resolveImageUrl(input.imageFileName, input.images, imagePath = imagePath, dpiDensity),
             categoryId = categoryId,
             product = input,
             isFullSizedTag = isFullSizedTag
@@ -38,10 +38,10 @@ class ProductMapper(
      * Each view model is optional. Instances built by create only set homeViewModel, so only
      * onHomeMenuSelected runs for them.
      */
-    override fun notifyChanged(){
-        orderViewModel?.selectRestaurant(itemId)
-        orderViewModel?.openProductDetail(itemId)
-        homeViewModel?.onHomeMenuSelected(itemId)
+    fun notifyChanged(){
+        orderViewModel?.selectRestaurant(getItemId())
+        orderViewModel?.openProductDetail(getItemId())
+        homeViewModel?.onHomeMenuSelected(getItemId())
     }
 
     private val fullSizedTag = isFullSizedTag
@@ -55,7 +55,7 @@ class ProductMapper(
 
     val isPriced get() = priced
 
-    val formattedPrice get() = product.cost.formatMoney()
+    val formattedPrice get() = formatMoney(product.cost)
 
     val categoryItemType: CategoryItemType = product.metadata.getMetaDataType()
 }

@@ -1,6 +1,7 @@
 package ui.currentorder
 
-import bindable.BindingDelegate
+import com.normerio.R
+import com.xwray.groupie.viewbinding.BindableItem as BindingDelegate
 import android.view.View
 import app.ui.binding.BaseIconBinding
 
@@ -9,7 +10,7 @@ import app.ui.binding.BaseIconBinding
  */
 class ActiveStateItem(private val isActive: Boolean): BindingDelegate<BaseIconBinding>() {
 
-    override fun getLayoutResId(): Int {
+    override fun getLayout(): Int {
         return R.layout._recentordercard_icon
     }
 
@@ -17,7 +18,7 @@ class ActiveStateItem(private val isActive: Boolean): BindingDelegate<BaseIconBi
         viewBinding.setFlag(isActive)
     }
 
-    override fun createBinding(view: View): BaseIconBinding
+    override fun initializeViewBinding(view: View): BaseIconBinding
         = BaseIconBinding.bind(view)
 
 }

@@ -2,7 +2,7 @@ package ui.currentorder
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.carousel.CarouselUiModel
+import app.carousel.CarouselUIModel as CarouselUiModel
 import app.home.HomeViewModel
 import com.normerio.domain.logic.showCurrentOrderCta as currentOrderCta
 import com.normerio.domain.logic.toLocalTime
@@ -77,7 +77,7 @@ class RecentOrderItem (
     }
 
     fun onReservationSelected(reservation: Reservation){
-        homeViewModel.onReservationSelected(reservation)
+        homeViewModel.openReservation(reservation)
     }
 
     fun setShowCurrentOrderCta(value: Boolean){

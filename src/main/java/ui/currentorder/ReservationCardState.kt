@@ -1,6 +1,7 @@
 package ui.currentorder
 
-import bindable.BindingDelegate
+import com.normerio.R
+import com.xwray.groupie.viewbinding.BindableItem as BindingDelegate
 import android.view.View
 import app.ui.binding.SummaryBinding2
 
@@ -10,7 +11,7 @@ import app.ui.binding.SummaryBinding2
  */
 class ReservationCardState(val currentOrderAndReservationUiModel: RecentOrderItem): BindingDelegate<SummaryBinding2>() {
 
-    override fun getLayoutResId(): Int {
+    override fun getLayout(): Int {
         return R.layout._recentordercard_summary2
     }
 
@@ -19,7 +20,7 @@ class ReservationCardState(val currentOrderAndReservationUiModel: RecentOrderIte
         viewBinding.setSummary(currentOrderAndReservationUiModel)
     }
 
-    override fun createBinding(view: View): SummaryBinding2
+    override fun initializeViewBinding(view: View): SummaryBinding2
             = SummaryBinding2.bind(view)
 
 }

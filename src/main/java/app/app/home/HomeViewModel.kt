@@ -9,8 +9,8 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import cards.LocationHelper
-import cards.LoyaltyUiState
+import app.ui.rewards.LocationHelper
+import app.ui.rewards.LoyaltyUiState
 import com.normerio.R
 import com.normerio.domain.logic.DefaultOrderStatus
 import com.normerio.domain.logic.dateStringToLocalDateTime
@@ -62,24 +62,31 @@ import com.normerio.services.braze.uriToDestination
 import com.normerio.services.radar.RadarService
 import com.normerio.ui.compose.ui.nativeauth.signup.SignUpFragmentDirections
 import app.navigation.NavEvent
-import common.combine2
-import common.combine3
-import common.filterContentCards
-import common.mapValue
-import common.mediate
-import common.toListOrNull
-import contentcards.CardUiModel
-import currentorders.RecentOrderItem
-import currentorders.ReservationCardState
-import event.SingleLiveEvent
+import app.navigation.combineLatest2
+import app.navigation.combineLatest3
+import app.navigation.sortContentCards
+import app.navigation.map as mapValue
+import app.navigation.transformLiveData
+import app.cards.CardUiModel
+import ui.currentorder.RecentOrderItem
+import ui.currentorder.ReservationCardState
+import app.navigation.SingleLiveEvent
+import com.normerio.GlobalActions
+import com.normerio.MainViewModel
+import com.normerio.NavigationState
+import com.normerio.OpenState
+import com.normerio.domain.model.Favorite
+import com.normerio.domain.model.braze.ContentCardData
+import androidx.navigation.ActionOnlyNavDirections
+import com.normerio.GlobalActions.factory as HomeGlobalActions
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import products.ProductMapper
-import reorder.ItemViewModel
+import app.product2.ProductMapper
+import app.ui.item.ItemViewModel
 import java.time.LocalDate
 import java.time.LocalDateTime
 
@@ -106,19 +113,24 @@ class HomeViewModel(
 
     var selectedPosition: Int? = null
 
+    /** The activity's view model carries the app-wide navigation that the home screen asks for. */
+    private val navigator get() = normerioController
+
+    private fun context() = context
+
     val reorderUserRequest: LiveData<ReorderUserRequest> = SingleLiveEvent<ReorderUserRequest>()
 
     // Flags
     val isUserAuthorized =
         normerioUserAuthService.isUserAuthorizedFlow().asLiveData().distinctUntilChanged()
 
-    private val basketProductCount = basketManager.getBasketProductCount().asLiveData()
+    private val basketProductCount = basketManager.basketProductCount.asLiveData()
 
-    private val isBasketRestaurantOpen = basketManager.isBasketRestaurantOpenNow().asLiveData()
+    private val isBasketRestaurantOpen = basketManager.isBasketRestaurantOpenNow.asLiveData()
 
-    private val basketRestaurant = basketManager.getBasketRestaurant().asLiveData()
+    private val basketRestaurant = basketManager.basketRestaurant.asLiveData()
 
-    private val basketRestaurantCalendar = basketManager.getBasketRestaurantCalendar().asLiveData()
+    private val basketRestaurantCalendar = basketManager.basketRestaurantCalendar.asLiveData()
 
     // ==================== Reward Section ====================
 
@@ -129,12 +141,12 @@ class HomeViewModel(
     private val hasRewards =
         loyaltyService.rewardsWalletFlow().map { !it.isNullOrEmpty() }.asLiveData()
     private val loyaltyHistoryLoaded =
-        loyaltyService.loyaltyHistoryFlow().map { it is LoyaltyCallState.Success }.asLiveData()
+        loyaltyService.loyaltyHistoryFlow().map { it is LoyaltyCallState.SUCCESS }.asLiveData()
 
     private val favorites =
-        menuService.getUserFavorites().map { (it as? FavoritesLoadState.Success)?.favorites }.asLiveData()
+        menuService.userFavorites.map { (it as? FavoritesLoadState.Success)?.favorites }.asLiveData()
     val recentOrders =
-        menuService.getRecentOrdersFlow().map { (it as? RecentOrdersState.Success)?.orders }.asLiveData()
+        menuService.recentOrdersFlow.map { (it as? RecentOrdersState.Success)?.recentOrders }.asLiveData()
 
     /**
      * To construct the data for the loyalty rewards row
@@ -152,32 +164,32 @@ class HomeViewModel(
     /**
      * Unknown auth state, null, is treated as logged out.
      */
-    val isLoggedOut = mapValue(isUserAuthorized) { it != true }
+    val isLoggedOut = isUserAuthorized.mapValue { it != true }
 
     /**
      * To determine if the loyalty banner should be visible
      */
     val showLoyaltyBanner =
-        combine3(loyaltyUiState, loyaltyHistoryLoaded, isUserAuthorized) { state, historyLoaded, isAuthorized ->
+        loyaltyUiState.combineLatest3(loyaltyHistoryLoaded, isUserAuthorized) { state, historyLoaded, isAuthorized ->
             state != null && historyLoaded == true && isAuthorized == true
         }
 
     /**
      * Title of the reorder section
      */
-    val sectionTitle = combine2(recentOrders, favorites) { recent, favs ->
+    val sectionTitle = recentOrders.combineLatest2(favorites) { recent, favs ->
         when {
             // Favorites win the title whenever present, matching the list priority in
             // reorderItems.
-            favs.isNotNullOrEmpty() -> getString(2132018264)
-            recent.isNotNullOrEmpty() -> getString(2132018272)
+            favs.isNotNullOrEmpty() -> getStringResource(2132018264)
+            recent.isNotNullOrEmpty() -> getStringResource(2132018272)
             else -> ""
         }
     }
 
     // ==================== Menu Section ====================
 
-    val reorderItems = combine2(recentOrders, favorites) { recent, favs ->
+    val reorderItems = recentOrders.combineLatest2(favorites) { recent, favs ->
         if (favs != null && recent != null) {
             when {
                 favs.isNotEmpty() -> {
@@ -216,24 +228,24 @@ class HomeViewModel(
     }
 
     val reorderCallbacks = ReorderCallbackHandler(
-        onMoreItemsClick = { moreItems -> openReorderList(moreItems) },
-        onHideLoading = { hideLoading() },
-        onNewOrderClick = { startNewOrder() },
-        onAddToCart = { isFavorite, products -> trackAddToCartFavoritesEvent(isFavorite, products) },
-        getCategories = { menuService.getAllCategories() },
-        onConfirmReorder = { category, action, type ->
+        navigateToBag = { moreItems -> openReorderList(moreItems) },
+        onDismiss = { hideLoading() },
+        onClickOrder = { startNewOrder() },
+        addToCartEvent = { isFavorite, products -> trackAddToCartFavoritesEvent(isFavorite, products) },
+        getMenuCategories = { menuService.allCategories },
+        modalClickEvent = { category, action, type ->
             analyticsManager.confirmReorderModalClickEvent(category, action, type)
         },
-        onReorderModalClosed = { category, action, type ->
+        modalClosedEvent = { category, action, type ->
             analyticsManager.reorderModalClosedEvent(category, action, type)
         },
-        onBasketReplaced = { oldBasket, categories -> onBasketReplaced(oldBasket, categories) }
+        removeProductsEvent = { oldBasket, categories -> onBasketReplaced(oldBasket, categories) }
     )
 
     // ==================== Home Carousel Section ====================
 
-    val contentCards = toStateFlow(mediate(navigator.contentCards) { list, mediator ->
-        val cards = list?.let { filterContentCards(it) }?.map { data ->
+    val contentCards = brazeService.contentCards().asLiveData().transformLiveData<List<ContentCardData>, List<CardUiModel>?> { list, mediator ->
+        val cards = list?.let { it.sortContentCards() }?.map { data ->
             val card = HomeCard(
                 data.id,
                 data.cardDescription,
@@ -252,9 +264,9 @@ class HomeViewModel(
             contentCardImpressionLogged = true
         }
         mediator.value = cards
-    })
+    }.defaultStateFlow()
 
-    val showReorderSection = combine2(reorderItems, isUserAuthorized) { items, isAuthorized ->
+    val showReorderSection = reorderItems.combineLatest2(isUserAuthorized) { items, isAuthorized ->
         items.isNotNullOrEmpty() && isAuthorized == true
     }
 
@@ -262,7 +274,7 @@ class HomeViewModel(
      * Each new recent-orders list starts a fresh coroutine, and a restaurant may be fetched for
      * each order, so a slower earlier launch can overwrite the value set by a later one.
      */
-    private val recentOrderCards = mediate(recentOrders) { list, mediator ->
+    private val recentOrderCards = recentOrders.transformLiveData { list, mediator ->
         viewModelScope.launch {
             mediator.value = list?.map { buildRecentOrderItem(it) }
         }
@@ -278,7 +290,7 @@ class HomeViewModel(
      * Reservation cards first, then the current orders
      */
     val currentOrderCards =
-        combine3(recentOrderCards, recentOrderItems, reservationCards) { recentItems, updatedItems, reservations ->
+        recentOrderCards.combineLatest3(recentOrderItems, reservationCards) { recentItems, updatedItems, reservations ->
             val cards = mutableListOf<ReservationCardState>()
             // Existing reservation cards always come first; order cards are appended after them in
             // the same list.
@@ -306,31 +318,31 @@ class HomeViewModel(
     /**
      * True only with two or more cards, reservations included.
      */
-    val hasMultipleOrderCards = mapValue(currentOrderCards) { (it?.size ?: 0) > 1 }
+    val hasMultipleOrderCards = currentOrderCards.mapValue { (it?.size ?: 0) > 1 }
 
     /**
      * Every basket fetch state change reloads the products and restarts the nearby check,
      * launching a new coroutine each time.
      */
-    val carouselState = mediate(basketManager.getBasketFetchState().asLiveData()) { _, mediator ->
+    val carouselState = basketManager.basketFetchState.asLiveData().transformLiveData { _, mediator ->
         viewModelScope.launch {
-            mediator.value = mapProducts(menuService.getAllCategories())
+            mediator.value = mapProducts(menuService.allCategories)
             loadNearbyCarousel(mediator)
         }
     }
 
-    val carouselStateFlow = toStateFlow(carouselState)
+    val carouselStateFlow = carouselState.defaultStateFlow()
 
-    val isSheetVisible = navigator.isSheetVisible
+    val isSheetVisible = normerioController.locationSheetEvent
 
     val hasActiveOrder = OrderStateHolder(
-        navigator.activeOrder,
+        menuService.currentOrdersFlow().asLiveData(),
         carouselState,
-        menuService.getUserFavorites().asLiveData(),
-        menuService.getRecentOrdersFlow().asLiveData()
+        menuService.userFavorites.asLiveData(),
+        menuService.recentOrdersFlow.asLiveData()
     )
 
-    val showOrderStatus = combine2(hasActiveOrder, isSheetVisible) { active, sheetVisible ->
+    val showOrderStatus = hasActiveOrder.combineLatest2(isSheetVisible) { active, sheetVisible ->
         active == true && sheetVisible == false
     }
 
@@ -338,7 +350,7 @@ class HomeViewModel(
      * The pair holds whether an order is active and whether the recent-order card list is empty;
      * null counts as empty.
      */
-    val orderCardsState = combine2(recentOrderCards, hasActiveOrder) { list, active ->
+    val orderCardsState = recentOrderCards.combineLatest2(hasActiveOrder) { list, active ->
         Pair(active == true, (list ?: emptyList()).isEmpty())
     }
 
@@ -350,20 +362,20 @@ class HomeViewModel(
 
     private val categoryName = MutableLiveData<String?>()
 
-    val carouselTitle = toStateFlow(combine2(carouselState, categoryName) { state, name ->
+    val carouselTitle = carouselState.combineLatest2(categoryName) { state, name ->
         if (state != null) {
-            if (state is CarouselState.Unavailable) getString(2132017757) else name
+            if (state is CarouselState.WhatsNew) getStringResource(2132017757) else name
         } else {
             null
         }
-    })
+    }.defaultStateFlow()
 
-    val isCarouselUnavailable = toStateFlow(mapValue(carouselState) { it is CarouselState.Unavailable })
+    val isCarouselUnavailable = carouselState.mapValue { it is CarouselState.WhatsNew }.defaultStateFlow()
 
     private val isLargeScreen = context().resources.getBoolean(2131034129)
 
     val buttonState =
-        combine3(basketProductCount, isBasketRestaurantOpen, basketRestaurant) { count, isOpen, restaurant ->
+        basketProductCount.combineLatest3(isBasketRestaurantOpen, basketRestaurant) { count, isOpen, restaurant ->
             val hasActiveBasket = basketManager.hasActiveBasket()
             val supportsAdvanceOrders = restaurant?.supportsAdvanceOrders()
             // Without an active basket the label is the same as for an empty basket; a closed
@@ -382,7 +394,7 @@ class HomeViewModel(
     /**
      * The basket counts as present when the stored last active basket GUID is non-empty.
      */
-    val isRestaurantOpenNow = combine2(recentOrderCards, basketRestaurantCalendar) { list, calendars ->
+    val isRestaurantOpenNow = recentOrderCards.combineLatest2(basketRestaurantCalendar) { list, calendars ->
         isOrderingOpen(
             calendars?.getDefaultCalendar(),
             !(list ?: emptyList()).isEmpty(),
@@ -390,14 +402,14 @@ class HomeViewModel(
         )
     }
 
-    val isParkingSpotVisible = mapValue(radarService.parkingSpotFlow().asLiveData()) { !it.isNullOrEmpty() }
+    val isParkingSpotVisible = radarService.parkingSpotFlow().asLiveData().mapValue { !it.isNullOrEmpty() }
 
     val hasEnteredGeofence = radarService.enteredGeofenceFlow().asLiveData()
 
     fun onHomeMenuSelected(savedRestaurantId: Long) {
         when (homeMenuType) {
             is HomeMenuType.SelectedRestaurant -> {
-                navigateToMenu(savedRestaurantId)
+                navigator.openMenu()
             }
 
             is HomeMenuType.ClosestRestaurant -> {
@@ -405,7 +417,7 @@ class HomeViewModel(
             }
 
             is HomeMenuType.RecentRestaurant -> {
-                showLoading()
+                flagLoading()
                 analyticsManager.flagLTOOrder()
                 viewModelScope.launch {
                     val status = menuService.getUserDefaults()
@@ -418,13 +430,13 @@ class HomeViewModel(
                     } else {
                         // On success loading stays on through navigation; only the error path
                         // hides it here.
-                        basketManager.defaultBasketRequest(status.details, defaultOrderOption.value)
+                        basketManager.defaultBasketRequest(status.details, isUserAuthorized.value == true)
                     }
                     result
-                        .onSuccess { navigateToMenu(savedRestaurantId) }
+                        .onSuccess { navigator.openMenu() }
                         .onError { failure ->
                             hideLoading()
-                            handleFailure(failure)
+                            handleApiFailure(failure)
                         }
                 }
             }
@@ -434,15 +446,15 @@ class HomeViewModel(
     }
 
     fun onLoginClicked() {
-        launchWebLogin(
+        launchLoginOnResult(
             {
                 dismissAuthSheet()
-                authAnalytics.loginEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
+                nativeAuthAnalytics.loginEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
             },
             { isUserCancelled, errorMessage ->
                 dismissAuthSheet()
                 if (!isUserCancelled) {
-                    authAnalytics.loginErrorEvent(errorMessage, AuthMethod.SIGN_IN, AuthLabel.WEB_VIEW.value)
+                    nativeAuthAnalytics.loginErrorEvent(errorMessage, AuthMethod.SIGN_IN, AuthLabel.WEB_VIEW.value)
                 }
             },
             AuthDestinationType.HOME_FRAGMENT,
@@ -452,17 +464,17 @@ class HomeViewModel(
     }
 
     fun onSignUpClicked() {
-        launchWebSignUp(
+        launchSignUpOnResult(
             {
                 dismissAuthSheet()
-                authAnalytics.signUpEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
+                nativeAuthAnalytics.signUpEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
                 brazeService.signUpSuccessEvent()
                 navigator.refreshUserState()
             },
             { isUserCancelled, errorMessage ->
                 dismissAuthSheet()
                 if (!isUserCancelled) {
-                    authAnalytics.signUpErrorEvent(errorMessage, AuthMethod.SIGN_UP, AuthLabel.WEB_VIEW.value)
+                    nativeAuthAnalytics.signUpErrorEvent(errorMessage, AuthMethod.SIGN_UP, AuthLabel.WEB_VIEW.value)
                 }
                 navigator.refreshUserState()
             },
@@ -486,23 +498,23 @@ class HomeViewModel(
     }
 
     fun openOrderDetail(orderRef: String, isEnhancedCurbside: Boolean) {
-        navigateTo(NavEvent.Navigate(HomeNavDirections.actionToOrderDetail(orderRef, isEnhancedCurbside, null, false)))
+        emitNavigationEvent(NavEvent.Directions(HomeNavDirections.actionToOrderDetail(orderRef, isEnhancedCurbside, null, false)))
     }
 
     fun openOrderHistory() {
-        navigateTo(NavEvent.Navigate(HomeNavDirections.actionToOrderHistory()))
+        emitNavigationEvent(NavEvent.Directions(HomeNavDirections.actionToOrderHistory()))
     }
 
     fun openLocationSearch() {
-        navigateTo(NavEvent.Navigate(HomeNavDirections.actionToLocationSearch()))
+        emitNavigationEvent(NavEvent.Directions(HomeNavDirections.actionToLocationSearch()))
     }
 
     fun openSignUpUrl(url: String) {
-        navigateTo(NavEvent.Navigate(SignUpFragmentDirections.actionToWebView(url)))
+        emitNavigationEvent(NavEvent.Directions(GlobalActions.factory.actionToWebView(url)))
     }
 
     private fun dismissAuthSheet() {
-        navigator.popBackStackTo(R.id.homeTabsFragment)
+        popBackStack(R.id.homeFragment)
         hideLoading()
     }
 
@@ -557,7 +569,7 @@ class HomeViewModel(
         }
         val favorite = favorites.value?.firstOrNull { it.id == idFave }
         navigator.showFavoriteDetails(favorite)
-        analyticsManager.viewFavoriteCardClicked(basketManager.getBasketRestaurant().value?.id ?: 0L)
+        analyticsManager.viewFavoriteCardClicked(basketManager.basketRestaurant.value?.id ?: 0L)
         if (favorite != null) {
             analyticsManager.trackClickInternalCampaignReorderCard(favorite)
         }
@@ -584,14 +596,14 @@ class HomeViewModel(
         // If the favorite is no longer in the loaded list nothing happens and no loading indicator
         // is shown.
         val favorite = favorites.value?.firstOrNull { it.id == idFave } ?: return
-        showLoading()
+        flagLoading()
         analyticsManager.favoritesOrderClicked(favorite.name)
         // The request runs asynchronously; the analytics call after the launch fires before the
         // result arrives.
         viewModelScope.launch {
             // postApiResult delivers the outcome through reorderUserRequest, a single-shot event,
             // so each result is seen by one observer once.
-            postApiResult(reorderUserRequest, basketManager.basketRequest(favorite))
+            reorderUserRequest.post(basketManager.basketRequest(favorite))
         }
         analyticsManager.trackClickInternalCampaignReorderCard(favorite)
     }
@@ -602,20 +614,20 @@ class HomeViewModel(
             return
         }
         val recentOrder = recentOrders.value?.firstOrNull { it.idOrderRef == idOrderRef } ?: return
-        showLoading()
+        flagLoading()
         analyticsManager.recentsOrderClicked()
         viewModelScope.launch {
-            postApiResult(reorderUserRequest, basketManager.basketRequest(recentOrder))
+            reorderUserRequest.post(basketManager.basketRequest(recentOrder))
         }
         analyticsManager.trackClickInternalCampaignReorderCard(recentOrder)
     }
 
     private fun trackAddToCartFavoritesEvent(isFavorite: Boolean, listProduct: List<BasketProduct>) {
         analyticsManager.addToCartFavoritesOrRecentsEvent(
-            basketManager.getActiveBasket().value?.storeNumber ?: 0L,
+            basketManager.activeBasket.value?.storeNumber ?: 0L,
             listProduct,
             if (isFavorite) AnalyticsManager.FindingMethod.FAVORITES else AnalyticsManager.FindingMethod.RECENTS,
-            menuService.getAllCategories()
+            menuService.allCategories
         )
     }
 
@@ -633,7 +645,7 @@ class HomeViewModel(
         // reorderItems is non-empty.
         val type = reorderItems.value?.get(0)?.data?.type
         if (type is com.normerio.domain.model.ReorderType.Favorite) {
-            analyticsManager.viewFavoriteViewAllClicked(basketManager.getBasketRestaurant().value?.id ?: 0L)
+            analyticsManager.viewFavoriteViewAllClicked(basketManager.basketRestaurant.value?.id ?: 0L)
             navigator.openFavorites()
             return
         }
@@ -660,7 +672,7 @@ class HomeViewModel(
             null,
             false,
             this,
-            firebaseService.isEnhancedCurbsideAvailable().value,
+            firebaseService.isEnhancedCurbsideAvailable.value,
             analyticsManager
         ) { context() }
     }
@@ -676,7 +688,7 @@ class HomeViewModel(
         // analytics.
         val cardButtonTitle = homeCard.cardButtonTitle ?: return
         val cardAction = homeCard.cardAction ?: return
-        brazeService.logContentCardClicked(homeCard.cardId)
+        brazeService.logContentCardClicked(homeCard.cardId ?: "")
         val uri = Uri.parse(cardAction)
         // Unrecognised URIs are logged as clicked but do not navigate.
         uriToDestination(uri)?.let { destination ->
@@ -724,7 +736,7 @@ class HomeViewModel(
                         this,
                         category.id,
                         productCategories?.imagePath,
-                        productActions,
+                        getDensity(),
                         isLargeScreen
                     )
                 }
@@ -733,9 +745,9 @@ class HomeViewModel(
 
         // No matching categories, or matching categories with no items, both give Empty.
         return if (items.isNotNullOrEmpty()) {
-            CarouselState.Products(items)
+            CarouselState.LtoProducts(items)
         } else {
-            CarouselState.Empty
+            CarouselState.NoCarousel
         }
     }
 
@@ -747,8 +759,8 @@ class HomeViewModel(
             // With a location, the carousel is marked Unavailable unless products already loaded;
             // without one, recent orders drive the carousel instead.
             currentLocationService.getCurrentLocation()?.let { location ->
-                if (carouselState.value !is CarouselState.Products) {
-                    liveData.value = CarouselState.Unavailable
+                if (carouselState.value !is CarouselState.LtoProducts) {
+                    liveData.value = CarouselState.WhatsNew
                     Unit
                 } else {
                     // The nearby search covers seven days: today plus the next six. Only an empty
@@ -761,7 +773,7 @@ class HomeViewModel(
                     ).onSuccess { restaurants ->
                         viewModelScope.launch {
                             if (restaurants.isNullOrEmpty()) {
-                                liveData.value = CarouselState.Unavailable
+                                liveData.value = CarouselState.WhatsNew
                             }
                         }
                     }
@@ -773,8 +785,8 @@ class HomeViewModel(
     private suspend fun collectRecentOrders(liveData: MediatorLiveData<CarouselState>) {
         // collectLatest keeps collecting for the life of this coroutine, so each recent-orders
         // emission remaps the home categories.
-        menuService.getRecentOrdersFlow().collectLatest {
-            liveData.value = mapProducts(menuService.getAllCategories())
+        menuService.recentOrdersFlow.collectLatest {
+            liveData.value = mapProducts(menuService.allCategories)
         }
     }
 
@@ -789,7 +801,7 @@ class HomeViewModel(
 
     fun hasBasketItems(): Boolean {
         // Requires an active basket and at least one product.
-        return basketManager.hasActiveBasket() && basketManager.getBasketProductCount().value > 0
+        return basketManager.hasActiveBasket() && basketManager.basketProductCount.value > 0
     }
 
     /**
@@ -842,7 +854,7 @@ class HomeViewModel(
     /**
      * Refreshes the OpenTable reservations and appends the waitlist ones
      */
-    private suspend fun fetchReservations(): List<Reservation> = withContext(dispatchers.io) {
+    private suspend fun fetchReservations(): List<Reservation> = withContext(dispatcherProvider.io) {
         // OpenTable reservations are refreshed from the network; waitlist reservations are
         // returned as stored.
         val reservations = normerioPrefs.getReservation()
@@ -853,12 +865,12 @@ class HomeViewModel(
             // With no OpenTable reservations no loading indicator is shown.
             return@withContext waitlistReservations
         }
-        showLoading()
+        flagLoading()
         // Refreshes run concurrently inside the IO dispatcher, and a reservation whose refresh
         // returns null is dropped from the result.
         openTableReservations.map { reservation ->
             async {
-                openTableManager.refreshReservation(reservation)?.let { updatedReservations.add(it) }
+                (openTableManager.getReservationDetails(reservation) as? ApiResult.Success)?.data?.let { updatedReservations.add(it) }
             }
         }.awaitAll()
         hideLoading()
@@ -880,7 +892,7 @@ class HomeViewModel(
         // Stored reservations are overwritten with only the current ones, so past ones are removed
         // here.
         normerioPrefs.saveReservation(currentReservations)
-        reservationCards.value = toListOrNull(cards)
+        reservationCards.value = cards.ifEmpty { null }
         reservationMessage.value = if (context().resources.getBoolean(2131034134)) {
             context().getString(2132017745)
         } else {
@@ -893,7 +905,7 @@ class HomeViewModel(
     private suspend fun loadReservationCard(reservation: Reservation): ReservationCardState? {
         // Without a waitlist, this resource flag skips the wait-time lookup and the card shows no
         // wait time.
-        if (!reservation.hasWaitlist && getBoolean(2131034134)) {
+        if (!reservation.hasWaitlist && getBooleanResource(2131034134)) {
             return buildReservationCard(reservation, "", false)
         }
         val waitTime = viewModelScope.async {
@@ -937,7 +949,7 @@ class HomeViewModel(
         val direction = if (reservation.isOpenTable) {
             openTableManager.updateReservation(
                 reservation.copy(
-                    reservationDate = dateStringToLocalDateTime(reservation.reservationDate).toCustomDateTimeString()
+                    reservationDate = reservation.reservationDate.dateStringToLocalDateTime().toCustomDateTimeString()
                 )
             )
             HomeNavDirections.actionToOpenTableDetails()
@@ -945,7 +957,7 @@ class HomeViewModel(
             reservationManager.setReservation(reservation)
             HomeNavDirections.actionToReservationDetails()
         }
-        navigateTo(NavEvent.Navigate(direction))
+        emitNavigationEvent(NavEvent.Directions(direction))
     }
 
     fun onLoadReservation() {
@@ -954,17 +966,43 @@ class HomeViewModel(
         if (isReservationLoading.value == true) {
             if (context().resources.getBoolean(2131034134)) {
                 analyticsManager.getOnTheListHomeClick()
-                navigateTo(NavEvent.Navigate(HomeNavDirections.actionToRestaurantLocator(LocationEntryPoint.RESERVATION)))
+                emitNavigationEvent(NavEvent.Directions(HomeNavDirections.actionToRestaurantLocator(LocationEntryPoint.RESERVATION)))
                 return
             }
             // first() throws NoSuchElementException when no reservation is stored.
             reservationManager.setReservation(normerioPrefs.getReservation().first())
-            navigateTo(NavEvent.Navigate(HomeNavDirections.actionToReservationDetails()))
+            emitNavigationEvent(NavEvent.Directions(HomeNavDirections.actionToReservationDetails()))
             return
         }
         analyticsManager.getOnTheListHomeClick()
-        navigateTo(NavEvent.Navigate(HomeNavDirections.actionToRestaurantLocator(LocationEntryPoint.RESERVATION)))
+        emitNavigationEvent(NavEvent.Directions(HomeNavDirections.actionToRestaurantLocator(LocationEntryPoint.RESERVATION)))
     }
 
     companion object
+}
+
+private fun MainViewModel.startOrderFlow() = openMenu()
+
+private fun MainViewModel.refreshUserState() = enableAuthService()
+
+private fun MainViewModel.clearReorderState() {
+    recentOrderCheck.value = null
+}
+
+private fun MainViewModel.openReorderList(productAddedToast: Boolean, moreItems: Boolean) = openBasket(productAddedToast, moreItems)
+
+private fun MainViewModel.showFavoriteDetails(favorite: Favorite?) {
+    favoritesSheetEvent.value = (favorite?.let { OpenState.OpenAt(it) } ?: OpenState.Open) to true
+}
+
+private fun MainViewModel.openFavorites() = showFavoriteDetails(null)
+
+private fun MainViewModel.showRecentOrderDetails(recentOrder: RecentOrder?) {
+    recentOrdersSheetEvent.value = (recentOrder?.let { NavigationState.OpenAt(it) } ?: NavigationState.Open) to true
+}
+
+private fun MainViewModel.openRecentOrders() = showRecentOrderDetails(null)
+
+private fun MainViewModel.startCheckIn() {
+    navigationEvent.value = ActionOnlyNavDirections(R.id.curbsideParking)
 }

@@ -31,11 +31,11 @@ public abstract class CarouselScreenBinding extends ViewDataBinding {
 
     public final Guideline guideTopWithCarousel;
 
-    public final ToolbarLayoutBinding layoutToolbar;
+    public final ScheduleBaseBinding diningRewards;
 
-    public final ComposeView listHeader;
+    public final ComposeView composeView;
 
-    public final RecyclerView listMenuView;
+    public final RecyclerView currentOrdersAndReservation;
 
     public final ButtonMessageBinding messageView;
 
@@ -43,7 +43,7 @@ public abstract class CarouselScreenBinding extends ViewDataBinding {
 
     public final CarouselBinding orderCarousel;
 
-    public final ProgressCardBinding progressCard;
+    public final ProgressCardBinding summaryView;
 
     protected HomeViewModel mViewModel;
 
@@ -51,20 +51,20 @@ public abstract class CarouselScreenBinding extends ViewDataBinding {
      * The parameter order differs from the field declaration order. Subclasses must pass the views
      * in this exact order, or fields get views of the wrong role.
      */
-    protected CarouselScreenBinding(Object obj, View view, int i, CenterCarouselRecyclerView centerCarouselRecyclerView, ToolbarLayoutBinding toolbarLayoutBinding, Guideline guideline, ButtonMessageBinding buttonMessageBinding, ComposeView composeView, HeaderSectionBinding headerSectionBinding, MaterialButton materialButton, ConstraintLayout constraintLayout, FrameLayout frameLayout, RecyclerView recyclerView, CarouselBinding carouselBinding, ProgressCardBinding progressCardBinding, Guideline guideline2) {
+    protected CarouselScreenBinding(Object obj, View view, int i, CenterCarouselRecyclerView centerCarouselRecyclerView, ScheduleBaseBinding scheduleBaseBinding, Guideline guideline, ButtonMessageBinding buttonMessageBinding, ComposeView composeView, HeaderSectionBinding headerSectionBinding, MaterialButton materialButton, ConstraintLayout constraintLayout, FrameLayout frameLayout, RecyclerView recyclerView, CarouselBinding carouselBinding, ProgressCardBinding progressCardBinding, Guideline guideline2) {
         super(obj, view, i);
         this.carouselView = centerCarouselRecyclerView;
-        this.layoutToolbar = toolbarLayoutBinding;
+        this.diningRewards = scheduleBaseBinding;
         this.guideTop = guideline;
         this.messageView = buttonMessageBinding;
-        this.listHeader = composeView;
+        this.composeView = composeView;
         this.headerSection = headerSectionBinding;
         this.customBackButton = materialButton;
         this.contentView = constraintLayout;
         this.carouselFrame = frameLayout;
-        this.listMenuView = recyclerView;
+        this.currentOrdersAndReservation = recyclerView;
         this.orderCarousel = carouselBinding;
-        this.progressCard = progressCardBinding;
+        this.summaryView = progressCardBinding;
         this.guideTopWithCarousel = guideline2;
     }
 

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
-import orders.RecentOrderItem;
+import ui.currentorder.RecentOrderItem;
 
 /**
  * Base for the summary layout's data binding, with static bind helpers for views inflated outside

@@ -1,6 +1,7 @@
 package app.ui.rewards
 
 import android.content.Context
+import com.normerio.R
 import androidx.lifecycle.ViewModel
 import app.home.HomeViewModel
 import com.normerio.domain.logic.brareZaPending
@@ -43,7 +44,7 @@ class BrareZaViewModel(
         // takes precedence over the visits count.
         val order = orders.firstOrNull()
 
-        return if (order != null &&brareZaPending(order)) {
+        return if (order != null &&order.brareZaPending()) {
             withContext().getString(R.string.dine_rewards_pending)
         } else if (wallet.isNotEmpty()) {
             withContext().getString(R.string.in_your_dine_rewards)

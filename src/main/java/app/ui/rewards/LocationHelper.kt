@@ -22,8 +22,8 @@ class LocationHelper(
      */
     init {
         addSource(homeViewModel.isUserAuthorized) { onAuthorizationChanged(it) }
-        addSource(homeViewModel.walletRewards) { onRewardsChanged(it) }
-        addSource(homeViewModel.pointsUntilReward) { onVisitsChanged(it) }
+        addSource(homeViewModel.rewardsWallet) { onRewardsChanged(it) }
+        addSource(homeViewModel.pointsUntilNextReward) { onVisitsChanged(it) }
         addSource(homeViewModel.recentOrders) { onOrdersChanged(it) }
     }
 
@@ -34,8 +34,8 @@ class LocationHelper(
     private fun onAuthorizationChanged(isUserAuthorized: Boolean?) {
         publishState(
             isUserAuthorized = isUserAuthorized,
-            rewardsWallet = homeViewModel.walletRewards.value,
-            remainingVisits = homeViewModel.pointsUntilReward.value,
+            rewardsWallet = homeViewModel.rewardsWallet.value,
+            remainingVisits = homeViewModel.pointsUntilNextReward.value,
             recentOrders = homeViewModel.recentOrders.value
         )
     }
@@ -44,7 +44,7 @@ class LocationHelper(
         publishState(
             isUserAuthorized = homeViewModel.isUserAuthorized.value,
             rewardsWallet = rewardsWallet,
-            remainingVisits = homeViewModel.pointsUntilReward.value,
+            remainingVisits = homeViewModel.pointsUntilNextReward.value,
             recentOrders = homeViewModel.recentOrders.value
         )
     }
@@ -52,7 +52,7 @@ class LocationHelper(
     private fun onVisitsChanged(remainingVisits: Int?) {
         publishState(
             isUserAuthorized = homeViewModel.isUserAuthorized.value,
-            rewardsWallet = homeViewModel.walletRewards.value,
+            rewardsWallet = homeViewModel.rewardsWallet.value,
             remainingVisits = remainingVisits,
             recentOrders = homeViewModel.recentOrders.value
         )
@@ -61,8 +61,8 @@ class LocationHelper(
     private fun onOrdersChanged(recentOrders: List<RecentOrder>?) {
         publishState(
             isUserAuthorized = homeViewModel.isUserAuthorized.value,
-            rewardsWallet = homeViewModel.walletRewards.value,
-            remainingVisits = homeViewModel.pointsUntilReward.value,
+            rewardsWallet = homeViewModel.rewardsWallet.value,
+            remainingVisits = homeViewModel.pointsUntilNextReward.value,
             recentOrders = recentOrders
         )
     }

@@ -1,6 +1,7 @@
 package app.ui.rewards
 
 import android.content.Context
+import com.normerio.R
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import app.ui.list.PointsItem
@@ -10,9 +11,9 @@ import com.normerio.domain.logic.LoyaltyPointsLogic
  * Combines five LiveData sources into one PointsItem, or into null while required data is missing.
  */
 class LoyaltyUiState(
-     private val rewardValue: LiveData<Double>,
-     private val currentUserPoints: LiveData<Int>,
-     private val maximumPointsLimit: LiveData<Int>,
+     private val rewardValue: LiveData<Double?>,
+     private val currentUserPoints: LiveData<Int?>,
+     private val maximumPointsLimit: LiveData<Int?>,
      private val pointsUntilRewards: LiveData<Int>,
      private val hasRewards: LiveData<Boolean>,
      private val moreInfoClick: () -> Unit,
@@ -66,14 +67,14 @@ class LoyaltyUiState(
         // and spoken amounts match.
         val data = PointsItem(
             title = LoyaltyPointsLogic.formatProgressHeader(userPoints,withContext),
-            subtitle = LoyaltyPointsLogic.formatPointsUntilReward(pointsUntilReward,withContext),
-            currentPoints = userPoints,
-            maxPoints = maxPoints,
-            boldText = LoyaltyPointsLogic.formatRewardAmountToSingle(rewardValue),
-            moreInformation = moreInfoClick,
+            body = LoyaltyPointsLogic.formatPointsUntilReward(pointsUntilReward,withContext),
+            userPoints = userPoints,
+            maximumPoints = maxPoints,
+            rewardValue = LoyaltyPointsLogic.formatRewardAmountToSingle(rewardValue),
+            onInfoClicked = moreInfoClick,
             hasRewards = hasRewards == true,
             primaryCtaClicked = primaryCtaClicked,
-            contentDescription = withContext().getString(
+            contentDescriptionReward = withContext().getString(
                 R.string.loyalty_points_content_description,
                 LoyaltyPointsLogic.formatRewardAmountToSingle(rewardValue)
             )

@@ -15,21 +15,19 @@ import androidx.recyclerview.widget.RecyclerView
 import app.base.BaseNavFragment
 import app.home.EntryPoint
 import app.home.HomeViewModel
-import home.handleNotRequired
-import home.showUnavailableDialog
-import home.showUserResponseDialog
+import app.home.handleNotRequired
+import app.home.showUnavailableDialog
+import app.home.showUserResponseDialog
 import app.navigation.NavEventObserver
-import navigation.runWhenLaidOut
+import app.navigation.runWhenLaidOut
 import app.rewards.ui.RewardAnimator
 import app.ui.binding.CarouselScreenBinding
 import app.ui.binding.ProgressCardBinding
 import app.ui.binding.ScheduleBaseBinding
 import app.ui.list.PointsItem
 import timber.log.Timber as AppLogger
-import recycler.DropdownAdapter
-import recycler.ListItem
-import composables.CurrentOrdersContent
-import indicator.PageIndicator
+import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.viewbinding.GroupieViewHolder as ListItem
 import com.normerio.R
 import com.normerio.domain.logic.showCurrentOrderCta
 import com.normerio.domain.util.isNotNullOrEmpty
@@ -44,7 +42,7 @@ class HomeFragment : BaseNavFragment() {
     private lateinit var diningRewardsBinding: ScheduleBaseBinding
     private lateinit var loyaltyPointsBinding: ProgressCardBinding
     private val pageIndicator = PageIndicator()
-    private val adapter = DropdownAdapter<ListItem>()
+    private val adapter = DropdownAdapter<ListItem<*>>()
     private val loyaltyViewModel: RewardAnimator by inject()
 
     private val homeViewModel: HomeViewModel by activityViewModel()
@@ -88,16 +86,15 @@ class HomeFragment : BaseNavFragment() {
     // Update Current Orders
     private fun enhancedCurbsideCheckIn() {
         // A null list skips all updates below, and the height adjustment is then never applied.
-        val recentOrderItems = homeViewModel.reservationCardList().value?.map { it.toRecentOrderItem() }
+        val recentOrderItems = homeViewModel.currentOrderCards.value?.map { it.currentOrderAndReservationUiModel }
 
         recentOrderItems?.forEachIndexed { index, recentOrderItem ->
-            if (showCurrentOrderCta(
-                    recentOrderItem.status(),
-                    homeViewModel.hasEnteredGeofence().value,
-                    recentOrderItem.orderType()
+            if (recentOrderItem.recentOrder.showCurrentOrderCta(
+                    homeViewModel.hasEnteredGeofence.value,
+                    recentOrderItem.curbsideEnabled
                 )
             ) {
-                recentOrderItem.setCtaVisible(true)
+                recentOrderItem.setShowCurrentOrderCta(true)
                 // Only rows whose CTA just became visible are redrawn, by their index in the
                 // reservation list, which assumes the adapter rows follow the same order.
                 homeBinding.currentOrdersAndReservation.adapter?.notifyItemChanged(index)
@@ -106,12 +103,12 @@ class HomeFragment : BaseNavFragment() {
 
         // A CTA shown on an earlier tick still counts here, since visibility is never reset to
         // false in this method.
-        val filteredItemsList = recentOrderItems?.filter { it.ctaVisible().value == true }
+        val filteredItemsList = recentOrderItems?.filter { it.showCurrentOrderCta.value == true }
 
         // The stored height is reapplied only when at least one visible CTA exists, so the list
         // keeps the height measured at first layout rather than resizing.
-        if (isNotNullOrEmpty(filteredItemsList)) {
-            homeViewModel.getSelectedPosition()?.let { height ->
+        if (filteredItemsList.isNotNullOrEmpty()) {
+            homeViewModel.selectedPosition?.let { height ->
                 homeBinding.currentOrdersAndReservation.layoutParams?.height = height
             }
         }
@@ -119,7 +116,7 @@ class HomeFragment : BaseNavFragment() {
     }
 
     private fun observeCurbsideState(vm: HomeViewModel) {
-        vm.buttonState().observe(viewLifecycleOwner) { (enable, show) ->
+        vm.orderCardsState.observe(viewLifecycleOwner) { (enable, show) ->
             when {
                 // Registration is deferred 50 ms after the state turns on; any other combination
                 // unregisters at once, so a receiver that was never registered hits the logged
@@ -132,19 +129,19 @@ class HomeFragment : BaseNavFragment() {
 
     private fun observeReorderRequests(vm: HomeViewModel) {
 
-        vm.reorderRequests().observe(viewLifecycleOwner) { request ->
-            vm.acknowledgeRequest()
+        vm.reorderUserRequest.observe(viewLifecycleOwner) { request ->
+            vm.hideLoading()
             when (request) {
                 is ReorderUserRequest.UserResponseRequired -> showUserResponseDialog(
-                    EntryPoint.HOME, request, requireContext(), vm.hasBasketItems(), vm.reorderModalState()
+                    EntryPoint.HOME, request, requireContext(), vm.hasBasketItems(), vm.reorderCallbacks
                 )
 
                 is ReorderUserRequest.Unavailable -> showUnavailableDialog(
-                    EntryPoint.HOME, request, requireContext(), vm.reorderModalState()
+                    EntryPoint.HOME, request, requireContext(), vm.reorderCallbacks
                 )
 
                 is ReorderUserRequest.NotRequired -> handleNotRequired(
-                    EntryPoint.HOME, request, requireContext(), vm.reorderModalState()
+                    EntryPoint.HOME, request, requireContext(), vm.reorderCallbacks
                 )
             }
         }
@@ -154,13 +151,13 @@ class HomeFragment : BaseNavFragment() {
     private fun observeViewModel() {
         val vm = homeViewModel
 
-        vm.navEvents().observe(viewLifecycleOwner, NavEventObserver(this))
+        vm.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
 
         observeReorderRequests(vm)
 
 
         // Orders
-        vm.hasEnteredGeofence().observe(viewLifecycleOwner) { hasEnteredGeofence ->
+        vm.hasEnteredGeofence.observe(viewLifecycleOwner) { hasEnteredGeofence ->
             onOrdersChanged(hasEnteredGeofence)
         }
 
@@ -169,16 +166,16 @@ class HomeFragment : BaseNavFragment() {
 
 
         // Slider
-        vm.carouselPosition().observe(viewLifecycleOwner) { position ->
+        vm.carouselPosition.observe(viewLifecycleOwner) { position ->
             onCarouselPosition(position)
         }
 
-        vm.showEmptyState().observe(viewLifecycleOwner) { refreshRequested ->
+        vm.isLoggedOut.observe(viewLifecycleOwner) { refreshRequested ->
             onRefreshRequested(refreshRequested)
         }
 
         // Rewards
-        vm.loyaltyState().observe(viewLifecycleOwner) {
+        vm.loyaltyUiState.observe(viewLifecycleOwner) {
             updateLoyaltyPoints(it)
         }
     }
@@ -187,7 +184,7 @@ class HomeFragment : BaseNavFragment() {
         state?.let { loyaltyViewModel.bind(it, loyaltyPointsBinding) }
     }
 
-    private fun onOrdersChanged(hasEnteredGeofence: Boolean) {
+    private fun onOrdersChanged(hasEnteredGeofence: Boolean?) {
         enhancedCurbsideCheckIn()
     }
 
@@ -197,7 +194,7 @@ class HomeFragment : BaseNavFragment() {
 
     private fun onRefreshRequested(refreshRequested: Boolean) {
         if (refreshRequested) {
-            homeViewModel.resetReservations()
+            homeViewModel.loadReservations()
         }
     }
 
@@ -210,10 +207,10 @@ class HomeFragment : BaseNavFragment() {
     }
 
     private fun attachLayoutCallback() {
-        runWhenLaidOut(homeBinding.currentOrdersAndReservation) {
+        homeBinding.currentOrdersAndReservation.runWhenLaidOut {
             // The list height is captured after first layout so the check-in pass can later
             // restore it.
-            homeViewModel.setSelectedPosition(homeBinding.currentOrdersAndReservation.height)
+            homeViewModel.selectedPosition = homeBinding.currentOrdersAndReservation.height
             enhancedCurbsideCheckIn()
         }
     }
@@ -237,7 +234,7 @@ class HomeFragment : BaseNavFragment() {
     // LIFECYCLE
     // ----------------------------------------------------
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = DataBindingUtil.inflate<CarouselScreenBinding>(inflater, R.layout.carousel_screen, container, false)
+        val binding = DataBindingUtil.inflate<CarouselScreenBinding>(inflater, R.layout.fragment_home, container, false)
         binding.setViewModel(homeViewModel)
         binding.setLifecycleOwner(this)
         bindHomeBinding(binding)
@@ -270,7 +267,7 @@ class HomeFragment : BaseNavFragment() {
         observeViewModel()
         attachLayoutCallback()
         // The refresh starts after observers are attached so its results reach this view.
-        homeViewModel.refreshReservations()
+        homeViewModel.loadReservations()
         homeViewModel.registerContentCards()
     }
 }
