@@ -127,6 +127,7 @@ fun getAppModule(): Module = module {
     viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
     // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { app.home.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form
