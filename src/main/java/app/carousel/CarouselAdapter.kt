@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.normerio.R
 
-abstract class CarouselAdapter<T : CarouselUIModel, out VH : RecyclerView.ViewHolder>
+abstract class CarouselAdapter<T : CarouselUiModel, out VH : RecyclerView.ViewHolder>
     (diffCallback: DiffUtil.ItemCallback<T>) : ListAdapter<T, @UnsafeVariance VH>(diffCallback) {
 
     private var selectionRetries = 0

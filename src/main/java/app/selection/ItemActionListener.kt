@@ -4,7 +4,7 @@ package app.selection
  * Defines a listener for handling user interactions with CarouselItems,
  * such as selecting, deselecting, editing, or removing them.
  */
-internal interface ItemActionListener {
+interface ItemActionListener {
     /**
      * Each callback receives the item's id rather than its position.
      */

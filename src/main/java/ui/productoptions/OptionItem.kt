@@ -10,7 +10,7 @@ import com.normerio.domain.logic.imageUrlFromMetaData
  */
 class OptionItem(val optionUiModel: OptionUiModel, private val callbacks: ItemActionListener?) :
     CarouselUiModel(optionUiModel.option.name ?: "", optionUiModel.option.id) {
-    val imageUrl: String? = imageUrlFromMetaData(optionUiModel.option)
+    val imageUrl: String? = optionUiModel.option.imageUrlFromMetaData()
     /**
      * Only the first label with this code counts; isHighSodium, labelName and labelImageUrl all
      * read from it.

@@ -18,6 +18,6 @@ class SideCategoryItem(
     }
 
     override fun scrollToView(view: View) {
-        callbacks?.onItemDeselect(itemId)
+        callbacks?.onItemDeselect(getItemId())
     }
 }

@@ -2,7 +2,7 @@ package app.carousel
 
 import android.view.View
 
-abstract class CarouselUIModel(
+abstract class CarouselUiModel(
     private val itemName: String,
     private val itemId: Long
 ) {
