@@ -54,10 +54,10 @@ import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
 import app.basket.checkout.OloCardViewModel
 import app.basket.checkout.PromoCodeViewModel
-import app.checkout.CheckoutViewModel
 import app.checkout.PaymentSelectionViewModel
 import app.checkin.ParkingCheckInViewModel
 import com.normerio.ui.payment.PaymentViewModel
+import com.normerio.ui.order.handoff.timeselection.TimeSelectionViewModel
 import app.brareza.BrareZaViewModel
 import app.loyalty.ui.RewardsViewModel
 import app.ralnelio.RalneLioViewModel
@@ -81,7 +81,6 @@ import org.koin.core.module.Module
 import app.favorites.FavoritesViewModel
 import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
-import app.basket.state.CheckoutViewModel
 import org.koin.dsl.module
 import app.signup2.FirstSignUpViewModel
 import app.signup2.SignUpViewModel
@@ -130,11 +129,12 @@ fun getAppModule(): Module = module {
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form
     viewModel { PaymentSelectionViewModel(androidApplication(), get(), get(), get()) }
-    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { app.checkout.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PromoCodeViewModel(androidApplication(), get()) }
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
     viewModel { PaymentViewModel(androidApplication(), get(), get()) }
     viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { TimeSelectionViewModel(androidApplication(), get()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel)
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
@@ -155,5 +155,5 @@ fun getAppModule(): Module = module {
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { app.basket.state.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -612,7 +612,8 @@ class CheckoutViewModel(
                 if (isCvvRevalidation) {
                     analyticsManager.submitCVVRevalidation("200", "", "success")
                 }
-                completeOrder(recentOrder, contactDetails, orderedPaymentMethods, basketId)
+                // completeOrder sets LiveData values, so it runs on the main thread.
+                viewModelScope.launch { completeOrder(recentOrder, contactDetails, orderedPaymentMethods, basketId) }
             }
 
             result.onOloError {

@@ -10,8 +10,8 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.basket.state.BagOptionsState
 import app.basket.state.OrderOptionsLiveData
-import extensions.combineLatest3
-import extensions.map
+import app.navigation.combineLatest3
+import app.navigation.map
 import app.navigation.SingleLiveEvent as LiveEvent
 import handoff.HandOffTypeLabels
 import timeslot.TimeSlot
@@ -29,6 +29,7 @@ import java.time.LocalDateTime
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class TimeSelectionViewModel(
@@ -69,16 +70,16 @@ class TimeSelectionViewModel(
 
     private val restaurantAddress = basketManager.basketRestaurantAddress.asLiveData()
     val restaurantName = basketManager.basketRestaurantName.asLiveData()
-    val deliveryFlag = DeliveryFlagFlow(basketManager.basketHandoffType).asLiveData()
+    val deliveryFlag = DeliveryFlagFlow(basketManager.basketHandoffType.filterNotNull()).asLiveData()
     private val deliveryAddress = basketManager.basketDeliveryAddress.asLiveData()
     val handOffType = basketManager.basketHandoffType.asLiveData()
 
-    val handOffLabel = HandOffLabelFlow(basketManager.basketHandoffType, app).asLiveData()
+    val handOffLabel = HandOffLabelFlow(basketManager.basketHandoffType.filterNotNull(), app).asLiveData()
     /**
      * Delivery shows the delivery street, and every other handoff shows the restaurant street. A
      * missing address shows as an empty string.
      */
-    val addressLabel = combineLatest3(handOffType, restaurantAddress, deliveryAddress) { hot, rest, del ->
+    val addressLabel = handOffType.combineLatest3(restaurantAddress, deliveryAddress) { hot, rest, del ->
 
         when (hot) {
             HandOffType.DELIVERY -> del?.streetAddress ?: ""
@@ -108,7 +109,7 @@ class TimeSelectionViewModel(
              // Only the ASAP label is widened into a wait-time range. With a lead time of 20
              // minutes and delivery, the range is 20 to 30.
              if (timeSelected == "ASAP") {
-                getFormattedString(R.string.label_wait_time_short, "$it", "${it + delTime}")
+                getStringResource(R.string.label_wait_time_short, "$it", "${it + delTime}")
             } else timeSelected
         } ?: timeSelected
     }
@@ -138,10 +139,10 @@ class TimeSelectionViewModel(
 
             res.onSuccess {
                 navigateToFallback()
-            }.onOloError { err ->
-                if (err.number == 200) {
+            }.onOloError {
+                if (number == 200) {
                     oloErrorHandled = true
-                    post(oloErrorEvent, err)
+                    oloErrorEvent.post(this)
                     return@onOloError
                 }
             }.onError { err ->
@@ -168,7 +169,7 @@ class TimeSelectionViewModel(
     fun selectTime(index: Int) {
         // An index outside the current list, or a call made before options load, is ignored.
         timeSelectionState.value?.list?.getOrNull(index)?.let {
-            post(selectedTime, it)
+            selectedTime.post(it)
         }
     }
 

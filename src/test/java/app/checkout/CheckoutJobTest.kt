@@ -1,0 +1,107 @@
+package app.checkout
+
+import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.lifecycle.LiveData
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.checkout.OloCardViewModel
+import app.navigation.NavEvent
+import com.normerio.R
+import com.normerio.domain.model.HandOffType
+import com.normerio.domain.model.TipPercentageType
+import com.normerio.host.AppHost
+import com.normerio.server.BackendServer
+import com.normerio.services.basket.BasketManager
+import com.normerio.ui.payment.PaymentViewModel
+import com.selnonex.olopay.controls.PaymentCardDetailsForm
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowLooper
+
+/** Checkout from a bag made through the app: totals, tip and paying with a card from the card form. */
+@RunWith(AndroidJUnit4::class)
+class CheckoutJobTest {
+    private lateinit var server: BackendServer
+    private lateinit var basketManager: BasketManager
+    private lateinit var checkout: CheckoutViewModel
+
+    @Before
+    fun bagWithTwoBrownies() {
+        server = AppHost.start()
+        basketManager = GlobalContext.get().get()
+        runBlocking {
+            basketManager.basketRequest(101L, HandOffType.PICKUP, false)
+            basketManager.addProduct(1005L, null, 2, emptyList(), "", null)
+        }
+        checkout = GlobalContext.get().get()
+        listOf(checkout.subTotalText, checkout.salesTaxText, checkout.balanceText, checkout.tipOptions, checkout.navigationEvents,
+            checkout.paymentEntryViewModel.methodAllowed, checkout.paymentEntryViewModel.tipAllowed).forEach { observe(it) }
+        checkout.refreshBasket()
+        settle { checkout.subTotalText.value == "$14.50" }
+    }
+
+    private fun observe(data: LiveData<*>) = data.observeForever { }
+
+    private fun settle(until: () -> Boolean) {
+        repeat(100) { if (until()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+    }
+
+    private fun cardForm(vararg fields: String) = PaymentCardDetailsForm(ApplicationProvider.getApplicationContext()).also { form ->
+        fields.forEachIndexed { i, text -> (form.getChildAt(i) as EditText).setText(text) }
+    }
+
+    @Test
+    fun `checkout shows the server's subtotal, tax and total`() {
+        assertEquals("$14.50", checkout.subTotalText.value)
+        assertEquals("$1.16", checkout.salesTaxText.value)
+        assertEquals("$15.66", checkout.balanceText.value)
+    }
+
+    @Test
+    fun `a preset tip and then a custom one are added to the total`() {
+        checkout.setupTipOptions(false)
+        settle { checkout.tipOptions.value?.size == 4 }
+        // 15% of 14.50 is selected first for a card payment at a restaurant that takes tips
+        assertEquals(TipPercentageType.PERCENT_15, checkout.tipOptions.value!!.single { it.isSelected }.type)
+        settle { checkout.balanceText.value == "$17.84" }
+        assertEquals("$17.84", checkout.balanceText.value)
+
+        val customTip: PaymentViewModel = GlobalContext.get().get()
+        customTip.setDollarTip("$3.00")
+        settle { false }
+        customTip.applyCustomTip()
+        checkout.selectCustomTip(true)
+        settle { checkout.balanceText.value == "$18.66" }
+        assertEquals("$18.66", checkout.balanceText.value)
+    }
+
+    @Test
+    fun `a card from the card form pays and the order is placed on the server, then confirmation opens`() {
+        val card: OloCardViewModel = GlobalContext.get().get()
+        card.saveCard(cardForm("4242 4242 4242 4242", "12/39", "123", "60601"))
+        settle { checkout.paymentEntryViewModel.currentPaymentMethod() != null.also { checkout.paymentEntryViewModel.refreshSelection(false) } }
+        checkout.checkCvvRevalidation()
+        settle { server.store.orders.isNotEmpty() && checkout.navigationEvents.value != null }
+        val order = server.store.orders.values.single()
+        assertEquals(15.66, order["total"] as Double, 0.001)
+        val toConfirmation = (checkout.navigationEvents.value as NavEvent.Directions).directions
+        assertEquals(R.id.action_to_dest_enhanced_curbside, toConfirmation.actionId)
+        assertNull(basketManager.activeBasket.value)
+    }
+
+    @Test
+    fun `an incomplete card form stores no card and pays with nothing`() {
+        val card: OloCardViewModel = GlobalContext.get().get()
+        card.saveCard(cardForm("4242 4242 4242 4241", "12/39", "123", "60601"))
+        settle { false }
+        checkout.paymentEntryViewModel.refreshSelection(false)
+        assertNull(checkout.paymentEntryViewModel.currentPaymentMethod())
+        assertEquals(false, checkout.paymentEntryViewModel.methodAllowed.value)
+    }
+}
