@@ -17,7 +17,7 @@ import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.services.MenuService
-import app.orders.HandOffTypeResolver
+import handoff.HandOffTypeResolver
 import kotlinx.coroutines.launch
 import app.events.LiveEvent
 

@@ -10,7 +10,7 @@ import app.address.AddressActionViewModel
 import app.address.DeliveryAddressUiModel
 import app.address.RestaurantUiModelMapper
 import app.base.BaseViewModel
-import app.handoff.HandOffTypeResolver
+import handoff.HandOffTypeResolver
 import app.navigation.NavEvent
 import app.navigation.combineLatest2
 import app.navigation.combineLatest3

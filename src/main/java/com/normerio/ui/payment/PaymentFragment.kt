@@ -102,7 +102,7 @@ class PaymentFragment : BaseNavFragment() {
     ): View {
         val paymentBinding = DataBindingUtil.inflate<DashboardBinding>(
             inflater,
-            R.layout.dashboard,
+            R.layout.fragment_payment,
             container,
             false,
         )
