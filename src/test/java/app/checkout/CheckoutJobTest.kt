@@ -74,7 +74,7 @@ class CheckoutJobTest {
 
         val customTip: PaymentViewModel = GlobalContext.get().get()
         customTip.setDollarTip("$3.00")
-        settle { false }
+        ShadowLooper.idleMainLooper()
         customTip.applyCustomTip()
         checkout.selectCustomTip(true)
         settle { checkout.balanceText.value == "$18.66" }
@@ -85,7 +85,7 @@ class CheckoutJobTest {
     fun `a card from the card form pays and the order is placed on the server, then confirmation opens`() {
         val card: OloCardViewModel = GlobalContext.get().get()
         card.saveCard(cardForm("4242 4242 4242 4242", "12/39", "123", "60601"))
-        settle { checkout.paymentEntryViewModel.currentPaymentMethod() != null.also { checkout.paymentEntryViewModel.refreshSelection(false) } }
+        settle { checkout.paymentEntryViewModel.run { refreshSelection(false); currentPaymentMethod() != null } }
         checkout.checkCvvRevalidation()
         settle { server.store.orders.isNotEmpty() && checkout.navigationEvents.value != null }
         val order = server.store.orders.values.single()
@@ -99,7 +99,7 @@ class CheckoutJobTest {
     fun `an incomplete card form stores no card and pays with nothing`() {
         val card: OloCardViewModel = GlobalContext.get().get()
         card.saveCard(cardForm("4242 4242 4242 4241", "12/39", "123", "60601"))
-        settle { false }
+        ShadowLooper.idleMainLooper()
         checkout.paymentEntryViewModel.refreshSelection(false)
         assertNull(checkout.paymentEntryViewModel.currentPaymentMethod())
         assertEquals(false, checkout.paymentEntryViewModel.methodAllowed.value)
