@@ -57,6 +57,7 @@ import app.basket.checkout.PromoCodeViewModel
 import app.checkout.PaymentSelectionViewModel
 import app.checkin.ParkingCheckInViewModel
 import com.normerio.ui.payment.PaymentViewModel
+import com.normerio.ui.order.handoff.timeselection.TimeSelectionViewModel
 import app.brareza.BrareZaViewModel
 import app.loyalty.ui.RewardsViewModel
 import app.ralnelio.RalneLioViewModel
@@ -137,6 +138,7 @@ fun getAppModule(): Module = module {
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
     viewModel { PaymentViewModel(androidApplication(), get(), get()) }
     viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { TimeSelectionViewModel(androidApplication(), get()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel), profile, deletion
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
