@@ -1,13 +1,14 @@
 package app.signup3
 
-import app.accessibility.AccessibilityHelper
+import app.accessibility.announceMessage
 import app.accessibility.SignInButtons
 import app.accessibility.clearFocusOnTap
-import app.buttons.ButtonType
-import app.buttons.messageCard
-import app.buttons.styledButton
-import app.buttons.styledIconButton
-import app.buttons.styledTextField
+import app.bottomsheet.ButtonType
+import app.bottomsheet.showErrorCard as messageCard
+import app.bottomsheet.styledButton
+import app.bottomsheet.iconButton as styledIconButton
+import app.bottomsheet.TextInputField as styledTextField
+import com.normerio.R
 import app.login.LoginFragmentState
 import app.theme.Dimens
 import app.theme.TextStyles
@@ -72,22 +73,22 @@ fun LoginScreen(state: LoginFragmentState) {
             Column(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(start = Dimens.screenPadding, end = Dimens.screenPadding)
+                    .padding(start = Dimens.dp24, end = Dimens.dp24)
                     .verticalScroll(rememberScrollState())
                     .windowInsetsPadding(WindowInsets.ime)
             ) {
                 // In sign-in-only mode a back button takes the place of the top spacer, and the
                 // bottom shows a single sign-in button instead of the full set of choices.
-                if (!state.isSignInOnly) {
-                    Spacer(Modifier.padding(top = Dimens.topSpacing))
+                if (!state.isContactInfoLogin) {
+                    Spacer(Modifier.padding(top = Dimens.dp48))
                 } else {
                     styledIconButton(
                         modifier = Modifier
                             .offset(x = (-12).dp)
-                            .padding(vertical = Dimens.screenPadding),
-                        painter = painterResource(2131230973),
-                        tint = AppColors.iconTint,
-                        onClick = state.onBackClicked,
+                            .padding(vertical = Dimens.dp24),
+                        icon = painterResource(2131230973),
+                        tint = AppColors.getIconTint(),
+                        onClick = state.onBackButtonClicked,
                         contentDescription = stringResource(2132017244)
                     )
                 }
@@ -97,7 +98,7 @@ fun LoginScreen(state: LoginFragmentState) {
                 // scrolled column the height is unbounded, so the spacer may get no space at all.
                 Spacer(Modifier.weight(1f))
                 
-                if (!state.isSignInOnly) {
+                if (!state.isContactInfoLogin) {
                     drawAuthButtons(state = state, modifier = Modifier.fillMaxWidth())
                 } else {
                     drawSignInButton(state = state, modifier = Modifier.fillMaxWidth())
@@ -111,14 +112,14 @@ private fun drawSignInButton(state: LoginFragmentState, modifier: Modifier = Mod
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .padding(bottom = Dimens.screenPadding),
+            .padding(bottom = Dimens.dp24),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         styledButton(
             modifier = Modifier.testTag(":id/signInButton"),
             onClick = state.onSignInClicked,
-            type = ButtonType.Primary,
+            buttonType = ButtonType.Primary,
             text = stringResource(2132018382)
         )
     }
@@ -138,7 +139,7 @@ private fun drawAuthButtons(state: LoginFragmentState, modifier: Modifier = Modi
         styledButton(
             modifier = Modifier.testTag(":id/signInButton"),
             onClick = state.onSignInClicked,
-            type = ButtonType.Primary,
+            buttonType = ButtonType.Primary,
             text = stringResource(2132017309)
         )
         Spacer(modifier = Modifier.padding(top = Dimens.buttonSpacing))
@@ -146,7 +147,7 @@ private fun drawAuthButtons(state: LoginFragmentState, modifier: Modifier = Modi
         styledButton(
             modifier = Modifier.testTag(":id/joinNowButton"),
             onClick = state.onJoinNowClicked,
-            type = ButtonType.Secondary,
+            buttonType = ButtonType.Secondary,
             text = stringResource(2132018045)
         )
         // SignInButtons sits between join-now and continue-as-guest, and the spacers give it item
@@ -158,9 +159,9 @@ private fun drawAuthButtons(state: LoginFragmentState, modifier: Modifier = Modi
         styledButton(
             modifier = Modifier
                 .testTag(":id/continueGuestButton")
-                .padding(bottom = Dimens.screenPadding),
+                .padding(bottom = Dimens.dp24),
             onClick = state.onContinueAsGuestClicked,
-            type = ButtonType.Tertiary,
+            buttonType = ButtonType.Tertiary,
             text = stringResource(2132017487)
         )
     }
@@ -186,7 +187,7 @@ private fun drawLoginForm(state: LoginFragmentState) {
             modifier = Modifier
                 .align(Alignment.CenterHorizontally)
                 .fillMaxWidth(0.4f)
-                .padding(bottom = Dimens.logoBottomPadding)
+                .padding(bottom = Dimens.dp40)
                 .semantics { invisibleToUser() },
             alignment = Alignment.Center
         )
@@ -194,7 +195,7 @@ private fun drawLoginForm(state: LoginFragmentState) {
         Text(
             text = stringResource(2132018381),
             modifier = Modifier.semantics { heading() },
-            color = AppColors.titleText,
+            color = AppColors.text,
             style = TextStyles.title
         )
         
@@ -211,51 +212,51 @@ private fun drawLoginForm(state: LoginFragmentState) {
                             // onGloballyPositioned can fire on every layout pass, so without the
                             // flag the message would be read aloud each time the card moves or
                             // resizes.
-                            AccessibilityHelper.announce(view.context, invalidFieldsText)
+                            announceMessage(view.context, invalidFieldsText)
                         }
                     },
                 message = invalidFieldsText,
                 onClick = state.onBrareZaEmailClicked,
-                annotatedMessage = state.messageCardAnnotatedText.collectAsState().value
+                annotatedText = state.brareZa.collectAsState().value
             )
         }
         Spacer(modifier = Modifier.padding(top = Dimens.itemSpacing))
         
         styledTextField(
             modifier = Modifier.testTag(":id/inputEmail_login"),
-            onValueChanged = state.onValueChangedEmail,
+            onValueChange = state.onValueChangedEmail,
             label = stringResource(2132017569),
             value = state.email.collectAsState().value,
-            message = state.inputEmailValidator.collectAsState().value.messageOrEmpty(),
+            supportingText = state.inputEmailValidator.collectAsState().value.messageOrEmpty(),
             keyboardType = KeyboardType.Email,
             hint = stringResource(2132018195),
-            onValidationChanged = state.onValidationEmailField,
+            onFocusChanged = state.onValidationEmailField,
             validator = { state.inputEmailValidator.collectAsState().value.isValid() }
         )
         
-        Spacer(modifier = Modifier.padding(top = Dimens.fieldSpacing))
+        Spacer(modifier = Modifier.padding(top = Dimens.dp16))
         
         styledTextField(
             modifier = Modifier.testTag(":id/inputPassword_login"),
-            onValueChanged = state.onValueChangedPassword,
+            onValueChange = state.onValueChangedPassword,
             label = stringResource(2132018130),
             value = state.password.collectAsState().value,
-            message = state.inputPasswordValidator.collectAsState().value.messageOrEmpty(),
+            supportingText = state.inputPasswordValidator.collectAsState().value.messageOrEmpty(),
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Done,
             hint = stringResource(2132018130),
-            onValidationChanged = state.onValidationPasswordField,
+            onFocusChanged = state.onValidationPasswordField,
             validator = { state.inputPasswordValidator.collectAsState().value.isValid() }
         )
         
-        Spacer(modifier = Modifier.padding(top = Dimens.screenPadding))
+        Spacer(modifier = Modifier.padding(top = Dimens.dp24))
         
         styledButton(
             modifier = Modifier.testTag(":id/forgotPasswordButton_login"),
             onClick = state.onForgotPasswordClicked,
-            type = ButtonType.Tertiary,
+            buttonType = ButtonType.Tertiary,
             text = stringResource(2132017641)
         )
-        Spacer(modifier = Modifier.padding(top = Dimens.screenPadding))
+        Spacer(modifier = Modifier.padding(top = Dimens.dp24))
     }
 }

@@ -5,13 +5,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import authui.ForgotPasswordScreen
+import app.forgotpassword.renderContent as ForgotPasswordScreen
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import passwordreset.ForgotPasswordPresenter
-import passwordreset.ForgotPasswordPresenterMapper
-import passwordreset.ForgotPasswordViewModel
+import app.forgotpassword.state.ForgotPasswordState as ForgotPasswordPresenter
+import app.forgotpassword.state.ForgotPasswordStateFactory as ForgotPasswordPresenterMapper
 
 class ForgotPasswordFragment : BaseNavFragment() {
 

@@ -25,7 +25,7 @@ internal class LoginFragment : BaseNavFragment() {
      * The lazy delegate postpones building the state until first use, so the activity-scoped view
      * model is not read before the fragment is attached.
      */
-    private val navigator: LoginFragmentState by lazy { LoginStateFactory().createState(viewModel) }
+    private val navigator: LoginFragmentState by lazy { LoginStateFactory().create(viewModel) }
     private val viewModel by activityViewModel<LoginViewModel>()
 
     private fun applyArguments() {

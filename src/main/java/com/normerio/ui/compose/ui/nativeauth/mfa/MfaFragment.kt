@@ -14,7 +14,7 @@ import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.mfa.state.MfaMethod
 import app.mfa.state.MfaStateFactory
-import verification.VerifyCodeTopBar
+import app.verification.VerifyCodeTopBar
 
 /**
  * MfaFragment for multi-factor authentication using Jetpack Compose.

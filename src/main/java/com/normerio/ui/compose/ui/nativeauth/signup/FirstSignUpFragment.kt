@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import presentation.FirstSignUpStateMapper
+import app.signup2.FirstSignUpStateMapper
 import app.signup2.FirstSignUpViewModel
-import screens.FirstSignUpScreen
+import app.signup3.SignUpScreen as FirstSignUpScreen
 
 /**
  * First sign-up step. The view model is scoped to the activity, so its form state outlives this

@@ -8,9 +8,9 @@ import androidx.compose.ui.platform.ComposeView
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import presentation.SecondSignUpViewModel
+import app.signup2.SignUpViewModel as SecondSignUpViewModel
 import app.signup2.SignUpStateMapper2
-import screens.SecondSignUpScreen
+import app.signup3.SignUpScreen as SecondSignUpScreen
 
 /**
  * Second sign-up step. It receives first name, last name and birth date through navigation
