@@ -54,7 +54,6 @@ import com.normerio.services.radar.RadarServiceImpl
 import com.normerio.services.radar.RealTracker
 import app.basket.checkout.OloCardViewModel
 import app.basket.checkout.PromoCodeViewModel
-import app.checkout.CheckoutViewModel
 import app.checkout.PaymentSelectionViewModel
 import app.checkin.ParkingCheckInViewModel
 import com.normerio.ui.payment.PaymentViewModel
@@ -81,7 +80,6 @@ import org.koin.core.module.Module
 import app.favorites.FavoritesViewModel
 import app.recentorders2.RecentOrdersViewModel
 import app.productdetail.ProductDetailsViewModel
-import app.basket.state.CheckoutViewModel
 import org.koin.dsl.module
 import app.signup2.FirstSignUpViewModel
 import app.signup2.SignUpViewModel
@@ -130,7 +128,7 @@ fun getAppModule(): Module = module {
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form
     viewModel { PaymentSelectionViewModel(androidApplication(), get(), get(), get()) }
-    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { app.checkout.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PromoCodeViewModel(androidApplication(), get()) }
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
     viewModel { PaymentViewModel(androidApplication(), get(), get()) }
@@ -147,6 +145,7 @@ fun getAppModule(): Module = module {
     viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
     viewModel { WineClubViewModel(androidApplication(), get()) }
     viewModel { GeneralWebViewModel(androidApplication()) }
+    viewModel { app.devtools.DevSettingsViewModel(androidApplication(), get(), get(), get(), get()) }
     // reservations: TMS table bookings, special events, wait-list state, restaurant search
     single { OpenTableRepo(get()) }
     single<OpenTableService> { OpenTableServiceImpl(get()) }
@@ -155,5 +154,5 @@ fun getAppModule(): Module = module {
     single<DorveToManager> { DorveToManagerImpl(get(), get(), get()) }
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
-    viewModel { CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { app.basket.state.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

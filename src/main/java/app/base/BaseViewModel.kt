@@ -360,4 +360,11 @@ abstract class BaseViewModel(
     open fun hideLoading() = normerioController.hideLoading()
 
     fun flagLoading(dpBtm: Int? = null, dpTop: Int? = null) = normerioController.flagLoading(dpBtm, dpTop)
+
+    // The names most view models call these by.
+    open fun showLoading() = flagLoading()
+    fun showApiError(apiResult: ApiResult.Failure) = handleApiFailure(apiResult)
+    protected fun <T> postValueSafely(liveData: LiveData<T>, value: T) = liveData.post(value)
+    @JvmName("postValueSafelyOn")
+    protected fun <T> LiveData<T>.postValueSafely(value: T) = post(value)
 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.events.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 import timber.log.Timber as Logger
 import app.navigation.NavEvent
 import app.util.restartApp
@@ -52,13 +52,13 @@ class DevSettingsViewModel(
     private val _restartEvents = LiveEvent<Unit>()
     val restartEventsLive: LiveData<Unit> = _restartEvents
 
-    private val _menuOverride = MutableLiveData(NormerioSharedPrefs.isMenuOverrideActive)
+    private val _menuOverride = MutableLiveData(NormerioSharedPrefs.isMenuOverrideActive())
     val menuOverrideLive: LiveData<Boolean> = _menuOverride
 
-    private val _orderHistoryOverride = MutableLiveData(NormerioSharedPrefs.isOrderHistoryOverrideActive)
+    private val _orderHistoryOverride = MutableLiveData(NormerioSharedPrefs.isOrderHistoryOverrideActive())
     val orderHistoryOverrideLive: LiveData<Boolean> = _orderHistoryOverride
 
-    private val _availableRestaurantOverride = MutableLiveData(NormerioSharedPrefs.isAvailableRestaurantOverride)
+    private val _availableRestaurantOverride = MutableLiveData(NormerioSharedPrefs.isAvailableRestaurantOverride())
     val availableRestaurantOverrideLive: LiveData<Boolean> = _availableRestaurantOverride
 
     /**
@@ -85,7 +85,7 @@ class DevSettingsViewModel(
      * Braze.getInstance may yield null here; the safe calls fall back to an empty string so the
      * field always starts with a non-null value.
      */
-    private val _brazeUserId = MutableLiveData<String>(Braze.getInstance(appContext)?.currentUser?.userId.orEmpty())
+    private val _brazeUserId = MutableLiveData<String>(Braze.getInstance(context)?.currentUser?.userId.orEmpty())
     val brazeUserIdLive: MutableLiveData<String>
         get() = _brazeUserId
 
@@ -102,11 +102,11 @@ class DevSettingsViewModel(
     }
 
     fun onLastBasketGuidRequested() {
-        _lastBasketGuid.postValue(NormerioSharedPrefs.lastActiveBasketGUID)
+        _lastBasketGuid.postValue(NormerioSharedPrefs.getLastActiveBasketGUID())
     }
 
     fun fetchProductModifiers() {
-        navigate(NavEvent.Navigate(PaymentActionDirections.create()))
+        emitNavigationEvent(NavEvent.Directions(PaymentActionDirections.create()))
     }
 
     /**
@@ -144,7 +144,7 @@ class DevSettingsViewModel(
     fun changeBrazeUser() {
         // Passes whatever the user id field currently holds, which may be the empty string it was
         // seeded with.
-        Braze.getInstance(appContext).changeUser(_brazeUserId.value)
+        Braze.getInstance(context).changeUser(_brazeUserId.value)
     }
 
     fun onAvailableRestaurantOverrideChanged(isChecked: Boolean) {

@@ -2,17 +2,18 @@ package app.devtools
 
 import android.os.Bundle
 import android.os.Parcelable
+import com.normerio.R
 import com.normerio.domain.model.UserProfileDetails
 import java.io.Serializable
-import y2.l0_2
+import androidx.navigation.NavDirections as l0_2
 
 class PaymentActionDirections {
     private data class Paymentaction(
         private val userProfileDetails: UserProfileDetails? = null
     ) : l0_2 {
-        override fun a(): Int = R.id.paymentaction
+        override val actionId: Int = R.id.paymentaction
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // The key is "userProfileDetails", and the receiving side must read it under the same
             // name. If the type is neither Parcelable nor Serializable, the bundle is left empty.

@@ -97,7 +97,7 @@ class FavoritesViewModel(
         }
     }
 
-    private fun showLoading() {
+    override fun showLoading() {
         loading.value = true
     }
 

@@ -85,7 +85,7 @@ class RecentOrdersViewModel(
     removeProductsEvent =
       { oldBasket, categories -> trackRemovedFromCart(oldBasket, categories) })
 
-  private fun showLoading() {
+  override fun showLoading() {
     isLoading.postValue(true)
   }
 

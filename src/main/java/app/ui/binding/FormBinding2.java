@@ -26,7 +26,8 @@ import callback.ClickHandler;
 import callback.DismissListener;
 import callback.ItemClickListener;
 import app.devtools.DevSettingsViewModel;
-import uibinding.EnvOptionsBinding;
+import app.ui.binding2.AutoCompleteBindingKt;
+import com.normerio.R;
 
 import java.util.List;
 
@@ -86,7 +87,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
             String textValue = TextViewBindingAdapter.getTextString(nameInput);
             DevSettingsViewModel presenter = FormBinding2.this.presenter;
             if(presenter != null) {
-                MutableLiveData<String> userId = presenter.getBrazeUserIdState();
+                MutableLiveData<String> userId = presenter.getBrazeUserIdLive();
                 if(userId != null) {
                     userId.setValue(textValue);
                 }
@@ -552,7 +553,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
             if ((dirtyFlags & 0x3004L) != 0) {
                 LiveData<String> appPackageNameLive = null;
                 if (presenter != null) {
-                    appPackageNameLive = presenter.getAppPackageNameLive();
+                    appPackageNameLive = presenter.getAppPackageName();
                 }
                 updateLiveDataRegistration(2, appPackageNameLive);
                 if (appPackageNameLive != null) {
@@ -562,7 +563,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
             if ((dirtyFlags & 0x3008L) != 0) {
                 LiveData<String> brazeUserIdState = null;
                 if (presenter != null) {
-                    brazeUserIdState = presenter.getBrazeUserIdState();
+                    brazeUserIdState = presenter.getBrazeUserIdLive();
                 }
                 updateLiveDataRegistration(3, brazeUserIdState);
                 if (brazeUserIdState != null) {
@@ -592,7 +593,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
             if ((dirtyFlags & 0x3080L) != 0) {
                 LiveData<String> oloBaseUrlLive = null;
                 if (presenter != null) {
-                    oloBaseUrlLive = presenter.getOloBaseUrlLive();
+                    oloBaseUrlLive = presenter.getOloBaseUrl();
                 }
                 updateLiveDataRegistration(7, oloBaseUrlLive);
                 if (oloBaseUrlLive != null) {
@@ -602,7 +603,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
             if ((dirtyFlags & 0x3100L) != 0) {
                 LiveData<Boolean> notificationsOverrideLive = null;
                 if (presenter != null) {
-                    notificationsOverrideLive = presenter.getNotificationsOverrideLive();
+                    notificationsOverrideLive = presenter.getOrderHistoryOverrideLive();
                 }
                 updateLiveDataRegistration(8, notificationsOverrideLive);
                 notificationsOverride = ViewDataBinding.safeUnbox(notificationsOverrideLive != null ? notificationsOverrideLive.getValue() : null);
@@ -630,7 +631,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
             if ((dirtyFlags & 0x3400L) != 0) {
                 LiveData<Boolean> orderHistoryOverrideLive = null;
                 if (presenter != null) {
-                    orderHistoryOverrideLive = presenter.getOrderHistoryOverrideLive();
+                    orderHistoryOverrideLive = presenter.getMenuOverrideLive();
                 }
                 updateLiveDataRegistration(10, orderHistoryOverrideLive);
                 orderHistoryOverride = ViewDataBinding.safeUnbox(orderHistoryOverrideLive != null ? orderHistoryOverrideLive.getValue() : null);
@@ -690,7 +691,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
             TextViewBindingAdapter.setText(this.badgeText, oloBaseUrl);
         }
         if ((dirtyFlags & 0x3020L) != 0) {
-            EnvOptionsBinding.setChecked(this.dropdown, environmentNames, selectedEnvironmentIndex);
+            AutoCompleteBindingKt.setAdapterWithInitialSelection(this.dropdown, environmentNames, selectedEnvironmentIndex);
         }
         if ((dirtyFlags & 0x3400L) != 0) {
             CompoundButtonBindingAdapter.setChecked(this.enableSwitch, orderHistoryOverride);

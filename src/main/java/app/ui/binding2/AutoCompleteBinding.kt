@@ -4,8 +4,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.AutoCompleteTextView
 import androidx.databinding.BindingAdapter
-import com.normerio.presentation.R
-import logging.AppLogger
+import com.normerio.R
+import timber.log.Timber as AppLogger
 
 /**
  * Set up adapter for selection control.
@@ -35,7 +35,7 @@ private fun <T> AutoCompleteTextView.setAdapterWithInitialSelectionWorker(
     if (entries.isEmpty()) {
         // no values, hide control and show log message
         (parent as ViewGroup).visibility = View.GONE
-        AppLogger.log("[setAdapterWithInitialSelectionWorker] entries list is empty - updating parent view visibility to gone")
+        AppLogger.d("[setAdapterWithInitialSelectionWorker] entries list is empty - updating parent view visibility to gone")
         return
     }
 
@@ -45,7 +45,7 @@ private fun <T> AutoCompleteTextView.setAdapterWithInitialSelectionWorker(
             // For example, position 5 with 3 entries falls back to index 0, which exists because
             // the list is non-empty here.
             if (it >= 0 && it < entries.size) it else {
-                AppLogger.log("[setAdapterWithInitialSelectionWorker] defaulting to index 0 as index '$it' outside list range - list size ${entries.size}")
+                AppLogger.d("[setAdapterWithInitialSelectionWorker] defaulting to index 0 as index '$it' outside list range - list size ${entries.size}")
                 0
             }
         }

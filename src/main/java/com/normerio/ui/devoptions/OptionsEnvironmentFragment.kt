@@ -25,15 +25,15 @@ class OptionsEnvironmentFragment : BaseNavFragment() {
                 Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             }
             restartEventsLive.observe(viewLifecycleOwner) {
-                binding.inputField.clearFocus()
+                binding.input.clearFocus()
             }
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        if (buildConfigProvider.isProductionReleaseBuild()) {
-            androidx.navigation.fragment.a_2.a(this).S()
+        if (buildConfigProvider.isProductionReleaseBuild) {
+            androidx.navigation.fragment.NavHostFragment.findNavController(this).popBackStack()
         }
     }
 
@@ -47,11 +47,11 @@ class OptionsEnvironmentFragment : BaseNavFragment() {
 
         val binding = DataBindingUtil.inflate<DetailFormBinding>(
             inflater,
-            R.layout.detail_form,
+            R.layout.fragment_options_environment,
             container,
             false
         )
-        binding.presenter = environmentViewModel
+        binding.setPresenter(environmentViewModel)
         binding.lifecycleOwner = this
         bindObservers(binding)
 

@@ -6,6 +6,4 @@ import app.base.BaseViewModel
 /**
  * The web view screen's model: the app's loading indicator while a page loads.
  */
-class GeneralWebViewModel(application: Application) : BaseViewModel(application) {
-    fun showLoading() = flagLoading()
-}
+class GeneralWebViewModel(application: Application) : BaseViewModel(application)
