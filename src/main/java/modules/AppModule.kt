@@ -145,6 +145,7 @@ fun getAppModule(): Module = module {
     viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
     viewModel { WineClubViewModel(androidApplication(), get()) }
     viewModel { GeneralWebViewModel(androidApplication()) }
+    single { com.normerio.infrastructure.crashReporting.ForceCrashLogic() }
     viewModel { app.devtools.DevSettingsViewModel(androidApplication(), get(), get(), get(), get()) }
     // reservations: TMS table bookings, special events, wait-list state, restaurant search
     single { OpenTableRepo(get()) }
