@@ -5,7 +5,11 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
 import com.normerio.services.FirebaseService
-import kotlinx.coroutines.runBlocking
+import android.os.Looper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.robolectric.Shadows.shadowOf
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -33,7 +37,9 @@ class WineClubViewModelTest {
         FirebaseRemoteConfig.setTemplateForTests(mapOf("wine_club_content" to
             """{"wineName":"The Cusp","wineImageUrl":"","wineCalorie":420,"wineVarietal":"Pinot Noir",
                "prices":{"bottlePrice":79.79,"glassPrice":23.0},"screenBody":[{"title":"About","body":"Dark fruit","type":"default"}]}"""))
-        runBlocking { GlobalContext.get().get<FirebaseService>().fetchFirebaseConfiguration() }
+        // The fetch's listener runs on the main looper, which this test thread drives.
+        val fetch = CoroutineScope(Dispatchers.Unconfined).async { GlobalContext.get().get<FirebaseService>().fetchFirebaseConfiguration() }
+        while (!fetch.isCompleted) shadowOf(Looper.getMainLooper()).idle()
         val wine = state.wineClubPropertiesFlow.value!!
         assertEquals("The Cusp", wine.wineName)
         assertEquals(23.0f, wine.prices.glassPrice)
