@@ -38,6 +38,7 @@ import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
 import coil.compose.AsyncImage
+import com.normerio.R
 import com.normerio.domain.util.formatMoney
 
 @Composable
@@ -67,14 +68,14 @@ fun productItemCard(
 
             //Add item button
             iconButton(
-                painter = painterResource(id = 2131230965),
+                icon = painterResource(id = 2131230965),
                 tint = AppColors.iconTint,
-                iconModifier = Modifier.size(Dimens.iconSize),
+                buttonModifier = Modifier.size(Dimens.iconSize),
                 modifier = Modifier
                     .padding(horizontal = Dimens.contentPadding)
                     .testTag("id/addItemButton"),
                 onClick = { onClick() },
-                text = "add item"
+                contentDescription = "add item"
             )
         }
     }
@@ -171,12 +172,12 @@ fun includeItemRow(
             )
 
             iconButton(
-                painter = if (isAdded) painterResource(id = 2131230968) else painterResource(id = 2131230965),
+                icon = if (isAdded) painterResource(id = 2131230968) else painterResource(id = 2131230965),
                 tint = AppColors.iconTint,
-                iconModifier = Modifier
+                buttonModifier = Modifier
                     .size(Dimens.iconSize)
                     .testTag("id/addItemButton"),
-                text = if (isAdded) "Added item" else "Add item",
+                contentDescription = if (isAdded) "Added item" else "Add item",
                 enabled = !isAdded,
                 onClick = { onClick() }
             )

@@ -87,8 +87,8 @@ private fun upsellItems(itemSimpleUpsells: List<UpsellItemState>, handler: Upsel
         val isUpsellItemAdded by handler.isUpsellItemAdded(item.upsellItem.id).collectAsState()
         includeItemRow(
             modifier = Modifier.padding(bottom = Dimens.itemSpacing),
-            title = item.upsellItem.name.toString(),
-            isSelected = isUpsellItemAdded,
+            nameProduct = item.upsellItem.name.toString(),
+            added = isUpsellItemAdded,
             onClick = { handler.onSimpleUpsellClick(item.upsellItem) }
         )
     }
@@ -189,9 +189,9 @@ private fun menuItemsSlice(modifier: Modifier = Modifier, startIndex: Int, itemC
         for (index in start until end) {
             val card = itemCards[index]
             productItemCard(
-                title = card.upsellItem.name.toString(),
+                nameProduct = card.upsellItem.name.toString(),
                 price = card.unitPrice,
-                isPriced = card.isPriced,
+                hasPrice = card.isPriced,
                 imageUrl = card.imageUrl,
                 onClick = { handler.onUpsellProductClick(card.upsellItem) }
             )

@@ -65,6 +65,10 @@ object Dimens {
     val endPadding = dp8
     val contentSpacing = dp8
     val itemSpacing = dp8
+    val sectionPadding = dp16
+    val dotPadding = dp2
+    val imageSize = dp80
+    val minRowHeight = dp48
     val titleSpacing = dp8
     val buttonSpacing = dp8
     val sectionSpacing = dp24

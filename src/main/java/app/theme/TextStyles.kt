@@ -123,6 +123,8 @@ object TextStyles {
     val bodyLargeBold: TextStyle = bodyLarge.copy(fontWeight = FontWeight.Bold)
     val bodyMedium: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 20.sp)
     val bodyMediumBold: TextStyle = bodyMedium.copy(fontWeight = FontWeight.Bold)
+    val priceStyle: TextStyle = bodyMediumBold
+    val noPriceStyle: TextStyle = bodyMedium
     val bodySmall: TextStyle = TextStyle(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 16.sp)
     val bodySmallBold: TextStyle = bodySmall.copy(fontWeight = FontWeight.Bold)
     val labelLarge: TextStyle = TextStyle(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = shape2, lineHeight = 20.sp)

@@ -5,8 +5,8 @@ class BagUpsellFactory {
      * Binds CheckoutViewModel members as references, so each call reaches the same view model
      * instance.
      */
-    fun create(source: CheckoutViewModel): BagViewModelState {
-        return BagViewModelState(
+    fun create(source: CheckoutViewModel): UpsellState {
+        return UpsellState(
             isUpsellItemAdded = source::isUpsellInBasket,
             onSimpleUpsellClick = source::onUpsellAddClicked,
             onUpsellProductClick = source::onUpsellItemClicked

@@ -138,6 +138,12 @@ object AppColors : BaseColors() {
     val sectionBackground: Color @Composable get() = colorResource(R.color.section_background)
     val BadgeLightColor: Color @Composable get() = colorResource(R.color.badge_light)
     val GoldPrimary: Color @Composable get() = colorResource(R.color.gold_primary)
+    // read as properties by the bag's upsell section and its product cards (app/taltatro, app/product)
+    val cardColor: Color @Composable get() = getCardColor()
+    val overlayColor: Color @Composable get() = getOverlayColor()
+    val themeAttrColor: Color @Composable get() = getThemeAttrColor()
+    val iconTint: Color @Composable get() = getIconTint()
+    val textColor: Color @Composable get() = colorResource(R.color.text_primary)
     val GoldSecondary: Color @Composable get() = colorResource(R.color.gold_secondary)
     val Black: Color = Color.Black
 

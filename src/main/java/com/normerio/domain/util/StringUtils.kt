@@ -42,6 +42,8 @@ fun buildString(set: StringBuilder.() -> Unit): String = StringBuilder().apply(s
  */
 fun formatMoney(moneyAsFloat: Float?): String = buildFormat().format(moneyAsFloat ?: 0.0f)
 fun formatMoney(moneyAsFloat: Double): String = buildFormat().format(moneyAsFloat)
+@JvmName("formatMoneyOf")
+fun Float?.formatMoney(): String = formatMoney(this)
 /**
  * Symbol placement follows the default locale, but the currency is always USD and no cents are
  * shown.

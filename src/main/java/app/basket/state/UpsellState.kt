@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.StateFlow
 /**
  * Upsell callbacks passed to the bag as plain functions instead of the whole view model.
  */
-data class BagViewModelState(
+data class UpsellState(
     val isUpsellItemAdded: (itemId: Long) -> StateFlow<Boolean>,
     val onSimpleUpsellClick: (Item) -> Unit,
     val onUpsellProductClick: (Item) -> Unit
