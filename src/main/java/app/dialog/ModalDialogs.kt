@@ -348,6 +348,15 @@ fun showMessageDialog(
     return modalDialog
 }
 
+/** The bag's form: one button; onClose runs whichever way the dialog is closed. */
+fun showMessageDialog(
+    ctx: Context,
+    message: String,
+    title: String,
+    buttonText: String = ctx.getString(R.string.ok),
+    onClose: () -> Unit,
+): AlertDialog = showMessageDialog(ctx, title, message, okButtonText = buttonText, okButtonClick = onClose, closedButtonClick = onClose)
+
 /**
  * The reorder dialogs' form: up to three buttons (primary = OK, secondary, tertiary = cancel);
  * onDismiss runs when the dialog is closed without a button.

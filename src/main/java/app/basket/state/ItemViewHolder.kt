@@ -1,7 +1,7 @@
 package app.basket.state
 
-import ag.KoinComponent
-import ag.inject
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.inject
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView

@@ -68,6 +68,11 @@ public abstract class CardActionsBinding extends ViewDataBinding {
         this.noteText = noteText;
         this.tertiaryButton = tertiaryButton;
     }
+    @Nullable
+    public BasketProductUiModel getViewModel() {
+        return viewModel;
+    }
+
     public abstract void setViewModel(@Nullable BasketProductUiModel viewModel);
 
     /**

@@ -22,136 +22,140 @@ import com.google.android.material.textfield.TextInputLayout;
 
 /**
  * The base binding for the checkout screen. It holds every view found in the layout, and the
- * generated subclass binds viewModel.
+ * generated subclass binds presenter.
  */
 public abstract class ScreenBinding extends ViewDataBinding {
-    protected CheckoutViewModel viewModel;
+    protected CheckoutViewModel presenter;
     public final ImageView headerImage;
-    public final ConstraintLayout headerLayout;
+    public final ConstraintLayout loyaltyLayout;
     public final TextView headerTitle;
-    public final TextView headerSubtitle;
-    public final ConstraintLayout formLayout;
-    public final TextInputEditText firstInput;
-    public final TextInputLayout firstInputLayout;
-    public final FrameLayout firstInputFrame;
-    public final TextInputEditText secondInput;
-    public final TextInputLayout secondInputLayout;
-    public final FrameLayout secondInputFrame;
-    public final TextInputEditText thirdInput;
-    public final TextInputLayout thirdInputLayout;
-    public final FrameLayout thirdInputFrame;
-    public final TextView formTitle;
-    public final TextView formMessage;
-    public final LinearLayout formContainer;
-    public final Button primaryButton;
-    public final MaterialButton secondaryButton;
-    public final TextInputEditText codeInput;
-    public final Group codeGroup;
+    public final TextView handoffTimeTextView;
+    public final ConstraintLayout handoffTimeLayout;
+    public final TextInputEditText carColorEditText;
+    public final TextInputLayout carColorInputLayout;
+    public final FrameLayout carColorFrame;
+    public final TextInputEditText carMakeEditText;
+    public final TextInputLayout carMakeInputLayout;
+    public final FrameLayout carMakeFrame;
+    public final TextInputEditText carModelEditText;
+    public final TextInputLayout carModelInputLayout;
+    public final FrameLayout carModelFrame;
+    public final TextView noteTextView;
+    public final TextView instructionsMaxCountText;
+    public final LinearLayout instructionsCounterLayout;
+    public final Button errorButton;
+    public final MaterialButton checkoutButton;
+    public final TextInputEditText specialInstructionsEditText;
+    public final Group deliveryGroup;
     public final TextInputLayout codeInputLayout;
-    public final TextView codeTitle;
+    public final TextView handoffLabelTextView;
     public final TextView codeMessage;
-    public final TextView codeError;
+    public final TextView addressTextView;
     public final ImageView codeIcon;
-    public final Button applyButton;
-    public final View firstDivider;
+    public final Button rewardsButton;
+    public final View rewardsDivider;
     public final View secondDivider;
     public final View thirdDivider;
-    public final TextView summaryTitle;
-    public final TextView summarySubtitle;
-    public final ConstraintLayout summaryLayout;
-    public final ImageView summaryIcon;
+    public final TextView instructionsLimitWarning;
+    public final TextView instructionsCounterLabel;
+    public final ConstraintLayout emptyBasketLayout;
+    public final ImageView scheduleChevronImage;
     public final ConstraintLayout detailsLayout;
     public final ConstraintLayout contentLayout;
-    public final ImageView detailsIcon;
+    public final ImageView rewardIconImage;
     public final TextView detailsTitle;
-    public final RecyclerView itemsList;
-    public final TextView itemsTitle;
-    public final TextView itemsSubtitle;
-    public final ImageView startIcon;
-    public final ImageView endIcon;
-    public final FrameLayout fourthInputFrame;
-    public final TextInputEditText fourthInput;
-    public final TextInputLayout fourthInputLayout;
-    public final TextView fourthInputLabel;
+    public final RecyclerView productsRecyclerView;
+    public final TextView instructionsCharCountText;
+    public final TextView infoTextView;
+    public final ImageView handoffIconImage;
+    public final ImageView advanceOrderIconImage;
+    public final FrameLayout phoneFrame;
+    public final TextInputEditText phoneEditText;
+    public final TextInputLayout phoneInputLayout;
+    public final TextView curbsideTextView;
     public final ConstraintLayout footerLayout;
-    public final ImageButton infoButton;
-    public final TextView footerTitle;
-    public final TextView footerMessage;
-    public final MaterialCardView footerCard;
-    public final MaterialButton submitButton;
-    public final TextView totalLabel;
+    public final ImageButton removeRewardButton;
+    public final TextView rewardAppliedLabel;
+    public final TextView rewardAppliedTextView;
+    public final MaterialCardView rewardsCard;
+    public final MaterialButton loyaltyButton;
+    public final TextView noAdvanceOrderTextView;
     public final ComposeView composeView;
-    public final TextView totalValue;
-    public final TextView disclaimerText;
+    public final TextView rewardAvailableTextView;
+    public final TextView rewardAvailableLabel;
 
     /**
      * Arguments are assigned strictly by position. Reordering them here without matching the
      * subclass's call would wire the wrong views to the fields, and if the types happen to match
      * there would be no compile error.
      */
-    protected ScreenBinding(Object obj, View view, int localFieldCount, ImageView headerImage, ConstraintLayout headerLayout, TextView headerTitle, TextView headerSubtitle, ConstraintLayout formLayout, TextInputEditText firstInput, TextInputLayout firstInputLayout, FrameLayout firstInputFrame, TextInputEditText secondInput, TextInputLayout secondInputLayout, FrameLayout secondInputFrame, TextInputEditText thirdInput, TextInputLayout thirdInputLayout, FrameLayout thirdInputFrame, TextView formTitle, TextView formMessage, LinearLayout formContainer, Button primaryButton, MaterialButton secondaryButton, TextInputEditText codeInput, Group codeGroup, TextInputLayout codeInputLayout, TextView codeTitle, TextView codeMessage, TextView codeError, ImageView codeIcon, Button applyButton, View firstDivider, View secondDivider, View thirdDivider, TextView summaryTitle, TextView summarySubtitle, ConstraintLayout summaryLayout, ImageView summaryIcon, ConstraintLayout detailsLayout, ConstraintLayout contentLayout, ImageView detailsIcon, TextView detailsTitle, RecyclerView itemsList, TextView itemsTitle, TextView itemsSubtitle, ImageView startIcon, ImageView endIcon, FrameLayout fourthInputFrame, TextInputEditText fourthInput, TextInputLayout fourthInputLayout, TextView fourthInputLabel, ConstraintLayout footerLayout, ImageButton infoButton, TextView footerTitle, TextView footerMessage, MaterialCardView footerCard, MaterialButton submitButton, TextView totalLabel, ComposeView composeView, TextView totalValue, TextView disclaimerText) {
+    protected ScreenBinding(Object obj, View view, int localFieldCount, ImageView headerImage, ConstraintLayout loyaltyLayout, TextView headerTitle, TextView handoffTimeTextView, ConstraintLayout handoffTimeLayout, TextInputEditText carColorEditText, TextInputLayout carColorInputLayout, FrameLayout carColorFrame, TextInputEditText carMakeEditText, TextInputLayout carMakeInputLayout, FrameLayout carMakeFrame, TextInputEditText carModelEditText, TextInputLayout carModelInputLayout, FrameLayout carModelFrame, TextView noteTextView, TextView instructionsMaxCountText, LinearLayout instructionsCounterLayout, Button errorButton, MaterialButton checkoutButton, TextInputEditText specialInstructionsEditText, Group deliveryGroup, TextInputLayout codeInputLayout, TextView handoffLabelTextView, TextView codeMessage, TextView addressTextView, ImageView codeIcon, Button rewardsButton, View rewardsDivider, View secondDivider, View thirdDivider, TextView instructionsLimitWarning, TextView instructionsCounterLabel, ConstraintLayout emptyBasketLayout, ImageView scheduleChevronImage, ConstraintLayout detailsLayout, ConstraintLayout contentLayout, ImageView rewardIconImage, TextView detailsTitle, RecyclerView productsRecyclerView, TextView instructionsCharCountText, TextView infoTextView, ImageView handoffIconImage, ImageView advanceOrderIconImage, FrameLayout phoneFrame, TextInputEditText phoneEditText, TextInputLayout phoneInputLayout, TextView curbsideTextView, ConstraintLayout footerLayout, ImageButton removeRewardButton, TextView rewardAppliedLabel, TextView rewardAppliedTextView, MaterialCardView rewardsCard, MaterialButton loyaltyButton, TextView noAdvanceOrderTextView, ComposeView composeView, TextView rewardAvailableTextView, TextView rewardAvailableLabel) {
         super(obj, view, localFieldCount);
         this.headerImage = headerImage;
-        this.headerLayout = headerLayout;
+        this.loyaltyLayout = loyaltyLayout;
         this.headerTitle = headerTitle;
-        this.headerSubtitle = headerSubtitle;
-        this.formLayout = formLayout;
-        this.firstInput = firstInput;
-        this.firstInputLayout = firstInputLayout;
-        this.firstInputFrame = firstInputFrame;
-        this.secondInput = secondInput;
-        this.secondInputLayout = secondInputLayout;
-        this.secondInputFrame = secondInputFrame;
-        this.thirdInput = thirdInput;
-        this.thirdInputLayout = thirdInputLayout;
-        this.thirdInputFrame = thirdInputFrame;
-        this.formTitle = formTitle;
-        this.formMessage = formMessage;
-        this.formContainer = formContainer;
-        this.primaryButton = primaryButton;
-        this.secondaryButton = secondaryButton;
-        this.codeInput = codeInput;
-        this.codeGroup = codeGroup;
+        this.handoffTimeTextView = handoffTimeTextView;
+        this.handoffTimeLayout = handoffTimeLayout;
+        this.carColorEditText = carColorEditText;
+        this.carColorInputLayout = carColorInputLayout;
+        this.carColorFrame = carColorFrame;
+        this.carMakeEditText = carMakeEditText;
+        this.carMakeInputLayout = carMakeInputLayout;
+        this.carMakeFrame = carMakeFrame;
+        this.carModelEditText = carModelEditText;
+        this.carModelInputLayout = carModelInputLayout;
+        this.carModelFrame = carModelFrame;
+        this.noteTextView = noteTextView;
+        this.instructionsMaxCountText = instructionsMaxCountText;
+        this.instructionsCounterLayout = instructionsCounterLayout;
+        this.errorButton = errorButton;
+        this.checkoutButton = checkoutButton;
+        this.specialInstructionsEditText = specialInstructionsEditText;
+        this.deliveryGroup = deliveryGroup;
         this.codeInputLayout = codeInputLayout;
-        this.codeTitle = codeTitle;
+        this.handoffLabelTextView = handoffLabelTextView;
         this.codeMessage = codeMessage;
-        this.codeError = codeError;
+        this.addressTextView = addressTextView;
         this.codeIcon = codeIcon;
-        this.applyButton = applyButton;
-        this.firstDivider = firstDivider;
+        this.rewardsButton = rewardsButton;
+        this.rewardsDivider = rewardsDivider;
         this.secondDivider = secondDivider;
         this.thirdDivider = thirdDivider;
-        this.summaryTitle = summaryTitle;
-        this.summarySubtitle = summarySubtitle;
-        this.summaryLayout = summaryLayout;
-        this.summaryIcon = summaryIcon;
+        this.instructionsLimitWarning = instructionsLimitWarning;
+        this.instructionsCounterLabel = instructionsCounterLabel;
+        this.emptyBasketLayout = emptyBasketLayout;
+        this.scheduleChevronImage = scheduleChevronImage;
         this.detailsLayout = detailsLayout;
         this.contentLayout = contentLayout;
-        this.detailsIcon = detailsIcon;
+        this.rewardIconImage = rewardIconImage;
         this.detailsTitle = detailsTitle;
-        this.itemsList = itemsList;
-        this.itemsTitle = itemsTitle;
-        this.itemsSubtitle = itemsSubtitle;
-        this.startIcon = startIcon;
-        this.endIcon = endIcon;
-        this.fourthInputFrame = fourthInputFrame;
-        this.fourthInput = fourthInput;
-        this.fourthInputLayout = fourthInputLayout;
-        this.fourthInputLabel = fourthInputLabel;
+        this.productsRecyclerView = productsRecyclerView;
+        this.instructionsCharCountText = instructionsCharCountText;
+        this.infoTextView = infoTextView;
+        this.handoffIconImage = handoffIconImage;
+        this.advanceOrderIconImage = advanceOrderIconImage;
+        this.phoneFrame = phoneFrame;
+        this.phoneEditText = phoneEditText;
+        this.phoneInputLayout = phoneInputLayout;
+        this.curbsideTextView = curbsideTextView;
         this.footerLayout = footerLayout;
-        this.infoButton = infoButton;
-        this.footerTitle = footerTitle;
-        this.footerMessage = footerMessage;
-        this.footerCard = footerCard;
-        this.submitButton = submitButton;
-        this.totalLabel = totalLabel;
+        this.removeRewardButton = removeRewardButton;
+        this.rewardAppliedLabel = rewardAppliedLabel;
+        this.rewardAppliedTextView = rewardAppliedTextView;
+        this.rewardsCard = rewardsCard;
+        this.loyaltyButton = loyaltyButton;
+        this.noAdvanceOrderTextView = noAdvanceOrderTextView;
         this.composeView = composeView;
-        this.totalValue = totalValue;
-        this.disclaimerText = disclaimerText;
+        this.rewardAvailableTextView = rewardAvailableTextView;
+        this.rewardAvailableLabel = rewardAvailableLabel;
     }
 
     /**
      * Implementations store the model and request a rebind.
      */
-    public abstract void setViewModel(CheckoutViewModel viewModel);
+    public CheckoutViewModel getPresenter() {
+        return presenter;
+    }
+
+    public abstract void setPresenter(CheckoutViewModel presenter);
 }

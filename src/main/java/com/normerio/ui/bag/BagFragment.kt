@@ -17,9 +17,9 @@ import app.basket.state.BagUpsellFactory
 import app.basket.state.CheckoutViewModel
 import app.basket.state.ProductListAdapter
 import app.basket.state.UpsellState
-import app.content.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import app.dialog.showMessageDialog
-import app.taltatro.CompleteYourMealSection
+import app.taltatro.completeYourMealSection
 import app.navigation.NavEventObserver
 import app.navigation.PhoneMaskFormatter
 import app.navigation.getLengthText
@@ -27,6 +27,7 @@ import app.navigation.observeOnce
 import app.ui.binding.ScreenBinding
 import com.normerio.domain.logic.isDeliveryCharLimitReached
 import com.normerio.domain.logic.maxLengthLimitCharacters
+import com.normerio.R
 import com.normerio.domain.model.UserProfileDetails
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -52,7 +53,7 @@ class BagFragment : BaseNavFragment() {
             binding.instructionsCounterLayout.contentDescription =
                 getString(
                     R.string.accessibility_length_count_string,
-                    viewModel.specialInstructionsCount.value,
+                    viewModel.instructionsCharCount.value,
                     viewModel.maxInstructionsLength.value.toString()
                 )
             updatePhoneErrorState()
@@ -64,7 +65,7 @@ class BagFragment : BaseNavFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable) {
-            viewModel.resetMakeValidation()
+            viewModel.clearMakeValidation()
         }
     }
 
@@ -73,7 +74,7 @@ class BagFragment : BaseNavFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable) {
-            viewModel.resetModelValidation()
+            viewModel.clearModelValidation()
         }
     }
 
@@ -82,7 +83,7 @@ class BagFragment : BaseNavFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
         override fun afterTextChanged(s: Editable) {
-            viewModel.resetColorValidation()
+            viewModel.clearColorValidation()
         }
     }
 
@@ -96,13 +97,13 @@ class BagFragment : BaseNavFragment() {
         // still delivered once it is started again.
         setFragmentResultListener("user_profile_result") { _, data ->
             val userProfile = data.getParcelable<UserProfileDetails?>("user_profile")
-            viewModel.sendUserProfile(userProfile)
+            viewModel.navigateToPayment(userProfile)
         }
         setFragmentResultListener("user_authorization_result") { _, data ->
             val isAuthorized = data.getBoolean("authorization")
             // Only a true flag triggers a profile refresh; a missing key reads as false.
             if (isAuthorized) {
-                viewModel.refreshUserProfile()
+                viewModel.proceedToPayment()
             }
         }
     }
@@ -112,7 +113,7 @@ class BagFragment : BaseNavFragment() {
     ): View {
         return DataBindingUtil.inflate<ScreenBinding>(
             inflater,
-            R.layout.screen,
+            R.layout.fragment_bag,
             container,
             false
         ).apply {
@@ -120,8 +121,8 @@ class BagFragment : BaseNavFragment() {
             lifecycleOwner = viewLifecycleOwner
             binding = this
         }.also {
-            viewModel.fetchQualifyingRewards()
-            viewModel.loadUpsellItems()
+            viewModel.retrieveQualifyingRewards()
+            viewModel.fetchUpsellItems()
         }.root
     }
 
@@ -130,7 +131,7 @@ class BagFragment : BaseNavFragment() {
         // The refresh runs in the view model scope, so it is not cancelled when this fragment
         // pauses or its view is destroyed.
         viewModel.viewModelScope.launch {
-            viewModel.refreshCart()
+            viewModel.refreshOrderTime()
         }
     }
 
@@ -151,26 +152,26 @@ class BagFragment : BaseNavFragment() {
 
         // The compose section is only set when at least one upsell list has items; an empty pair
         // leaves any earlier content in place.
-        viewModel.upsellPairState.observe(viewLifecycleOwner) { state ->
+        viewModel.upsellPairs.observe(viewLifecycleOwner) { state ->
             if (state.first.isNotEmpty() || state.second.isNotEmpty()) {
-                binding.completeYourMealComposeView.setContent {
-                    CompleteYourMealSection(
+                binding.composeView.setContent {
+                    completeYourMealSection(
                         state.first, state.second, navigator
                     )
                 }
             }
         }
 
-        viewModel.basketItemsState.observe(viewLifecycleOwner) { state ->
+        viewModel.basketItems.observe(viewLifecycleOwner) { state ->
             productListAdapter.submitList(state)
         }
 
         // observeOnce fires the cart view event for a single emission per view, and a null product
         // list sends nothing.
-        viewModel.basketProductsState.observeOnce(viewLifecycleOwner) { basketProducts ->
+        viewModel.basketProducts.observeOnce(viewLifecycleOwner) { basketProducts ->
             basketProducts?.let {
-                analyticsManager.viewCartEvent(
-                    products = basketProducts,
+                analyticsManager2.viewCartEvent(
+                    basketProducts = basketProducts,
                     categories = viewModel.allCategories
                 )
             }
@@ -189,8 +190,8 @@ class BagFragment : BaseNavFragment() {
                 buttonText = dismissString,
                 onClose = {
                     viewModel.hideLoading()
-                    analyticsManager.unavailableItemModalClickEvent(
-                        dismissString, viewModel.getTitle()
+                    analyticsManager2.unavailableItemModalClickEvent(
+                        dismissString, viewModel.title
                     )
                 }
             )
@@ -199,47 +200,47 @@ class BagFragment : BaseNavFragment() {
         // moves no focus.
         viewModel.validationErrors.observe(viewLifecycleOwner) { validationErrors ->
             when (validationErrors) {
-                "Make" -> focusAndShowKeyboard(binding.carMakeEditText)
-                "Model" -> focusAndShowKeyboard(binding.carModelEditText)
-                "Color" -> focusAndShowKeyboard(binding.carColorEditText)
-                "phone" -> focusAndShowKeyboard(binding.phoneNumberEditText)
+                "Make" -> binding.carMakeEditText.focusAndShowKeyboard()
+                "Model" -> binding.carModelEditText.focusAndShowKeyboard()
+                "Color" -> binding.carColorEditText.focusAndShowKeyboard()
+                "phone" -> binding.phoneEditText.focusAndShowKeyboard()
                 else -> {}
             }
         }
 
         // Clearing detailFocus on close stops the dialog from showing again when the view is
         // recreated and the observer gets the last value.
-        viewModel.detailFocus.observe(viewLifecycleOwner) { validationErrors ->
+        viewModel.hasError.observe(viewLifecycleOwner) { validationErrors ->
             if (validationErrors) {
                 showMessageDialog(
                     ctx = requireContext(),
                     message = requireContext().getString(R.string.confirm_delivery_title),
                     title = viewModel.errorMessage?:"",
                     onClose = {
-                        viewModel.detailFocus.value = false
+                        viewModel.hasError.value = false
                         viewModel.hideLoading()
-                        viewModel.onChangeScheduleTime()
+                        viewModel.onChangeScheduleTimeClicked()
                     }
                 )
 
             }
         }
 
-        binding.phoneNumberEditText.addTextChangedListener(
-            PhoneMaskFormatter.createWatcher("### ###-####", binding.phoneNumberEditText)
+        binding.phoneEditText.addTextChangedListener(
+            PhoneMaskFormatter.createWatcher("### ###-####", binding.phoneEditText)
         )
 
-        binding.phoneNumberEditText.setOnFocusChangeListener { _, hasFocus ->
-            viewModel.setAddressFocus(hasFocus)
+        binding.phoneEditText.setOnFocusChangeListener { _, hasFocus ->
+            viewModel.onAddressFocusChanged(hasFocus)
         }
 
         // This listener is registered after the mask formatter, so it sees the text after masking;
         // the length test counts mask characters too, so "123" stays false and "123 " turns true.
-        binding.phoneNumberEditText.addTextChangedListener(object : TextWatcher {
+        binding.phoneEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                binding.phoneNumberInputLayout.isErrorEnabled = false
+                binding.phoneInputLayout.isErrorEnabled = false
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -260,9 +261,8 @@ class BagFragment : BaseNavFragment() {
         // The warning shows when instructions exist and the limit check returns false; a null
         // value always falls through to the normal colours, so clearing the view model state hides
         // the warning.
-        if (instructions != null && !isDeliveryCharLimitReached(
-                instructions,
-                maxLengthLimitCharacters(viewModel.maxInstructionsLength.value)
+        if (instructions != null && !instructions.isDeliveryCharLimitReached(
+                viewModel.maxInstructionsLength.value.maxLengthLimitCharacters()
             )
         ) {
             showPhoneError()
@@ -277,7 +277,7 @@ class BagFragment : BaseNavFragment() {
             // The toast only shows when the productAddedToast flag is set in the navigation
             // arguments.
             if (args != null && args.productAddedToast) {
-                viewModel.showItemCountToast(args.moreItems)
+                viewModel.showAddedToBagToast(args.moreItems)
             }
         }
     }
@@ -290,9 +290,9 @@ class BagFragment : BaseNavFragment() {
             setOnFocusChangeListener { _, gain ->
                 if (gain) {
                     viewModel.apply {
-                        trackCarInfoStart()
-                        setMakeFocus(gain)
-                        resetMakeValidation()
+                        onCarInfoStart()
+                        onMakeFocusChanged(gain)
+                        clearMakeValidation()
                     }
                 } else {
                     viewModel.validateCarMake()
@@ -305,9 +305,9 @@ class BagFragment : BaseNavFragment() {
             setOnFocusChangeListener { _, gain ->
                 if (gain) {
                     viewModel.apply {
-                        trackCarInfoStart()
-                        setModelFocus(gain)
-                        resetModelValidation()
+                        onCarInfoStart()
+                        onModelFocusChanged(gain)
+                        clearModelValidation()
                     }
                 } else {
                     viewModel.validateCarModel()
@@ -320,9 +320,9 @@ class BagFragment : BaseNavFragment() {
             setOnFocusChangeListener { _, gain ->
                 if (gain) {
                     viewModel.apply {
-                        trackCarInfoStart()
-                        setColorFocus(gain)
-                        resetColorValidation()
+                        onCarInfoStart()
+                        onColorFocusChanged(gain)
+                        clearColorValidation()
                     }
                 } else {
                     viewModel.validateCarColor()
@@ -342,9 +342,7 @@ class BagFragment : BaseNavFragment() {
                 // focus.
                 filters = arrayOf(
                     InputFilter.LengthFilter(
-                        maxLengthLimitCharacters(
-                            viewModel.maxInstructionsLength.value
-                        )
+                        viewModel.maxInstructionsLength.value.maxLengthLimitCharacters()
                     )
                 )
             }
