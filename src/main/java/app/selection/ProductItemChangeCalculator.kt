@@ -2,7 +2,7 @@ package app.selection
 
 import ui.productoptions.BaseDetailItem
 import ui.productoptions.ButtonsViewModel
-import ui.productoptions.ImageDetailItem
+import ui.productoptions.ImageItem
 import ui.productoptions.OptionGroupItem
 
 /**
@@ -23,7 +23,7 @@ object ProductItemChangeCalculator {
      *    d. Same type, same options (but different equality) → [ItemChangePayload.Unchanged]
      * 3. Both ButtonsViewModel, different quantity → [ItemChangePayload.QuantityChanged]
      * 4. Both ButtonsViewModel, same quantity → [ItemChangePayload.Unchanged]
-     * 5. Both ImageDetailItem → [ItemChangePayload.ImageChanged]
+     * 5. Both ImageItem → [ItemChangePayload.ImageChanged]
      * 6. All other same-type items → [ItemChangePayload.Unchanged]
      */
     fun computePayload(newItem: BaseDetailItem, oldItem: BaseDetailItem): ItemChangePayload {
@@ -54,7 +54,7 @@ object ProductItemChangeCalculator {
 
         // Two image items reaching here always report ImageChanged, because this runs only after
         // their contents compared unequal.
-        if (newItem is ImageDetailItem && oldItem is ImageDetailItem) {
+        if (newItem is ImageItem && oldItem is ImageItem) {
             return ItemChangePayload.ImageChanged
         }
 
