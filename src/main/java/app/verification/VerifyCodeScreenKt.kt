@@ -38,7 +38,8 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.accessibility.clearFocusOnTap
 import app.bottomsheet.CardStyle
 import app.bottomsheet.CodeEntryField
-import app.bottomsheet.StyledIconButton
+import app.bottomsheet.iconButton as StyledIconButton
+import com.normerio.R
 import app.bottomsheet.styledButton
 import app.mfa.state.MfaFragmentState
 import app.mfa.state.MfaMethod
@@ -79,7 +80,7 @@ private fun VerifyCodeScreen(state: MfaFragmentState) {
         Text(
             text = stringResource(R.string.verify_code_title),
             style = TextStyles.textStyle1,
-            color = AppColors.getTextPrimaryColor(),
+            color = AppColors.text,
             modifier = Modifier
                 .padding(top = Dimens.dp0)
                 .align(Alignment.CenterHorizontally)
@@ -88,7 +89,7 @@ private fun VerifyCodeScreen(state: MfaFragmentState) {
         // whenever the method toggles.
         Text(
             stringResource(getSelectedMethod(selectedMethod).resourceIdSubtitle),
-            color = AppColors.getTextPrimaryColor(),
+            color = AppColors.text,
             style = TextStyles.textStyle2,
             modifier = Modifier.padding(top = Dimens.dp16)
         )
@@ -115,7 +116,7 @@ private fun VerifyCodeScreen(state: MfaFragmentState) {
                 sendCode(state, selectedMethod)
             },
             text = stringResource(R.string.button_continue),
-            style = CardStyle.Primary
+            buttonType = CardStyle.Primary
         )
         styledButton(
             Modifier
@@ -128,7 +129,7 @@ private fun VerifyCodeScreen(state: MfaFragmentState) {
             },
             text = stringResource(getSelectedMethod(selectedMethod).resourceIdTextButton),
             enabled = !isCountdownActive(buttonsDisabled),
-            style = CardStyle.Tertiary
+            buttonType = CardStyle.Tertiary
         )
         Text(
             text = stringResource(R.string.contact_support_link),
@@ -259,7 +260,7 @@ fun VerifyCodeTopBar(state: MfaFragmentState) {
                 // Negative offset lines the back icon up with the content edge
                 StyledIconButton(
                     modifier = Modifier.offset(x = (-12).dp),
-                    painter = painterResource(R.drawable.ic_arrow_back),
+                    icon = painterResource(R.drawable.ic_arrow_back),
                     tint = AppColors.getAccentColor(),
                     onClick = state.onBackButtonClicked,
                     contentDescription = stringResource(R.string.button_back_icon_description)

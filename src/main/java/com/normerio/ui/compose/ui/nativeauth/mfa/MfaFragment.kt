@@ -36,7 +36,7 @@ class MfaFragment : BaseNavFragment() {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, not on each view recreation, so SMS is requested
         // without resending.
-        appContext.onInit(MfaMethod.SMS, resend = false)
+        appContext.startMfa(MfaMethod.SMS, isResendClicked = false)
     }
 
     override fun onCreateView(

@@ -8,7 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.testing.EmptyFragmentActivity
+import com.normerio.ui.compose.ui.nativeauth.mfa.MfaFragment
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
@@ -43,21 +45,27 @@ class LoginFragmentTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
-            AppHost.start()
             val app = ApplicationProvider.getApplicationContext<Context>()
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
         }
     }).around(compose)
 
-    private fun submit(email: String, password: String) {
-        launchFragmentInContainer<LoginFragment>(themeResId = R.style.Theme_App).onFragment { fragment ->
-            // The app's graph on a controller whose fragment screens are only recorded, at the sign-in screen.
-            val nav = NavHostController(fragment.requireContext())
+    private val server = AppHost.start()
+    private lateinit var nav: NavHostController
+
+    /** Shows the screen's fragment on the app's graph, whose fragment screens are only recorded. */
+    private inline fun <reified F : Fragment> show(destination: Int) {
+        launchFragmentInContainer<F>(themeResId = R.style.Theme_App).onFragment { fragment ->
+            nav = NavHostController(fragment.requireContext())
             nav.navigatorProvider.addNavigator(RecordingNavigator())
             nav.setGraph(R.navigation.nav_graph)
-            nav.navigate(R.id.signIn)
+            nav.navigate(destination)
             Navigation.setViewNavController(fragment.requireView(), nav)
         }
+    }
+
+    private fun submit(email: String, password: String) {
+        show<LoginFragment>(R.id.signIn)
         compose.onNodeWithTag(":id/inputEmail_login").performTextInput(email)
         compose.onNodeWithTag(":id/inputPassword_login").performTextInput(password)
         compose.onNodeWithTag(":id/signInButton").performClick()
@@ -66,6 +74,19 @@ class LoginFragmentTest {
     @Test
     fun signsInFromTheScreen() {
         submit("dana@example.com", "Passw0rd!")
+        val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
+        awaitUntil { userAuth.isUserAuthorizedFlow().value }
+        assertTrue(userAuth.isUserAuthorizedFlow().value)
+    }
+
+    @Test
+    fun anAccountWithMfaSignsInWithTheCodeSent() {
+        submit("max@example.com", "Passw0rd!")
+        awaitUntil { nav.currentDestination?.id == R.id.mfaDialog }
+        show<MfaFragment>(R.id.mfaDialog)
+        awaitUntil { server.mfaCode("max@example.com") != null }
+        compose.onNodeWithTag(":id/codeEntryField").performTextInput(server.mfaCode("max@example.com")!!)
+        compose.onNodeWithTag(":id/verifyCodeButton").performClick()
         val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
         awaitUntil { userAuth.isUserAuthorizedFlow().value }
         assertTrue(userAuth.isUserAuthorizedFlow().value)
