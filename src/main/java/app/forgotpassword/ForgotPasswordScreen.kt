@@ -35,13 +35,14 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import app.accessibility.AccessibilityHelper
+import app.accessibility.announceMessage
 import app.accessibility.clearFocusOnTap
-import app.bottomsheet.ButtonStyle
-import app.bottomsheet.ErrorCard
+import app.bottomsheet.CardStyle as ButtonStyle
+import app.bottomsheet.showErrorMessage
 import app.bottomsheet.TextInputField
 import app.bottomsheet.styledButton
-import app.bottomsheet.styledIconButton
+import app.bottomsheet.iconButton as styledIconButton
+import com.normerio.R
 import app.forgotpassword.state.ForgotPasswordState
 import app.theme.Dimens
 import app.theme.TextStyles
@@ -95,7 +96,7 @@ fun renderContent(state: ForgotPasswordState) {
                 styledIconButton(
                     modifier = Modifier.offset(x = (-12).dp),
                     icon = painterResource(id = 2131230973),
-                    tint = AppColors.ErrorColor,
+                    tint = AppColors.getErrorColor(),
                     onClick = state.onCloseClicked,
                     contentDescription = stringResource(id = R.string.error_card_close_button)
                 )
@@ -126,7 +127,7 @@ private fun renderForm(state: ForgotPasswordState) {
     val view = LocalView.current
 
     Column(modifier = Modifier) {
-        val textTitleStyle = TextStyles.MyStyleQuestion
+        val textTitleStyle = TextStyles.title
 
         // forgot password image
         Image(
@@ -154,7 +155,7 @@ private fun renderForm(state: ForgotPasswordState) {
                     // Marks the title as a heading so screen-reader users can jump to it.
                     this.heading()
                 },
-            color = AppColors.PrimaryColor,
+            color = AppColors.getPrimaryColor(),
             style = textTitleStyle
         )
 
@@ -162,15 +163,15 @@ private fun renderForm(state: ForgotPasswordState) {
         Text(
             text = stringResource(id = R.string.forgot_password_subtitle),
             modifier = Modifier.padding(bottom = Dimens.dp24),
-            color = AppColors.PrimaryColor,
-            style = TextStyles.MyStyle
+            color = AppColors.getPrimaryColor(),
+            style = TextStyles.body
         )
 
         // An empty message means there is no error, so the card is left out entirely.
         if (invalidFieldMessage.length > 0) {
-            ErrorCard.showErrorMessage(
+            showErrorMessage(
                 modifier = Modifier
-                    .padding(bottom = Dimens.errorMessagePadding)
+                    .padding(bottom = Dimens.dp16)
                     .testTag(":id/invalidFieldsMessage")
                     .onGloballyPositioned {
                         // announce the error only once, not on each layout pass
@@ -178,7 +179,7 @@ private fun renderForm(state: ForgotPasswordState) {
                             errorAlreadyShown.element = true
                             // Announces the message captured in this composition, which matches
                             // the text on the card.
-                            AccessibilityHelper.announceMessage(view.context, invalidFieldMessage)
+                            announceMessage(view.context, invalidFieldMessage)
                         }
                     },
                 invalidFieldMessage
@@ -216,7 +217,7 @@ private fun renderButtons(state: ForgotPasswordState) {
             text = stringResource(id = R.string.button_text_reset_password_2),
             onClick = state.onSendResetLinkClicked,
             enabled = buttonEnabled,
-            style = ButtonStyle.Primary
+            buttonType = ButtonStyle.Primary
         )
 
         // buffer for screen layout
@@ -227,7 +228,7 @@ private fun renderButtons(state: ForgotPasswordState) {
             modifier = Modifier.testTag(":id/goToSignInButton"),
             text = stringResource(id = R.string.button_text_go_to_sign_in),
             onClick = state.onGoToSignInClicked,
-            style = ButtonStyle.Secondary
+            buttonType = ButtonStyle.Secondary
         )
     }
 }

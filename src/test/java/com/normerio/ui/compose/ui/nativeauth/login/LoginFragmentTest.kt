@@ -8,7 +8,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordFragment
 import androidx.fragment.app.testing.EmptyFragmentActivity
 import com.normerio.ui.compose.ui.nativeauth.mfa.MfaFragment
 import androidx.navigation.NavDestination
@@ -22,6 +24,7 @@ import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -54,8 +57,8 @@ class LoginFragmentTest {
     private lateinit var nav: NavHostController
 
     /** Shows the screen's fragment on the app's graph, whose fragment screens are only recorded. */
-    private inline fun <reified F : Fragment> show(destination: Int) {
-        launchFragmentInContainer<F>(themeResId = R.style.Theme_App).onFragment { fragment ->
+    private inline fun <reified F : Fragment> show(destination: Int, args: Bundle? = null) {
+        launchFragmentInContainer<F>(args, R.style.Theme_App).onFragment { fragment ->
             nav = NavHostController(fragment.requireContext())
             nav.navigatorProvider.addNavigator(RecordingNavigator())
             nav.setGraph(R.navigation.nav_graph)
@@ -90,6 +93,17 @@ class LoginFragmentTest {
         val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
         awaitUntil { userAuth.isUserAuthorizedFlow().value }
         assertTrue(userAuth.isUserAuthorizedFlow().value)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetFromTheSignInScreen() {
+        submit("dana@example.com", "")
+        compose.onNodeWithTag(":id/forgotPasswordButton_login").performClick()
+        awaitUntil { nav.currentDestination?.id == R.id.forgotPassword }
+        show<ForgotPasswordFragment>(R.id.forgotPassword, nav.currentBackStackEntry?.arguments)
+        compose.onNodeWithTag(":id/sendResetLinkButton").performClick()
+        awaitUntil { server.store.resetRequests.isNotEmpty() }
+        assertEquals(listOf("dana@example.com"), server.store.resetRequests)
     }
 
     @Test
