@@ -1,0 +1,56 @@
+package com.normerio.services
+
+import android.os.Looper
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.normerio.MainViewModel
+import com.normerio.R
+import com.normerio.host.AppHost
+import com.normerio.server.BackendServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+/** App update and review prompts, with no Play Store on this machine. */
+@RunWith(AndroidJUnit4::class)
+class UpdateAndReviewTest {
+    private lateinit var server: BackendServer
+
+    @After
+    fun stop() {
+        stopKoin()
+        runCatching { server.stop() }
+    }
+
+    @Test
+    fun withNoStoreThereIsNoUpdateToPromptAndTheReviewIsAskedOnceAYear() {
+        server = AppHost.start()
+        val updates = GlobalContext.get().get<UpdateManager>()
+        val check = CoroutineScope(Dispatchers.Default).async { updates.checkUpdateAvailability() }
+        val until = System.currentTimeMillis() + 10_000
+        while (!check.isCompleted && System.currentTimeMillis() < until) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertFalse(check.getCompleted())
+        assertNull(updates.updateAvailableFlow.value)
+
+        val vm = GlobalContext.get().get<MainViewModel>()
+        var reviews = 0
+        vm.reviewRequest.observeForever { reviews++ }
+        vm.onFragmentShown(R.id.orderConfirmationDialog)
+        assertEquals(1, reviews)
+        // Once the prompt has been shown, the next order asks for no review.
+        vm.saveReviewPromptShownDate()
+        vm.onFragmentShown(R.id.orderConfirmationDialog)
+        assertEquals(1, reviews)
+    }
+}
