@@ -159,5 +159,11 @@ fun getAppModule(): Module = module {
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PermissionsPromptViewModel(androidApplication(), get()) }
+    viewModel { app.reservation5.WaitlistViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { app.reservation5.ReservationStatusViewModel(androidApplication(), get(), get()) }
+    viewModel { app.reservation5.ReservationDetailsViewModel(androidApplication(), get()) }
+    viewModel { app.reservation5.TimeSlotPickerViewModel(androidApplication()) }
+    viewModel { app.reservation5.PartySizeViewModel(androidApplication()) }
+    viewModel { app.reservation5.OccasionViewModel(androidApplication()) }
     viewModel { app.basket.state.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

@@ -1,18 +1,19 @@
 package app.reservation5
 
+import com.normerio.R
 import android.os.Bundle
 import android.os.Parcelable
 import com.normerio.domain.model.LocationEntryPoint
 import java.io.Serializable
-import nav.NavDirections
+import androidx.navigation.NavDirections
 
 class BackToListDirections {
     private class GetBackToListAction(val entryPoint: LocationEntryPoint): NavDirections {
-        override fun getActionId(): Int {
+        override val actionId: Int get() {
             return R.id.getBackToListAction
         }
 
-        override fun getArguments(): Bundle {
+        override val arguments: Bundle get() {
             val result = Bundle()
             // Parcelable is checked before Serializable, so a type that implements both is always
             // stored with putParcelable under "entryPoint".

@@ -1,8 +1,10 @@
 package app.reservation5
 
+import com.normerio.R
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.core.HandoffValidators
+import app.core.validate
+import com.normerio.domain.logic.isShareEmailsValid
 import app.core.ValidationResult
 import app.dialog.DialogViewModel
 
@@ -17,8 +19,7 @@ class ConfirmableInputViewModel(
 	val validation = MutableLiveData<ValidationResult>(
 		when {
 			text.value.isNullOrEmpty() -> ValidationResult.Valid
-			else -> HandoffValidators.validate(
-				text.value,
+			else -> text.value.isShareEmailsValid().validate(
 				withContext().getString(R.string.invalidConfirmationText)
 			)
 		}
@@ -37,12 +38,10 @@ class ConfirmableInputViewModel(
 	 * Invalid.
 	 */
 	override fun canProceed(): Boolean {
-		validation.p(
-			HandoffValidators.validate(
-				text.value,
+		validation.value =
+			text.value.isShareEmailsValid().validate(
 				withContext().getString(R.string.invalidConfirmationText)
 			)
-		)
 		if (validation.value is ValidationResult.Invalid) {
 			return false
 		} else {

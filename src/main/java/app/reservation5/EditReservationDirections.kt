@@ -1,12 +1,13 @@
 package app.reservation5
 
+import com.normerio.R
 import android.os.Bundle
 import android.os.Parcelable
 import com.normerio.domain.model.CompactRestaurant
 import com.normerio.domain.model.reservation.Reservation
 import java.io.Serializable
-import nav.IdAction
-import nav.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as IdAction
+import androidx.navigation.NavDirections
 
 class EditReservationDirections {
     /**
@@ -16,9 +17,9 @@ class EditReservationDirections {
         val reservation: Reservation? = null,
         val compactRestaurant: CompactRestaurant? = null
     ): NavDirections {
-        override fun getActionId(): Int = R.id.editableFlowAction
+        override val actionId: Int get() = R.id.editableFlowAction
 
-        override fun getArguments(): Bundle = Bundle().let {
+        override val arguments: Bundle get() = Bundle().let {
             // Parcelable is tried before Serializable. If a type matches neither, its key is
             // simply left out; nothing is thrown.
             if(Parcelable::class.java.isAssignableFrom(Reservation::class.java))

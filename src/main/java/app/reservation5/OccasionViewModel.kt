@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 
 class OccasionViewModel(app: Application) : BaseViewModel(app) {
 	val occasions = arrayOf(
@@ -40,6 +40,6 @@ class OccasionViewModel(app: Application) : BaseViewModel(app) {
 	}
 
 	fun close() {
-		navigateBack()
+		popBackStack()
 	}
 }

@@ -1,10 +1,11 @@
 package app.reservation5
 
+import com.normerio.R
 import android.app.Application
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import app.livedata.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 
 class PartySizeViewModel(app: Application) : BaseViewModel(app) {
 	val guestOptions = arrayOf(
@@ -20,7 +21,7 @@ class PartySizeViewModel(app: Application) : BaseViewModel(app) {
 	 * guests".
 	 */
 	val selectedGuests = ObservableField<String>(
-		appContext.resources.getQuantityString(
+		context.resources.getQuantityString(
 			R.plurals.guestCount,
 			"2".toInt(),
 			"2".toInt())
@@ -45,6 +46,6 @@ class PartySizeViewModel(app: Application) : BaseViewModel(app) {
 	}
 
 	fun close() {
-		navigateBack()
+		popBackStack()
 	}
 }

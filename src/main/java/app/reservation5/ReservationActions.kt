@@ -1,9 +1,10 @@
 package app.reservation5
 
+import com.normerio.R
 import android.os.Bundle
 import android.os.Parcelable
-import app.navigation.IdAction
-import app.navigation.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as IdAction
+import androidx.navigation.NavDirections
 import com.normerio.domain.model.LocationEntryPoint
 import com.normerio.domain.model.UserProfileDetails
 import com.normerio.domain.model.reservation.PickerSelectionDetails
@@ -36,9 +37,9 @@ class ReservationActions private constructor () {
 	 * which the receiving screen must read by the same name.
 	 */
 	private class EditLocationsAction(private val entryPoint: LocationEntryPoint) : NavDirections {
-		override fun getActionId(): Int = R.id.action_openTableReservationScreenFragment_to_open_table_editLocationsFragment
+		override val actionId: Int get() = R.id.action_openTableReservationScreenFragment_to_open_table_editLocationsFragment
 
-		override fun getArguments(): Bundle {
+		override val arguments: Bundle get() {
 			val result = Bundle()
 			// Checks the class, not the value, so the branch taken is fixed per type; Parcelable
 			// is tried first, so a type implementing both is always sent as Parcelable.
@@ -79,9 +80,9 @@ class ReservationActions private constructor () {
 	 * gets the key with a null value.
 	 */
 	private class ContactInfoAction(private val userProfileDetails: UserProfileDetails? = null) : NavDirections {
-		override fun getActionId(): Int = R.id.action_openTableReservationScreenFragment_to_open_table_contactInfoFragment
+		override val actionId: Int get() = R.id.action_openTableReservationScreenFragment_to_open_table_contactInfoFragment
 
-		override fun getArguments(): Bundle {
+		override val arguments: Bundle get() {
 			val result = Bundle()
 			// If the type is neither Parcelable nor Serializable, the bundle is returned empty
 			// without error.
@@ -113,9 +114,9 @@ class ReservationActions private constructor () {
 	 * key and differ only in destination id.
 	 */
 	private class TimeSlotsSelectionAction(private val selectionPickerDetails: PickerSelectionDetails? = null) : NavDirections {
-		override fun getActionId(): Int = R.id.action_openTableReservationScreenFragment_to_open_table_timeSlotsSelectionFragment
+		override val actionId: Int get() = R.id.action_openTableReservationScreenFragment_to_open_table_timeSlotsSelectionFragment
 
-		override fun getArguments(): Bundle {
+		override val arguments: Bundle get() {
 			val result = Bundle()
 			if (Parcelable::class.java.isAssignableFrom(PickerSelectionDetails::class.java)) {
 				result.putParcelable("selectionPickerDetails", this.selectionPickerDetails as Parcelable?)
@@ -142,9 +143,9 @@ class ReservationActions private constructor () {
 		 * Uses a shorter action id than the time-slot action, so the destination is reached by a
 		 * different navigation route.
 		 */
-		override fun getActionId(): Int = R.id.action_to_partySize
+		override val actionId: Int get() = R.id.action_to_partySize
 
-		override fun getArguments(): Bundle {
+		override val arguments: Bundle get() {
 			val result = Bundle()
 			if (Parcelable::class.java.isAssignableFrom(PickerSelectionDetails::class.java)) {
 				result.putParcelable("selectionPickerDetails", this.selectionPickerDetails as Parcelable?)
@@ -167,9 +168,9 @@ class ReservationActions private constructor () {
 	}
 
 	private class SpecialOccasionSelectionAction(private val selectionPickerDetails: PickerSelectionDetails? = null) : NavDirections {
-		override fun getActionId(): Int = R.id.action_to_specialOccasion
+		override val actionId: Int get() = R.id.action_to_specialOccasion
 
-		override fun getArguments(): Bundle {
+		override val arguments: Bundle get() {
 			val result = Bundle()
 			if (Parcelable::class.java.isAssignableFrom(PickerSelectionDetails::class.java)) {
 				result.putParcelable("selectionPickerDetails", this.selectionPickerDetails as Parcelable?)

@@ -1,7 +1,8 @@
 package app.reservation5
 
-import nav.IdAction
-import nav.NavDirections
+import com.normerio.R
+import androidx.navigation.ActionOnlyNavDirections as IdAction
+import androidx.navigation.NavDirections
 
 class ReservationDismissDirections {
     companion object {

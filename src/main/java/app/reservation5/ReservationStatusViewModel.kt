@@ -1,5 +1,6 @@
 package app.reservation5
 
+import com.normerio.R
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
@@ -26,7 +27,7 @@ class ReservationStatusViewModel constructor(
      * reservation_wait_message.
      */
     private fun statusMessageFor(reservation: Reservation?) = when {
-        (getReservation()?.hasWaitlist == true || !applicationContext.resources.getBoolean(R.bool.supportsReservationOnSubmit)) && reservation != null -> {
+        (getReservation()?.hasWaitlist == true || !context.resources.getBoolean(R.bool.supportsReservationOnSubmit)) && reservation != null -> {
             R.string.reservation_made
         }
         getReservation()?.hasWaitlist == true -> R.string.reservation_wait_message

@@ -41,15 +41,15 @@ import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.FirebaseService
 import com.normerio.services.LoyaltyService
 import app.core.PreferenceDelegate
-import event.LiveEvent
-import handoff.HandOffTypeMapper
+import app.navigation.SingleLiveEvent as LiveEvent
+import handoff.HandOffTypeResolver as HandOffTypeMapper
 import java.time.LocalDateTime
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.navigation.NavEvent
-import navigation.combineLatest2
+import app.navigation.combineLatest2
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import dorveto.DorveToDirections
@@ -84,7 +84,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
 
     // --- Booleans ---
     private val curbsideEnabled = application.resources.getBoolean(R.bool.curbside)
-    val multiSlotEnabled = getBoolean(R.bool.multiSlotReservation)
+    val multiSlotEnabled = getBooleanResource(R.bool.multiSlotReservation)
 
     // --- LiveDatas / Flags ---
     val timeSlotsLiveData = MutableLiveData<TimeSlots>()
@@ -93,7 +93,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
     val partySizeFlag = MutableLiveData(false)
     val readyFlag = MutableLiveData(true)
     val navigateFlag = MutableLiveData(false)
-    val navigationEvents = LiveEvent<Unit>()
+    val navigationEvents3 = LiveEvent<Unit>()
     val confirmVisible = MutableLiveData(false)
     val waitListVisible = MutableLiveData(false)
     val disableFlag = MutableLiveData(false)
@@ -128,7 +128,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
         get() = reservationManager.extRef.value
 
     val timeSlotSelection: FieldUiModel<String>
-        get() = reservationManager.timeSlotSelection.value
+        get() = reservationManager.timeSlotSelection.value!!
 
     /**
      * Offers the waitlist when it is after 3pm today and the restaurant's wait is at least 30 minutes.
@@ -200,18 +200,18 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
             profile.firstName,
             profile.lastName,
             profile.phoneNumber.filter { it.isDigit() },
-            reservationManager.partySizeSelection.value.key.toInt(),
+            reservationManager.partySizeSelection.value!!.key.toInt(),
             profile.email,
             reservationManager.isAuthorize.value,
             getDateTimeForRequest(isWaitList),
-            reservationManager.specialOccasionSelection.value,
+            reservationManager.specialOccasionSelection.value.orEmpty(),
             partyKey,
             "App",
             isWaitList
         )
 
     private fun navigateToTimeSlots(timeSlots: TimeSlots) {
-        emitActionEvent(NavEvent.Navigate(ReservationFragmentDirections.actionHourSelector(buildTimeSlotsPickerDetails(timeSlots))))
+        emitNavigationEvent(NavEvent.Directions(ReservationFragmentDirections.actionHourSelector(buildTimeSlotsPickerDetails(timeSlots))))
     }
 
     private fun buildTimeSlotsPickerDetails(timeSlots: TimeSlots): PickerSelectionDetails {
@@ -221,12 +221,12 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
         val type = PickerType.TIME_SLOTS
         val selectedValue = getPickerValue(type, timeSlots)
         return PickerSelectionDetails(
-            title = title,
-            subTitle = address,
-            button2 = phone,
-            type = type,
+            storeName = title,
+            address = address,
+            telephone = phone,
+            typeSelection = type,
             timeSlots = timeSlots,
-            selectedValue = selectedValue
+            selectionPickerValue = selectedValue
         )
     }
 
@@ -247,7 +247,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
         } else {
             trackReservationCompleted(eventCategory)
         }
-        emitActionEvent(NavEvent.Navigate(ReservationFragmentDirections.actionGlobalReservationConfirmationFragment()))
+        emitNavigationEvent(NavEvent.Directions(ReservationFragmentDirections.actionGlobalReservationConfirmationFragment()))
     }
 
     private fun trackModifyReservationSuccess(reservation: Reservation, eventCategory: String) {
@@ -284,7 +284,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
 
     private fun checkReservation(profile: UserProfileDetails) {
         val reservationBodyData = createReservationBody(reservationManager.partyKey.value, profile, false)
-        if (getBoolean(R.bool.bfg_reservations)) {
+        if (getBooleanResource(R.bool.bfg_reservations)) {
             launchReservation(reservationBodyData)
             return
         }
@@ -351,7 +351,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
         if (!timeSelected.isNullOrEmpty()) {
             if (!guestModeFlow) {
                 eventSubmitted(
-                    dateSelect = reservationManager.dateTimeSelection.value.key.getDateTimeByTimeSlots(timeSelected)
+                    dateSelect = reservationManager.dateTimeSelection.value!!.key.getDateTimeByTimeSlots(timeSelected)
                 )
             }
             // With no profile the booking is skipped silently, and no error is shown.
@@ -361,7 +361,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
             return
         }
         showError(
-            if (getBoolean(R.bool.multiSlotReservation)) getString(R.string.noTimeSlotsError) else getString(
+            if (getBooleanResource(R.bool.multiSlotReservation)) getStringResource(R.string.noTimeSlotsError) else getStringResource(
                 R.string.noReservationFound
             )
         )
@@ -381,7 +381,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
             onTimeSlotsConfirmed()
             return
         }
-        showError(getString(R.string.noTimeSlotsError))
+        showError(getStringResource(R.string.noTimeSlotsError))
         timeSlotsLoading.value = false
     }
 
@@ -390,14 +390,14 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
         timeSlotsLoading.value = false
         // On first access in multi-slot mode with no waitlist offer, loading is left true and
         // available false. Together these drive waitlistEnabledFlow rather than showing an error.
-        if (isFirstAccess && getBoolean(R.bool.multiSlotReservation) && confirmEnabledForBasicFlow.value == false) {
+        if (isFirstAccess && getBooleanResource(R.bool.multiSlotReservation) && confirmEnabledForBasicFlow.value == false) {
             // Repeats the value set above. Both lines run in the same branch, so the order does
             // not matter.
             timeSlotsAvailable.value = false
             timeSlotsLoading.value = true
             return
         }
-        if (getBoolean(R.bool.multiSlotReservation)) {
+        if (getBooleanResource(R.bool.multiSlotReservation)) {
             confirmTimeSlots()
             return
         }
@@ -408,8 +408,8 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
         val basketRestaurantId = basketManager.basketRestaurant.value?.id ?: 0L
         // A new basket is requested only when the current basket cannot be transferred and belongs
         // to a different restaurant. No basket counts as id 0.
-        if (!basketManager.isBasketTransferEligible.value && basketRestaurantId != restaurant.id) {
-            val handOff = HandOffTypeMapper.handOffTypeOf(
+        if (basketManager.isBasketTransferEligible.value != true && basketRestaurantId != restaurant.id) {
+            val handOff = HandOffTypeMapper.resolve(
                 restaurant.canPickup ?: false,
                 restaurant.supportsCurbside ?: false,
                 curbsideEnabled
@@ -418,7 +418,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
             // the base class post values.
             viewModelScope.launch(dispatcherProvider.io) {
                 showLoading()
-                basketManager.basketRequest(restaurant.id, handOff, timeSlotsValidatedFlag.value)
+                basketManager.basketRequest(restaurant.id, handOff, userAuthorizedState.value)
                     .onSuccess {
                         basketManager.basketRestaurant.value?.also { basketRestaurant ->
                             sharedPrefs.saveRestaurantSelected(basketRestaurant)
@@ -432,20 +432,20 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
         // The selected location's wait time is preferred. The restaurant wait-time flow is the
         // fallback, and "" is used when neither exists.
         val apxTime = selectedLocation.value?.waitTime ?: getWaitTimeFlow().value ?: ""
-        val averageWaitTime = averageWaitTime(apxTime)
+        val averageWaitTime = apxTime.averageWaitTime()
         if (isWaitList) {
             // Return waitlist time
             return LocalDateTime.now().plusMinutes(averageWaitTime).fromDateTimeToString()
         }
         // Return normal reservation time
-        return reservationManager.dateTimeSelection.value.key.getDateTimeByTimeSlots(
+        return reservationManager.dateTimeSelection.value!!.key.getDateTimeByTimeSlots(
             timeSlotsLiveData.value?.getMatchingTimeSlot() ?: ""
         )
     }
 
     private fun getPickerValue(type: PickerType, timeSlots: TimeSlots?): String? =
         when (type) {
-            PickerType.PARTY_SIZE -> reservationManager.partySizeSelection.value.key
+            PickerType.PARTY_SIZE -> reservationManager.partySizeSelection.value!!.key
             PickerType.SPECIAL_OCCASION -> reservationManager.specialOccasionSelection.value
             // Prefer the selected slot, else fall back to the first available one
             else -> timeSlots?.getMatchingTimeSlot()?.toLocalTime()
@@ -462,7 +462,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
             // only steer what happens after the response.
             val result = loyaltyService.getTimeSlotsByRestaurant(
                 restaurantExtRef ?: "",
-                dateObservable.value?.key,
+                dateObservable.value!!.key,
                 partySizeObservable.value?.key ?: ""
             )
             result.onError {
@@ -473,7 +473,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
                 timeSlotsLiveData.value = timeSlots
                 // In single-slot mode, a party-size change only raises partySizeFlag and skips the
                 // rest of the slot handling.
-                if (params.isSelectionPartySize && !getBoolean(R.bool.multiSlotReservation)) {
+                if (params.isSelectionPartySize && !getBooleanResource(R.bool.multiSlotReservation)) {
                     partySizeFlag.value = true
                 } else if (!timeSlots.times.isNullOrEmpty()) {
                     if (params.isGuestModeFlow) onValidateTimeSlots(true, timeSlots)
@@ -494,8 +494,8 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
         val analyticsDate = dateSelect.formatAnalyticsDate()
         // Builds "<size> guests|<time>|<occasion>|<date>", for example "4 guests|7:30
         // PM|Birthday|<formatted date>".
-        val formattedText = reservationManager.partySizeSelection.value.key + " guests|" +
-            reservationManager.timeSlotSelection.value.key + "|" +
+        val formattedText = reservationManager.partySizeSelection.value!!.key + " guests|" +
+            reservationManager.timeSlotSelection.value!!.key + "|" +
             reservationManager.specialOccasionSelection.value + "|" + analyticsDate
         analyticsManager.reservationDetailsFilled(
             reservationManager.restaurantId.value ?: 0L, reservationManager.extRef.value, formattedText,
@@ -504,7 +504,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
     }
 
     fun getSessionAreas(): List<SeatingType> = sessionLiveData.value?.areas?.map {
-        SeatingType.fromName(it)
+        SeatingType.findByName(it)
     } ?: emptyList()
 
     fun getSpecialEventNames(): List<String> =
@@ -585,11 +585,11 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
             showLoading()
             dorveToManager.updateDorveTo(
                 dorveToManager.stagingDorveTo.value.copy(
-                    email = profile.email,
+                    emailAddress = profile.email,
                     firstName = profile.firstName,
                     lastName = profile.lastName,
-                    phoneNumber = profile.phoneNumber.filter { it.isDigit() },
-                    isNewsLetterNotification = reservationManager.isAuthorize.value,
+                    mobileNumber = profile.phoneNumber.filter { it.isDigit() },
+                    marketingOptIn = reservationManager.isAuthorize.value,
                 )
             )
             confirmDorveTo(true, profile)
@@ -606,7 +606,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
                 // changing either side.
                 dorveToManager.confirmDorveTo(profile, !specialVariation)
                     .onError { failure ->
-                        resolveToastManager().showToast(
+                        normerioController.showToast(
                             ToastUiModel(context.getString(R.string.defaultErrorTitle), failure.message)
                         )
                         hideLoading()
@@ -627,8 +627,8 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
                             handleBasketInfo(restaurant)
                         }
                         clearReservationUserInfo()
-                        emitActionEvent(
-                            NavEvent.Navigate(DorveToDirections.actionReservationToDorveToConfirmation())
+                        emitNavigationEvent(
+                            NavEvent.Directions(DorveToDirections.actionReservationToDorveToConfirmation())
                         )
                     }
             }

@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import com.normerio.domain.logic.toLocalTime
 import com.normerio.domain.model.loyalty.TimeSlots
-import event.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 
 /**
  * ViewModel for selecting a time slot.
@@ -46,7 +46,7 @@ class TimeSlotPickerViewModel constructor(
     }
 
     fun reload() {
-        navigateBack()
+        popBackStack()
     }
 
     /**

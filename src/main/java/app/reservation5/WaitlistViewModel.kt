@@ -14,6 +14,7 @@ import app.navigation.SingleLiveEvent
 import com.normerio.R
 import com.normerio.domain.logic.configAndroidByPushType
 import com.normerio.domain.logic.removeByReservation
+import com.normerio.domain.model.LocationEntryPoint
 import com.normerio.domain.model.ModalData
 import com.normerio.domain.model.reservation.Reservation
 import com.normerio.infrastructure.AuthAction
@@ -31,7 +32,8 @@ import com.normerio.services.NormerioUserAuthService
 import com.normerio.services.FirebaseService
 import com.normerio.services.LoyaltyService
 import kotlinx.coroutines.launch
-import sb.LiveEvent
+import app.reservation5.ConfirmableInputViewModel as ShareDialogRequest
+import app.navigation.SingleLiveEvent as LiveEvent
 
 class WaitlistViewModel(
     app: Application,
@@ -76,10 +78,10 @@ class WaitlistViewModel(
      */
     private fun trackCancelSuccess(reservation: Reservation) {
         analyticsManager.reservationCancelReservationSuccess(
-            id = reservation.restaurantId ?: 0L,
-            restaurantId = reservation.unitId,
-            type = if (reservationManager.isWaitlistFlow()) "get on the list" else null,
-            tags = "TWS"
+            restaurantId = reservation.restaurantId ?: 0L,
+            extRef = reservation.unitId,
+            eventCategory = if (reservationManager.isWaitlistFlow) "get on the list" else null,
+            eventMethod = "TWS"
         )
     }
 
@@ -171,7 +173,7 @@ class WaitlistViewModel(
             // The saved list is rewritten without the entry matching this partyKey, so the
             // cancelled booking is gone from local storage before navigating back.
             sharedPrefs.saveReservation(
-                removeByReservation(sharedPrefs.reservation, reservation.partyKey)
+                sharedPrefs.getReservation().removeByReservation(reservation.partyKey)
             )
             trackCancelSuccess(reservation)
             navigateBackToList()
@@ -181,7 +183,7 @@ class WaitlistViewModel(
     }
 
     private fun navigateBackToList() {
-        emitNavigationEvent(NavEvent.Directions(NavigationRouter.RouteFactory.listDirections()))
+        emitNavigationEvent(NavEvent.Directions(BackToListDirections.create(LocationEntryPoint.RESERVATION)))
     }
 
     private fun onShareDialogConfirm(emails: String) {
@@ -194,7 +196,7 @@ class WaitlistViewModel(
                     .onError { handleApiFailure(it) }
                     .onSuccess { data ->
                         hideLoading()
-                        analyticsManager.viewDestinationEvent(appRepository.shareConfirmationModal)
+                        analyticsManager.viewDestinationEvent(appRepository.getShareConfirmationModal())
                         analyticsManager.reservationShareWithFriendsSuccess()
                         shareSuccessEvent.sendValue(data)
                     }
@@ -205,17 +207,17 @@ class WaitlistViewModel(
     private fun openShareDialog() {
         // The context is passed as a lambda so the dialog reads it when needed instead of holding
         // a captured reference.
-        dialogEvents.postValueSafely(ShareDialogRequest(::onShareDialogConfirm, { appContext }))
+        dialogEvents.postValueSafely(ShareDialogRequest(::onShareDialogConfirm, { context }))
     }
 
     private fun showErrorDialog(errorMessage: String) {
-        appContext.showMessageDialog(
-            appContext.getString(R.string.cancel_waitlist_title),
+        showMessageDialog(
+            context,
+            context.getString(R.string.cancel_waitlist_title),
             errorMessage,
-            buttonPositive = appContext.getString(R.string.ok),
-            onPositive = {},
-            cancelable = false
-        )
+            okButtonText = context.getString(R.string.ok),
+            okButtonClick = {},
+        ).setCancelable(false)
     }
 
     fun getPartySizes(): List<Int> = partySizes
@@ -240,15 +242,15 @@ class WaitlistViewModel(
     }
 
     fun onSignUpClick() {
-        launchAuthFlow(
-            onSignedIn = {
+        launchSignUpOnResult(
+            onWebViewSuccess = {
                 nativeAuthAnalytics.signUpEvent(
                     AuthAction.WEB_VIEW,
                     AuthMethod.WEB_VIEW
                 )
                 brazeService.signUpSuccessEvent()
             },
-            onResult = { success, error ->
+            onWebViewFailure = { success, error ->
                 if (!success) {
                     nativeAuthAnalytics.signUpErrorEvent(
                         error,
@@ -267,11 +269,11 @@ class WaitlistViewModel(
     }
 
     fun onCancelClick() {
-        analyticsManager.viewDestinationEvent(appRepository.cancelReservationModal)
+        analyticsManager.viewDestinationEvent(appRepository.getCancelReservationModal())
         analyticsManager.waitlistCancelClick(
-            if (reservationManager.isWaitlistFlow()) {
+            if (reservationManager.isWaitlistFlow) {
                 "get on the list"
-            } else if (reservationManager.isReservationFlow()) {
+            } else if (reservationManager.isReservationFlow) {
                 "reservation"
             } else {
                 "waitlist"
@@ -285,14 +287,14 @@ class WaitlistViewModel(
             if (hasWaitlist() == false && getBooleanResource(R.bool.enable_reservations)) R.string.cancel_waitlist_message_future else R.string.cancel_waitlist_message_now
         val modalData = ModalData(
             title = R.string.cancel_waitlist_title,
-            description = R.string.cancel_waitlist_message,
-            ok = description,
-            onOk = {},
-            cancel = R.string.cancel,
-            onCancel = {
+            messageRes = R.string.cancel_waitlist_message,
+            okButtonTextRes = description,
+            okButtonClick = {},
+            cancelButtonTextRes = R.string.cancel,
+            cancelButtonClick = {
                 cancelReservation()
             },
-            confirmation = true,
+            cancelButtonVisible = true,
         )
         showModal(modalData)
     }
@@ -302,9 +304,9 @@ class WaitlistViewModel(
         // clears it again.
         loyaltyService.setReservationModifyValueFlow(true)
         analyticsManager.waitlistModifyClick(
-            if (reservationManager.isWaitlistFlow()) {
+            if (reservationManager.isWaitlistFlow) {
                 "get on the list"
-            } else if (reservationManager.isReservationFlow()) {
+            } else if (reservationManager.isReservationFlow) {
                 "reservation"
             } else {
                 "waitlist"
@@ -313,7 +315,7 @@ class WaitlistViewModel(
         )
         emitNavigationEvent(
             NavEvent.Directions(
-                NavigationRouter.RouteFactory.modifyDirections(
+                EditReservationDirections.createEditAction(
                     reservationManager.reservation.value,
                     reservationManager.compactRestaurant.value
                 )
@@ -322,11 +324,11 @@ class WaitlistViewModel(
     }
 
     fun onShareClick() {
-        analyticsManager.viewDestinationEvent(appRepository.shareSelectionModal)
+        analyticsManager.viewDestinationEvent(appRepository.getShareSelectionModal())
         analyticsManager.waitlistShareClick(
-            if (reservationManager.isWaitlistFlow()) {
+            if (reservationManager.isWaitlistFlow) {
                 "get on the list"
-            } else if (reservationManager.isReservationFlow()) {
+            } else if (reservationManager.isReservationFlow) {
                 "reservation"
             } else {
                 "waitlist"
