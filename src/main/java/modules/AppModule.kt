@@ -159,6 +159,7 @@ fun getAppModule(): Module = module {
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PermissionsPromptViewModel(androidApplication(), get()) }
+    viewModel { app.reservation5.ReservationViewModel2(androidApplication(), get(), get()) }
     viewModel { app.reservation5.WaitlistViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     viewModel { app.reservation5.ReservationStatusViewModel(androidApplication(), get(), get()) }
     viewModel { app.reservation5.ReservationDetailsViewModel(androidApplication(), get()) }

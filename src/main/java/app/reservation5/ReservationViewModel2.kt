@@ -23,6 +23,7 @@ import com.normerio.domain.model.reservation.PickerType
 import com.normerio.domain.model.reservation.Reservation
 import com.normerio.domain.model.reservation.SelectionsPickersReservation
 import com.normerio.domain.model.reservation.TimeSlotsRequestParams
+import com.normerio.R
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 import com.normerio.manager.ReservationManager
 import com.normerio.network.retrofit.onError
@@ -57,7 +58,7 @@ class ReservationViewModel2(
 
     val isWaitlistEnabled get() = getBooleanResource(R.bool.enable_waitlist_flow)
 
-    val isModifyingReservation get() = loyaltyService.isReservationModifyFlow.value
+    val isModifyingReservation get() = loyaltyService.isReservationModifyFlow().value
 
     val specialOccasionLoadingFlag get() = specialOccasionLoading
 
@@ -72,12 +73,12 @@ class ReservationViewModel2(
         validationFlag.postValue(false)
         timeSlotsLoading.postValue(false)
         confirmVisible.postValue(false)
-        submitting.postValue(false)
-        waitlistCriteriaMet = false
+        reservationEnabled.postValue(false)
+        setWaitlistCriteriaMet(false)
         reservationManager.clearDataFields()
         reservationManager.clearReservation()
         reservationManager.clearReservationStage()
-        val selectedDate = reservationManager.dateTimeSelection.value.key
+        val selectedDate = reservationManager.dateTimeSelection.value!!.key
         updateReservationAvailability(selectedDate)
     }
 
@@ -94,10 +95,10 @@ class ReservationViewModel2(
                         applyWaitTime(it)
                     }
                 } else {
-                    loyaltyService.getLocations(locationId = "${conceptId}_${unitId}")
+                    loyaltyService.getLocations(locationCode = "${conceptId}_${unitId}")
                         .onError { readyFlag.postValue(false) }
                         .onSuccess {
-                            selectedLocation.postValue(it)
+                            selectedLocation.postValueSafely(it)
                             applyWaitTime(it.waitTime)
                         }
                 }
@@ -108,33 +109,33 @@ class ReservationViewModel2(
     }
 
     fun loadReservation(reservation: Reservation) {
-        reservationManager.userInfo = reservation.toUserProfileDetails()
-        reservationManager.restaurantInfoByReservation = reservation
-        reservationManager.reservationStage = reservation
-        reservationManager.reservation = reservation
+        reservationManager.setUserInfo(reservation.toUserProfileDetails())
+        reservationManager.setRestaurantInfoByReservation(reservation)
+        reservationManager.setReservationStage(reservation)
+        reservationManager.setReservation(reservation)
         // Party size selection
-        reservationManager.partySizeSelection = FieldUiModel(
+        reservationManager.setPartySizeSelection(FieldUiModel(
             key = reservation.partySize,
-            value = if (reservation.partySize.isEmpty()) getStringResource(R.string.add_party_size) else
-                getAppContext().resources.getQuantityString(
+            displayValue = if (reservation.partySize.isEmpty()) getStringResource(R.string.add_party_size) else
+                context.resources.getQuantityString(
                     R.plurals.booking_group_plural, reservation.partySize.toInt(), reservation.partySize.toInt()
             )
-        )
+        ))
         // Time slot if not a waitlist
         if (!reservation.hasWaitlist) {
             // Waitlist entries have no time slot, so the time selection and disabledFlag are left
             // untouched for them.
-            val time = extractTimeHours(reservation.reservationDate).toLocalTime()
+            val time = reservation.reservationDate.extractTimeHours().toLocalTime()
 
-            reservationManager.timeSlotSelection = FieldUiModel(
+            reservationManager.setTimeSlotSelection(FieldUiModel(
                 key = time,
-                value = time
-            )
+                displayValue = time
+            ))
 
-            disabledFlag.postValue(true)
+            disableFlag.postValue(true)
         }
 
-        reservationManager.specialOccasionSelection = reservation.specialOccasion
+        reservationManager.setSpecialOccasionSelection(reservation.specialOccasion)
         // Date selection
         val localDate = reservation.reservationDate.dateStringToLocalDateTime()
 
@@ -147,22 +148,22 @@ class ReservationViewModel2(
             0, 0, 0
         )
 
-        reservationManager.dateSelection = FieldUiModel(
+        reservationManager.setDateSelection(FieldUiModel(
             key = reservationDate,
-            value = reservationDate.formatDateReservation()
-        )
+            displayValue = reservationDate.formatDateReservation()
+        ))
         loadWaitTime(reservation.conceptId, reservation.unitId)
 
         viewModelScope.launch { loadTimeSlots(TimeSlotsRequestParams(false, true, false, false, true)) }
 
         updateReservationAvailability(reservationDate)
         // Submission is enabled only when the loaded reservation carries a party size.
-        submitting.postValue(reservation.partySize.isNotEmpty())
+        reservationEnabled.postValue(reservation.partySize.isNotEmpty())
     }
 
     fun clearPickerSelection() {
         pickerType.postValue(null)
-        hideFallback()
+        hideLoading()
     }
 
     fun submitReservation() {
@@ -185,16 +186,16 @@ class ReservationViewModel2(
             return
         }
 
-        val date = reservationManager.dateTimeSelection.value.key
+        val date = reservationManager.dateTimeSelection.value!!.key
         // With no matching slot an empty string is passed to getDateTimeByTimeSlots.
-        val dateTime = getDateTimeByTimeSlots(date, timeSlotsLive.value?.findMatchingTimeSlot().orEmpty())
-        trackReservationDetails(date = dateTime)
+        val dateTime = date.getDateTimeByTimeSlots(timeSlotsLiveData.value?.getMatchingTimeSlot().orEmpty())
+        eventSubmitted(dateSelect = dateTime)
 
-        reservationManager.entryPointFlow = EntryPointFlow.RESERVATION
-        reservationManager.reservationProperties = properties
+        reservationManager.setEntryPointFlow(EntryPointFlow.RESERVATION)
+        reservationManager.setReservationProperties(properties)
         // The picker type is set to CONTACT_INFO before navigating to the user-info screen.
         pickerType.postValue(PickerType.CONTACT_INFO)
-        navigate(NavEvent.To(ReservationActions.Reservation.userInfo(userInfo = reservationManager.userProfileFlow.value)))
+        emitNavigationEvent(NavEvent.Directions(ReservationActions.contactInfoAction(reservationManager.userProfileFlow.value)))
     }
 
     fun clearErrorState() {
@@ -202,7 +203,7 @@ class ReservationViewModel2(
         validationFlag.postValue(false)
     }
 
-    fun openLocationPicker() = navigate(NavEvent.To(ReservationActions.Reservation.location(LocationEntryPoint.RESERVATION)))
+    fun openLocationPicker() = emitNavigationEvent(NavEvent.Directions(ReservationActions.editLocationsAction(LocationEntryPoint.RESERVATION)))
 
     fun openSpecialOccasionPicker() {
         // Written as != false so a null loading value also blocks opening the picker.
@@ -210,8 +211,8 @@ class ReservationViewModel2(
         navigateFlag.postValue(false)
         pickerType.postValue(PickerType.SPECIAL_OCCASION)
         validationFlag.postValue(false)
-        navigate(
-            NavEvent.To(ReservationActions.Reservation.specialOccasion(buildPickerDetails(PickerType.SPECIAL_OCCASION)))
+        emitNavigationEvent(
+            NavEvent.Directions(ReservationActions.specialOccasionSelectionAction(buildPickerDetails(PickerType.SPECIAL_OCCASION)))
         )
     }
 
@@ -221,8 +222,8 @@ class ReservationViewModel2(
         pickerType.postValue(PickerType.PARTY_SIZE)
         validationFlag.postValue(false)
         errorMessage.postValue(null)
-        navigate(
-            NavEvent.To(ReservationActions.Reservation.partySize(buildPickerDetails(PickerType.PARTY_SIZE)))
+        emitNavigationEvent(
+            NavEvent.Directions(ReservationActions.partySizeSelectionAction(buildPickerDetails(PickerType.PARTY_SIZE)))
         )
     }
 
@@ -243,29 +244,29 @@ class ReservationViewModel2(
             when (pickerType.value) {
                 PickerType.PARTY_SIZE -> {
                     confirmVisible.postValue(false)
-                    reservationManager.partySizeSelection = FieldUiModel(
+                    reservationManager.setPartySizeSelection(FieldUiModel(
                         key = selected,
-                        value = getAppContext().resources.getQuantityString(
+                        displayValue = context.resources.getQuantityString(
                             R.plurals.booking_group_plural,
                             selected.toInt(),
                             selected.toInt()
                         )
-                    )
+                    ))
                     // Time slots are reloaded for the new party size.
                     loadTimeSlots(TimeSlotsRequestParams(false, true, false, true, false))
-                    submitting.postValue(true)
+                    reservationEnabled.postValue(true)
                 }
 
                 PickerType.TIME_SLOTS -> {
-                    reservationManager.timeSlotSelection = FieldUiModel(key = selected, value = selected)
-                    disabledFlag.postValue(true)
+                    reservationManager.setTimeSlotSelection(FieldUiModel(key = selected, displayValue = selected))
+                    disableFlag.postValue(true)
                     timeSlotLoading.postValue(true)
                     // Holds the loading flag for 400 ms before the shared reset below clears it.
                     delay(400)
                 }
 
                 PickerType.SPECIAL_OCCASION -> {
-                    reservationManager.specialOccasionSelection = selected
+                    reservationManager.setSpecialOccasionSelection(selected)
                     specialOccasionLoading.postValue(true)
                     delay(400)
                 }
@@ -282,21 +283,21 @@ class ReservationViewModel2(
     }
 
     fun selectRestaurant(restaurant: CompactRestaurant) {
-        reservationManager.compactRestaurantInfo = restaurant
+        reservationManager.setCompactRestaurantInfo(restaurant)
         // A null extRef gives empty ids, which produces the location id "_".
         val conceptId = restaurant.extRef?.toConceptIdByExtRef().orEmpty()
         val unitId = restaurant.extRef?.toUnitIdByExtRef().orEmpty()
         // The wait time is fetched only while no party size has been chosen.
-        if (reservationManager.partySizeSelection.value.key.isEmpty()) loadWaitTime(conceptId, unitId)
+        if (reservationManager.partySizeSelection.value!!.key.isEmpty()) loadWaitTime(conceptId, unitId)
     }
 
     fun onDateSelected(year: Int, month: Int, day: Int) {
         // Midnight, matching the date key built in loadReservation.
         val dateString = LocalDateTime.of(year, month, day, 0, 0, 0)
-        reservationManager.dateSelection = FieldUiModel(dateString, dateString.formatDateReservation())
+        reservationManager.setDateSelection(FieldUiModel(dateString, dateString.formatDateReservation()))
 
         // Time slots can only be loaded once a party size is known.
-        if (reservationManager.partySizeSelection.value.key.isNotEmpty()) {
+        if (reservationManager.partySizeSelection.value!!.key.isNotEmpty()) {
             viewModelScope.launch { loadTimeSlots(TimeSlotsRequestParams(false, true, false, true, false)) }
         }
 
@@ -313,26 +314,26 @@ class ReservationViewModel2(
         val pickerValue = getPickerValue(pickerType, timeSlots)
 
         return PickerSelectionDetails(
-            restaurantName = restaurantName,
-            restaurantAddress = address,
-            restaurantPhone = telephone,
-            pickerType = pickerType,
+            storeName = restaurantName,
+            address = address,
+            telephone = telephone,
+            typeSelection = pickerType,
             timeSlots = timeSlots,
-            pickerValue = pickerValue
+            selectionPickerValue = pickerValue
         )
     }
 
     private fun getPickerValue(pickerType: PickerType, timeSlots: TimeSlots?): String? {
         return when (pickerType) {
             // The party size picker starts at "2" when nothing has been chosen yet.
-            PickerType.PARTY_SIZE -> reservationManager.partySizeSelection.value.key.ifEmpty { "2" }
+            PickerType.PARTY_SIZE -> reservationManager.partySizeSelection.value!!.key.ifEmpty { "2" }
 
             PickerType.SPECIAL_OCCASION -> reservationManager.specialOccasionSelection.value
 
             else -> {
                 // Preselects the matching slot and otherwise falls back to the first offered time.
                 // The result is null when timeSlots is null.
-                timeSlots?.findMatchingTimeSlot()
+                timeSlots?.getMatchingTimeSlot()
                     ?.toLocalTime()
                     ?: timeSlots?.times?.get(0)?.toLocalTime()
             }
@@ -340,30 +341,30 @@ class ReservationViewModel2(
     }
 
     private fun buildReservationSelections(isWaitlist: Boolean = false): SelectionsPickersReservation? {
-        val timeSlot = timeSlotsLive.value?.findMatchingTimeSlot()
+        val timeSlot = timeSlotsLiveData.value?.getMatchingTimeSlot()
 
         val reservation = reservationManager.reservationStage.value
         val selections = SelectionsPickersReservation(
-            restaurantId = reservationManager.restaurantId.value ?: 0,
-            restaurantName = reservationManager.storeName.value.orEmpty(),
-            restaurantAddress = reservationManager.address.value.orEmpty(),
-            restaurantPhone = reservationManager.telephone.value.orEmpty(),
-            restaurantExtRef = reservationManager.extRef.value.orEmpty(),
+            storeId = reservationManager.restaurantId.value ?: 0,
+            storeName = reservationManager.storeName.value.orEmpty(),
+            address = reservationManager.address.value.orEmpty(),
+            telephone = reservationManager.telephone.value.orEmpty(),
+            extRef = reservationManager.extRef.value.orEmpty(),
             firstName = reservation?.firstName.orEmpty(),
             lastName = reservation?.lastName.orEmpty(),
             email = reservation?.email.orEmpty(),
-            phone = reservation?.mobileNumber.orEmpty(),
+            mobileNumber = reservation?.mobileNumber.orEmpty(),
             partyKey = reservation?.partyKey,
-            reservationDate = reservationManager.dateTimeSelection.value.key,
-            partySize = reservationManager.partySizeSelection.value.key
+            dateSelection = reservationManager.dateTimeSelection.value!!.key,
+            partySizeSelection = reservationManager.partySizeSelection.value!!.key
         )
 
         // A waitlist entry is built even without a time slot. Otherwise the result is null when no
         // slot matches.
         return when {
-            isWaitlist -> selections.copy(isFromApp = true, location = waitTimeFlow.value.orEmpty())
+            isWaitlist -> selections.copy(isWaitList = true, waitTimeRestaurant = getWaitTimeFlow().value.orEmpty())
             timeSlot.isNullOrEmpty() -> null
-            else -> selections.copy(reservationTime = timeSlot, specialOccasion = reservationManager.specialOccasionSelection.value)
+            else -> selections.copy(timeSlotsSelection = timeSlot, specialOccasionSelection = reservationManager.specialOccasionSelection.value)
         }
     }
 
@@ -373,35 +374,35 @@ class ReservationViewModel2(
         showModal(
             ModalData(
                 title = R.string.get_on_the_list,
-                subTitle = R.string.get_notified_when_a_tv_opens,
-                btnConfirm = R.string.login_with,
-                onAction = { joinWaitlist() },
-                cancelOptionText = R.string.cancel,
-                isCancelable = true
+                messageRes = R.string.get_notified_when_a_tv_opens,
+                okButtonTextRes = R.string.login_with,
+                okButtonClick = { joinWaitlist() },
+                cancelButtonTextRes = R.string.cancel,
+                cancelButtonVisible = true
             )
         )
     }
 
     private fun joinWaitlist() {
-        reservationManager.entryPointFlow = EntryPointFlow.WAITLIST
+        reservationManager.setEntryPointFlow(EntryPointFlow.WAITLIST)
 
         // Signed-in users opt in directly with their profile and skip the user-info screen.
         // Nothing is submitted if the profile is null.
         if (reservationManager.isAuthorize.value) {
-            val date = reservationManager.dateTimeSelection.value.key.toString()
-            trackReservationDetails("get on the list", date)
-            reservationManager.userProfileFlow.value?.let { submitWaitlistOptIn(it) }
+            val date = reservationManager.dateTimeSelection.value!!.key.toString()
+            eventSubmitted("get on the list", date)
+            reservationManager.userProfileFlow.value?.let { handleSubmitWaitlist(it) }
             return
         }
 
-        val date = reservationManager.dateTimeSelection.value.key.toString()
-        trackReservationDetails("get on the list", date)
-        reservationManager.reservationProperties = buildReservationSelections(isWaitlist = true)
-        navigate(NavEvent.To(ReservationActions.Reservation.userInfo(reservationManager.userProfileFlow.value)))
+        val date = reservationManager.dateTimeSelection.value!!.key.toString()
+        eventSubmitted("get on the list", date)
+        reservationManager.setReservationProperties(buildReservationSelections(isWaitlist = true))
+        emitNavigationEvent(NavEvent.Directions(ReservationActions.contactInfoAction(reservationManager.userProfileFlow.value)))
     }
 
     private fun applyWaitTime(waitTime: String?) {
-        reservationManager.waitTimeRestaurant = waitTime.orEmpty()
+        reservationManager.setWaitTimeRestaurant(waitTime.orEmpty())
 
         // Ready only for a usable wait time: null, "" and "not available" give false, while "15"
         // gives true.
@@ -417,7 +418,7 @@ class ReservationViewModel2(
      * reservations stored in shared preferences for that date.
      */
     private fun updateReservationAvailability(dateReservation: LocalDateTime?) {
-        dateReservation?.let { timeSlotsAvailable.postValue(sharedPreferences.reservation.anyReservationByDate(it)) }
+        dateReservation?.let { timeSlotsAvailable.postValue(sharedPreferences.getReservation().anyReservationByDate(it)) }
             ?: timeSlotsAvailable.postValue(false)
     }
 }
