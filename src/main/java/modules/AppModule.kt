@@ -57,6 +57,7 @@ import app.basket.checkout.PromoCodeViewModel
 import app.checkout.PaymentSelectionViewModel
 import app.checkin.ParkingCheckInViewModel
 import com.normerio.ui.payment.PaymentViewModel
+import com.normerio.ui.order.handoff.timeselection.TimeSelectionViewModel
 import app.brareza.BrareZaViewModel
 import app.loyalty.ui.RewardsViewModel
 import app.ralnelio.RalneLioViewModel
@@ -127,6 +128,7 @@ fun getAppModule(): Module = module {
     viewModel { RecentOrdersViewModel(androidApplication(), get(), get()) }
     // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { app.home.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form
@@ -136,6 +138,7 @@ fun getAppModule(): Module = module {
     viewModel { OloCardViewModel(androidApplication(), get(), get()) }
     viewModel { PaymentViewModel(androidApplication(), get(), get()) }
     viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { TimeSelectionViewModel(androidApplication(), get()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel), profile, deletion
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }
@@ -150,6 +153,8 @@ fun getAppModule(): Module = module {
     viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
     viewModel { WineClubViewModel(androidApplication(), get()) }
     viewModel { GeneralWebViewModel(androidApplication()) }
+    single { com.normerio.infrastructure.crashReporting.ForceCrashLogic() }
+    viewModel { app.devtools.DevSettingsViewModel(androidApplication(), get(), get(), get(), get()) }
     // reservations: TMS table bookings, special events, wait-list state, restaurant search
     single { OpenTableRepo(get()) }
     single<OpenTableService> { OpenTableServiceImpl(get()) }
@@ -159,5 +164,12 @@ fun getAppModule(): Module = module {
     viewModel { LocationsViewModel2(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { LocationsViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { PermissionsPromptViewModel(androidApplication(), get()) }
+    viewModel { app.reservation5.ReservationViewModel2(androidApplication(), get(), get()) }
+    viewModel { app.reservation5.WaitlistViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { app.reservation5.ReservationStatusViewModel(androidApplication(), get(), get()) }
+    viewModel { app.reservation5.ReservationDetailsViewModel(androidApplication(), get()) }
+    viewModel { app.reservation5.TimeSlotPickerViewModel(androidApplication()) }
+    viewModel { app.reservation5.PartySizeViewModel(androidApplication()) }
+    viewModel { app.reservation5.OccasionViewModel(androidApplication()) }
     viewModel { app.basket.state.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
 }

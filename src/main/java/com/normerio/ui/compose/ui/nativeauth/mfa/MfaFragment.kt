@@ -14,7 +14,7 @@ import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.mfa.state.MfaMethod
 import app.mfa.state.MfaStateFactory
-import verification.VerifyCodeTopBar
+import app.verification.VerifyCodeTopBar
 
 /**
  * MfaFragment for multi-factor authentication using Jetpack Compose.
@@ -36,7 +36,7 @@ class MfaFragment : BaseNavFragment() {
         super.onCreate(savedInstanceState)
         // Runs once per fragment instance, not on each view recreation, so SMS is requested
         // without resending.
-        appContext.onInit(MfaMethod.SMS, resend = false)
+        appContext.startMfa(MfaMethod.SMS, isResendClicked = false)
     }
 
     override fun onCreateView(

@@ -1,0 +1,117 @@
+package com.normerio.ui.compose.ui.nativeauth.login
+
+import android.content.ComponentName
+import android.content.Context
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordFragment
+import androidx.fragment.app.testing.EmptyFragmentActivity
+import com.normerio.ui.compose.ui.nativeauth.mfa.MfaFragment
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import androidx.fragment.app.testing.launchFragmentInContainer
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.normerio.R
+import com.normerio.host.AppHost
+import com.normerio.services.NormerioUserAuthService
+import com.normerio.ui.compose.ui.nativeauth.awaitUntil
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+
+@Navigator.Name("fragment")
+class RecordingNavigator : Navigator<NavDestination>() {
+    override fun createDestination() = NavDestination(this)
+}
+
+/** The sign-in screen as its fragment shows it: fields filled and submitted against the replacement server. */
+@RunWith(AndroidJUnit4::class)
+class LoginFragmentTest {
+    private val compose = createEmptyComposeRule()
+
+    @get:Rule
+    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
+        override fun before() {
+            val app = ApplicationProvider.getApplicationContext<Context>()
+            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
+        }
+    }).around(compose)
+
+    private val server = AppHost.start()
+    private lateinit var nav: NavHostController
+
+    /** Shows the screen's fragment on the app's graph, whose fragment screens are only recorded. */
+    private inline fun <reified F : Fragment> show(destination: Int, args: Bundle? = null) {
+        launchFragmentInContainer<F>(args, R.style.Theme_App).onFragment { fragment ->
+            nav = NavHostController(fragment.requireContext())
+            nav.navigatorProvider.addNavigator(RecordingNavigator())
+            nav.setGraph(R.navigation.nav_graph)
+            nav.navigate(destination)
+            Navigation.setViewNavController(fragment.requireView(), nav)
+        }
+    }
+
+    private fun submit(email: String, password: String) {
+        show<LoginFragment>(R.id.signIn)
+        compose.onNodeWithTag(":id/inputEmail_login").performTextInput(email)
+        compose.onNodeWithTag(":id/inputPassword_login").performTextInput(password)
+        compose.onNodeWithTag(":id/signInButton").performClick()
+    }
+
+    @Test
+    fun signsInFromTheScreen() {
+        submit("dana@example.com", "Passw0rd!")
+        val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
+        awaitUntil { userAuth.isUserAuthorizedFlow().value }
+        assertTrue(userAuth.isUserAuthorizedFlow().value)
+    }
+
+    @Test
+    fun anAccountWithMfaSignsInWithTheCodeSent() {
+        submit("max@example.com", "Passw0rd!")
+        awaitUntil { nav.currentDestination?.id == R.id.mfaDialog }
+        show<MfaFragment>(R.id.mfaDialog)
+        awaitUntil { server.mfaCode("max@example.com") != null }
+        compose.onNodeWithTag(":id/codeEntryField").performTextInput(server.mfaCode("max@example.com")!!)
+        compose.onNodeWithTag(":id/verifyCodeButton").performClick()
+        val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
+        awaitUntil { userAuth.isUserAuthorizedFlow().value }
+        assertTrue(userAuth.isUserAuthorizedFlow().value)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetFromTheSignInScreen() {
+        submit("dana@example.com", "")
+        compose.onNodeWithTag(":id/forgotPasswordButton_login").performClick()
+        awaitUntil { nav.currentDestination?.id == R.id.forgotPassword }
+        show<ForgotPasswordFragment>(R.id.forgotPassword, nav.currentBackStackEntry?.arguments)
+        compose.onNodeWithTag(":id/sendResetLinkButton").performClick()
+        awaitUntil { server.store.resetRequests.isNotEmpty() }
+        assertEquals(listOf("dana@example.com"), server.store.resetRequests)
+    }
+
+    @Test
+    fun aWrongPasswordShowsItsMessageOnTheScreen() {
+        submit("dana@example.com", "wrong")
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        awaitUntil { GlobalContext.get().get<LoginViewModel>().errorMessageFlow.value.isNotEmpty() }
+        compose.onNodeWithText(app.getString(R.string.invalidCredentials)).assertIsDisplayed()
+        assertFalse(GlobalContext.get().get<NormerioUserAuthService>().isUserAuthorizedFlow().value)
+    }
+}
