@@ -14,6 +14,7 @@ import app.ui.binding.ButtonBinding;
 import app.ui.binding.FavoriteProductBinding;
 import app.ui.binding.ToastBinding2;
 import app.ui.binding.ToolbarBinding;
+import app.ui.binding.FormBinding2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -327,6 +328,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
@@ -444,6 +446,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new WebFrameBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_general_web_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTOPTIONSENVIRONMENT: {
+        if ("layout/fragment_options_environment_0".equals(tag)) {
+          return new FormBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_options_environment is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTSHEETFAVORITES: {
         if ("layout/fragment_sheet_favorites_0".equals(tag)) {
@@ -569,6 +577,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
+      sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
