@@ -309,7 +309,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 				final CheckoutViewModel presenter1 = this.presenter;
 				final boolean hasPresenter = presenter1 != null;
 				if (hasPresenter) {
-					presenter1.showErrorModal();
+					presenter1.showClearBagModal();
 				}
 
 				break;
@@ -329,7 +329,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 				final CheckoutViewModel presenter3 = this.presenter;
 				final boolean hasPresenter2 = presenter3 != null;
 				if (hasPresenter2) {
-					presenter3.removeRewards();
+					presenter3.removeAppliedReward();
 				}
 
 				break;
@@ -339,7 +339,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 				final CheckoutViewModel presenter4 = this.presenter;
 				final boolean hasPresenter3 = presenter4 != null;
 				if (hasPresenter3) {
-					presenter4.onChangeScheduleTime();
+					presenter4.onChangeScheduleTimeClicked();
 				}
 
 				break;
@@ -869,8 +869,8 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			// same pattern, 0x3 followed by that field's bit.
 			if ((dirtyFlags & 0x300000001L) != 0) {
 				if (presenter != null) {
-					acceptingOrdersState = presenter.getAcceptingOrdersState();
-					supportsAdvanceOrders = presenter.getSupportsAdvanceOrders();
+					acceptingOrdersState = presenter.isClosedToday();
+					supportsAdvanceOrders = presenter.supportsAdvanceOrders();
 				}
 				// Registering with a null LiveData stops observing whatever slot 0 watched before.
 				// That keeps an old presenter's data from triggering rebinds.
@@ -901,13 +901,13 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			// These plain getters have no LiveData behind them. They are read again only when the
 			// presenter changes or on a full invalidate, never on a field change.
 			if ((dirtyFlags & 0x300000000L) != 0 && presenter != null) {
-				deliveryHandoff = presenter.isDeliveryHandoff();
+				deliveryHandoff = presenter.isDeliveryOrder();
 				tablet = presenter.isTablet();
 			}
 			if ((dirtyFlags & 0x300000002L) != 0) {
 				LiveData<BaseAddress> resolvedAddressState = null;
 				if (presenter != null) {
-					resolvedAddressState = presenter.getResolvedAddressState();
+					resolvedAddressState = presenter.getResolvedAddress();
 				}
 				updateLiveDataRegistration(1, resolvedAddressState);
 				if (resolvedAddressState != null) {
@@ -927,7 +927,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300000009L) != 0) {
 				LiveData<Boolean> scheduleEnabledState = null;
 				if (presenter != null) {
-					scheduleEnabledState = presenter.getScheduleEnabledState();
+					scheduleEnabledState = presenter.isScheduleEnabled();
 				}
 				updateLiveDataRegistration(3, scheduleEnabledState);
 				// Null state or null value gives false, which disables the checkout button and
@@ -958,7 +958,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300000020L) != 0) {
 				LiveData<String> handoffLabelData = null;
 				if (presenter != null) {
-					handoffLabelData = presenter.getHandoffLabel();
+					handoffLabelData = presenter.getHandoffTitle();
 				}
 				updateLiveDataRegistration(5, handoffLabelData);
 				if (handoffLabelData != null) {
@@ -968,7 +968,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300000040L) != 0) {
 				LiveData<Boolean> isCurbsideState = null;
 				if (presenter != null) {
-					isCurbsideState = presenter.getIsCurbsideState();
+					isCurbsideState = presenter.isCurbside();
 				}
 				updateLiveDataRegistration(6, isCurbsideState);
 				if (isCurbsideState != null) {
@@ -988,7 +988,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300000100L) != 0) {
 				LiveData<ValidationResult> carColorValidationState = null;
 				if (presenter != null) {
-					carColorValidationState = presenter.getCarColorValidationState();
+					carColorValidationState = presenter.getColorValidation();
 				}
 				updateLiveDataRegistration(8, carColorValidationState);
 				if (carColorValidationState != null) {
@@ -998,7 +998,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300000200L) != 0) {
 				LiveData<Boolean> composeVisibleState = null;
 				if (presenter != null) {
-					composeVisibleState = presenter.getComposeVisibleState();
+					composeVisibleState = presenter.getHasUpsellItems();
 				}
 				updateLiveDataRegistration(9, composeVisibleState);
 				if (composeVisibleState != null) {
@@ -1008,7 +1008,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300000400L) != 0) {
 				LiveData<Boolean> phoneVisibleState = null;
 				if (presenter != null) {
-					phoneVisibleState = presenter.getPhoneVisibleState();
+					phoneVisibleState = presenter.isDelivery();
 				}
 				updateLiveDataRegistration(10, phoneVisibleState);
 				if (phoneVisibleState != null) {
@@ -1018,7 +1018,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300000800L) != 0) {
 				LiveData<String> rewardTextData = null;
 				if (presenter != null) {
-					rewardTextData = presenter.getRewardText();
+					rewardTextData = presenter.getDiscountText();
 				}
 				updateLiveDataRegistration(11, rewardTextData);
 				if (rewardTextData != null) {
@@ -1028,7 +1028,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300001000L) != 0) {
 				LiveData<Boolean> rewardsVisibleState = null;
 				if (presenter != null) {
-					rewardsVisibleState = presenter.getRewardsVisibleState();
+					rewardsVisibleState = presenter.getShowRewards();
 				}
 				updateLiveDataRegistration(12, rewardsVisibleState);
 				if (rewardsVisibleState != null) {
@@ -1038,7 +1038,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300002000L) != 0) {
 				LiveData<HandOffType> handoffTypeState = null;
 				if (presenter != null) {
-					handoffTypeState = presenter.getHandoffTypeState();
+					handoffTypeState = presenter.getHandoffType();
 				}
 				updateLiveDataRegistration(13, handoffTypeState);
 				if (handoffTypeState != null) {
@@ -1058,7 +1058,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300008000L) != 0) {
 				MutableStateFlow<Boolean> loadingFlow = null;
 				if (presenter != null) {
-					loadingFlow = presenter.getLoadingFlow();
+					loadingFlow = presenter.getLoadingState();
 				}
 				// This is a StateFlow, not a LiveData, so it uses the coroutine-based
 				// registration. Slot 15 must not be registered through updateLiveDataRegistration.
@@ -1084,7 +1084,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300010000L) != 0) {
 				LiveData<ValidationResult> phoneValidationState = null;
 				if (presenter != null) {
-					phoneValidationState = presenter.getPhoneValidationState();
+					phoneValidationState = presenter.getPhoneValidation();
 				}
 				updateLiveDataRegistration(16, phoneValidationState);
 				if (phoneValidationState != null) {
@@ -1094,7 +1094,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300020000L) != 0) {
 				LiveData<ValidationResult> carMakeValidationState = null;
 				if (presenter != null) {
-					carMakeValidationState = presenter.getCarMakeValidationState();
+					carMakeValidationState = presenter.getMakeValidation();
 				}
 				updateLiveDataRegistration(17, carMakeValidationState);
 				if (carMakeValidationState != null) {
@@ -1139,7 +1139,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300100000L) != 0) {
 				LiveData<Boolean> carColorVisibleState = null;
 				if (presenter != null) {
-					carColorVisibleState = presenter.getCarColorVisibleState();
+					carColorVisibleState = presenter.getColorRequired();
 				}
 				updateLiveDataRegistration(20, carColorVisibleState);
 				if (carColorVisibleState != null) {
@@ -1173,7 +1173,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300400000L) != 0) {
 				LiveData<Boolean> rewardAppliedState = null;
 				if (presenter != null) {
-					rewardAppliedState = presenter.getRewardAppliedState();
+					rewardAppliedState = presenter.getHasDiscount();
 				}
 				updateLiveDataRegistration(22, rewardAppliedState);
 				if (rewardAppliedState != null) {
@@ -1201,7 +1201,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300800000L) != 0) {
 				LiveData<Boolean> carMakeVisibleState = null;
 				if (presenter != null) {
-					carMakeVisibleState = presenter.getCarMakeVisibleState();
+					carMakeVisibleState = presenter.getMakeRequired();
 				}
 				updateLiveDataRegistration(23, carMakeVisibleState);
 				if (carMakeVisibleState != null) {
@@ -1211,7 +1211,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x301000000L) != 0) {
 				LiveData<Boolean> emptyBasketState = null;
 				if (presenter != null) {
-					emptyBasketState = presenter.getEmptyBasketState();
+					emptyBasketState = presenter.isBasketEmpty();
 				}
 				updateLiveDataRegistration(24, emptyBasketState);
 				if (emptyBasketState != null) {
@@ -1224,7 +1224,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x302000000L) != 0) {
 				LiveData<Boolean> carModelVisibleState = null;
 				if (presenter != null) {
-					carModelVisibleState = presenter.getCarModelVisibleState();
+					carModelVisibleState = presenter.getModelRequired();
 				}
 				updateLiveDataRegistration(25, carModelVisibleState);
 				if (carModelVisibleState != null) {
@@ -1296,7 +1296,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x340000000L) != 0) {
 				LiveData<ValidationResult> carModelValidationState = null;
 				if (presenter != null) {
-					carModelValidationState = presenter.getCarModelValidationState();
+					carModelValidationState = presenter.getModelValidation();
 				}
 				updateLiveDataRegistration(30, carModelValidationState);
 				if (carModelValidationState != null) {
@@ -1316,7 +1316,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 		}
 		// the accepting-orders flag is needed again by the advance-order and schedule branches
 		if ((dirtyFlags & 0x88000000000L) != 0) {
-			LiveData<Boolean> currentAcceptingOrdersState = presenter != null ? presenter.getAcceptingOrdersState() : acceptingOrdersState;
+			LiveData<Boolean> currentAcceptingOrdersState = presenter != null ? presenter.isClosedToday() : acceptingOrdersState;
 			updateLiveDataRegistration(0, currentAcceptingOrdersState);
 			if (currentAcceptingOrdersState != null) {
 				acceptingOrders = currentAcceptingOrdersState.getValue();
@@ -1397,7 +1397,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextViewBindingAdapter.setTextWatcher(this.carModelEditText, null, null, null, carModelAttrChanged);
 			this.errorButton.setOnClickListener(clickCallback1);
 			// Checkout goes through ViewBindings.setOnClick rather than setOnClickListener.
-			ViewBindings.setOnClick(this.checkoutButton, clickCallback6);
+			ViewBindings.setDebouncedClickListener(this.checkoutButton, clickCallback6);
 			TextViewBindingAdapter.setTextWatcher(this.specialInstructionsEditText, null, null, null, specialInstructionsAttrChanged);
 			this.rewardsButton.setOnClickListener(clickCallback5);
 			TextViewBindingAdapter.setTextWatcher(this.phoneEditText, null, null, null, phoneNumberAttrChanged);
@@ -1411,11 +1411,11 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			// The handoff-time row becomes clickable only when advance orders are supported.
 			// Otherwise the listener is left unattached.
 			ViewBindingAdapter.setOnClick(this.handoffTimeLayout, clickCallback4, supportsAdvanceOrders);
-			ViewBindings.setVisible(this.deliveryGroup, deliveryHandoff);
-			ViewBindings.setVisible(this.rewardsButton, tablet);
+			ViewBindings.setVisibleIfTrue(this.deliveryGroup, deliveryHandoff);
+			ViewBindings.setVisibleIfTrue(this.rewardsButton, tablet);
 			TextViewBindings2.setSupportsAdvanceOrders(this.statusTextView, supportsAdvanceOrders);
 			ImageViewBindings.setActive(this.advanceOrderIconImage, supportsAdvanceOrders);
-			ViewBindings.setVisible(this.noAdvanceOrderTextView, notSupportsAdvanceOrders);
+			ViewBindings.setVisibleIfTrue(this.noAdvanceOrderTextView, notSupportsAdvanceOrders);
 		}
 		if ((dirtyFlags & 0x300200000L) != 0) {
 			// Setting the text fires the text watcher, which writes back into the same LiveData.
@@ -1432,7 +1432,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextInputBindings.setValidation(this.carColorInputLayout, carColorValidation);
 		}
 		if ((dirtyFlags & 0x300100000L) != 0) {
-			ViewBindings.setVisible(this.carColorFrame, carColorVisible);
+			ViewBindings.setVisibleIfTrue(this.carColorFrame, carColorVisible);
 		}
 		if ((dirtyFlags & 0x320000000L) != 0) {
 			TextViewBindingAdapter.setText(this.carMakeEditText, carMake);
@@ -1444,7 +1444,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextInputBindings.setValidation(this.carMakeInputLayout, carMakeValidation);
 		}
 		if ((dirtyFlags & 0x300800000L) != 0) {
-			ViewBindings.setVisible(this.carMakeFrame, carMakeVisible);
+			ViewBindings.setVisibleIfTrue(this.carMakeFrame, carMakeVisible);
 		}
 		if ((dirtyFlags & 0x310000000L) != 0) {
 			TextViewBindingAdapter.setText(this.carModelEditText, carModel);
@@ -1456,7 +1456,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextInputBindings.setValidation(this.carModelInputLayout, carModelValidation);
 		}
 		if ((dirtyFlags & 0x302000000L) != 0) {
-			ViewBindings.setVisible(this.carModelFrame, carModelVisible);
+			ViewBindings.setVisibleIfTrue(this.carModelFrame, carModelVisible);
 		}
 		if ((dirtyFlags & 0x380000000L) != 0) {
 			TextViewBindingAdapter.setText(this.noteTextView, noteText);
@@ -1481,14 +1481,14 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextViewBindings2.setAddress(this.addressTextView, resolvedAddress);
 		}
 		if ((dirtyFlags & 0x300001000L) != 0) {
-			ViewBindings.setVisible(this.rewardsDivider, rewardsVisible);
-			ViewBindings.setVisible(this.rewardsCard, rewardsVisible);
+			ViewBindings.setVisibleIfTrue(this.rewardsDivider, rewardsVisible);
+			ViewBindings.setVisibleIfTrue(this.rewardsCard, rewardsVisible);
 		}
 		if ((dirtyFlags & 0x301000000L) != 0) {
-			ViewBindings.setVisible(this.emptyBasketLayout, emptyState);
+			ViewBindings.setVisibleIfTrue(this.emptyBasketLayout, emptyState);
 			// The scroll view and footer are shown as the opposite of the empty-basket layout.
-			ViewBindings.setVisible(this.scrollView, notEmptyState);
-			ViewBindings.setVisible(this.footerLayout, notEmptyState);
+			ViewBindings.setVisibleIfTrue(this.scrollView, notEmptyState);
+			ViewBindings.setVisibleIfTrue(this.footerLayout, notEmptyState);
 		}
 		if ((dirtyFlags & 0x300008000L) != 0) {
 			ViewBindingAdapter.setBackground(this.emptyBasketLayout, emptyBackground);
@@ -1498,18 +1498,18 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			// statusTextView receives visibility, text, extra text, the schedule state and the
 			// advance-order state from several separate blocks. Each block runs only when its own
 			// bits are set.
-			ViewBindings.setVisible(this.statusTextView, notAcceptingOrders);
+			ViewBindings.setVisibleIfTrue(this.statusTextView, notAcceptingOrders);
 			// Gets the raw Boolean, which may be null, while statusTextView gets the unboxed
 			// opposite. A null value therefore hides neither view in the same way.
-			ViewBindings.setVisible(this.acceptingOrdersTextView, acceptingOrders);
+			ViewBindings.setVisibleIfTrue(this.acceptingOrdersTextView, acceptingOrders);
 		}
 		if ((dirtyFlags & 0x300400000L) != 0) {
 			ImageViewBindingAdapter.setImageDrawable(this.rewardIconImage, rewardIcon);
-			ViewBindings.setVisible(this.removeRewardButton, rewardApplied);
-			ViewBindings.setVisible(this.rewardAppliedLabel, rewardApplied);
-			ViewBindings.setVisible(this.rewardAppliedTextView, rewardApplied);
-			ViewBindings.setVisible(this.rewardAvailableTextView, notRewardApplied);
-			ViewBindings.setVisible(this.rewardAvailableLabel, notRewardApplied);
+			ViewBindings.setVisibleIfTrue(this.removeRewardButton, rewardApplied);
+			ViewBindings.setVisibleIfTrue(this.rewardAppliedLabel, rewardApplied);
+			ViewBindings.setVisibleIfTrue(this.rewardAppliedTextView, rewardApplied);
+			ViewBindings.setVisibleIfTrue(this.rewardAvailableTextView, notRewardApplied);
+			ViewBindings.setVisibleIfTrue(this.rewardAvailableLabel, notRewardApplied);
 		}
 		if ((dirtyFlags & 0x308000000L) != 0) {
 			TextViewBindingAdapter.setText(this.infoTextView, infoText);
@@ -1524,10 +1524,10 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			ImageViewBindings.setHandoffIcon(this.handoffIconImage, handoffType);
 		}
 		if ((dirtyFlags & 0x300000009L) != 0) {
-			ViewBindings.setVisible(this.advanceOrderIconImage, advanceOrderIconVisible);
+			ViewBindings.setVisibleIfTrue(this.advanceOrderIconImage, advanceOrderIconVisible);
 		}
 		if ((dirtyFlags & 0x300000400L) != 0) {
-			ViewBindings.setVisible(this.phoneFrame, phoneVisible);
+			ViewBindings.setVisibleIfTrue(this.phoneFrame, phoneVisible);
 		}
 		if ((dirtyFlags & 0x300080000L) != 0) {
 			if (ViewDataBinding.getBuildSdkInt() >= 4) {
@@ -1539,7 +1539,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextInputBindings.setValidation(this.phoneInputLayout, phoneValidation);
 		}
 		if ((dirtyFlags & 0x300000040L) != 0) {
-			ViewBindings.setVisible(this.curbsideTextView, isCurbside);
+			ViewBindings.setVisibleIfTrue(this.curbsideTextView, isCurbside);
 		}
 		if ((dirtyFlags & 0x300000800L) != 0) {
 			// The same reward text feeds both the applied view and the available view. Only one of
@@ -1551,7 +1551,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextViewBindingAdapter.setText(this.loyaltyButton, loyaltyButtonText);
 		}
 		if ((dirtyFlags & 0x300000200L) != 0) {
-			ViewBindings.setVisible(this.composeView, composeVisible);
+			ViewBindings.setVisibleIfTrue(this.composeView, composeVisible);
 		}
 	}
 
