@@ -26,9 +26,9 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextDecoration
 import com.normerio.R
-import app.bottomsheet.ActionButton
+import app.bottomsheet.styledButton as ActionButton
 import app.bottomsheet.CardStyle
-import app.bottomsheet.LinkButton
+import app.bottomsheet.ActionButton as LinkButton
 import app.brareza.BrareZaInfoState as RewardsInfoState
 import app.theme.Dimens
 import app.theme.RestaurantLogo
@@ -97,7 +97,7 @@ fun RewardsScreen(
                     },
                     onClick = state.orderNowClicked,
                     text = stringResource(R.string.add_favorite),
-                    style = CardStyle.Primary,
+                    buttonType = CardStyle.Primary,
                 )
 
                 RewardsContactSection(state)
@@ -145,8 +145,8 @@ private fun ColumnScope.LogoSection(){
             // Each logo gets a contentDescription from RestaurantLogo for screen readers, plus a
             // test tag from getIdTest.
             Image(
-                painter = painterResource(RestaurantLogo.FIRST_LOGO.getIdLogo()),
-                contentDescription = stringResource(RestaurantLogo.FIRST_LOGO.getContentDescription()),
+                painter = painterResource(RestaurantLogo.FIRST_LOGO.idLogo),
+                contentDescription = stringResource(RestaurantLogo.FIRST_LOGO.contentDescription),
                 modifier = Modifier.semantics(
                     mergeDescendants = false,
                 ) {
@@ -154,8 +154,8 @@ private fun ColumnScope.LogoSection(){
                 }
             )
             Image(
-                painter = painterResource(RestaurantLogo.SECOND_LOGO.getIdLogo()),
-                contentDescription = stringResource(RestaurantLogo.SECOND_LOGO.getContentDescription()),
+                painter = painterResource(RestaurantLogo.SECOND_LOGO.idLogo),
+                contentDescription = stringResource(RestaurantLogo.SECOND_LOGO.contentDescription),
                 modifier = Modifier.semantics(
                     mergeDescendants = false,
                 ) {
@@ -163,8 +163,8 @@ private fun ColumnScope.LogoSection(){
                 }
             )
             Image(
-                painter = painterResource(RestaurantLogo.THIRD_LOGO.getIdLogo()),
-                contentDescription = stringResource(RestaurantLogo.THIRD_LOGO.getContentDescription()),
+                painter = painterResource(RestaurantLogo.THIRD_LOGO.idLogo),
+                contentDescription = stringResource(RestaurantLogo.THIRD_LOGO.contentDescription),
                 modifier = Modifier.semantics(
                     mergeDescendants = false,
                 ) {
@@ -174,8 +174,8 @@ private fun ColumnScope.LogoSection(){
         }
 
         Image(
-            painter = painterResource(RestaurantLogo.FOURTH_LOGO.getIdLogo()),
-            contentDescription =stringResource(RestaurantLogo.FOURTH_LOGO.getContentDescription()),
+            painter = painterResource(RestaurantLogo.FOURTH_LOGO.idLogo),
+            contentDescription =stringResource(RestaurantLogo.FOURTH_LOGO.contentDescription),
             modifier = Modifier.align(Alignment.CenterHorizontally).padding(top = Dimens.dp16).semantics(
                 mergeDescendants = false,
             ) {
@@ -275,19 +275,19 @@ private fun RewardItem(
 }
 
 private fun SemanticsPropertyReceiver.setFirstLogoTag() {
-    testTag = RestaurantLogo.FIRST_LOGO.getIdTest()
+    testTag = RestaurantLogo.FIRST_LOGO.idTest
 }
 
 private fun SemanticsPropertyReceiver.setSecondLogoTag() {
-    testTag = RestaurantLogo.SECOND_LOGO.getIdTest()
+    testTag = RestaurantLogo.SECOND_LOGO.idTest
 }
 
 private fun SemanticsPropertyReceiver.setThirdLogoTag() {
-    testTag = RestaurantLogo.THIRD_LOGO.getIdTest()
+    testTag = RestaurantLogo.THIRD_LOGO.idTest
 }
 
 private fun SemanticsPropertyReceiver.setFourthLogoTag() {
-    testTag = RestaurantLogo.FOURTH_LOGO.getIdTest()
+    testTag = RestaurantLogo.FOURTH_LOGO.idTest
 }
 
 private fun SemanticsPropertyReceiver.setRewardsUrlTag() {

@@ -138,6 +138,12 @@ object TextStyles {
     val title: TextStyle = titleLarge
     val subtitle: TextStyle = titleSmall
     val body: TextStyle = bodyMedium
+    // Read by the rewards programme screen (app/rewards/RewardsScreen.kt)
+    val topBarText: TextStyle = textStyle6
+    val topBarTextBlack: TextStyle = textStyle5
+    val subtitleMain: TextStyle = textStyle16
+    val subtitleBold: TextStyle = textStyle14
+    val subtitleLegalTerm: TextStyle = textStyle19
     val sectionTitle: TextStyle = titleMedium
     val sectionSubtitle: TextStyle = bodyMedium
     val buttonText: TextStyle = textStyle11
