@@ -8,7 +8,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
+import android.os.Bundle
+import androidx.fragment.app.Fragment
+import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordFragment
 import androidx.fragment.app.testing.EmptyFragmentActivity
+import com.normerio.ui.compose.ui.nativeauth.mfa.MfaFragment
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
@@ -20,6 +24,7 @@ import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -43,21 +48,27 @@ class LoginFragmentTest {
     @get:Rule
     val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
-            AppHost.start()
             val app = ApplicationProvider.getApplicationContext<Context>()
             shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
         }
     }).around(compose)
 
-    private fun submit(email: String, password: String) {
-        launchFragmentInContainer<LoginFragment>(themeResId = R.style.Theme_App).onFragment { fragment ->
-            // The app's graph on a controller whose fragment screens are only recorded, at the sign-in screen.
-            val nav = NavHostController(fragment.requireContext())
+    private val server = AppHost.start()
+    private lateinit var nav: NavHostController
+
+    /** Shows the screen's fragment on the app's graph, whose fragment screens are only recorded. */
+    private inline fun <reified F : Fragment> show(destination: Int, args: Bundle? = null) {
+        launchFragmentInContainer<F>(args, R.style.Theme_App).onFragment { fragment ->
+            nav = NavHostController(fragment.requireContext())
             nav.navigatorProvider.addNavigator(RecordingNavigator())
             nav.setGraph(R.navigation.nav_graph)
-            nav.navigate(R.id.signIn)
+            nav.navigate(destination)
             Navigation.setViewNavController(fragment.requireView(), nav)
         }
+    }
+
+    private fun submit(email: String, password: String) {
+        show<LoginFragment>(R.id.signIn)
         compose.onNodeWithTag(":id/inputEmail_login").performTextInput(email)
         compose.onNodeWithTag(":id/inputPassword_login").performTextInput(password)
         compose.onNodeWithTag(":id/signInButton").performClick()
@@ -69,6 +80,30 @@ class LoginFragmentTest {
         val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
         awaitUntil { userAuth.isUserAuthorizedFlow().value }
         assertTrue(userAuth.isUserAuthorizedFlow().value)
+    }
+
+    @Test
+    fun anAccountWithMfaSignsInWithTheCodeSent() {
+        submit("max@example.com", "Passw0rd!")
+        awaitUntil { nav.currentDestination?.id == R.id.mfaDialog }
+        show<MfaFragment>(R.id.mfaDialog)
+        awaitUntil { server.mfaCode("max@example.com") != null }
+        compose.onNodeWithTag(":id/codeEntryField").performTextInput(server.mfaCode("max@example.com")!!)
+        compose.onNodeWithTag(":id/verifyCodeButton").performClick()
+        val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
+        awaitUntil { userAuth.isUserAuthorizedFlow().value }
+        assertTrue(userAuth.isUserAuthorizedFlow().value)
+    }
+
+    @Test
+    fun aForgottenPasswordIsResetFromTheSignInScreen() {
+        submit("dana@example.com", "")
+        compose.onNodeWithTag(":id/forgotPasswordButton_login").performClick()
+        awaitUntil { nav.currentDestination?.id == R.id.forgotPassword }
+        show<ForgotPasswordFragment>(R.id.forgotPassword, nav.currentBackStackEntry?.arguments)
+        compose.onNodeWithTag(":id/sendResetLinkButton").performClick()
+        awaitUntil { server.store.resetRequests.isNotEmpty() }
+        assertEquals(listOf("dana@example.com"), server.store.resetRequests)
     }
 
     @Test
