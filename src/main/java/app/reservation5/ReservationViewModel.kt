@@ -453,18 +453,19 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
         }
 
     suspend fun loadTimeSlots(params: TimeSlotsRequestParams) {
-        withContext(Dispatchers.IO) {
+        run {
             showLoading()
             // Short pause before the request, after the loading indicator is shown, so rapid
             // selection changes do not flash the screen.
             delay(400)
             // Reads the current date and party size from the observables, not from params. params
-            // only steer what happens after the response.
-            val result = loyaltyService.getTimeSlotsByRestaurant(
-                restaurantExtRef ?: "",
-                dateObservable.value!!.key,
-                partySizeObservable.value?.key ?: ""
-            )
+            // only steer what happens after the response. Only the request runs on the io
+            // dispatcher: the LiveData writes below must be made on the main thread.
+            val date = dateObservable.value!!.key
+            val size = partySizeObservable.value?.key ?: ""
+            val result = withContext(Dispatchers.IO) {
+                loyaltyService.getTimeSlotsByRestaurant(restaurantExtRef ?: "", date, size)
+            }
             result.onError {
                 hideLoading()
                 onTimeSlotsRequestFailed()

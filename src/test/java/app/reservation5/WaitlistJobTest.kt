@@ -1,0 +1,83 @@
+package app.reservation5
+
+import androidx.lifecycle.LiveData
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.navigation.NavEvent
+import com.normerio.MainViewModel
+import com.normerio.R
+import com.normerio.domain.model.UserProfileDetails
+import com.normerio.domain.model.toCompactRestaurant
+import com.normerio.host.AppHost
+import com.normerio.manager.ReservationManager
+import com.normerio.network.retrofit.ApiResult
+import com.normerio.repo.RestaurantRepo
+import com.normerio.server.BackendServer
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/** Getting on a restaurant's wait list, seeing the place and cancelling it, against the replacement server. */
+@RunWith(AndroidJUnit4::class)
+class WaitlistJobTest {
+    private lateinit var server: BackendServer
+    private lateinit var form: ReservationViewModel2
+
+    @Before
+    fun start() {
+        server = AppHost.start()
+        form = GlobalContext.get().get()
+        // The form's screen binds these; the view model reads their values.
+        form.dateObservable.observeForever { }
+        form.partySizeObservable.observeForever { }
+    }
+
+    private fun <T> LiveData<T>.await(test: (T?) -> Boolean): T? {
+        observeForever { }
+        repeat(300) {
+            // The view models pause on the main dispatcher (delay), so the main looper's clock moves on too.
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            if (test(value)) return value
+            Thread.sleep(20)
+        }
+        throw AssertionError("no matching value: $value")
+    }
+
+    private fun chooseRestaurantAndPartySize(id: Long, size: String) {
+        val restaurant = runBlocking { GlobalContext.get().get<RestaurantRepo>().getRestaurant(id) }
+        form.selectRestaurant((restaurant as ApiResult.Success).data.toCompactRestaurant())
+        form.openPartySizePicker()
+        ShadowLooper.idleMainLooper()
+        form.onPickerValueSelected(size)
+        form.reservationEnabled.await { it == true }
+    }
+
+    @Test
+    fun getOnTheListSeeThePlaceAndCancelIt() {
+        val modals = GlobalContext.get().get<MainViewModel>().modalEvents
+        chooseRestaurantAndPartySize(101L, "4")
+        // "Get on the list", then the contact details the contact-info screen hands back.
+        form.showLoginPrompt()
+        modals.await { it?.okButtonClick != null }!!.okButtonClick!!()
+        form.handleProfileUpdate(UserProfileDetails("Ana", "Diaz", "ana@example.com", "(615) 555-0101"))
+        form.navigationEvents.await { (it as? NavEvent.Directions)?.directions?.actionId == R.id.action_global_reservationConfirmationFragment }
+        val partyKey = GlobalContext.get().get<ReservationManager>().reservation.value!!.partyKey
+        assertEquals("Waiting", server.store.reservations[partyKey]!!["status"])
+
+        val place: WaitlistViewModel = GlobalContext.get().get()
+        assertEquals("Normerio Downtown", place.storeName)
+        assertEquals("4", place.partySize)
+        place.refreshWaitlistState()
+        assertEquals("10", place.waitTime.await { !it.isNullOrEmpty() })
+
+        place.onCancelClick()
+        modals.await { it?.cancelButtonClick != null }!!.cancelButtonClick!!()
+        val back = place.navigationEvents.await { it is NavEvent.Directions } as NavEvent.Directions
+        assertEquals(R.id.getBackToListAction, back.directions.actionId)
+        assertEquals("Canceled", server.store.reservations[partyKey]!!["status"])
+    }
+}
