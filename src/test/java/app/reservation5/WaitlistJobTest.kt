@@ -5,6 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.navigation.NavEvent
 import com.normerio.MainViewModel
 import com.normerio.R
+import com.normerio.domain.model.ModalData
 import com.normerio.domain.model.UserProfileDetails
 import com.normerio.domain.model.toCompactRestaurant
 import com.normerio.host.AppHost
@@ -14,6 +15,8 @@ import com.normerio.repo.RestaurantRepo
 import com.normerio.server.BackendServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,14 +59,20 @@ class WaitlistJobTest {
         form.reservationEnabled.await { it == true }
     }
 
+    private val profile = UserProfileDetails("Ana", "Diaz", "ana@example.com", "(615) 555-0101")
+
+    /** "Get on the list", then the contact details the contact-info screen hands back. */
+    private fun getOnTheList(modals: LiveData<ModalData>) {
+        form.showLoginPrompt()
+        modals.await { it?.okButtonClick != null }!!.okButtonClick!!()
+        form.handleProfileUpdate(profile)
+    }
+
     @Test
     fun getOnTheListSeeThePlaceAndCancelIt() {
         val modals = GlobalContext.get().get<MainViewModel>().modalEvents
         chooseRestaurantAndPartySize(101L, "4")
-        // "Get on the list", then the contact details the contact-info screen hands back.
-        form.showLoginPrompt()
-        modals.await { it?.okButtonClick != null }!!.okButtonClick!!()
-        form.handleProfileUpdate(UserProfileDetails("Ana", "Diaz", "ana@example.com", "(615) 555-0101"))
+        getOnTheList(modals)
         form.navigationEvents.await { (it as? NavEvent.Directions)?.directions?.actionId == R.id.action_global_reservationConfirmationFragment }
         val partyKey = GlobalContext.get().get<ReservationManager>().reservation.value!!.partyKey
         assertEquals("Waiting", server.store.reservations[partyKey]!!["status"])
@@ -79,5 +88,15 @@ class WaitlistJobTest {
         val back = place.navigationEvents.await { it is NavEvent.Directions } as NavEvent.Directions
         assertEquals(R.id.getBackToListAction, back.directions.actionId)
         assertEquals("Canceled", server.store.reservations[partyKey]!!["status"])
+    }
+
+    @Test
+    fun aRestaurantWithoutAWaitListRefusesAndNothingIsBooked() {
+        val main = GlobalContext.get().get<MainViewModel>()
+        chooseRestaurantAndPartySize(102L, "2")
+        getOnTheList(main.modalEvents)
+        main.apiFailureEvents.await { it != null }
+        assertNull(GlobalContext.get().get<ReservationManager>().reservation.value)
+        assertTrue(server.store.reservations.isEmpty())
     }
 }
