@@ -10,6 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.binding.WebFrameBinding;
 import app.ui.binding.ActionBindingImpl;
 import app.ui.binding.FavoritesBinding;
+import app.ui.binding.RecentOrdersBinding;
 import app.ui.binding.ButtonBinding;
 import app.ui.binding.FavoriteProductBinding;
 import app.ui.binding.ToastBinding2;
@@ -330,6 +331,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_card_item, LAYOUT_ITEMFAVORITECARDITEM);
@@ -459,6 +461,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_sheet_favorites is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTSHEETRECENTS: {
+        if ("layout/fragment_sheet_recents_0".equals(tag)) {
+          return new RecentOrdersBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_sheet_recents is invalid. Received: " + tag);
+      }
     }
     // Reached only if the index lies in 1 to 50 but has no case above. With the current constants
     // every value in that range has a case.
@@ -579,6 +587,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
+      sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
       sKeys.put("layout/item_favorite_card_item_0", com.normerio.R.layout.item_favorite_card_item);

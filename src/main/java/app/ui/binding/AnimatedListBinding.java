@@ -23,7 +23,7 @@ public abstract class AnimatedListBinding extends ViewDataBinding {
     public final TextView titleView;
     public final LottieAnimationView animationView;
 
-    protected RecentOrdersViewModel mItemViewState;
+    protected RecentOrdersViewModel viewModel;
 
     protected AnimatedListBinding(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView iconView

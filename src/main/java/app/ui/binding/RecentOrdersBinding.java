@@ -165,7 +165,7 @@ public class RecentOrdersBinding extends AnimatedListBinding implements ClickHan
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.getLoading();
+                    viewModelLoading = viewModel.isLoading();
                 }
                 updateLiveDataRegistration(1, viewModelLoading);
 
@@ -189,14 +189,14 @@ public class RecentOrdersBinding extends AnimatedListBinding implements ClickHan
 
             // The raw Boolean is passed through here, so the adapter can receive null when no
             // value has been posted.
-            ViewBindings.setVisible(this.containerLayout, viewModelLoadingGet);
-            ViewBindings.setShown(this.itemList, androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue);
+            ViewBindings.setVisibleIfTrue(this.containerLayout, viewModelLoadingGet);
+            ViewBindings.setVisibleOrHidden(this.itemList, androidxDatabindingViewDataBindingSafeUnboxViewModelLoadingGetValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
             // The view model is passed together with the list, so the adapter gets both even when
             // the list is null.
-            ViewBindings.bindRecentOrders(this.itemList, viewModel, viewModelRecentOrdersGet);
+            ViewBindings.setRecentOrders(this.itemList, viewModel, viewModelRecentOrdersGet);
         }
     }
     // callbacks
