@@ -140,15 +140,15 @@ public class PromoCardBinding3 extends CardActionsBinding implements ClickHandle
             String noteArgument = null;
             String priceArgument = null;
             if (viewModel != null) {
-                imageUrl = viewModel.getImageUrl();
-                subtitleVisible = viewModel.isSubtitleVisible();
-                subtitleValue = viewModel.getSubtitle();
-                noteArgument = viewModel.getNoteArgument();
+                imageUrl = viewModel.getImage();
+                subtitleVisible = viewModel.getHasOptionsDisplay();
+                subtitleValue = viewModel.getOptionsDisplay();
+                noteArgument = viewModel.getRecipient();
                 price = viewModel.getPrice();
-                priceArgument = viewModel.getPriceArgument();
-                noteVisible = viewModel.isNoteVisible();
-                buttonsEnabled = viewModel.areButtonsEnabled();
-                valueTextValue = viewModel.getValueText();
+                priceArgument = viewModel.getQuantityText();
+                noteVisible = viewModel.getHasRecipient();
+                buttonsEnabled = viewModel.isEditable();
+                valueTextValue = viewModel.getName();
             }
             // This still runs with a null model. A null argument is then formatted into the
             // resource text rather than skipped.
@@ -189,21 +189,21 @@ public class PromoCardBinding3 extends CardActionsBinding implements ClickHandle
             case 1 : {
                 BasketProductUiModel promoViewHolderPlus = this.viewModel;
                 if (promoViewHolderPlus != null) {
-                    promoViewHolderPlus.onSecondaryClick();
+                    promoViewHolderPlus.editOptions();
                 }
                 break;
             }
             case 2 : {
                 BasketProductUiModel promoViewHolderPlus = this.viewModel;
                 if (promoViewHolderPlus != null) {
-                    promoViewHolderPlus.onTertiaryClick();
+                    promoViewHolderPlus.removeFromBasket();
                 }
                 break;
             }
             case 3 : {
                 BasketProductUiModel promoViewHolderPlus = this.viewModel;
                 if (promoViewHolderPlus != null) {
-                    promoViewHolderPlus.onPrimaryClick();
+                    promoViewHolderPlus.updateBasketProduct();
                 }
                 break;
             }
