@@ -1,6 +1,13 @@
 package app.bottomsheet
 
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -22,7 +29,8 @@ import app.ui.colors.AppColors
  * The form field of the sign-in screens: the value comes from state, the field reports each edit,
  * runs [onFocusChanged] when it loses focus (the screens validate there) and shows
  * [supportingText] under it, in the error colour while [validator] says the value is not valid.
- * A password keyboard hides the typed characters.
+ * A password keyboard (or [isSecurePass]) hides the typed characters; a date field shows its
+ * digits as MM/DD/YYYY.
  */
 @Composable
 fun TextInputField(
@@ -36,14 +44,20 @@ fun TextInputField(
     keyboardType: KeyboardType = KeyboardType.Text,
     imeAction: ImeAction = ImeAction.Next,
     validator: @Composable () -> Boolean = { true },
+    semantics: String = label,
+    isDateField: Boolean = false,
+    isSecurePass: Boolean = keyboardType == KeyboardType.Password,
+    hideKeyboardOnDone: Boolean = false,
 ) {
     var focused by remember { mutableStateOf(false) }
     val isValid = validator()
+    val keyboard = LocalSoftwareKeyboardController.current
     OutlinedTextField(
         value = value,
         onValueChange = onValueChange,
         modifier = modifier
             .fillMaxWidth()
+            .semantics { contentDescription = semantics }
             .onFocusChanged {
                 if (focused && !it.isFocused) onFocusChanged()
                 focused = it.isFocused
@@ -55,7 +69,30 @@ fun TextInputField(
         },
         isError = !isValid,
         singleLine = true,
-        visualTransformation = if (keyboardType == KeyboardType.Password) PasswordVisualTransformation() else VisualTransformation.None,
+        visualTransformation = when {
+            isSecurePass -> PasswordVisualTransformation()
+            isDateField -> DateTransformation
+            else -> VisualTransformation.None
+        },
         keyboardOptions = KeyboardOptions(keyboardType = keyboardType, imeAction = imeAction),
+        keyboardActions = KeyboardActions(onDone = { if (hideKeyboardOnDone) keyboard?.hide() else defaultKeyboardAction(ImeAction.Done) }),
     )
+}
+
+/** Shows the eight digits of a birth date as MM/DD/YYYY; the value keeps the digits alone. */
+private object DateTransformation : VisualTransformation {
+    override fun filter(text: AnnotatedString): TransformedText {
+        val digits = text.text
+        val shown = buildString {
+            digits.forEachIndexed { i, c ->
+                if (i == 2 || i == 4) append('/')
+                append(c)
+            }
+        }
+        val mapping = object : OffsetMapping {
+            override fun originalToTransformed(offset: Int) = offset + (if (offset > 2) 1 else 0) + (if (offset > 4) 1 else 0)
+            override fun transformedToOriginal(offset: Int) = (offset - (if (offset > 2) 1 else 0) - (if (offset > 5) 1 else 0)).coerceIn(0, digits.length)
+        }
+        return TransformedText(AnnotatedString(shown), mapping)
+    }
 }

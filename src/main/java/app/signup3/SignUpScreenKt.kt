@@ -47,19 +47,20 @@ import app.signup2.SecondSignUpFragmentState
 import app.signupcomponents.DividerWithMessage
 import app.signupcomponents.PasswordCriteriaCheck
 
-import app.accessibility.AccessibilityHelper
-import app.util.themed
+import app.accessibility.announceMessage
+import app.accessibility.clearFocusOnTap as themed
 
 import app.theme.Dimens
 import app.theme.TextStyles
 
 import app.ui.colors.AppColors
 
-import app.components.Button
-import app.components.ButtonType
-import app.bottomsheet.CodeInputField
-import app.bottomsheet.ErrorCard
-import app.components.IconButton
+import app.bottomsheet.styledButton as Button
+import app.bottomsheet.ButtonType
+import app.bottomsheet.TextInputField as CodeInputField
+import app.bottomsheet.showErrorCard as ErrorCard
+import app.bottomsheet.iconButton as IconButton
+import com.normerio.R
 
 /**
  * Second sign-up screen: a close button above a scrollable form and a sign-in divider, drawn over
@@ -97,9 +98,9 @@ fun SignUpScreen(
                     .windowInsetsPadding(WindowInsets.ime),
             ) {
                 IconButton(
-                    painter = painterResource(id = R.drawable.ic_close),
+                    icon = painterResource(id = R.drawable.ic_close),
                     contentDescription = stringResource(id = R.string.close_sign_in_icon_content_description),
-                    onClickAction = state.onBackButtonClicked,
+                    onClick = state.onBackButtonClicked,
                     tint = AppColors.getErrorColor(),
                     modifier = Modifier.offset(x = (-12).dp),
                 )
@@ -119,7 +120,7 @@ fun SignUpScreen(
 
                     DividerWithMessage(
                         Modifier.padding(vertical = Dimens.dp24),
-                        state.onSignInLinkClicked,
+                        state.onTermsAndConditionsClicked,
                         state.onBrareZaClicked,
                     )
                 }
@@ -147,7 +148,7 @@ private fun SignUpFormFields(
     Column {
         Text(
             text = stringResource(R.string.button_label_sign_up),
-            style = TextStyles.smallBoldStyle,
+            style = TextStyles.titleSmall,
             color = AppColors.getPrimaryColor(),
             modifier = Modifier
                 .padding(top = Dimens.dp14, bottom = Dimens.dp28)
@@ -167,15 +168,15 @@ private fun SignUpFormFields(
                         // announced.
                         if (!hasAlreadyAnnounced.element) {
                             hasAlreadyAnnounced.element = true
-                            AccessibilityHelper.announceForAccessibilityLowerCase(
+                            announceMessage(
                                 view.context,
                                 messageCardOrEmpty,
                             )
                         }
                     },
                 message = messageCardOrEmpty,
-                onAnnotationClick = state.onBrareZaEmailClicked,
-                annotatedString = state.brareZa.collectAsStateWithLifecycle().value,
+                onClick = state.onBrareZaEmailClicked,
+                annotatedText = state.brareZa.collectAsStateWithLifecycle().value,
             )
         }
         // This card offers a sign-in button instead of the rewards annotation used by the card
@@ -191,15 +192,15 @@ private fun SignUpFormFields(
                         // next submit.
                         if (!hasAlreadyAnnounced.element) {
                             hasAlreadyAnnounced.element = true
-                            AccessibilityHelper.announceForAccessibilityLowerCase(
+                            announceMessage(
                                 view.context,
                                 signInMessageCardOrEmpty,
                             )
                         }
                     },
                 message = signInMessageCardOrEmpty,
-                buttonText = stringResource(id = R.string.invalid_phone_number_button),
-                onButtonClick = state.onSignInClicked,
+                title = stringResource(id = R.string.invalid_phone_number_button),
+                onClick = state.onSignInClicked,
             )
         }
 
@@ -207,13 +208,13 @@ private fun SignUpFormFields(
             modifier = Modifier.testTag(":id/inputPhoneNumber_signUp"),
             value = state.phoneNumber.collectAsStateWithLifecycle().value,
             onValueChange = { state.onValueChangedPhoneNumber(it) },
-            fieldLabel = stringResource(id = R.string.input_phone_number_hint),
-            errorMsg = state.inputPhoneNumberValidator.collectAsStateWithLifecycle().value.messageOrEmpty(),
-            placeHolder = stringResource(id = R.string.fieldHintMobilePhone),
+            label = stringResource(id = R.string.input_phone_number_hint),
+            supportingText = state.inputPhoneNumberValidator.collectAsStateWithLifecycle().value.messageOrEmpty(),
+            hint = stringResource(id = R.string.fieldHintMobilePhone),
             hideKeyboardOnDone = true,
             keyboardType = KeyboardType.Phone,
-            onValidate = state.onValidationPhoneNumberField,
-            isValid = { state.inputPhoneNumberValidator.collectAsStateWithLifecycle().value.isValid() },
+            onFocusChanged = state.onValidationPhoneNumberField,
+            validator = { state.inputPhoneNumberValidator.collectAsStateWithLifecycle().value.isValid() },
         )
 
         Spacer(
@@ -226,12 +227,12 @@ private fun SignUpFormFields(
             modifier = Modifier.testTag(":id/inputEmail_signUp"),
             value = state.email.collectAsStateWithLifecycle().value,
             onValueChange = state.onValueChangedEmail,
-            fieldLabel = stringResource(id = R.string.input_email_hint),
-            errorMsg = state.inputEmailValidator.collectAsStateWithLifecycle().value.messageOrEmpty(),
-            placeHolder = stringResource(id = R.string.input_hint_email),
+            label = stringResource(id = R.string.input_email_hint),
+            supportingText = state.inputEmailValidator.collectAsStateWithLifecycle().value.messageOrEmpty(),
+            hint = stringResource(id = R.string.input_hint_email),
             keyboardType = KeyboardType.Email,
-            onValidate = state.onValidationEmailField,
-            isValid = { state.inputEmailValidator.collectAsStateWithLifecycle().value.isValid() },
+            onFocusChanged = state.onValidationEmailField,
+            validator = { state.inputEmailValidator.collectAsStateWithLifecycle().value.isValid() },
         )
 
         Spacer(
@@ -244,12 +245,12 @@ private fun SignUpFormFields(
             modifier = Modifier.testTag(":id/inputPassword_signUp"),
             value = state.password.collectAsStateWithLifecycle().value ?: "",
             onValueChange = state.onValueChangedPassword,
-            fieldLabel = stringResource(id = R.string.input_password_hint),
-            errorMsg = state.inputPasswordValidator.collectAsStateWithLifecycle().value.messageOrEmpty(),
-            placeHolder = stringResource(id = R.string.input_hint_current_password),
+            label = stringResource(id = R.string.input_password_hint),
+            supportingText = state.inputPasswordValidator.collectAsStateWithLifecycle().value.messageOrEmpty(),
+            hint = stringResource(id = R.string.input_hint_current_password),
             keyboardType = KeyboardType.Password,
-            onValidate = state.onValidationPasswordField,
-            isValid = { state.inputPasswordValidator.collectAsStateWithLifecycle().value.isValid() },
+            onFocusChanged = state.onValidationPasswordField,
+            validator = { state.inputPasswordValidator.collectAsStateWithLifecycle().value.isValid() },
         )
         Spacer(
             modifier = Modifier.padding(
@@ -261,13 +262,13 @@ private fun SignUpFormFields(
             modifier = Modifier.testTag(":id/inputPasswordConfirmation_signUp"),
             value = state.passwordConfirmation.collectAsStateWithLifecycle().value,
             onValueChange = state.onValueChangedPasswordConfirmation,
-            fieldLabel = stringResource(id = R.string.input_re_enter_password_hint),
-            errorMsg = state.inputPasswordConfirmationValidator.collectAsStateWithLifecycle().value.messageOrEmpty(),
-            placeHolder = stringResource(id = R.string.input_hint_repeat_new_password),
+            label = stringResource(id = R.string.input_re_enter_password_hint),
+            supportingText = state.inputPasswordConfirmationValidator.collectAsStateWithLifecycle().value.messageOrEmpty(),
+            hint = stringResource(id = R.string.input_hint_repeat_new_password),
             keyboardType = KeyboardType.Password,
             imeAction = ImeAction.Done,
-            onValidate = state.onValidationPasswordConfirmationField,
-            isValid = { state.inputPasswordConfirmationValidator.collectAsStateWithLifecycle().value.isValid() },
+            onFocusChanged = state.onValidationPasswordConfirmationField,
+            validator = { state.inputPasswordConfirmationValidator.collectAsStateWithLifecycle().value.isValid() },
         )
 
         Spacer(
@@ -288,7 +289,7 @@ private fun SignUpFormFields(
 
         Button(
             modifier = Modifier.testTag(":id/signUpButton"),
-            onClickAction = {
+            onClick = {
                 coroutineScope.launch {
                     // The scroll state is passed in so the submit can scroll this same form back
                     // to its top.

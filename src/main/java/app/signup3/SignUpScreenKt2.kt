@@ -40,17 +40,19 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.launch
 
 import app.ui.colors.AppColors
-import app.components.AppIconButton
-import app.components.ButtonColor
-import app.components.ButtonType
-import app.bottomsheet.CodeInputField
-import app.components.ErrorMessageCard
+import app.bottomsheet.iconButton as AppIconButton
+import app.bottomsheet.styledButton as ButtonColor
+import app.bottomsheet.ButtonType
+import app.bottomsheet.TextInputField as CodeInputField
+import app.bottomsheet.showErrorMessage as ErrorMessageCard
 import app.theme.Dimens
 import app.theme.TextStyles
-import app.signup2.FirstSignUpState
-import app.accessibility.AccessibilityHelper
-import app.utils.guestModifiers
-import app.utils.showSignInDialog
+import app.signup2.FirstSignUpFragmentState as FirstSignUpState
+import app.accessibility.announceMessage
+import app.accessibility.isAccessibilityEnabled
+import app.accessibility.clearFocusOnTap as guestModifiers
+import app.accessibility.SignInButtons as showSignInDialog
+import com.normerio.R
 
 @Composable
 fun SignUpScreen(
@@ -77,13 +79,13 @@ fun SignUpScreen(
         ) {
             Column(
                 modifier = Modifier
-                    .padding(top = Dimens.M, start = Dimens.M, end = Dimens.M)
+                    .padding(top = Dimens.dp16, start = Dimens.dp16, end = Dimens.dp16)
                     .windowInsetsPadding(WindowInsets.navigationBars)
             ) {
                 AppIconButton(
                     modifier = Modifier.offset(x = (-12).dp),
                     icon = painterResource(id = R.drawable.arrow_back),
-                    color = AppColors.getGreenDarkColor(),
+                    tint = AppColors.getPrimaryColor(),
                     onClick = state.onBackButtonClicked,
                     contentDescription = stringResource(id = R.string.back_button_description)
                 )
@@ -117,7 +119,7 @@ private fun showSignInOptions(
     fun onSignInClicked() {
         // Scroll back to the top unless accessibility services are enabled
         coroutineScope.launch {
-            if (!AccessibilityHelper.isAccessibilityEnabled(view.context)) {
+            if (!isAccessibilityEnabled(view.context)) {
                 // Scrolling to 0 puts the back button and form heading back in view; with
                 // accessibility services on, the jump is skipped so the user's focus position is
                 // not moved out from under them.
@@ -132,25 +134,25 @@ private fun showSignInOptions(
 
     Column(
         modifier = Modifier
-            .padding(bottom = Dimens.M)
+            .padding(bottom = Dimens.dp16)
     ) {
         Text(
             text = stringResource(id = R.string.common_or_common_continue_as_a_guest),
-            color = AppColors.getColorTextView(),
+            color = AppColors.text,
             modifier = Modifier
-                .padding(top = Dimens.L, bottom = Dimens.M)
+                .padding(top = Dimens.dp24, bottom = Dimens.dp16)
                 .semantics {
                     heading()
                 },
-            style = TextStyles.getTextStyleFormContinueAsAGuest()
+            style = TextStyles.sectionTitle
         )
         ButtonColor(
             modifier = Modifier
                 .testTag(":id/signInButton")
-                .padding(bottom = Dimens.S),
+                .padding(bottom = Dimens.dp8),
             text = stringResource(id = R.string.signin_signin),
             onClick = { onSignInClicked() },
-            type = ButtonType.Secondary
+            buttonType = ButtonType.Secondary
         )
         // Placed between the two buttons so any dialog it shows is composed in this column's
         // scope.
@@ -158,10 +160,10 @@ private fun showSignInOptions(
         ButtonColor(
             modifier = Modifier
                 .testTag(":id/continueGuestButton")
-                .padding(top = Dimens.XL_2),
+                .padding(top = Dimens.dp32),
             text = stringResource(id = R.string.signup_continue_as_guest),
             onClick = showFirstSignUpState.onContinueAsGuestClicked,
-            type = ButtonType.Tertiary
+            buttonType = ButtonType.Tertiary
         )
     }
 }
@@ -184,7 +186,7 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
             if (!hasAnnouncedInvalidFields) {
                 hasAnnouncedInvalidFields = true
                 val context = view.context
-                AccessibilityHelper.anunciateForAccessibility(context, text)
+                announceMessage(context, text)
             }
         }
 
@@ -193,10 +195,10 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
     ) {
         Text(
             text = stringResource(id = R.string.signup_add_details),
-            style = TextStyles.getContinueAsGuestTextStyle(),
-            color = AppColors.getColorTextView(),
+            style = TextStyles.title,
+            color = AppColors.text,
             modifier = Modifier
-                .padding(top = Dimens.M, bottom = Dimens.L)
+                .padding(top = Dimens.dp16, bottom = Dimens.dp24)
                 .semantics {
                     heading()
                 }
@@ -210,63 +212,63 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
                     .invalidFieldsAccessibility(invalidFieldsMessageText),
                 message = invalidFieldsMessageText
             )
-            Spacer(modifier = Modifier.padding(top = Dimens.S))
+            Spacer(modifier = Modifier.padding(top = Dimens.dp8))
         }
         // The field's error text comes from this collected value, while customErrorMessages
         // collects the same validator again on its own to read validity.
         val firstNameFieldValidation by showFirstSignUpState.inputFirstNameValidator.collectAsState()
         CodeInputField(
-            original = showFirstSignUpState.firstName.collectAsState().value,
+            value = showFirstSignUpState.firstName.collectAsState().value,
             onValueChange = showFirstSignUpState.onValueChangedFirstName,
             modifier = Modifier.testTag(":id/inputFirstName_signUp"),
             label = stringResource(id = R.string.signup_first_name),
-            error = firstNameFieldValidation.messageOrEmpty(),
+            supportingText = firstNameFieldValidation.messageOrEmpty(),
             semantics = stringResource(id = R.string.input_first_name),
             keyboardType = KeyboardType.Text,
-            onBlurValidation = showFirstSignUpState.onValidationFirstNameField,
-            customErrorMessages = {
+            onFocusChanged = showFirstSignUpState.onValidationFirstNameField,
+            validator = {
                 showFirstSignUpState.inputFirstNameValidator.collectAsState().value.isValid()
             }
         )
-        Spacer(modifier = Modifier.padding(top = Dimens.XS_4))
+        Spacer(modifier = Modifier.padding(top = Dimens.dp4))
         val lastNameFieldValidation by showFirstSignUpState.inputLastNameValidator.collectAsState()
         CodeInputField(
-            original = showFirstSignUpState.lastName.collectAsState().value,
+            value = showFirstSignUpState.lastName.collectAsState().value,
             modifier = Modifier.testTag(":id/inputLastName_signUp"),
             onValueChange = showFirstSignUpState.onValueChangedLastName,
             semantics = stringResource(id = R.string.input_last_name),
             label = stringResource(id = R.string.signup_last_name),
-            error = lastNameFieldValidation.messageOrEmpty(),
+            supportingText = lastNameFieldValidation.messageOrEmpty(),
             keyboardType = KeyboardType.Text,
-            onBlurValidation = showFirstSignUpState.onValidationLastNameField,
-            customErrorMessages = {
+            onFocusChanged = showFirstSignUpState.onValidationLastNameField,
+            validator = {
                 showFirstSignUpState.inputLastNameValidator.collectAsState().value.isValid()
             }
         )
-        Spacer(modifier = Modifier.padding(top = Dimens.XS_4))
+        Spacer(modifier = Modifier.padding(top = Dimens.dp4))
         val birthDateFieldValidation by showFirstSignUpState.inputBirthDateValidator.collectAsState()
         CodeInputField(
-            original = showFirstSignUpState.birthDate.collectAsState().value,
+            value = showFirstSignUpState.birthDate.collectAsState().value,
             modifier = Modifier.testTag(":id/inputDate_signUp"),
             onValueChange = showFirstSignUpState.onValueChangedBirthDate,
             semantics = stringResource(id = R.string.input_birth_date),
             label = stringResource(id = R.string.signup_birthday_label),
-            error = birthDateFieldValidation.messageOrEmpty(),
+            supportingText = birthDateFieldValidation.messageOrEmpty(),
             isDateField = true,
             isSecurePass = false,
             keyboardType = KeyboardType.Number,
             imeAction = ImeAction.Done,
-            onBlurValidation = showFirstSignUpState.onValidationBirthDateField,
-            customErrorMessages = {
+            onFocusChanged = showFirstSignUpState.onValidationBirthDateField,
+            validator = {
                 showFirstSignUpState.inputBirthDateValidator.collectAsState().value.isValid()
             }
         )
-        Spacer(modifier = Modifier.padding(top = Dimens.S))
+        Spacer(modifier = Modifier.padding(top = Dimens.dp8))
         ButtonColor(
             modifier = Modifier.testTag(":id/continueButton"),
             text = stringResource(id = R.string.common_continue),
             onClick = showFirstSignUpState.onContinueClicked,
-            type = ButtonType.Primary
+            buttonType = ButtonType.Primary
         )
     }
 }

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 import app.signup2.SecondSignUpFragmentState
 
-import app.accessibility.AccessibilityHelper
+import app.accessibility.isAccessibilityEnabled
 
 /**
  * Runs the sign-up submit from the button's coroutine.
@@ -21,7 +21,7 @@ internal suspend fun SignUpSubmitEffect(
 ) {
     // Scrolling to the top reveals the error cards at the head of the form. With touch exploration
     // on, the scroll position is left untouched.
-    if (!AccessibilityHelper.isTouchExplorationEnabled(view.context)) {
+    if (!isAccessibilityEnabled(view.context)) {
         rememberScrollState.animateScrollTo(0)
     }
 

@@ -7,12 +7,15 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordFragment
 import androidx.fragment.app.testing.EmptyFragmentActivity
 import com.normerio.ui.compose.ui.nativeauth.mfa.MfaFragment
+import com.normerio.ui.compose.ui.nativeauth.signup.FirstSignUpFragment
+import com.normerio.ui.compose.ui.nativeauth.signup.SecondSignUpFragment
 import androidx.navigation.NavDestination
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
@@ -104,6 +107,30 @@ class LoginFragmentTest {
         compose.onNodeWithTag(":id/sendResetLinkButton").performClick()
         awaitUntil { server.store.resetRequests.isNotEmpty() }
         assertEquals(listOf("dana@example.com"), server.store.resetRequests)
+    }
+
+    @Test
+    fun joinsInTwoStepsFromTheSignInScreen() {
+        show<LoginFragment>(R.id.signIn)
+        compose.onNodeWithTag(":id/joinNowButton").performScrollTo().performClick()
+        awaitUntil { nav.currentDestination?.id == R.id.signUpDialog }
+        show<FirstSignUpFragment>(R.id.signUpDialog)
+        type(":id/inputFirstName_signUp" to "Ana", ":id/inputLastName_signUp" to "Lee", ":id/inputDate_signUp" to "01021990")
+        compose.onNodeWithTag(":id/continueButton").performScrollTo().performClick()
+        awaitUntil { nav.currentDestination?.id == R.id.signUpLastStepDialog }
+        show<SecondSignUpFragment>(R.id.signUpLastStepDialog, nav.currentBackStackEntry?.arguments)
+        type(":id/inputPhoneNumber_signUp" to "3125550100", ":id/inputEmail_signUp" to "ana@example.com",
+            ":id/inputPassword_signUp" to "Passw0rd!", ":id/inputPasswordConfirmation_signUp" to "Passw0rd!")
+        compose.onNodeWithTag(":id/signUpButton").performScrollTo().performClick()
+        // The button first scrolls the form back to the top (an animation), then submits.
+        compose.waitForIdle()
+        awaitUntil { server.store.account("ana@example.com") != null }
+        val account = server.store.account("ana@example.com")!!
+        assertEquals(listOf("Ana", "Lee", "3125550100"), listOf(account.firstName, account.lastName, account.phone))
+    }
+
+    private fun type(vararg fields: Pair<String, String>) = fields.forEach { (tag, text) ->
+        compose.onNodeWithTag(tag).performScrollTo().performTextInput(text)
     }
 
     @Test
