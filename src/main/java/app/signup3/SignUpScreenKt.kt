@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 
 import app.signup2.SecondSignUpFragmentState
 
-import app.signupcomponents.DividerWithMessage
+import app.legal.ui.LegalLinks as DividerWithMessage
 import app.signupcomponents.PasswordCriteriaCheck
 
 import app.accessibility.announceMessage

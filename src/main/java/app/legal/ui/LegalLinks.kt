@@ -12,7 +12,8 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import app.theme.TextStyles
-import app.ui.buttons.ButtonDefaults
+import app.ui.colors.AppColors
+import com.normerio.R
 
 @Composable
 fun LegalLinks(
@@ -23,7 +24,7 @@ fun LegalLinks(
     // Converted to a SpanStyle so the underline and button colour apply only to the linked words,
     // not the whole sentence.
     val textStyle = TextStyles.textStyle23.copy(
-        color = ButtonDefaults.textColor(),
+        color = AppColors.getLinkColor(),
         textDecoration = TextDecoration.Underline
     ).toSpanStyle()
     val annotatedText = buildAnnotatedString {
