@@ -1,6 +1,6 @@
 package app.home
 
-import app.carousel.CarouselUIModel as CarouselUiModel
+import app.carousel.CarouselUiModel
 
 /**
  * Shows either the What's New carousel, a carousel of products or no carousel.

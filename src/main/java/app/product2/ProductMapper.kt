@@ -1,6 +1,6 @@
 package app.product2
 
-import app.carousel.CarouselUIModel as CarouselUiModel
+import app.carousel.CarouselUiModel
 import app.home.HomeViewModel
 import app.menu.MenuViewModel
 import app.navigation.resolveImageUrl

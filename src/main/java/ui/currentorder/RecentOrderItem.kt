@@ -2,7 +2,7 @@ package ui.currentorder
 
 import android.content.Context
 import androidx.lifecycle.MutableLiveData
-import app.carousel.CarouselUIModel as CarouselUiModel
+import app.carousel.CarouselUiModel
 import app.home.HomeViewModel
 import com.normerio.domain.logic.showCurrentOrderCta as currentOrderCta
 import com.normerio.domain.logic.toLocalTime
