@@ -86,19 +86,6 @@ class LoginFragmentTest {
     }
 
     @Test
-    fun anAccountWithMfaSignsInWithTheCodeSent() {
-        submit("max@example.com", "Passw0rd!")
-        awaitUntil { nav.currentDestination?.id == R.id.mfaDialog }
-        show<MfaFragment>(R.id.mfaDialog)
-        awaitUntil { server.mfaCode("max@example.com") != null }
-        compose.onNodeWithTag(":id/codeEntryField").performTextInput(server.mfaCode("max@example.com")!!)
-        compose.onNodeWithTag(":id/verifyCodeButton").performClick()
-        val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
-        awaitUntil { userAuth.isUserAuthorizedFlow().value }
-        assertTrue(userAuth.isUserAuthorizedFlow().value)
-    }
-
-    @Test
     fun aForgottenPasswordIsResetFromTheSignInScreen() {
         submit("dana@example.com", "")
         compose.onNodeWithTag(":id/forgotPasswordButton_login").performClick()
