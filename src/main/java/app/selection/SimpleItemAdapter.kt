@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.binding.BaseListItemBinding
-import app.ui.options.DetailViewHolder
+import app.ui.options.BindingItemViewHolder as DetailViewHolder
 import ui.productoptions.DetailViewModel
 
 /**

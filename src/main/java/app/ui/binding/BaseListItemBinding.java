@@ -51,4 +51,5 @@ public abstract class BaseListItemBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable DetailViewModel viewModel);
+  public DetailViewModel getViewModel() { return viewModel; }
 }

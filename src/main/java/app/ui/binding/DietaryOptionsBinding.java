@@ -19,7 +19,7 @@ import ui.productoptions.OptionUiModel;
  * Shows two option checkboxes from a DetailViewModel. Bit 0 (1) is the view model, bit 2 (4) is a
  * full rebind, and bit 1 (2) goes with presenter, whose setter lives in the base class.
  */
-public class DietaryOptionsBinding extends BaseDietaryOptionsBinding {
+public class DietaryOptionsBinding extends BaseListItemBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * A null id map means only the root and the two checkboxes get slots, which is why the array
@@ -51,7 +51,7 @@ public class DietaryOptionsBinding extends BaseDietaryOptionsBinding {
 
     @Override
     public void setViewModel(DetailViewModel viewModel) {
-        selectionState = viewModel;
+        this.viewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 1;
         }
@@ -85,7 +85,7 @@ public class DietaryOptionsBinding extends BaseDietaryOptionsBinding {
             localDirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DetailViewModel selectionState = this.selectionState;
+        DetailViewModel viewModel = this.viewModel;
         boolean isFirstChecked = false;
         boolean secondCheckedValue = false;
         OptionUiModel firstCheckBoxOption = null;
@@ -95,16 +95,16 @@ public class DietaryOptionsBinding extends BaseDietaryOptionsBinding {
         // The mask 7 includes the presenter bit, so a presenter change re-reads the options needed
         // for the listeners. The checked and visible state is read only under mask 5.
         if ((7 & localDirtyFlags) != 0) {
-            if (selectionState != null) {
-                firstCheckBoxOption = selectionState.getFirstOption();
-                secondCheckBoxOption = selectionState.getSecondOption();
-                optionGroupItem = selectionState.getOptionGroupItem();
+            if (viewModel != null) {
+                firstCheckBoxOption = viewModel.getFirstOption();
+                secondCheckBoxOption = viewModel.getSecondOption();
+                optionGroupItem = viewModel.getOptionGroupItem();
             }
             if ((5 & localDirtyFlags) != 0) {
-                if (selectionState != null) {
-                    isFirstChecked = selectionState.isFirstChecked();
-                    isSecondVisible = selectionState.isSecondVisible();
-                    secondCheckBoxOptionChecked = selectionState.getSecondChecked();
+                if (viewModel != null) {
+                    isFirstChecked = viewModel.isFirstChecked();
+                    isSecondVisible = viewModel.isSecondVisible();
+                    secondCheckBoxOptionChecked = viewModel.getSecondChecked();
                 }
                 // A null second-checked value binds as unchecked.
                 secondCheckedValue = safeUnbox(secondCheckBoxOptionChecked);

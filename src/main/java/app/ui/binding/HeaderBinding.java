@@ -45,6 +45,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(ProductHeaderItem viewModel);
+    public ProductHeaderItem getViewModel() { return viewModel; }
 
     /**
      * Inflates with the process-wide default binding component.

@@ -99,7 +99,7 @@ public class ImageTextBinding extends ProductImageBinding {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // A null item passes a null source to loadImage; the third argument is always null.
-            ViewBindings.loadImage(this.image, itemImageSource, null);
+            ViewBindings.loadImageWithPlaceholder(this.image, itemImageSource, null);
         }
     }
     // dirty flag

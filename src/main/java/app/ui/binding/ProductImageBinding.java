@@ -31,6 +31,7 @@ public abstract class ProductImageBinding extends ViewDataBinding {
   }
 
   public abstract void setItem(@Nullable ImageItem item);
+  public ImageItem getItem() { return mItem; }
 
   /**
    * Inflates with the default binding component; attachToRoot follows the usual LayoutInflater

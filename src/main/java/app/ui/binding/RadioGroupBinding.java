@@ -42,10 +42,10 @@ public class RadioGroupBinding extends RadioPairBinding {
         super(bindingComponent, root, 0, (MaterialRadioButton) bindings[1], (MaterialRadioButton) bindings[2]);
         // Starts fully dirty so nothing can read as clean before the first rebind.
         this.dirtyFlags = -1;
-        this.firstOption.setTag((Object) null);
+        this.optionFirst.setTag((Object) null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        this.secondOption.setTag((Object) null);
+        this.optionSecond.setTag((Object) null);
         this.setRootTag(root);
         // Replaces the all-ones mask with the full-rebind bit alone, which every mask in
         // executeBindings includes.
@@ -60,7 +60,7 @@ public class RadioGroupBinding extends RadioPairBinding {
 
     @Override
     public void setSelectionViewModel(@Nullable OptionClickListener selectionViewModel) {
-        this.selectionViewModel = selectionViewModel;
+        this.mSelectionViewModel = selectionViewModel;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -72,7 +72,7 @@ public class RadioGroupBinding extends RadioPairBinding {
 
     @Override
     public void setDetailViewModel(@Nullable DetailViewModel detailViewModel) {
-        this.detailViewModel = detailViewModel;
+        this.mDetailViewModel = detailViewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -103,8 +103,8 @@ public class RadioGroupBinding extends RadioPairBinding {
             flags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        DetailViewModel detailViewModel = this.detailViewModel;
-        OptionClickListener selectionViewModel = this.selectionViewModel;
+        DetailViewModel detailViewModel = this.mDetailViewModel;
+        OptionClickListener selectionViewModel = this.mSelectionViewModel;
         OptionUiModel firstOptionValue2 = null;
         OptionUiModel secondOptionValue2 = null;
         OptionGroupItem optionGroupItemValue2 = null;
@@ -137,18 +137,18 @@ public class RadioGroupBinding extends RadioPairBinding {
         }
 
         if ((flags & 5) != 0) {
-            ViewBindings.bindOptionLabel(this.firstOption, firstOptionValue2);
-            CompoundButtonBindingAdapter.setChecked(this.firstOption, firstChecked);
-            ViewBindings.bindOptionLabel(this.secondOption, secondOptionValue2);
-            ViewBindings.setVisibleOrHidden(this.secondOption, secondVisible);
-            CompoundButtonBindingAdapter.setChecked(this.secondOption, secondChecked);
+            ViewBindings.bindOptionLabel(this.optionFirst, firstOptionValue2);
+            CompoundButtonBindingAdapter.setChecked(this.optionFirst, firstChecked);
+            ViewBindings.bindOptionLabel(this.optionSecond, secondOptionValue2);
+            ViewBindings.setVisibleOrHidden(this.optionSecond, secondVisible);
+            CompoundButtonBindingAdapter.setChecked(this.optionSecond, secondChecked);
         }
 
         // Listeners are rebound on any change, since they capture both the option models and the
         // selection listener.
         if ((flags & 7) != 0) {
-            ViewBindings.setOptionCheckListener(this.firstOption, optionGroupItemValue2, firstOptionValue2, selectionViewModel);
-            ViewBindings.setOptionCheckListener(this.secondOption, optionGroupItemValue2, secondOptionValue2, selectionViewModel);
+            ViewBindings.setOptionCheckListener(this.optionFirst, optionGroupItemValue2, firstOptionValue2, selectionViewModel);
+            ViewBindings.setOptionCheckListener(this.optionSecond, optionGroupItemValue2, secondOptionValue2, selectionViewModel);
         }
     }
     

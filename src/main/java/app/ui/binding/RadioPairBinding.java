@@ -46,4 +46,6 @@ public abstract class RadioPairBinding extends ViewDataBinding {
     public abstract void setDetailViewModel(DetailViewModel detailViewModel);
 
     public abstract void setSelectionViewModel(OptionClickListener optionClickListener);
+    public DetailViewModel getDetailViewModel() { return mDetailViewModel; }
+    public OptionClickListener getSelectionViewModel() { return mSelectionViewModel; }
 }

@@ -21,17 +21,17 @@ import ui.productoptions.OptionGroupItem;
 public abstract class SliderPanelBinding extends ViewDataBinding {
   public final ConstraintLayout root;
 
-  public final TextView title;
+  public final TextView infoText;
 
-  public final Guideline startGuide;
+  public final Guideline sliderLeft;
 
   public final ConstraintLayout panel;
 
-  public final Guideline endGuide;
+  public final Guideline sliderRight;
 
-  public final ConstraintLayout container;
+  public final ConstraintLayout sliderOptions;
 
-  public final SeekBar seekBar;
+  public final SeekBar slider;
 
   public final ImageView icon;
 
@@ -44,17 +44,17 @@ public abstract class SliderPanelBinding extends ViewDataBinding {
    * caller.
    */
   protected SliderPanelBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      ConstraintLayout root, TextView title, Guideline startGuide, ConstraintLayout panel,
-      Guideline endGuide, ConstraintLayout container, SeekBar seekBar, ImageView icon,
+      ConstraintLayout root, TextView infoText, Guideline sliderLeft, ConstraintLayout panel,
+      Guideline sliderRight, ConstraintLayout sliderOptions, SeekBar slider, ImageView icon,
       TextView valueText) {
     super(_bindingComponent, _root, _localFieldCount);
     this.root = root;
-    this.title = title;
-    this.startGuide = startGuide;
+    this.infoText = infoText;
+    this.sliderLeft = sliderLeft;
     this.panel = panel;
-    this.endGuide = endGuide;
-    this.container = container;
-    this.seekBar = seekBar;
+    this.sliderRight = sliderRight;
+    this.sliderOptions = sliderOptions;
+    this.slider = slider;
     this.icon = icon;
     this.valueText = valueText;
   }

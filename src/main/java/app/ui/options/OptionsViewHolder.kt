@@ -6,7 +6,8 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.selection.OptionClickListener
 import app.selection.OptionListAdapter
 import app.ui.binding.CarouselSectionBinding3
-import compat.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
+import com.normerio.R
 
 /**
  * The list under a category label, showing the group's options two per row.
@@ -23,7 +24,7 @@ class OptionsViewHolder(
         binding.descriptionView.setTypeface(null, Typeface.BOLD)
         binding.descriptionView.setTextColor(ContextColors.getColor(context, R.color.grey_slate))
         // Passes the subtitle text to the host. Skipped when state, manager or host is null.
-        binding.state?.manager?.host?.showCategoryRequired(binding.subtitleView.text.toString())
+        binding.state?.manager?.parent?.showCategoryRequired(binding.subtitleView.text.toString())
     }
 
     override fun onOptionClick(option: ui.productoptions.OptionUiModel) {

@@ -6,10 +6,10 @@ import android.view.ViewGroup
 import android.widget.SeekBar
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.view.children
-import app.navigation.oneDp
+import app.navigation.getOneDp
 import app.ui.binding.SliderPanelBinding
-import app.ui.slider.TemperatureOptionView
-import com.normerio.domain.logic.getMediumTemperatureOptionIndex
+import app.ui.general.TemperatureOptionView
+import com.normerio.domain.logic.mediumTemperatureOptionIndex
 import ui.productoptions.OptionGroupItem
 
 class SliderViewHolder(binding: SliderPanelBinding) :
@@ -38,7 +38,7 @@ class SliderViewHolder(binding: SliderPanelBinding) :
 
         val mediumIndex = uiModel.options
             .map { it.option }
-            .getMediumTemperatureOptionIndex()
+            .mediumTemperatureOptionIndex
 
         return mediumIndex ?: (uiModel.options.size / 2)
     }
@@ -88,18 +88,18 @@ class SliderViewHolder(binding: SliderPanelBinding) :
 
             binding.sliderOptions.addView(
                 marker,
-                oneDp,
-                oneDp
+                getOneDp(),
+                getOneDp()
             )
             val sliderMarker = TemperatureOptionView(context).apply {
                 id = View.generateViewId()
-                text = label
-                contentDescription = label
+                setText(label)
+                setContentDescription(label)
                 // Compares with the raw default, not the clamped start index.
-                optionSelected = index == defaultPosition
+                setOptionSelected(index == defaultPosition)
                 // Tapping a label moves the slider, which then runs the same change listener as a
                 // drag.
-                temperatureOptionClicked = {
+                setTemperatureOptionClicked {
                     // move slider progress if item is clicked but progress not aligned
                     binding.slider.run {
                         if (this.progress != index) {
@@ -175,8 +175,8 @@ class SliderViewHolder(binding: SliderPanelBinding) :
             // lookups only.
             override fun onProgressChanged(seekBar: SeekBar, notchPosition: Int, fromUser: Boolean) {
                 val previousIndex = selectedIndex
-                sliderMarkers[previousIndex].deselect()
-                sliderMarkers[notchPosition].select()
+                sliderMarkers[previousIndex].applyUnselectedStyle()
+                sliderMarkers[notchPosition].applySelectedStyle()
                 binding.infoText.text = this@SliderViewHolder.optionDescriptions?.get(notchPosition)
                     ?: ""
                 selectedIndex = notchPosition
