@@ -64,6 +64,12 @@ open class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
         setPadding(padding, 0, padding, 0)
     }
 
+    /** The base padding (half the window on each side), whatever a subclass's setPadding does. */
+    fun applyDefaultPadding() {
+        val padding = getWindowWidth() / 2
+        setPadding(padding, 0, padding, 0)
+    }
+
     fun scrollChildToCenter(view: View) {
         val itemPosition = getChildAdapterPosition(view)
         (layoutManager as LinearLayoutManager).smoothScrollToPosition(this, State(), itemPosition)

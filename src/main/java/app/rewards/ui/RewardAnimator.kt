@@ -19,6 +19,7 @@ import android.view.animation.AnimationUtils
 import android.view.animation.BounceInterpolator
 import android.view.animation.TranslateAnimation
 
+import com.normerio.R
 import com.normerio.domain.logic.LoyaltyPointsLogic
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 
@@ -51,7 +52,7 @@ class RewardAnimator(
             startPointsUpdate(uiModel, binding)
         } else {
             binding.setProgressModel(uiModel)
-            setPoints(uiModel.userPoints, binding)
+            setPoints(uiModel.getUserPoints(), binding)
         }
     }
 
@@ -62,12 +63,12 @@ class RewardAnimator(
         // The stored points act as the last shown value. A stored value above the new one is read
         // as a reward having been redeemed, so the bar first fills to maximumPoints before it
         // collapses and counts up again.
-        val hasNewReward = getUserPoints() > uiModel.userPoints
+        val hasNewReward = getUserPoints() > uiModel.getUserPoints()
 
         applyUiModel(uiModel, binding, hasNewReward)
 
         val targetPoints =
-            if (hasNewReward) uiModel.maximumPoints else uiModel.userPoints
+            if (hasNewReward) uiModel.getMaximumPoints() else uiModel.getUserPoints()
 
         // Both the fade-in delay here and the animator's own startDelay apply, so the count-up
         // begins roughly 500 ms after binding. The posted runnable keeps the uiModel and binding
@@ -115,7 +116,7 @@ class RewardAnimator(
                     // forever, so they stop only through the cancel() calls in runRewardPulse or
                     // showMessageAnimated.
                     animatorSet.playTogether(
-                        arrayListOf(
+                        arrayListOf<Animator>(
                             createPulseAnimator(binding.container),
                             createPulseAnimator(binding.footerText)
                         )
@@ -149,12 +150,12 @@ class RewardAnimator(
         clearMessage(binding)
         bindTitle(uiModel, binding)
         setProgressHeader(getUserPoints(), binding)
-        setProgressMax(getUserPoints(), uiModel.maximumPoints, binding)
-        secondaryButton.setVisibleIf(!hasNewReward && uiModel.isRewardsAvailable)
+        setProgressMax(getUserPoints(), uiModel.getMaximumPoints(), binding)
+        secondaryButton.setVisibleIf(!hasNewReward && uiModel.isRewardsAvailable())
     }
 
     private fun hasPointsChanged(uiModel: PointsItem): Boolean =
-        uiModel.userPoints != getUserPoints()
+        uiModel.getUserPoints() != getUserPoints()
 
     private fun playRewardCollapse(uiModel: PointsItem, proBinding:ProgressCardBinding){
         // This rotates the bar 180 degrees so the drain from maximumPoints to 0 runs the other
@@ -165,7 +166,7 @@ class RewardAnimator(
 
         // The drain runs together with the icon and hide sequence, and only its end starts the
         // refill. The point count is not reset, so the header still shows the old value.
-        val animatorCircleToZero = ValueAnimator.ofInt(uiModel.maximumPoints, 0).apply {
+        val animatorCircleToZero = ValueAnimator.ofInt(uiModel.getMaximumPoints(), 0).apply {
             duration = 600
             interpolator = AccelerateInterpolator()
             addUpdateListener { onCollapseUpdate(proBinding, it) }
@@ -184,7 +185,7 @@ class RewardAnimator(
         // The scale targets are 1f, so these undo the pulse growth one icon at a time before the
         // footer and container shrink to 0.
         val animatorSetUpdateUI = AnimatorSet().apply{
-            this.playSequentially(arrayListOf(
+            this.playSequentially(arrayListOf<Animator>(
                 iconScale,
                 rightIconScale,
                 leftIconScale,
@@ -211,7 +212,7 @@ class RewardAnimator(
             prepareRewardButton(uiModel, binding)
         } else {
             showMessageAnimated(
-                message = uiModel.body,
+                message = uiModel.getBody(),
                 hasNewReward = false,
                 binding = binding,
                 uiModel = uiModel,
@@ -355,11 +356,11 @@ class RewardAnimator(
     /* -------------------- Binding helpers -------------------- */
 
     private fun bindTitle(uiModel: PointsItem, binding: ProgressCardBinding) {
-        binding.percentText.text = uiModel.maximumPointsText
+        binding.percentText.text = uiModel.getMaximumPointsText()
     }
 
     private fun bindRewardValue(uiModel: PointsItem, binding: ProgressCardBinding) {
-        binding.footerText.text = uiModel.rewardValue
+        binding.footerText.text = uiModel.getRewardValue()
     }
 
     private fun clearMessage(binding: ProgressCardBinding) {
@@ -384,7 +385,7 @@ class RewardAnimator(
     }
 
     private fun saveUserPoints(uiModel: PointsItem) {
-        sharedPrefs.setUserLoyaltyPoints(uiModel.userPoints)
+        sharedPrefs.setUserLoyaltyPoints(uiModel.getUserPoints())
     }
 
     /* -------------------- Animators -------------------- */
@@ -436,12 +437,12 @@ class RewardAnimator(
         val animatorReveal = createRevealSet(binding)
 
         val animatorPointsUpdate = ValueAnimator.ofInt(
-            0, uiModel.userPoints
+            0, uiModel.getUserPoints()
         ).apply {
             duration = 600
             interpolator = AccelerateInterpolator()
             // The refill waits longer for 100 points or more than for smaller totals.
-            startDelay = if (uiModel.userPoints < 100) 250 else 600
+            startDelay = if (uiModel.getUserPoints() < 100) 250 else 600
             addListener(object : AnimatorListenerAdapter() {
                 override fun onAnimationStart(animation: Animator) {
                     super.onAnimationStart(animation)
@@ -472,7 +473,7 @@ class RewardAnimator(
         // An exact compare with 1f holds on the last frame, since ValueAnimator reports a fraction
         // of 1 at the end. The caption then switches from the reward message to the body.
         if (animator.animatedFraction == 1f) {
-            binding.captionText.text = uiModel.body
+            binding.captionText.text = uiModel.getBody()
         }
     }
 
@@ -498,9 +499,9 @@ class RewardAnimator(
     private fun getUserPoints() = sharedPrefs.getUserLoyaltyPoints()
 
     companion object {
-        private val smallSize = dpToPx(40)
-        private val mediumSize = dpToPx(48)
-        private val largeSize = dpToPx(56)
-        private val xlargeSize = dpToPx(64)
+        private val smallSize = 40.dpToPx()
+        private val mediumSize = 48.dpToPx()
+        private val largeSize = 56.dpToPx()
+        private val xlargeSize = 64.dpToPx()
     }
 }

@@ -39,7 +39,7 @@ public abstract class CarouselScreenBinding extends ViewDataBinding {
 
     public final ButtonMessageBinding messageView;
 
-    public final HeaderSectionBinding headerSection;
+    public final ShimmerListBinding headerSection;
 
     public final CarouselBinding orderCarousel;
 
@@ -51,7 +51,7 @@ public abstract class CarouselScreenBinding extends ViewDataBinding {
      * The parameter order differs from the field declaration order. Subclasses must pass the views
      * in this exact order, or fields get views of the wrong role.
      */
-    protected CarouselScreenBinding(Object obj, View view, int i, CenterCarouselRecyclerView centerCarouselRecyclerView, ScheduleBaseBinding scheduleBaseBinding, Guideline guideline, ButtonMessageBinding buttonMessageBinding, ComposeView composeView, HeaderSectionBinding headerSectionBinding, MaterialButton materialButton, ConstraintLayout constraintLayout, FrameLayout frameLayout, RecyclerView recyclerView, CarouselBinding carouselBinding, ProgressCardBinding progressCardBinding, Guideline guideline2) {
+    protected CarouselScreenBinding(Object obj, View view, int i, CenterCarouselRecyclerView centerCarouselRecyclerView, ScheduleBaseBinding scheduleBaseBinding, Guideline guideline, ButtonMessageBinding buttonMessageBinding, ComposeView composeView, ShimmerListBinding headerSectionBinding, MaterialButton materialButton, ConstraintLayout constraintLayout, FrameLayout frameLayout, RecyclerView recyclerView, CarouselBinding carouselBinding, ProgressCardBinding progressCardBinding, Guideline guideline2) {
         super(obj, view, i);
         this.carouselView = centerCarouselRecyclerView;
         this.diningRewards = scheduleBaseBinding;
