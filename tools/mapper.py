@@ -10,6 +10,11 @@ import glob, os, re, subprocess
 FULL = "f22d946"
 PATH = "src/main/java/com/normerio/DataBinderMapperImpl.java"
 FIX = {
+    "item_available_reward_with_icon": "app.ui.binding.TitleIconBinding",
+    "item_available_rewards": "app.ui.binding.OrderItemBinding",
+    "item_loyalty_points_card_item": "app.ui.binding.SpacerCardBinding",
+    "item_loyalty_points_subheader": "app.ui.binding.TextPairBinding",
+    "item_order_type": "app.ui.binding.CardItemBinding3",
     "item_categories_items": "app.ui.binding.CategoryItemBindingImpl",
     "item_category": "app.ui.binding.MenuCategoriesBinding2",
     "item_category_horizontal": "app.ui.binding.CardTextBindingImpl",

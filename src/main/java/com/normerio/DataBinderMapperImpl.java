@@ -16,6 +16,7 @@ import app.ui.binding.FavoriteProductBinding;
 import app.ui.binding.ToastBinding2;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.FormBinding2;
+import app.ui.binding.OrderTypeListBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -332,6 +333,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
+	layoutIdToIndex.put(com.normerio.R.layout.item_available_reward_with_icon, LAYOUT_ITEMAVAILABLEREWARDWITHICON);
+	layoutIdToIndex.put(com.normerio.R.layout.item_available_rewards, LAYOUT_ITEMAVAILABLEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_card_item, LAYOUT_ITEMFAVORITECARDITEM);
@@ -339,7 +342,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_header, LAYOUT_ITEMFAVORITEHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_order, LAYOUT_ITEMFAVORITEORDER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_product, LAYOUT_ITEMFAVORITEPRODUCT);
+	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_card_item, LAYOUT_ITEMLOYALTYPOINTSCARDITEM);
+	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
   }
@@ -481,6 +487,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindSecondGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_ITEMAVAILABLEREWARDWITHICON: {
+        if ("layout/item_available_reward_with_icon_0".equals(tag)) {
+          return new app.ui.binding.TitleIconBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_available_reward_with_icon is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMAVAILABLEREWARDS: {
+        if ("layout/item_available_rewards_0".equals(tag)) {
+          return new app.ui.binding.OrderItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_available_rewards is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMCATEGORY: {
         if ("layout/item_category_0".equals(tag)) {
           return new app.ui.binding.MenuCategoriesBinding2(component, view);
@@ -523,6 +541,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_favorite_product is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMLOYALTYPOINTSCARDITEM: {
+        if ("layout/item_loyalty_points_card_item_0".equals(tag)) {
+          return new app.ui.binding.SpacerCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_loyalty_points_card_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLOYALTYPOINTSSUBHEADER: {
+        if ("layout/item_loyalty_points_subheader_0".equals(tag)) {
+          return new app.ui.binding.TextPairBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_loyalty_points_subheader is invalid. Received: " + tag);
+      }
     }
     // Reached only for an index in 51 to 100 that has no case. Every value in that range has one
     // at present.
@@ -541,6 +571,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ActionBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_loyalty_click_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTLOYALTYREWARDITEM: {
+        if ("layout/layout_loyalty_reward_item_0".equals(tag)) {
+          return new OrderTypeListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_loyalty_reward_item is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTTOASTMESSAGE: {
         if ("layout/layout_toast_message_0".equals(tag)) {
@@ -588,6 +624,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
+      sKeys.put("layout/item_available_reward_with_icon_0", com.normerio.R.layout.item_available_reward_with_icon);
+      sKeys.put("layout/item_available_rewards_0", com.normerio.R.layout.item_available_rewards);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
       sKeys.put("layout/item_favorite_card_item_0", com.normerio.R.layout.item_favorite_card_item);
@@ -595,7 +633,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_favorite_header_0", com.normerio.R.layout.item_favorite_header);
       sKeys.put("layout/item_favorite_order_0", com.normerio.R.layout.item_favorite_order);
       sKeys.put("layout/item_favorite_product_0", com.normerio.R.layout.item_favorite_product);
+      sKeys.put("layout/item_loyalty_points_card_item_0", com.normerio.R.layout.item_loyalty_points_card_item);
+      sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
+      sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
     }

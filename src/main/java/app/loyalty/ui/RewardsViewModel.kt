@@ -67,20 +67,20 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
      * The click action runs orderInApp, so its outcome depends on redeemMode at tap time, not when
      * the card was built.
      */
-    private val orderInAppCard = ActionCard(
-        viewModel = this,
-        imageDrawable = getDrawableResource(R.drawable.ic_home_tab),
-        title = getStringResource(R.string.rewards_button_order_in_app),
-        description = getStringResource(R.string.rewards_order_no_minimum)
+    private val orderInAppCard = NavigationItem(
+        parentViewModel = this,
+        icon = getDrawableResource(R.drawable.ic_home_tab),
+        text = getStringResource(R.string.rewards_button_order_in_app),
+        contentDescription = getStringResource(R.string.rewards_order_no_minimum)
     ) {
         orderInApp()
     }
 
-    private val orderAtRestaurantCard = ActionCard(
-        viewModel = this,
-        imageDrawable = getDrawableResource(R.drawable.ic_bag_restaurant),
-        title = getStringResource(R.string.rewards_order_at_restaurant),
-        description = getStringResource(R.string.rewards_order_at_restaurant_description)
+    private val orderAtRestaurantCard = NavigationItem(
+        parentViewModel = this,
+        icon = getDrawableResource(R.drawable.ic_bag_restaurant),
+        text = getStringResource(R.string.rewards_order_at_restaurant),
+        contentDescription = getStringResource(R.string.rewards_order_at_restaurant_description)
     ) {
         orderAtRestaurant()
     }

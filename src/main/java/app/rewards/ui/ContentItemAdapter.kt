@@ -1,7 +1,8 @@
 package app.rewards.ui
 
-import adapter.BaseBindingAdapter
-import viewholder.BaseViewHolder
+import com.normerio.R
+import com.xwray.groupie.Item as BaseBindingAdapter
+import com.xwray.groupie.viewbinding.GroupieViewHolder as BaseViewHolder
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -28,7 +29,7 @@ import app.ui.list.TextItem
 class ContentItemAdapter(private val uiModel: BaseListItem) : BaseBindingAdapter<ContentItemAdapter.ContentViewHolder>() {
 
     companion object {
-        private val CORNER_RADIUS = dpToPx(4)
+        private val CORNER_RADIUS = 4.dpToPx().toFloat()
     }
 
     class ContentViewHolder(val binding: CardSpaceBinding) : BaseViewHolder<CardSpaceBinding>(binding) {
@@ -41,10 +42,10 @@ class ContentItemAdapter(private val uiModel: BaseListItem) : BaseBindingAdapter
         if (item is RewardDetailItem) {
             val binding = DataBindingUtil.inflate<OrderSummaryBinding>(
                 LayoutInflater.from(context),
-                R.layout.order_summary,
+                R.layout.item_available_rewards,
                 null, false
             )
-            binding.item = item
+            binding.setItem(item)
             return binding
         }
         return  null
@@ -54,10 +55,10 @@ class ContentItemAdapter(private val uiModel: BaseListItem) : BaseBindingAdapter
         if (item is RewardItem) {
             val binding = DataBindingUtil.inflate<TextImageBinding>(
                 LayoutInflater.from(context),
-                R.layout.text_image,
+                R.layout.item_available_reward_with_icon,
                 null, false
             )
-            binding.viewModel = item
+            binding.setViewModel(item)
             return binding
         }
         return  null
@@ -67,10 +68,10 @@ class ContentItemAdapter(private val uiModel: BaseListItem) : BaseBindingAdapter
         if (item is ButtonItem) {
             val binding = DataBindingUtil.inflate<ActionBinding>(
                 LayoutInflater.from(context),
-                R.layout.action_view,
+                R.layout.layout_loyalty_click_item,
                 null, false
             )
-            binding.viewModel = item
+            binding.setViewModel(item)
             return binding
         }
         return  null
@@ -80,38 +81,38 @@ class ContentItemAdapter(private val uiModel: BaseListItem) : BaseBindingAdapter
         if (item is TextItem) {
             val binding = DataBindingUtil.inflate<SummaryBinding>(
                 LayoutInflater.from(context),
-                R.layout.summary_view,
+                R.layout.item_loyalty_points_subheader,
                 null, false
             )
-            binding.viewModel = item
+            binding.setViewModel(item)
             return binding
         }
         return  null
     }
 
-    override fun onCreateViewHolder(itemView: View): ContentViewHolder {
+    override fun createViewHolder(itemView: View): ContentViewHolder {
         val context = itemView.context
         val inflater = LayoutInflater.from(context)
         val binding = DataBindingUtil.inflate<CardSpaceBinding>(
-            inflater, getLayoutId(), null, false
+            inflater, getLayout(), null, false
         )
         return ContentViewHolder(binding)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.card_space
+    override fun getLayout(): Int {
+        return R.layout.item_loyalty_points_card_item
     }
 
-    override fun onBindViewHolder(viewHolder: ContentViewHolder, position: Int) {
+    override fun bind(viewHolder: ContentViewHolder, position: Int) {
         val context = viewHolder.binding.root.context
-        val cardView = viewHolder.binding.content
-        val dividerView = viewHolder.binding.divider
-        val spacer = viewHolder.binding.bottomSpacer
+        val cardView = viewHolder.binding.card
+        val dividerView = viewHolder.binding.divider4
+        val spacer = viewHolder.binding.space2
 
         // Holders are recycled, so content inflated by an earlier bind is cleared before a new
         // child is added.
-        if (viewHolder.binding.content.childCount > 0) {
-            viewHolder.binding.content.removeAllViews()
+        if (viewHolder.binding.card.childCount > 0) {
+            viewHolder.binding.card.removeAllViews()
         }
         // Radius and background are reset on every bind so a recycled card doesn't keep the shape
         // of its previous item.
@@ -131,9 +132,9 @@ class ContentItemAdapter(private val uiModel: BaseListItem) : BaseBindingAdapter
         }
 
         //spacer only below the bottom item
-        setVisibleIf(spacer, uiModel.isBottomItem())
+        spacer.setVisibleIf(uiModel.isBottomItem())
         //divider below every item except the bottom one
-        setVisibleIf(dividerView, !uiModel.isBottomItem())
+        dividerView.setVisibleIf(!uiModel.isBottomItem())
         dividerView.setBackgroundColor(uiModel.getColorDivider())
 
         // The inflaters are tried in order and each returns null unless the item has its type, so
@@ -152,7 +153,7 @@ class ContentItemAdapter(private val uiModel: BaseListItem) : BaseBindingAdapter
             val root: View? = binding.root
             // Only a non-null root is added to the card.
             if (root != null) {
-                viewHolder.binding.content.addView(root)
+                viewHolder.binding.card.addView(root)
             }
         }
     }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.DrawableBindingAdapter;
+import androidx.databinding.adapters.Converters;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
@@ -122,15 +122,15 @@ public class OrderItemBinding extends OrderSummaryBinding  {
                 }
 
 
-                // read DrawableBindingAdapter.resolveDrawable(item.backgroundRes)
-                itemBackgroundDrawable = DrawableBindingAdapter.resolveDrawable(itemBackgroundRes);
+                // read Converters.convertColorToDrawable(item.backgroundRes)
+                itemBackgroundDrawable = Converters.convertColorToDrawable(itemBackgroundRes);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             ViewBindingAdapter.setBackground(this.rootLayout, itemBackgroundDrawable);
             // Brand visibility and brand text both apply to titleView; the text views show brand,
             // amount, expiration and title.
-            ViewBindings.setVisible(this.titleView, itemOtherBrandVisible);
+            ViewBindings.setVisibleIfTrue(this.titleView, itemOtherBrandVisible);
             TextViewBindingAdapter.setText(this.titleView, itemBrand);
             TextViewBindingAdapter.setText(this.subtitleView, itemRewardAmount);
             TextViewBindingAdapter.setText(this.detailView, itemExpiration);

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
-import loyalty.OrderTypeItem;
+import app.loyalty.ui.NavigationItem;
 import app.loyalty.ui.RewardsViewModel;
 
 /**
@@ -44,13 +44,13 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
         // Local field count 2 makes the two included bindings observable. Slot 5 becomes
         // orderAtRestaurant and slot 4 becomes orderInApp.
         super(bindingComponent, root, 2, (Flow) bindings[6], (Button) bindings[3], (TextView) bindings[2], (TextView) bindings[1], (GuidelineBinding) bindings[5], (GuidelineBinding) bindings[4]);
-        this.actionButton.setTag(null);
-        this.subtitleView.setTag(null);
-        this.titleView.setTag(null);
+        this.button.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
-        setContainedBinding(this.orderAtRestaurant);
-        setContainedBinding(this.orderInApp);
+        setContainedBinding(this.startGuideline);
+        setContainedBinding(this.endGuideline);
         setRootTag(root);
         this.mTapListener = new ClickHandler(this, 1);
         invalidateAll();
@@ -96,8 +96,8 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
             // dirty state is tracked separately.
             this.mDirtyFlags = 32;
         }
-        this.orderInApp.invalidateAll();
-        this.orderAtRestaurant.invalidateAll();
+        this.endGuideline.invalidateAll();
+        this.startGuideline.invalidateAll();
         requestRebind();
     }
 
@@ -109,10 +109,10 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
             }
         }
         // Pending work in either included row counts as pending for this binding.
-        if (this.orderInApp.hasPendingBindings()) {
+        if (this.endGuideline.hasPendingBindings()) {
             return true;
         }
-        return this.orderAtRestaurant.hasPendingBindings();
+        return this.startGuideline.hasPendingBindings();
     }
 
     @Override // androidx.databinding.ViewDataBinding
@@ -151,8 +151,8 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
     @Override // androidx.databinding.ViewDataBinding
     protected void executeBindings() {
         long dirtyFlags;
-        OrderTypeItem viewStateOrderInApp;
-        OrderTypeItem viewStateOrderAtRestaurant;
+        NavigationItem viewStateOrderInApp;
+        NavigationItem viewStateOrderAtRestaurant;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -167,8 +167,8 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
         long j3 = 48 & dirtyFlags;
         if (j3 != 0) {
             if (state != null) {
-                viewStateOrderInApp = state.getOrderInAppItem();
-                viewStateOrderAtRestaurant = state.getOrderAtRestaurantItem();
+                viewStateOrderInApp = state.getOrderInAppCard();
+                viewStateOrderAtRestaurant = state.getOrderAtRestaurantCard();
             } else {
                 viewStateOrderInApp = null;
                 viewStateOrderAtRestaurant = null;
@@ -178,22 +178,22 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
             viewStateOrderAtRestaurant = null;
         }
         if ((dirtyFlags & 32) != 0) {
-            this.actionButton.setOnClickListener(this.mTapListener);
+            this.button.setOnClickListener(this.mTapListener);
         }
         if (j != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, str);
+            TextViewBindingAdapter.setText(this.subtitleText, str);
         }
         if (j2 != 0) {
-            TextViewBindingAdapter.setText(this.titleView, str2);
+            TextViewBindingAdapter.setText(this.titleText, str2);
         }
         if (j3 != 0) {
-            this.orderAtRestaurant.setGuideModel(viewStateOrderAtRestaurant);
-            this.orderInApp.setGuideModel(viewStateOrderInApp);
+            this.startGuideline.setGuideModel(viewStateOrderAtRestaurant);
+            this.endGuideline.setGuideModel(viewStateOrderInApp);
         }
         // The included rows are always flushed, even when this binding had no dirty bits of its
         // own.
-        ViewDataBinding.executeBindingsOn(this.orderInApp);
-        ViewDataBinding.executeBindingsOn(this.orderAtRestaurant);
+        ViewDataBinding.executeBindingsOn(this.endGuideline);
+        ViewDataBinding.executeBindingsOn(this.startGuideline);
     }
 
     @Override // callback.ClickHandler.ClickListener
@@ -201,7 +201,7 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
         // The tap id is ignored, since the action button is the only listener.
         RewardsViewModel rewardsViewModel = this.mState;
         if (rewardsViewModel != null) {
-            rewardsViewModel.onButtonClicked();
+            rewardsViewModel.emitInfoEvent();
         }
     }
 

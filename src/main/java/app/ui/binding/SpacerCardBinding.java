@@ -49,7 +49,7 @@ public class SpacerCardBinding extends CardSpaceBinding  {
                 , (android.view.View) bindings[2]
                 , (androidx.constraintlayout.widget.ConstraintLayout) bindings[0]
         );
-        this.containerLayout.setTag(null);
+        this.layoutContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

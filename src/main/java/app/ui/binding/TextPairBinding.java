@@ -35,8 +35,8 @@ public class TextPairBinding extends SummaryBinding  {
             );
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.primaryText.setTag(null);
-        this.secondaryText.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -63,7 +63,7 @@ public class TextPairBinding extends SummaryBinding  {
 
     @Override
     public void setViewModel(TextItem ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -85,7 +85,7 @@ public class TextPairBinding extends SummaryBinding  {
             mDirtyFlags = 0;
         }
         String viewModelSecondaryText = null;
-        TextItem viewModel = mViewModel;
+        TextItem viewModel = this.viewModel;
         String viewModelPrimaryText = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -102,8 +102,8 @@ public class TextPairBinding extends SummaryBinding  {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindingAdapter.setText(this.primaryText, viewModelPrimaryText);
-            TextViewBindingAdapter.setText(this.secondaryText, viewModelSecondaryText);
+            TextViewBindingAdapter.setText(this.titleText, viewModelPrimaryText);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSecondaryText);
         }
     }
 

@@ -138,7 +138,7 @@ public class TitleIconBinding extends TextImageBinding {
             TextViewBindingAdapter.setText(this.subtitleView, title);
             // Visibility and text are set independently, so a hidden valueView still receives the
             // expiry text.
-            ViewBindings.setVisible(this.valueView, expiryShown);
+            ViewBindings.setVisibleIfTrue(this.valueView, expiryShown);
             TextViewBindingAdapter.setText(this.valueView, expiry);
             this.valueView.setTextColor(valueColor);
             ImageViewBindingAdapter.setImageDrawable(this.iconView, iconRes);

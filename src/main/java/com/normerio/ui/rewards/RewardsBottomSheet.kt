@@ -11,8 +11,8 @@ import com.normerio.infrastructure.AnalyticsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import app.loyalty.ui.RewardsViewModel
 import app.navigation.ScreenNameTracker
-import navigation.announceAccessibilityFocus
-import navigation.runWhenLaidOut
+import app.navigation.announceAccessibilityFocus
+import app.navigation.runWhenLaidOut
 import org.koin.android.ext.android.inject
 
 /**
@@ -28,14 +28,14 @@ class RewardsBottomSheet(
     private val destinationViewModel: ScreenNameTracker by inject()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) =
-        DataBindingUtil.inflate<FlowSummaryBinding>(inflater, R.layout.flow_summary, container, false)
+        DataBindingUtil.inflate<FlowSummaryBinding>(inflater, R.layout.layout_loyalty_reward_item, container, false)
             .also { binding ->
-                rewardsViewModel.redeemMode = isRedeemSheet
+                rewardsViewModel.setRedeemMode(isRedeemSheet)
                 // redeemMode is set before the binding reads the view model, so bound expressions
                 // see the current sheet type.
-                binding.viewState = rewardsViewModel
-                binding.title = rewardsViewModel.getRedeemTitle(isRedeemSheet)
-                binding.subtitle = rewardsViewModel.getRedeemSubtitle(isRedeemSheet)
+                binding.setViewState(rewardsViewModel)
+                binding.setTitle(rewardsViewModel.getRedeemTitle(isRedeemSheet))
+                binding.setSubtitle(rewardsViewModel.getRedeemSubtitle(isRedeemSheet))
                 // The binding is stored only after the view model is configured, so onViewCreated
                 // can rely on it being initialised.
                 this.binding = binding
@@ -44,26 +44,26 @@ class RewardsBottomSheet(
     override fun onPause() {
         // l() runs before super.onPause() whenever the sheet pauses, matching the call made for
         // each info event.
-        l()
+        dismiss()
         super.onPause()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        analyticsManager.viewDestinationEvent(destinationViewModel.earnRewardsScreen)
-        o()?.setTitle(" ")
+        analyticsManager.viewDestinationEvent(destinationViewModel.getEarnRewardsScreen())
+        dialog?.setTitle(" ")
 
         // Disable dismiss on touch outside the bounds of the sheet
-        o()?.setCanceledOnTouchOutside(false)
+        dialog?.setCanceledOnTouchOutside(false)
         // Observing with viewLifecycleOwner stops delivery once the view is destroyed, so l() is
         // never called for a dead view.
-        rewardsViewModel.infoEvent.observe(viewLifecycleOwner) { l() }
+        rewardsViewModel.getInfoEvent().observe(viewLifecycleOwner) { dismiss() }
 
         // Focus is announced only after layout, when the header has bounds for accessibility
         // services.
-        binding.earnPointsheader.runWhenLaidOut {
-            binding.earnPointsheader.announceAccessibilityFocus()
+        binding.titleText.runWhenLaidOut {
+            binding.titleText.announceAccessibilityFocus()
         }
     }
 
