@@ -10,7 +10,7 @@ import app.base.BaseNavFragment
 import com.normerio.R
 import app.ui.binding.LocationDetailsBinding
 import app.navigation.NavEventObserver
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel as sharedViewModel
 
 /**
  * Both view models are shared with the host activity, so their state outlives this fragment's
@@ -31,7 +31,7 @@ class RestaurantDetailsFragment : BaseNavFragment() {
             binding.actionButton.visibility = View.GONE
             binding.secondaryButton.visibility = View.GONE
             // Clearing the bound restaurant keeps stale details from showing until the next load.
-            binding.detailsViewModel = null
+            binding.setDetailsViewModel(null)
         }
 
         // The shared state is cleared even when the binding was never created.
@@ -41,7 +41,7 @@ class RestaurantDetailsFragment : BaseNavFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // State is set up once per fragment instance, not on every view recreation.
-        appContext.initState()
+        appContext.clearReservation()
     }
 
     override fun onCreateView(
@@ -58,7 +58,7 @@ class RestaurantDetailsFragment : BaseNavFragment() {
         this@RestaurantDetailsFragment.binding = binding
         // The binding is given the view lifecycle owner so LiveData updates stop when the view is
         // destroyed.
-        binding.locationViewModel = appContext
+        binding.setLocationViewModel(appContext)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
@@ -88,7 +88,7 @@ class RestaurantDetailsFragment : BaseNavFragment() {
 
         // Observing with viewLifecycleOwner drops the observer when the view goes away while the
         // fragment lives on.
-        appContext.restaurantLiveData().observe(
+        appContext.viewState.observe(
             viewLifecycleOwner,
             Observer { restaurant ->
                 restaurant?.let {
@@ -99,13 +99,13 @@ class RestaurantDetailsFragment : BaseNavFragment() {
                         actionButton.visibility = View.VISIBLE
                         secondaryButton.visibility = View.VISIBLE
 
-                        detailsViewModel = restaurant
+                        setDetailsViewModel(restaurant)
                     }
                 }
             }
         )
 
-        appContext.getNavigationEvents()
+        appContext.navigationEvents
             .observe(viewLifecycleOwner, NavEventObserver(this))
     }
 }
