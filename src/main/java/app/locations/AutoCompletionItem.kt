@@ -2,7 +2,7 @@ package app.locations
 
 import android.view.View
 import app.ui.binding.ListItemBaseBinding
-import autocomplete.LocationModel
+import io.radar.sdk.model.RadarAddress as LocationModel
 import com.normerio.R
 import com.normerio.ui.locations.LocationsViewModel2
 import com.xwray.groupie.viewbinding.BindableItem
@@ -20,6 +20,6 @@ public class AutoCompletionItem(
     /**
      * Must match list_item_base from getLayout.
      */
-    override fun initializeViewBinding(view : View) = ListItemBaseBinding.bind(view)
+    override fun initializeViewBinding(view : View) = ListItemBaseBinding.inflate(view)
     override fun getLayout() = R.layout.list_item_base
 }

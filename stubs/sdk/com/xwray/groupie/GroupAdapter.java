@@ -32,6 +32,11 @@ public class GroupAdapter<VH extends GroupieViewHolder> extends RecyclerView.Ada
         notifyItemRangeInserted(start, count);
     }
 
+    public void update(Collection<? extends Group> groups) {
+        clear();
+        addAll(groups);
+    }
+
     public void clear() {
         for (Group group : groups) group.unregisterGroupDataObserver(this);
         groups.clear();

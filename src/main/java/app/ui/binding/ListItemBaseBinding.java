@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.normerio.ui.locations.LocationsViewModel2;
 
-import app.location.LocationModel;
+import io.radar.sdk.model.RadarAddress;
 
 /**
  * Abstract base for a location list row, with an indicator and a label. Subclasses provide the two
@@ -20,7 +20,7 @@ public abstract class ListItemBaseBinding extends ViewDataBinding {
     public final View indicatorView;
     public final TextView labelView;
 
-    protected LocationModel selectionHandler;
+    protected RadarAddress selectionHandler;
 
     protected LocationsViewModel2 locationFilter;
 
@@ -30,7 +30,7 @@ public abstract class ListItemBaseBinding extends ViewDataBinding {
         this.labelView = labelView;
     }
 
-    public abstract void setSelectionHandler(@Nullable LocationModel selectionHandler);
+    public abstract void setSelectionHandler(@Nullable RadarAddress selectionHandler);
 
     public abstract void setLocationFilter(@Nullable LocationsViewModel2 locationFilter);
 

@@ -20,8 +20,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.DropdownAdapter
-import app.adapter.ListItem
+import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.GroupieViewHolder as ListItem
 import app.base.BaseNavFragment
 import app.base.sendValue
 import app.ui.binding.LocationDetailBinding
@@ -29,15 +29,16 @@ import app.locations.AutoCompletionItem
 import app.locations.ListSpacingDecoration
 import app.locations.LocationsFragmentArgs
 import app.locations.RestaurantDetailsItem
-import app.locations.RestaurantDetailsUiModel
+import app.locations.RestaurantViewState as RestaurantDetailsUiModel
 import app.locations.SearchEndIconType
 import app.locations.UserSearching
 import app.navigation.NavigationObserver
+import app.navigation.ScreenNameTracker
 import app.navigation.dpToPx
 import app.navigation.runWhenLaidOut
 import app.navigation.setVisibleIf
-import app.places.LocationModel
-import app.widget.textChanges
+import io.radar.sdk.model.RadarAddress as LocationModel
+import app.ui.extensions.textChangesFlow as textChanges
 import com.normerio.R
 import com.normerio.domain.logic.CENTER_US
 import com.normerio.domain.logic.getAllDaysOfWeek
@@ -63,6 +64,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class LocationsFragment : BaseNavFragment() {
@@ -75,7 +77,7 @@ class LocationsFragment : BaseNavFragment() {
     private var selectedMarker: Marker? = null
 
     // Open status of each restaurant, keyed by its marker tag
-    private val openStatusByMarker: MutableMap<Any, Boolean> = mutableMapOf()
+    private val openStatusByMarker: MutableMap<Any?, Boolean> = mutableMapOf()
 
     private val isPendingRefresh = AtomicBoolean(false)
 
@@ -88,18 +90,17 @@ class LocationsFragment : BaseNavFragment() {
     private val detailsAdapter = DropdownAdapter<ListItem>()
     private val placesAdapter = DropdownAdapter<ListItem>()
 
-    private val viewModel: LocationsViewModel by activityViewModel()
+    private val viewModel: LocationsViewModel2 by activityViewModel()
+
+    private val destinations: ScreenNameTracker by inject()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.apply {
             setEntryPoint(navArgs.entryPoint)
-            initialize()
-            // The flag is passed to the view model and then reset, so a pending refresh is handed
-            // over at most once per creation.
-            setPendingRefresh(isPendingRefresh.get())
+            requestCurrentLocation()
             isPendingRefresh.set(false)
-            onCreated()
+            resetReservationFlow()
         }
     }
 
@@ -108,37 +109,34 @@ class LocationsFragment : BaseNavFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        viewModel.onCreateView()
+        viewModel.updateShowMapState()
         val binding = DataBindingUtil.inflate<LocationDetailBinding>(
             inflater,
-            R.layout.location_detail,
+            R.layout.fragment_locations,
             container,
             false
         )
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         this.binding = binding
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 
     override fun onDestroy() {
-        viewModel.onDestroyed()
+        viewModel.clearPlaceListings()
         super.onDestroy()
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResumed()
     }
 
     @SuppressLint("MissingPermission")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.onViewCreated()
-
         val mapFragment =
-            childFragmentManager.findFragmentById(R.id.fragment_container) as? SupportMapFragment
+            childFragmentManager.findFragmentById(R.id.view_about_details_layout) as? SupportMapFragment
 
         // Wait for the map, configure it and then start observing the view model
         lifecycleScope.launch {
@@ -184,64 +182,64 @@ class LocationsFragment : BaseNavFragment() {
                 }
 
                 with(viewModel) {
-                    isSearching.observe(viewLifecycleOwner) {
-                        googleMap?.uiSettings?.a(true)
-                        binding.actionButton.isEnabled = true
+                    getLoadingFlag().observe(viewLifecycleOwner) {
+                        googleMap?.uiSettings?.setAllGesturesEnabled(true)
+                        binding.primaryButton.isEnabled = true
                     }
-                    isPlacesVisible.observe(viewLifecycleOwner) { isVisible ->
+                    getLocationListVisible().observe(viewLifecycleOwner) { isVisible ->
                         if (isVisible) {
-                            setPlacesHidden(false)
+                            setSearchingState(true)
                         } else {
-                            setPlacesHidden(true)
+                            setSearchingState(false)
                         }
-                        binding.placesRecyclerView.setVisibleIf(isVisible == true)
+                        binding.list.setVisibleIf(isVisible == true)
                     }
-                    predictionLiveData.observe(viewLifecycleOwner) { event ->
+                    getPredictions().observe(viewLifecycleOwner) { event ->
                         if (event is PredictionEvent.Results) {
-                            placesAdapter.submit(event.list.toPlaceItems())
+                            placesAdapter.update(event.list.toPlaceItems())
                         } else if (event == PredictionEvent.NoResults) {
                             showNoResults()
                         } else if (event == PredictionEvent.Idle) {
                             placesAdapter.clear()
-                            setSearchActive(false)
+                            setListShown(false)
                         }
                         if (event != PredictionEvent.NoResults) {
-                            setNoResults(false)
+                            setShowTopBanner(false)
                         }
                     }
-                    detailsListEvent.observe(viewLifecycleOwner) { event ->
-                        if (event is DetailsListEvent.Loaded) {
-                            detailsAdapter.submit(event.models.toDetailsModels())
+                    getListItems().observe(viewLifecycleOwner) { event ->
+                        if (event is LocationsState.Restaurants) {
+                            detailsAdapter.update(event.restaurants.toDetailsModels())
                         }
                     }
-                    clearPlacesEvent.observe(viewLifecycleOwner) {
-                        placesAdapter.submit(ArrayList())
+                    getDismissEvent().observe(viewLifecycleOwner) {
+                        placesAdapter.update(ArrayList())
                     }
-                    cameraLiveData.observe(viewLifecycleOwner) {
+                    getLatLngMediator().observe(viewLifecycleOwner) {
                         googleMap?.cameraPosition?.let { position ->
-                            setLatLng(position.target)
+                            onMapTargetChanged(position.target)
                         }
                     }
-                    selectedRestaurantLiveData.observe(viewLifecycleOwner) { data ->
+                    getRestaurantUiState().observe(viewLifecycleOwner) { data ->
                         if (data != null) {
                             bindRestaurantDetails(data)
                         }
                     }
-                    locationLiveData.observe(viewLifecycleOwner) { location ->
+                    getLatLngMediator().observe(viewLifecycleOwner) { location ->
                         if (location != null) {
                             val currentMap = googleMap
                             // The location is handled only while the map is missing or my-location
                             // is still off. Once my-location is enabled, later locations are
                             // ignored.
                             if (currentMap == null || !currentMap.isMyLocationEnabled) {
-                                if (hasLocationPermission()) {
+                                if (getLocationPermissionGranted().value == true) {
                                     googleMap?.let { map ->
                                         map.isMyLocationEnabled = true
                                         // Once permission is granted, the my-location button
                                         // re-centers on the view model's currentLocation. The
                                         // listener set above only consumed the click.
                                         map.setOnMyLocationButtonClickListener {
-                                            currentLocation?.let { centerOnLocation(it) }
+                                            getCurrentLatLng()?.let { centerOnLocation(it) }
                                             true
                                         }
                                     }
@@ -257,19 +255,19 @@ class LocationsFragment : BaseNavFragment() {
                             }
                         }
                     }
-                    hideKeyboardEvent.observe(viewLifecycleOwner) {
+                    getBackEvent().observe(viewLifecycleOwner) {
                         hideKeyboard()
                     }
-                    navigationEvent.observe(viewLifecycleOwner, NavigationObserver(this@LocationsFragment))
+                    navigationEvents.observe(viewLifecycleOwner, NavigationObserver(this@LocationsFragment))
 
                     // Reset the search state
-                    setSearchText("")
-                    setNoResults(false)
-                    placesAdapter.submit(ArrayList())
+                    onAddressSelected("")
+                    setShowTopBanner(false)
+                    placesAdapter.update(ArrayList())
                 }
 
                 // Search again shortly after the search text changes
-                binding.searchEditText.textChanges().asLiveData().observe(viewLifecycleOwner) { text ->
+                binding.input.textChanges().asLiveData().observe(viewLifecycleOwner) { text ->
                     runDelayed(500L) {
                         searchPlaces(text?.toString())
                     }
@@ -278,7 +276,7 @@ class LocationsFragment : BaseNavFragment() {
             }
         }
 
-        binding.placesRecyclerView.apply {
+        binding.list.apply {
             adapter = placesAdapter
             layoutManager = LinearLayoutManager(requireContext())
         }
@@ -288,7 +286,7 @@ class LocationsFragment : BaseNavFragment() {
             addItemDecoration(ListSpacingDecoration(requireContext()))
         }
 
-        viewModel.searchVisibility.observe(viewLifecycleOwner) { isVisible ->
+        viewModel.getShowSearchButton().observe(viewLifecycleOwner) { isVisible ->
             lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     // The map destination is logged only when it was not the last one logged.
@@ -302,16 +300,16 @@ class LocationsFragment : BaseNavFragment() {
                         // logged as the plain locations destination.
                         val isWineDinnerEnabled =
                             requireContext().resources.getBoolean(R.bool.feature_wine_dinner_enabled)
-                        when (viewModel.entryPoint) {
+                        when (viewModel.getCurrentEntryPoint()) {
                             LocationEntryPoint.RESERVATION ->
-                                analyticsManager.viewDestinationEvent(destinations.reservationLocations)
+                                analyticsManager2.viewDestinationEvent(destinations.getLocationSelectionScreen())
                             LocationEntryPoint.WINE_DINNER -> {
                                 if (isWineDinnerEnabled) {
-                                    analyticsManager.viewDestinationEvent(destinations.wineDinnerLocations)
+                                    analyticsManager2.viewDestinationEvent(destinations.getSpecialLocationSelection())
                                 }
                             }
                             else -> {
-                                analyticsManager.viewDestinationEvent(destinations.locations)
+                                analyticsManager2.viewDestinationEvent(destinations.getLocationResultsScreen())
                             }
                         }
                     }
@@ -328,30 +326,27 @@ class LocationsFragment : BaseNavFragment() {
         // under it.
         clearFragmentResultListener("missing_visit_selected restaurant")
 
-        viewModel.ralneLioLiveData.observe(viewLifecycleOwner) { restaurant ->
+        viewModel.getAddVisitRestaurant().observe(viewLifecycleOwner) { restaurant ->
             setFragmentResult(
                 "missing_visit_selected restaurant",
                 com.normerio.domain.logic.Bundle {
                     putParcelable("missing_visit_restaurant", restaurant)
                 }
             )
-            // The view model is told the result was sent, so the same restaurant is not delivered
-            // again.
-            viewModel.onRalneLioHandled()
         }
 
-        viewModel.listVisible.observe(viewLifecycleOwner) { isListVisible ->
-            binding.map.visibility = if (isListVisible) View.GONE else View.VISIBLE
+        viewModel.getListVisible().observe(viewLifecycleOwner) { isListVisible ->
+            binding.overlay.visibility = if (isListVisible) View.GONE else View.VISIBLE
             // The list destination is logged once per switch from the map to the list. The map
             // flag is reset so the map can be logged again later.
             if (isListVisible && !hasListDestinationBeenEmitted.get()) {
-                analyticsManager.viewDestinationEvent(destinations.locationsList)
+                analyticsManager2.viewDestinationEvent(destinations.getLocationResultsScreen())
                 hasListDestinationBeenEmitted.set(true)
                 hasMapDestinationBeenEmitted.set(false)
             }
         }
 
-        viewModel.searchResultLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.getSearchResults().observe(viewLifecycleOwner) { result ->
             if (result != null) {
                 handleSearchResult(result)
             }
@@ -362,22 +357,22 @@ class LocationsFragment : BaseNavFragment() {
      * Lets the map reach the bottom of the root layout
      */
     private fun showRestaurantListLayout() {
-        val params = binding.map.layoutParams as? ConstraintLayout.LayoutParams
+        val params = binding.overlay.layoutParams as? ConstraintLayout.LayoutParams
         if (params != null) {
             val constraints = ConstraintSet()
-            constraints.clone(binding.root)
+            constraints.clone(binding.formLayout)
             // The constraint change is applied only after layout, and only when l does not already
             // point at the target. This keeps constraints that are already in place from being
             // applied again.
-            if (params.l != binding.root.id) {
-                binding.map.runWhenLaidOut {
+            if (params.bottomToTop != binding.formLayout.id) {
+                binding.overlay.runWhenLaidOut {
                     constraints.connect(
-                        binding.map.id,
+                        binding.overlay.id,
                         ConstraintSet.BOTTOM,
                         ConstraintSet.PARENT_ID,
                         ConstraintSet.BOTTOM,
                     )
-                    constraints.applyTo(binding.root)
+                    constraints.applyTo(binding.formLayout)
                 }
             }
         }
@@ -387,19 +382,19 @@ class LocationsFragment : BaseNavFragment() {
      * Ends the map at the top of the details container
      */
     private fun showMapLayout() {
-        val params = binding.map.layoutParams as? ConstraintLayout.LayoutParams
+        val params = binding.overlay.layoutParams as? ConstraintLayout.LayoutParams
         if (params != null) {
             val constraints = ConstraintSet()
-            constraints.clone(binding.root)
-            if (params.l != binding.detailsContainer.id) {
-                binding.map.runWhenLaidOut {
+            constraints.clone(binding.formLayout)
+            if (params.bottomToTop != binding.detailsLayout.id) {
+                binding.overlay.runWhenLaidOut {
                     constraints.connect(
-                        binding.map.id,
+                        binding.overlay.id,
                         ConstraintSet.BOTTOM,
-                        binding.detailsContainer.id,
+                        binding.detailsLayout.id,
                         ConstraintSet.TOP,
                     )
-                    constraints.applyTo(binding.root)
+                    constraints.applyTo(binding.formLayout)
                 }
             }
         }
@@ -436,8 +431,8 @@ class LocationsFragment : BaseNavFragment() {
                 // Camera moves from animations or the API set it inactive.
                 googleMap?.setOnCameraMoveStartedListener { reason ->
                     val isActive = reason == GoogleMap.OnCameraMoveStartedListener.REASON_GESTURE &&
-                        viewModel.listVisible.value == false
-                    viewModel.setSearchActive(isActive)
+                        viewModel.getListVisible().value == false
+                    viewModel.setListShown(isActive)
                 }
             }
         }
@@ -473,14 +468,14 @@ class LocationsFragment : BaseNavFragment() {
     private fun searchPlaces(text: String?) {
         // Any change to the text marks the view as searching, even when the text is empty. Empty
         // or null text resets the end icon to LIST and clears the suggestions.
-        sendValue(viewModel.isSearching, true)
+        viewModel.getLoadingFlag().sendValue(true)
         if (!text.isNullOrEmpty()) {
-            viewModel.search(UserSearching(text))
+            viewModel.onSearchQueryChanged(UserSearching(text))
             return
         }
         viewModel.apply {
-            setSearchEndIconType(SearchEndIconType.LIST)
-            setSearchActive(false)
+            setEndIconType(SearchEndIconType.LIST)
+            setListShown(false)
         }
         placesAdapter.clear()
     }
@@ -489,7 +484,7 @@ class LocationsFragment : BaseNavFragment() {
      * Set the no results flag
      */
     private fun showNoResults() {
-        viewModel.setNoResults(true)
+        viewModel.setShowTopBanner(true)
         placesAdapter.clear()
     }
 
@@ -499,7 +494,7 @@ class LocationsFragment : BaseNavFragment() {
      * @param latLng a latitude, longitude coordinate set as a [LatLng]
      */
     private fun moveToLocation(latLng: LatLng) {
-        viewModel.onMoveToLocation()
+        viewModel.disableMapControls()
 
         // The idle listener removes itself in onMapIdle, so the view model is told only about the
         // idle that ends this move.
@@ -513,7 +508,7 @@ class LocationsFragment : BaseNavFragment() {
      * Notify the view model and remove the camera idle listener
      */
     private fun onMapIdle() {
-        viewModel.onMapIdle()
+        viewModel.updateShowMapState()
         googleMap?.setOnCameraIdleListener(null)
     }
 
@@ -546,7 +541,7 @@ class LocationsFragment : BaseNavFragment() {
         }
 
         if (id != null) {
-            viewModel.setSelectedRestaurantId(id)
+            viewModel.selectStoreById(id)
         }
 
         // A marker's icon is not changed in place here. The marker is removed and a new one is
@@ -657,31 +652,27 @@ class LocationsFragment : BaseNavFragment() {
             compactRestaurant,
             days,
             calendars,
-            viewModel.statusText,
-            viewModel.waitTime,
-            viewModel.entryPoint,
+            viewModel.getLoadingState2(),
+            viewModel.getRefreshingState(),
+            viewModel.getCurrentEntryPoint(),
             isPrivateRestaurant,
-            analyticsManager,
+            analyticsManager2,
             viewModel,
-            viewModel::navigateToReservation,
-            viewModel::navigateToWineDinner,
-            viewModel::navigateToDorveToInfo,
+            viewModel::startReservationFlow,
+            viewModel::openWineDinner,
+            { viewModel.startDorveTo(it) },
             uiData.currentWaitTime
         ) { requireContext() }
-        viewModel.onRestaurantBound(uiModel, uiData)
+        viewModel.setSelectedRestaurant(uiModel, uiData)
 
-        binding.restaurantDetails.uiModel = uiModel
-        viewModel.detailsAddressLiveData.n(uiModel.detailsAddress)
-        viewModel.storeNameLiveData.n(uiModel.storeName)
-        viewModel.waitTimeLiveData.n(uiModel.waitTime)
+        binding.errorState.setItem(uiModel)
         val utcOffSet = uiData.compactRestaurant.utcOffSet
         // A restaurant in a different time zone than the device is reported to the view model, and
         // only when it has an offset.
         if (utcOffSet != null && utcOffSet.isDiffTimeZoneAsDevice()) {
-            viewModel.onTimeZoneMismatch()
+            viewModel.trackDifferentTimeZoneLocation()
         }
-        binding.restaurantDetails.I()
-        viewModel.onDetailsBound()
+        binding.errorState.executePendingBindings()
     }
 
     /**
@@ -692,9 +683,9 @@ class LocationsFragment : BaseNavFragment() {
     private fun createMarkerIcon(vectorDrawableResourceId: Int): BitmapDescriptor {
         // Selected markers are drawn larger
         val size = when (vectorDrawableResourceId) {
-            R.drawable.ic_marker_dd_closed_selected -> dpToPx(56)
-            R.drawable.ic_marker_dd_open_selected -> dpToPx(56)
-            else -> dpToPx(44)
+            R.drawable.ic_marker_dd_closed_selected -> 56.dpToPx()
+            R.drawable.ic_marker_dd_open_selected -> 56.dpToPx()
+            else -> 44.dpToPx()
         }
         // The resource must exist. A missing drawable throws here.
         val drawable = ContextCompat.getDrawable(requireContext(), vectorDrawableResourceId)!!
@@ -786,7 +777,7 @@ class LocationsFragment : BaseNavFragment() {
                 }
                 // The 56 dp padding keeps the markers at the edge of the bounds clear of the map's
                 // border.
-                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, dpToPx(56)))
+                map.animateCamera(CameraUpdateFactory.newLatLngBounds(bounds, 56.dpToPx()))
             }
         }
     }
