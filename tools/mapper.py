@@ -23,6 +23,9 @@ FIX = {
     "item_favorite_footer": "app.ui.binding.ImageTextBinding2",
     "item_favorite_header": "app.ui.binding.SimpleItemBinding",
     "item_favorite_order": "app.ui.binding.ButtonBinding",
+    "item_checkbox_options": "app.ui.binding.DietaryOptionsBinding",
+    "item_product_quantity": "app.ui.binding.ActionButtonsBinding",
+    "item_radio_options": "app.ui.binding.RadioGroupBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout

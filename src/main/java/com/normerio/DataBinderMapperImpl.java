@@ -17,6 +17,7 @@ import app.ui.binding.ToastBinding2;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.FormBinding2;
 import app.ui.binding.OrderTypeListBinding;
+import app.ui.binding.SliderPanelBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -337,6 +338,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_rewards, LAYOUT_ITEMAVAILABLEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
+	layoutIdToIndex.put(com.normerio.R.layout.item_checkbox_options, LAYOUT_ITEMCHECKBOXOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_card_item, LAYOUT_ITEMFAVORITECARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_footer, LAYOUT_ITEMFAVORITEFOOTER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_header, LAYOUT_ITEMFAVORITEHEADER);
@@ -344,6 +346,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_product, LAYOUT_ITEMFAVORITEPRODUCT);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_card_item, LAYOUT_ITEMLOYALTYPOINTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
+	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_image, LAYOUT_ITEMPRODUCTMODIFIERIMAGE);
+	layoutIdToIndex.put(com.normerio.R.layout.item_product_quantity, LAYOUT_ITEMPRODUCTQUANTITY);
+	layoutIdToIndex.put(com.normerio.R.layout.item_radio_options, LAYOUT_ITEMRADIOOPTIONS);
+	layoutIdToIndex.put(com.normerio.R.layout.item_temperature_slider, LAYOUT_ITEMTEMPERATURESLIDER);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
@@ -511,6 +517,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_category_search is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMCHECKBOXOPTIONS: {
+        if ("layout/item_checkbox_options_0".equals(tag)) {
+          return new app.ui.binding.DietaryOptionsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_checkbox_options is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMFAVORITECARDITEM: {
         if ("layout/item_favorite_card_item_0".equals(tag)) {
           return new app.ui.binding.FavoritesBinding2(component, view);
@@ -553,6 +565,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_loyalty_points_subheader is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMPRODUCTMODIFIERIMAGE: {
+        if ("layout/item_product_modifier_image_0".equals(tag)) {
+          return new app.ui.binding.ImageTextBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_modifier_image is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMPRODUCTQUANTITY: {
+        if ("layout/item_product_quantity_0".equals(tag)) {
+          return new app.ui.binding.ActionButtonsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_quantity is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMRADIOOPTIONS: {
+        if ("layout/item_radio_options_0".equals(tag)) {
+          return new app.ui.binding.RadioGroupBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_radio_options is invalid. Received: " + tag);
+      }
     }
     // Reached only for an index in 51 to 100 that has no case. Every value in that range has one
     // at present.
@@ -566,6 +596,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindThirdGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_ITEMTEMPERATURESLIDER: {
+        if ("layout/item_temperature_slider_0".equals(tag)) {
+          return new SliderPanelBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_temperature_slider is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTLOYALTYCLICKITEM: {
         if ("layout/layout_loyalty_click_item_0".equals(tag)) {
           return new ActionBindingImpl(component, view);
@@ -628,6 +664,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_available_rewards_0", com.normerio.R.layout.item_available_rewards);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
+      sKeys.put("layout/item_checkbox_options_0", com.normerio.R.layout.item_checkbox_options);
       sKeys.put("layout/item_favorite_card_item_0", com.normerio.R.layout.item_favorite_card_item);
       sKeys.put("layout/item_favorite_footer_0", com.normerio.R.layout.item_favorite_footer);
       sKeys.put("layout/item_favorite_header_0", com.normerio.R.layout.item_favorite_header);
@@ -635,6 +672,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_favorite_product_0", com.normerio.R.layout.item_favorite_product);
       sKeys.put("layout/item_loyalty_points_card_item_0", com.normerio.R.layout.item_loyalty_points_card_item);
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
+      sKeys.put("layout/item_product_modifier_image_0", com.normerio.R.layout.item_product_modifier_image);
+      sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
+      sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);
+      sKeys.put("layout/item_temperature_slider_0", com.normerio.R.layout.item_temperature_slider);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
