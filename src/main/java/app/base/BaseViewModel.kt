@@ -367,4 +367,6 @@ abstract class BaseViewModel(
     protected fun <T> postValueSafely(liveData: LiveData<T>, value: T) = liveData.post(value)
     @JvmName("postValueSafelyOn")
     protected fun <T> LiveData<T>.postValueSafely(value: T) = post(value)
+    @JvmName("postTo")
+    protected fun <T> post(liveData: LiveData<T>, value: T) = liveData.post(value)
 }

@@ -16,6 +16,7 @@ import app.ui.binding.FavoriteProductBinding;
 import app.ui.binding.ToastBinding2;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.FormBinding2;
+import app.ui.binding.ItemCardBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -332,6 +333,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
+	layoutIdToIndex.put(com.normerio.R.layout.item_basket_qualifying_reward, LAYOUT_ITEMBASKETQUALIFYINGREWARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_card_item, LAYOUT_ITEMFAVORITECARDITEM);
@@ -339,6 +341,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_header, LAYOUT_ITEMFAVORITEHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_order, LAYOUT_ITEMFAVORITEORDER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_product, LAYOUT_ITEMFAVORITEPRODUCT);
+	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
@@ -481,6 +484,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindSecondGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_ITEMBASKETQUALIFYINGREWARD: {
+        if ("layout/item_basket_qualifying_reward_0".equals(tag)) {
+          return new app.ui.binding.RadioChoiceBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_basket_qualifying_reward is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMCATEGORY: {
         if ("layout/item_category_0".equals(tag)) {
           return new app.ui.binding.MenuCategoriesBinding2(component, view);
@@ -536,6 +545,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindThirdGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_ITEMREORDERCARD: {
+        if ("layout/item_reorder_card_0".equals(tag)) {
+          return new ItemCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_reorder_card is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTLOYALTYCLICKITEM: {
         if ("layout/layout_loyalty_click_item_0".equals(tag)) {
           return new ActionBindingImpl(component, view);
@@ -588,6 +603,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
+      sKeys.put("layout/item_basket_qualifying_reward_0", com.normerio.R.layout.item_basket_qualifying_reward);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
       sKeys.put("layout/item_favorite_card_item_0", com.normerio.R.layout.item_favorite_card_item);
@@ -595,6 +611,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_favorite_header_0", com.normerio.R.layout.item_favorite_header);
       sKeys.put("layout/item_favorite_order_0", com.normerio.R.layout.item_favorite_order);
       sKeys.put("layout/item_favorite_product_0", com.normerio.R.layout.item_favorite_product);
+      sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);

@@ -472,6 +472,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
         viewModelScope.launch { restaurantAvailability(selectedRestaurantId) }
     }
 
+    // Rewards at checkout (WalletRewardsViewModel): back to the restaurants, the bag's restaurant
+    // checked again, and the signed-in user's rewards fetched again once one is applied.
+    fun navigateToRestaurants() = openLocations()
+
+    suspend fun loadBasketRestaurant() = restaurantAvailability(basketManager.basketRestaurant.value?.id)
+
+    suspend fun refreshRewards(selectionConfirmed: Boolean) {
+        userAuthService.userProfileFlow().value?.let { dataHelper.fetchAuthorizedUserRequiredData(it) }
+        if (selectionConfirmed) basketManager.refreshBasket()
+    }
+
     private fun showLastCallReminder() {
         val calendar = basketManager.basketRestaurantCalendar.value?.getDefaultCalendar()
         if (calendar.isPastEndTime()) {

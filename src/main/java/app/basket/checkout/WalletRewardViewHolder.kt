@@ -20,7 +20,7 @@ class WalletRewardViewHolder(private val binding: RadioChoiceBinding) : Recycler
 	override val containerView: View get() = binding.root
 
 	fun bind(item: WalletRewardItemViewModel, isSelected: Boolean) {
-		binding.isChecked = isSelected
-		binding.option = item
+		binding.setChecked(isSelected)
+		binding.setOption(item)
 	}
 }

@@ -184,9 +184,9 @@ class WalletRewardsViewModel(
     private fun findQualifyingReward(): QualifyingReward? {
         val selectedRewardItemViewModel =
             rewardItems.value?.get(selectedIndex.toInt())?.walletReward ?: return null
-        return selectedRewardItemViewModel.retrieveQualifyingRewardWithCheetahReward(
-            rewardsWallet = loyaltyService.rewardsWalletFlow().value,
-            qualifyingRewards = paymentService.basketRewardsFlow().value
+        return retrieveQualifyingRewardWithCheetahReward(selectedRewardItemViewModel,
+            allCheetahRewards = loyaltyService.rewardsWalletFlow().value,
+            qualifyingRewards = paymentService.basketRewardsFlow().value.orEmpty()
         )
     }
 

@@ -2,10 +2,10 @@ package com.normerio.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.SnapHelper as y_2
 import app.navigation.dpToPx
 import app.carousel.CarouselRecyclerView
-import w6.CarouselSnapHelper
+import com.google.android.material.carousel.CarouselSnapHelper
 
 class CenterCarouselRecyclerView @JvmOverloads constructor(
     context: Context,
@@ -21,7 +21,7 @@ class CenterCarouselRecyclerView @JvmOverloads constructor(
     }
 
     private fun getLeftCarouselPadding(): Int {
-        return 16.dpToPx
+        return 16.dpToPx()
     }
 
     override fun createHelper(): y_2 {

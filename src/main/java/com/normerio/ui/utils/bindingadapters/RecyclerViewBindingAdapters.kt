@@ -11,33 +11,34 @@ import androidx.databinding.BindingAdapter
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import carouselitems.ItemAdapter
-import carouselitems.ItemViewModel
+import app.ui.item.ItemAdapter
+import app.ui.item.ItemViewModel
 import com.normerio.domain.model.FavoriteProduct
 import com.normerio.ui.views.CenterCarouselRecyclerView
 import com.normerio.ui.views.leftCarouselRecyclerView.LeftCarouselRecyclerView
-import dropdown.DeliverySection
-import dropdown.DisclaimerRowItem
-import dropdown.DropdownAdapter
-import dropdown.ExpandableItem
+import com.xwray.groupie.Section as DeliverySection
+import com.xwray.groupie.Group as DisclaimerRowItem
+import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.ExpandableGroup as ExpandableItem
+import com.xwray.groupie.GroupieViewHolder
 import app.favorites.ProductChoicesItem
-import helpcards.HelpCardItem
+import app.ui.options.ExpandableGroupDelegate as HelpCardItem
 import app.ui.options.UiModelItem
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.selection.ItemActionListener
 import app.selection.ListItemAdapter
 import app.selection.OptionAdapter
-import menumodifier.ProductDetailUiAdapter
+import app.selection.ProductDetailAdapter as ProductDetailUiAdapter
 import app.selection.SelectableItemAdapter
 import app.ralnelio.RalneLioViewModel
 import app.productdetail.ListStateModel
 import app.productdetail.ProductDetailsViewModel
-import reservations.ReservationCardSelectionItem
-import reservations.ReservationCardState
+import ui.currentorder.ReservationCardSelectionItem
+import ui.currentorder.ReservationCardState
 import ui.productoptions.BaseDetailItem
-import viewmodel.CarouselCategoryUiModel
-import viewmodel.CarouselOptionUiModel
+import ui.productoptions.SideCategoryItem as CarouselCategoryUiModel
+import ui.productoptions.OptionItem as CarouselOptionUiModel
 import ui.productoptions.OptionGroupItem
 import app.basket.checkout.WalletRewardItemViewModel
 import app.basket.checkout.WalletRewardsAdapter
@@ -53,10 +54,10 @@ fun CenterCarouselRecyclerView.bindCenterCarouselItems(
         return
     }
 
-    val dropdownAdapter = DropdownAdapter<ReservationCardState>()
+    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
 
     for (i in 0 until items.size) {
-        dropdownAdapter.addItem(items[i])
+        dropdownAdapter.add(items[i])
         dropdownAdapter.notifyItemChanged(i)
     }
     adapter = dropdownAdapter
@@ -82,7 +83,7 @@ fun RecyclerView.submitItems(items: List<WalletRewardItemViewModel>?) {
     if (items.isNullOrEmpty()) return
 
     val rewardsAdapter = adapter as? WalletRewardsAdapter
-    rewardsAdapter?.setItems(items)
+    rewardsAdapter?.submitList(items)
     // Selects the key 0L on every non-empty update, which replaces any earlier selection in the
     // tracker.
     rewardsAdapter?.tracker?.select(0L)
@@ -101,9 +102,9 @@ fun LeftCarouselRecyclerView.bindCarouselCategories(
     // id at each index, so a reorder of the same ids counts as a change.
     val changed = when {
         sideCategories == null -> false
-        sideCategories.size != carouselAdapter.items.size -> true
+        sideCategories.size != carouselAdapter.currentList.size -> true
         else -> sideCategories.withIndex().any { (i, newItem) ->
-            newItem.category.id != (carouselAdapter.items[i] as CarouselCategoryUiModel).itemId
+            newItem.category.id != (carouselAdapter.currentList[i] as CarouselCategoryUiModel).getItemId()
         }
     }
 
@@ -113,7 +114,7 @@ fun LeftCarouselRecyclerView.bindCarouselCategories(
 
     // 2) swap in brand-new list if needed
     if (uiModel != null && sideCategories != null) {
-        carouselAdapter.setItems(sideCategories.map { CarouselCategoryUiModel(uiModel, it, callbacks) })
+        carouselAdapter.submitList(sideCategories.map { CarouselCategoryUiModel(uiModel, it, callbacks) })
     }
 
     // 3) re-apply selection; without a selection callback, fall back to the first item
@@ -123,7 +124,7 @@ fun LeftCarouselRecyclerView.bindCarouselCategories(
         ?: run {
             // Runs only when no selected option id is set, or when one is set but there is no
             // listener; an item is selected only when no option is preselected.
-            if (uiModel != null && !uiModel.hasPreselectedOption()) carouselAdapter.selectPosition(0)
+            if (uiModel != null && !uiModel.hasPreselectedOption) carouselAdapter.selectPosition(0)
         }
 }
 
@@ -131,13 +132,13 @@ fun LeftCarouselRecyclerView.bindCarouselCategories(
 fun RecyclerView.bindLinearItems(items: List<DisclaimerRowItem>?) {
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = adapter as? DropdownAdapter<DisclaimerRowItem>
+    val dropdownAdapter = adapter as? DropdownAdapter<*>
 
     // The layout manager is replaced even when the method returns here.
     if(dropdownAdapter == null || items == null) return
 
-    dropdownAdapter.clearItems()
-    dropdownAdapter.setItems(items)
+    dropdownAdapter.clear()
+    dropdownAdapter.addAll(items)
 }
 
 @BindingAdapter("items", "selectedItemPosition", requireAll = true)
@@ -150,13 +151,13 @@ fun RecyclerView.bindActiveItemCarousel(
 
     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-    val dropdownAdapter = DropdownAdapter<ReservationCardSelectionItem>()
+    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
 
     for (i in 0 until items.size) {
         val item = ReservationCardSelectionItem(
             isActive = (i == (activeItem ?: 0))
         )
-        dropdownAdapter.addItem(item)
+        dropdownAdapter.add(item)
         dropdownAdapter.notifyItemChanged(i)
     }
     adapter = dropdownAdapter
@@ -166,15 +167,15 @@ fun RecyclerView.bindActiveItemCarousel(
 fun RecyclerView.bindPrimaryProductViews(viewModel: RalneLioViewModel) {
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = adapter as? DropdownAdapter<DeliverySection>
+    val dropdownAdapter = adapter as? DropdownAdapter<*>
     dropdownAdapter?.let { adapter->
-        adapter.clearItems()
-        adapter.setItems(listOf(viewModel).map { item ->
+        adapter.clear()
+        adapter.addAll(listOf(viewModel).map { item ->
             DeliverySection().apply {
                 // first() throws NoSuchElementException when primaryCards holds an empty list; a
                 // null value passes null to both items.
-                addItem(ExpandableItem(HelpCardItem(item.primaryCards.value?.first())).apply {
-                    setDetail(UiModelItem(item.primaryCards.value?.first()))
+                add(ExpandableItem(HelpCardItem(item.primaryCards.value?.first())).apply {
+                    add(UiModelItem(item.primaryCards.value?.first()))
                 })
             }
         })
@@ -185,16 +186,16 @@ fun RecyclerView.bindPrimaryProductViews(viewModel: RalneLioViewModel) {
 fun RecyclerView.bindSecondaryProductViews(viewModel: RalneLioViewModel) {
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = adapter as? DropdownAdapter<DeliverySection>
+    val dropdownAdapter = adapter as? DropdownAdapter<*>
     dropdownAdapter?.let { adapter->
-        adapter.clearItems()
-        adapter.setItems(listOf(viewModel).map { item ->
+        adapter.clear()
+        adapter.addAll(listOf(viewModel).map { item ->
             DeliverySection().apply {
-                addItem(ExpandableItem(
+                add(ExpandableItem(
                     HelpCardItem(item.supportCards.value?.first())).apply {
                     // Same rule as the primary cards: an empty list throws and a null value passes
                     // null.
-                    setDetail(UiModelItem(item.supportCards.value?.first()))
+                    add(UiModelItem(item.supportCards.value?.first()))
                 })
             }
         })
@@ -212,15 +213,15 @@ fun LeftCarouselRecyclerView.bindCarouselOptions(
     val options = uiModel?.options
     // Same id-by-index check as the category carousel; a null options list never replaces the
     // adapter items.
-    val optionsChanged = options != null && (options.size != carouselAdapter.items.size ||
+    val optionsChanged = options != null && (options.size != carouselAdapter.currentList.size ||
             options.withIndex().any { (i, option) ->
-                option.optionId != (carouselAdapter.items[i] as CarouselOptionUiModel).itemId
+                option.optionId != (carouselAdapter.currentList[i] as CarouselOptionUiModel).getItemId()
             })
     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
     if (optionsChanged) {
         uiModel?.options?.let { options ->
-            carouselAdapter.setItems(options.map { CarouselOptionUiModel(it, callbacks) })
+            carouselAdapter.submitList(options.map { CarouselOptionUiModel(it, callbacks) })
         }
 
         uiModel?.selectedOptionId?.let {
@@ -241,16 +242,16 @@ fun LeftCarouselRecyclerView.bindCarouselOptionsWithoutCallbacks(
     val options = uiModel?.options
     // Same check as bindCarouselOptions; this variant builds items with a null listener, so taps
     // reach no callback.
-    val optionsChanged = options != null && (options.size != carouselAdapter.items.size ||
+    val optionsChanged = options != null && (options.size != carouselAdapter.currentList.size ||
             options.withIndex().any { (i, option) ->
-                option.optionId != (carouselAdapter.items[i] as CarouselOptionUiModel).itemId
+                option.optionId != (carouselAdapter.currentList[i] as CarouselOptionUiModel).getItemId()
             })
     layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
 
 
     if (optionsChanged) {
         uiModel?.options?.let { options ->
-            carouselAdapter.setItems(options.map { CarouselOptionUiModel(it, null) })
+            carouselAdapter.submitList(options.map { CarouselOptionUiModel(it, null) })
         }
     }
 
@@ -263,9 +264,9 @@ fun RecyclerView.bindPlainItems(items: List<DisclaimerRowItem>?) {
 
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = DropdownAdapter<DisclaimerRowItem>()
-    dropdownAdapter.clearItems()
-    dropdownAdapter.setItems(items)
+    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
+    dropdownAdapter.clear()
+    dropdownAdapter.addAll(items)
 
     adapter = dropdownAdapter
 }
@@ -318,7 +319,7 @@ fun RecyclerView.bindProductDetailList(
             // Throws if items arrive before any stateModel has installed the adapter, or if
             // another adapter is set.
             val listAdapter = (adapter as ProductDetailUiAdapter)
-            listAdapter.setItems(data)
+            listAdapter.submitList(data)
 
             // while busy, clear the busy state after a short delay
             if (viewModel?.busyFlow?.value == true) {
@@ -346,7 +347,7 @@ fun LeftCarouselRecyclerView.bindLeftCarouselItems(
     }
 
     val itemAdapter = adapter as? ItemAdapter
-    itemAdapter?.setItems(data)
+    itemAdapter?.submitList(data)
     // Receives the item count, not a pixel value.
     setPadding(data.size)
 }

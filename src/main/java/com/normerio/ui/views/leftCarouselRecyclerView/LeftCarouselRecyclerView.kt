@@ -2,10 +2,10 @@ package com.normerio.ui.views.leftCarouselRecyclerView
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.recyclerview.widget.y_2
+import androidx.recyclerview.widget.SnapHelper as y_2
 import app.navigation.dpToPx
 import app.carousel.CarouselRecyclerView
-import w6.CarouselSnapHelper
+import com.google.android.material.carousel.CarouselSnapHelper
 
 /**
  * A Custom Carousel RecyclerView that creates default Padding such that the
@@ -21,7 +21,7 @@ class LeftCarouselRecyclerView @JvmOverloads constructor(
     }
 
     private fun getLeftCarouselPadding(): Int {
-        return 16.dpToPx
+        return 16.dpToPx()
     }
 
     override fun createHelper(): y_2 {
@@ -40,7 +40,7 @@ class LeftCarouselRecyclerView @JvmOverloads constructor(
 
         // On the right, leave 2/16 of the windowWidth for the next fractional item,
         // minus twice the left padding.
-        setPadding(getLeftCarouselPadding(), 0, (windowWidth * 2 / 16) - (getLeftCarouselPadding() * 2), 0)
+        setPadding(getLeftCarouselPadding(), 0, (getWindowWidth() * 2 / 16) - (getLeftCarouselPadding() * 2), 0)
     }
 
     /**
