@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ralnelio.RalneLioViewModel.HelpCard
 import app.ui.binding.IconLabelBinding
 
-class ExpandableGroupDelegate(private val uiModel: HelpCard): BaseBindingAdapter<OptionBindingHolder>(),
+class ExpandableGroupDelegate(private val uiModel: HelpCard?): BaseBindingAdapter<OptionBindingHolder>(),
     ToggleListenerOwner {
 
     override val layoutId: Int
