@@ -129,6 +129,7 @@ fun getAppModule(): Module = module {
     // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.home.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { app.rewards.ui.RewardAnimator(get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form

@@ -58,13 +58,13 @@ open class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
     }
 
     open fun setPadding(size: Int = 0) {
-        // Half the window width on each side lets the first and last items reach the centre. The
-        // size argument is ignored.
-        val padding = getWindowWidth() / 2
-        setPadding(padding, 0, padding, 0)
+        applyDefaultPadding()
     }
 
-    /** The base padding (half the window on each side), whatever a subclass's setPadding does. */
+    /**
+     * The base rule, whatever a subclass's setPadding(Int) does: half the window width on each
+     * side lets the first and last items reach the centre.
+     */
     fun applyDefaultPadding() {
         val padding = getWindowWidth() / 2
         setPadding(padding, 0, padding, 0)

@@ -12,6 +12,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.home.HomeViewModel;
+import com.normerio.R;
 import callback.ClickHandler;
 
 import com.google.android.material.button.MaterialButton;
@@ -66,7 +67,7 @@ public class ActionButtonBinding2 extends ButtonMessageBinding implements ClickH
 
     @Override
     public void setViewModel(HomeViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -100,12 +101,12 @@ public class ActionButtonBinding2 extends ButtonMessageBinding implements ClickH
             mDirtyFlags = 0;
         }
         String vmReservationMessageGetValue = null;
-        HomeViewModel vmReservation = mViewModel;
+        HomeViewModel vmReservation = viewModel;
         LiveData<String> vmReservationMessage = null;
 
         if ((dirtyFlags & 0x7L) != 0) {
                 if (vmReservation != null) {
-                    vmReservationMessage = vmReservation.reservationMessage();
+                    vmReservationMessage = vmReservation.getReservationMessage();
                 }
             updateLiveDataRegistration(0, vmReservationMessage);
 
@@ -127,12 +128,12 @@ public class ActionButtonBinding2 extends ButtonMessageBinding implements ClickH
     // callback impls
     @Override
     public final void onClick(int sourceId , View callbackArg_0) {
-        HomeViewModel reservationButtonVm = mViewModel;
+        HomeViewModel reservationButtonVm = viewModel;
         boolean reservationButtonVmJavaLangObjectNull = false;
 
         reservationButtonVmJavaLangObjectNull = (reservationButtonVm) != (null);
         if (reservationButtonVmJavaLangObjectNull) {
-            reservationButtonVm.onReservationClick();
+            reservationButtonVm.onLoadReservation();
         }
     }
     // dirty flag

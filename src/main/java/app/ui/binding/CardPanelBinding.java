@@ -21,14 +21,14 @@ import androidx.lifecycle.LiveData;
 import androidx.databinding.adapters.ViewBindingAdapter;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
-import helpers.LocationHelper;
+import app.ui.rewards.BrareZaViewModel;
 import app.home.HomeViewModel;
 
 /**
  * Binds a home-screen card whose group visibility and card click follow the view model's
  * authorization flag, and routes three click ids to view-model actions.
  */
-public class CardPanelBinding extends BaseCardBinding implements ClickHandler.ClickListener {
+public class CardPanelBinding extends ScheduleBaseBinding implements ClickHandler.ClickListener {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -164,7 +164,7 @@ public class CardPanelBinding extends BaseCardBinding implements ClickHandler.Cl
             // Registering under slot 0 swaps observation to the current observable, so a new view
             // model stops updates from the old one; a null observable just clears the
             // registration.
-            updateRegistration(0, loading);
+            updateLiveDataRegistration(0, loading);
             // A null view model, observable or value unboxes to false, so an unauthorized state
             // shows both groups.
             boolean value = ViewDataBinding.safeUnbox(loading != null ? loading.getValue() : null);
@@ -190,11 +190,11 @@ public class CardPanelBinding extends BaseCardBinding implements ClickHandler.Cl
             case 1: {
                 HomeViewModel viewModel = slotViewModel;
                 if (viewModel != null) {
-                    LiveData helper = viewModel.locationHelper();
+                    LiveData helper = viewModel.getLocationHelper();
                     if (helper != null) {
-                        LocationHelper value = (LocationHelper) helper.getValue();
+                        BrareZaViewModel value = (BrareZaViewModel) helper.getValue();
                         if (value != null) {
-                            value.onCall();
+                            value.onBrareZaClicked();
                         }
                     }
                 }
@@ -203,14 +203,14 @@ public class CardPanelBinding extends BaseCardBinding implements ClickHandler.Cl
             case 2: {
                 HomeViewModel viewModel2 = slotViewModel;
                 if (viewModel2 != null) {
-                    viewModel2.showSignUp();
+                    viewModel2.onSignUpClicked();
                 }
                 break;
             }
             case 3: {
                 HomeViewModel viewModel = slotViewModel;
                 if (viewModel != null) {
-                    viewModel.showAuthSheet();
+                    viewModel.onLoginClicked();
                 }
                 break;
             }

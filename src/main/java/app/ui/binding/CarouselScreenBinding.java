@@ -21,7 +21,7 @@ import app.home.HomeViewModel;
 public abstract class CarouselScreenBinding extends ViewDataBinding {
     public final FrameLayout carouselFrame;
 
-    public final CenterCarouselRecyclerView carouselView;
+    public final CenterCarouselRecyclerView currentOrdersAndReservation;
 
     public final ConstraintLayout contentView;
 
@@ -35,7 +35,7 @@ public abstract class CarouselScreenBinding extends ViewDataBinding {
 
     public final ComposeView composeView;
 
-    public final RecyclerView currentOrdersAndReservation;
+    public final RecyclerView listMenuView;
 
     public final ButtonMessageBinding messageView;
 
@@ -53,7 +53,7 @@ public abstract class CarouselScreenBinding extends ViewDataBinding {
      */
     protected CarouselScreenBinding(Object obj, View view, int i, CenterCarouselRecyclerView centerCarouselRecyclerView, ScheduleBaseBinding scheduleBaseBinding, Guideline guideline, ButtonMessageBinding buttonMessageBinding, ComposeView composeView, ShimmerListBinding headerSectionBinding, MaterialButton materialButton, ConstraintLayout constraintLayout, FrameLayout frameLayout, RecyclerView recyclerView, CarouselBinding carouselBinding, ProgressCardBinding progressCardBinding, Guideline guideline2) {
         super(obj, view, i);
-        this.carouselView = centerCarouselRecyclerView;
+        this.currentOrdersAndReservation = centerCarouselRecyclerView;
         this.diningRewards = scheduleBaseBinding;
         this.guideTop = guideline;
         this.messageView = buttonMessageBinding;
@@ -62,7 +62,7 @@ public abstract class CarouselScreenBinding extends ViewDataBinding {
         this.customBackButton = materialButton;
         this.contentView = constraintLayout;
         this.carouselFrame = frameLayout;
-        this.currentOrdersAndReservation = recyclerView;
+        this.listMenuView = recyclerView;
         this.orderCarousel = carouselBinding;
         this.summaryView = progressCardBinding;
         this.guideTopWithCarousel = guideline2;

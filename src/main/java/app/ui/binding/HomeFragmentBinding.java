@@ -15,15 +15,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.recyclerview.widget.RecyclerView;
 
-import A5.HomeViewModel;
-import A5.OrderStateHolder;
+import app.home.HomeViewModel;
+import app.home.OrderStateHolder;
 import com.normerio.ui.utils.bindingadapters.RecyclerViewBindingAdaptersKt;
 import com.normerio.ui.views.CenterCarouselRecyclerView;
 import com.google.android.material.button.MaterialButton;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
-import B5.ReservationCardState;
-import app.ui.binding2.BindingAdapters;
+import ui.currentorder.ReservationCardState;
+import app.ui.binding2.ViewBindings;
 
 import java.util.List;
 
@@ -62,13 +62,13 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
     private HomeFragmentBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The value 15 is the number of observable slots, which matches cases 0 to 14 in
         // onFieldChange.
-        super(bindingComponent, view, 15, ((CenterCarouselRecyclerView)bindings[3]), ((BaseCardBinding)bindings[8]), ((Guideline)bindings[14]), ((TitleBinding)bindings[10]), ((ComposeView)bindings[15]), ((ItemModel)bindings[9]), ((MaterialButton)bindings[7]), ((ConstraintLayout)bindings[6]), ((FrameLayout)bindings[4]), ((RecyclerView)bindings[5]), ((SectionBinding)bindings[11]), ((ShimmerListBinding)bindings[12]), ((Guideline)bindings[13]));
+        super(bindingComponent, view, 15, ((CenterCarouselRecyclerView)bindings[3]), ((ScheduleBaseBinding)bindings[8]), ((Guideline)bindings[14]), ((ButtonMessageBinding)bindings[10]), ((ComposeView)bindings[15]), ((ShimmerListBinding)bindings[12]), ((MaterialButton)bindings[7]), ((ConstraintLayout)bindings[6]), ((FrameLayout)bindings[4]), ((RecyclerView)bindings[5]), ((CarouselBinding)bindings[11]), ((ProgressCardBinding)bindings[9]), ((Guideline)bindings[13]));
         // All bits start set so that nothing reads as clean before invalidateAll sets the real
         // starting state.
         this.mDirtyFlags = -1L;
-        this.carousel.setTag(null);
-        this.setContainedBinding(this.header);
-        this.setContainedBinding(this.titleView);
+        this.currentOrdersAndReservation.setTag(null);
+        this.setContainedBinding(this.diningRewards);
+        this.setContainedBinding(this.messageView);
         this.setContainedBinding(this.summaryView);
         this.rootLayout = (ConstraintLayout)bindings[0];
         this.rootLayout.setTag(null);
@@ -76,12 +76,12 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         this.scrollView.setTag(null);
         this.contentLayout2 = (ConstraintLayout)bindings[2];
         this.contentLayout2.setTag(null);
-        this.actionButton.setTag(null);
-        this.contentLayout.setTag(null);
-        this.frameContainer.setTag(null);
-        this.listView.setTag(null);
-        this.setContainedBinding(this.sectionView);
-        this.setContainedBinding(this.footerView);
+        this.customBackButton.setTag(null);
+        this.contentView.setTag(null);
+        this.carouselFrame.setTag(null);
+        this.listMenuView.setTag(null);
+        this.setContainedBinding(this.orderCarousel);
+        this.setContainedBinding(this.headerSection);
         this.setRootTag(view);
         // The id 1 is passed back as sourceId in onClick. onClick ignores it because this binding
         // has only one clickable view.
@@ -89,7 +89,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         this.invalidateAll();
     }
 
-    private boolean onChangeHeaderState(BaseCardBinding binding, int fieldId) {
+    private boolean onChangeHeaderState(ScheduleBaseBinding binding, int fieldId) {
         if(fieldId != 0) {
             return false;
         }
@@ -99,7 +99,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         return true;
     }
 
-    private boolean onChangeRewardsState(TitleBinding binding, int fieldId) {
+    private boolean onChangeRewardsState(ButtonMessageBinding binding, int fieldId) {
         if(fieldId != 0) {
             return false;
         }
@@ -109,7 +109,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         return true;
     }
 
-    private boolean onChangeLoyaltyState(ItemModel binding, int fieldId) {
+    private boolean onChangeLoyaltyState(ProgressCardBinding binding, int fieldId) {
         if(fieldId != 0) {
             return false;
         }
@@ -119,7 +119,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         return true;
     }
 
-    private boolean onChangeReorderState(SectionBinding binding, int fieldId) {
+    private boolean onChangeReorderState(CarouselBinding binding, int fieldId) {
         if(fieldId != 0) {
             return false;
         }
@@ -253,7 +253,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
                 return this.onChangeCountState(((MutableLiveData)object), fieldId);
             }
             case 2: {
-                return this.onChangeHeaderState(((BaseCardBinding)object), fieldId);
+                return this.onChangeHeaderState(((ScheduleBaseBinding)object), fieldId);
             }
             case 3: {
                 return this.onChangeErrorState(((LiveData)object), fieldId);
@@ -271,13 +271,13 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
                 return this.onChangeVisibleState(((LiveData)object), fieldId);
             }
             case 8: {
-                return this.onChangeLoyaltyState(((ItemModel)object), fieldId);
+                return this.onChangeLoyaltyState(((ProgressCardBinding)object), fieldId);
             }
             case 9: {
-                return this.onChangeRewardsState(((TitleBinding)object), fieldId);
+                return this.onChangeRewardsState(((ButtonMessageBinding)object), fieldId);
             }
             case 10: {
-                return this.onChangeReorderState(((SectionBinding)object), fieldId);
+                return this.onChangeReorderState(((CarouselBinding)object), fieldId);
             }
             case 11: {
                 return this.onChangeBannerState(((LiveData)object), fieldId);
@@ -298,16 +298,16 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
     @Override
     public void setLifecycleOwner(LifecycleOwner lifecycleOwner) {
         super.setLifecycleOwner(lifecycleOwner);
-        this.header.setLifecycleOwner(lifecycleOwner);
+        this.diningRewards.setLifecycleOwner(lifecycleOwner);
         this.summaryView.setLifecycleOwner(lifecycleOwner);
-        this.titleView.setLifecycleOwner(lifecycleOwner);
-        this.sectionView.setLifecycleOwner(lifecycleOwner);
-        this.footerView.setLifecycleOwner(lifecycleOwner);
+        this.messageView.setLifecycleOwner(lifecycleOwner);
+        this.orderCarousel.setLifecycleOwner(lifecycleOwner);
+        this.headerSection.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setViewModel(HomeViewModel homeViewModel) {
-        this.viewModel = homeViewModel;
+        this.mViewModel = homeViewModel;
         synchronized(this) {
             this.mDirtyFlags |= 0x8000L;
         }
@@ -320,9 +320,9 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
      */
     @Override
     public final void onClick(int sourceId, View view) {
-        HomeViewModel homeViewModel = this.viewModel;
+        HomeViewModel homeViewModel = this.mViewModel;
         if(homeViewModel != null) {
-            homeViewModel.onActionButtonClick();
+            homeViewModel.startNewOrder();
         }
     }
 
@@ -333,19 +333,19 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
                 return true;
             }
         }
-        if(this.header.hasPendingBindings()) {
+        if(this.diningRewards.hasPendingBindings()) {
             return true;
         }
         if(this.summaryView.hasPendingBindings()) {
             return true;
         }
-        if(this.titleView.hasPendingBindings()) {
+        if(this.messageView.hasPendingBindings()) {
             return true;
         }
-        if(this.sectionView.hasPendingBindings()) {
+        if(this.orderCarousel.hasPendingBindings()) {
             return true;
         }
-        if(this.footerView.hasPendingBindings()) {
+        if(this.headerSection.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -358,11 +358,11 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
             // attaches the click listener once.
             this.mDirtyFlags = 0x10000L;
         }
-        this.header.invalidateAll();
+        this.diningRewards.invalidateAll();
         this.summaryView.invalidateAll();
-        this.titleView.invalidateAll();
-        this.sectionView.invalidateAll();
-        this.footerView.invalidateAll();
+        this.messageView.invalidateAll();
+        this.orderCarousel.invalidateAll();
+        this.headerSection.invalidateAll();
         this.requestRebind();
     }
 
@@ -375,7 +375,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        HomeViewModel homeViewModel = this.viewModel;
+        HomeViewModel homeViewModel = this.mViewModel;
         boolean carouselVisible;
         Integer selectedPosition;
         List items;
@@ -392,12 +392,12 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         // in the else branch and no registration changes.
         if((0x1f8dbL & dirtyFlags) != 0L) {
             if((dirtyFlags & 0x18042L) != 0L) {
-                LiveData positionData = homeViewModel == null ? null : homeViewModel.getSelectedPosition();
+                LiveData positionData = homeViewModel == null ? null : homeViewModel.getCarouselPosition();
                 // Registering in slot 1 routes later changes to this value through
                 // onChangeCountState, which sets bit 2 and so falls under the 0x18042 mask.
                 this.updateLiveDataRegistration(1, positionData);
                 carouselVisible = true;
-                LiveData<List<ReservationCardState>> itemsData = homeViewModel == null ? null : homeViewModel.getItems();
+                LiveData<List<ReservationCardState>> itemsData = homeViewModel == null ? null : homeViewModel.getCurrentOrderCards();
                 this.updateLiveDataRegistration(6, itemsData);
                 selectedPosition = positionData == null ? null : ((Integer)positionData.getValue());
                 items = itemsData == null ? null : itemsData.getValue();
@@ -430,7 +430,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
             }
             long carouselFlags = dirtyFlags & 0x18081L;
             if(carouselFlags != 0L) {
-                LiveData<Boolean> restrictedData = homeViewModel == null ? null : homeViewModel.getCarouselRestricted();
+                LiveData<Boolean> restrictedData = homeViewModel == null ? null : homeViewModel.isLoggedOut();
                 this.updateLiveDataRegistration(7, restrictedData);
                 // A null view model or an unset value counts as not restricted.
                 boolean restricted = ViewDataBinding.safeUnbox((restrictedData == null ? null : restrictedData.getValue()));
@@ -454,7 +454,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
                 bannerVisible = null;
             }
             if((dirtyFlags & 0x19000L) != 0L) {
-                LiveData<String> actionButtonTextData = homeViewModel == null ? null : homeViewModel.getActionButtonText();
+                LiveData<String> actionButtonTextData = homeViewModel == null ? null : homeViewModel.getButtonState();
                 this.updateLiveDataRegistration(12, actionButtonTextData);
                 actionButtonText = actionButtonTextData == null ? null : actionButtonTextData.getValue();
             }
@@ -465,7 +465,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
             // either one changing re-evaluates it.
             long orderFlags = dirtyFlags & 0x1a010L;
             if(orderFlags != 0L) {
-                LiveData orderStateData = homeViewModel == null ? null : homeViewModel.getOrderState();
+                LiveData orderStateData = homeViewModel == null ? null : homeViewModel.getHasActiveOrder();
                 this.updateLiveDataRegistration(13, orderStateData);
                 boolean orderState = ViewDataBinding.safeUnbox((orderStateData == null ? null : ((Boolean)orderStateData.getValue())));
                 noOrderState = !orderState;
@@ -479,7 +479,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
                 noOrderState = false;
             }
             if((dirtyFlags & 0x1c000L) != 0L) {
-                LiveData<Boolean> summaryVisibleData = homeViewModel == null ? null : homeViewModel.getSummaryVisible();
+                LiveData<Boolean> summaryVisibleData = homeViewModel == null ? null : homeViewModel.getShowLoyaltyBanner();
                 this.updateLiveDataRegistration(14, summaryVisibleData);
                 summaryVisible = summaryVisibleData == null ? null : summaryVisibleData.getValue();
             }
@@ -505,7 +505,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         if((dirtyFlags & 0x80000L) != 0L) {
             // This is registered in slot 0, so a change comes back as bit 1, which lies inside the
             // carousel mask 0x18081.
-            LiveData carouselAllowedData = homeViewModel == null ? null : homeViewModel.getCarouselAllowed();
+            LiveData carouselAllowedData = homeViewModel == null ? null : homeViewModel.isReservationLoading();
             this.updateLiveDataRegistration(0, carouselAllowedData);
             carouselAllowed = ViewDataBinding.safeUnbox((carouselAllowedData == null ? null : ((Boolean)carouselAllowedData.getValue())));
         }
@@ -526,7 +526,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         // other case hides it.
         boolean footerVisible = orderMask != 0L && noOrderState ? contentVisible : false;
         long carouselMask = dirtyFlags & 0x18081L;
-        // An unrestricted carousel is always shown; a restricted one follows getCarouselAllowed().
+        // An unrestricted carousel is always shown; a restricted one follows isReservationLoading().
         if(carouselMask != 0L) {
             if(!carouselUnrestricted) {
                 carouselVisible = carouselAllowed;
@@ -540,48 +540,48 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         if((0x18040L & dirtyFlags) != 0L) {
             // Items change with bit 0x40 alone. The position (bit 2) is not part of this mask, so
             // the carousel is not redrawn when only the selection moves.
-            RecyclerViewBindingAdaptersKt.setCarouselItems(this.carousel, items);
+            RecyclerViewBindingAdaptersKt.bindCenterCarouselItems(this.currentOrdersAndReservation, items);
         }
         if(carouselMask != 0L) {
-            BindingAdapters.setVisible(this.carousel, carouselVisible);
+            ViewBindings.setVisibleIfTrue(this.currentOrdersAndReservation, carouselVisible);
         }
         if((dirtyFlags & 0x18008L) != 0L) {
-            BindingAdapters.setVisible(this.header.getRoot(), headerVisible);
+            ViewBindings.setVisibleIfTrue(this.diningRewards.getRoot(), headerVisible);
         }
         if((0x18000L & dirtyFlags) != 0L) {
-            this.header.setViewModel(homeViewModel);
-            this.titleView.setViewModel(homeViewModel);
-            this.sectionView.setViewModel(homeViewModel);
+            this.diningRewards.setSlotViewModel(homeViewModel);
+            this.messageView.setViewModel(homeViewModel);
+            this.orderCarousel.setCarousel(homeViewModel);
         }
         if((dirtyFlags & 0x1c000L) != 0L) {
-            BindingAdapters.setVisible(this.summaryView.getRoot(), summaryVisible);
+            ViewBindings.setVisibleIfTrue(this.summaryView.getRoot(), summaryVisible);
         }
         if((dirtyFlags & 0x18010L) != 0L) {
-            BindingAdapters.setVisible(this.scrollView, contentVisible);
-            BindingAdapters.setVisible(this.contentLayout, contentVisible);
+            ViewBindings.setVisibleIfTrue(this.scrollView, contentVisible);
+            ViewBindings.setVisibleIfTrue(this.contentView, contentVisible);
         }
         if((dirtyFlags & 0x10000L) != 0L) {
-            this.actionButton.setOnClickListener(this.clickListener);
+            this.customBackButton.setOnClickListener(this.clickListener);
         }
         if((dirtyFlags & 0x19000L) != 0L) {
-            TextViewBindingAdapter.setText(this.actionButton, actionButtonText);
+            TextViewBindingAdapter.setText(this.customBackButton, actionButtonText);
         }
         if((dirtyFlags & 0x18800L) != 0L) {
-            BindingAdapters.setVisible(this.frameContainer, bannerVisible);
+            ViewBindings.setVisibleIfTrue(this.carouselFrame, bannerVisible);
         }
         if((dirtyFlags & 0x18042L) != 0L) {
-            RecyclerViewBindingAdaptersKt.setOrderList(this.listView, items, selectedPosition);
+            RecyclerViewBindingAdaptersKt.bindActiveItemCarousel(this.listMenuView, items, selectedPosition);
         }
         if(orderMask != 0L) {
-            BindingAdapters.setVisible(this.footerView.getRoot(), footerVisible);
+            ViewBindings.setVisibleIfTrue(this.headerSection.getRoot(), footerVisible);
         }
         // Included bindings run after this binding's own views are set, so they see the view model
         // passed to them above.
-        this.executeBindingsOn(this.header);
+        this.executeBindingsOn(this.diningRewards);
         this.executeBindingsOn(this.summaryView);
-        this.executeBindingsOn(this.titleView);
-        this.executeBindingsOn(this.sectionView);
-        this.executeBindingsOn(this.footerView);
+        this.executeBindingsOn(this.messageView);
+        this.executeBindingsOn(this.orderCarousel);
+        this.executeBindingsOn(this.headerSection);
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.google.android.material.card.MaterialCardView;
  */
 public class ShimmerLayoutBinding extends ShimmerListBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.SnapHelper as y_2
 import app.navigation.dpToPx
 import app.carousel.CarouselRecyclerView
-import androidx.recyclerview.widget.LinearSnapHelper as CarouselSnapHelper
+import com.google.android.material.carousel.CarouselSnapHelper
 
 /**
  * A Custom Carousel RecyclerView that creates default Padding such that the
