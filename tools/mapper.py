@@ -23,6 +23,7 @@ FIX = {
     "item_favorite_footer": "app.ui.binding.ImageTextBinding2",
     "item_favorite_header": "app.ui.binding.SimpleItemBinding",
     "item_favorite_order": "app.ui.binding.ButtonBinding",
+    "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout

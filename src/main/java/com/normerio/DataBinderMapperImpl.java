@@ -7,16 +7,19 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.ui.binding.CardPanelBinding;
 import app.ui.binding.WebFrameBinding;
 import app.ui.binding.ActionBindingImpl;
 import app.ui.binding.FavoritesBinding;
 import app.ui.binding.RecentOrdersBinding;
 import app.ui.binding.ButtonBinding;
 import app.ui.binding.FavoriteProductBinding;
+import app.ui.binding.ActionButtonBinding2;
 import app.ui.binding.ToastBinding2;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.FormBinding2;
 import app.ui.binding.OrderTypeListBinding;
+import app.ui.binding.ShimmerLayoutBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -342,12 +345,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_header, LAYOUT_ITEMFAVORITEHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_order, LAYOUT_ITEMFAVORITEORDER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_product, LAYOUT_ITEMFAVORITEPRODUCT);
+	layoutIdToIndex.put(com.normerio.R.layout.item_layout_get_on_the_list, LAYOUT_ITEMLAYOUTGETONTHELIST);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_card_item, LAYOUT_ITEMLOYALTYPOINTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
+	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_dine_rewards, LAYOUT_LAYOUTDINEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
+	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_home, LAYOUT_SHIMMERFRAGMENTHOME);
   }
 
   /**
@@ -541,6 +548,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_favorite_product is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMLAYOUTGETONTHELIST: {
+        if ("layout/item_layout_get_on_the_list_0".equals(tag)) {
+          return new ActionButtonBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_layout_get_on_the_list is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMLOYALTYPOINTSCARDITEM: {
         if ("layout/item_loyalty_points_card_item_0".equals(tag)) {
           return new app.ui.binding.SpacerCardBinding(component, view);
@@ -552,6 +565,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.TextPairBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_loyalty_points_subheader is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION: {
+        if ("layout/item_loyalty_user_points_accumulation_0".equals(tag)) {
+          return new app.ui.binding.ProgressCardBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_loyalty_user_points_accumulation is invalid. Received: " + tag);
       }
     }
     // Reached only for an index in 51 to 100 that has no case. Every value in that range has one
@@ -566,6 +585,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindThirdGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_LAYOUTDINEREWARDS: {
+        if ("layout/layout_dine_rewards_0".equals(tag)) {
+          return new CardPanelBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_dine_rewards is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTLOYALTYCLICKITEM: {
         if ("layout/layout_loyalty_click_item_0".equals(tag)) {
           return new ActionBindingImpl(component, view);
@@ -589,6 +614,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ToolbarBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SHIMMERFRAGMENTHOME: {
+        if ("layout/shimmer_fragment_home_0".equals(tag)) {
+          return new ShimmerLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shimmer_fragment_home is invalid. Received: " + tag);
       }
     }
     // Reached only for an index in 101 to 150 that has no case. Indexes 140 to 150 are not in the
@@ -633,12 +664,16 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_favorite_header_0", com.normerio.R.layout.item_favorite_header);
       sKeys.put("layout/item_favorite_order_0", com.normerio.R.layout.item_favorite_order);
       sKeys.put("layout/item_favorite_product_0", com.normerio.R.layout.item_favorite_product);
+      sKeys.put("layout/item_layout_get_on_the_list_0", com.normerio.R.layout.item_layout_get_on_the_list);
       sKeys.put("layout/item_loyalty_points_card_item_0", com.normerio.R.layout.item_loyalty_points_card_item);
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
+      sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
+      sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
+      sKeys.put("layout/shimmer_fragment_home_0", com.normerio.R.layout.shimmer_fragment_home);
     }
   }
 }

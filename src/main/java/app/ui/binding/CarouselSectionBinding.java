@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.home.HomeViewModel;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
-import carousel.ItemViewModel;
+import app.ui.item.ItemViewModel;
 import com.normerio.ui.utils.bindingadapters.RecyclerViewBindingAdaptersKt;
 import com.normerio.ui.views.leftCarouselRecyclerView.LeftCarouselRecyclerView;
 
@@ -50,11 +50,11 @@ public class CarouselSectionBinding extends CarouselBinding implements ClickHand
             , (LeftCarouselRecyclerView) bindings[3]
             , (TextView) bindings[2]
             );
-        this.titleText.setTag(null);
+        this.headline.setTag(null);
         this.carouselList.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.subtitleText.setTag(null);
+        this.description.setTag(null);
         // The tags are cleared before setRootTag(root) so the mapped views are not treated as still
         // needing binding.
         setRootTag(root);
@@ -156,28 +156,28 @@ public class CarouselSectionBinding extends CarouselBinding implements ClickHand
         // for example, 0x19 = 0x1 | 0x8 | 0x10 is the title.
         if ((dirtyFlags & 0x1FL) != 0) {
             if ((dirtyFlags & 0x19L) != 0) {
-                vmTitleGetPlus = (vm != null ? vm.getTitle() : null);
+                vmTitleGetPlus = (vm != null ? vm.getSectionTitle() : null);
                 // The registration is renewed even when vm is null, which moves slot 0 off the
                 // LiveData of any previous model.
                 updateLiveDataRegistration(0, vmTitleGetPlus);
                 titleTextPLUS = (vmTitleGetPlus != null ? vmTitleGetPlus.getValue() : null);
             }
             if ((dirtyFlags & 0x1AL) != 0) {
-                vmFlagGetPlus = (vm != null ? vm.getShowCarousel() : null);
+                vmFlagGetPlus = (vm != null ? vm.getShowReorderSection() : null);
                 updateLiveDataRegistration(1, vmFlagGetPlus);
                 flagGetValue = (vmFlagGetPlus != null ? vmFlagGetPlus.getValue() : null);
             }
             if ((dirtyFlags & 0x1CL) != 0) {
-                vmListGetPlus = (vm != null ? vm.getItems() : null);
+                vmListGetPlus = (vm != null ? vm.getReorderItems() : null);
                 updateLiveDataRegistration(2, vmListGetPlus);
                 listGetValue = (vmListGetPlus != null ? vmListGetPlus.getValue() : null);
             }
         }
         if ((dirtyFlags & 0x19L) != 0) {
-            TextViewBindingAdapter.setText(titleText, titleTextPLUS);
+            TextViewBindingAdapter.setText(headline, titleTextPLUS);
         }
         if ((dirtyFlags & 0x1CL) != 0) {
-            RecyclerViewBindingAdaptersKt.setCarouselItems(carouselList, listGetValue);
+            RecyclerViewBindingAdaptersKt.bindLeftCarouselItems(carouselList, listGetValue);
         }
         if ((dirtyFlags & 0x1AL) != 0) {
             // A null flag is passed straight to setVisibleIfTrue.
@@ -185,7 +185,7 @@ public class CarouselSectionBinding extends CarouselBinding implements ClickHand
         }
         // listeners are attached only on the initial (full) bind
         if ((dirtyFlags & 0x10L) != 0) {
-            this.subtitleText.setOnClickListener(onClickListSubtitle);
+            this.description.setOnClickListener(onClickListSubtitle);
         }
     }
     @Override
@@ -193,7 +193,7 @@ public class CarouselSectionBinding extends CarouselBinding implements ClickHand
         // Reading the field at click time means a click after setCarousel(null) does nothing.
         HomeViewModel vm = this.mCarouselState;
         if (vm != null) {
-            vm.onSubtitleClicked();
+            vm.onViewAllClick();
         }
     }
 

@@ -408,7 +408,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
                 items = null;
             }
             if((dirtyFlags & 0x18008L) != 0L) {
-                LiveData<Boolean> headerVisibleData = homeViewModel == null ? null : homeViewModel.getHeaderVisible();
+                LiveData<Boolean> headerVisibleData = homeViewModel == null ? null : homeViewModel.isLoggedOut();
                 this.updateLiveDataRegistration(3, headerVisibleData);
                 headerVisible = headerVisibleData == null ? null : headerVisibleData.getValue();
             }
@@ -416,7 +416,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
                 headerVisible = null;
             }
             if((dirtyFlags & 0x18010L) != 0L) {
-                contentHiddenData = homeViewModel == null ? null : homeViewModel.getContentHidden();
+                contentHiddenData = homeViewModel == null ? null : homeViewModel.isParkingSpotVisible();
                 this.updateLiveDataRegistration(4, contentHiddenData);
                 contentHidden = contentHiddenData == null ? null : contentHiddenData.getValue();
                 // safeUnbox turns a null value into false, so a missing or empty value leaves the
@@ -446,7 +446,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
                 carouselUnrestricted = false;
             }
             if((dirtyFlags & 0x18800L) != 0L) {
-                LiveData<Boolean> bannerVisibleData = homeViewModel == null ? null : homeViewModel.getBannerVisible();
+                LiveData<Boolean> bannerVisibleData = homeViewModel == null ? null : homeViewModel.getHasMultipleOrderCards();
                 this.updateLiveDataRegistration(11, bannerVisibleData);
                 bannerVisible = bannerVisibleData == null ? null : bannerVisibleData.getValue();
             }
@@ -514,7 +514,7 @@ public class HomeFragmentBinding extends CarouselScreenBinding implements ClickH
         }
         if((dirtyFlags & 0x40000L) != 0L) {
             if(homeViewModel != null) {
-                contentHiddenData = homeViewModel.getContentHidden();
+                contentHiddenData = homeViewModel.isParkingSpotVisible();
             }
             this.updateLiveDataRegistration(4, contentHiddenData);
             // If the LiveData is missing, this falls back to the value read earlier, and safeUnbox
