@@ -182,6 +182,7 @@ class MenuViewModel(
         menuCategoriesFlow.value = results
         searchEmptyFlow.value = results.isEmpty()
         searchHintFlow.value = getStringResource(R.string.menu_search_no_results, query)
+        analyticsManager.searchMenuItemsClick(selectedVendorId.toString(), query, if (results.isEmpty()) "no results" else "results")
     }
 
     fun clearSearch() {
