@@ -24,6 +24,7 @@ FIX = {
     "item_favorite_header": "app.ui.binding.SimpleItemBinding",
     "item_favorite_order": "app.ui.binding.ButtonBinding",
     "item_basket_qualifying_reward": "app.ui.binding.RadioChoiceBindingImpl",
+    "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout
