@@ -15,6 +15,7 @@ FIX = {
     "item_loyalty_points_card_item": "app.ui.binding.SpacerCardBinding",
     "item_loyalty_points_subheader": "app.ui.binding.TextPairBinding",
     "item_order_type": "app.ui.binding.CardItemBinding3",
+    "layout_tumbleweed_empty_state": "app.ui.binding.StatusBinding",
     "item_categories_items": "app.ui.binding.CategoryItemBindingImpl",
     "item_category": "app.ui.binding.MenuCategoriesBinding2",
     "item_category_horizontal": "app.ui.binding.CardTextBindingImpl",

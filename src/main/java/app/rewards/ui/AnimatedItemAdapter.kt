@@ -1,7 +1,8 @@
 package app.rewards.ui
 
-import adapter.BaseBindingAdapter
-import viewholder.BaseViewHolder
+import com.normerio.R
+import com.xwray.groupie.Item as BaseBindingAdapter
+import com.xwray.groupie.viewbinding.GroupieViewHolder as BaseViewHolder
 import android.view.LayoutInflater
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -15,7 +16,7 @@ import app.ui.list.PointsItem
  */
 class AnimatedItemAdapter(
     private val uiModel: PointsItem,
-    private val animatorCallback: () -> AnimationController,
+    private val animatorCallback: () -> RewardAnimator,
     ) : BaseBindingAdapter<AnimatedItemAdapter.AnimatedItemViewHolder>() {
 
     class AnimatedItemViewHolder(val binding: ProgressCardBinding) :
@@ -27,22 +28,22 @@ class AnimatedItemAdapter(
         }
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.progress_card
+    override fun getLayout(): Int {
+        return R.layout.item_loyalty_user_points_accumulation
     }
 
-    override fun onBindViewHolder(viewHolder: AnimatedItemViewHolder, position: Int) {
-        viewHolder.binding.progressModel = uiModel
+    override fun bind(viewHolder: AnimatedItemViewHolder, position: Int) {
+        viewHolder.binding.setProgressModel(uiModel)
         // The model is set on the binding before the controller binds, so the controller sees
         // populated views.
         animatorCallback().bind(uiModel, viewHolder.binding)
     }
 
-    override fun onCreateViewHolder(itemView: View): AnimatedItemViewHolder {
+    override fun createViewHolder(itemView: View): AnimatedItemViewHolder {
         val context = itemView.context
         val inflater = LayoutInflater.from(context)
         val binding = DataBindingUtil.inflate<ProgressCardBinding>(
-            inflater, getLayoutId(), null, false
+            inflater, getLayout(), null, false
         )
         return AnimatedItemViewHolder(binding)
     }

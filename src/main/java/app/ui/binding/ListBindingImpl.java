@@ -15,6 +15,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.loyalty.ui.RewardsViewModel;
+import com.normerio.R;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
 
@@ -238,7 +239,7 @@ public class ListBindingImpl extends ListBinding implements ClickHandler.ClickLi
             viewModelJavaLangObjectNull = true;
         }
         if (viewModelJavaLangObjectNull) {
-            viewModel.emitRedeem();
+            viewModel.emitRedeemEvent();
         }
     }
 

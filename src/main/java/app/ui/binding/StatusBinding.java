@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binds an enabled flag, title and subtitle to an icon and two texts; flag bits are enabled 0x1,
@@ -32,14 +32,14 @@ public class StatusBinding extends TextPairBinding2 {
             return false; }
         @Override
         public void setTitle(@Nullable String Title) {
-            this.title = Title;
+            this.mTitle = Title;
             synchronized(this) {
                 mDirtyFlags |= 0x2L; }
             notifyPropertyChanged(18);
             super.requestRebind(); }
         @Override
         public void setEnabled(@Nullable Boolean Enabled) {
-            this.enabled = Enabled;
+            this.mSelected = Enabled;
             synchronized(this) {
                 mDirtyFlags |= 0x1L; }
             notifyPropertyChanged(26);
@@ -53,9 +53,9 @@ public class StatusBinding extends TextPairBinding2 {
         }
         // Fields are read once into locals so setters racing with this pass cannot mix old and new
         // values.
-        Boolean enabledEnabled = enabled;
-        java.lang.String titleTitle = title;
-        java.lang.String subtitleSubtitle = subtitle;
+        Boolean enabledEnabled = mSelected;
+        java.lang.String titleTitle = mTitle;
+        java.lang.String subtitleSubtitle = mMessage;
         android.graphics.drawable.Drawable iconDrawable = null;
         boolean enabledBoolean = false;
         // 0x9 combines the enabled bit and the invalidate bit, so the icon is recomputed on
@@ -75,33 +75,33 @@ public class StatusBinding extends TextPairBinding2 {
             }
             Context context;
             int drawableId;
-            // Both branches take the context from iconView; only the drawable resource differs
+            // Both branches take the context from imageSelect; only the drawable resource differs
             // between enabled and disabled.
             if (enabledBoolean) {
-                context = iconView.getContext();
+                context = imageSelect.getContext();
                 drawableId = 2131230940;
             }
             else {
-                context = iconView.getContext();
+                context = imageSelect.getContext();
                 drawableId = 2131230939;
             }
-            iconDrawable = DrawableLoader.getDrawable(context, drawableId);
+            iconDrawable = AppCompatResources.getDrawable(context, drawableId);
         }
     // 0xa is title plus invalidate, and 0xc below is subtitle plus invalidate, so each text is
     // rebound only when its own value changed or everything was invalidated.
     if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.setText(titleView, titleTitle);
+            TextViewBindingAdapter.setText(titleText, titleTitle);
         }
     if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.setText(subtitleView, subtitleSubtitle);
+            TextViewBindingAdapter.setText(subtitleText, subtitleSubtitle);
         }
     if ((dirtyFlags & 0x9L) != 0) {
-            ImageViewBindingAdapter.setImage(iconView, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(imageSelect, iconDrawable);
         }
     }
     @Override
     public void setSubtitle(@Nullable String Subtitle) {
-        this.subtitle = Subtitle;
+        this.mMessage = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -134,11 +134,11 @@ public class StatusBinding extends TextPairBinding2 {
             , (android.widget.TextView) bindings[2]
             , (android.widget.ImageView) bindings[1]
             );
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.mboundView0 = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.iconView.setTag(null);
+        this.imageSelect.setTag(null);
         setRootTag(root);
         invalidateAll(); } 
 

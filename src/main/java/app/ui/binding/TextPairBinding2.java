@@ -37,9 +37,9 @@ public abstract class TextPairBinding2 extends ViewDataBinding {
     /**
      * Takes a boxed Boolean, so null is a possible value that the subclass has to handle.
      */
-    public abstract void setSelected(Boolean model);
+    public abstract void setEnabled(Boolean model);
 
     public abstract void setTitle(String model);
 
-    public abstract void setMessage(String model);
+    public abstract void setSubtitle(String model);
 }

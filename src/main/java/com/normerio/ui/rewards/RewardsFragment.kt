@@ -15,7 +15,7 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import app.ui.list.BaseItem
-import listmodels.DisclaimerRowWrapper
+import app.ui.list.BaseListItem as DisclaimerRowWrapper
 import app.ui.list.PointsItem
 import app.ui.list.SectionItem
 import app.navigation.NavEventObserver
@@ -41,17 +41,17 @@ class RewardsFragment : BaseNavFragment() {
     private lateinit var binding: ListBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate<ListBinding>(inflater, R.layout.home_fragment, container, false).apply {
-            viewModel = this@RewardsFragment.rewardsViewModel
+        binding = DataBindingUtil.inflate<ListBinding>(inflater, R.layout.fragment_rewards, container, false).apply {
+            setViewModel(this@RewardsFragment.rewardsViewModel)
             lifecycleOwner = this@RewardsFragment
-            recycler.let {
+            recyclerView.let {
                 it.adapter = itemGroup
                 it.layoutManager = LinearLayoutManager(requireContext())
             }
-            header.run {
+            textPair.run {
                 setTitle(this@RewardsFragment.getString(R.string.title_rewards))
                 setSubtitle(this@RewardsFragment.getString(R.string.loading))
-                setEnabled(this@RewardsFragment.rewardsViewModel.getAppRepository().getHeaderEnabled().value)
+                setEnabled(this@RewardsFragment.rewardsViewModel.getUserAuthorized().value)
             }
         }
         return binding.root
@@ -62,12 +62,12 @@ class RewardsFragment : BaseNavFragment() {
      * onViewCreated, so this must not run before that.
      */
     private fun showSheet(isRedeemSheet: Boolean? = false) =
-        RewardsBottomSheet.newInstance(rewardsViewModel, isRedeemSheet).show(supportFragmentManger, earnRewardsTag)
+        RewardsBottomSheet.create(rewardsViewModel, isRedeemSheet).show(supportFragmentManger, earnRewardsTag)
 
     private fun scrollOnExpansion(itemPosition: Int) {
         // The safe cast skips scrolling when the recycler uses any other layout manager; 20 is the
         // pixel offset from the top.
-        with(binding.recycler.layoutManager as? LinearLayoutManager?) {
+        with(binding.recyclerView.layoutManager as? LinearLayoutManager?) {
             this?.scrollToPositionWithOffset(itemPosition, 20)
         }
     }
@@ -86,7 +86,7 @@ class RewardsFragment : BaseNavFragment() {
             val expanded = ExpandableGroup(UiModelItem(uiModel))
             item = expanded
             // Children that toItem cannot map are dropped, not shown as blanks.
-            expanded.addAll(uiModel.items.mapNotNull { toItem(it) })
+            expanded.addAll(uiModel.getItems().mapNotNull { toItem(it) })
         }
         return item
     }
@@ -130,11 +130,11 @@ class RewardsFragment : BaseNavFragment() {
 
     private fun observeViewModel() {
         with(rewardsViewModel) {
-            navigationEvents().observe(viewLifecycleOwner) { showSheet() }
-            redeemEvent.observe(viewLifecycleOwner) { showSheet(true) }
+            getRewardsSheetEvent().observe(viewLifecycleOwner) { showSheet() }
+            getRedeemEvent().observe(viewLifecycleOwner) { showSheet(true) }
             // Assumes rewardsState never emits null; Empty keeps the current list.
-            rewardsState.observe(viewLifecycleOwner) { handleResult(it!!) }
-            rewardsSheetEvent.observe(viewLifecycleOwner, NavEventObserver(this@RewardsFragment))
+            getRewardsState().observe(viewLifecycleOwner) { handleResult(it!!) }
+            navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@RewardsFragment))
         }
     }
 
