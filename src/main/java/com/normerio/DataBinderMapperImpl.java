@@ -353,15 +353,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_layout_get_on_the_list, LAYOUT_ITEMLAYOUTGETONTHELIST);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_card_item, LAYOUT_ITEMLOYALTYPOINTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
-	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_dine_rewards, LAYOUT_LAYOUTDINEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
-	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_home, LAYOUT_SHIMMERFRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_tumbleweed_empty_state, LAYOUT_LAYOUTTUMBLEWEEDEMPTYSTATE);
+	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_home, LAYOUT_SHIMMERFRAGMENTHOME);
   }
 
   /**
@@ -609,6 +609,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ItemCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_reorder_card is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTDINEREWARDS: {
         if ("layout/layout_dine_rewards_0".equals(tag)) {
           return new CardPanelBinding(component, view);
@@ -639,16 +640,17 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_toolbar is invalid. Received: " + tag);
       }
-      case  LAYOUT_SHIMMERFRAGMENTHOME: {
-        if ("layout/shimmer_fragment_home_0".equals(tag)) {
-          return new ShimmerLayoutBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for shimmer_fragment_home is invalid. Received: " + tag);
       case  LAYOUT_LAYOUTTUMBLEWEEDEMPTYSTATE: {
         if ("layout/layout_tumbleweed_empty_state_0".equals(tag)) {
           return new app.ui.binding.StatusBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_tumbleweed_empty_state is invalid. Received: " + tag);
+      }
+      case  LAYOUT_SHIMMERFRAGMENTHOME: {
+        if ("layout/shimmer_fragment_home_0".equals(tag)) {
+          return new ShimmerLayoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shimmer_fragment_home is invalid. Received: " + tag);
       }
     }
     // Reached only for an index in 101 to 150 that has no case. Indexes 140 to 150 are not in the
@@ -698,15 +700,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_layout_get_on_the_list_0", com.normerio.R.layout.item_layout_get_on_the_list);
       sKeys.put("layout/item_loyalty_points_card_item_0", com.normerio.R.layout.item_loyalty_points_card_item);
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
-      sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
+      sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
-      sKeys.put("layout/shimmer_fragment_home_0", com.normerio.R.layout.shimmer_fragment_home);
       sKeys.put("layout/layout_tumbleweed_empty_state_0", com.normerio.R.layout.layout_tumbleweed_empty_state);
+      sKeys.put("layout/shimmer_fragment_home_0", com.normerio.R.layout.shimmer_fragment_home);
     }
   }
 }
