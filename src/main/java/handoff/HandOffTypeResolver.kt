@@ -5,6 +5,7 @@ import com.normerio.R
 import com.normerio.domain.logic.AnalyticsLogic
 import com.normerio.domain.model.RecentOrder
 import com.normerio.domain.model.HandOffType
+import resources.StringResIds
 
 /**
  * Picks the handoff type a new basket starts with from what the restaurant offers.
@@ -19,6 +20,24 @@ object HandOffTypeResolver {
         supportsCurbside && curbsideEnabled -> HandOffType.CURBSIDE
         else -> HandOffType.DELIVERY
     }
+
+    /** The handoff an order was placed with. */
+    fun getHandoffInfo(order: RecentOrder?): HandOffType? = order?.deliverymode
+
+    /** The name of a handoff, or nothing for an order without one. */
+    fun getHandoffType(context: Context, mode: HandOffType?): String =
+        mode?.let { HandOffTypeLabels.getLabel(context, it) }.orEmpty()
+
+    /**
+     * Where an order is handed over: for delivery the street (in full with city and zip code),
+     * else the restaurant that makes it.
+     */
+    fun computeAddress(order: RecentOrder?, handoff: HandOffType?, context: Context, detailed: Boolean): String =
+        if (handoff == HandOffType.DELIVERY) order?.deliveryAddress?.let {
+            if (detailed) context.getString(StringResIds.deliveryAddressFormat, it.streetAddress, it.city, it.zipcode)
+            else it.streetAddress
+        }.orEmpty()
+        else order?.vendorName.orEmpty()
 
     /** The icon of an order's handoff: a bike for delivery, a bag for the others. */
     fun getDeliveryModeIcon(mode: HandOffType?, context: Context): Int =

@@ -342,6 +342,8 @@ abstract class BaseViewModel(
         Timber.d("[post] unable to setValue for $this")
     }
 
+    protected fun <T> updateValue(liveData: LiveData<T>, value: T) = liveData.set(value)
+
     fun handleApiFailure(apiResult: ApiResult.Failure) {
         hideLoading()
         normerioController.apiFailureEvents.postValue(apiResult)

@@ -42,19 +42,19 @@ import com.normerio.services.RestaurantService
 import com.normerio.services.radar.RadarService
 import app.core.IconResources
 import app.navigation.SingleLiveEvent as LiveEvent
-import extensions.combineLatest
-import extensions.mapLiveData
-import extensions.resolveImageUrl
-import extensions.transformLiveData
+import app.navigation.combineLatest
+import app.navigation.map as mapLiveData
+import app.navigation.resolveImageUrl
+import app.navigation.transformLiveData
 import handoff.HandOffTypeResolver
 import kotlinx.coroutines.launch
-import listitem.DisclaimerRowItem
+import com.xwray.groupie.Group as DisclaimerRowItem
 import app.recentorders3.RecentOrderItem
 import app.recentorders3.RecentOrderItemModel
 import java.time.LocalDateTime
 
 class OrderConfirmationViewModel(
-    app: Application,
+    private val app: Application,
     authService: NormerioUserAuthService,
     radarService: RadarService,
     private val sharePrefs: NormerioSharedPrefs,
@@ -198,7 +198,7 @@ class OrderConfirmationViewModel(
 
     private val basketGuid = MutableLiveData<String?>(null)
 
-    val favoriteDialogState: LiveData<FavoritesDialogViewModel> = LiveEvent()
+    val favoriteDialogState: LiveData<FavoritesDialogViewModel?> = LiveEvent()
     val favoriteIconRes: LiveData<Int> = MutableLiveData(R.drawable.ic_outline_favorite_border_24)
     val favoriteIconSelected = favoriteIconRes.mapLiveData { iconRef ->
         iconRef == R.drawable.ic_outline_favorite_border_24
@@ -220,7 +220,7 @@ class OrderConfirmationViewModel(
     }
     val favoriteDialogEvents = LiveEvent<FavoritesDialogViewModel>()
 
-    val frameResIds = IconResources.iconIds
+    val frameResIds = IconResources.getIconIds()
 
     private val showAnimation: LiveData<OrderTrackerAnimationFrames?> = OrderTrackerAnimationManager.selectedOrderAnimation
     val textAnimationEvents = LiveEvent<TextAnimation>()
@@ -244,10 +244,10 @@ class OrderConfirmationViewModel(
     }
 
     fun onSignUpClicked() {
-        launchLogin(
-            onResult = { onSignUpSuccess() },
-            onError = { isCancel, message -> onSignUpError(isCancel, message) },
-            authEntrypoint = AuthEntryPoint.ORDER_CONFIRMATION
+        launchSignUpOnResult(
+            onWebViewSuccess = { onSignUpSuccess() },
+            onWebViewFailure = { isCancel, message -> onSignUpError(isCancel, message.orEmpty()) },
+            entryPoint = AuthEntryPoint.ORDER_CONFIRMATION
         )
     }
 
@@ -396,7 +396,7 @@ class OrderConfirmationViewModel(
                     hideLoading()
                 }.onError { failure ->
                     updateValue(favoriteDialogState, null)
-                    handleError(failure)
+                    handleApiFailure(failure)
                 }
             }
         }
@@ -429,7 +429,7 @@ class OrderConfirmationViewModel(
      * order.
      */
     fun updatePendingOrderStatus() {
-        if (recentOrder.value.updatePendingOrderStatus(appController.currentTimeLive.value)) {
+        if (recentOrder.value.updatePendingOrderStatus(normerioController.timeUpdated.value)) {
             recentOrder.value?.orderRef?.let {
                 fetchRecentOrder(it)
             }
@@ -437,7 +437,7 @@ class OrderConfirmationViewModel(
     }
 
     fun onOrderConfirmationClosed() {
-        appController.onOrderConfirmationClosed()
+        normerioController.onOrderConfirmationClosed()
     }
 
     fun resetAnimation() {
@@ -451,7 +451,7 @@ class OrderConfirmationViewModel(
         refreshEvents.postValue(Unit)
     }
 
-    fun isEnhancedCurbsideAvailable(): Boolean = firebaseService.isEnhancedCurbsideAvailable().value
+    fun isEnhancedCurbsideAvailable(): Boolean = firebaseService.isEnhancedCurbsideAvailable.value
 
     private fun loadRestaurantForOrder(recentOrder: RecentOrder?, callback: (Restaurant) -> Unit) {
         recentOrder?.vendorID?.let { vendorId ->
@@ -459,7 +459,7 @@ class OrderConfirmationViewModel(
                 restaurantService.fetchRestaurant(vendorId.toLong()).onSuccess { restaurantResponse ->
                     callback.invoke(restaurantResponse)
                 }.onError { failure ->
-                    handleError(failure)
+                    handleApiFailure(failure)
                 }
             }
         }
@@ -575,7 +575,7 @@ class OrderConfirmationViewModel(
     private fun updateEnhancedCurbside(order: RecentOrder) {
         // Tracking needs both the remote enhanced-curbside flag and the order's own eligibility.
         // The animation is set only when both hold.
-        val isTrackingEnabled = firebaseService.isEnhancedCurbsideAvailable().value &&
+        val isTrackingEnabled = firebaseService.isEnhancedCurbsideAvailable.value &&
                 CurbsideTrackingLogic.isEnhancedCurbsideTrackingEnabled(order)
         enhancedCurbsideTracking.postValue(isTrackingEnabled)
 
@@ -612,7 +612,7 @@ class OrderConfirmationViewModel(
     /**
      * A missing product id is looked up as 0. Missing images resolve against an empty list.
      */
-    private fun loadProductImage(productId: Long?): String {
+    private fun loadProductImage(productId: Long?): String? {
         val productImages = menuService.getProductImages(productId ?: 0L)
         return resolveImageUrl(null, productImages ?: emptyList(), menuService.imagePathFlow.value)
     }

@@ -91,3 +91,9 @@ fun <T, K, S, R> LiveData<T>.combineLatest3(second: LiveData<K>, third: LiveData
 	}
 	return out
 }
+
+fun <T, K, R> combineLatest(first: LiveData<T>, second: LiveData<K>, block: (T?, K?) -> R): LiveData<R> =
+	first.combineLatest2(second, block)
+
+fun <T, K, S, R> combineLatest(first: LiveData<T>, second: LiveData<K>, third: LiveData<S>, block: (T?, K?, S?) -> R): LiveData<R> =
+	first.combineLatest3(second, third, block)

@@ -13,10 +13,10 @@ class RecentOrderItem(
     private val uiModel: RecentOrderItemModel,
 ) : Item<RecentOrderViewHolder>() {
 
-    override fun getLayout() = R.layout.category_card
+    override fun getLayout() = R.layout.item_order_confirmation_product
 
     override fun bind(viewHolder: RecentOrderViewHolder, position: Int) {
-        viewHolder.binding.categoryUiModel = uiModel
+        viewHolder.binding.setCategory(uiModel)
     }
 
     override fun createViewHolder(view: View): RecentOrderViewHolder {

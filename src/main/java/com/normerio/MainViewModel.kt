@@ -243,6 +243,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
 
     fun startCheckout() = openBasket()
 
+    /** Closing the order's confirmation goes back to the start. */
+    fun onOrderConfirmationClosed() = navigateToHomeReset()
+
     fun onLocationSheetConfirmed() = openLocations()
 
     fun navigateToHomeReset() {

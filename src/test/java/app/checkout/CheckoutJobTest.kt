@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.basket.checkout.OloCardViewModel
+import app.checkout2.OrderConfirmationViewModel
 import app.navigation.NavEvent
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
@@ -17,7 +18,9 @@ import com.normerio.ui.payment.PaymentViewModel
 import com.selnonex.olopay.controls.PaymentCardDetailsForm
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,7 +85,7 @@ class CheckoutJobTest {
     }
 
     @Test
-    fun `a card from the card form pays and the order is placed on the server, then confirmation opens`() {
+    fun `a card from the card form pays, the order is placed on the server and the confirmation shows it`() {
         val card: OloCardViewModel = GlobalContext.get().get()
         card.saveCard(cardForm("4242 4242 4242 4242", "12/39", "123", "60601"))
         settle { checkout.paymentEntryViewModel.run { refreshSelection(false); currentPaymentMethod() != null } }
@@ -93,6 +96,20 @@ class CheckoutJobTest {
         val toConfirmation = (checkout.navigationEvents.value as NavEvent.Directions).directions
         assertEquals(R.id.action_to_dest_enhanced_curbside, toConfirmation.actionId)
         assertNull(basketManager.activeBasket.value)
+
+        // the confirmation loads the placed order by the reference it is handed
+        val confirmation: OrderConfirmationViewModel = GlobalContext.get().get()
+        listOf(confirmation.recentOrder, confirmation.orderDetails, confirmation.orderAddress, confirmation.handoffAddress,
+            confirmation.totalText).forEach { observe(it) }
+        confirmation.fetchRecentOrder(toConfirmation.arguments.getString("orderRef")!!)
+        settle { confirmation.handoffAddress.value.orEmpty().isNotEmpty() && confirmation.totalText.value != null }
+        val placed = confirmation.recentOrder.value!!
+        assertEquals(order["oloid"].toString(), placed.oloID)
+        assertEquals("Pickup", confirmation.orderDetails.value)
+        assertEquals(placed.vendorName, confirmation.orderAddress.value)
+        assertTrue(confirmation.handoffAddress.value!!.startsWith(placed.vendorName!!))
+        assertEquals("$15.66", confirmation.totalText.value)
+        assertNotNull(placed.readyTime)
     }
 
     @Test

@@ -87,9 +87,9 @@ class CreditCardViewModel(
     private fun buildCreditCard() =
         CreditCard(
             cardNumber = cardNumberRaw?.filter { !it.isWhitespace() } ?: "",
-            expMonth = getExpMonth(),
-            expYear = getExpYear(),
-            zipCode = zipInput.value ?: "",
+            expiryMonth = getExpMonth(),
+            expiryYear = getExpYear(),
+            zip = zipInput.value ?: "",
             setDefault = setAsDefault.value ?: false,
             cvv = cvcInput.value ?: "",
         )

@@ -43,9 +43,9 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 	private var firstVisit = true
 	val canSubmit: MediatorLiveData<Boolean> = MediatorLiveData()
 
-	private val zeroBalanceModal = ModalData(message = R.string.error_zero_balance)
-	private val errorModal = ModalData(message = R.string.gift_card_balance_call_error)
-	private val duplicateCardModal = ModalData(message = R.string.error_duplicate_gift_card)
+	private val zeroBalanceModal = ModalData(messageRes = R.string.error_zero_balance)
+	private val errorModal = ModalData(messageRes = R.string.gift_card_balance_call_error)
+	private val duplicateCardModal = ModalData(messageRes = R.string.error_duplicate_gift_card)
 
 
 	init {
@@ -56,7 +56,7 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 	private fun showEntryErrors() {
 		post(cardNumberError, ValidationResult.Invalid(getStringResource(R.string.invalid_gift_card_number)))
 		post(pinError, ValidationResult.Invalid(getStringResource(R.string.error_invalid_pin)))
-		sendValue(errorEvents, "cardNumber")
+		errorEvents.sendValue("cardNumber")
 	}
 
 	/**
@@ -100,11 +100,11 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 	private fun validateInputs(): Boolean {
 		when {
 			cardNumber.value.isGiftCardLengthValid().not() -> {
-				sendValue(errorEvents, "cardNumber")
+				errorEvents.sendValue("cardNumber")
 				return false
 			}
 			pin.value.isPinLengthValid().not() -> {
-				sendValue(errorEvents, "pinNumber")
+				errorEvents.sendValue("pinNumber")
 				return false
 			}
 			else -> return true
@@ -151,7 +151,7 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 
 			// A card whose number and PIN both match one already in flight gets the duplicate
 			// modal and no balance request is made.
-			val alreadyExists = paymentService.inFlightGiftCards().value.any { it.cardNumber == cardNumber.value!! && it.pin == pin.value!! }
+			val alreadyExists = paymentService.inFlightGiftCards().value.orEmpty().any { it?.cardNumber == cardNumber.value!! && it?.pin == pin.value!! }
 
 			if (alreadyExists.not()) {
 				// The balance call runs on the IO dispatcher, which is why the error state is set
@@ -170,10 +170,10 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 	}
 
 	fun updateCardNumberError() {
-		post(cardNumberError, validate(cardNumber.value.isGiftCardLengthValid(), getStringResource(R.string.invalid_gift_card_number)))
+		post(cardNumberError, cardNumber.value.isGiftCardLengthValid().validate(getStringResource(R.string.invalid_gift_card_number)))
 	}
 
 	fun updatePinError() {
-		post(pinError, validate(pin.value.isPinLengthValid(), getStringResource(R.string.error_invalid_pin)))
+		post(pinError, pin.value.isPinLengthValid().validate(getStringResource(R.string.error_invalid_pin)))
 	}
 }
