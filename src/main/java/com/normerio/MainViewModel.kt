@@ -177,7 +177,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
         viewModelScope.launch {
             basketManager().basketRestaurantCalendar.filterNotNull().collect { CalendarRefreshCollector()(it) }
         }
-        viewModelScope.launch { userAuthService.loggedInEventFlow().collect { UserPropertiesUpdater()() } }
+        // Once per sign-in: the updater's own token refresh authorizes the user again (a login event),
+        // so following each login event would refresh for ever, revoking the token each request holds.
+        viewModelScope.launch { userAuthService.isUserAuthorizedFlow().collect { if (it) UserPropertiesUpdater()() } }
         viewModelScope.launch { userAuthService.loggedOffEventFlow().collect { basketReset.value = Unit } }
     }
 

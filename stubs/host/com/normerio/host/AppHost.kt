@@ -9,7 +9,12 @@ import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.startup.InitializationProvider
 import com.google.firebase.provider.FirebaseInitProvider
+import androidx.lifecycle.viewModelScope
+import com.normerio.MainViewModel
+import com.normerio.infrastructure.coroutine.ApplicationScope
 import com.normerio.server.BackendServer
+import kotlinx.coroutines.cancel
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
@@ -29,11 +34,14 @@ object AppHost {
         System.setProperty("normerio.auth0BaseUrl", server.authBaseUrl)
         System.setProperty("normerio.loyaltyBaseUrl", server.loyaltyBaseUrl)
         System.setProperty("normerio.brazeBaseUrl", server.brazeBaseUrl)
-        // A device starts each process afresh; the tests' JVM keeps Koin's context and the startup record.
+        // A device starts each process afresh; the tests' JVM keeps Koin's context and the startup record,
+        // and the last app's work, which is ended below (once this app's Koin answers what it still asks).
+        val lastAppWork = GlobalContext.getOrNull()?.run { listOf(get<ApplicationScope>().get(), get<MainViewModel>().viewModelScope) }
         stopKoin()
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.normerio.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.normerio.androidx-startup")
+        lastAppWork?.forEach { it.cancel() }
         return server
     }
 }

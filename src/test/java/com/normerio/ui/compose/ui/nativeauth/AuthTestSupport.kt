@@ -1,8 +1,10 @@
 package com.normerio.ui.compose.ui.nativeauth
 
 import android.os.Looper
+import com.normerio.manager.TokenManager
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
+import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
@@ -23,4 +25,16 @@ fun signIn(email: String, password: String = "Passw0rd!") {
     login.submitLogin()
     val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
     awaitUntil { userAuth.isUserAuthorizedFlow().value && userAuth.userProfileFlow().value != null }
+    awaitTokenRenewal()
+}
+
+/**
+ * Once signed in, the app renews its token (MainViewModel's user-properties update). Waits until it
+ * holds the new one, so that a test asks for nothing with the token being replaced and leaves no
+ * renewal running on into the next test's storage.
+ */
+fun awaitTokenRenewal() {
+    val tokens = GlobalContext.get().get<TokenManager>()
+    val signedIn = runBlocking { tokens.getLoginModel() }?.accessToken
+    awaitUntil { runBlocking { tokens.getLoginModel() }?.accessToken.let { it != null && it != signedIn } }
 }

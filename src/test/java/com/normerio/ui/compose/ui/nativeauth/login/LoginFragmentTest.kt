@@ -26,6 +26,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.services.NormerioUserAuthService
+import com.normerio.ui.compose.ui.nativeauth.awaitTokenRenewal
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -83,6 +84,21 @@ class LoginFragmentTest {
         val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
         awaitUntil { userAuth.isUserAuthorizedFlow().value }
         assertTrue(userAuth.isUserAuthorizedFlow().value)
+        awaitTokenRenewal()
+    }
+
+    @Test
+    fun anAccountWithMfaSignsInWithTheCodeSent() {
+        submit("max@example.com", "Passw0rd!")
+        awaitUntil { nav.currentDestination?.id == R.id.mfaDialog }
+        show<MfaFragment>(R.id.mfaDialog)
+        awaitUntil { server.mfaCode("max@example.com") != null }
+        compose.onNodeWithTag(":id/codeEntryField").performTextInput(server.mfaCode("max@example.com")!!)
+        compose.onNodeWithTag(":id/verifyCodeButton").performClick()
+        val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
+        awaitUntil { userAuth.isUserAuthorizedFlow().value }
+        assertTrue(userAuth.isUserAuthorizedFlow().value)
+        awaitTokenRenewal()
     }
 
     @Test

@@ -4,6 +4,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.services.NormerioUserAuthService
+import com.normerio.ui.compose.ui.nativeauth.awaitTokenRenewal
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import androidx.test.core.app.ApplicationProvider
 import android.app.Application
@@ -36,6 +37,7 @@ class LoginViewModelTest {
         awaitUntil { userAuth.isUserAuthorizedFlow().value }
         assertEquals("", viewModel.errorMessageFlow.value)
         assertTrue(userAuth.isUserAuthorizedFlow().value)
+        awaitTokenRenewal()
     }
 
     @Test

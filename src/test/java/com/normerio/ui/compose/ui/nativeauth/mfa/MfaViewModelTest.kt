@@ -7,6 +7,7 @@ import app.mfa.state.MfaMethod
 import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.services.NormerioUserAuthService
+import com.normerio.ui.compose.ui.nativeauth.awaitTokenRenewal
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
 import org.junit.Assert.assertEquals
@@ -42,6 +43,7 @@ class MfaViewModelTest {
         mfa.verifyMfaCode()
         awaitUntil { userAuth.isUserAuthorizedFlow().value }
         assertTrue(userAuth.isUserAuthorizedFlow().value)
+        awaitTokenRenewal()
     }
 
     @Test
