@@ -137,7 +137,7 @@ class LoyaltyApi(private val server: BackendServer) {
         "latitude" to r.dbl("latitude"), "longitude" to r.dbl("longitude"), "utcOffset" to r.dbl("utcoffset"), "gmtOffset" to r.dbl("utcoffset"),
         "distance" to 0.0, "hasBrareZa" to (r.bool("supportsloyalty") == true), "hasReservations" to (r.bool("hasReservations") == true),
         "hasWaitList" to (r.bool("hasWaitList") == true), "sevenRoomsHasWaitList" to false, "hasTakeaway" to (r.bool("canpickup") == true),
-        "isPosAvailable" to true, "waitTime" to waitMinutes(r), "tmsExternalSystemId" to "TWS", "status" to "Open", "health" to "Healthy",
+        "isPosAvailable" to true, "waitTime" to waitMinutes(r), "tmsExternalSystemId" to (r.str("tmsExternalSystemId") ?: "TWS"), "status" to "Open", "health" to "Healthy",
         "hours" to (1..7).map { d -> mapOf("dayOfWeek" to d, "dayParts" to listOf(mapOf("key" to "Dinner", "beginsAt" to r.str("open"), "endsAt" to r.str("close")))) },
         "comingSoon" to false, "hasCallAhead" to (r.bool("hasWaitList") == true), "hasEarlyDining" to false, "hasGlutenFree" to false,
         "hasLunch" to true, "hasPrivateDining" to false, "hasWeekendLunch" to true, "isFranchise" to false, "isShownOnWebsite" to true,

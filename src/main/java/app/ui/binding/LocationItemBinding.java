@@ -21,7 +21,7 @@ import location.LocationModel;
  * Binds one location row: a clickable root layout and a label, driven by the selection handler and
  * location filter.
  */
-public class LocationItemBinding extends BaseItemBinding {
+public class LocationItemBinding extends ListItemBaseBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
