@@ -15,6 +15,7 @@ FIX = {
     "item_loyalty_points_card_item": "app.ui.binding.SpacerCardBinding",
     "item_loyalty_points_subheader": "app.ui.binding.TextPairBinding",
     "item_order_type": "app.ui.binding.CardItemBinding3",
+    "layout_tumbleweed_empty_state": "app.ui.binding.StatusBinding",
     "item_categories_items": "app.ui.binding.CategoryItemBindingImpl",
     "item_category": "app.ui.binding.MenuCategoriesBinding2",
     "item_category_horizontal": "app.ui.binding.CardTextBindingImpl",
@@ -26,6 +27,8 @@ FIX = {
     "item_checkbox_options": "app.ui.binding.DietaryOptionsBinding",
     "item_product_quantity": "app.ui.binding.ActionButtonsBinding",
     "item_radio_options": "app.ui.binding.RadioGroupBinding",
+    "item_basket_qualifying_reward": "app.ui.binding.RadioChoiceBindingImpl",
+    "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout

@@ -129,6 +129,7 @@ fun getAppModule(): Module = module {
     // home: the menu tab (OrderFragment and its child tabs) and the home dashboard
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.home.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    factory { app.rewards.ui.RewardAnimator(get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form
@@ -139,6 +140,8 @@ fun getAppModule(): Module = module {
     viewModel { PaymentViewModel(androidApplication(), get(), get()) }
     viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
     viewModel { TimeSelectionViewModel(androidApplication(), get()) }
+    viewModel { app.basket.checkout.CreditCardViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { app.checkout2.OrderConfirmationViewModel(androidApplication(), get(), get(), get(), get(), get(), get()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel), profile, deletion
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }

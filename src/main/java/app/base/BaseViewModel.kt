@@ -342,6 +342,8 @@ abstract class BaseViewModel(
         Timber.d("[post] unable to setValue for $this")
     }
 
+    protected fun <T> updateValue(liveData: LiveData<T>, value: T) = liveData.set(value)
+
     fun handleApiFailure(apiResult: ApiResult.Failure) {
         hideLoading()
         normerioController.apiFailureEvents.postValue(apiResult)
@@ -367,4 +369,6 @@ abstract class BaseViewModel(
     protected fun <T> postValueSafely(liveData: LiveData<T>, value: T) = liveData.post(value)
     @JvmName("postValueSafelyOn")
     protected fun <T> LiveData<T>.postValueSafely(value: T) = post(value)
+    @JvmName("postTo")
+    protected fun <T> post(liveData: LiveData<T>, value: T) = liveData.post(value)
 }
