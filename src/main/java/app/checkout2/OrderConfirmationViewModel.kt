@@ -104,7 +104,7 @@ class OrderConfirmationViewModel(
     /**
      * Each new order value starts a restaurant fetch, and the result is posted when it arrives. An
      * order with no vendorID never gets a restaurant, so handoffAddress, handoffAddressShort,
-     * productItems and screenState keep waiting on it.
+     * orderItems and screenState keep waiting on it.
      */
     private val restaurant: LiveData<Restaurant> = recentOrder.transformLiveData { order, liveData ->
         loadRestaurantForOrder(order) { restaurant -> liveData.postValue(restaurant) }
@@ -132,7 +132,7 @@ class OrderConfirmationViewModel(
         order.determineHandoffAddress(restaurant, app.baseContext, true)
     }
 
-    val productItems = combineLatest(recentOrder, restaurant) { order, restaurant ->
+    val orderItems = combineLatest(recentOrder, restaurant) { order, restaurant ->
         buildOrderProducts(order, restaurant)
     }
 
@@ -228,7 +228,7 @@ class OrderConfirmationViewModel(
     private val enhancedCurbsideTracking = MutableLiveData<Boolean>()
 
     val screenState = combineLatest(
-        productItems,
+        orderItems,
         enhancedCurbsideTracking,
         showAnimation
     ) { items: List<DisclaimerRowItem>?,

@@ -100,7 +100,7 @@ class CheckoutJobTest {
         // the confirmation loads the placed order by the reference it is handed
         val confirmation: OrderConfirmationViewModel = GlobalContext.get().get()
         listOf(confirmation.recentOrder, confirmation.orderDetails, confirmation.orderAddress, confirmation.handoffAddress,
-            confirmation.totalText).forEach { observe(it) }
+            confirmation.orderItems, confirmation.totalText).forEach { observe(it) }
         confirmation.fetchRecentOrder(toConfirmation.arguments.getString("orderRef")!!)
         settle { confirmation.handoffAddress.value.orEmpty().isNotEmpty() && confirmation.totalText.value != null }
         val placed = confirmation.recentOrder.value!!
@@ -109,6 +109,7 @@ class CheckoutJobTest {
         assertEquals(placed.vendorName, confirmation.orderAddress.value)
         assertTrue(confirmation.handoffAddress.value!!.startsWith(placed.vendorName!!))
         assertEquals("$15.66", confirmation.totalText.value)
+        assertEquals(1, confirmation.orderItems.value!!.size)
         assertNotNull(placed.readyTime)
     }
 
