@@ -177,7 +177,9 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
         viewModelScope.launch {
             basketManager().basketRestaurantCalendar.filterNotNull().collect { CalendarRefreshCollector()(it) }
         }
-        viewModelScope.launch { userAuthService.loggedInEventFlow().collect { UserPropertiesUpdater()() } }
+        // Once per sign-in: the updater's own token refresh authorizes the user again (a login event),
+        // so following each login event would refresh for ever, revoking the token each request holds.
+        viewModelScope.launch { userAuthService.isUserAuthorizedFlow().collect { if (it) UserPropertiesUpdater()() } }
         viewModelScope.launch { userAuthService.loggedOffEventFlow().collect { basketReset.value = Unit } }
     }
 
@@ -473,6 +475,17 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
 
     fun loadCurrentRestaurant() {
         viewModelScope.launch { restaurantAvailability(selectedRestaurantId) }
+    }
+
+    // Rewards at checkout (WalletRewardsViewModel): back to the restaurants, the bag's restaurant
+    // checked again, and the signed-in user's rewards fetched again once one is applied.
+    fun navigateToRestaurants() = openLocations()
+
+    suspend fun loadBasketRestaurant() = restaurantAvailability(basketManager.basketRestaurant.value?.id)
+
+    suspend fun refreshRewards(selectionConfirmed: Boolean) {
+        userAuthService.userProfileFlow().value?.let { dataHelper.fetchAuthorizedUserRequiredData(it) }
+        if (selectionConfirmed) basketManager.refreshBasket()
     }
 
     private fun showLastCallReminder() {
