@@ -150,6 +150,7 @@ fun getAppModule(): Module = module {
     viewModel { SignUpViewModel(androidApplication(), get()) }
     viewModel { ViewProfileViewModel(androidApplication(), get()) }
     viewModel { DeleteAccountViewModel(androidApplication(), get(), get()) }
+    viewModel { app.profile.ProfileViewModel(androidApplication(), get(), get(), get()) }
     // rewards: rewards and wallet, programme info, missing visits, wine club
     viewModel { RewardsViewModel(androidApplication(), get(), get(), get(), get()) }
     viewModel { BrareZaViewModel(androidApplication()) }

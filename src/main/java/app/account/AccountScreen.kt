@@ -32,6 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.graphics.Color
 import kotlinx.coroutines.flow.MutableStateFlow
+import com.normerio.R
 import com.normerio.domain.model.UserProfileDetails
 import app.profile.ProfileFragmentState
 import app.menu2.showMenu
@@ -47,61 +48,25 @@ import app.bottomsheet.styledButton
  * name.
  */
 private val previewLoggedInState = ProfileFragmentState(
-    user = MutableStateFlow(null),
-    userProfileDetails = MutableStateFlow(
-        UserProfileDetails(
+    restaurant = MutableStateFlow(null),
+    user = MutableStateFlow(UserProfileDetails(
             "QA Sample",
             "Doe",
             "teste@example.com",
             "1234567890"
-        )
-    ),
+        )),
     isUserAuthorized = MutableStateFlow(true),
-    versionNumberFlow = MutableStateFlow("1.0.0"),
-    onQuestionsAndFeedbackClicked = {},
-    onDiettaryPreferences = {},
-    onContactUsClicked = {},
-    onPrivacyClicked = {},
-    onTermsClicked = {},
-    onPromoTermsClicked = {},
-    onInspectionScoringClicked = {},
-    onLicenseTypeClicked = {},
-    onLicenseClicked = {},
-    onDebugLicenseTypeClicked = {},
-    onSignUpClicked = {},
-    onLogoutClicked = {},
-    onReloadClick = {},
-    onUserReload = {},
-    showOfferPreferences = {},
-    userCreatedAt = {}
+    buildVersion = MutableStateFlow("1.0.0"),
 )
 /**
  * Preview state for a signed-out user: profile details are null, so the header falls back to the
  * plain rewards title.
  */
 private val previewLoggedOutState = ProfileFragmentState(
+    restaurant = MutableStateFlow(null),
     user = MutableStateFlow(null),
-    userProfileDetails = MutableStateFlow(
-        null
-    ),
     isUserAuthorized = MutableStateFlow(false),
-    versionNumberFlow = MutableStateFlow("1.0.0"),
-    onQuestionsAndFeedbackClicked = {},
-    onDiettaryPreferences = {},
-    onContactUsClicked = {},
-    onPrivacyClicked = {},
-    onTermsClicked = {},
-    onPromoTermsClicked = {},
-    onInspectionScoringClicked = {},
-    onLicenseTypeClicked = {},
-    onLicenseClicked = {},
-    onDebugLicenseTypeClicked = {},
-    onSignUpClicked = {},
-    onLogoutClicked = {},
-    onReloadClick = {},
-    onUserReload = {},
-    showOfferPreferences = {},
-    userCreatedAt = {}
+    buildVersion = MutableStateFlow("1.0.0"),
 )
 
 /**
@@ -111,7 +76,7 @@ private val previewLoggedOutState = ProfileFragmentState(
 @Composable
 fun AccountContent(state: ProfileFragmentState) {
     val focusManager = LocalFocusManager.current
-    val versionNumber by state.versionNumberFlow.collectAsState()
+    val versionNumber by state.buildVersion.collectAsState()
     // Exposing test tags as resource ids lets UI test tools find elements by the ":id/..." tags
     // set below, and tapping clears focus.
     Surface(
@@ -150,7 +115,7 @@ fun AccountContent(state: ProfileFragmentState) {
 
 @Composable
 private fun BrareZaHeader(modifier: Modifier = Modifier, state: ProfileFragmentState) {
-    val userProfileDetails by state.userProfileDetails.collectAsState()
+    val userProfileDetails by state.user.collectAsState()
     Text(
         text = buildAnnotatedString {
             // The nullable state delegate can't be smart-cast, so the null check is followed by
@@ -165,8 +130,8 @@ private fun BrareZaHeader(modifier: Modifier = Modifier, state: ProfileFragmentS
                 )
             else append(stringResource(R.string.dine_rewards))
         },
-        style = TextStyles.header,
-        color = AppColors.textSecondary,
+        style = TextStyles.headlineSmall,
+        color = AppColors.secondaryText,
         textAlign = TextAlign.Center,
         modifier = modifier
             .fillMaxWidth()
@@ -184,7 +149,7 @@ fun AuthButtonsCard(state: ProfileFragmentState) {
             .fillMaxWidth()
             .wrapContentSize()
             .padding(top = Dimens.dp14, bottom = Dimens.dp8),
-        shape = RoundedCornerShape(Dimens.cardCornerRadius),
+        shape = RoundedCornerShape(Dimens.cornerRadius),
         colors = CardDefaults.cardColors(
             containerColor = Color.White,
             contentColor = AppColors.cardColor
@@ -206,7 +171,7 @@ fun AuthButtonsCard(state: ProfileFragmentState) {
                     styledButton(
                         modifier = Modifier
                             .weight(0.5f)
-                            .padding(start = Dimens.buttonStartPadding)
+                            .padding(start = Dimens.dp8)
                             .testTag(":id/loginButton"),
                         onClick = state.onLogoutClicked,
                         text = stringResource(R.string.dt_accounts_login_button),
@@ -224,13 +189,13 @@ fun AuthButtonsCard(state: ProfileFragmentState) {
                     Text(
                         stringResource(R.string.join_dine_rewards),
                         modifier = Modifier.weight(1f),
-                        color = AppColors.textBody,
-                        style = TextStyles.default
+                        color = AppColors.text,
+                        style = TextStyles.bodyMedium
                     )
                     styledButton(
                         modifier = Modifier
                             .weight(0.5f)
-                            .padding(start = Dimens.buttonStartPadding)
+                            .padding(start = Dimens.dp8)
                             .testTag(":id/joinNowButton"),
                         onClick = state.onSignUpClicked,
                         text = stringResource(R.string.joinButtonText),
@@ -259,24 +224,24 @@ private fun VersionNumberText(textSemantics: String, state: ProfileFragmentState
     // The base modifier applies whether or not the text is clickable, so the tag and description
     // are always present.
     var modifier = Modifier
-        .padding(vertical = Dimens.versionVerticalPadding)
+        .padding(vertical = Dimens.dp32)
         .semantics { contentDescription = textSemantics }
         .testTag(":id/versionNumberDebug")
     // When enabled, a long press on the version number triggers the version action
-    if (state.isVersionNumberClickable) {
+    if (state.isDevOptionsEnabled) {
         // The tap handler is empty so only a long press fires the action. clearAndSetSemantics
         // then replaces the merged semantics from the clickable node with just the version text.
         modifier = modifier
             .combinedClickable(
-                onLongClick = state.onVersionNumberClick,
+                onLongClick = state.onDevOptionClicked,
                 onClick = {}
             )
             .clearAndSetSemantics { contentDescription = textSemantics }
     }
     Text(
         text = textSemantics,
-        style = TextStyles.default,
+        style = TextStyles.bodyMedium,
         modifier = modifier,
-        color = AppColors.textSecondary
+        color = AppColors.secondaryText
     )
 }

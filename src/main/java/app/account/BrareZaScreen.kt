@@ -30,10 +30,10 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextAlign
 import app.accessibility.clearFocusOnTap
 import app.bottomsheet.ButtonType
-import app.bottomsheet.FrontCard
-import app.bottomsheet.RestaurantLocationCard
+import app.bottomsheet.FlippableCard as FrontCard
+import app.bottomsheet.LocationCard as RestaurantLocationCard
 import app.bottomsheet.styledButton
-import app.menu2.DrawerContent
+import app.menu2.showDrawer as DrawerContent
 import app.profile.ProfileFragmentState
 import app.ui.colors.AppColors
 import app.theme.Dimens
@@ -75,7 +75,7 @@ private val previewState = ProfileFragmentState(
     onMissingVisitsClicked = {},
     onRewardsVisitClicked = {},
     onEventsCateringClicked = {},
-    onSignInClicked = {}){}
+    onSignInClicked = {})
 
 @Composable
 fun BrareZaCard(state: ProfileFragmentState) {
@@ -152,7 +152,7 @@ fun BrareZaCard(state: ProfileFragmentState) {
                             .testTag(":id/joinNowButton"),
                         onClick = state.onSignUpClicked,
                         text = stringResource(R.string.join_now),
-                        style = ButtonType.Secondary
+                        buttonType = ButtonType.Secondary
                     )
 
                     // An empty Spacer with start padding leaves a fixed gap between the two
@@ -165,7 +165,7 @@ fun BrareZaCard(state: ProfileFragmentState) {
                             .testTag(":id/loginButton"),
                         onClick = state.onSignInClicked,
                         text = stringResource(R.string.dine_rewards_sign_in),
-                        style = ButtonType.Primary
+                        buttonType = ButtonType.Primary
                     )
                 }
             }
@@ -197,10 +197,10 @@ fun HomeContent(state: ProfileFragmentState) {
             if (state.isUserAuthorized.collectAsState().value) {
                 RestaurantLocationCard(
                     modifier = Modifier.padding(vertical = Dimens.dp16),
-                    image = painterResource(R.drawable.ic_restaurant),
-                    onClick = state.onFindRestaurantClicked,
-                    onCall = state.onFindRestaurantClicked,
-                    onLocation = state.onClickCallLocation,
+                    iconLocation = painterResource(R.drawable.ic_restaurant),
+                    onClickChooseLocation = state.onFindRestaurantClicked,
+                    onClickCallRestaurant = state.onClickCallLocation,
+                    onClickEditLocation = state.onFindRestaurantClicked,
                     restaurant = state.restaurant.collectAsState().value?.toCompactRestaurant()
                 )
             }
@@ -214,9 +214,9 @@ fun HomeContent(state: ProfileFragmentState) {
                     // recomposition, not a stored last-use time.
                     val lastUsedDate = LocalDateTime.now()
                     FrontCard(
-                        userName = it.firstName,
-                        lastUsedDate = lastUsedDate,
-                        loyaltyNumber = it.phoneNumber
+                        name = it.firstName,
+                        date = lastUsedDate,
+                        phone = it.phoneNumber
                     )
                 }
             }else{
@@ -233,7 +233,7 @@ fun HomeContent(state: ProfileFragmentState) {
                 modifier = Modifier.testTag(":id/questionsAndFeedbackButton"),
                 onClick = state.onQuestionsAndFeedbackClicked,
                 text = stringResource(R.string.questions_and_feedback),
-                style = ButtonType.Secondary
+                buttonType = ButtonType.Secondary
             )
             // With developer options off, the version is plain text with no click handling. With
             // them on, a long press opens the options. Both branches keep the same test tag, so

@@ -49,7 +49,7 @@ fun LocationCard(
     ) {
         // The restaurant is shown only when it is non-null and isValidAddressAndStoreName accepts
         // it. Any other restaurant falls back to the choose-location prompt.
-        if (restaurant != null && isValidAddressAndStoreName(restaurant)) {
+        if (restaurant != null && restaurant.isValidAddressAndStoreName()) {
             Column(
                 modifier = Modifier,
                 verticalArrangement = Arrangement.Top,
@@ -99,7 +99,7 @@ fun LocationCard(
                                 modifier = Modifier.testTag("id/restaurantAddressText"),
                                 style = TextStyles.textStyle4,
                             )
-                            Spacer(Modifier.padding(bottom = Dimens.spacingBottom))
+                            Spacer(Modifier.padding(bottom = Dimens.spacingSmall))
                         }
                     }
 
@@ -120,7 +120,7 @@ fun LocationCard(
                     }
                 }
 
-                DeleteAccountContent(color = AppColors.getBorderColor())
+                DeleteAccountContent(dividerColor = AppColors.getBorderColor())
 
                 // The call button brings its own divider below it, so hiding it leaves only the
                 // divider under the address row.
@@ -128,33 +128,33 @@ fun LocationCard(
                     // onClickCallRestaurant defaults to null, so callers that show this button
                     // need to pass a handler. The label embeds the store name and uses an empty
                     // string when the name is null.
-                    StyledButton(
+                    styledButton(
                         modifier = Modifier.testTag("id/callRestaurantButton"),
                         onClick = onClickCallRestaurant,
                         text = stringResource(
                             R.string.call_restaurant_info,
                             restaurant.storeName ?: ""
                         ),
-                        icon = painterResource(R.drawable.ic_edit),
-                        variant = ButtonVariant.Tertiary,
+                        leadingIcon = painterResource(R.drawable.ic_edit),
+                        buttonType = ButtonType.Tertiary,
                     )
-                    DeleteAccountContent(color = AppColors.getBorderColor())
+                    DeleteAccountContent(dividerColor = AppColors.getBorderColor())
                 }
             }
         } else {
             // In the empty state the choose button is framed by a divider above and below. The
             // filled state draws dividers only below its rows.
-            DeleteAccountContent(color = AppColors.getBorderColor())
+            DeleteAccountContent(dividerColor = AppColors.getBorderColor())
 
-            StyledButton(
+            styledButton(
                 modifier = Modifier.testTag("id/chooseFlemingsLocationButton"),
                 onClick = onClickChooseLocation,
                 text = stringResource(id = R.string.choose_restaurant_location),
-                icon = painterResource(R.drawable.ic_location),
-                variant = ButtonVariant.Tertiary,
+                leadingIcon = painterResource(R.drawable.ic_location),
+                buttonType = ButtonType.Tertiary,
             )
 
-            DeleteAccountContent(color = AppColors.getBorderColor())
+            DeleteAccountContent(dividerColor = AppColors.getBorderColor())
         }
     }
 }
@@ -167,6 +167,6 @@ val defaultRestaurant: CompactRestaurant = CompactRestaurant(
     0L, "123 Sample Street", null, null, null,
     "Suite 1, Sampletown", "ZZ", "00000", null, null, null, "Sample Grill House", null, null, null, null,
     null, null, null, null,
-    isOpen = false,
-    isActive = true,
+    isPrivateRestaurant = false,
+    hasOnlineOrderingSupport = true,
 )

@@ -10,6 +10,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottomsheet.Button
+import com.normerio.R
 import app.bottomsheet.ButtonStyle
 import app.profile.ProfileFragmentState
 import app.theme.Dimens
@@ -155,10 +156,10 @@ private fun showDrawerList(
     drawerList.forEach { buttonData ->
         Button(
             modifier = Modifier.testTag(buttonData.id),
-            click = buttonData.onClick,
+            onClick = buttonData.onClick,
             text = buttonData.text,
-            iconRes = buttonData.iconResId?.let { painterResource(id = it) },
-            style = style
+            leadingIcon = buttonData.iconResId?.let { painterResource(id = it) },
+            selectorType = style
         )
         if (showSpacer) {
             Spacer(modifier = Modifier.padding(top = Dimens.dp16))

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.bottomsheet.Button
+import com.normerio.R
 import app.bottomsheet.ButtonStyle
 import app.profile.ProfileFragmentState
 import app.theme.Dimens
@@ -138,13 +139,13 @@ private fun showMenuItems(
     buttons.forEach { buttonData ->
         Button(
             modifier = Modifier.testTag(buttonData.id),
-            click = buttonData.onClick,
+            onClick = buttonData.onClick,
             text = buttonData.text,
-            iconRes = buttonData.iconResId?.let { painterResource(id = it) },
-            lockIcon = buttonData.iconLock?.let { painterResource(id = it) },
-            style = style,
+            leadingIcon = buttonData.iconResId?.let { painterResource(id = it) },
+            trailingIcon = buttonData.iconLock?.let { painterResource(id = it) },
+            selectorType = style,
             // Buttons with a lock icon stay locked until the user is signed in
-            isLock = isUserAuthorized.not() && buttonData.iconLock != null,
+            disabled = isUserAuthorized.not() && buttonData.iconLock != null,
         )
         // Both flags may be true at once; the spacer then comes before the divider.
         if (showSpacer) {
@@ -178,7 +179,7 @@ private fun showLogoutRow(isUserAuthorized: Boolean) {
                 painter = painterResource(id = R.drawable.ic_locked),
                 contentDescription = null,
                 modifier = Modifier.padding(end = Dimens.dp8),
-                tint = AppColors.surfaceColor,
+                tint = AppColors.cardContent,
             )
             // weight(1f) lets the text fill the rest of the row and wrap instead of pushing past
             // the end padding.
@@ -186,7 +187,7 @@ private fun showLogoutRow(isUserAuthorized: Boolean) {
                 text = stringResource(id = R.string.must_be_logged_in),
                 modifier = Modifier
                     .weight(1f),
-                color = AppColors.surfaceColor,
+                color = AppColors.cardContent,
                 style = TextStyles.textStyle11,
             )
         }

@@ -15,7 +15,7 @@ data class ProfileFragmentState(
     val user: StateFlow<UserProfileDetails?>,
     val isUserAuthorized: StateFlow<Boolean>,
     val isDevOptionsEnabled: Boolean = false,
-    val getBuildVersion: StateFlow<String>,
+    val buildVersion: StateFlow<String>,
     val isUserPremium: StateFlow<Boolean> = MutableStateFlow(false),
     val onSignInClicked: () -> Unit = { },
     val onSignUpClicked: () -> Unit = { },
@@ -33,5 +33,6 @@ data class ProfileFragmentState(
     val onNavigateBrareZaTermsConditions: () -> Unit = { },
     val onMissingVisitsClicked: () -> Unit = { },
     val onRewardsVisitClicked: () -> Unit = { },
-    val onEventsCateringClicked: () -> Unit = { }
+    val onEventsCateringClicked: () -> Unit = { },
+    val onLogoutClicked: () -> Unit = { }
 )

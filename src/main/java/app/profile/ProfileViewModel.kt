@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import core.toMutableStateFlow
+import app.core.toMutableStateFlow
 import app.navigation.NavEvent
 import com.normerio.GlobalActions
 import com.normerio.R
@@ -22,6 +22,10 @@ import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 import com.normerio.services.basket.BasketManager
 import com.normerio.services.NormerioUserAuthService
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import androidx.navigation.ActionOnlyNavDirections
+import com.normerio.infrastructure.buildConfig.BuildConfigProvider
+import org.koin.core.component.inject
 
 class ProfileViewModel(
     application: Application,
@@ -31,6 +35,7 @@ class ProfileViewModel(
 ) : BaseViewModel(application) {
 
     private var signInPending = false
+    private val buildConfigProvider: BuildConfigProvider by inject()
     /**
      * Seeded once from shared prefs when the view model is built.
      */
@@ -42,7 +47,7 @@ class ProfileViewModel(
     /**
      * Read once at construction.
      */
-    private val tabletLayout = appContext.resources.getBoolean(R.bool.tabletLayout)
+    private val tabletLayout = context.resources.getBoolean(R.bool.is_tablet_layout)
     val isTabletLayout get() = tabletLayout
 
     /**
@@ -51,7 +56,7 @@ class ProfileViewModel(
      * caller.
      */
     fun onBackPressed() = if (signInPending) {
-        normerioController.backEvents().postSafely(GlobalActions.factory.backAction())
+        normerioController.navigationEvent.postValue(GlobalActions.factory.backAction())
         true
     } else false
 
@@ -59,7 +64,7 @@ class ProfileViewModel(
         // The confirmation modal appears only when the basket is eligible for transfer and the
         // transferBasket resource flag is set. Eligibility is read once from the current value, so
         // later changes do not show the modal again.
-        if (basketManager.isBasketTransferEligible().value && appContext.resources.getBoolean(R.bool.transferBasket)) {
+        if (basketManager.isBasketTransferEligible.value == true && context.resources.getBoolean(R.bool.transferBasket)) {
             confirmBasketTransfer { navigateToFindRestaurant() }
         } else {
             navigateToFindRestaurant()
@@ -67,8 +72,8 @@ class ProfileViewModel(
     }
 
     fun getVersionText(): String {
-        val pm = appContext.packageManager
-        val packageName = appContext.packageName
+        val pm = context.packageManager
+        val packageName = context.packageName
         // If the version name is "4.1.0", this returns "version 4.1.0".
         return "version ${pm.getVersionName(packageName)}"
     }
@@ -76,26 +81,26 @@ class ProfileViewModel(
     fun onSignUpClick() {
         // Both outcomes end with onAuthFlowComplete. A failure is logged to analytics only when it
         // did not come from the web view.
-        launchSignUp( wifiPlay = {
+        launchSignUpOnResult( onWebViewSuccess = {
             nativeAuthAnalytics.signUpEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
             brazeService.signUpSuccessEvent()
-            normerioController.onAuthFlowComplete()
-        }, wifiFail = { webView, msg ->
+            normerioController.resetIdle()
+        }, onWebViewFailure = { webView, msg ->
             if (!webView) nativeAuthAnalytics.signUpErrorEvent(msg, AuthMethod.SIGN_UP, AuthLabel.WEB_VIEW.value)
-            normerioController.onAuthFlowComplete()
-        }, entryPoint = AuthDestinationType.ACCOUNT_FRAGMENT, authEntryPoint = AuthEntryPoint.ACCOUNT)
+            normerioController.resetIdle()
+        }, authDestinationType = AuthDestinationType.ACCOUNT_FRAGMENT, entryPoint = AuthEntryPoint.ACCOUNT)
     }
 
     fun onLoginClick(){
         // Both outcomes show the sign-in prompt, which also hides loading. A login error is logged
         // only when it did not come from the web view.
-        launchLogin(wifiPlay = {
+        launchLoginOnResult(onWebViewSuccess = {
             showSignInPrompt()
             nativeAuthAnalytics.loginEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
-        }, wifiFail = { webView, msg ->
+        }, onWebViewFailure = { webView, msg ->
             showSignInPrompt()
             if (!webView) nativeAuthAnalytics.loginErrorEvent(msg, AuthMethod.SIGN_IN, AuthLabel.WEB_VIEW.value)
-        }, entryPoint = AuthDestinationType.ACCOUNT_FRAGMENT, loginSource = NavigationActions.loginAction(), authEntryPoint = AuthEntryPoint.ACCOUNT)
+        }, destinationType = AuthDestinationType.ACCOUNT_FRAGMENT, directions = NavigationActions.loginAction(), entryPoint = AuthEntryPoint.ACCOUNT)
     }
 
     fun onMissingPointsClick(){
@@ -181,6 +186,22 @@ class ProfileViewModel(
 
     fun isSignInPending() = signInPending
 
+    // The tab shows the rewards programme's home where the build enables it, else the account menu.
+    fun showHomeContent() = rewardsEnabled.value
+
+    fun userPremiumFlow(): StateFlow<Boolean> = MutableStateFlow(NormerioSharedPrefs.isThemePremium())
+
+    fun isDevOptionsEnabled() = buildConfigProvider.isDebugOrInternalBuild
+
+    fun onDevOptionClicked() = emitNavigationEvent(NavEvent.Directions(ActionOnlyNavDirections(R.id.action_StartFragment_to_DevOptionFragment)))
+
+    fun onRewardsVisitClicked() = emitNavigationEvent(NavEvent.Directions(GlobalActions.rewardsAction()))
+
+    fun onEventsCateringClicked(){
+        analyticsManager.helpClickEvent(getStringResource(R.string.events_catering))
+        emitNavigationEvent(NavEvent.Directions(NavigationActions.generalWebViewAction(getStringResource(R.string.events_catering_url))))
+    }
+
     /**
      * Every read of this property wraps the flow in a new LiveData instance.
      */
@@ -193,10 +214,10 @@ class ProfileViewModel(
     private fun confirmBasketTransfer(onConfirm: () -> Unit) {
         showModal(
             ModalData(
-                messageId = R.string.transfer_basket_confirm,
-                onPrimaryButtonClick = onConfirm,
-                onSecondaryButtonClick = { hideLoading() },
-                isConfirmDialog = true
+                messageRes = R.string.transfer_basket_confirm,
+                okButtonClick = onConfirm,
+                cancelButtonClick = { hideLoading() },
+                cancelButtonVisible = true
             )
         )
     }

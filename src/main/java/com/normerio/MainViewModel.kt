@@ -366,6 +366,15 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
 
     fun isLoggedIn(): Boolean = userAuthService.isUserAuthorizedFlow().value
 
+    // The account tab shows the rewards programme's home where the build enables it (ProfileViewModel).
+    private val rewardsEnabled = MutableStateFlow(application.resources.getBoolean(R.bool.rewards_enabled))
+    fun rewardsEnabledFlow(): StateFlow<Boolean> = rewardsEnabled
+
+    // After a web sign-in started from a screen (the account tab): a toast says that it went through.
+    fun showSnackbar(destinationId: Int) {
+        if (isLoggedIn()) showToast(ToastUiModel(getApplication<Application>().getString(R.string.account_signed_in), isSuccess = true))
+    }
+
     fun startSignIn(onSuccess: () -> Unit, onFailure: (Boolean, String?) -> Unit) {
         authEvents.value = Auth0Event.LoginOnResult(onSuccess, onFailure)
     }

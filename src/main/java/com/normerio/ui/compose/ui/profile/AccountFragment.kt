@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import app.account.AccountScreen
-import app.account.BrareZaScreen
+import app.account.AccountContent
+import app.account.HomeContent
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import app.profile.ProfileFragmentState
@@ -50,11 +50,11 @@ class AccountFragment : BaseNavFragment() {
                 // Read inside setContent, so the choice is made when composition runs; whether it
                 // changes later depends on what showHomeContent reads.
                 if (viewModel.showHomeContent()){
-                    BrareZaScreen.HomeContent(
+                    HomeContent(
                         state = state
                     )
                 }else{
-                    AccountScreen.AccountContent(
+                    AccountContent(
                         state = state
                     )
                 }
@@ -66,6 +66,6 @@ class AccountFragment : BaseNavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Observed with viewLifecycleOwner so the observer is dropped when the view is destroyed,
         // not when the fragment is.
-        viewModel.navigationEvents().observe(viewLifecycleOwner, NavEventObserver(this))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
     }
 }

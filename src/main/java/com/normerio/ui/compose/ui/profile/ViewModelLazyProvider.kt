@@ -5,7 +5,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import app.profile.ProfileViewModel
@@ -23,6 +24,7 @@ class ViewModelLazyProvider(
    * The owner is produced only when the lazy delegate first runs, so the fragment must already be
    * attached to use an activity owner.
    */
+  @OptIn(KoinInternalApi::class)
   override fun invoke(): ProfileViewModel {
     val owner = ownerProducer()
     val store = owner.viewModelStore
