@@ -172,4 +172,14 @@ fun getAppModule(): Module = module {
     viewModel { app.reservation5.PartySizeViewModel(androidApplication()) }
     viewModel { app.reservation5.OccasionViewModel(androidApplication()) }
     viewModel { app.basket.state.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
+    viewModel { reservation.opentable.OpenTableReservationViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { app.reservation.ReservationConfirmViewModel(androidApplication(), get(), get(), get(), get()) }
+    viewModel { app.reservation.ui2.GuestCountViewModel(androidApplication()) }
+    viewModel { app.reservation.ui2.PreferredTimeViewModel(androidApplication()) }
+    viewModel { app.reservation.ui2.OccasionViewModel(androidApplication(), get()) }
+    viewModel { app.reservation.ui2.ReservationDetailsViewModel(androidApplication(), get()) }
+    viewModel { app.reservation.ui2.ReservationSummaryViewModel(androidApplication(), get()) }
+    viewModel { app.dorveto.DorveToViewModel(androidApplication(), get(), get()) }
+    viewModel { app.pickers.PartySizeViewModel(androidApplication()) }
+    viewModel { app.pickers.TimeSelectionViewModel(androidApplication()) }
 }

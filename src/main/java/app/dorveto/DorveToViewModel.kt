@@ -33,7 +33,7 @@ class DorveToViewModel(
      * Authorization is captured once here, so signing in while this view model lives does not
      * change isUserAuthorized().
      */
-    private val isUserAuthorized = userAuthService.isUserAuthorizedFlow.value as Boolean
+    private val isUserAuthorized = userAuthService.isUserAuthorizedFlow().value
 
     /**
      * Unlike the snapshot fields above, this getter re-reads the manager flow on every access.
@@ -46,8 +46,8 @@ class DorveToViewModel(
     /**
      * Example output for this pattern: "3/7/25 at 6:30 PM".
      */
-    val formattedReservationDate = formatDateReservationOpenTable(dateStringToLocalDateTime(dorveTo.reservationDate), "M/d/yy 'at' h:mm a")
-    val cardBrareZaImages = IconResources.singleIconIds
+    val formattedReservationDate = dorveTo.reservationDate.dateStringToLocalDateTime().formatDateReservationOpenTable("M/d/yy 'at' h:mm a")
+    val cardBrareZaImages = IconResources.getSingleIconIds()
 
     fun isUserAuthorized() = isUserAuthorized
 
@@ -55,12 +55,12 @@ class DorveToViewModel(
      * Success and failure analytics are reported here; the failure event is sent only when success
      * is false.
      */
-    fun startWebViewSignUp() = signUp(
-        successHandle = {
+    fun startWebViewSignUp() = launchSignUpOnResult(
+        onWebViewSuccess = {
             nativeAuthAnalytics.signUpEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
             brazeService.signUpSuccessEvent()
         },
-        failureHandle = { success, errorMessage ->
+        onWebViewFailure = { success, errorMessage ->
             if (!success) nativeAuthAnalytics.signUpErrorEvent(
                 errorMessage, AuthMethod.SIGN_UP, AuthLabel.WEB_VIEW.value
             )
@@ -80,9 +80,9 @@ class DorveToViewModel(
      * seating type; otherwise the NONE area name is used for every reservation.
      */
     fun getReservationAreaLabel(): String {
-        return if (appContext.resources.getBoolean(R.bool.enable_accessibility_label)) {
+        return if (context.resources.getBoolean(R.bool.enable_accessibility_label)) {
             getStringResource(
-                SeatingType.fromReservationArea(dorveTo.reservationArea).descriptionResId
+                SeatingType.findByName(dorveTo.reservationArea).descriptionResId
             )
         } else {
             SeatingType.NONE.nameArea

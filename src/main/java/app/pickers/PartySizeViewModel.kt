@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import sb.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 
 class PartySizeViewModel(
   app: Application,
@@ -19,7 +19,7 @@ class PartySizeViewModel(
     get() = options.value?.toTypedArray() ?: emptyArray()
 
   fun setSelectedText(value: String) {
-    selectedText.setValueSafely(value)
+    selectedText.set(value)
   }
 
   fun emitSelection(value: String) {
@@ -37,7 +37,7 @@ class PartySizeViewModel(
   }
 
   fun reload() {
-    navigateBack()
+    popBackStack()
   }
 
   fun getSelectedIndex(): Int {

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import com.normerio.R
 import com.normerio.domain.model.LocationEntryPoint
 import com.normerio.domain.model.UserProfileDetails
 import com.normerio.domain.model.reservation.PickerSelectionDetails

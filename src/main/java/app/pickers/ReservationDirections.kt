@@ -2,6 +2,7 @@ package app.pickers
 
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import com.normerio.R
 
 class ReservationDirections private constructor() {
   companion object {

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import sb.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 
 /**
  * setOptions posts its value, so optionsArray can still be empty right after the call returns.
@@ -42,7 +42,7 @@ class TimeSelectionViewModel(
   }
 
   fun reload() {
-    navigateBack()
+    popBackStack()
   }
 
   fun getSelectedIndex() : Int {

@@ -6,7 +6,8 @@ import app.accessibility.SeatingType
 import app.base.BaseViewModel
 import app.core.IconResources
 import app.core.toMutableStateFlow
-import app.navigation.NavigationEvent
+import app.navigation.NavEvent
+import com.normerio.R
 import com.normerio.domain.logic.dateStringToLocalDateTime
 import com.normerio.domain.logic.formatDateReservationOpenTable
 import com.normerio.domain.logic.removeByReservation
@@ -25,7 +26,7 @@ import com.normerio.services.NormerioUserAuthService
 import com.normerio.services.LoyaltyService
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
-import markup.HtmlConverter
+import android.text.Html as HtmlConverter
 
 class ReservationConfirmViewModel(
     application: Application,
@@ -61,20 +62,20 @@ class ReservationConfirmViewModel(
         HtmlConverter.fromHtml(stagingReservation.message, 0)
             .toString()
 
-    val restaurantName: String = stagingReservation.restaurantName
+    val restaurantName: String = stagingReservation.restaurantName.orEmpty()
 
-    val restaurantAddress: String = stagingReservation.restaurantAddressInLine
+    val restaurantAddress: String = stagingReservation.restaurantAddressInLine.orEmpty()
 
     val partySize: String = stagingReservation.partySize
 
-    val partySizeOptions: List<Int> = IconResources.singleIconIds
+    val partySizeOptions: List<Int> = IconResources.getSingleIconIds()
 
     /**
      * This is a getter, so the seating type and string lookup run again on every read.
      */
     val areaName: String
         get() {
-            val seatingType = SeatingType.fromArea(stagingReservation.area)
+            val seatingType = SeatingType.findByName(stagingReservation.area)
             return getStringResource(seatingType.descriptionResId)
         }
 
@@ -104,22 +105,22 @@ class ReservationConfirmViewModel(
         removeStagingReservation()
         logCancelReservation()
         emitNavigationEvent(
-            NavigationEvent.NavigateTo(ReservationActionFactory.actionCancelSuccess())
+            NavEvent.Directions(ReservationActionFactory.actionCancelSuccess())
         )
     }
 
     fun onSignUpClick() {
-        launchSignUp(
-            onSuccess = {
+        launchSignUpOnResult(
+            onWebViewSuccess = {
                 nativeAuthAnalytics.signUpEvent(AuthAction.WEB_VIEW, AuthMethod.WEB_VIEW)
                 brazeService.signUpSuccessEvent()
             },
-            onError = { isSuccess, error ->
+            onWebViewFailure = { isSuccess, error ->
                 if (isSuccess.not()) {
                     nativeAuthAnalytics.signUpErrorEvent(
                         errorMessage = error,
-                        signUpMethod = AuthMethod.SIGN_UP,
-                        signUpType = AuthLabel.WEB_VIEW.value
+                        method = AuthMethod.SIGN_UP,
+                        errorKey = AuthLabel.WEB_VIEW.value
                     )
                 }
             },
@@ -140,8 +141,7 @@ class ReservationConfirmViewModel(
                 2132017331,
                 {},
                 2132017322,
-                { cancelReservation() },
-                showCloseIcon = false
+                { cancelReservation() }
             )
         )
     }
@@ -158,7 +158,7 @@ class ReservationConfirmViewModel(
         openTableManager.updateModifyState(true)
         analyticsManager.waitlistModifyClick("reservation", OPEN_TABLE)
         emitNavigationEvent(
-            NavigationEvent.NavigateTo(ReservationActionFactory.actionModifyReservation())
+            NavEvent.Directions(ReservationActionFactory.actionModifyReservation())
         )
     }
 
@@ -181,8 +181,7 @@ class ReservationConfirmViewModel(
                 2132017543,
                 2132018087,
                 2132018074,
-                { onModalConfirm() },
-                dismissible = false
+                { onModalConfirm() }
             )
         )
     }
@@ -193,7 +192,7 @@ class ReservationConfirmViewModel(
             navigateToFallback()
         } else {
             emitNavigationEvent(
-                NavigationEvent.NavigateTo(ReservationActionFactory.actionLoyaltyNotFound())
+                NavEvent.Directions(ReservationActionFactory.actionLoyaltyNotFound())
             )
         }
     }
@@ -203,7 +202,7 @@ class ReservationConfirmViewModel(
      */
     private fun removeStagingReservation() {
         sharedPrefs.saveReservation(
-            sharedPrefs.reservation.removeByReservation(
+            sharedPrefs.getReservation().removeByReservation(
                 openTableManager.stagingReservation.value.partyKey
             )
         )
@@ -212,9 +211,9 @@ class ReservationConfirmViewModel(
     private fun logCancelReservation() {
         // A missing compactRestaurant is logged as id 0 with a null uuid.
         analyticsManager.reservationCancelReservationSuccess(
-            id = openTableManager.stagingReservation.value.compactRestaurant?.id ?: 0,
-            uuid = openTableManager.stagingReservation.value.compactRestaurant?.extRef,
-            reservationType = OPEN_TABLE
+            restaurantId = openTableManager.stagingReservation.value.compactRestaurant?.id ?: 0,
+            extRef = openTableManager.stagingReservation.value.compactRestaurant?.extRef,
+            eventMethod = OPEN_TABLE
         )
     }
 

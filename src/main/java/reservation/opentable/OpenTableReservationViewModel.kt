@@ -3,9 +3,10 @@ package reservation.opentable
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.accessibility.SeatingType
-import app.accessibility.TimeSlotUtils
+import app.accessibility.nearestTimeSlots
+import app.reservation.ReservationActionFactory
 import app.base.BaseViewModel
-import app.handoff.HandOffTypeResolver
+import handoff.HandOffTypeResolver
 import app.navigation.NavEvent
 import com.normerio.domain.logic.FieldValidation
 import com.normerio.domain.logic.FieldValidationType
@@ -79,7 +80,7 @@ class OpenTableReservationViewModel(
 
     val bookingDate =
         availableTimesSlots?.bookingDateTime
-            ?.let(::formatOpenTableBookingDate)
+            ?.formatOpenTableBookingDate()
 
     val partySizeText =
         availableTimesSlots?.partySize?.toString()
@@ -90,7 +91,7 @@ class OpenTableReservationViewModel(
      */
     val areas =
         availableTimesSlots?.times
-            ?.map { SeatingType.fromArea(it.area) }
+            ?.map { SeatingType.findByName(it.area) }
             ?: emptyList()
 
     val multipleSeatingArea =
@@ -101,12 +102,11 @@ class OpenTableReservationViewModel(
 
     private fun buildPickerSelectionDetails(): PickerSelectionDetails {
         return PickerSelectionDetails(
-            restaurantName = compactRestaurant?.storeName.orEmpty(),
-            restaurantAddress = compactRestaurant?.toAddressComplete().orEmpty(),
-            restaurantPhone = compactRestaurant?.telephone.orEmpty(),
-            pickerType = PickerType.SPECIAL_OCCASION,
-            null,
-            selectedValue = occasion.value.ifBlank {
+            storeName = compactRestaurant?.storeName.orEmpty(),
+            address = compactRestaurant?.toAddressComplete().orEmpty(),
+            telephone = compactRestaurant?.telephone.orEmpty(),
+            typeSelection = PickerType.SPECIAL_OCCASION,
+            selectionPickerValue = occasion.value.ifBlank {
                 "None"
             }
         )
@@ -137,7 +137,7 @@ class OpenTableReservationViewModel(
 
     val areaTimesFlow =
         TimesByAreaFlow(selectedArea, this)
-            .toStateFlow(initialValue = null)
+            .defaultState(initialValue = null)
 
     /**
      * The user's pick wins only if it is in the current area's list. Otherwise the label falls
@@ -153,11 +153,11 @@ class OpenTableReservationViewModel(
                 ?: times?.firstOrNull {
                     it == bookingTime?.toLocalTimeString()
                 }
-        }.toStateFlow(initialValue = null)
+        }.defaultState(initialValue = null)
 
     val occasion =
         OccasionFlow(openTableManager.stagingReservation)
-            .toStateFlow(initialValue = "")
+            .defaultState(initialValue = "")
 
     val specialRequest2 =
         specialRequestFlow.asStateFlow()
@@ -167,7 +167,7 @@ class OpenTableReservationViewModel(
 
     val hasSelectedTime =
         HasSelectedTimeFlow(selectedTimeLabel)
-            .toStateFlow(initialValue = false)
+            .defaultState(initialValue = false)
 
     /* ---------------- Actions ---------------- */
 
@@ -182,7 +182,7 @@ class OpenTableReservationViewModel(
     }
 
     fun onLinkClicked(url: String) {
-        openUrl(url)
+        openWebPage(url)
     }
 
     fun submitReservation() {
@@ -193,7 +193,7 @@ class OpenTableReservationViewModel(
         reservationManager.setEntryPointFlow(EntryPointFlow.OPEN_TABLE)
         // In the modify flow the slot lock must succeed before modifyReservation is attempted. Any
         // failure shows the error and clears loading.
-        if (openTableManager.isModifyFlow.value)
+        if (openTableManager.isModifyFlow.value == true)
             launchLockCheck()
         else
             proceedToBooking()
@@ -267,13 +267,6 @@ class OpenTableReservationViewModel(
                     }.onError { showApiError(it) }
             }
         } else {
-            // The flag is written to the staged reservation before confirming, so the manager sees
-            // it when the request is built.
-            openTableManager.updateReservation(
-                openTableManager.stagingReservation.value.copy(
-                    isConfirmationWithoutLockSelected = true
-                )
-            )
             confirmReservation()
         }
     }
@@ -308,16 +301,16 @@ class OpenTableReservationViewModel(
         // A missing restaurant is reported with id 0.
         analyticsManager.reservationModifyReservationSuccess(
             restaurantId = compactRestaurant?.id ?: 0,
-            restaurantExtRef = compactRestaurant?.extRef,
-            type = "OpenTable"
+            extRef = compactRestaurant?.extRef,
+            eventMethod = "OpenTable"
         )
     }
 
     private fun trackCompletedEvent() {
         analyticsManager.reservationCompletedEvent(
             restaurantId = compactRestaurant?.id ?: 0,
-            restaurantExtRef = compactRestaurant?.extRef,
-            type = "OpenTable"
+            extRef = compactRestaurant?.extRef,
+            eventMethod = "OpenTable"
         )
     }
 
@@ -333,7 +326,7 @@ class OpenTableReservationViewModel(
 
         analyticsManager.openTablePreferredTimeSelected(
             hasSpecialRequest = specialRequest2.value.isNotEmpty(),
-            specialOccasion = specialOccasion
+            eventLabel = specialOccasion
         )
     }
 
@@ -342,7 +335,7 @@ class OpenTableReservationViewModel(
     private fun updateReservationDetails() {
         openTableManager.updateReservation(
             openTableManager.stagingReservation.value.copy(
-                time = selectedTimeLabel.value.orEmpty(),
+                timeSelected = selectedTimeLabel.value.orEmpty(),
                 area = selectedArea.value?.nameArea.orEmpty(),
                 specialRequest = specialRequest2.value
             )
@@ -358,7 +351,7 @@ class OpenTableReservationViewModel(
         // compares as id 0.
         if (
             newRestaurant == null ||
-            basketManager.isBasketTransferEligible.value ||
+            basketManager.isBasketTransferEligible.value == true ||
             currentRestaurantId == newRestaurant.id
         ) {
             return
@@ -432,7 +425,7 @@ class OpenTableReservationViewModel(
                     // When a booking time exists, the area's times are narrowed or reordered
                     // around it by TimeSlotUtils. Without one, the full list is emitted as is.
                     val updateParse: List<String> = viewModel.bookingTime?.let {
-                        TimeSlotUtils.nearestTimeSlots(it, unaccessible)
+                        it.nearestTimeSlots(unaccessible)
                     } ?: unaccessible
                     collector.emit(updateParse)
                 }

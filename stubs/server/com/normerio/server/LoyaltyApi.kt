@@ -278,7 +278,7 @@ class LoyaltyApi(private val server: BackendServer) {
                 if (open.isEmpty()) null else mapOf("eventId" to e.str("eventId"), "eventName" to e["eventName"], "eventDescription" to e["eventDescription"],
                     "times" to areas().map { a -> mapOf("area" to a, "availableTimes" to open.map { it.str("sessionDateTime")!!.substring(11, 16) }) })
             }
-            ok(mapOf("bookingDateTime" to date.atStartOfDay().format(Store.ISO), "partySize" to (c.query["partySize"]?.toIntOrNull() ?: 2),
+            ok(mapOf("bookingDateTime" to "${date}T${timeOf(c.query["startDateTime"]) ?: "00:00"}", "partySize" to (c.query["partySize"]?.toIntOrNull() ?: 2),
                 "storeCode" to r.str("locationCode"), "externalLocationId" to r.str("extref"), "externalSystemId" to "TWS", "times" to times,
                 "noAvailabilityReasons" to if (times.isEmpty()) listOf("NoAvailability") else emptyList(), "status" to "Success",
                 "errors" to emptyList<String>(), "requestId" to store.guid(),

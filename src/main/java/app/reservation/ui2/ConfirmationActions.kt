@@ -1,7 +1,8 @@
 package app.reservation.ui2
 
-import y2.IdAction
-import y2.NavDirections
+import androidx.navigation.ActionOnlyNavDirections as IdAction
+import com.normerio.R
+import androidx.navigation.NavDirections
 
 class ConfirmationActions {
     companion object {

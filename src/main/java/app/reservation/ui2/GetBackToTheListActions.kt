@@ -3,7 +3,8 @@ package app.reservation.ui2
 import android.os.Bundle
 import android.os.Parcelable
 import com.normerio.domain.model.LocationEntryPoint
-import y2.NavDirections
+import androidx.navigation.NavDirections
+import com.normerio.R
 import java.io.Serializable
 
 class GetBackToTheListActions {

@@ -4,7 +4,8 @@ import android.app.Application
 import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import app.base.BaseViewModel
-import sb.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
+import com.normerio.R
 
 class GuestCountViewModel(
     app: Application
@@ -14,7 +15,7 @@ class GuestCountViewModel(
 
     // The value (e.g., "2 guests"), not the index
     val guestCountState = ObservableField(
-        appContext.resources.getQuantityString(
+        context.resources.getQuantityString(
             R.plurals.guest_count_label,
             "2".toInt(),
             "2".toInt()
@@ -48,6 +49,6 @@ class GuestCountViewModel(
     fun getGuestIndex() = guestOptions.indexOf(guestCountState.get())
 
     fun submitGuests() {
-        refreshState()
+        popBackStack()
     }
 }

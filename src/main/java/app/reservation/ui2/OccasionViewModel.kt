@@ -29,7 +29,7 @@ class OccasionViewModel(
         with(openTableManager) {
             updateReservation(stagingReservation.value.copy(occasion = selectedValue))
         }
-        refreshState()
+        popBackStack()
     }
 
     fun selectOccasion(index: Int) {

@@ -5,7 +5,7 @@ import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
-import sb.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 
 class PreferredTimeViewModel(
     app: Application
@@ -39,6 +39,6 @@ class PreferredTimeViewModel(
         preferredTimes.value?.indexOf(selectedTime.get()) ?: 0
 
     fun submitTimes() {
-        refreshState()
+        popBackStack()
     }
 }

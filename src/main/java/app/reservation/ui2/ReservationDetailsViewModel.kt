@@ -21,10 +21,10 @@ class ReservationDetailsViewModel(
         get() = openTableManager.stagingReservation.value.reservationDate
 
     val restaurantName: String
-        get() = openTableManager.stagingReservation.value.restaurantName
+        get() = openTableManager.stagingReservation.value.restaurantName.orEmpty()
 
     val restaurantAddress: String
-        get() = openTableManager.stagingReservation.value.restaurantAddress
+        get() = openTableManager.stagingReservation.value.restaurantAddress.orEmpty()
 
     /**
      * A missing phone number turns into an empty string, and the dialer is then handed "".

@@ -8,6 +8,7 @@ import com.normerio.domain.logic.formatDateReservationOpenTable
 import com.normerio.domain.logic.toCustomLocalDateTime
 import com.normerio.domain.model.reservation.Reservation
 import com.normerio.manager.OpenTableManager
+import com.normerio.R
 
 class ReservationSummaryViewModel(
     app: Application,
@@ -20,7 +21,7 @@ class ReservationSummaryViewModel(
     val areaName: String
         get() {
             val reservation = openTableManager.stagingReservation.value
-            return getString(SeatingType.fromArea(reservation.area).descriptionResId)
+            return getStringResource(SeatingType.findByName(reservation.area).descriptionResId)
         }
 
     val partySize: String
@@ -31,12 +32,11 @@ class ReservationSummaryViewModel(
      * reflected in dateMessage.
      */
     private val reservationDate =
-        formatDateReservationOpenTable(
-            openTableManager.stagingReservation.value.reservationDate
-                .toCustomLocalDateTime()
-        )
+        openTableManager.stagingReservation.value.reservationDate
+            .toCustomLocalDateTime()
+            .formatDateReservationOpenTable()
 
-    val dateMessage = getFormattedString(R.string.reservation_summary_date_message, reservationDate)
+    val dateMessage = getStringResource(R.string.reservation_summary_date_message, reservationDate)
 
     /**
      * False when no time slots are loaded yet or when the metadata has no flag.

@@ -21,7 +21,7 @@ class OpenTableFragment : BaseNavFragment() {
         Column {
             Text(
                 text = "OpenTable",
-                style = TextStyles.instance.textStyle1
+                style = TextStyles.textStyle1
             )
         }
     }
