@@ -19,13 +19,13 @@ fun setLocationsEndIconClick(view: TextInputLayout, parentViewModel: LocationsVi
     view.setEndIconOnClickListener {
         // A null icon type is treated as DELETE: the text is cleared and search hidden instead of
         // calling clearSearch.
-        if (parentViewModel.searchEndIconType.value == null ||
-            parentViewModel.searchEndIconType.value == SearchEndIconType.DELETE
+        if (parentViewModel.getEndIconType().value == null ||
+            parentViewModel.getEndIconType().value == SearchEndIconType.DELETE
         ) {
             parentViewModel.setSearchText("")
-            parentViewModel.setSearchVisible(false)
+            parentViewModel.setLocationListVisible(false)
         } else {
-            parentViewModel.clearSearch()
+            parentViewModel.toggleListMap()
         }
     }
 }

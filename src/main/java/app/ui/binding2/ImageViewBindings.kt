@@ -1,5 +1,6 @@
 package app.ui.binding2
 
+import com.normerio.R
 import android.annotation.SuppressLint
 import android.view.View
 import android.widget.ImageView

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 import com.normerio.ui.locations.LocationsViewModel2
-import predictions.LocationModel
+import io.radar.sdk.model.RadarAddress as LocationModel
 
 object LocationPredictionBindings {
 
@@ -28,8 +28,8 @@ object LocationPredictionBindings {
         view: View
     ) {
         // onPredictionClick runs before selectPrediction; keep this order when adding steps.
-        parentViewModel.onPredictionClick()
+        parentViewModel.triggerBackEvent()
 
-        parentViewModel.selectPrediction(prediction)
+        parentViewModel.onLocationChanged(prediction)
     }
 }

@@ -1,5 +1,6 @@
 package app.ui.binding2
 
+import com.normerio.R
 import androidx.databinding.BindingAdapter
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout

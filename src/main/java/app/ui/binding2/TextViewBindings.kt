@@ -1,5 +1,6 @@
 package app.ui.binding2
 
+import com.normerio.R
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.TextView
@@ -58,10 +59,10 @@ object TextViewBindings {
         if (isSelected) {
             // dpToPx converts to pixels for the screen density, so the 3 and 1 stroke widths look
             // the same on every screen.
-            strokeWidth = dpToPx(3)
+            strokeWidth = 3.dpToPx()
             strokeColor = ContextColors.getColor(context, R.color.light_red)
         } else {
-            strokeWidth = dpToPx(1)
+            strokeWidth = 1.dpToPx()
             strokeColor = ContextColors.getColor(context, R.color.normerio_grey)
         }
     }

@@ -2,9 +2,10 @@
 
 package app.ui.binding2
 
-import links.ViewLinks
-import location.LocationModel
-import orders.RecentOrderItem
+import com.normerio.R
+import androidx.core.view.ViewCompat as ViewLinks
+import io.radar.sdk.model.RadarAddress as LocationModel
+import ui.currentorder.RecentOrderItem
 import app.locations.RestaurantStatus
 import app.reservation.ui2.ReservationDetailsViewModel
 import androidx.core.content.ContextCompat as ContextColors
@@ -109,7 +110,7 @@ fun setSpannableText(view: TextView, spannable: SpannableStringBuilder?) {
 
 @BindingAdapter("setPredictionText")
 fun setPredictionText(view: TextView, prediction: LocationModel) {
-    val title = prediction.title()
+    val title = prediction.formattedAddress
     val spannableString = SpannableString(title)
     // When the title is null, no span is added.
     title?.let {
@@ -335,7 +336,7 @@ fun TextView.setClickableLinkText(callback: () -> Unit) {
     spannableString.linkifySubstring(context, linkString, callback, 2132082705)
     movementMethod = LinkMovementMethod.getInstance()
     setText(spannableString, TextView.BufferType.SPANNABLE)
-    ViewLinks.enableLinks(this)
+    ViewLinks.enableAccessibleClickableSpanSupport(this)
 }
 
 @BindingAdapter("setHandOffStatusText")
@@ -348,11 +349,10 @@ fun setHandOffStatusText(view: TextView, restaurant: Restaurant?, handOffType: H
         else -> "Curbside"
     }
     val handOffStatus: HandOffStatus? = restaurant?.let {
-        getHandOffHoursAndStatus(
-            it.calendars,
+        it.calendars.getHandOffHoursAndStatus(
             deliveryMode,
             it.canDeliver,
-            supportsAdvanceOrders(it)
+            it.supportsAdvanceOrders()
         )
     }?.status
 
@@ -361,7 +361,7 @@ fun setHandOffStatusText(view: TextView, restaurant: Restaurant?, handOffType: H
         when {
             // A restaurant that is not open shows its closed text whatever the hand-off status is.
             // Hand-off CLOSED or UNAVAILABLE is shown only while the restaurant itself is open.
-            isRestaurantOpen(it) -> when (handOffStatus) {
+            it.isRestaurantOpen() -> when (handOffStatus) {
                 HandOffStatus.CLOSED -> view.resources.getString(2132017438, handOffLabel)
                 HandOffStatus.UNAVAILABLE -> view.resources.getString(2132017439, handOffLabel)
                 else -> ""
@@ -486,7 +486,7 @@ fun setDayOfWeekText(view: TextView, localDateTime: LocalDateTime?, timeDay: Day
     if (localDateTime != null) {
         // Screen readers hear a "today" prefix plus the full day name, while the visible text is
         // the abbreviated name.
-        val accessibilityText = when (isSameDay(LocalDateTime.now(), localDateTime)) {
+        val accessibilityText = when (LocalDateTime.now().isSameDay(localDateTime)) {
             true -> view.resources.getString(2132017407) + dayOfWeek(localDateTime)
             false -> dayOfWeek(localDateTime)
         }
@@ -544,32 +544,32 @@ private fun getDeliveryModeLabel(deliveryMode: DeliveryMode, context: Context): 
 
 @BindingAdapter("setOrderReservation")
 fun setReservationText(view: TextView, viewModel: RecentOrderItem) {
-    viewModel.reservation()?.let {
+    viewModel.reservation?.let {
         val now = LocalDateTime.now()
-        val isToday = isSameDay(now, it.reservationDate.dateStringToLocalDateTime())
+        val isToday = now.isSameDay(it.reservationDate.dateStringToLocalDateTime())
         val isTablet = view.resources.getBoolean(2131034134)
         // The branches are checked in order. Every non-tablet layout gets the plain time text,
         // whatever the date or waitlist state. Today's bold wording applies only without a
         // waitlist.
         when {
             !isTablet -> {
-                view.text = view.resources.getString(2132018288, viewModel.reservationTime())
-                view.contentDescription = view.resources.getString(2132018288, viewModel.reservationTime())
+                view.text = view.resources.getString(2132018288, viewModel.localTime?.toTime12Hours())
+                view.contentDescription = view.resources.getString(2132018288, viewModel.localTime?.toTime12Hours())
                 return
             }
 
-            isToday && isTablet && !viewModel.hasWaitlist() -> {
-                val text = view.resources.getString(2132018290, viewModel.reservationTime())
+            isToday && isTablet && !viewModel.hasWaitlist -> {
+                val text = view.resources.getString(2132018290, viewModel.localTime?.toTime12Hours())
                 // Only the first occurrence of the literal "today" in the formatted text is
                 // bolded.
                 view.text = boldSubstring(text, "today")
-                view.contentDescription = view.resources.getString(2132018290, viewModel.reservationTime())
+                view.contentDescription = view.resources.getString(2132018290, viewModel.localTime?.toTime12Hours())
                 return
             }
 
-            viewModel.hasWaitlist() -> {
-                view.text = view.resources.getString(2132018875, viewModel.reservationTime())
-                view.contentDescription = view.resources.getString(2132018875, viewModel.reservationTime())
+            viewModel.hasWaitlist -> {
+                view.text = view.resources.getString(2132018875, viewModel.localTime?.toTime12Hours())
+                view.contentDescription = view.resources.getString(2132018875, viewModel.localTime?.toTime12Hours())
                 return
             }
 
@@ -581,8 +581,8 @@ fun setReservationText(view: TextView, viewModel: RecentOrderItem) {
                 val daysBetween = abs(daysBetween(today, targetDate))
                 val text = view.resources.getString(
                     2132018287,
-                    it.reservationDate.formatDateAll(),
-                    viewModel.reservationTime(),
+                    formatDateAll(it.reservationDate),
+                    viewModel.localTime?.toTime12Hours(),
                     daysBetween.toString()
                 )
                 // The bolded substring must match the "N days" wording exactly as the format
@@ -636,14 +636,14 @@ fun setPriceText(view: TextView, price: Float?) {
 
 @BindingAdapter("viewModel")
 fun setConfirmationText(view: TextView, viewModel: ReservationDetailsViewModel) {
-    val time = toTime12Hours(viewModel.reservationDate2.dateStringToLocalDateTime().toLocalTime())
+    val time = viewModel.reservationDate.dateStringToLocalDateTime().toLocalTime().toTime12Hours()
     view.text = view.resources.getString(
         2132017327,
-        viewModel.firstName3,
-        viewModel.lastName3,
-        viewModel.restaurantName2,
+        viewModel.firstName,
+        viewModel.lastName,
+        viewModel.restaurantName,
         time,
-        viewModel.reservationDate2.formatDateAllComplete()
+        formatDateAllComplete(viewModel.reservationDate)
     )
 }
 
@@ -652,20 +652,20 @@ fun setWaitlistText(view: TextView, viewModel: app.reservation5.ReservationDetai
     val isTablet = view.context.resources.getBoolean(2131034134)
     // On tablets, a waitlisted reservation uses the shorter wording, like every phone.
     view.text = when {
-        isTablet && !viewModel.isWaitlisted -> {
+        isTablet && !viewModel.isWaitlisted() -> {
             view.resources.getString(
                 2132017327,
-                viewModel.firstName, viewModel.lastName, viewModel.storeName,
-                viewModel.reservationDate?.dateStringToLocalDateTime()?.toLocalTime(),
-                viewModel.reservationDate?.formatDateAllComplete()
+                viewModel.getFirstName(), viewModel.getLastName(), viewModel.getStoreName(),
+                viewModel.getDateAndTime()?.dateStringToLocalDateTime()?.toLocalTime(),
+                viewModel.getDateAndTime()?.let { formatDateAllComplete(it) }
             )
         }
 
         else -> {
             view.resources.getString(
                 2132017326,
-                viewModel.firstName, viewModel.lastName, viewModel.storeName,
-                viewModel.reservationDate?.extractTimeHours()?.toLocalTime()
+                viewModel.getFirstName(), viewModel.getLastName(), viewModel.getStoreName(),
+                viewModel.getDateAndTime()?.extractTimeHours()?.toLocalTime()
             )
         }
     }
@@ -690,7 +690,7 @@ fun setReservationTimeText(
                     else -> {
                         view.resources.getString(
                             2132018275,
-                            reservationDate.formatDate(),
+                            formatDate(reservationDate),
                             reservationDate.extractTimeHours().toLocalTime()
                         )
                     }
@@ -721,13 +721,13 @@ fun setReservationDateText(
         view.text = when (view.context.resources.getBoolean(2131034134)) {
             true -> when (hasWaitlist) {
                 true -> view.resources.getString(
-                    2132018284, reservationDate.formatDateAll()
+                    2132018284, formatDateAll(reservationDate)
                 )
 
                 else -> {
                     view.resources.getString(
                         2132018285,
-                        reservationDate.formatDateAll(),
+                        formatDateAll(reservationDate),
                         reservationDate.extractTimeHours().toLocalTime()
                     )
                 }

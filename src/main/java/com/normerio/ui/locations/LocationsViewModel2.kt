@@ -638,6 +638,10 @@ class LocationsViewModel2 constructor(
         searchingState.set(show)
     }
 
+    fun setSearchText(text: String) {
+        searchText.set(text)
+    }
+
     fun setShowTopBanner(z: Boolean) {
         showTopBanner.set(z)
     }
