@@ -28,6 +28,8 @@ FIX = {
     "item_product_quantity": "app.ui.binding.ActionButtonsBinding",
     "item_radio_options": "app.ui.binding.RadioGroupBinding",
     "item_basket_qualifying_reward": "app.ui.binding.RadioChoiceBindingImpl",
+    "recent_order_details": "app.ui.binding.TitleTextBinding",
+    "recent_order_unavailable_details": "app.ui.binding.SingleTextBinding2",
     "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
 }
 

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.normerio.domain.model.RecentOrderProduct
-import databinding.RecentOrderProductBinding
-import accessibility.ChoiceDescriptions
+import app.ui.adapters.ChoiceDescriptions
+import app.ui.binding.RecentOrdersBinding4 as RecentOrderProductBinding
 
 /**
  * One row per product in a recent order. Null entries still count toward the item count but are
@@ -46,7 +46,7 @@ class RecentOrderProductAdapter(var recentOrderProduct: List<RecentOrderProduct?
             binding.getRoot()
                 .setContentDescription(
                     recentOrderProduct.name + ", $" + recentOrderProduct.totalCost
-                        .toString() + "\n" + ChoiceDescriptions.describe(binding.choicesRecyclerView, recentOrderProduct.choices)
+                        .toString() + "\n" + ChoiceDescriptions.describe(binding.recyclerView, recentOrderProduct.choices)
                 )
         }
     }

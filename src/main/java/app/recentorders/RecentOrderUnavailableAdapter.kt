@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.normerio.domain.model.RecentOrderProduct
-import databinding.RecentOrderUnavailableBinding
-import accessibility.ChoiceDescriptions
+import app.ui.adapters.ChoiceDescriptions
+import app.ui.binding.RecentOrdersBinding6 as RecentOrderUnavailableBinding
 
 /**
  * One row per product from a recent order that can no longer be ordered. Null entries take a row
@@ -48,7 +48,7 @@ class RecentOrderUnavailableAdapter(var recentOrderUnavailableProduct: List<Rece
                 .setContentDescription(
                     recentOrderProduct.name + ", $" + recentOrderProduct.totalCost
                         .toString() + "\n" + ChoiceDescriptions.describe(
-                        binding.choicesRecyclerView,
+                        binding.choiceList,
                         recentOrderProduct.choices
                     ) + "\n" + binding.subtitleText.getText()
                 )

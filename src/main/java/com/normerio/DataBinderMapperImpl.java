@@ -15,12 +15,17 @@ import app.ui.binding.FavoritesBinding;
 import app.ui.binding.RecentOrdersBinding;
 import app.ui.binding.ButtonBinding;
 import app.ui.binding.FavoriteProductBinding;
+import app.ui.binding.RecentOrdersBinding2;
 import app.ui.binding.ActionButtonBinding2;
 import app.ui.binding.ToastBinding2;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.StatusBinding;
 import app.ui.binding.FormBinding2;
+import app.ui.binding.RecentOrderBinding;
+import app.ui.binding.RecentOrderListBinding;
 import app.ui.binding.ItemCardBindingImpl;
+import app.ui.binding.RecentOrdersBinding5;
+import app.ui.binding.RecentOrdersBinding7;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.SliderPanelBindingImpl;
@@ -341,6 +346,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_recents, LAYOUT_FRAGMENTTABVIEWRECENTS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_reward_with_icon, LAYOUT_ITEMAVAILABLEREWARDWITHICON);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_rewards, LAYOUT_ITEMAVAILABLEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_basket_qualifying_reward, LAYOUT_ITEMBASKETQUALIFYINGREWARD);
@@ -359,6 +365,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_image, LAYOUT_ITEMPRODUCTMODIFIERIMAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_quantity, LAYOUT_ITEMPRODUCTQUANTITY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_radio_options, LAYOUT_ITEMRADIOOPTIONS);
+	layoutIdToIndex.put(com.normerio.R.layout.item_recents_card_item, LAYOUT_ITEMRECENTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_temperature_slider, LAYOUT_ITEMTEMPERATURESLIDER);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_dine_rewards, LAYOUT_LAYOUTDINEREWARDS);
@@ -367,6 +374,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_tumbleweed_empty_state, LAYOUT_LAYOUTTUMBLEWEEDEMPTYSTATE);
+	layoutIdToIndex.put(com.normerio.R.layout.recent_order_details, LAYOUT_RECENTORDERDETAILS);
+	layoutIdToIndex.put(com.normerio.R.layout.recent_order_list, LAYOUT_RECENTORDERLIST);
+	layoutIdToIndex.put(com.normerio.R.layout.recent_order_options, LAYOUT_RECENTORDEROPTIONS);
+	layoutIdToIndex.put(com.normerio.R.layout.recent_order_unavailable_details, LAYOUT_RECENTORDERUNAVAILABLEDETAILS);
+	layoutIdToIndex.put(com.normerio.R.layout.recent_order_unavailable_options, LAYOUT_RECENTORDERUNAVAILABLEOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_home, LAYOUT_SHIMMERFRAGMENTHOME);
   }
 
@@ -498,6 +510,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new RecentOrdersBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sheet_recents is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTTABVIEWRECENTS: {
+        if ("layout/fragment_tab_view_recents_0".equals(tag)) {
+          return new RecentOrdersBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_tab_view_recents is invalid. Received: " + tag);
       }
     }
     // Reached only if the index lies in 1 to 50 but has no case above. With the current constants
@@ -634,6 +652,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindThirdGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_ITEMRECENTSCARDITEM: {
+        if ("layout/item_recents_card_item_0".equals(tag)) {
+          return new RecentOrderBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_recents_card_item is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMREORDERCARD: {
         if ("layout/item_reorder_card_0".equals(tag)) {
           return new ItemCardBindingImpl(component, view);
@@ -682,6 +706,36 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_tumbleweed_empty_state is invalid. Received: " + tag);
       }
+      case  LAYOUT_RECENTORDERDETAILS: {
+        if ("layout/recent_order_details_0".equals(tag)) {
+          return new app.ui.binding.TitleTextBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recent_order_details is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECENTORDERLIST: {
+        if ("layout/recent_order_list_0".equals(tag)) {
+          return new RecentOrderListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recent_order_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECENTORDEROPTIONS: {
+        if ("layout/recent_order_options_0".equals(tag)) {
+          return new RecentOrdersBinding5(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recent_order_options is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECENTORDERUNAVAILABLEDETAILS: {
+        if ("layout/recent_order_unavailable_details_0".equals(tag)) {
+          return new app.ui.binding.SingleTextBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recent_order_unavailable_details is invalid. Received: " + tag);
+      }
+      case  LAYOUT_RECENTORDERUNAVAILABLEOPTIONS: {
+        if ("layout/recent_order_unavailable_options_0".equals(tag)) {
+          return new RecentOrdersBinding7(component, view);
+        }
+        throw new IllegalArgumentException("The tag for recent_order_unavailable_options is invalid. Received: " + tag);
+      }
       case  LAYOUT_SHIMMERFRAGMENTHOME: {
         if ("layout/shimmer_fragment_home_0".equals(tag)) {
           return new ShimmerLayoutBinding(component, view);
@@ -723,6 +777,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
+      sKeys.put("layout/fragment_tab_view_recents_0", com.normerio.R.layout.fragment_tab_view_recents);
       sKeys.put("layout/item_available_reward_with_icon_0", com.normerio.R.layout.item_available_reward_with_icon);
       sKeys.put("layout/item_available_rewards_0", com.normerio.R.layout.item_available_rewards);
       sKeys.put("layout/item_basket_qualifying_reward_0", com.normerio.R.layout.item_basket_qualifying_reward);
@@ -741,6 +796,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_product_modifier_image_0", com.normerio.R.layout.item_product_modifier_image);
       sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
       sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);
+      sKeys.put("layout/item_recents_card_item_0", com.normerio.R.layout.item_recents_card_item);
       sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/item_temperature_slider_0", com.normerio.R.layout.item_temperature_slider);
       sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
@@ -749,6 +805,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
       sKeys.put("layout/layout_tumbleweed_empty_state_0", com.normerio.R.layout.layout_tumbleweed_empty_state);
+      sKeys.put("layout/recent_order_details_0", com.normerio.R.layout.recent_order_details);
+      sKeys.put("layout/recent_order_list_0", com.normerio.R.layout.recent_order_list);
+      sKeys.put("layout/recent_order_options_0", com.normerio.R.layout.recent_order_options);
+      sKeys.put("layout/recent_order_unavailable_details_0", com.normerio.R.layout.recent_order_unavailable_details);
+      sKeys.put("layout/recent_order_unavailable_options_0", com.normerio.R.layout.recent_order_unavailable_options);
       sKeys.put("layout/shimmer_fragment_home_0", com.normerio.R.layout.shimmer_fragment_home);
     }
   }

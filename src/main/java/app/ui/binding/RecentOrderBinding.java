@@ -102,7 +102,7 @@ public class RecentOrderBinding extends ProductItemBinding2 {
         java.util.List<com.normerio.domain.model.RecentOrderProduct> orderedProducts = null;
         int imageResId = 0;
         java.lang.String recentOrderSubtitle = null;
-        app.recentorders2.RecentOrderItemViewModel productItem = this.productItem;
+        app.recentorders2.RecentOrderItemViewModel productItem = this.mProductItem;
         java.util.List<com.normerio.domain.model.RecentOrderProduct> unavailableProducts = null;
 
         if ((dirtyFlags & 0x3L) != 0) {
@@ -127,19 +127,19 @@ public class RecentOrderBinding extends ProductItemBinding2 {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            app.ui.adapters.TextBindingAdapter.setText(this.name, totalTextTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.name, totalTextTextValue);
             // The resource id 0 is passed on unchanged when there is no item.
             app.ui.binding2.ViewBindings.loadImageWithPlaceholder(this.badge, productImagePath, imageResId);
             app.ui.adapters.ChoiceDescriptions.setOrderedProducts(this.productsRecycler, orderedProducts);
             app.ui.adapters.ChoiceDescriptions.setUnavailableProducts(this.featuredRecycler, unavailableProducts);
-            app.ui.adapters.TextBindingAdapter.setText(this.price, recentOrderSubtitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.price, recentOrderSubtitle);
         }
     }
     @Override
     public void setProductItem(@Nullable app.recentorders2.RecentOrderItemViewModel ProductItem) {
         // Only the reference is stored. Later changes inside the same item are not seen until this
         // setter is called again.
-        this.productItem = ProductItem;
+        this.mProductItem = ProductItem;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }

@@ -103,7 +103,7 @@ public class RecentOrderListBinding extends RecentOrdersBinding3 {
 
         if ((dirtyFlags & 0x48L) != 0) {
 
-            app.ui.adapters.TextBindingAdapter.setText(this.nameText, title);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, title);
         }
         // The mask 0x70 combines the count (0x10), the image URL (0x20) and a full rebind. A
         // change to either input reloads the image.
@@ -124,7 +124,7 @@ public class RecentOrderListBinding extends RecentOrdersBinding3 {
         }
         if ((dirtyFlags & 0x44L) != 0) {
 
-            app.ui.adapters.TextBindingAdapter.setText(this.countText, description);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.countText, description);
         }
     }
     @Override

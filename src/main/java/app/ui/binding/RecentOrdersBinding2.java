@@ -19,7 +19,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.menu.MenuViewModel;
 import app.ui.binding2.ViewBindings;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.normerio.domain.model.Product;
 import com.normerio.domain.model.RecentOrder;
@@ -82,7 +82,7 @@ public class RecentOrdersBinding2 extends HeaderBinding2 {
 
     @Override
     public void setViewModel(MenuViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -159,7 +159,7 @@ public class RecentOrdersBinding2 extends HeaderBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        MenuViewModel viewModel = mViewModel;
+        MenuViewModel viewModel = this.viewModel;
         boolean IsRecentOrdersEmptyFlowGetValueJavaLangBooleanUnboxedRecentOrdersEmptyFlowFalseJavaLangBooleanUnboxed = false;
         String javaLangStringStatusTitleTextAndroidStringRecentOrderHeader = null;
         Boolean IsRecentOrdersEmptyFlowGetValue;
@@ -220,7 +220,7 @@ public class RecentOrdersBinding2 extends HeaderBinding2 {
                     }
                 }
 
-                statusIconAndroidDrawableIsResendVisitFormLoadingFlowGetValueJavaLangBooleanUnboxedStatusIconContextDrawableDrawableIcSpeedReservedOrderJavaLangObjectNullableStatusIconContextDrawableDrawableIcExpressReservedOrder = DrawableLoader.getDrawable(statusIcon.getContext(), IsResendVisitFormLoadingFlowGetValueJavaLangBooleanUnbox ? 2131231082 : 2131231081);
+                statusIconAndroidDrawableIsResendVisitFormLoadingFlowGetValueJavaLangBooleanUnboxedStatusIconContextDrawableDrawableIcSpeedReservedOrderJavaLangObjectNullableStatusIconContextDrawableDrawableIcExpressReservedOrder = AppCompatResources.getDrawable(statusIcon.getContext(), IsResendVisitFormLoadingFlowGetValueJavaLangBooleanUnbox ? 2131231082 : 2131231081);
             }
             else {
                 statusIconAndroidDrawableIsResendVisitFormLoadingFlowGetValueJavaLangBooleanUnboxedStatusIconContextDrawableDrawableIcSpeedReservedOrderJavaLangObjectNullableStatusIconContextDrawableDrawableIcExpressReservedOrder = null;

@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 
 import java.util.List;
 
-import orders.ChoiceDescriptions;
+import app.ui.adapters.ChoiceDescriptions;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
@@ -45,12 +45,12 @@ public class RecentOrdersBinding5 extends RecentOrdersBinding4 {
             );
         // Tags are cleared so a later rebind of this view tree does not mistake these views for
         // unbound ones.
-        this.recentOrdersList.setTag(null);
+        this.recyclerView.setTag(null);
         this.mRootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.titleText = (android.widget.TextView) bindings[1];
         this.titleText.setTag(null);
-        this.orderSubtitleText.setTag(null);
+        this.infoText.setTag(null);
         setRootTag(root);
         // Queues a first full bind so every view is filled before any setter is called.
         invalidateAll();
@@ -127,14 +127,14 @@ public class RecentOrdersBinding5 extends RecentOrdersBinding4 {
         // 0x9 is recentOrders (0x1) or full bind (0x8); a null list is still passed through to the
         // adapter.
         if ((dirtyFlags & 0x9L) != 0) {
-            ChoiceDescriptions.bindRecentOrders(this.recentOrdersList, recentOrders);
+            ChoiceDescriptions.bindRecentOrders(this.recyclerView, recentOrders);
         }
         if ((dirtyFlags & 0xcL) != 0) {
             TextViewBindingAdapter.setText(this.titleText, orderTitle);
         }
         // 0xa is subtitle (0x2) or full bind (0x8).
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.setText(this.orderSubtitleText, orderSubtitle);
+            TextViewBindingAdapter.setText(this.infoText, orderSubtitle);
         }
     }
     // dirty flag

@@ -30,9 +30,9 @@ public abstract class RecentOrdersBinding6 extends ViewDataBinding {
     public final TextView titleText;
     @NonNull
     public final TextView subtitleText;
-    protected String title;
-    protected String subtitle;
-    protected List<RecentOrderChoice> choices;
+    protected String mTitle;
+    protected String mSubtitle;
+    protected List<RecentOrderChoice> mChoices;
     /**
      * The subclass keeps the three protected fields and applies them to the list and text views
      * during its rebind.

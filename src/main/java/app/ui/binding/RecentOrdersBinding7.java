@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import choices.ChoicesKt;
+import app.ui.adapters.ChoiceDescriptions;
 
 import com.normerio.domain.model.RecentOrderChoice;
 
@@ -128,7 +128,7 @@ public class RecentOrdersBinding7 extends RecentOrdersBinding6 {
 
         // bit 0x8 marks a full rebind, the others the changed variables
         if ((dirtyFlags & 0x9L) != 0) {
-            ChoicesKt.setChoices(this.choiceList, choices);
+            ChoiceDescriptions.setChoices(this.choiceList, choices);
         }
         // 0xc is title (0x4) plus full rebind (0x8); for example, setting only the subtitle gives
         // 0x2, which skips this block.
