@@ -141,6 +141,8 @@ fun getAppModule(): Module = module {
     viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
     viewModel { TimeSelectionViewModel(androidApplication(), get()) }
     viewModel { app.basket.checkout.CreditCardViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { app.basket.checkout.GiftCardBalanceViewModel(androidApplication(), get()) }
+    viewModel { app.basket.checkout.WalletRewardsViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.checkout2.OrderConfirmationViewModel(androidApplication(), get(), get(), get(), get(), get(), get()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel), profile, deletion
     viewModel { LoginViewModel(androidApplication(), get(), get()) }

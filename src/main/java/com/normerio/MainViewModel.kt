@@ -485,7 +485,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
 
     suspend fun refreshRewards(selectionConfirmed: Boolean) {
         userAuthService.userProfileFlow().value?.let { dataHelper.fetchAuthorizedUserRequiredData(it) }
-        if (selectionConfirmed) basketManager.refreshBasket()
+        // The reward chosen in the wallet goes on the bag there is.
+        val reward = basketManager.selectedRewardFlow.value
+        if (reward != null && basketManager.hasActiveBasket()) basketManager.applyCheetahReward(reward, selectionConfirmed)
+        else if (selectionConfirmed) basketManager.refreshBasket()
     }
 
     private fun showLastCallReminder() {

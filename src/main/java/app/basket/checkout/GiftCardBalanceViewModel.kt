@@ -22,6 +22,7 @@ import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.PaymentService
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.navigation.SingleLiveEvent as LiveEvent
 
 /**
@@ -154,11 +155,11 @@ class GiftCardBalanceViewModel(application: Application, private val paymentServ
 			val alreadyExists = paymentService.inFlightGiftCards().value.orEmpty().any { it?.cardNumber == cardNumber.value!! && it?.pin == pin.value!! }
 
 			if (alreadyExists.not()) {
-				// The balance call runs on the IO dispatcher, which is why the error state is set
-				// with postValueSafely rather than by direct assignment.
-				viewModelScope.launch(dispatcherProvider.io) {
+				// The balance call runs on the IO dispatcher; its answer is handled on the main
+				// thread, where the error event is set.
+				viewModelScope.launch {
 					flagLoading()
-					val result = paymentService.retrieveGiftCardBalance(cardNumber.value!!, pin.value!!)
+					val result = withContext(dispatcherProvider.io) { paymentService.retrieveGiftCardBalance(cardNumber.value!!, pin.value!!) }
 					handleBalanceResult(result)
 				}
 			}

@@ -82,7 +82,7 @@ class WalletRewardsViewModel(
                     // replaceAppliedReward is called.
                     if (basketManager.activeBasket.value.hasRewardApplied() && !sameRewardInBasket) {
                         hideLoading()
-                        infoEvent.value = true
+                        post(infoEvent, true)
                         post(pendingReward, selectedReward)
                     } else if (!basketManager.activeBasket.value.hasRewardApplied()) {
                         applyReward(selectedReward)
@@ -171,7 +171,7 @@ class WalletRewardsViewModel(
                                 }
                                 .sortedWith(Comparator { rwd1, rwd2 -> compareValues(rwd1.walletReward.expirationDate, rwd2.walletReward.expirationDate) })
 
-                            rewardItems.value = rewardViewModels
+                            post(rewardItems, rewardViewModels)
                         }
                     }
             }.await()
