@@ -358,6 +358,31 @@ fun showMessageDialog(
 ): AlertDialog = showMessageDialog(ctx, title, message, okButtonText = buttonText, okButtonClick = onClose, closedButtonClick = onClose)
 
 /**
+ * The account screens' form (account deletion, missing visits): a message with an action and an
+ * optional second one below it or beside it; without [dismissOnGesture] only a button closes it.
+ */
+fun buildDialog(
+    context: Context,
+    title: String,
+    message: String,
+    dismissOnGesture: Boolean = true,
+    positiveText: String = context.getString(R.string.ok),
+    positiveCallback: (() -> Unit)? = null,
+    negativeText: String? = null,
+    negativeCallback: (() -> Unit)? = null,
+    shouldAlignVertically: Boolean = false,
+): AlertDialog = showMessageDialog(
+    context, title, message,
+    closeButtonVisible = dismissOnGesture,
+    okButtonText = positiveText,
+    okButtonClick = positiveCallback,
+    cancelButtonText = negativeText ?: context.getString(R.string.cancel),
+    cancelButtonClick = negativeCallback,
+    cancelButtonVisible = negativeText != null,
+    isHorizontalButtons = !shouldAlignVertically
+).apply { setCancelable(dismissOnGesture) }
+
+/**
  * The reorder dialogs' form: up to three buttons (primary = OK, secondary, tertiary = cancel);
  * onDismiss runs when the dialog is closed without a button.
  */

@@ -335,6 +335,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// shared an index, both would get the same binding class. If a layout were left out,
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
@@ -462,6 +463,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // The message includes the tag received, so a layout inflated from the wrong file or with
         // the wrong variant can be seen in the crash.
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTACCOUNTDELETION: {
+        if ("layout/fragment_account_deletion_0".equals(tag)) {
+          return new app.ui.binding.ButtonBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_account_deletion is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTGENERALWEBVIEW: {
         if ("layout/fragment_general_web_view_0".equals(tag)) {
@@ -682,6 +689,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
+      sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);

@@ -111,7 +111,7 @@ public class ButtonBinding3 extends PanelBinding implements ClickHandler.ClickLi
         // The link text and action are computed only for a non-null view model; otherwise both
         // stay null when passed on.
         if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
-            viewModelLinkText = viewModel.getLinkText();
+            viewModelLinkText = viewModel.getPrivacyPolicyTitle();
             // the action object is cached and rebound to the current view model
             LinkClickAction linkAction = mActionHandler;
             if (linkAction == null) {

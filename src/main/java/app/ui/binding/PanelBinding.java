@@ -40,4 +40,7 @@ public abstract class PanelBinding extends ViewDataBinding {
         this.titleText = titleText;
     }
     public abstract void setViewModel(DeleteAccountViewModel viewModel);
+    public DeleteAccountViewModel getViewModel() {
+        return mViewModel;
+    }
 }

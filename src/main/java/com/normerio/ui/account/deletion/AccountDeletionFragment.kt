@@ -10,7 +10,7 @@ import app.deleteaccount.DeleteAccountViewModel
 import app.base.BaseNavFragment
 import com.normerio.R
 import app.ui.binding.PanelBinding
-import dialog.buildDialog
+import app.dialog.buildDialog
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -28,7 +28,7 @@ class AccountDeletionFragment : BaseNavFragment() {
         savedInstanceState: Bundle?,
     ): View {
         val binding =
-            DataBindingUtil.inflate<PanelBinding>(inflater, R.layout.panel, container, false)
+            DataBindingUtil.inflate<PanelBinding>(inflater, R.layout.fragment_account_deletion, container, false)
         binding.apply {
             // Uses the view lifecycle, not the fragment's, so the bound LiveData stops updating
             // once this view is destroyed.
@@ -55,9 +55,9 @@ class AccountDeletionFragment : BaseNavFragment() {
                     context = requireContext(),
                     title = requireContext().getString(R.string.delete_account),
                     message = requireContext().getString(R.string.delete_account_dialog),
-                    actionLabel = requireContext().getString(R.string.cancel),
-                    destructiveLabel = requireContext().getString(R.string.delete),
-                    onDestructive = { onConfirm() },
+                    positiveText = requireContext().getString(R.string.cancel),
+                    negativeText = requireContext().getString(R.string.delete),
+                    negativeCallback = { onConfirm() },
                     shouldAlignVertically = true,
                 )
             }
@@ -69,7 +69,7 @@ class AccountDeletionFragment : BaseNavFragment() {
                     title = requireContext().getString(R.string.delete_account),
                     message = requireContext().getString(R.string.delete_account_fail_message),
                     false,
-                    actionLabel = requireContext().getString(R.string.ok),
+                    positiveText = requireContext().getString(R.string.ok),
                     shouldAlignVertically = true,
                 )
             }
@@ -79,8 +79,8 @@ class AccountDeletionFragment : BaseNavFragment() {
                     title = requireContext().getString(R.string.delete_account),
                     message = requireContext().getString(R.string.delete_account_success_message),
                     false,
-                    actionLabel = requireContext().getString(R.string.success),
-                    onAction = {
+                    positiveText = requireContext().getString(R.string.success),
+                    positiveCallback = {
                         onDismiss()
                     },
                     shouldAlignVertically = true,
