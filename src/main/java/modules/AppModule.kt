@@ -182,4 +182,5 @@ fun getAppModule(): Module = module {
     viewModel { app.dorveto.DorveToViewModel(androidApplication(), get(), get()) }
     viewModel { app.pickers.PartySizeViewModel(androidApplication()) }
     viewModel { app.pickers.TimeSelectionViewModel(androidApplication()) }
+    viewModel { app.pickers.DorveToViewModel(androidApplication(), get(), get(), get()) }
 }

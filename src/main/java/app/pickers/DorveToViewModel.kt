@@ -5,10 +5,11 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.accessibility.SeatingType
-import app.navigation.NavigationEvent
+import app.navigation.NavEvent
+import com.normerio.R
 import app.navigation.combineLatest4
 import app.reservation5.ReservationViewModel
-import com.normerio.domain.logic.formatDateAllComplete
+import com.normerio.domain.logic.formatAnalyticsDate
 import com.normerio.domain.logic.dateStringToLocalDateTime
 import com.normerio.domain.logic.getAddress
 import com.normerio.domain.logic.getDateTimeByDorveTo
@@ -41,7 +42,7 @@ class DorveToViewModel(
     private val reservationManager: ReservationManager,
 ) : ReservationViewModel(application) {
 
-    val titleText = MutableLiveData(appContext.resources.getString(R.string.special_reservations_title))
+    val titleText = MutableLiveData(context.resources.getString(R.string.special_reservations_title))
     private val eventDetails = MutableLiveData<EventDetails?>(null)
 
     private val dates = MutableLiveData<List<String>>()
@@ -83,14 +84,14 @@ class DorveToViewModel(
 
     val isTimeSelected = MutableLiveData(false)
 
-    val isTablet = appContext.resources.getBoolean(R.bool.is_tablet)
+    val isTablet = context.resources.getBoolean(R.bool.is_tablet_layout)
 
     /**
      * Submission needs a signed-in user plus a non-empty date, time and party size. Null and ""
      * both count as missing.
      */
-    val canSubmit: LiveData<Boolean> = combineLatest4(
-        isSignedIn, selectedDate, selectedTime, selectedPartySize,
+    val canSubmit: LiveData<Boolean> = isSignedIn.combineLatest4(
+        selectedDate, selectedTime, selectedPartySize,
     ) { signedIn, date, time, size ->
         signedIn == true &&
                 date?.isNotEmpty() == true &&
@@ -108,11 +109,11 @@ class DorveToViewModel(
      * reads the new values, and the entry-point flow is set before any of the three exits below.
      */
     fun submitReservation() {
-        val details = tokenProvider.getOloAuthorization()?.toUserProfileDetails()
+        val details = tokenProvider.oloAuthorization?.toUserProfileDetails()
         // Without loaded event details or a chosen session there is nothing to stage, so the call
         // does nothing and no loading indicator is shown.
         val currentEvent = eventDetails.value ?: return
-        val currentSession = sessionLive.value ?: return
+        val currentSession = sessionLiveData.value ?: return
 
         showLoading()
 
@@ -151,13 +152,13 @@ class DorveToViewModel(
             pickerType.postValue(selectionFlow)
             val datesAction = buildPickerDetails(selectionFlow, getDates())
             val action = PickerDirections.getDateSelectionAction(datesAction)
-            emitNavigationEvent(NavigationEvent.NavigateTo(action))
+            emitNavigationEvent(NavEvent.Directions(action))
         }
     }
 
     fun openWineDinnerEntry() {
         val action = PickerDirections.getEditLocationsAction(LocationEntryPoint.WINE_DINNER)
-        emitNavigationEvent(NavigationEvent.NavigateTo(action))
+        emitNavigationEvent(NavEvent.Directions(action))
     }
 
     fun showLocationDetails() {
@@ -167,7 +168,7 @@ class DorveToViewModel(
     fun updateAreaEnabled() {
         // The area picker is only needed when the session offers several areas or none are listed
         isAreaPickerEnabled.postValue(
-            sessionLive.value?.areas?.size != 1 && sessionLive.value?.areas?.isNotEmpty() ?: true
+            sessionLiveData.value?.areas?.size != 1 && sessionLiveData.value?.areas?.isNotEmpty() ?: true
         )
     }
 
@@ -182,7 +183,7 @@ class DorveToViewModel(
         val action = PickerDirections.getPartySizeSelectionAction(
             buildPickerDetails(selectionFlow, options)
         )
-        emitNavigationEvent(NavigationEvent.NavigateTo(action))
+        emitNavigationEvent(NavEvent.Directions(action))
     }
 
     fun openTimePicker() {
@@ -194,7 +195,7 @@ class DorveToViewModel(
             val action = PickerDirections.getTimeSelectionAction(
                 buildPickerDetails(selectionFlow, getTimes())
             )
-            emitNavigationEvent(NavigationEvent.NavigateTo(action))
+            emitNavigationEvent(NavEvent.Directions(action))
         }
     }
 
@@ -202,7 +203,7 @@ class DorveToViewModel(
 
     override fun getRestaurantAddress(): String? {
         val restaurant = getRestaurant() ?: return null
-        return restaurant.getAddress(appContext)
+        return restaurant.getAddress(context)
     }
 
     fun onPickerSelected(selected: String) {
@@ -263,7 +264,7 @@ class DorveToViewModel(
         isLocationShown.value = false
         isSignedIn.value = false
 
-        loadingFlag.value = false
+        validationFlag.value = false
         pickerType.value = null
     }
 
@@ -300,7 +301,7 @@ class DorveToViewModel(
     }
 
     private fun navigateToContactInfo(userAuthDetails: UserProfileDetails?) {
-        emitNavigationEvent(NavigationEvent.NavigateTo(PickerDirections.getContactInfoAction(userAuthDetails)))
+        emitNavigationEvent(NavEvent.Directions(PickerDirections.getContactInfoAction(userAuthDetails)))
     }
 
     private fun onEventDetailsLoaded(details: EventDetails) {
@@ -355,20 +356,19 @@ class DorveToViewModel(
         val version = eventDetails.version
         val systemId = eventDetails.externalSystemId
         val updatedSR = dorveTo.copy(
-            email = userEmail,
+            emailAddress = userEmail,
             firstName = firstName,
             lastName = lastName,
-            phoneNumber = phoneNumber,
+            mobileNumber = phoneNumber,
             partySize = partySize,
-            isFlagged = true,
-            reservationDateTime = endResultReservation,
-            title = title,
+            reservationDate = endResultReservation,
+            eventName = title,
             sessionId = sessionId,
-            notes = "",
+            specialRequest = "",
             reservationArea = getSeatingType,
-            reservationTime = time24Hours,
-            eventName = carryOutText,
-            isWaitlist = false,
+            timeSlot = time24Hours,
+            source = carryOutText,
+            callAhead = false,
             metadata = DorveToMetadata(
                 eventId,
                 version.toInt(),
@@ -383,7 +383,7 @@ class DorveToViewModel(
 
     private fun showErrorMessage(message: String) {
         errorMessage.postValue(message)
-        loadingFlag.postValue(true)
+        validationFlag.postValue(true)
     }
 
     private fun resetAreaToPlaceholder() {
@@ -491,7 +491,7 @@ class DorveToViewModel(
     private fun updateGuestOptions(session: Session) {
         // The chosen session is stored here because submitReservation and updateAreaEnabled read
         // it.
-        sessionLive.value = session
+        sessionLiveData.value = session
         guests.value = session.numberOfGuestList
 
         isPartySizeEnabled.postValue(true)
@@ -519,8 +519,8 @@ class DorveToViewModel(
     private fun getGuests() = guests.value ?: emptyList()
 
     private fun updateAreaOptions(session: Session) {
-        sessionLive.value = session
-        val areas = sessionLive.value?.areas
+        sessionLiveData.value = session
+        val areas = sessionLiveData.value?.areas
         // A null area list and an empty one differ. Null shows "not selected" with the picker
         // visible, while empty shows the placeholder with the picker hidden.
         if (areas == null) {
@@ -568,12 +568,12 @@ class DorveToViewModel(
             else -> selectedPartySize.value.orEmpty()
         }
         return PickerSelectionDetails(
-            restaurantName = name,
-            restaurantAddress = address,
-            restaurantPhone = phone,
-            selectionType = flowType,
+            storeName = name,
+            address = address,
+            telephone = phone,
+            typeSelection = flowType,
             values = values,
-            selectedValue = selectedValue,
+            selectionPickerValue = selectedValue,
         )
     }
 
@@ -591,25 +591,25 @@ class DorveToViewModel(
     }
 
     private fun trackSubmission(dorveTo: DorveTo) {
-        val timeReservation = dateStringToLocalDateTime(dorveTo.reservationDate).toLocalTimeString()
+        val timeReservation = dorveTo.reservationDate.dateStringToLocalDateTime().toLocalTimeString()
         // The guest text comes from the plural resource for partySize and is lowercased with
         // Locale.ROOT, so the analytics text does not depend on the device locale.
-        val guests = appContext.resources.getQuantityString(
+        val guests = context.resources.getQuantityString(
             R.plurals.complete_form_guest_label,
             dorveTo.partySize,
             dorveTo.partySize,
         ).lowercase(Locale.ROOT)
-        val petDateText = dorveTo.reservationDate.formatDateAllComplete()
+        val petDateText = dorveTo.reservationDate.formatAnalyticsDate()
         val selectedArea = dorveTo.reservationArea.toString()
         // This produces the event name followed by pipe-separated guests, date, time and area, for
         // example "name|2 guests|<date>|<time>|<area>".
         val actionText = dorveTo.eventName.plus("|$guests|$petDateText|$timeReservation|$selectedArea")
 
         analyticsManager.dorveToDetailsSubmitted(
-            restaurantID = dorveToManager.compactRestaurant.value?.id ?: 0.toLong(),
-            restaurantNumber = dorveTo.unitId,
-            requestorEmail = dorveTo.metadata.externalSystemId.name,
-            action = actionText,
+            restaurantId = dorveToManager.compactRestaurant.value?.id ?: 0.toLong(),
+            unitId = dorveTo.unitId,
+            method = dorveTo.metadata.externalSystemId.name,
+            eventAction = actionText,
         )
     }
 
