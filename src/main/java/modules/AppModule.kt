@@ -130,6 +130,8 @@ fun getAppModule(): Module = module {
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.home.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { app.rewards.ui.RewardAnimator(get()) }
+    // the developer options' view model (DevOptionsFragment)
+    viewModel { app.devtools.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form

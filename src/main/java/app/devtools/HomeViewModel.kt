@@ -5,7 +5,7 @@ import android.location.Location
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.livedata.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 import app.ui.list.PointsItem
 import com.normerio.domain.logic.LoyaltyPointsLogic
 import com.normerio.domain.logic.ServiceDataHelper
@@ -20,6 +20,7 @@ import com.normerio.services.RecentOrdersState
 import com.normerio.services.RestaurantService
 import com.normerio.services.radar.RadarService
 import com.braze.Braze
+import io.radar.sdk.Radar.RadarRouteMode as TravelMode
 import java.time.LocalDateTime
 import kotlinx.coroutines.launch
 import org.koin.core.component.inject
@@ -77,8 +78,8 @@ class HomeViewModel(
                         // concurrently and the outer block does not wait for them.
                         viewModelScope.launch {
                             deliveryAddressService.deleteDeliveryAddress(
-                                addressId = addr.id!!,
-                                shouldTriggerUpdateEvent = false,
+                                id = addr.id!!,
+                                applicationScoped = false,
                             )
                         }
                     }
@@ -99,20 +100,20 @@ class HomeViewModel(
         viewModelScope.launch(dispatcherProvider.io) {
             restaurantService.clearNonOloRestaurants()
             // This message is posted from the IO dispatcher after clearing finishes.
-            messages.n("App Restart required.")
+            messages.postValue("App Restart required.")
         }
     }
 
     fun reportNonOloRestaurants() {
-        val text = restaurantService.nonOloRestaurants
+        val text = restaurantService.getNonOloRestaurants()
             .joinToString { it.name ?: it.id.toString() }
 
         // An empty list gives an empty joined string, which is reported as a likely sandbox
         // environment.
         if (text.isEmpty()) {
-            messages.n("You might be in the sandbox environment. Change to prod to confirm data.")
+            messages.value = "You might be in the sandbox environment. Change to prod to confirm data."
         } else {
-            messages.n(text)
+            messages.value = text
         }
     }
 
@@ -124,22 +125,22 @@ class HomeViewModel(
         viewModelScope.launch {
             // A non-numeric value here throws NumberFormatException; only a null value falls back
             // to zero.
-            val pts = userPoints.f()?.toInt() ?: 0
+            val pts = userPoints.value?.toInt() ?: 0
             sharedPrefs.setUserLoyaltyPoints(pts)
 
             // Brief pause before emitting the loyalty state
             kotlinx.coroutines.delay(50)
 
-            val current = progressPoints.f()?.toInt() ?: 0
+            val current = progressPoints.value?.toInt() ?: 0
             val target = 350
 
-            val title = LoyaltyPointsLogic.formatProgressHeader(current) { appContext }
+            val title = LoyaltyPointsLogic.formatProgressHeader(current) { context }
             // With the starting values, progress "123" and target 350, this formats 227 points
             // remaining.
-            val body = LoyaltyPointsLogic.formatPointsUntilReward(target - current) { appContext }
+            val body = LoyaltyPointsLogic.formatPointsUntilReward(target - current) { context }
             val reward = LoyaltyPointsLogic.formatRewardAmountConditionally(5.00)
 
-            loyaltyState.n(
+            loyaltyState.setValue(
                 PointsItem(
                     title,
                     body,
@@ -159,12 +160,12 @@ class HomeViewModel(
         // Without a last active basket GUID, no time picker is requested, so there is never an
         // order time to apply.
         if (guid.isBlank()) {
-            messages.n("No active basket - skipping set time.")
+            messages.value = "No active basket - skipping set time."
             return
         }
         // The observer gets a callback and must call it with the chosen time; the basket update
         // happens only then.
-        timePickerEvent.n { dateTime -> applyAdvancedOrderTime(dateTime) }
+        timePickerEvent.value = { dateTime -> applyAdvancedOrderTime(dateTime) }
     }
 
     private fun applyAdvancedOrderTime(dateTime: LocalDateTime) {
@@ -175,7 +176,7 @@ class HomeViewModel(
 
 
     fun reloadScreen() {
-        reloadEvent.n(Unit)
+        reloadEvent.value = Unit
     }
 
     fun mockCurbsideTracking() {
@@ -191,7 +192,7 @@ class HomeViewModel(
         // tracking below still starts either way.
         if (curbsideOrder != null && userProfileDetails != null) {
             postValueSafely(
-                normerioController.showTrackingMapEvent,
+                normerioController.recentOrderCheck,
                 Pair(userProfileDetails, curbsideOrder)
             )
         }
@@ -209,22 +210,22 @@ class HomeViewModel(
         radarService.mockTracking(
             locationStart,
             locationEnd,
-            He.a_2.k_2.CAR,
+            TravelMode.CAR,
             10,
             3
         ) { _, _, _, _ -> } // Nothing is needed here, but the callback is required
     }
 
     fun showSheet() {
-        showSheetEvent.n(Unit)
+        showSheetEvent.value = Unit
     }
 
     fun triggerNavigate() {
-        navigateEvent.n(Unit)
+        navigateEvent.value = Unit
     }
 
     fun clearSelection() {
-        clearEvent.n(Unit)
+        clearEvent.value = Unit
     }
 
     fun resetFavesFlag() {
@@ -235,13 +236,13 @@ class HomeViewModel(
     fun toggleLoyaltyExpanded() {
         // The non-null assertion holds because the value starts as false and is only ever set to a
         // Boolean.
-        val current = loyaltyExpanded.f()!!
-        loyaltyExpanded.n(!current)
+        val current = loyaltyExpanded.value!!
+        loyaltyExpanded.value = !current
         // State is loaded only when opening, that is, when the previous value was false.
         if (!current) loadLoyaltyState() // opening: seed data
     }
 
     fun wipeBrazeData() {
-        Braze.wipeData(appContext)
+        Braze.wipeData(context)
     }
 }
