@@ -130,6 +130,8 @@ fun getAppModule(): Module = module {
     viewModel { app.menu.MenuViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.home.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }
     factory { app.rewards.ui.RewardAnimator(get()) }
+    // the developer options' view model (DevOptionsFragment)
+    viewModel { app.devtools.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
     // product: product details and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form
@@ -141,6 +143,8 @@ fun getAppModule(): Module = module {
     viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
     viewModel { TimeSelectionViewModel(androidApplication(), get()) }
     viewModel { app.basket.checkout.CreditCardViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { app.basket.checkout.GiftCardBalanceViewModel(androidApplication(), get()) }
+    viewModel { app.basket.checkout.WalletRewardsViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.checkout2.OrderConfirmationViewModel(androidApplication(), get(), get(), get(), get(), get(), get()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel), profile, deletion
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
@@ -186,4 +190,5 @@ fun getAppModule(): Module = module {
     viewModel { app.dorveto.DorveToViewModel(androidApplication(), get(), get()) }
     viewModel { app.pickers.PartySizeViewModel(androidApplication()) }
     viewModel { app.pickers.TimeSelectionViewModel(androidApplication()) }
+    viewModel { app.pickers.DorveToViewModel(androidApplication(), get(), get(), get()) }
 }
