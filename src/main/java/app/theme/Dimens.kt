@@ -96,4 +96,15 @@ object Dimens {
     val imageStartPadding = dp16
     val imageHeight = dp64
     val textStartPadding = dp80 + dp16
+
+    // home product carousel (app/lto/ui)
+    val edgePadding = dp16
+    val cardEndPadding = dp8
+    val carouselStartPadding = dp8
+    val contentStartPadding = dp8
+    val productCardWidth = dp140
+    val standardTagWidth = dp64
+    val standardTagHeight = dp20
+    val fullTagWidth = dp140
+    val fullTagHeight = dp24
 }

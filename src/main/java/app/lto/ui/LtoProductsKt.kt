@@ -36,14 +36,14 @@ import androidx.compose.ui.res.booleanResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.Constraints
-import coil3.compose.AsyncImage
+import coil.compose.AsyncImage
 import app.ui.colors.AppColors
 import com.normerio.R
 import com.normerio.domain.logic.CategoryItemType
 import app.home.CarouselState
 import app.home.HomeViewModel
 import kotlin.math.roundToInt
-import model.ProductMapper
+import app.product2.ProductMapper
 import app.theme.Dimens
 import app.theme.TextStyles
 
@@ -62,7 +62,7 @@ fun LtoProductCard(
                     end = if (isShowTagGuestFave) Dimens.edgePadding else Dimens.cardEndPadding,
                 ).background(Color.White)
                 .width(Dimens.productCardWidth)
-                .clickable { ltoUiModel.onProductClick() }
+                .clickable { ltoUiModel.notifyChanged() }
                 .testTag(":id/itemCard"),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -75,7 +75,7 @@ fun LtoProductCard(
                         .clip(RoundedCornerShape(Dimens.cornerRadius)),
             ) {
                 AsyncImage(
-                    model = ltoUiModel.imageUrl(),
+                    model = ltoUiModel.imageUrl,
                     contentDescription = null,
                     modifier =
                         Modifier
@@ -90,10 +90,10 @@ fun LtoProductCard(
                 // This shows the small tag inside the image box. It appears only when the product
                 // has a custom tag, while shouldShowFaveTag covers the case without one, so the
                 // two images never show together.
-                if (shouldShowCustomTag(booleanResource(2131034141), ltoUiModel.category, ltoUiModel.hasCustomTag())) {
+                if (shouldShowCustomTag(booleanResource(2131034141), ltoUiModel.categoryItemType, !ltoUiModel.isFullSizedTag)) {
                     Image(
-                        painter = painterResource(getCategoryTagIcon(ltoUiModel.category)),
-                        contentDescription = ltoUiModel.category.description?.let { stringResource(it) },
+                        painter = painterResource(getCategoryTagIcon(ltoUiModel.categoryItemType)),
+                        contentDescription = ltoUiModel.categoryItemType.description?.let { stringResource(it) },
                         modifier =
                             Modifier
                                 .testTag(":id/standardSizeTagImage")
@@ -106,10 +106,10 @@ fun LtoProductCard(
             }
             // This shows the full-size tag over the whole image box and is offset down by the
             // corner radius.
-            if (shouldShowFaveTag(booleanResource(2131034141), ltoUiModel.category, ltoUiModel.hasCustomTag())) {
+            if (shouldShowFaveTag(booleanResource(2131034141), ltoUiModel.categoryItemType, !ltoUiModel.isFullSizedTag)) {
                 Image(
-                    painter = painterResource(getCategoryTagIcon(ltoUiModel.category)),
-                    contentDescription = ltoUiModel.category.description?.let { stringResource(it) },
+                    painter = painterResource(getCategoryTagIcon(ltoUiModel.categoryItemType)),
+                    contentDescription = ltoUiModel.categoryItemType.description?.let { stringResource(it) },
                     modifier =
                         Modifier
                             .testTag(":id/fullSizeTagImage")
@@ -132,9 +132,9 @@ fun LtoProductCard(
         )
         // The price row is left out entirely when there is no price, so such cards measure
         // shorter.
-        if (ltoUiModel.hasPrice()) {
+        if (ltoUiModel.isPriced) {
             Text(
-                text = ltoUiModel.price,
+                text = ltoUiModel.formattedPrice,
                 modifier =
                     Modifier
                         .testTag(":id/productPrice")
@@ -148,10 +148,10 @@ fun LtoProductCard(
 
 @Composable
 fun LtoProductsScreen(viewModel: HomeViewModel) {
-    val menuState = viewModel.menuStateFlow.collectAsState().value
+    val menuState = viewModel.carouselStateFlow.collectAsState().value
 
     // Any other carousel state renders nothing here.
-    if (menuState is CarouselState.ProductsCarousel) {
+    if (menuState is CarouselState.LtoProducts) {
         // Items that are not ProductMapper are dropped from both measuring and display.
         val list = menuState.products.filterIsInstance<ProductMapper>()
         // State to hold the measured height
