@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.carousel.CarouselAdapter
 import app.ui.binding.PromoBannerBinding
-import app.ui.options.ListItemViewHolder
+import app.ui.options.SelectableItemViewHolder2 as ListItemViewHolder
 import ui.productoptions.OptionItem
 
 internal class ListItemAdapter : CarouselAdapter<OptionItem, ListItemViewHolder>(
-    itemsSame = ItemDiffCallback()
+    diffCallback = ItemDiffCallback()
 ) {
     init {
         setHasStableIds(true)
@@ -21,17 +21,17 @@ internal class ListItemAdapter : CarouselAdapter<OptionItem, ListItemViewHolder>
      * An out-of-range position returns NO_ID instead of throwing.
      */
     override fun getItemId(position: Int) =
-        currentList.getOrNull(position)?.itemId ?: RecyclerView.NO_ID
+        currentList.getOrNull(position)?.getItemId() ?: RecyclerView.NO_ID
 
     /**
      * Only one item may be selected at a time.
      */
-    override fun isSingleSelectionEnabled() = true
+    override val enableSingleSelection get() = true
 
     override fun onBindViewHolder(holder: ListItemViewHolder, position: Int) {
         val item = getItem(position)
         // Selection is looked up by itemId, so it follows the item rather than its position.
-        val isSelected = isItemSelected(item.itemId)
+        val isSelected = isSelectedByTracker(item.getItemId())
 
         holder.bind(item, selectedId, isSelected)
     }

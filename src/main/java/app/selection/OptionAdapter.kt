@@ -10,7 +10,7 @@ import app.ui.options.ItemViewHolder
 import ui.productoptions.SideCategoryItem
 
 internal class OptionAdapter : CarouselAdapter<SideCategoryItem, ItemViewHolder>(
-    itemsSame = OptionDiffCallback()
+    diffCallback = OptionDiffCallback()
 ) {
     init {
         setHasStableIds(true)
@@ -19,7 +19,7 @@ internal class OptionAdapter : CarouselAdapter<SideCategoryItem, ItemViewHolder>
     /**
      * Multi-select: selecting one option does not clear the others.
      */
-    override fun isSingleSelectionEnabled(): Boolean = false
+    override val enableSingleSelection: Boolean get() = false
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         holder.bind(getItem(position))

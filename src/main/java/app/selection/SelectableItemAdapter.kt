@@ -11,7 +11,7 @@ import app.ui.options.SelectableItemViewHolder
 import ui.productoptions.OptionItem
 
 internal class SelectableItemAdapter : CarouselAdapter<OptionItem, SelectableItemViewHolder>(
-    itemsSame = ItemDiffCallback()
+    diffCallback = ItemDiffCallback()
 ) {
     init {
         setHasStableIds(true)
@@ -21,17 +21,17 @@ internal class SelectableItemAdapter : CarouselAdapter<OptionItem, SelectableIte
      * Stable ids come from itemId, so itemId values must be unique within the list.
      */
     override fun getItemId(position: Int) =
-        currentList.getOrNull(position)?.itemId ?: RecyclerView.NO_ID
+        currentList.getOrNull(position)?.getItemId() ?: RecyclerView.NO_ID
 
     /**
      * Only one item may be selected at a time.
      */
-    override fun isSingleSelectionEnabled(): Boolean = true
+    override val enableSingleSelection: Boolean get() = true
 
     override fun onBindViewHolder(holder: SelectableItemViewHolder, position: Int) {
         val item = getItem(position)
         // Selection follows itemId, not position, so it survives reordering.
-        val isSelected = isItemSelected(item.itemId)
+        val isSelected = isSelectedByTracker(item.getItemId())
 
         holder.bind(item, selectedId, isSelected)
     }

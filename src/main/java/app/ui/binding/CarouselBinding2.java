@@ -18,11 +18,11 @@ import ui.productoptions.OptionGroupItem;
  * events.
  */
 public abstract class CarouselBinding2 extends ViewDataBinding {
-    public final LeftCarouselRecyclerView leftCarousel;
+    public final LeftCarouselRecyclerView categoryList;
     public final ConstraintLayout container;
-    public final LeftCarouselRecyclerView secondCarousel;
-    public final TextView titleText;
-    public final TextView subtitleText;
+    public final LeftCarouselRecyclerView productList;
+    public final TextView category;
+    public final TextView label;
     protected ItemActionListener carouselItems;
     protected OptionGroupItem carouselModel;
 
@@ -32,11 +32,11 @@ public abstract class CarouselBinding2 extends ViewDataBinding {
      */
     protected CarouselBinding2(Object obj, View view, int localFieldCount, LeftCarouselRecyclerView leftCarouselRecyclerView, ConstraintLayout constraintLayout, TextView textView, TextView textView2, LeftCarouselRecyclerView leftCarouselRecyclerView2) {
         super(obj, view, localFieldCount);
-        this.leftCarousel = leftCarouselRecyclerView;
+        this.categoryList = leftCarouselRecyclerView;
         this.container = constraintLayout;
-        this.titleText = textView;
-        this.subtitleText = textView2;
-        this.secondCarousel = leftCarouselRecyclerView2;
+        this.category = textView;
+        this.label = textView2;
+        this.productList = leftCarouselRecyclerView2;
     }
 
     public static CarouselBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {

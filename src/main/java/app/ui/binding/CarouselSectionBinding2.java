@@ -17,17 +17,17 @@ import ui.productoptions.OptionGroupItem;
  */
 public abstract class CarouselSectionBinding2 extends ViewDataBinding {
     public final ConstraintLayout rootLayout;
-    public final TextView headerText;
-    public final LeftCarouselRecyclerView carousel;
-    public final TextView footerText;
+    public final TextView category;
+    public final LeftCarouselRecyclerView productList;
+    public final TextView label;
     protected OptionGroupItem carouselModel;
 
     protected CarouselSectionBinding2(Object obj, View view, int localFieldCount, ConstraintLayout constraintLayout, TextView textView, LeftCarouselRecyclerView leftCarouselRecyclerView, TextView textView2) {
         super(obj, view, localFieldCount);
         this.rootLayout = constraintLayout;
-        this.headerText = textView;
-        this.carousel = leftCarouselRecyclerView;
-        this.footerText = textView2;
+        this.category = textView;
+        this.productList = leftCarouselRecyclerView;
+        this.label = textView2;
     }
 
     public static CarouselSectionBinding2 inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToRoot) {

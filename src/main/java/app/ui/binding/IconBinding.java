@@ -20,7 +20,12 @@ import app.ralnelio.RalneLioViewModel;
 public abstract class IconBinding extends ViewDataBinding {
     @NonNull
     public final ImageView icon;
-    protected RalneLioViewModel.HelpCard viewModel;
+    protected RalneLioViewModel.HelpCard mViewModel;
+
+    @Nullable
+    public RalneLioViewModel.HelpCard getViewModel() {
+        return mViewModel;
+    }
 
     public abstract void setViewModel(@Nullable RalneLioViewModel.HelpCard helpCard);
 

@@ -20,17 +20,22 @@ import app.ralnelio.RalneLioViewModel;
  */
 public abstract class IconLabelBinding extends ViewDataBinding {
     @NonNull
-    public final ConstraintLayout root;
+    public final ConstraintLayout clickArea;
     @NonNull
     public final ImageView icon;
     @NonNull
     public final TextView label;
     @Bindable
-    protected RalneLioViewModel.HelpCard viewModel;
+    protected RalneLioViewModel.HelpCard mViewModel;
+
+    @Nullable
+    public RalneLioViewModel.HelpCard getViewModel() {
+        return mViewModel;
+    }
 
     protected IconLabelBinding(Object _bindingComponent, View _root, int _localFieldCount, ConstraintLayout root, ImageView icon, TextView label) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.clickArea = root;
         this.icon = icon;
         this.label = label;
     }

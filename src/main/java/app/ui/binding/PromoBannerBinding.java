@@ -26,7 +26,15 @@ public abstract class PromoBannerBinding extends ViewDataBinding {
     protected Boolean mEnabled;
     protected OptionItem mItem;
 
-    public abstract void setEnabled(Boolean enabled);
+    public Boolean getIsEnabled() {
+        return mEnabled;
+    }
+
+    public OptionItem getItem() {
+        return mItem;
+    }
+
+    public abstract void setIsEnabled(Boolean enabled);
 
     public abstract void setItem(OptionItem item);
 

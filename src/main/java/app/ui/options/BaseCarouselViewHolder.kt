@@ -6,7 +6,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.navigation.runWhenReady
 import app.productdetail.ListStateModel
-import app.selectable.convertIdToPosition
 import app.selection.ItemActionListener
 import app.selection.ListItemAdapter
 import app.selection.OptionAdapter
@@ -30,14 +29,14 @@ abstract class BaseCarouselViewHolder(
 
     private fun scrollCategoryIfNeeded(itemId: Long) {
         val itemPos = categoryAdapter.convertIdToPosition(itemId)
-        val currentPos = categoryAdapter.selectedPosition
+        val currentPos = categoryAdapter.getSelectedPosition()
         // Scrolls only when nothing is selected yet or the item sits at another position.
         if (currentPos == null || itemPos != currentPos) {
-            categoryList.F1(itemPos)
+            categoryList.smoothScrollToPosition(itemPos)
         }
     }
 
-    protected val productAdapter = ListItemAdapter()
+    internal val productAdapter = ListItemAdapter()
     protected val productList: LeftCarouselRecyclerView = binding.productList
     /**
      * One-shot flags: scrollCategoryTo sets the first for onItemSelect and scrollProductTo sets
@@ -48,7 +47,7 @@ abstract class BaseCarouselViewHolder(
     private val hasProducts get() = productAdapter.itemCount > 0
 
     init {
-        binding.carouselItems = this
+        binding.setCarouselItems(this)
         // Runs during base init, before subclass initializers. recyclable must not rely on
         // subclass fields.
         setIsRecyclable(recyclable)
@@ -67,11 +66,11 @@ abstract class BaseCarouselViewHolder(
         productAdapter.setTracker(createSelectionTracker())
     }
 
-    fun bindUiModel(uiModel: OptionGroupItem) {
+    fun bind(uiModel: OptionGroupItem) {
         binding.carouselModel = uiModel
         // Adds the key of each already selected option to the product adapter's key provider.
         for (i in uiModel.selectedOptions) {
-            this.productAdapter.keyProvider.addKey(i.key)
+            this.productAdapter.getTracker().select(i.optionId)
         }
     }
 
@@ -83,7 +82,7 @@ abstract class BaseCarouselViewHolder(
     protected fun handleOptionSelection(id: Long, isSelected: Boolean) {
         // hasProducts is the readiness check, so the selection waits for the product list to have
         // items.
-        runWhenReady(productList, { hasProducts }, {
+        productList.runWhenReady({ hasProducts }, {
             selectProductOption(id, isSelected)
         })
     }
@@ -92,7 +91,7 @@ abstract class BaseCarouselViewHolder(
         // Without a uiDelayCallback nothing scrolls and the flag stays unset.
         uiDelayCallback?.withDelay {
             suppressProductScroll = true
-            productList.F1(position)
+            productList.smoothScrollToPosition(position)
         }
     }
 
@@ -105,9 +104,9 @@ abstract class BaseCarouselViewHolder(
         // The model is updated on deselect too. Only a selection scrolls.
         group.setOptionSelected(itemId, isSelected)
         if (isSelected) {
-            val currentPos = productAdapter.selectedPosition
+            val currentPos = productAdapter.getSelectedPosition()
             if (currentPos == null || itemPos != currentPos) {
-                productList.F1(itemPos)
+                productList.smoothScrollToPosition(itemPos)
             }
         }
     }
@@ -123,7 +122,7 @@ abstract class BaseCarouselViewHolder(
     private fun scrollCategoryTo(position: Int) {
         uiDelayCallback?.withDelay {
             suppressCategoryScroll = true
-            categoryList.F1(position)
+            categoryList.smoothScrollToPosition(position)
         }
     }
 
@@ -154,7 +153,7 @@ abstract class BaseCarouselViewHolder(
 
     override fun onItemDeselect(itemId: Long) {
         // Waits on hasCategories, because positions come from the category adapter.
-        runWhenReady(categoryList, { hasCategories }, {
+        categoryList.runWhenReady({ hasCategories }, {
             scrollCategoryIfNeeded(itemId)
         })
     }
@@ -176,7 +175,7 @@ abstract class BaseCarouselViewHolder(
 
         val item= binding.carouselModel?.findOptionById(itemId) ?: return
         val groupModel = binding.carouselModel ?: return
-        val optionGroup = groupModel.findCategoryForOption(item.menuItem.id) ?: return
+        val optionGroup = groupModel.findCategoryForOption(item.option.id) ?: return
         val clickedPos = categoryAdapter.convertIdToPosition(optionGroup.category.id)
         val currentPos = categoryList.currentPosition
         // Scrolls only when the category list has no current position or shows another category.

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.HapticFeedbackConstants
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.selection.SelectableItemAdapter
@@ -40,14 +41,14 @@ class CarouselViewHolder(binding: CarouselSectionBinding2) :
         }
 
         // On the tracker's callback the row vibrates and its label goes back to black.
-        adapter.tracker = OptionTrackerFactory.buildTracker(
+        adapter.setTracker(OptionTrackerFactory.buildTracker(
             binding.productList,
             adapter,
             ::handleOptionSelection
         ) {
             vibrate()
             resetHighlight()
-        }
+        })
     }
 
     /**
@@ -73,8 +74,8 @@ class CarouselViewHolder(binding: CarouselSectionBinding2) :
 
     override fun markSelected() {
         binding.label.setTypeface(null, Typeface.BOLD)
-        binding.label.setTextColor(z1.a_2.c(itemContext, R.color.orange))
-        binding.carouselModel?.getManager()?.host?.showCategoryRequired(binding.category.text.toString())
+        binding.label.setTextColor(ContextCompat.getColor(itemContext, R.color.orange))
+        binding.carouselModel?.manager?.parent?.showCategoryRequired(binding.category.text.toString())
     }
 
     private fun handleOptionSelection(
@@ -92,7 +93,7 @@ class CarouselViewHolder(binding: CarouselSectionBinding2) :
     fun bind(uiModel: OptionGroupItem) {
         binding.carouselModel = uiModel
         uiModel.selectedOptions.forEach { option ->
-            adapter.tracker.select(option.selectionKey)
+            adapter.getTracker().select(option.optionId)
         }
     }
 
@@ -101,6 +102,6 @@ class CarouselViewHolder(binding: CarouselSectionBinding2) :
      */
     fun resetHighlight() {
         binding.label.setTypeface(null, Typeface.BOLD)
-        binding.label.setTextColor(z1.a_2.c(itemContext, R.color.black))
+        binding.label.setTextColor(ContextCompat.getColor(itemContext, R.color.black))
     }
 }

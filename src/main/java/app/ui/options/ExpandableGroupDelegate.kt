@@ -1,8 +1,9 @@
 package app.ui.options
 
-import groups.BaseBindingAdapter
-import groups.ExpandableItem
-import groups.ToggleListenerOwner
+import com.xwray.groupie.Item as BaseBindingAdapter
+import com.xwray.groupie.ExpandableGroup as ExpandableItem
+import com.xwray.groupie.ExpandableItem as ToggleListenerOwner
+import com.normerio.R
 import android.graphics.drawable.Animatable
 import android.view.LayoutInflater
 import android.view.View
@@ -14,8 +15,7 @@ import app.ui.binding.IconLabelBinding
 class ExpandableGroupDelegate(private val uiModel: HelpCard?): BaseBindingAdapter<OptionBindingHolder>(),
     ToggleListenerOwner {
 
-    override val layoutId: Int
-        get() = R.layout.view_binding_icon_left
+    override fun getLayout(): Int = R.layout.view_binding_icon_left
 
     /**
      * Must be set through setToggleListener before the first bind, or bindViewHolder throws an
@@ -23,11 +23,11 @@ class ExpandableGroupDelegate(private val uiModel: HelpCard?): BaseBindingAdapte
      */
     private lateinit var expandableGroup: ExpandableItem
 
-    override fun setToggleListener(onToggleListener: ExpandableItem) {
+    override fun setExpandableGroup(onToggleListener: ExpandableItem) {
         expandableGroup = onToggleListener
     }
 
-    override fun bindViewHolder(viewHolder: OptionBindingHolder, position: Int) {
+    override fun bind(viewHolder: OptionBindingHolder, position: Int) {
         viewHolder.binding.viewModel = uiModel
         val imageView = viewHolder.binding.icon
         // The caret follows the current state, so a rebound row shows up when expanded and down
@@ -54,7 +54,7 @@ class ExpandableGroupDelegate(private val uiModel: HelpCard?): BaseBindingAdapte
      * played.
      */
     private fun onToggleClicked(viewHolder: OptionBindingHolder, view: View) {
-        expandableGroup.toggle()
+        expandableGroup.onToggleExpanded()
         val res = if (expandableGroup.isExpanded) R.drawable.ic_caret_up_grey_24dp else R.drawable.ic_caret_down_grey_24dp
         viewHolder.binding.icon.setImageResource(res)
         (viewHolder.binding.icon.drawable as? Animatable)?.start()

@@ -1,6 +1,6 @@
 package app.ui.options
 
-import groups.ListItem
+import com.xwray.groupie.GroupieViewHolder as ListItem
 import app.ui.binding.IconBinding
 
 /**

@@ -6,6 +6,7 @@ import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.HapticFeedbackConstants
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.selection.SelectionTracker
 import app.productdetail.ListStateModel
 import app.tracker.OptionTrackerFactory
@@ -17,7 +18,7 @@ import com.normerio.domain.logic.error_lengths
 class OptionViewHolder(
     binding: CarouselBinding2,
     private val uiDelayCallback: ListStateModel?
-) : DelayedBindingViewHolder(
+) : BaseCarouselViewHolder(
     binding,
     uiDelayCallback
 ), SelectableOption {
@@ -52,18 +53,18 @@ class OptionViewHolder(
      */
     override fun markSelected() {
         (binding as CarouselBinding2).label.setTypeface(null, Typeface.BOLD)
-        (binding as CarouselBinding2).label.setTextColor(z1.a_2.c(itemContext, R.color.orange))
-        binding.carouselModel?.getManager()?.host?.showCategoryRequired((binding as CarouselBinding2).category.text.toString())
+        (binding as CarouselBinding2).label.setTextColor(ContextCompat.getColor(itemContext, R.color.orange))
+        binding.carouselModel?.manager?.parent?.showCategoryRequired((binding as CarouselBinding2).category.text.toString())
     }
 
-    override val isSelectable: Boolean
+    override val recyclable: Boolean
         get() = true
 
     /**
      * A new tracker is built on each read; its callback flags the row and vibrates.
      */
-    override val selectionFlow: SelectionTracker<Long>
-        get() = OptionTrackerFactory.buildTracker(recyclerView, optionsAdapter, this::handleOptionSelection) {
+    override fun createSelectionTracker(): SelectionTracker<Long> =
+        OptionTrackerFactory.buildTracker(productList, productAdapter, this::handleOptionSelection) {
             markSelected()
             vibrate()
         }

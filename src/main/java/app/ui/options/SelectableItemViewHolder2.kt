@@ -3,7 +3,7 @@ package app.ui.options
 import androidx.recyclerview.selection.ItemDetailsLookup.ItemDetails
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.selectable.SelectableItemBinder
+import app.carousel.CarouselSelectionBinder as SelectableItemBinder
 import app.ui.binding.PromoBannerBinding
 import kotlinx.android.extensions.LayoutContainer
 import ui.productoptions.OptionItem

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ralnelio.RalneLioViewModel
 import app.ui.binding.IconBinding
 import com.normerio.R
+import app.ui.options.HeaderViewHolder as IconViewHolder
 import com.xwray.groupie.Item as k_2
 
 /**

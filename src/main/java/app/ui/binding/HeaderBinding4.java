@@ -15,7 +15,7 @@ import ui.productoptions.SideCategoryItem;
 /**
  * Base for a side category header with three text views, a guideline and a logo.
  */
-public abstract class HeaderBinding extends ViewDataBinding {
+public abstract class HeaderBinding4 extends ViewDataBinding {
 
     protected SideCategoryItem mViewModel;
     public final MaterialTextView primaryText;
@@ -24,7 +24,7 @@ public abstract class HeaderBinding extends ViewDataBinding {
     public final MaterialTextView tertiaryText;
     public final ImageView logo;
 
-    protected HeaderBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected HeaderBinding4(Object _bindingComponent, View _root, int _localFieldCount
         , MaterialTextView primaryText, MaterialTextView secondaryText, Guideline guideline,
         MaterialTextView tertiaryText, ImageView logo) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -39,16 +39,20 @@ public abstract class HeaderBinding extends ViewDataBinding {
      * No parent is given, so the inflated root has no layout params from a container until it is
      * added to one.
      */
-    public static HeaderBinding inflate(LayoutInflater inflater) {
+    public static HeaderBinding4 inflate(LayoutInflater inflater) {
         return inflateWithComponent(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static HeaderBinding inflateWithComponent(LayoutInflater inflater,
+    public static HeaderBinding4 inflateWithComponent(LayoutInflater inflater,
         Object bindingComponent) {
         // Inflates with a null parent and no attach; the layout id must produce a subclass of this
         // type.
-        return (HeaderBinding) ViewDataBinding.inflateInternal(inflater, 2131558594, null, false, bindingComponent);
+        return (HeaderBinding4) ViewDataBinding.inflateInternal(inflater, 2131558594, null, false, bindingComponent);
+    }
+
+    public SideCategoryItem getViewModel() {
+        return mViewModel;
     }
 
     public abstract void setViewModel(SideCategoryItem ViewModel);

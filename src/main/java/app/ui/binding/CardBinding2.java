@@ -15,7 +15,7 @@ import ui.productoptions.OptionItem;
  * Base for an option card layout with item, selected and expanded variables; subclasses do the
  * binding.
  */
-public abstract class CardBinding extends ViewDataBinding {
+public abstract class CardBinding2 extends ViewDataBinding {
 
     protected OptionItem mItem;
     protected Boolean mSelected;
@@ -25,7 +25,7 @@ public abstract class CardBinding extends ViewDataBinding {
     public final ImageView badge;
     public final TextView value;
 
-    protected CardBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected CardBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , ImageView icon, TextView label, ImageView badge, TextView value) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
@@ -37,16 +37,28 @@ public abstract class CardBinding extends ViewDataBinding {
     /**
      * Inflates with the default binding component; attachToRoot behaves as in LayoutInflater.
      */
-    public static CardBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static CardBinding2 inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflateWithComponent(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static CardBinding inflateWithComponent(LayoutInflater inflater, ViewGroup root,
+    public static CardBinding2 inflateWithComponent(LayoutInflater inflater, ViewGroup root,
         boolean attachToRoot, Object bindingComponent) {
         // The result is cast to this type, so the layout id must be one whose binding extends this
         // class.
-        return (CardBinding) ViewDataBinding.inflateInternal(inflater, 2131558540, root, attachToRoot, bindingComponent);
+        return (CardBinding2) ViewDataBinding.inflateInternal(inflater, 2131558540, root, attachToRoot, bindingComponent);
+    }
+
+    public OptionItem getItem() {
+        return mItem;
+    }
+
+    public Boolean getSelectedState() {
+        return mSelected;
+    }
+
+    public Boolean getExpanded() {
+        return mExpanded;
     }
 
     public abstract void setItem(OptionItem Item);
