@@ -29,6 +29,7 @@ FIX = {
     "item_radio_options": "app.ui.binding.RadioGroupBinding",
     "item_basket_qualifying_reward": "app.ui.binding.RadioChoiceBindingImpl",
     "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
+    "fragment_check_in": "app.ui.binding.ProfileEditBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout

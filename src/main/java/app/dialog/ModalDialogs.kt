@@ -459,3 +459,14 @@ fun showConnectionLostDialog(context: Context, withRetry: (() -> Unit)? = null, 
     val alert = dialogBuilder.create()
     alert.show()
 }
+
+/** The card form's form: one confirm button; the dialog closes on it, and on a tap outside only if cancelable. */
+fun showAlertDialog(
+    context: Context,
+    title: String,
+    message: String,
+    positiveMessage: String,
+    onPositiveClicked: () -> Unit,
+    isCancelable: Boolean = true,
+): AlertDialog = showMessageDialog(context, title, message, okButtonText = positiveMessage, okButtonClick = onPositiveClicked)
+    .apply { setCancelable(isCancelable) }

@@ -17,6 +17,7 @@ import app.ui.binding.ButtonBinding;
 import app.ui.binding.FavoriteProductBinding;
 import app.ui.binding.ActionButtonBinding2;
 import app.ui.binding.ToastBinding2;
+import app.ui.binding.PaymentCardFormBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.StatusBinding;
 import app.ui.binding.FormBinding2;
@@ -336,7 +337,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// shared an index, both would get the same binding class. If a layout were left out,
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
@@ -469,11 +472,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the wrong variant can be seen in the crash.
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTCHECKIN: {
+        if ("layout/fragment_check_in_0".equals(tag)) {
+          return new app.ui.binding.ProfileEditBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_check_in is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTGENERALWEBVIEW: {
         if ("layout/fragment_general_web_view_0".equals(tag)) {
           return new WebFrameBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_general_web_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTOLOCREDITCARDENTRY: {
+        if ("layout/fragment_olo_credit_card_entry_0".equals(tag)) {
+          return new PaymentCardFormBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_olo_credit_card_entry is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTOPTIONSENVIRONMENT: {
         if ("layout/fragment_options_environment_0".equals(tag)) {
@@ -718,7 +733,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
+      sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
+      sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);

@@ -2,6 +2,7 @@ package app.basket.checkout
 
 import com.normerio.R
 import android.app.Application
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
@@ -32,6 +33,12 @@ class OloCardViewModel(
     val setDefaultEnabled = MutableLiveData(userAuthorizedState.value == true && (inFlightOloCard == null || inFlightOloCard.setDefault))
 
     val errorEvents = SingleLiveEvent<String>()
+
+    /** The save-card box shows for a signed-in user only. */
+    val submitEnabled: LiveData<Boolean> = userAuthorizedState
+
+    /** Drops the card in flight, after the user confirms it. */
+    fun removeCard() = paymentService.setInFlightOloCreditCard(null)
 
     fun saveCard(cardDetails: PaymentCardDetailsForm) {
         viewModelScope.launch {

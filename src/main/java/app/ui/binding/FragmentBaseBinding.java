@@ -22,7 +22,7 @@ public abstract class FragmentBaseBinding extends ViewDataBinding {
 
     // views
     @NonNull
-    public final Button retryButton;
+    public final Button checkInButton;
     @NonNull
     public final TextView titleText;
     @NonNull
@@ -34,7 +34,7 @@ public abstract class FragmentBaseBinding extends ViewDataBinding {
     @NonNull
     public final CardView cardView;
     @NonNull
-    public final EditText searchInput;
+    public final EditText parkingSpotInput;
     // variables
     @Nullable
     protected ParkingCheckInViewModel viewModel;
@@ -43,22 +43,22 @@ public abstract class FragmentBaseBinding extends ViewDataBinding {
      * _localFieldCount is the number of observable fields the subclass registers.
      */
     protected FragmentBaseBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , Button retryButton
+            , Button checkInButton
             , TextView titleText
             , TextView subtitleText
             , MaterialButton actionButton
             , View divider
             , CardView cardView
-            , EditText searchInput
+            , EditText parkingSpotInput
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.retryButton = retryButton;
+        this.checkInButton = checkInButton;
         this.titleText = titleText;
         this.subtitleText = subtitleText;
         this.actionButton = actionButton;
         this.divider = divider;
         this.cardView = cardView;
-        this.searchInput = searchInput;
+        this.parkingSpotInput = parkingSpotInput;
     }
 
     /**

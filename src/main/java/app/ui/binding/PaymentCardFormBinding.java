@@ -18,6 +18,7 @@ import androidx.databinding.adapters.CompoundButtonBindingAdapter;
 import app.basket.checkout.OloCardViewModel;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
+import com.normerio.R;
 
 import com.selnonex.olopay.controls.PaymentCardDetailsForm;
 
@@ -177,7 +178,7 @@ public class PaymentCardFormBinding extends PaymentFormBinding implements ClickH
             vmSubmitEnabledGetValue = null;
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewBindings.setClickListener(submitButton, mCallback13);
+            ViewBindings.setDebouncedClickListener(submitButton, mCallback13);
             CompoundButtonBindingAdapter.setListeners(saveCardCheckBox, null, saveCardCheckBoxandroidCheckedAttrChanged);
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -195,7 +196,7 @@ public class PaymentCardFormBinding extends PaymentFormBinding implements ClickH
 
         vmJavaLangObjectNull = (vm) != (null);
         if (vmJavaLangObjectNull) {
-            vm.saveCard(paymentCardDetailsForm);
+            vm.saveCard(paymentForm);
         }
     }
     // dirty flag

@@ -36,7 +36,9 @@ public abstract class PaymentFormBinding extends ViewDataBinding {
     public final CheckBox saveCardCheckBox;
     @NonNull
     public final Button submitButton;
-    protected OloCardViewModel viewModel;
+    protected OloCardViewModel mViewModel;
+
+    public OloCardViewModel getViewModel() { return mViewModel; }
 
     public abstract void setViewModel(@Nullable OloCardViewModel oloCardViewModel);
 

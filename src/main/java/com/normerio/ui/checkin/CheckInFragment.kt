@@ -26,7 +26,7 @@ class CheckInFragment : BaseNavFragment() {
     }
 
     private fun initWatchers() {
-        binding.parkingSpotEditText.addTextChangedListener(textWatcher)
+        binding.parkingSpotInput.addTextChangedListener(textWatcher)
     }
 
     override fun onCreateView(
@@ -34,9 +34,9 @@ class CheckInFragment : BaseNavFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_base, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_check_in, container, false)
         binding.apply {
-            v_model = viewModel
+            setViewModel(viewModel)
             // Binds to the fragment's lifecycle rather than viewLifecycleOwner, so bindings can
             // outlive a destroyed view until the fragment itself ends.
             lifecycleOwner = this@CheckInFragment
@@ -54,7 +54,7 @@ class CheckInFragment : BaseNavFragment() {
         private var previousLength = 0
 
         private val parkingSpotEditText: EditText
-            get() = binding.parkingSpotEditText
+            get() = binding.parkingSpotInput
 
         // setText in formatField calls this watcher again. The nested call stores previousLength,
         // and the outer call then stores it a second time from the final text.

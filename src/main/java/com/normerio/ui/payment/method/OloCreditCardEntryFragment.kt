@@ -25,7 +25,7 @@ class OloCreditCardEntryFragment: BaseNavFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate<PaymentFormBinding>(inflater, R.layout.fragment_payment_olo, container,false).apply {
+        binding = DataBindingUtil.inflate<PaymentFormBinding>(inflater, R.layout.fragment_olo_credit_card_entry, container,false).apply {
             viewModel = this@OloCreditCardEntryFragment.viewModel
             lifecycleOwner = viewLifecycleOwner
         }
