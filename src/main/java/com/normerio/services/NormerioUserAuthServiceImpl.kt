@@ -147,7 +147,9 @@ class NormerioUserAuthServiceImpl(
         // Fetch Data Associated with user
         serviceDataHelper.fetchAuthorizedUserRequiredData(userProfile)
 
-        // Done
+        // Done, unless the user was signed out while the data loaded (a sign-out or a failed
+        // refresh revoked the authorization): a late renewal must not sign them back in.
+        if (!tokenProvider.hasOloAuthorizationToken()) return
         _isUserAuthorizeFlow.value = true
         // The authorized flag turns true only after the suspending fetch returns, so observers see
         // the user data already loaded.
