@@ -60,8 +60,10 @@ class OpenTableJobTest {
     /** The screen collects these, as its Compose state does. */
     private fun <T> StateFlow<T>.collected(): StateFlow<T> = also { screen.launch { collect { } } }
 
-    @Test
-    fun findATableBookItSeeItAndCancelIt() {
+    private val guest = UserProfileDetails("Ana", "Diaz", "ana@example.com", "(615) 555-0101")
+
+    /** From the locations list to a chosen seating area and time at Riverside (OpenTable) for four. */
+    private fun chooseATable(): Pair<OpenTableReservationViewModel, String> {
         val manager = GlobalContext.get().get<OpenTableManager>()
         val restaurant = (runBlocking { GlobalContext.get().get<RestaurantRepo>().getRestaurant(102L) } as ApiResult.Success).data.toCompactRestaurant()
         // The locations list hands an OpenTable restaurant to the table-booking flow.
@@ -80,13 +82,23 @@ class OpenTableJobTest {
         val label = table.selectedTimeLabel.collected()
         table.selectTime(slot)
         waitFor({ label.value }) { it == slot }
-        table.confirmReservation(UserProfileDetails("Ana", "Diaz", "ana@example.com", "(615) 555-0101"))
+        return table to slot
+    }
+
+    @Test
+    fun findATableBookItSeeItAndCancelIt() {
+        val manager = GlobalContext.get().get<OpenTableManager>()
+        val (table, slot) = chooseATable()
+        // Confirm, then the contact details that the contact-info screen hands back.
+        table.submitReservation()
+        table.confirmReservation(guest)
         val booked = table.navigationEvents.await { it is NavEvent.Directions } as NavEvent.Directions
         assertEquals(R.id.open_table_flow, booked.directions.actionId)
         val partyKey = manager.stagingReservation.value.partyKey
         val stored = server.store.reservations[partyKey]!!
         assertEquals("Booked", stored["status"])
         assertEquals(4, stored["partySize"])
+        assertEquals(slot, java.time.LocalTime.parse(stored["time"] as String).format(java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US)))
         assertEquals("6155550101", stored["mobileNumber"])
 
         val details = GlobalContext.get().get<ReservationConfirmViewModel>()
@@ -95,5 +107,21 @@ class OpenTableJobTest {
         val canceled = details.navigationEvents.await { it is NavEvent.Directions } as NavEvent.Directions
         assertEquals(R.id.action_openTable_cancelled, canceled.directions.actionId)
         assertEquals("Canceled", stored["status"])
+    }
+
+    @Test
+    fun aTableTakenInBetweenIsRefusedAndNothingIsBooked() {
+        val (table, slot) = chooseATable()
+        // Two other parties take the chosen time in that area (Riverside seats two a slot) before the guest confirms.
+        val day = LocalDateTime.now().plusDays(2).toLocalDate().toString()
+        val time = java.time.LocalTime.parse(slot, java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US)).toString()
+        repeat(2) { server.store.reservations["X$it"] = mutableMapOf("id" to "X$it", "status" to "Booked", "location" to "0102", "date" to day, "time" to time, "area" to table.selectedArea.value!!.nameArea) }
+        val main = GlobalContext.get().get<com.normerio.MainViewModel>()
+        // Confirm, then the contact details that the contact-info screen hands back.
+        table.submitReservation()
+        table.confirmReservation(guest)
+        main.apiFailureEvents.await { it != null }
+        assertEquals("", GlobalContext.get().get<OpenTableManager>().stagingReservation.value.partyKey)
+        assertEquals(2, server.store.reservations.size)
     }
 }
