@@ -27,12 +27,12 @@ import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.text.withLink
 import androidx.compose.ui.text.withStyle
 import com.normerio.domain.logic.formatPhoneNumber
-import app.core.R
+import com.normerio.R
 import app.ui.colors.appColors
-import app.ui.components.AppButton
-import app.ui.components.ButtonType
-import app.ui.components.DeleteButton
-import app.ui.profile.ModifierPath
+import app.bottomsheet.styledButton as AppButton
+import app.bottomsheet.ButtonType
+import app.bottomsheet.ActionButton as DeleteButton
+import app.profile2.ViewProfileFragmentState as ModifierPath
 import app.ui.theme.appSpacing
 import app.ui.theme.appStyles
 
@@ -68,18 +68,18 @@ fun drawAccountSection(state: ModifierPath) {
                     .testTag("id/logout")
                     .padding(bottom = appSpacing.screenPadding()),
                 text = stringResource(R.string.log_out_alert),
-                type = ButtonType.Secondary,
-                onClick = state.logout)
+                buttonType = ButtonType.Secondary,
+                onClick = state.onLogoutClicked)
 
             DeleteButton(
                 modifier = Modifier
                     .align(Alignment.Start)
                     .fillMaxHeight()
                     .testTag(":id/deleteButton"),
-                onClick = state.deleteAccount,
+                onClick = state.onDeleteAccountClicked,
                 text = stringResource(R.string.delete_account),
                 icon = painterResource(R.drawable.ic_delete),
-                color = appColors.textSecondary
+                containerColor = appColors.textSecondary
             )
 
         }
@@ -106,9 +106,9 @@ private fun ProfileHeader(modifier: Modifier = Modifier, state: ModifierPath) {
             // around it do not call editName.
             withLink(
                 LinkAnnotation.Clickable(
-                    tag = state.linkTag,
+                    tag = state.urlEditProfile,
                     linkInteractionListener = { _ ->
-                        state.editName()
+                        state.onEditAccountClicked()
                     }
                 )
             ) {
@@ -185,7 +185,7 @@ private fun UserDetailsSection(state: ModifierPath) {
     Text(
         modifier = Modifier
             .padding(top = appSpacing.valueSpacing()),
-        text = userDetails?.phoneNumber.formatPhoneNumber(),
+        text = formatPhoneNumber(userDetails?.phoneNumber),
         style = appStyles.p2()
     )
 }
