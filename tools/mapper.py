@@ -31,6 +31,7 @@ FIX = {
     "recent_order_details": "app.ui.binding.TitleTextBinding",
     "recent_order_unavailable_details": "app.ui.binding.SingleTextBinding2",
     "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
+    "fragment_dev_options": "app.ui.binding.LoyaltyPointsBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout

@@ -29,6 +29,7 @@ import app.ui.binding.RecentOrdersBinding7;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.SliderPanelBindingImpl;
+import app.ui.binding.CardItemBinding3;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -342,6 +343,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_dev_options, LAYOUT_FRAGMENTDEVOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
@@ -363,6 +365,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_card_item, LAYOUT_ITEMLOYALTYPOINTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_order_type, LAYOUT_ITEMORDERTYPE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_image, LAYOUT_ITEMPRODUCTMODIFIERIMAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_quantity, LAYOUT_ITEMPRODUCTQUANTITY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_radio_options, LAYOUT_ITEMRADIOOPTIONS);
@@ -487,6 +490,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.ButtonBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_account_deletion is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTDEVOPTIONS: {
+        if ("layout/fragment_dev_options_0".equals(tag)) {
+          return new app.ui.binding.LoyaltyPointsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_dev_options is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTGENERALWEBVIEW: {
         if ("layout/fragment_general_web_view_0".equals(tag)) {
@@ -627,6 +636,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.ProgressCardBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_loyalty_user_points_accumulation is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMORDERTYPE: {
+        if ("layout/item_order_type_0".equals(tag)) {
+          return new app.ui.binding.CardItemBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_type is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPRODUCTMODIFIERIMAGE: {
         if ("layout/item_product_modifier_image_0".equals(tag)) {
@@ -780,6 +795,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
+      sKeys.put("layout/fragment_dev_options_0", com.normerio.R.layout.fragment_dev_options);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
@@ -801,6 +817,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_loyalty_points_card_item_0", com.normerio.R.layout.item_loyalty_points_card_item);
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
+      sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);
       sKeys.put("layout/item_product_modifier_image_0", com.normerio.R.layout.item_product_modifier_image);
       sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
       sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);

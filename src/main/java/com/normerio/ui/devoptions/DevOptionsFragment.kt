@@ -7,12 +7,12 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.databinding.DataBindingUtil
 import app.base.BaseNavFragment
-import base.sendUnit
+import app.base.sendUnit
 import com.normerio.R
 import app.ui.binding.FormBaseBinding
 import app.devtools.HomeViewModel
 import app.navigation.NavEventObserver
-import nav.findNavController
+import androidx.navigation.findNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.rewards.ui.RewardAnimator
@@ -23,24 +23,24 @@ class DevOptionsFragment :  BaseNavFragment() {
     lateinit var binding: FormBaseBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.form_base, container, false)
-        binding.formHandler = devOptionsViewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_dev_options, container, false)
+        binding.setFormHandler(devOptionsViewModel)
         binding.lifecycleOwner = viewLifecycleOwner
 
         devOptionsViewModel.reloadEvent.observe(viewLifecycleOwner) {
-            binding.root.findNavController().navigate(DevOptionsFragmentDirections.firstAction())
+            binding.root.findNavController().navigate(DevOptions.getFirstDevOption())
         }
 
         devOptionsViewModel.navigateEvent.observe(viewLifecycleOwner) {
-            binding.root.findNavController().navigate(DevOptionsFragmentDirections.thirdAction())
+            binding.root.findNavController().navigate(DevOptions.getThirdDevOption())
         }
 
         devOptionsViewModel.showSheetEvent.observe(viewLifecycleOwner) {
-            binding.root.findNavController().navigate(DevOptionsFragmentDirections.secondAction())
+            binding.root.findNavController().navigate(DevOptions.getSecondDevOption())
         }
 
         devOptionsViewModel.clearEvent.observe(viewLifecycleOwner) {
-            sendUnit(devOptionsViewModel.debugInfo().toEvent())
+            devOptionsViewModel.normerioController.themeChangeEvent.sendUnit()
         }
         return binding.root
     }
@@ -55,7 +55,7 @@ class DevOptionsFragment :  BaseNavFragment() {
         var height : Int? = null
         devOptionsViewModel.loyaltyState.observe(viewLifecycleOwner, { points ->
             Toast.makeText(requireContext(), "Only log animation Bugs from the Home and Rewards screen. This is for testing only.", Toast.LENGTH_LONG).show()
-            binding.loyaltyAccumulationUI.run {
+            binding.formItemView.run {
                 if (height == null) {
                     height = cardView.height
                 } else {

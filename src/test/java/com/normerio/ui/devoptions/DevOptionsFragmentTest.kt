@@ -1,0 +1,96 @@
+package com.normerio.ui.devoptions
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.testing.EmptyFragmentActivity
+import androidx.fragment.app.testing.launchFragmentInContainer
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.navigation.Navigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.test.core.app.ApplicationProvider
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.normerio.MainViewModel
+import com.normerio.R
+import com.normerio.host.AppHost
+import com.normerio.server.BackendServer
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+
+/** Developer options: the points card animates from the typed points; the buttons lead to the graph's screens and the theme switch. */
+@RunWith(AndroidJUnit4::class)
+class DevOptionsFragmentTest {
+    private lateinit var server: BackendServer
+    private val app = ApplicationProvider.getApplicationContext<Context>()
+
+    @Navigator.Name("fragment")
+    private class Screens : Navigator<FragmentNavigator.Destination>() {
+        override fun createDestination() = FragmentNavigator.Destination(this)
+    }
+
+    @Before
+    fun start() {
+        server = AppHost.start()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
+    }
+
+    @After
+    fun stop() {
+        stopKoin()
+        runCatching { server.stop() }
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun texts(view: View): List<String> = when (view) {
+        is TextView -> listOf(view.text.toString())
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun pointsCardAndButtons() {
+        val nav = NavHostController(app).apply {
+            navigatorProvider.addNavigator(Screens())
+            graph = navInflater.inflate(R.navigation.nav_graph).also { it.setStartDestination(R.id.devOptions) }
+        }
+        lateinit var fragment: DevOptionsFragment
+        launchFragmentInContainer<DevOptionsFragment>(themeResId = R.style.Theme_App).onFragment {
+            fragment = it
+            Navigation.setViewNavController(it.requireView(), nav)
+        }
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        val root = fragment.binding.root
+        val section = fragment.binding.formItemView.root.parent.parent as View
+        assertEquals(View.GONE, section.visibility)
+
+        find(root, fragment.getString(R.string.dev_options_points_animation))!!.performClick()
+        looper.idleFor(Duration.ofSeconds(2))
+        assertEquals(View.VISIBLE, section.visibility)
+        assertTrue(texts(fragment.binding.formItemView.root).toString(), "350" in texts(fragment.binding.formItemView.root))
+
+        find(root, fragment.getString(R.string.dev_options_environment))!!.performClick()
+        looper.idle()
+        assertEquals(R.id.optionsEnvironment, nav.currentDestination?.id)
+
+        find(root, fragment.getString(R.string.dev_options_premium_theme))!!.performClick()
+        assertEquals(Unit, GlobalContext.get().get<MainViewModel>().themeChangeEvent.value)
+    }
+}
