@@ -18,6 +18,7 @@ import app.ui.binding.FavoriteProductBinding;
 import app.ui.binding.RecentOrdersBinding2;
 import app.ui.binding.ActionButtonBinding2;
 import app.ui.binding.ToastBinding2;
+import app.ui.binding.PaymentCardFormBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.StatusBinding;
 import app.ui.binding.FormBinding2;
@@ -343,8 +344,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_dev_options, LAYOUT_FRAGMENTDEVOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
@@ -491,6 +494,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_account_deletion is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTCHECKIN: {
+        if ("layout/fragment_check_in_0".equals(tag)) {
+          return new app.ui.binding.ProfileEditBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_check_in is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTDEVOPTIONS: {
         if ("layout/fragment_dev_options_0".equals(tag)) {
           return new app.ui.binding.LoyaltyPointsBinding(component, view);
@@ -502,6 +511,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new WebFrameBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_general_web_view is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTOLOCREDITCARDENTRY: {
+        if ("layout/fragment_olo_credit_card_entry_0".equals(tag)) {
+          return new PaymentCardFormBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_olo_credit_card_entry is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTOPTIONSENVIRONMENT: {
         if ("layout/fragment_options_environment_0".equals(tag)) {
@@ -795,8 +810,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
+      sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
       sKeys.put("layout/fragment_dev_options_0", com.normerio.R.layout.fragment_dev_options);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
+      sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
