@@ -21,6 +21,7 @@ import com.normerio.services.LoyaltyService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -63,8 +64,7 @@ class RewardsFragmentTest {
         return result
     }
 
-    @Test
-    fun memberSeesPointsAndWallet() {
+    private fun signInDana() {
         runBlocking {
             GlobalContext.get().get<AuthService>().login(LoginBody(email = "dana@example.com", password = "Passw0rd!"))
         }
@@ -73,13 +73,49 @@ class RewardsFragmentTest {
         while (loyalty.loyaltyHistoryFlow().value !is LoyaltyCallState.SUCCESS && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20)
         }
+    }
+
+    private fun laidOut(list: RecyclerView) = list.apply {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
+        layout(0, 0, 1080, 4000)
+    }
+
+    private fun find(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    @Test
+    fun memberSeesPointsAndWallet() {
+        signInDana()
         val (list, _) = screen()
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST))
-        list.layout(0, 0, 1080, 4000)
+        laidOut(list)
         assertEquals(View.VISIBLE, list.visibility)
         val shown = texts(list)
         assertTrue(shown.toString(), shown.any { it.contains("60") })
         assertTrue(shown.toString(), "Your rewards" in shown)
+    }
+
+    @Test
+    fun redeemButtonOpensTheEarnRedeemSheet() {
+        server.store.award(server.store.account("dana@example.com")!!, 90.0, null, "Dinner")
+        signInDana()
+        lateinit var fragment: RewardsFragment
+        launchFragmentInContainer<RewardsFragment>(themeResId = R.style.Theme_App).onFragment { fragment = it }
+        shadowOf(Looper.getMainLooper()).idle()
+        val root = fragment.requireView() as ViewGroup
+        val list = laidOut((0 until root.childCount).map(root::getChildAt).first { it is RecyclerView } as RecyclerView)
+        shadowOf(Looper.getMainLooper()).idle()
+        laidOut(list)
+        val redeem = find(list, fragment.getString(R.string.redeem_rewards))
+        assertNotNull(texts(list).toString(), redeem)
+        redeem!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = fragment.childFragmentManager.findFragmentByTag("EarnRewardsBottomSheetFragment") as RewardsBottomSheet
+        val shown = texts(sheet.requireView())
+        assertTrue(shown.toString(), fragment.getString(R.string.rewards_button_order_in_app) in shown)
+        assertTrue(shown.toString(), fragment.getString(R.string.rewards_order_at_restaurant) in shown)
     }
 
     @Test
