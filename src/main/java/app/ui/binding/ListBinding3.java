@@ -14,13 +14,21 @@ import app.productdetail.ProductDetailsViewModel;
 public abstract class ListBinding3 extends ViewDataBinding {
   public final ButtonBinding2 toolbar;
 
-  public final RecyclerView recyclerView;
+  public final RecyclerView productModifiersList;
 
-  public final IncludedViewModel toolbarLayout;
+  public final IncludedViewModel loadingFeed;
 
-  protected ProductDetailsViewModel listModel;
+  protected ProductDetailsViewModel mListModel;
 
-  protected ListStateModel stateModel;
+  protected ListStateModel mStateModel;
+
+  public ProductDetailsViewModel getListModel() {
+    return mListModel;
+  }
+
+  public ListStateModel getStateModel() {
+    return mStateModel;
+  }
 
   /**
    * The toolbar arguments are nested bindings rather than plain views.
@@ -29,8 +37,8 @@ public abstract class ListBinding3 extends ViewDataBinding {
       ButtonBinding2 toolbar, RecyclerView recyclerView, IncludedViewModel toolbarLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.toolbar = toolbar;
-    this.recyclerView = recyclerView;
-    this.toolbarLayout = toolbarLayout;
+    this.productModifiersList = recyclerView;
+    this.loadingFeed = toolbarLayout;
   }
 
   public abstract void setListModel(ProductDetailsViewModel listModel);

@@ -68,7 +68,7 @@ public class ProductDetailsBinding extends ListBinding3 {
         setContainedBinding(toolbar);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.recyclerView.setTag(null);
+        this.productModifiersList.setTag(null);
         setContainedBinding(loadingFeed);
         setRootTag(root);
 
@@ -159,7 +159,7 @@ public class ProductDetailsBinding extends ListBinding3 {
 
     @Override
     public void setListModel(@Nullable ProductDetailsViewModel listModel) {
-        this.listModel = listModel;
+        this.mListModel = listModel;
         synchronized (this) {
             dirtyFlags |= 0x8L;
         }
@@ -169,7 +169,7 @@ public class ProductDetailsBinding extends ListBinding3 {
 
     @Override
     public void setStateModel(@Nullable ListStateModel stateModel) {
-        this.stateModel = stateModel;
+        this.mStateModel = stateModel;
         synchronized (this) {
             dirtyFlags |= 0x10L;
         }
@@ -184,9 +184,9 @@ public class ProductDetailsBinding extends ListBinding3 {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ProductDetailsViewModel listModel = this.listModel;
+        ProductDetailsViewModel listModel = this.mListModel;
         List<BaseDetailItem> listModelData = null;
-        ListStateModel stateModel = this.stateModel;
+        ListStateModel stateModel = this.mStateModel;
 
         // 0x3a is product list, listModel, stateModel and full rebind. The list is re-read
         // whenever any input to the RecyclerView binding changes.
@@ -211,7 +211,7 @@ public class ProductDetailsBinding extends ListBinding3 {
             this.loadingFeed.setViewModel(listModel);
         }
         if ((dirtyFlags & 0x3aL) != 0) {
-            RecyclerViewBindingAdaptersKt.bindProductDetailList(this.recyclerView, listModelData, stateModel, listModel);
+            RecyclerViewBindingAdaptersKt.bindProductDetailList(this.productModifiersList, listModelData, stateModel, listModel);
         }
         // The includes are executed after this binding's own values are pushed, so they see the
         // new presenter or view model in the same pass.

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseNavFragment
-import binding.ListBinding
+import app.ui.binding.ListBinding3 as ListBinding
 import com.normerio.MainViewModel
 import com.normerio.R
 import com.normerio.domain.logic.error_amplitudes
@@ -26,17 +26,17 @@ import com.normerio.domain.model.Product
 import com.normerio.domain.model.productdetail.PreselectionResult
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onSuccess
-import dialog.showConnectionLostDialog
-import dialog.showMessageDialog
+import app.dialog.showConnectionLostDialog
+import app.dialog.showMessageDialog
 import app.navigation.NavEventObserver
-import navigation.observeOnce
+import app.navigation.observeOnce
 import options.ModifierOptionHolder
 import app.ui.options.SelectableOption
 import org.koin.androidx.viewmodel.ext.android.getActivityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.parameter.parametersOf
 import app.productdetail.ListStateModel
-import productdetail.ProductDetailFragmentArgs
+import app.productdetail.ProductDetailFragmentArgs
 import app.productdetail.ProductDetailsViewModel
 
 internal class ProductDetailFragment :
@@ -53,7 +53,7 @@ internal class ProductDetailFragment :
         )
     }
 
-    override fun postDelayed(
+    override fun withDelay(
         delay: Long,
         callback: () -> Unit,
     ) = runDelayed(delay, callback)
@@ -63,8 +63,8 @@ internal class ProductDetailFragment :
         // The navigation arguments are pushed into the view model in onCreate, before any view
         // observers are registered in onViewCreated.
         productDetailsViewModel.let { viewModel ->
-            viewModel.setProductNumber(args.productNumber)
-            viewModel.setPreselection(args.preselection)
+            viewModel.setProductNumber(args.productId)
+            viewModel.setPreselection(args.basketProductData)
             viewModel.setEntryPoint(args.entryPoint)
         }
     }
@@ -75,7 +75,7 @@ internal class ProductDetailFragment :
         savedInstanceState: Bundle?,
     ): View {
         val viewBinding =
-            DataBindingUtil.inflate<ListBinding>(inflater, R.layout.fragment_product_details, container, false).apply {
+            DataBindingUtil.inflate<ListBinding>(inflater, R.layout.fragment_product_detail, container, false).apply {
                 stateModel = this@ProductDetailFragment
                 listModel = productDetailsViewModel
                 lifecycleOwner = this@ProductDetailFragment
@@ -127,20 +127,21 @@ internal class ProductDetailFragment :
         buttonText: String,
         msg: String,
     ) {
-        requireContext().showMessageDialog(
+        showMessageDialog(
+            requireContext(),
             requireContext().getString(R.string.product_unavailable_title),
             msg.ifEmpty { requireContext().getString(R.string.product_unavailable_description) },
-            false,
-            positiveButton = buttonText,
-            positiveAction = { confirmUnavailable(buttonText) },
+            canTapOutsideToDismiss = false,
+            primaryButtonText = buttonText,
+            primaryButtonAction = { confirmUnavailable(buttonText) },
         )
     }
 
     private fun ProductDetailsViewModel.confirmUnavailable(size: String) {
         hideLoading()
-        analyticsManager.unavailableItemModalClickEvent(
+        analyticsManager2.unavailableItemModalClickEvent(
             size,
-            product = title,
+            screenName = title,
         )
     }
 
@@ -202,9 +203,10 @@ internal class ProductDetailFragment :
                 is ApiResult.Failure.TimeOutFailure,
                 -> {
                     productDetailsViewModel.hideLoading()
-                    requireContext().showConnectionLostDialog(
-                        onRetryClick = { retryLoad() },
-                        onExitClick = { goBack() },
+                    showConnectionLostDialog(
+                        requireContext(),
+                        withRetry = { retryLoad() },
+                        onCancel = { goBack() },
                     )
                 }
                 else -> productDetailsViewModel.handleApiFailure(it)
@@ -228,9 +230,9 @@ internal class ProductDetailFragment :
         it: Pair<ApiResult<Product>?, PreselectionResult>,
         result: Product,
     ) {
-        analyticsManager.viewProductEvent(result, it.second)
-        analyticsManager.viewDestinationEvent(
-            destinationFormatter.format(removeSpecialsCharacters(result.name)),
+        analyticsManager2.viewProductEvent(result, it.second)
+        analyticsManager2.viewDestinationEvent(
+            getViewModel().getProductScreen(result.name.removeSpecialsCharacters()),
             "old_customize_it",
         )
     }
