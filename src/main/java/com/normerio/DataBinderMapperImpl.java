@@ -23,6 +23,7 @@ import app.ui.binding.FormBinding2;
 import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
+import app.ui.binding.ShimmerLoadingBinding;
 import app.ui.binding.SliderPanelBindingImpl;
 import app.ui.binding.ProductDetailsBinding;
 
@@ -344,6 +345,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
+	layoutIdToIndex.put(com.normerio.R.layout.item_add_product, LAYOUT_ITEMADDPRODUCT);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_reward_with_icon, LAYOUT_ITEMAVAILABLEREWARDWITHICON);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_rewards, LAYOUT_ITEMAVAILABLEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_basket_qualifying_reward, LAYOUT_ITEMBASKETQUALIFYINGREWARD);
@@ -371,6 +373,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_tumbleweed_empty_state, LAYOUT_LAYOUTTUMBLEWEEDEMPTYSTATE);
 	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_home, LAYOUT_SHIMMERFRAGMENTHOME);
+	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_product_details, LAYOUT_SHIMMERFRAGMENTPRODUCTDETAILS);
   }
 
   /**
@@ -528,6 +531,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   private final ViewDataBinding bindSecondGroup(DataBindingComponent component, View view,
       int localizedLayoutId, Object tag) {
     switch(localizedLayoutId) {
+      case  LAYOUT_ITEMADDPRODUCT: {
+        if ("layout/item_add_product_0".equals(tag)) {
+          return new app.ui.binding.ActionButtonBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_add_product is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMAVAILABLEREWARDWITHICON: {
         if ("layout/item_available_reward_with_icon_0".equals(tag)) {
           return new app.ui.binding.TitleIconBinding(component, view);
@@ -703,6 +712,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for shimmer_fragment_home is invalid. Received: " + tag);
       }
+      case  LAYOUT_SHIMMERFRAGMENTPRODUCTDETAILS: {
+        if ("layout/shimmer_fragment_product_details_0".equals(tag)) {
+          return new ShimmerLoadingBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for shimmer_fragment_product_details is invalid. Received: " + tag);
+      }
     }
     // Reached only for an index in 101 to 150 that has no case. Indexes 140 to 150 are not in the
     // table at present, so getDataBinder never passes them here.
@@ -740,6 +755,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
+      sKeys.put("layout/item_add_product_0", com.normerio.R.layout.item_add_product);
       sKeys.put("layout/item_available_reward_with_icon_0", com.normerio.R.layout.item_available_reward_with_icon);
       sKeys.put("layout/item_available_rewards_0", com.normerio.R.layout.item_available_rewards);
       sKeys.put("layout/item_basket_qualifying_reward_0", com.normerio.R.layout.item_basket_qualifying_reward);
@@ -767,6 +783,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
       sKeys.put("layout/layout_tumbleweed_empty_state_0", com.normerio.R.layout.layout_tumbleweed_empty_state);
       sKeys.put("layout/shimmer_fragment_home_0", com.normerio.R.layout.shimmer_fragment_home);
+      sKeys.put("layout/shimmer_fragment_product_details_0", com.normerio.R.layout.shimmer_fragment_product_details);
     }
   }
 }
