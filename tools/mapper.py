@@ -29,7 +29,10 @@ FIX = {
     "item_product_quantity": "app.ui.binding.ActionButtonsBinding",
     "item_radio_options": "app.ui.binding.RadioGroupBinding",
     "item_basket_qualifying_reward": "app.ui.binding.RadioChoiceBindingImpl",
+    "recent_order_details": "app.ui.binding.TitleTextBinding",
+    "recent_order_unavailable_details": "app.ui.binding.SingleTextBinding2",
     "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
+    "fragment_check_in": "app.ui.binding.ProfileEditBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout
