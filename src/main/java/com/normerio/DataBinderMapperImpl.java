@@ -31,8 +31,8 @@ import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.ShimmerLoadingBinding;
 import app.ui.binding.SliderPanelBindingImpl;
-import app.ui.binding.CardItemBinding3;
 import app.ui.binding.ProductDetailsBinding;
+import app.ui.binding.CardItemBinding3;
 
 import java.util.ArrayList;
 import java.util.HashMap;
