@@ -34,6 +34,9 @@ object AppHost {
         System.setProperty("normerio.auth0BaseUrl", server.authBaseUrl)
         System.setProperty("normerio.loyaltyBaseUrl", server.loyaltyBaseUrl)
         System.setProperty("normerio.brazeBaseUrl", server.brazeBaseUrl)
+        // Radar's SDK takes its host from its own settings ("host" in its preferences): this machine, not Radar's.
+        app.getSharedPreferences("RadarSDK", android.content.Context.MODE_PRIVATE).edit()
+            .putString("host", server.baseUrl.trimEnd('/')).commit()
         // A device starts each process afresh; the tests' JVM keeps Koin's context and the startup record,
         // and the last app's work, which is ended below (once this app's Koin answers what it still asks).
         val lastAppWork = GlobalContext.getOrNull()?.run { listOf(get<ApplicationScope>().get(), get<MainViewModel>().viewModelScope) }
