@@ -48,6 +48,10 @@ abstract class BaseNavFragment : Fragment() {
         (activity as? MainActivity)?.setActionBarTitle(title)
     }
 
+    /** The form the card, tip and coupon screens call. */
+    @JvmName("focusAndShowKeyboardOn")
+    fun focusAndShowKeyboard(view: View) = view.focusAndShowKeyboard()
+
     /**
      * Requests focus first because showKeyboardForView only shows the keyboard for a focused view.
      */

@@ -25,6 +25,8 @@ import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.SliderPanelBindingImpl;
+import app.ui.binding.FormFieldsBinding2;
+import app.ui.binding.PaymentBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -339,6 +341,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_coupon_entry, LAYOUT_FRAGMENTCOUPONENTRY);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_custom_tip, LAYOUT_FRAGMENTCUSTOMTIP);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
@@ -484,6 +488,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.ProfileEditBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_check_in is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCOUPONENTRY: {
+        if ("layout/fragment_coupon_entry_0".equals(tag)) {
+          return new FormFieldsBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_coupon_entry is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCUSTOMTIP: {
+        if ("layout/fragment_custom_tip_0".equals(tag)) {
+          return new PaymentBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_custom_tip is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTGENERALWEBVIEW: {
         if ("layout/fragment_general_web_view_0".equals(tag)) {
@@ -742,6 +758,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
       sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
+      sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);
+      sKeys.put("layout/fragment_custom_tip_0", com.normerio.R.layout.fragment_custom_tip);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);

@@ -43,4 +43,6 @@ public abstract class FormBinding3 extends ViewDataBinding {
   }
 
   public abstract void setModel(PromoCodeViewModel model);
+
+  public PromoCodeViewModel getModel() { return model; }
 }

@@ -260,7 +260,7 @@ public class FormFieldsBinding2 extends FormBinding3 implements ClickHandler.Cli
         }
 
         if ((dirtyFlags & 0x8L) != 0) {
-            ViewBindings.setClickListener(this.submitButton, clickListener);
+            ViewBindings.setDebouncedClickListener(this.submitButton, clickListener);
             // The text watcher is attached only on a full rebind, so it is not stacked again on
             // each text change.
             TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textWatcherCallback);

@@ -135,8 +135,8 @@ class CustomTipFragment : BaseNavFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_tip_selection, container, false)
-        binding.viewModel = viewModel
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_custom_tip, container, false)
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
 
         return binding.root

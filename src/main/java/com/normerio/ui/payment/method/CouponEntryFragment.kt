@@ -11,7 +11,7 @@ import androidx.lifecycle.Observer
 import app.base.BaseNavFragment
 import app.basket.checkout.PromoCodeViewModel
 import com.normerio.R.layout
-import databinding.FragmentCouponEntryBinding
+import app.ui.binding.FormBinding3 as FragmentCouponEntryBinding
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -46,12 +46,12 @@ class CouponEntryFragment : BaseNavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewModel: PromoCodeViewModel = viewModelDelegate
-        viewModel.getNavigationEvents().observe(
+        viewModel.navigationEvents.observe(
             this.viewLifecycleOwner,
             NavEventObserver(this)
         )
         // Coupon events carry a field name; only "coupon" moves focus to the entry box.
-        viewModel.getCouponEvents().observe(
+        viewModel.couponEvents.observe(
             this.viewLifecycleOwner,
             Observer { it: String ->
                 onFocusEvent(
@@ -60,14 +60,14 @@ class CouponEntryFragment : BaseNavFragment() {
                 )
             }
         )
-        binding.couponEntryEditText.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
+        binding.inputField.setOnFocusChangeListener { view: View, hasFocus: Boolean ->
             onCouponFocusChanged(
                 viewModel,
                 view,
                 hasFocus
             )
         }
-        binding.couponEntryEditText.addTextChangedListener(object : TextWatcher {
+        binding.inputField.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -85,7 +85,7 @@ class CouponEntryFragment : BaseNavFragment() {
     companion object {
         private fun onFocusEvent(fragment: CouponEntryFragment, it: String) {
             if (it == "coupon") {
-                val editText = fragment.binding.couponEntryEditText
+                val editText = fragment.binding.inputField
                 fragment.focusAndShowKeyboard(editText)
             }
         }
@@ -99,7 +99,7 @@ class CouponEntryFragment : BaseNavFragment() {
             viewModel.trackPromoStart()
             // The applying flag mirrors focus: true while the box has focus, false once it loses
             // it.
-            viewModel.getPromoApplying().setValue(hasFocus)
+            viewModel.promoApplying.setValue(hasFocus)
         }
     }
 }

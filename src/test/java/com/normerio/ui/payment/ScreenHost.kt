@@ -1,0 +1,41 @@
+package com.normerio.ui.payment
+
+import android.content.ComponentName
+import android.content.Context
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.testing.EmptyFragmentActivity
+import androidx.fragment.app.testing.launchFragmentInContainer
+import androidx.navigation.NavHostController
+import androidx.navigation.Navigation
+import androidx.test.core.app.ApplicationProvider
+import com.normerio.R
+import com.normerio.ui.compose.ui.nativeauth.login.RecordingNavigator
+import org.robolectric.Shadows.shadowOf
+
+/** Shows a checkout screen as its destination on the app's graph, reached from [from]; the host must be started. */
+inline fun <reified F : Fragment> launchScreen(from: Int, destination: Int): Pair<F, NavHostController> {
+    val app = ApplicationProvider.getApplicationContext<Context>()
+    shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
+    lateinit var screen: F
+    lateinit var nav: NavHostController
+    launchFragmentInContainer<F>(themeResId = R.style.Theme_App).onFragment { fragment ->
+        nav = NavHostController(fragment.requireContext())
+        nav.navigatorProvider.addNavigator(RecordingNavigator())
+        nav.setGraph(R.navigation.nav_graph)
+        nav.navigate(from)
+        nav.navigate(destination)
+        Navigation.setViewNavController(fragment.requireView(), nav)
+        screen = fragment
+    }
+    return screen to nav
+}
+
+/** Runs the main looper until [done] holds, or gives up after about five seconds. */
+fun settle(done: () -> Boolean) {
+    repeat(100) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+}
+
+/** The views of type [T] under this one, in layout order. */
+inline fun <reified T : android.view.View> android.view.View.allOf(): List<T> =
+    listOfNotNull(this as? T) + ((this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).allOf<T>() } } ?: emptyList())
