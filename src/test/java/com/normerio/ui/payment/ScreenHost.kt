@@ -37,5 +37,7 @@ fun settle(done: () -> Boolean) {
 }
 
 /** The views of type [T] under this one, in layout order. */
-inline fun <reified T : android.view.View> android.view.View.allOf(): List<T> =
-    listOfNotNull(this as? T) + ((this as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { group.getChildAt(it).allOf<T>() } } ?: emptyList())
+inline fun <reified T : android.view.View> android.view.View.allOf(): List<T> = viewsUnder(this).filterIsInstance<T>()
+
+fun viewsUnder(view: android.view.View): List<android.view.View> =
+    listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { viewsUnder(group.getChildAt(it)) } } ?: emptyList())
