@@ -33,9 +33,9 @@ import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.ShimmerLoadingBinding;
 import app.ui.binding.SliderPanelBindingImpl;
+import app.ui.binding.FormFieldsBinding2;
 import app.ui.binding.ProductDetailsBinding;
 import app.ui.binding.CardItemBinding3;
-import app.ui.binding.FormFieldsBinding2;
 import app.ui.binding.PaymentBindingImpl;
 
 import java.util.ArrayList;
@@ -351,9 +351,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
-	layoutIdToIndex.put(com.normerio.R.layout.fragment_dev_options, LAYOUT_FRAGMENTDEVOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_coupon_entry, LAYOUT_FRAGMENTCOUPONENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_custom_tip, LAYOUT_FRAGMENTCUSTOMTIP);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_dev_options, LAYOUT_FRAGMENTDEVOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
@@ -513,11 +513,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_check_in is invalid. Received: " + tag);
       }
-      case  LAYOUT_FRAGMENTDEVOPTIONS: {
-        if ("layout/fragment_dev_options_0".equals(tag)) {
-          return new app.ui.binding.LoyaltyPointsBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_dev_options is invalid. Received: " + tag);
       case  LAYOUT_FRAGMENTCOUPONENTRY: {
         if ("layout/fragment_coupon_entry_0".equals(tag)) {
           return new FormFieldsBinding2(component, view);
@@ -529,6 +524,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new PaymentBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_custom_tip is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTDEVOPTIONS: {
+        if ("layout/fragment_dev_options_0".equals(tag)) {
+          return new app.ui.binding.LoyaltyPointsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_dev_options is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTGENERALWEBVIEW: {
         if ("layout/fragment_general_web_view_0".equals(tag)) {
@@ -865,9 +866,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
       sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
-      sKeys.put("layout/fragment_dev_options_0", com.normerio.R.layout.fragment_dev_options);
       sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);
       sKeys.put("layout/fragment_custom_tip_0", com.normerio.R.layout.fragment_custom_tip);
+      sKeys.put("layout/fragment_dev_options_0", com.normerio.R.layout.fragment_dev_options);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
