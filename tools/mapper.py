@@ -10,6 +10,7 @@ import glob, os, re, subprocess
 FULL = "f22d946"
 PATH = "src/main/java/com/normerio/DataBinderMapperImpl.java"
 FIX = {
+    "item_add_product": "app.ui.binding.ActionButtonBinding3",
     "item_available_reward_with_icon": "app.ui.binding.TitleIconBinding",
     "item_available_rewards": "app.ui.binding.OrderItemBinding",
     "item_loyalty_points_card_item": "app.ui.binding.SpacerCardBinding",
@@ -28,7 +29,11 @@ FIX = {
     "item_product_quantity": "app.ui.binding.ActionButtonsBinding",
     "item_radio_options": "app.ui.binding.RadioGroupBinding",
     "item_basket_qualifying_reward": "app.ui.binding.RadioChoiceBindingImpl",
+    "recent_order_details": "app.ui.binding.TitleTextBinding",
+    "recent_order_unavailable_details": "app.ui.binding.SingleTextBinding2",
     "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
+    "fragment_dev_options": "app.ui.binding.LoyaltyPointsBinding",
+    "fragment_check_in": "app.ui.binding.ProfileEditBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout
