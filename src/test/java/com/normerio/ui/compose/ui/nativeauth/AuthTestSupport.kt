@@ -1,11 +1,18 @@
 package com.normerio.ui.compose.ui.nativeauth
 
+import android.content.ComponentName
+import android.content.Context
 import android.os.Looper
+import androidx.fragment.app.testing.EmptyFragmentActivity
+import androidx.test.core.app.ApplicationProvider
 import com.normerio.manager.TokenManager
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
 import kotlinx.coroutines.runBlocking
 import org.koin.core.context.GlobalContext
+import org.junit.rules.ExternalResource
+import org.junit.rules.RuleChain
+import org.junit.rules.TestRule
 import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper while the replacement server answers, until [done] holds. */
@@ -38,3 +45,11 @@ fun awaitTokenRenewal() {
     val signedIn = runBlocking { tokens.getLoginModel() }?.accessToken
     awaitUntil { runBlocking { tokens.getLoginModel() }?.accessToken.let { it != null && it != signedIn } }
 }
+
+/** [compose] inside a rule that first registers the fragment tests' host activity, which Robolectric's package manager lacks. */
+fun withFragmentHost(compose: TestRule): RuleChain = RuleChain.outerRule(object : ExternalResource() {
+    override fun before() {
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
+    }
+}).around(compose)

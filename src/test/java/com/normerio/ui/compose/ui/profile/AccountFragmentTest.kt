@@ -1,18 +1,14 @@
 package com.normerio.ui.compose.ui.profile
 
-import android.content.ComponentName
-import android.content.Context
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.fragment.app.testing.EmptyFragmentActivity
 import androidx.fragment.app.testing.launchFragmentInContainer
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
-import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.R
 import com.normerio.host.AppHost
@@ -22,10 +18,9 @@ import com.normerio.ui.compose.ui.nativeauth.signIn
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
+import com.normerio.ui.compose.ui.nativeauth.withFragmentHost
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
-import org.robolectric.Shadows.shadowOf
 
 /** The account tab (the phone's `icons` tab) as its fragment shows it, against the replacement server. */
 @RunWith(AndroidJUnit4::class)
@@ -33,12 +28,7 @@ class AccountFragmentTest {
     private val compose = createEmptyComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Context>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
-        }
-    }).around(compose)
+    val rules: RuleChain = withFragmentHost(compose)
 
     private val server = AppHost.start()
     private lateinit var nav: NavHostController

@@ -1,6 +1,5 @@
 package com.normerio.ui.compose.ui.nativeauth.login
 
-import android.content.ComponentName
 import android.content.Context
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
@@ -12,7 +11,6 @@ import androidx.compose.ui.test.performTextInput
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import com.normerio.ui.compose.ui.nativeauth.forgotpassword.ForgotPasswordFragment
-import androidx.fragment.app.testing.EmptyFragmentActivity
 import com.normerio.ui.compose.ui.nativeauth.mfa.MfaFragment
 import com.normerio.ui.compose.ui.nativeauth.signup.FirstSignUpFragment
 import com.normerio.ui.compose.ui.nativeauth.signup.SecondSignUpFragment
@@ -33,11 +31,10 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
+import com.normerio.ui.compose.ui.nativeauth.withFragmentHost
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 
 @Navigator.Name("fragment")
 class RecordingNavigator : Navigator<NavDestination>() {
@@ -50,12 +47,7 @@ class LoginFragmentTest {
     private val compose = createEmptyComposeRule()
 
     @get:Rule
-    val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
-        override fun before() {
-            val app = ApplicationProvider.getApplicationContext<Context>()
-            shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
-        }
-    }).around(compose)
+    val rules: RuleChain = withFragmentHost(compose)
 
     private val server = AppHost.start()
     private lateinit var nav: NavHostController
