@@ -1,0 +1,29 @@
+// The test host's end of an app, as a device's process end: Robolectric ends each test's Application with
+// onTerminate; the app's work (its application scope, where Radar's start runs) ends there, while the test's
+// Android is still up, instead of outliving the test.
+package com.normerio.host
+
+import android.app.Application
+import com.normerio.infrastructure.coroutine.ApplicationScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.job
+import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowLooper
+
+@Implements(Application::class)
+class AppEndShadow : ShadowApplication() {
+    @Implementation
+    fun onTerminate() {
+        val scope = GlobalContext.getOrNull()?.getOrNull<ApplicationScope>()?.get() ?: return
+        scope.cancel()
+        val job = scope.coroutineContext.job
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!job.isCompleted && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(5)
+        }
+    }
+}
