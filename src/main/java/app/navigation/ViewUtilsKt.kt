@@ -93,7 +93,10 @@ fun View.setVisibleIf(isVisible: Boolean?) {
 fun TextView.setMaxLinesByFontScale() {
     val fontLimits = getFontScaleLimits(this.resources)
     // At or above the screen's maximum font scale the line limit is 20; below it the limit is 7.
-    maxLines = if (fontLimits.first >= fontLimits.second) 20 else 7
+    // Set only on a change: setMaxLines always asks for a layout, and the prompts call this from
+    // their global layout listeners, which would then lay the window out again on every frame.
+    val lines = if (fontLimits.first >= fontLimits.second) 20 else 7
+    if (maxLines != lines) maxLines = lines
 }
 
 fun View.setVisibilityByFontScale() {

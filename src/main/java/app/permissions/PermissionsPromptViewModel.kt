@@ -50,6 +50,9 @@ class PermissionsPromptViewModel(
 
     fun onPermissionSkipped(entryPoint: PermissionsEntryPoint) = recordPermissionDenial(entryPoint)
 
+    /** The notification prompt's close button: a dismissal. */
+    fun onCloseClick() = recordPermissionDenial(PermissionsEntryPoint.NOTIFICATION)
+
     /** Once the background request has been answered, returning to the screen goes home. */
     fun navigateIfBackgroundDenied() {
         if (backgroundLocationRequest.value == false) navigateToHome()

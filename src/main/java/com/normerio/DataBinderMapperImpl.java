@@ -32,6 +32,7 @@ import app.ui.binding.RecentOrdersBinding7;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.ShimmerLoadingBinding;
+import app.ui.binding.PermissionsBindingImpl;
 import app.ui.binding.SliderPanelBindingImpl;
 import app.ui.binding.FormFieldsBinding2;
 import app.ui.binding.ProductDetailsBinding;
@@ -358,6 +359,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_notification, LAYOUT_FRAGMENTPERMISSIONNOTIFICATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
@@ -554,6 +556,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FormBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_options_environment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPERMISSIONNOTIFICATION: {
+        if ("layout/fragment_permission_notification_0".equals(tag)) {
+          return new PermissionsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_permission_notification is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPRODUCTDETAIL: {
         if ("layout/fragment_product_detail_0".equals(tag)) {
@@ -873,6 +881,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
+      sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import callback.ClickHandler;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import com.normerio.R;
 import com.normerio.domain.model.PermissionsEntryPoint;
@@ -48,10 +48,10 @@ public class PermissionsBindingImpl extends ListRowBinding implements ClickHandl
             );
         // Clearing the tags removes the layout's binding markers from the views, so they are not
         // picked up again as unbound views.
-        this.rootLayout.setTag(null);
-        this.primaryButton.setTag(null);
+        this.rowLayout.setTag(null);
+        this.actionButton.setTag(null);
         this.iconView.setTag(null);
-        this.secondaryButton.setTag(null);
+        this.detailText.setTag(null);
         setRootTag(root);
         // The numbers 2 and 1 are the source ids that onClick checks. Changing either one without
         // changing onClick silently drops that click.
@@ -81,8 +81,8 @@ public class PermissionsBindingImpl extends ListRowBinding implements ClickHandl
     }
 
     @Override
-    public void setViewModel(app.permissions.PermissionsFlowViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+    public void setViewModel(app.permissions.PermissionsPromptViewModel ViewModel) {
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Setting a new view model marks bit 0x4. executeBindings then re-reads the loading
             // flow and moves its observer registration to the new flow.
@@ -121,13 +121,13 @@ public class PermissionsBindingImpl extends ListRowBinding implements ClickHandl
             }
             // The view model field is read into a local once, so the null check and the call below
             // see the same reference.
-            app.permissions.PermissionsViewModel viewModel = mViewModel;
+            app.permissions.PermissionsPromptViewModel viewModel = this.viewModel;
             if (viewModel != null) {
                 viewModel.requestPermission(PermissionsEntryPoint.NOTIFICATION);
             }
             return;
         }
-        app.permissions.PermissionsViewModel viewModel = mViewModel;
+        app.permissions.PermissionsPromptViewModel viewModel = this.viewModel;
         if (viewModel != null) {
             viewModel.onCloseClick();
         }
@@ -143,7 +143,7 @@ public class PermissionsBindingImpl extends ListRowBinding implements ClickHandl
             mDirtyFlags = 0;
         }
         java.lang.Boolean isLoading = null;
-        app.base.BaseViewModel viewModelValue = mViewModel;
+        app.base.BaseViewModel viewModelValue = viewModel;
         kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> viewModelLoadingState = null;
         android.graphics.drawable.Drawable iconDrawable = null;
 
@@ -173,11 +173,11 @@ public class PermissionsBindingImpl extends ListRowBinding implements ClickHandl
                 }
             }
 
-                iconDrawable = DrawableLoader.getDrawable(iconView.getContext(), isLoadingValue ? 2131231259 : 2131231258);
+                iconDrawable = AppCompatResources.getDrawable(iconView.getContext(), isLoadingValue ? 2131231259 : 2131231258);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            this.primaryButton.setOnClickListener(this.notificationClickListener);
-            this.secondaryButton.setOnClickListener(this.closeClickListener);
+            this.actionButton.setOnClickListener(this.notificationClickListener);
+            this.detailText.setOnClickListener(this.closeClickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
@@ -190,7 +190,7 @@ public class PermissionsBindingImpl extends ListRowBinding implements ClickHandl
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (51 == variableId) {
-            setViewModel((app.permissions.PermissionsFlowViewModel) variable);
+            setViewModel((app.permissions.PermissionsPromptViewModel) variable);
         }
         else {
             variableSet = false;
