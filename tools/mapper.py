@@ -34,6 +34,7 @@ FIX = {
     "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
     "fragment_dev_options": "app.ui.binding.LoyaltyPointsBinding",
     "fragment_check_in": "app.ui.binding.ProfileEditBinding",
+    "fragment_at_restaurant": "app.ui.binding.PermissionListBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout

@@ -159,6 +159,7 @@ fun getAppModule(): Module = module {
     viewModel { RewardsViewModel(androidApplication(), get(), get(), get(), get()) }
     viewModel { BrareZaViewModel(androidApplication()) }
     viewModel { RalneLioViewModel(androidApplication(), get(), get()) }
+    viewModel { app.loyalty.ui.WalletViewModel(androidApplication(), get(), get()) }
     viewModel { WineClubViewModel(androidApplication(), get()) }
     viewModel { GeneralWebViewModel(androidApplication()) }
     single { com.normerio.infrastructure.crashReporting.ForceCrashLogic() }

@@ -350,6 +350,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_at_restaurant, LAYOUT_FRAGMENTATRESTAURANT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_coupon_entry, LAYOUT_FRAGMENTCOUPONENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_custom_tip, LAYOUT_FRAGMENTCUSTOMTIP);
@@ -506,6 +507,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.ButtonBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_account_deletion is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTATRESTAURANT: {
+        if ("layout/fragment_at_restaurant_0".equals(tag)) {
+          return new app.ui.binding.PermissionListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_at_restaurant is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCHECKIN: {
         if ("layout/fragment_check_in_0".equals(tag)) {
@@ -865,6 +872,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
+      sKeys.put("layout/fragment_at_restaurant_0", com.normerio.R.layout.fragment_at_restaurant);
       sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
       sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);
       sKeys.put("layout/fragment_custom_tip_0", com.normerio.R.layout.fragment_custom_tip);

@@ -6,6 +6,7 @@ import app.base.BaseViewModel
 import app.navigation.NavEvent
 import app.navigation.map
 import com.normerio.domain.logic.formatPhoneNumber
+import com.normerio.domain.model.ToastUiModel
 import com.normerio.domain.model.UserProfileDetails
 import com.normerio.domain.model.loyalty.WalletReward
 import com.normerio.services.NormerioUserAuthService
@@ -63,9 +64,8 @@ class WalletViewModel(
             // With no rewardsData the state shows the message and the reward list; with
             // rewardsData it shows only that single item, with no message or list.
             if (rewardsData == null) {
-                controller.setMessage(
-                    2131361968,
-                    snackbarText
+                normerioController.showToast(
+                    ToastUiModel(snackbarText)
                 )
                 // A null reward list adds no items, while an empty list still passes an empty item
                 // list to addAll.

@@ -23,9 +23,9 @@ import com.google.android.material.card.MaterialCardView;
  * Binds the wallet view model: the subtitle follows the phone number flow and the button calls the
  * view model.
  */
-public class PermissionListBinding extends ListItemBinding implements ClickHandler.ClickListener {
+public class PermissionListBinding extends ListItemBinding2 implements ClickHandler.ClickListener {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -114,7 +114,7 @@ public class PermissionListBinding extends ListItemBinding implements ClickHandl
         WalletViewModel viewModel = mViewModel;
         viewModelJavaLangObjectNull = (viewModel) != (null);
         if (viewModelJavaLangObjectNull) {
-            viewModel.onButtonClicked();
+            viewModel.onViewRewardsClicked();
         }
     }
 

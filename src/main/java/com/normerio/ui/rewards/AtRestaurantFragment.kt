@@ -40,7 +40,7 @@ class AtRestaurantFragment : BaseNavFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = DataBindingUtil.inflate<ListItemBinding2>(inflater, R.layout.at_restaurant_layout, container, false).apply {
+        binding = DataBindingUtil.inflate<ListItemBinding2>(inflater, R.layout.fragment_at_restaurant, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
             // atRestaurantBody is only set when the arguments parse, so a missing or unparsable
             // bundle makes this access throw.
@@ -57,7 +57,7 @@ class AtRestaurantFragment : BaseNavFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        walletViewModel.navigationEvents().observe(viewLifecycleOwner, NavEventObserver(this))
+        walletViewModel.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
         // Assumes rewardsFlow never emits null; a null value fails at the !! here.
         walletViewModel.rewardsFlow.observe(viewLifecycleOwner) { showGroup(it!!) }
     }

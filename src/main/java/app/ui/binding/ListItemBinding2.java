@@ -16,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
 /**
  * Shared base for the wallet list layout; subclasses bind the view model to these views.
  */
-public abstract class ListItemBinding extends ViewDataBinding {
+public abstract class ListItemBinding2 extends ViewDataBinding {
 
     protected WalletViewModel mViewModel;
     public final FrameLayout container;
@@ -31,7 +31,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
      * The local field count is how many observable fields the subclass watches; the view order
      * here is what subclasses pass.
      */
-    protected ListItemBinding(Object _bindingComponent, View _root, int _localFieldCount
+    protected ListItemBinding2(Object _bindingComponent, View _root, int _localFieldCount
         , FrameLayout container, ImageView icon, MaterialCardView card, MaterialButton button
         , TextView title, TextView subtitle, RecyclerView recycler
     ) {
@@ -46,4 +46,8 @@ public abstract class ListItemBinding extends ViewDataBinding {
     }
 
     public abstract void setViewModel(WalletViewModel ViewModel);
+
+    public WalletViewModel getViewModel() {
+        return mViewModel;
+    }
 }
