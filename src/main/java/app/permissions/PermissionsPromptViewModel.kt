@@ -31,6 +31,9 @@ class PermissionsPromptViewModel(
     /** Background location is a separate permission from Android 10. */
     val backgroundOptionAvailable: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
+    /** The system's name for the "all the time" location choice, which the background prompt names. */
+    val backgroundPermissionLabel: CharSequence get() = context.packageManager.backgroundPermissionOptionLabel
+
     fun requestPermission(entryPoint: PermissionsEntryPoint) {
         request(entryPoint).value = true
     }
@@ -49,6 +52,9 @@ class PermissionsPromptViewModel(
     }
 
     fun onPermissionSkipped(entryPoint: PermissionsEntryPoint) = recordPermissionDenial(entryPoint)
+
+    /** The location prompt's action: the system's fine location request. */
+    fun onActionClicked() = requestPermission(PermissionsEntryPoint.FINE_LOCATION)
 
     /** The notification prompt's close button: a dismissal. */
     fun onCloseClick() = recordPermissionDenial(PermissionsEntryPoint.NOTIFICATION)

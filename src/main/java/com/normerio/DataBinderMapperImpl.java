@@ -30,7 +30,9 @@ import app.ui.binding.RecentOrdersBinding5;
 import app.ui.binding.CarouselSectionBinding;
 import app.ui.binding.RecentOrdersBinding7;
 import app.ui.binding.OrderTypeListBinding;
+import app.ui.binding.LocationPermissionBinding;
 import app.ui.binding.ShimmerLayoutBinding;
+import app.ui.binding.PermissionPromptBinding;
 import app.ui.binding.ShimmerLoadingBinding;
 import app.ui.binding.PermissionsBindingImpl;
 import app.ui.binding.SliderPanelBindingImpl;
@@ -359,6 +361,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_background_location, LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_notification, LAYOUT_FRAGMENTPERMISSIONNOTIFICATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
@@ -556,6 +560,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FormBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_options_environment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION: {
+        if ("layout/fragment_permission_background_location_0".equals(tag)) {
+          return new LocationPermissionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_permission_background_location is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPERMISSIONFINELOCATION: {
+        if ("layout/fragment_permission_fine_location_0".equals(tag)) {
+          return new PermissionPromptBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_permission_fine_location is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPERMISSIONNOTIFICATION: {
         if ("layout/fragment_permission_notification_0".equals(tag)) {
@@ -881,6 +897,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
+      sKeys.put("layout/fragment_permission_background_location_0", com.normerio.R.layout.fragment_permission_background_location);
+      sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
       sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);

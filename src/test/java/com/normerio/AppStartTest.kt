@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -44,15 +46,17 @@ class AppStartTest {
             return
         }
         @Suppress("UNCHECKED_CAST")
-        val activity = try {
-            Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
-        } catch (e: RuntimeException) {
-            // While the home screen's fragment and the activity's binding are still out of the build,
-            // the start stops inside MainActivity; say where.
-            println("start: MainActivity stopped: ${generateSequence<Throwable>(e) { it.cause }.last()}")
-            return
-        }
+        val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
         val root = activity.window.decorView
+        // A first start asks for the notification, then the location permission over the home tab;
+        // answer each prompt as a user who isn't asked yet.
+        val notNow = app.getString(R.string.permission_not_now)
+        repeat(3) {
+            val prompt = views(root).filterIsInstance<TextView>().firstOrNull { it.text == notNow } ?: return@repeat
+            println("start: permission prompt answered \"$notNow\"")
+            prompt.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         texts(root).forEach { println("screen: $it") }
         val png = File(System.getProperty("start.png") ?: "target/start.png")
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
@@ -62,10 +66,12 @@ class AppStartTest {
         println("start: window written to ${png.absolutePath}")
     }
 
-    private fun texts(view: View): List<String> = when {
+    private fun views(view: View): List<View> = when {
         view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
+        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
+        else -> listOf(view)
     }
+
+    private fun texts(view: View): List<String> =
+        views(view).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { t -> t.isNotBlank() } }
 }

@@ -10,7 +10,7 @@ import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import com.normerio.R;
-import resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Binding for the background location permission panel. It tracks one StateFlow,
@@ -39,8 +39,8 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
             , (android.widget.TextView) bindings[2]
             , (android.widget.TextView) bindings[4]
             );
-        this.container.setTag(null);
-        this.actionButton.setTag(null);
+        this.panel.setTag(null);
+        this.primaryButton.setTag(null);
         this.iconView.setTag(null);
         this.subtitleView.setTag(null);
         setRootTag(root);
@@ -69,7 +69,7 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
     }
 
     @Override
-    public void setModel(app.permissions.PermissionsScreenViewModel model) {
+    public void setModel(app.permissions.PermissionsPromptViewModel model) {
         this.mModel = model;
         synchronized(this) {
             dirtyFlags |= 0x4L;
@@ -104,7 +104,7 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
             this.dirtyFlags = 0;
         }
         // field model
-        app.permissions.PermissionsScreenViewModel model = mModel;
+        app.permissions.PermissionsPromptViewModel model = mModel;
         // 0xd is the permissionGranted bit, the model bit and the setup bit. The icon depends on
         // all three.
         long modelPermissionGrantedDirty = dirtyFlags & 0xdL;
@@ -117,7 +117,7 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
             kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> modelPermissionGranted = null;
             if (model != null) {
                 // read model.permissionGranted
-                modelPermissionGranted = model.getPermissionGranted();
+                modelPermissionGranted = model.getLoadingState();
             }
             // The StateFlow is observed like LiveData. A null model unregisters it, and the value
             // then unboxes to false.
@@ -132,7 +132,7 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
                 }
             }
             // If permission is not granted, or the model is null, the second drawable is loaded.
-            iconDrawable = DrawableLoader.getDrawable(iconView.getContext(), modelPermissionGrantedValue ? 2131230863 : 2131230862);
+            iconDrawable = AppCompatResources.getDrawable(iconView.getContext(), modelPermissionGrantedValue ? 2131230863 : 2131230862);
             // The subtitle depends only on the model, not on the permission flag. A change to the
             // flag alone (bit 0x1) leaves the subtitle as it is.
             if ((dirtyFlags & 0xcL) != 0) {
@@ -146,7 +146,7 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
         }
 
         if ((dirtyFlags & 0x8L) != 0) {
-            this.actionButton.setOnClickListener(clickListener);
+            this.primaryButton.setOnClickListener(clickListener);
         }
         if ((dirtyFlags & 0xdL) != 0) {
             ImageViewBindingAdapter.setImageDrawable(this.iconView, iconDrawable);
@@ -159,7 +159,7 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
     @Override
     public final void onClick(int sourceId, android.view.View callbackArg_0) {
         // model
-        app.permissions.PermissionsViewModel model = mModel;
+        app.permissions.PermissionsPromptViewModel model = mModel;
         // model != null
         boolean modelJavaLangObjectNull = false;
 
@@ -179,7 +179,7 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (51 == variableId) {
-            setModel((app.permissions.PermissionsScreenViewModel) variable);
+            setModel((app.permissions.PermissionsPromptViewModel) variable);
         }
         else {
             variableSet = false;

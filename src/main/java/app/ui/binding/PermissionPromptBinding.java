@@ -15,7 +15,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.normerio.domain.model.PermissionsEntryPoint;
 
 import app.permissions.PermissionsPromptViewModel;
-import app.permissions.PermissionsViewModel;
 import app.ui.binding2.ViewBindings;
 
 import callback.ClickHandler;
@@ -28,7 +27,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
  */
 public class PermissionPromptBinding extends ErrorBannerBinding implements ClickHandler.ClickListener {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -111,7 +110,7 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
         switch (__sourceId) {
             case 1: {
                 // action text
-                PermissionsViewModel viewModel = mViewModel;
+                PermissionsPromptViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     viewModel.onActionClicked();
                 }
@@ -119,7 +118,7 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
             }
             case 2: {
                 // button
-                PermissionsViewModel viewModel = mViewModel;
+                PermissionsPromptViewModel viewModel = mViewModel;
                 if (viewModel != null) {
                     // The close button always records the denial against fine location, whatever
                     // the prompt shows.
@@ -172,7 +171,7 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
 
                 if (viewModel != null) {
                     // read viewModel.loading
-                    loading = viewModel.getLoading();
+                    loading = viewModel.getLoadingState();
                 }
                 // Watches the loading flow in slot 0, swapping it when the view model changes.
                 androidx.databinding.ViewDataBindingKtx.updateStateFlowRegistration(this, 0, loading);
@@ -207,7 +206,7 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
 
             if (viewModel != null) {
                 // read viewModel.animationVisible
-                booleanAnimationVisible = viewModel.isAnimationVisible();
+                booleanAnimationVisible = viewModel.getBackgroundOptionAvailable();
             }
 
 
@@ -222,8 +221,8 @@ public class PermissionPromptBinding extends ErrorBannerBinding implements Click
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            ViewBindings.setVisibleOrGone(this.icon, booleanAnimationHidden);
-            ViewBindings.setVisibleOrGone(this.animation, booleanAnimationVisible);
+            ViewBindings.setVisibleIfTrue(this.icon, booleanAnimationHidden);
+            ViewBindings.setVisibleIfTrue(this.animation, booleanAnimationVisible);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
