@@ -1,6 +1,6 @@
 package app.bottomsheet
 
-import D5.CardUiModel
+import app.cards.CardUiModel
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
@@ -24,7 +24,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import coil.ComponentRegistry
 import coil.ImageLoader
 import coil.compose.rememberAsyncImagePainter
-import s3.r_2
+import coil.decode.SvgDecoder
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
@@ -116,13 +116,13 @@ private fun CardImage(
     url: String?,
     modifier: Modifier = Modifier
 ){
-    // A new ImageLoader is built on every recomposition. It registers the r_2.b_2() component and
+    // A new ImageLoader is built on every recomposition. It registers the SVG decoder and
     // uses the same drawable for the placeholder and the error state.
     val context = LocalContext.current
 
     // 2131231253 is the drawable shown while loading and on failure
     val imageLoader = ImageLoader.Builder(context)
-        .components(ComponentRegistry.Builder().add(r_2.b_2()).build())
+        .components(ComponentRegistry.Builder().add(SvgDecoder.Factory()).build())
         .placeholder(2131231253)
         .error(2131231253)
         .build()

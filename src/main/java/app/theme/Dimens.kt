@@ -107,4 +107,11 @@ object Dimens {
     val standardTagHeight = dp20
     val fullTagWidth = dp140
     val fullTagHeight = dp24
+
+    // home cards (app/bottomsheet/CardView2.kt, app/lto/ui/FindRestaurantSection.kt, which reads them as functions)
+    val cardCornerRadius = dp8
+    fun cardCornerRadius() = cardCornerRadius
+    fun cardElevation() = dp4
+    fun contentPadding() = contentPadding
+    fun textBottomPadding() = dp16
 }

@@ -108,6 +108,8 @@ object TextStyles {
     val textStyle26: TextStyle = TextStyle()
     val titleStyle: TextStyle = textStyle7
     val bodyTextStyle: TextStyle = textStyle16
+    val bodyStyle: TextStyle = bodyTextStyle
+    fun messageText(): TextStyle = bodyLarge
 
     // Named styles read by the Compose kit and the component showcase
     val displayLarge: TextStyle = TextStyle(fontSize = 57.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 64.sp)

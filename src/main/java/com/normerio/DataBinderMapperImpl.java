@@ -36,6 +36,7 @@ import app.ui.binding.SliderPanelBindingImpl;
 import app.ui.binding.FormFieldsBinding2;
 import app.ui.binding.ProductDetailsBinding;
 import app.ui.binding.CardItemBinding3;
+import app.ui.binding.ImageIndicatorBinding;
 import app.ui.binding.PaymentBindingImpl;
 
 import java.util.ArrayList;
@@ -380,6 +381,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_order_type, LAYOUT_ITEMORDERTYPE);
+	layoutIdToIndex.put(com.normerio.R.layout.item_paging_indicator, LAYOUT_ITEMPAGINGINDICATOR);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_image, LAYOUT_ITEMPRODUCTMODIFIERIMAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_quantity, LAYOUT_ITEMPRODUCTQUANTITY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_radio_options, LAYOUT_ITEMRADIOOPTIONS);
@@ -701,6 +703,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_order_type is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMPAGINGINDICATOR: {
+        if ("layout/item_paging_indicator_0".equals(tag)) {
+          return new ImageIndicatorBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_paging_indicator is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMPRODUCTMODIFIERIMAGE: {
         if ("layout/item_product_modifier_image_0".equals(tag)) {
           return new app.ui.binding.ImageTextBinding(component, view);
@@ -895,6 +903,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
       sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);
+      sKeys.put("layout/item_paging_indicator_0", com.normerio.R.layout.item_paging_indicator);
       sKeys.put("layout/item_product_modifier_image_0", com.normerio.R.layout.item_product_modifier_image);
       sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
       sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);

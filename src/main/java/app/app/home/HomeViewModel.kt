@@ -260,7 +260,7 @@ class HomeViewModel(
         // later emissions rely on onContentCardImpression.
         if (!contentCardImpressionLogged && cards.isNotNullOrEmpty()) {
             // An empty id is logged if the first card has no id.
-            brazeService.logContentCardImpression(cards?.first()?.homeCard?.cardId ?: "")
+            brazeService.logContentCardImpression(cards?.first()?.data?.cardId ?: "")
             contentCardImpressionLogged = true
         }
         mediator.value = cards
@@ -702,7 +702,7 @@ class HomeViewModel(
         // predicate returns a non-null Boolean for any card, so this passes whenever the list has
         // at least one card.
         contentCards.value?.let { cards ->
-            cards.firstNotNullOf { it.homeCard.cardId == id }
+            cards.firstNotNullOf { it.data.cardId == id }
             brazeService.logContentCardImpression(id)
         }
     }
@@ -743,6 +743,8 @@ class HomeViewModel(
             )
         }
 
+        // The menu mapped here is the one of the basket's restaurant, so a tapped product opens it.
+        if (items.isNotNullOrEmpty()) homeMenuType = HomeMenuType.SelectedRestaurant(basketManager.selectedRestaurantIDFlow.value)
         // No matching categories, or matching categories with no items, both give Empty.
         return if (items.isNotNullOrEmpty()) {
             CarouselState.LtoProducts(items)

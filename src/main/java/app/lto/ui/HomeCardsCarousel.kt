@@ -31,6 +31,7 @@ import app.cards.CardUiModel
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
+import com.normerio.R
 
 @Composable
 fun RenderCarousel(
@@ -67,7 +68,7 @@ fun RenderCarousel(
                     // Measured at 0.9 of the full width, while the row shows cards at 0.88 or 0.91
                     // of its inner width, so the measured height only approximates the shown one.
                     CardView(
-                        cardUiModel = card,
+                        uiModel = card,
                         modifier = Modifier.width(constraints.maxWidth.toDp() * 0.9f)
                     )
                 }.first().measure(
@@ -132,7 +133,7 @@ private fun CardsLazyRow(
                 }
 
                 CardView(
-                    cardUiModel = card,
+                    uiModel = card,
                     modifier = Modifier
                         .width(if (cards.size > 1) itemWidth else maxWidth * 0.91f)
                         .height(

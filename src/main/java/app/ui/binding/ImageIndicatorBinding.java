@@ -13,7 +13,7 @@ import app.ui.binding2.ImageViewBindings;
  * Shows a single icon driven by a nullable Boolean. Bit 0 (1) is setFlag and bit 1 (2) is a full
  * rebind.
  */
-public class ImageIndicatorBinding extends BaseImageIndicatorBinding {
+public class ImageIndicatorBinding extends BaseIconBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long mDirtyFlags;

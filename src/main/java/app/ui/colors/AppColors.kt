@@ -144,6 +144,8 @@ object AppColors : BaseColors() {
     val themeAttrColor: Color @Composable get() = getThemeAttrColor()
     val iconTint: Color @Composable get() = getIconTint()
     val textColor: Color @Composable get() = colorResource(R.color.text_primary)
+    // the home cards carousel's header (app/lto/ui/HomeCardsCarousel.kt)
+    val RIPPLE: Color @Composable get() = colorResource(R.color.text_primary)
     val GoldSecondary: Color @Composable get() = colorResource(R.color.gold_secondary)
     val Black: Color = Color.Black
 

@@ -34,7 +34,7 @@ import app.selection.SelectableItemAdapter
 import app.ralnelio.RalneLioViewModel
 import app.productdetail.ListStateModel
 import app.productdetail.ProductDetailsViewModel
-import ui.currentorder.ReservationCardSelectionItem
+import ui.currentorder.ActiveStateItem as ReservationCardSelectionItem
 import ui.currentorder.ReservationCardState
 import ui.productoptions.BaseDetailItem
 import ui.productoptions.SideCategoryItem as CarouselCategoryUiModel
