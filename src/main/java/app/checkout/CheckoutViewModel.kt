@@ -117,6 +117,7 @@ class CheckoutViewModel(
     val tipText = selectedTip.map { formatTipText(it) }
 
     private val customTip = paymentService.customTipFlow().asLiveData()
+    val customTipSelected = customTip.map { it != null }
 
     private val tipModels = MutableLiveData<List<TipUiModel>>()
     val tipOptions = selectedTip.combineLatest2(tipModels) { tip, options -> updateTipOptions(tip, options) }

@@ -16,6 +16,7 @@ import app.ui.binding.RecentOrdersBinding;
 import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.ButtonBinding;
 import app.ui.binding.FavoriteProductBinding;
+import app.ui.binding.PaymentMethodBinding2;
 import app.ui.binding.RecentOrdersBinding2;
 import app.ui.binding.ActionButtonBinding2;
 import app.ui.binding.ToastBinding2;
@@ -28,10 +29,12 @@ import app.ui.binding.RecentOrderListBinding;
 import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.RecentOrdersBinding5;
 import app.ui.binding.CarouselSectionBinding;
+import app.ui.binding.CheckoutPaymentBinding;
 import app.ui.binding.RecentOrdersBinding7;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.ShimmerLoadingBinding;
+import app.ui.binding.SelectableCardBinding;
 import app.ui.binding.SliderPanelBindingImpl;
 import app.ui.binding.FormFieldsBinding2;
 import app.ui.binding.ProductDetailsBinding;
@@ -349,6 +352,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// shared an index, both would get the same binding class. If a layout were left out,
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+	layoutIdToIndex.put(com.normerio.R.layout.dialog_body_cvv, LAYOUT_DIALOGBODYCVV);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_coupon_entry, LAYOUT_FRAGMENTCOUPONENTRY);
@@ -358,6 +362,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
@@ -390,6 +395,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.layout_dine_rewards, LAYOUT_LAYOUTDINEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_payment_method, LAYOUT_LAYOUTPAYMENTMETHOD);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_tumbleweed_empty_state, LAYOUT_LAYOUTTUMBLEWEEDEMPTYSTATE);
@@ -400,6 +406,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.recent_order_unavailable_options, LAYOUT_RECENTORDERUNAVAILABLEOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_home, LAYOUT_SHIMMERFRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_product_details, LAYOUT_SHIMMERFRAGMENTPRODUCTDETAILS);
+	layoutIdToIndex.put(com.normerio.R.layout.tip_button, LAYOUT_TIPBUTTON);
   }
 
   /**
@@ -501,6 +508,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the wrong variant can be seen in the crash.
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGBODYCVV: {
+        if ("layout/dialog_body_cvv_0".equals(tag)) {
+          return new app.ui.binding.PaymentCvvBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_body_cvv is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTACCOUNTDELETION: {
         if ("layout/fragment_account_deletion_0".equals(tag)) {
           return new app.ui.binding.ButtonBinding3(component, view);
@@ -554,6 +567,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FormBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_options_environment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPAYMENT: {
+        if ("layout/fragment_payment_0".equals(tag)) {
+          return new CheckoutPaymentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_payment is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPRODUCTDETAIL: {
         if ("layout/fragment_product_detail_0".equals(tag)) {
@@ -774,6 +793,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_loyalty_reward_item is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTPAYMENTMETHOD: {
+        if ("layout/layout_payment_method_0".equals(tag)) {
+          return new PaymentMethodBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_payment_method is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTTOASTMESSAGE: {
         if ("layout/layout_toast_message_0".equals(tag)) {
           return new ToastBinding2(component, view);
@@ -834,6 +859,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for shimmer_fragment_product_details is invalid. Received: " + tag);
       }
+      // Index 139 is the highest value and the last case. Its constant is also the capacity given
+      // to the table.
+      case  LAYOUT_TIPBUTTON: {
+        if ("layout/tip_button_0".equals(tag)) {
+          return new SelectableCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for tip_button is invalid. Received: " + tag);
+      }
     }
     // Reached only for an index in 101 to 150 that has no case. Indexes 140 to 150 are not in the
     // table at present, so getDataBinder never passes them here.
@@ -864,6 +897,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
+      sKeys.put("layout/dialog_body_cvv_0", com.normerio.R.layout.dialog_body_cvv);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
       sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
       sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);
@@ -873,6 +907,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
+      sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
@@ -905,6 +940,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
+      sKeys.put("layout/layout_payment_method_0", com.normerio.R.layout.layout_payment_method);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
       sKeys.put("layout/layout_tumbleweed_empty_state_0", com.normerio.R.layout.layout_tumbleweed_empty_state);
@@ -915,6 +951,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/recent_order_unavailable_options_0", com.normerio.R.layout.recent_order_unavailable_options);
       sKeys.put("layout/shimmer_fragment_home_0", com.normerio.R.layout.shimmer_fragment_home);
       sKeys.put("layout/shimmer_fragment_product_details_0", com.normerio.R.layout.shimmer_fragment_product_details);
+      sKeys.put("layout/tip_button_0", com.normerio.R.layout.tip_button);
     }
   }
 }

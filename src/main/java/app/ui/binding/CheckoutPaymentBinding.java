@@ -27,9 +27,9 @@ import app.ui.binding2.ViewBindings;
 
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import app.resources.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 import callback.ClickHandler;
-import app.banner.BannerModel;
+import com.selnonex.olopay.googlepay.GooglePayLauncher;
 
 import com.normerio.domain.model.Coupon;
 import com.google.android.material.card.MaterialCardView;
@@ -71,7 +71,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
         // Binding tags on the views are cleared after mapping so the views are not taken for
         // unbound layout roots later.
         this.itemList.setTag(null);
-        this.itemList_1.setTag(null);
+        this.extraTextThree.setTag(null);
         this.titleText.setTag(null);
         this.subtitleText.setTag(null);
         this.secondaryButton.setTag(null);
@@ -426,62 +426,62 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
     }
 
     @Override
-    public final void handleClick(final int n, final View view) {
+    public final void onClick(final int n, final View view) {
         switch (n) {
             case 8: {
                 // The banner is read at click time, so a later setBanner affects the next click
                 // without rebinding the listener.
-                final BannerModel banner = this.mBannerModel;
-                final CheckoutViewModel headerModel = this.mHeaderModel;
+                final GooglePayLauncher banner = this.bannerModel;
+                final CheckoutViewModel headerModel = this.headerModel;
                 if (headerModel != null) {
                     headerModel.payWithGooglePay(banner);
                 }
                 return;
             }
             case 7: {
-                final CheckoutViewModel headerModel2 = this.mHeaderModel;
+                final CheckoutViewModel headerModel2 = this.headerModel;
                 if (headerModel2 != null) {
                     headerModel2.checkCvvRevalidation();
                 }
                 return;
             }
             case 6: {
-                final CheckoutViewModel headerModel3 = this.mHeaderModel;
+                final CheckoutViewModel headerModel3 = this.headerModel;
                 if (headerModel3 != null) {
                     headerModel3.navigateToPaymentMethods();
                 }
                 return;
             }
             case 5: {
-                final CheckoutViewModel headerModel4 = this.mHeaderModel;
+                final CheckoutViewModel headerModel4 = this.headerModel;
                 if (headerModel4 != null) {
                     headerModel4.navigateToTerms();
                 }
                 return;
             }
             case 4: {
-                final CheckoutViewModel headerModel5 = this.mHeaderModel;
+                final CheckoutViewModel headerModel5 = this.headerModel;
                 if (headerModel5 != null) {
                     headerModel5.removeReward();
                 }
                 return;
             }
             case 3: {
-                final CheckoutViewModel headerModel6 = this.mHeaderModel;
+                final CheckoutViewModel headerModel6 = this.headerModel;
                 if (headerModel6 != null) {
                     headerModel6.navigateToRewardDetails();
                 }
                 return;
             }
             case 2: {
-                final CheckoutViewModel headerModel7 = this.mHeaderModel;
+                final CheckoutViewModel headerModel7 = this.headerModel;
                 if (headerModel7 != null) {
                     headerModel7.removeReward();
                 }
                 return;
             }
             case 1: {
-                final CheckoutViewModel headerModel8 = this.mHeaderModel;
+                final CheckoutViewModel headerModel8 = this.headerModel;
                 if (headerModel8 != null) {
                     headerModel8.removeCoupon();
                 }
@@ -627,8 +627,8 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
     }
 
     @Override
-    public void setBanner(final BannerModel mBannerModel) {
-        this.mBannerModel = mBannerModel;
+    public void setBanner(final GooglePayLauncher mBannerModel) {
+        this.bannerModel = mBannerModel;
         synchronized (this) {
             this.dirtyFlags |= 0x40000000L;
         }
@@ -638,7 +638,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
 
     @Override
     public void setHeader(final CheckoutViewModel mHeaderModel) {
-        this.mHeaderModel = mHeaderModel;
+        this.headerModel = mHeaderModel;
         synchronized (this) {
             this.dirtyFlags |= 0x80000000L;
         }
@@ -658,7 +658,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
 
     @Override
     public void setSummary(final PaymentSelectionViewModel mSummaryModel) {
-        this.mSummaryModel = mSummaryModel;
+        this.summaryModel = mSummaryModel;
         synchronized (this) {
             this.dirtyFlags |= 0x20000000L;
         }
@@ -676,8 +676,8 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        final PaymentSelectionViewModel mSummaryModel = this.mSummaryModel;
-        final CheckoutViewModel mHeaderModel = this.mHeaderModel;
+        final PaymentSelectionViewModel mSummaryModel = this.summaryModel;
+        final CheckoutViewModel mHeaderModel = this.headerModel;
         Boolean needsTopUp;
         Boolean tipAllowed;
         boolean noTopUp;
@@ -761,7 +761,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180000001L) != 0L) {
                 LiveData<String> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getCouponCodeText();
+                    liveData = mHeaderModel.getCouponDiscountText();
                 } else {
                     liveData = null;
                 }
@@ -793,7 +793,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180000004L) != 0L) {
                 LiveData<String> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getHandOffChargeText();
+                    liveData = mHeaderModel.getHandoffChargeText();
                 } else {
                     liveData = null;
                 }
@@ -809,7 +809,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180000008L) != 0L) {
                 LiveData<String> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getDiscountTitle();
+                    liveData = mHeaderModel.getDiscountTitleText();
                 } else {
                     liveData = null;
                 }
@@ -825,7 +825,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180000010L) != 0L) {
                 LiveData<Boolean> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getCanPlaceOrder();
+                    liveData = mHeaderModel.getShowRewards();
                 } else {
                     liveData = null;
                 }
@@ -863,7 +863,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180000080L) != 0L) {
                 LiveData<Boolean> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getGooglePayReady();
+                    liveData = mHeaderModel.isPayEnabled();
                 } else {
                     liveData = null;
                 }
@@ -875,7 +875,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180000100L) != 0L) {
                 LiveData<Boolean> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getHasCouponState();
+                    liveData = mHeaderModel.getHasCoupon();
                 } else {
                     liveData = null;
                 }
@@ -915,9 +915,9 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
                 }
                 noDiscount = !hasDiscountValue;
                 if (hasDiscountValue) {
-                    discountIcon = DrawableLoader.getDrawable(this.iconImage.getContext(), 2131231051);
+                    discountIcon = AppCompatResources.getDrawable(this.iconImage.getContext(), 2131231051);
                 } else {
-                    discountIcon = DrawableLoader.getDrawable(this.iconImage.getContext(), 2131231053);
+                    discountIcon = AppCompatResources.getDrawable(this.iconImage.getContext(), 2131231053);
                 }
             } else {
                 discountIcon = null;
@@ -927,7 +927,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180000800L) != 0L) {
                 LiveData<String> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getDiscountDescription();
+                    liveData = mHeaderModel.getDiscountDescriptionText();
                 } else {
                     liveData = null;
                 }
@@ -975,7 +975,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180020000L) != 0L) {
                 LiveData<Boolean> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getShowFeesState();
+                    liveData = mHeaderModel.getShowFees();
                 } else {
                     liveData = null;
                 }
@@ -995,8 +995,8 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
                 StateFlow<Boolean> giftCardPaymentAvailable;
                 LiveData<Boolean> liveData;
                 if (mHeaderModel != null) {
-                    giftCardPaymentAvailable = mHeaderModel.getGiftCardPaymentAvailable();
-                    liveData = mHeaderModel.getPayNowEnabled();
+                    giftCardPaymentAvailable = mHeaderModel.isGiftCardPaymentAvailable();
+                    liveData = mHeaderModel.getPayNow();
                 } else {
                     liveData = null;
                     giftCardPaymentAvailable = null;
@@ -1050,7 +1050,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180400000L) != 0L) {
                 LiveData<Boolean> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getDeliveryState();
+                    liveData = mHeaderModel.isDelivery();
                 } else {
                     liveData = null;
                 }
@@ -1066,7 +1066,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x180800000L) != 0L) {
                 LiveData<String> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getPaymentButtonText();
+                    liveData = mHeaderModel.getPayButtonText();
                 } else {
                     liveData = null;
                 }
@@ -1114,7 +1114,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
             if ((dirtyFlags & 0x190000000L) != 0L) {
                 LiveData<String> liveData;
                 if (mHeaderModel != null) {
-                    liveData = mHeaderModel.getRemainingBalanceText();
+                    liveData = mHeaderModel.getBalanceText();
                 } else {
                     liveData = null;
                 }
@@ -1156,7 +1156,7 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
         // The coupon-state flag drives two opposite groups: the item list is shown only when there
         // is no coupon state, and the coupon title, code and actions only when there is one.
         if ((dirtyFlags & 0x180000100L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.itemList, noCouponState);
+            ViewBindings.setVisibleIfTrue(this.extraTextThree, noCouponState);
             ViewBindings.setVisibleIfTrue(this.titleText, hasCouponState);
             ViewBindings.setVisibleIfTrue(this.subtitleText, hasCouponState);
             ViewBindings.setVisibleIfTrue(this.secondaryButton, hasCouponState);
@@ -1164,20 +1164,20 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
         }
         // click listeners are attached only on the first full binding pass
         if ((dirtyFlags & 0x100000000L) != 0L) {
-            this.itemList.setOnClickListener(this.clickListener5);
+            this.extraTextThree.setOnClickListener(this.clickListener5);
             this.secondaryButton.setOnClickListener(this.clickListener1);
             this.tertiaryButton.setOnClickListener(this.clickListener6);
             this.relativeContainer.setOnClickListener(this.clickListener8);
-            ViewBindings.setClickListener(this.retryButton, this.clickListener7);
+            ViewBindings.setDebouncedClickListener(this.retryButton, this.clickListener7);
             this.confirmButton.setOnClickListener(this.clickListener3);
             this.closeButton.setOnClickListener(this.clickListener4);
             this.cancelButton.setOnClickListener(this.clickListener2);
         }
         if ((dirtyFlags & 0x180080000L) != 0L) {
-            ViewBindings.setGiftCards(this.itemList_1, giftCardItems);
+            ViewBindings.setGiftCards(this.itemList, giftCardItems);
         }
         if ((dirtyFlags & 0x180000002L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.itemList_1, hasGiftCardItems);
+            ViewBindings.setVisibleIfTrue(this.itemList, hasGiftCardItems);
             ViewBindings.setVisibleIfTrue(this.statusText, hasGiftCardItems);
         }
         if ((dirtyFlags & 0x180000001L) != 0L) {
@@ -1289,28 +1289,28 @@ public class CheckoutPaymentBinding extends DashboardBinding implements ClickHan
         includedLayouts = new ViewDataBinding.IncludedLayouts(49);
         // The payment method layout is included inside the view at index 1 and bound as a child at
         // index 35.
-        CheckoutPaymentBinding.includedLayouts.setIncludes(1, new String[] { "layout_payment_method" }, new int[] { 35 }, new int[] { app.ui.binding.R.layout.layout_payment_method });
+        CheckoutPaymentBinding.includedLayouts.setIncludes(1, new String[] { "layout_payment_method" }, new int[] { 35 }, new int[] { com.normerio.R.layout.layout_payment_method });
         // Four copies of the tip button layout are included inside the view at index 4, at indices
         // 36 to 39. They become the four row bindings.
-        CheckoutPaymentBinding.includedLayouts.setIncludes(4, new String[] { "tip_button", "tip_button", "tip_button", "tip_button" }, new int[] { 36, 37, 38, 39 }, new int[] { app.ui.binding.R.layout.tip_button, app.ui.binding.R.layout.tip_button, app.ui.binding.R.layout.tip_button, app.ui.binding.R.layout.tip_button });
-        (viewIdMap = new SparseIntArray()).put(app.ui.binding.R.id.tipList, 40);
+        CheckoutPaymentBinding.includedLayouts.setIncludes(4, new String[] { "tip_button", "tip_button", "tip_button", "tip_button" }, new int[] { 36, 37, 38, 39 }, new int[] { com.normerio.R.layout.tip_button, com.normerio.R.layout.tip_button, com.normerio.R.layout.tip_button, com.normerio.R.layout.tip_button });
+        (viewIdMap = new SparseIntArray()).put(com.normerio.R.id.tipList, 40);
         // Views listed in viewIdMap have ids but no binding expressions. They are looked up by id
         // so the base class can expose them as fields.
-        CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.bottomBarrier, 41);
-        CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.tipCard, 42);
-        CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.topSpacer, 43);
-        CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.tipTitle, 44);
-        CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.bottomSpacer, 45);
-        CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.overlayCard, 46);
-        CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.overlayButton, 47);
-        CheckoutPaymentBinding.viewIdMap.put(app.ui.binding.R.id.overlayBarrier, 48);
+        CheckoutPaymentBinding.viewIdMap.put(com.normerio.R.id.bottomBarrier, 41);
+        CheckoutPaymentBinding.viewIdMap.put(com.normerio.R.id.tipCard, 42);
+        CheckoutPaymentBinding.viewIdMap.put(com.normerio.R.id.topSpacer, 43);
+        CheckoutPaymentBinding.viewIdMap.put(com.normerio.R.id.tipTitle, 44);
+        CheckoutPaymentBinding.viewIdMap.put(com.normerio.R.id.bottomSpacer, 45);
+        CheckoutPaymentBinding.viewIdMap.put(com.normerio.R.id.overlayCard, 46);
+        CheckoutPaymentBinding.viewIdMap.put(com.normerio.R.id.overlayButton, 47);
+        CheckoutPaymentBinding.viewIdMap.put(com.normerio.R.id.overlayBarrier, 48);
     }
 
     @Override
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (20 == variableId) {
-            setBanner((BannerModel) variable);
+            setBanner((GooglePayLauncher) variable);
         }
         else if (51 == variableId) {
             setHeader((CheckoutViewModel) variable);

@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.checkout.CheckoutViewModel;
 import app.checkout.PaymentSelectionViewModel;
-import banner.BannerModel;
+import com.selnonex.olopay.googlepay.GooglePayLauncher;
 
 /**
  * Base binding for the dashboard layout. It holds one final field per mapped view and per included
@@ -124,7 +124,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
      * These are plain protected fields. A subclass's setters write them before it schedules a
      * rebind, the way the concrete bindings in this package do.
      */
-    protected BannerModel bannerModel;
+    protected GooglePayLauncher bannerModel;
     protected CheckoutViewModel headerModel;
     protected PaymentSelectionViewModel summaryModel;
     /**
@@ -183,7 +183,7 @@ public abstract class DashboardBinding extends ViewDataBinding {
     /**
      * Null is allowed; the null handling belongs to the subclass.
      */
-    public abstract void setBanner(@Nullable BannerModel bannerModel);
+    public abstract void setBanner(@Nullable GooglePayLauncher bannerModel);
 
     public abstract void setHeader(@Nullable CheckoutViewModel headerModel);
 

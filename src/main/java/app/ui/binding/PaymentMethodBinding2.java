@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.normerio.BR;
-import app.R;
+import com.normerio.R;
 
 /**
  * Binds a PaymentSelectionViewModel to a payment card. Each ObservableField it reads gets its own
@@ -64,7 +64,7 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements callback
         this.mboundView0.setTag(null);
         this.price.setTag(null);
         this.subtitle.setTag(null);
-        this.selectedLabel.setTag(null);
+        this.badgeImage.setTag(null);
         setRootTag(root);
         // listeners
         mCallback2 = new callback.ClickHandler(this, 2);
@@ -95,7 +95,7 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements callback
 
     @Override
     public void setViewModel(@Nullable app.checkout.PaymentSelectionViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x40 is included in every field mask (0xc1, 0xc2, 0xc4, 0xd8, 0xe0), so a new view
             // model re-reads every field.
@@ -191,7 +191,7 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements callback
         }
         androidx.databinding.ObservableField<java.lang.Boolean> paymentSelected = null;
         com.normerio.domain.logic.UserPaymentType paymentTypeFieldGet = null;
-        app.checkout.PaymentSelectionViewModel viewModel = mViewModel;
+        app.checkout.PaymentSelectionViewModel viewModel = this.viewModel;
         java.lang.String summaryTextFieldGet = null;
         androidx.databinding.ObservableField<java.lang.Boolean> canChangePayment = null;
         androidx.databinding.ObservableField<java.lang.Boolean> isSelectedFlag = null;
@@ -326,7 +326,7 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements callback
             this.card.setFocusable(canChangePaymentGet);
             // The card's listener is applied together with the enabled state, and both are
             // rewritten on every canChangePayment change.
-            app.ui.bindingadapters.ClickBindingAdapter.setOnClick(this.card, mCallback3, canChangePaymentGet);
+            androidx.databinding.adapters.ViewBindingAdapter.setOnClick(this.card, mCallback3, canChangePaymentGet);
         }
         if ((dirtyFlags & 0xd8L) != 0) {
 
@@ -339,11 +339,11 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements callback
             if (getBuildSdkInt() >= 4) {
                 this.subtitle.setContentDescription(subtitleStringFormatSummaryTextSummaryTextFieldAndroidStringPaymentBtnSummaryStrPaymentBtnRemoveString);
 }
-            app.ui.bindingadapters.TextBindingAdapter.setText(this.subtitle, summaryTextFieldGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, summaryTextFieldGet);
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            app.ui.binding2.ViewBindings.setVisibleIfTrue(this.selectedLabel, isSelectedFlagGet);
+            app.ui.binding2.ViewBindings.setVisibleIfTrue(this.badgeImage, isSelectedFlagGet);
         }
     }
     @Override
@@ -352,7 +352,7 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements callback
             case 1: {
                 // localize variables for thread safety
                 // viewModel
-                app.checkout.PaymentSelectionViewModel viewModel = mViewModel;
+                app.checkout.PaymentSelectionViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -373,7 +373,7 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements callback
             case 2: {
                 // localize variables for thread safety
                 // viewModel
-                app.checkout.PaymentSelectionViewModel viewModel = mViewModel;
+                app.checkout.PaymentSelectionViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 
@@ -392,7 +392,7 @@ public class PaymentMethodBinding2 extends PromoCardBinding2 implements callback
             case 3: {
                 // localize variables for thread safety
                 // viewModel
-                app.checkout.PaymentSelectionViewModel viewModel = mViewModel;
+                app.checkout.PaymentSelectionViewModel viewModel = this.viewModel;
                 // viewModel != null
                 boolean viewModelJavaLangObjectNull = false;
 

@@ -102,7 +102,7 @@ public class SelectableCardBinding extends TextRowBinding implements ClickHandle
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        TipUiModel item1 = details;
+        TipUiModel item1 = mDetails;
         boolean itemSelected = false;
         boolean itemActive = false;
 
@@ -154,7 +154,7 @@ public class SelectableCardBinding extends TextRowBinding implements ClickHandle
 
     @Override
     public void setDetails(@Nullable TipUiModel Details) {
-        this.details = Details;
+        this.mDetails = Details;
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
@@ -165,7 +165,7 @@ public class SelectableCardBinding extends TextRowBinding implements ClickHandle
 
     @Override
     public final void onClick(int sourceId, View view) {
-        TipUiModel item1 = details;
+        TipUiModel item1 = mDetails;
         if (item1 != null) {
             // Clicking always selects; a second click does not deselect.
             item1.select(true);

@@ -10,14 +10,14 @@ import app.base.BaseNavFragment
 import app.checkout.CheckoutViewModel
 import app.checkout.ConfirmationModalItem
 import app.checkout.GiftCardAdapter
-import checkout.TipButtonUiModel
+import app.checkout.TipUiModel
 import com.normerio.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.selnonex.olopay.controls.PaymentCardCvvView
 import app.ui.binding.DashboardBinding
 import app.ui.binding.PaymentCvvBinding
 import app.ui.binding.TextRowBinding
-import dialog.buildDialog
+import app.dialog.showViewModelDialog
 import com.selnonex.olopay.googlepay.GooglePayConfig as BillingAddress
 import com.selnonex.olopay.googlepay.GooglePayEnvironment as Environment
 import com.selnonex.olopay.googlepay.GooglePayLauncher as GooglePayContext
@@ -47,14 +47,14 @@ class PaymentFragment : BaseNavFragment() {
     }
 
     private fun bindTipButtons(
-        tipButtonUiModels: List<TipButtonUiModel>,
+        tipButtonUiModels: List<TipUiModel>,
     ) {
         // Indexes tipButtonUiModels by position in tipButtonBindings, so the list must hold at
         // least as many models as there are bindings (four), or this throws
         // IndexOutOfBoundsException.
         tipButtonBindings.forEachIndexed { index, binding ->
-            binding.uiModel = tipButtonUiModels[index]
-            binding.I()
+            binding.setDetails(tipButtonUiModels[index])
+            binding.executePendingBindings()
         }
     }
 
@@ -62,35 +62,35 @@ class PaymentFragment : BaseNavFragment() {
         val innerBinding =
             DataBindingUtil.inflate<PaymentCvvBinding>(
                 LayoutInflater.from(requireContext()),
-                R.layout.payment_cvv,
+                R.layout.dialog_body_cvv,
                 null,
                 false,
             )
 
-        innerBinding.viewModel = viewModel
+        innerBinding.setPaymentCard(viewModel)
         // Ties the dialog content's data binding to the fragment view, so its updates stop when
         // the view is destroyed.
         innerBinding.lifecycleOwner = viewLifecycleOwner
 
-        buildDialog(
+        showViewModelDialog(
             context = requireContext(),
-            stringRes = getString(R.string.payment_cvv_alert_title),
+            title = getString(R.string.payment_cvv_alert_title),
             viewModel = viewModel,
-            contentBinding = innerBinding,
-            positiveBtnText = getString(R.string.payment_cvv_alert_positive_btn),
-            isCancelable = false,
-            requestFocus = true,
+            binding = innerBinding,
+            okButtonText = getString(R.string.payment_cvv_alert_positive_btn),
+            closeButtonVisible = false,
         )
+        innerBinding.cvvView.requestFocus()
 
-        return innerBinding.paymentCardCvvView
+        return innerBinding.cvvView
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // initialize runs before reset on every creation, so summary state carried in the
         // activity-scoped view model starts fresh for this screen.
-        viewModel.entryHeader.initialize()
-        viewModel.entryHeader.reset()
+        viewModel.paymentEntryViewModel.restoreLastSelection()
+        viewModel.paymentEntryViewModel.trackCheckoutStep()
         viewModel.trackOloPaymentVisit()
         viewModel.refreshBasket()
     }
@@ -107,13 +107,13 @@ class PaymentFragment : BaseNavFragment() {
             false,
         )
         paymentBinding.lifecycleOwner = viewLifecycleOwner
-        paymentBinding.header = viewModel
-        paymentBinding.summary = viewModel.entryHeader
+        paymentBinding.setHeader(viewModel)
+        paymentBinding.setSummary(viewModel.paymentEntryViewModel)
         paymentBinding.itemList.apply {
             adapter = GiftCardAdapter(viewModel)
             layoutManager = LinearLayoutManager(requireContext())
         }
-        paymentBinding.innerBinding.summary = viewModel.entryHeader
+        paymentBinding.innerBinding.setViewModel(viewModel.paymentEntryViewModel)
         binding = paymentBinding
         // Order sets which tip model each row shows: model 0 goes to rowTwo, model 1 to rowFour,
         // model 2 to rowThree and model 3 to rowOne.
@@ -123,7 +123,7 @@ class PaymentFragment : BaseNavFragment() {
             paymentBinding.rowThree,
             paymentBinding.rowOne,
         )
-        paymentBinding.I()
+        paymentBinding.executePendingBindings()
         return paymentBinding.root
     }
 
@@ -131,9 +131,9 @@ class PaymentFragment : BaseNavFragment() {
         super.onResume()
         // Collapses the summary and reloads tip options from the current subtotal each time the
         // screen returns, so tips follow any basket change made elsewhere.
-        viewModel.entryHeader.setExpanded(false)
-        viewModel.loadTipOptions(viewModel.entryHeader.subtotal)
-        viewModel.onScreenResumed()
+        viewModel.paymentEntryViewModel.refreshSelection(false)
+        viewModel.setupTipOptions(viewModel.paymentEntryViewModel.isCashSelected())
+        viewModel.loadBasketRewards()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -152,7 +152,7 @@ class PaymentFragment : BaseNavFragment() {
                 fragment = this,
                 config = billingAddress,
                 readyCallback = { isLoading ->
-                    viewModel.isProcessing.n(isLoading)
+                    viewModel.isGooglePayReady.value = isLoading
                 },
                 resultCallback = { result ->
                     viewModel.onGooglePayResult(result)
@@ -160,7 +160,7 @@ class PaymentFragment : BaseNavFragment() {
             )
 
             // Must run after onCreateView, because binding is lateinit and is only assigned there.
-            binding.googlePayContext = googlePayContext
+            binding.setBanner(googlePayContext)
 
         } catch (e: Exception) {
             AppLogger.e("error google play context: ${e.message}")
@@ -174,18 +174,17 @@ class PaymentFragment : BaseNavFragment() {
             tipOptions.observe(viewLifecycleOwner) { tipOptions ->
                 tipOptions?.let { bindTipButtons(it) }
             }
-            selectedRewardState.observe(viewLifecycleOwner, NavEventObserver(this@PaymentFragment))
-            entryHeader.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@PaymentFragment))
+            navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@PaymentFragment))
+            paymentEntryViewModel.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@PaymentFragment))
             // The value is force-unwrapped, so a null emission throws NullPointerException.
-            entryHeader.customTipSelected.observe(viewLifecycleOwner) { isUserSelectedCustomTip ->
+            customTipSelected.observe(viewLifecycleOwner) { isUserSelectedCustomTip ->
                 this.selectCustomTip(isUserSelectedCustomTip!!)
             }
             // Each event inflates a fresh CVV layout and opens a non-cancelable dialog, then hands
             // the resulting CVV view to cvvViewHolder.
-            navigationEvents2.observe(viewLifecycleOwner) { button ->
-               cvvViewHolder.p(
+            cvvRevalidationEvent.observe(viewLifecycleOwner) { button ->
+               cvvViewHolder.value =
                    createCvvView(button)
-               )
             }
         }
     }
