@@ -34,6 +34,7 @@ import app.ui.binding.RecentOrdersBinding7;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.ShimmerLoadingBinding;
+import app.ui.binding.PermissionsBindingImpl;
 import app.ui.binding.SelectableCardBinding;
 import app.ui.binding.SliderPanelBindingImpl;
 import app.ui.binding.FormFieldsBinding2;
@@ -354,6 +355,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.dialog_body_cvv, LAYOUT_DIALOGBODYCVV);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_at_restaurant, LAYOUT_FRAGMENTATRESTAURANT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_coupon_entry, LAYOUT_FRAGMENTCOUPONENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_custom_tip, LAYOUT_FRAGMENTCUSTOMTIP);
@@ -363,6 +365,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_notification, LAYOUT_FRAGMENTPERMISSIONNOTIFICATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
@@ -520,6 +523,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_account_deletion is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTATRESTAURANT: {
+        if ("layout/fragment_at_restaurant_0".equals(tag)) {
+          return new app.ui.binding.PermissionListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_at_restaurant is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTCHECKIN: {
         if ("layout/fragment_check_in_0".equals(tag)) {
           return new app.ui.binding.ProfileEditBinding(component, view);
@@ -573,6 +582,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new CheckoutPaymentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_payment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPERMISSIONNOTIFICATION: {
+        if ("layout/fragment_permission_notification_0".equals(tag)) {
+          return new PermissionsBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_permission_notification is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPRODUCTDETAIL: {
         if ("layout/fragment_product_detail_0".equals(tag)) {
@@ -899,6 +914,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/dialog_body_cvv_0", com.normerio.R.layout.dialog_body_cvv);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
+      sKeys.put("layout/fragment_at_restaurant_0", com.normerio.R.layout.fragment_at_restaurant);
       sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
       sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);
       sKeys.put("layout/fragment_custom_tip_0", com.normerio.R.layout.fragment_custom_tip);
@@ -908,6 +924,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
+      sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
