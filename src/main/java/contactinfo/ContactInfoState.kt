@@ -1,6 +1,6 @@
 package contactinfo
 
-import checkbox.CheckboxListState
+import app.bottomsheet.CheckboxListState
 
 import com.normerio.domain.logic.FieldValidation
 

@@ -17,18 +17,18 @@ open class ContactInfoStateMapper {
         // submitEnabledFlow fills hasCountDownAndCheckBox and showBannerFlow fills
         // hasMakeAReservationButton.
         return ContactInfoState(
-            source.submitEnabledFlow,
-            source.unavailableFlow,
-            source.hasSelectedOptionFlow,
-            source.checkboxListFlow,
-            source.firstNameFlow,
-            source.lastNameFlowState,
-            source.phoneFlow,
-            source.emailFlow,
-            source.firstNameValidationFlow,
-            source.lastNameValidationFlow,
-            source.phoneValidationFlow,
-            source.emailValidationFlow,
+            source.getSubmitEnabledFlow(),
+            source.getUnavailableFlow(),
+            source.getHasSelectedOptionFlow(),
+            source.getCheckboxListFlow(),
+            source.getFirstNameFlow(),
+            source.getLastNameFlowState(),
+            source.getPhoneFlow(),
+            source.getEmailFlow(),
+            source.getFirstNameValidationFlow(),
+            source.getLastNameValidationFlow(),
+            source.getPhoneValidationFlow(),
+            source.getEmailValidationFlow(),
             { source.validateFirstName() },
             { source.validateLastName() },
             { source.validatePhone() },
@@ -37,7 +37,7 @@ open class ContactInfoStateMapper {
             { source.onFirstNameChanged(it) },
             { source.onEmailChanged(it) },
             { source.onLastNameChanged(it) },
-            { source.remainingLockTime },
+            { source.getRemainingLockTime() },
             { source.startLogin() },
             { source.onSignUpClick() },
             { source.onContinueAsGuest() },
@@ -45,8 +45,8 @@ open class ContactInfoStateMapper {
             { source.navigateToContinue() },
             { source.navigateToWebUrl(it) },
             { source.emitCountdownExpired() },
-            source.mailingListCheckedFlow,
-            source.showBannerFlow
+            source.getMailingListCheckedFlow(),
+            source.getShowBannerFlow()
         )
     }
 }

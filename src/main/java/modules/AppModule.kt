@@ -155,6 +155,7 @@ fun getAppModule(): Module = module {
     viewModel { ViewProfileViewModel(androidApplication(), get()) }
     viewModel { DeleteAccountViewModel(androidApplication(), get(), get()) }
     viewModel { app.profile.ProfileViewModel(androidApplication(), get(), get(), get()) }
+    viewModel { com.normerio.ui.compose.ui.contactinfo.ContactInfoViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // rewards: rewards and wallet, programme info, missing visits, wine club
     viewModel { RewardsViewModel(androidApplication(), get(), get(), get(), get()) }
     viewModel { BrareZaViewModel(androidApplication()) }

@@ -1,6 +1,5 @@
 package app.signup
 
-import W0.z_2
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -19,6 +18,9 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.semantics.testTagsAsResourceId
+import androidx.compose.ui.ExperimentalComposeUiApi
+import com.normerio.R
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import contactinfo.ContactInfoState
@@ -29,31 +31,32 @@ import app.bottomsheet.InputField
 import app.bottomsheet.TextInputField
 import app.bottomsheet.optionsCard
 import app.bottomsheet.styledButton
-import app.components.ErrorDialog
-import app.components.TimePicker
+import app.ui.components.showCheckBoxList as ErrorDialog
+import app.ui.components.showCountdown as TimePicker
 import app.theme.Dimens
 import app.ui.colors.AppColors
 
+@OptIn(ExperimentalComposeUiApi::class)
 @Composable
 fun SignUpScreen(state: ContactInfoState) {
     val focusManager = LocalFocusManager.current
     Surface(
-        color = Color.Companion.h(),
-        modifier = clearFocusOnTap(Modifier, focusManager)
+        color = Color.White,
+        modifier = Modifier.clearFocusOnTap(focusManager)
     ) {
         Column(
             modifier = Modifier
-                .semantics { z_2.a(this, true) }
+                .semantics { testTagsAsResourceId = true }
                 .fillMaxWidth()
         ) {
             // The countdown and the checkbox block in showSignUpForm share this flag, so the timer
             // and the checkbox list always appear or disappear together.
             if (state.hasCountDownAndCheckBox.collectAsState().value) {
-                val expiryTime = state.getReservationExpiresAt()
+                val expiryTime = state.reservationExpiresAt()
                 val onShowTimeOverDialog = { state.showTimeOverDialog() }
                 TimePicker(
-                    time = expiryTime,
-                    timerOut = onShowTimeOverDialog,
+                    targetTime = expiryTime,
+                    onTimeOver = { onShowTimeOverDialog() },
                     modifier = Modifier.padding(
                         horizontal = Dimens.dp16,
                         vertical = Dimens.dp24
@@ -86,52 +89,51 @@ private fun showSignUpForm(modifier: Modifier = Modifier, state: ContactInfoStat
     ) {
         TextInputField(
             modifier = Modifier.testTag(":id/inputFirstName_signUp"),
-            value = state.getUserName().collectAsState().value,
-            onValueChanged = state.onValueChangedFirstName,
+            value = state.firstName.collectAsState().value,
+            onValueChange = state.onValueChangedFirstName,
             label = stringResource(R.string.label_enter_first_name),
-            error = firstNameError.messageOrEmpty(),
+            supportingText = firstNameError.messageOrEmpty(),
             hint = stringResource(R.string.hint_enter_first_name),
-            keyboardType = KeyboardType.Companion.h(),
-            onValidationField = state.onValidationFirstNameField,
-            errorValidation = { firstNameError.isValid() },
+            keyboardType = KeyboardType.Text,
+            onFocusChanged = state.onValidationFirstNameField,
+            validator = { firstNameError.isValid() },
         )
         Spacer(modifier = Modifier.padding(bottom = Dimens.dp12))
         TextInputField(
             modifier = Modifier.testTag(":id/inputLastName_signUp"),
             value = state.lastName.collectAsState().value,
-            onValueChanged = state.onValueChangedLastName,
+            onValueChange = state.onValueChangedLastName,
             label = stringResource(R.string.label_enter_last_name),
-            error = lastNameError.messageOrEmpty(),
+            supportingText = lastNameError.messageOrEmpty(),
             hint = stringResource(R.string.hint_enter_last_name),
-            keyboardType = KeyboardType.Companion.h(),
-            onValidationField = state.onValidationLastNameField,
-            errorValidation = { lastNameError.isValid() },
+            keyboardType = KeyboardType.Text,
+            onFocusChanged = state.onValidationLastNameField,
+            validator = { lastNameError.isValid() },
         )
         Spacer(modifier = Modifier.padding(bottom = Dimens.dp12))
         TextInputField(
             modifier = Modifier.testTag(":id/inputPhoneNumber_signUp"),
-            value = state.getPhoneNumber().collectAsState().value,
-            onValueChanged = { state.onValueChangedPhoneNumber(it) },
+            value = state.phoneNumber.collectAsState().value,
+            onValueChange = { state.onValueChangedPhoneNumber(it) },
             label = stringResource(R.string.label_enter_phone_number),
-            error = phoneNumberError.messageOrEmpty(),
+            supportingText = phoneNumberError.messageOrEmpty(),
             hint = stringResource(R.string.hint_enter_phone_number),
-            isPhoneNumber = true,
-            keyboardType = KeyboardType.Companion.d(),
-            onValidationField = state.onValidationPhoneNumberField,
-            errorValidation = { phoneNumberError.isValid() },
+            keyboardType = KeyboardType.Phone,
+            onFocusChanged = state.onValidationPhoneNumberField,
+            validator = { phoneNumberError.isValid() },
         )
         Spacer(modifier = Modifier.padding(bottom = Dimens.dp12))
         TextInputField(
             modifier = Modifier.testTag(":id/inputEmail_signUp"),
             value = state.email.collectAsState().value,
-            onValueChanged = state.onValueChangedEmail,
+            onValueChange = state.onValueChangedEmail,
             label = stringResource(R.string.label_enter_email_address),
-            error = emailError.messageOrEmpty(),
+            supportingText = emailError.messageOrEmpty(),
             hint = stringResource(R.string.hint_enter_email_address),
-            keyboardType = KeyboardType.Companion.c(),
-            imeAction = ImeAction.Companion.b(),
-            onValidationField = state.onValidationEmailField,
-            errorValidation = { emailError.isValid() },
+            keyboardType = KeyboardType.Email,
+            imeAction = ImeAction.Done,
+            onFocusChanged = state.onValidationEmailField,
+            validator = { emailError.isValid() },
         )
         Spacer(modifier = Modifier.padding(bottom = Dimens.dp16))
         if (state.isBrareZaCardVisible.collectAsState().value) {
@@ -139,8 +141,8 @@ private fun showSignUpForm(modifier: Modifier = Modifier, state: ContactInfoStat
                 modifier = Modifier
                     .padding(bottom = Dimens.dp16)
                     .semantics(mergeDescendants = true) { },
-                onSignInClicked = state.onSignInClicked,
-                onSignUpClicked = state.onSignUpClicked,
+                onLoginClick = state.onSignInClicked,
+                onJoinNowClick = state.onSignUpClicked,
             )
         }
         if (state.hasCountDownAndCheckBox.collectAsState().value) {
@@ -160,16 +162,16 @@ private fun showSignUpForm(modifier: Modifier = Modifier, state: ContactInfoStat
 // region showEmailSection
 @Composable
 private fun showEmailSection(state: ContactInfoState) {
-    val shouldCheckButtonEnabled = state.shouldCheckButtonEnabled.collectAsState().value
+    val shouldCheckButtonEnabled = state.hasRequiredCheckbox.collectAsState().value
     // isButtonEnabled is read only while shouldCheckButtonEnabled is true; otherwise the primary
     // button is always enabled regardless of form state.
     val isEnabled = if (shouldCheckButtonEnabled) state.isButtonEnabled.collectAsState().value else true
     Column(
-        verticalArrangement = Arrangement.a(),
-        horizontalAlignment = Alignment.Companion.g()
+        verticalArrangement = Arrangement.Bottom,
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         DeleteAccountContent(
-            color = AppColors.cardColor,
+            dividerColor = AppColors.cardColor,
         )
         if (state.hasMakeAReservationButton.collectAsState().value) {
             val isBrareZaCardVisible = state.isBrareZaCardVisible.collectAsState().value
@@ -186,9 +188,9 @@ private fun showEmailSection(state: ContactInfoState) {
                 Modifier
                     .padding(Dimens.dp16)
                     .testTag(":id/inputEmail_signUp"),
-                label = buttonLabel,
-                isEnabled = isEnabled,
-                style = CardStyle.Primary,
+                text = buttonLabel,
+                enabled = isEnabled,
+                buttonType = CardStyle.Primary,
                 onClick = state.onMakeReservationClicked,
             )
         } else {
@@ -198,8 +200,8 @@ private fun showEmailSection(state: ContactInfoState) {
                 Modifier
                     .padding(Dimens.dp16)
                     .testTag(":id/inputEmail_signUp"),
-                label = stringResource(R.string.continue_as_a_guest),
-                style = CardStyle.Secondary,
+                text = stringResource(R.string.continue_as_a_guest),
+                buttonType = CardStyle.Secondary,
                 onClick = state.onContinueAsGuestClicked,
             )
         }

@@ -35,7 +35,7 @@ class ContactInfoFragment : BaseNavFragment() {
      * Lazy so the mapper reads the view model only on first use, after the fragment is attached
      * and the view model can be resolved.
      */
-    private val presenter: ContactInfoState by lazy { ContactInfoStateMapper().map(viewModel) }
+    private val presenter: ContactInfoState by lazy { ContactInfoStateMapper().mapState(viewModel) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -53,7 +53,7 @@ class ContactInfoFragment : BaseNavFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                SignUpScreen(presenter = presenter)
+                SignUpScreen(state = presenter)
             }
         }
     }
@@ -65,13 +65,13 @@ class ContactInfoFragment : BaseNavFragment() {
         // are reloaded each time the view returns.
         applyArguments()
         viewModel.sendViewDestinationAnalytics()
-        viewModel.lastNameFlow.observe(viewLifecycleOwner, NavEventObserver(this))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Events are collected only while the view is at least STARTED, so dialogs and
             // fragment results are never issued while the view is stopped.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.eventFlow.collect { action ->
+                viewModel.getEventFlow().collect { action ->
                     when (action) {
                         is Event.UserProfileDetailsEvent -> {
                             val data = Bundle { putParcelable(USER_PROFILE, action.userDetails) }
@@ -124,13 +124,12 @@ class ContactInfoFragment : BaseNavFragment() {
 
         showMessageDialog(
             context = requireContext(),
-            positiveMessage = requireContext().getString(R.string.sign_in_onboarding_dialog_proceed_again),
-            message = title,
-            description = message,
-            positiveAction = { this.proceed() },
-            negativeMessage = requireContext().getString(R.string.sign_in_onboarding_dialog_go_guest),
-            negativeAction = { viewModel.onContinueAsGuest() },
-            isNegativeButtonVisible = true,
+            okButtonText = requireContext().getString(R.string.sign_in_onboarding_dialog_proceed_again),
+            title = title,
+            message = message,
+            okButtonClick = { this.proceed() },
+            secondaryButtonText = requireContext().getString(R.string.sign_in_onboarding_dialog_go_guest),
+            secondaryButtonClick = { viewModel.onContinueAsGuest() },
         )
     }
 
@@ -151,11 +150,11 @@ class ContactInfoFragment : BaseNavFragment() {
 
         showMessageDialog(
             context = requireContext(),
-            positiveMessage = requireContext().getString(com.normerio.designsystem.R.string.common_info),
-            message = message,
-            description = description,
-            positiveAction = presenter.onBackButtonClicked,
-            onDismissed = presenter.onBackButtonClicked,
+            okButtonText = requireContext().getString(R.string.common_info),
+            title = message,
+            message = description,
+            okButtonClick = presenter.onBackButtonClicked,
+            closedButtonClick = presenter.onBackButtonClicked,
         )
     }
 

@@ -3,8 +3,8 @@ package com.normerio.ui.compose.ui.contactinfo
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import checkbox.CheckboxItem
-import checkbox.CheckboxListState
+import app.bottomsheet.CheckboxItem
+import app.bottomsheet.CheckboxListState
 import com.normerio.R
 import com.normerio.domain.logic.FieldValidation
 import com.normerio.domain.logic.FieldValidationType
@@ -27,8 +27,9 @@ import com.normerio.network.bodyhelpers.RegisterInfoBody
 import com.normerio.services.FirebaseService
 import com.normerio.services.LoyaltyService
 import app.navigation.NavEvent
+import androidx.navigation.ActionOnlyNavDirections
 import app.core.PreferenceDelegate
-import util.isValidPhoneHandoff
+import app.core.isHandoffValid as isValidPhoneHandoff
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.LocalTime
@@ -95,7 +96,7 @@ class ContactInfoViewModel(
     private val _lastNameValidation = lastNameValidation.asStateFlow()
     private val _phoneValidation = phoneValidation.asStateFlow()
     private val _emailValidation = emailValidation.asStateFlow()
-    private val _mailingListChecked = mailingListItemSelected.map { it }.stateIn(state = false)
+    private val _mailingListChecked = mailingListItemSelected.map { it }.defaultState(initialValue = false)
     /**
      * The checkbox list is rebuilt every time dorveToFlow emits. Item selection state
      * is copied in when the list is built, so later checkbox clicks update the backing flows but
@@ -106,24 +107,24 @@ class ContactInfoViewModel(
             getBooleanResource(R.bool.mailing_list_show_checkbox) && isDorveToFlow.not() &&
                 getBooleanResource(R.bool.terms_show_checkbox),
         )
-    }.stateIn(state = CheckboxListState(emptyList()))
+    }.defaultState(initialValue = CheckboxListState(emptyList()))
 
     /** This [attribute] is responsible for emitting true when at least one [CheckboxItem] is selected.*/
     private val hasSelectedOption = _checkboxList.map { model ->
         model.items.any { it.isSelected }
-    }.stateIn(state = false)
+    }.defaultState(initialValue = false)
 
     /** This [attribute] is responsible for emitting submit button enable mode when [openTableFlow] is true, or when
      * [dorveToFlow] and [isReservationLockedInSr] are both true.*/
     private val _isSubmitEnable = combine(
         openTableFlow, dorveToFlow, isReservationLockedInSr,
-    ) { isOpenTableFlow, isDorveTo, isExternalSys -> isOpenTableFlow || (isDorveTo && isExternalSys) }.stateIn(state = false)
+    ) { isOpenTableFlow, isDorveTo, isExternalSys -> isOpenTableFlow || (isDorveTo && isExternalSys) }.defaultState(initialValue = false)
 
     /** This [attribute] is responsible for emitting true when neither [openTableFlow] nor a special reservation
      * locked in an external OpenTable system applies.*/
     private val _isUnavailable = combine(openTableFlow, dorveToFlow, isReservationLockedInSr) { openTable, dorveTo, isExternalSys ->
         openTable.not() && (dorveTo && isExternalSys).not()
-    }.stateIn(state = false)
+    }.defaultState(initialValue = false)
 
     /** This [attribute] is responsible for emitting true when [_isUnavailable] is false and [openTableFlow] or
      * [dorveToFlow] is true
@@ -133,7 +134,7 @@ class ContactInfoViewModel(
     private val _showBanner = combine(openTableFlow,
         dorveToFlow, _isUnavailable) { openTableFlow, srFlow, isUnavailable ->
         !isUnavailable && (openTableFlow || srFlow)
-    }.stateIn(state = false)
+    }.defaultState(initialValue = false)
 
     /** This [attribute] is responsible for emitting the SharedFlow values [ContactInfoViewModel.Event] for navigate
      * after onContinueAsGuest/onSubmitReservation, authorization and countdown expiry.*/
@@ -162,12 +163,12 @@ class ContactInfoViewModel(
      * @return Job
      */
     fun emitCountdownExpired(): Job = viewModelScope.launch {
-        getEventFlow().emitSharedFlowValue(Event.CountDownExpiredEvent)
+        getEventFlow().emitValue(Event.CountDownExpiredEvent)
     }
 
     fun sendViewDestinationAnalytics() {
         analyticsManager.viewDestinationEvent(reservationManager.run {
-            appRepository.getViewDestination(isDorveToFlow, isReservationFlow, isWaitlistFlow, isOpenTableFlow)
+            appRepository.getContactInfoScreen(isDorveToFlow, isReservationFlow, isWaitlistFlow, isOpenTableFlow)
         })
     }
 
@@ -204,7 +205,7 @@ class ContactInfoViewModel(
     fun emitProfileSaved() = viewModelScope.launch {
         // The phone number is reduced to its digits, so "(555) 123-4567" is sent as "5551234567".
         // Names and email are sent unchanged.
-        getEventFlow().emitSharedFlowValue(Event.UserProfileDetailsEvent(
+        getEventFlow().emitValue(Event.UserProfileDetailsEvent(
             UserProfileDetails(getFirstNameFlow().value,
                 getLastNameFlowState().value,
                 getEmailFlow().value,
@@ -220,13 +221,13 @@ class ContactInfoViewModel(
         // Each field's validation state is written before the combined result is computed, so
         // every invalid field shows its error, not only the first one. These checks carry no error
         // message, unlike the single-field validate functions.
-        firstNameValidation.value = isValidField(isNameValid(_firstName.value))
-        lastNameValidation.value = isValidField(isNameValid(_lastName.value))
+        firstNameValidation.value = isValidField(_firstName.value.isNameValid())
+        lastNameValidation.value = isValidField(_lastName.value.isNameValid())
         // The phone must pass both the format check and the handoff check.
         phoneValidation.value = isValidField(
-            isPhoneNumberValid(phone.value) && isValidPhoneHandoff(phone.value),
+            phone.value.isPhoneNumberValid() && isValidPhoneHandoff(phone.value),
         )
-        emailValidation.value = isValidField(isEmailValid(_email.value))
+        emailValidation.value = isValidField(_email.value.isEmailValid())
         val isValid = listOf(
             firstNameValidation.value,
             lastNameValidation.value,
@@ -234,7 +235,7 @@ class ContactInfoViewModel(
             emailValidation.value,
         )
         if (isValid.isEmpty()) return true
-        return isValid.all { it.isValid }
+        return isValid.all { it.isValid() }
     }
 
     /**
@@ -254,18 +255,18 @@ class ContactInfoViewModel(
             }
             reservationManager.isReservationFlow -> {
                 // Reservation
-                analyticsManager.reservationSubmitContactInfo(eventName = reservationManager.extRef.value, reservationId = reservationManager.compactRestaurant.value?.id.toString(), platform = "TWS")
+                analyticsManager.reservationSubmitContactInfo(extRef = reservationManager.extRef.value, storeId = reservationManager.compactRestaurant.value?.id.toString(), method = "TWS")
             }
             reservationManager.isWaitlistFlow -> {
                 // Waitlist
-                analyticsManager.reservationSubmitContactInfo(eventType = "get on the list", eventName = reservationManager.extRef.value, reservationId = reservationManager.compactRestaurant.value?.id.toString(), platform = "TWS")
+                analyticsManager.reservationSubmitContactInfo(eventCategory = "get on the list", extRef = reservationManager.extRef.value, storeId = reservationManager.compactRestaurant.value?.id.toString(), method = "TWS")
             }
         }
     }
 
     fun sendOpenTableSubmitAnalytics() {
         if (reservationManager.isOpenTableFlow){
-            analyticsManager.reservationSubmitContactInfo(eventName = openTableManager.stagingReservation.value.compactRestaurant?.extRef, reservationId = openTableManager.stagingReservation.value.compactRestaurant?.id.toString(), platform = "OpenTable")
+            analyticsManager.reservationSubmitContactInfo(extRef = openTableManager.stagingReservation.value.compactRestaurant?.extRef, storeId = openTableManager.stagingReservation.value.compactRestaurant?.id.toString(), method = "OpenTable")
         }
     }
 
@@ -308,7 +309,7 @@ class ContactInfoViewModel(
         } else {
             ContactInfoFragmentDirections.actionDestinationOne()
         }
-        navigate(NavEvent.NavigateTo(action))
+        emitNavigationEvent(NavEvent.Directions(action))
     }
 
     /**
@@ -337,7 +338,7 @@ class ContactInfoViewModel(
         if (validateFormWithToast()) {
             // The sign-up screen receives the phone exactly as typed, unlike the digits-only value
             // built by buildUserProfileDetails.
-            navigate(NavEvent.NavigateTo(ContactInfoFragmentDirections.actionSignUp(
+            emitNavigationEvent(NavEvent.Directions(ContactInfoFragmentDirections.actionSignUp(
                 UserProfileDetails(_firstName.value, _lastName.value, _email.value, _phone.value),
             )))
         }
@@ -347,7 +348,7 @@ class ContactInfoViewModel(
         nativeAuthAnalytics.signUpClickEvent(AuthAction.WEB_VIEW, AuthEntryPoint.CONTACT_INFO)
         // Loading is hidden on both success and failure. On failure, the error is logged only when
         // success is false.
-        uiController.openWebView(
+        normerioController.startSignUp(
             onSuccess = {
                 nativeAuthAnalytics.signUpEvent(AuthAction.WEB_VIEW, AuthMethod.CONTACT_INFO)
                 brazeService.signUpSuccessEvent()
@@ -389,34 +390,34 @@ class ContactInfoViewModel(
      * user id.
      */
     fun buildRegisterInfoBody() = RegisterInfoBody(
-        appId = appContext.getString(R.string.app_id).toInt(),
-        storeId = appContext.getString(R.string.store_id),
+        brandConceptId = context.getString(R.string.mailing_list_number).toInt(),
+        source = context.getString(R.string.mailing_list_text),
         firstName = firstName.value,
         lastName = lastName.value,
-        email = email.value,
-        phone = phone.value,
-        evergageUserId = email.value,
-        utcTimestamp = currentUTCTime(),
+        emailAddressText = email.value,
+        homePhoneNumberText = phone.value,
+        emailToSend = email.value,
+        optInDateTime = currentUTCTime(),
     )
 
     fun startLoginWithAuth() {
         // The success steps run in this order: record the sign-up, clear the fields and emit
         // authorization, navigate, then hide loading.
-        launchLogin(
-            onSuccess = {
+        launchLoginOnResult(
+            onWebViewSuccess = {
                 brazeService.signUpSuccessEvent()
                 nativeAuthAnalytics.loginEvent(AuthAction.WEB_VIEW, AuthMethod.CONTACT_INFO)
                 onAuthorizationSuccess()
                 navigateAfterSubmit()
                 hideLoading()
             },
-            onFailure = { success, errorMessage ->
+            onWebViewFailure = { success, errorMessage ->
                 if (!success) nativeAuthAnalytics.loginErrorEvent(errorMessage, AuthMethod.SIGN_UP, AuthLabel.WEB_VIEW.value)
                 hideLoading()
             },
             destinationType = AuthDestinationType.CONTACT_INFO_FRAGMENT,
-            destination = ContactInfoFragmentDirections.actionSignIn(true),
-            authEntryPoint = AuthEntryPoint.CONTACT_INFO,
+            directions = ContactInfoFragmentDirections.actionSignIn(true),
+            entryPoint = AuthEntryPoint.CONTACT_INFO,
         )
     }
 
@@ -498,7 +499,7 @@ class ContactInfoViewModel(
     }
 
     fun navigateToDestination(destinationId: Int) {
-        navigateTo(destinationId)
+        emitNavigationEvent(NavEvent.Directions(ActionOnlyNavDirections(destinationId)))
     }
 
     fun navigateAfterSubmit() {
@@ -523,7 +524,7 @@ class ContactInfoViewModel(
     }
 
     fun navigateToWebUrl(url: String) {
-        navigate(NavEvent.NavigateTo(ContactInfoFragmentDirections.generalWebViewFragmentAction(url)))
+        emitNavigationEvent(NavEvent.Directions(ContactInfoFragmentDirections.generalWebViewFragmentAction(url)))
     }
 
     /**
@@ -552,7 +553,7 @@ class ContactInfoViewModel(
         if(validateFormWithToast()) {
             // This reads the same resource flag that controls whether the mailing list checkbox is
             // shown.
-            if (appContext.resources.getBoolean(R.bool.mailing_list_show_checkbox)) {
+            if (context.resources.getBoolean(R.bool.mailing_list_show_checkbox)) {
                 saveGuestUser()
             }
             emitProfileSaved()
@@ -580,7 +581,7 @@ class ContactInfoViewModel(
     private fun validateFormWithToast(): Boolean {
         return validateAllFields().also { validationPassed ->
             if (!validationPassed) {
-                uiController.showToast(ToastUiModel(getStringResource(R.string.message_must_fill_all_fields), getStringResource(R.string.title_validation_issue), true))
+                normerioController.showToast(ToastUiModel(getStringResource(R.string.message_must_fill_all_fields), getStringResource(R.string.title_validation_issue), true))
             }
         }
     }
@@ -591,13 +592,13 @@ class ContactInfoViewModel(
     fun onAuthorizationSuccess() =
         viewModelScope.launch {
             clearFields()
-            getEventFlow().emitSharedFlowValue(Event.UserAuthorizationEvent(true))
+            getEventFlow().emitValue(Event.UserAuthorizationEvent(true))
         }
 
     fun updateReservationOptIn() {
         // The staged OpenTable reservation is replaced by a copy whose isOptedIn matches the terms
         // checkbox.
-        openTableManager.updateReservation((openTableManager.stagingReservation.value.copy(isOptedIn = termsItemIsChecked)))
+        openTableManager.updateReservation((openTableManager.stagingReservation.value.copy(receivePromotions = termsItemIsChecked)))
     }
 
     /** This [function][saveGuestUser] is responsible for register a user in [LoyaltyService].*/
@@ -606,7 +607,7 @@ class ContactInfoViewModel(
         // are built inside the coroutine, from whatever the fields hold when it runs.
         viewModelScope.launch(dispatcherProvider.io) {
             loyaltyService.mailingListSignup(buildRegisterInfoBody())
-            loyaltyService.registerGuestUser(buildUserProfileDetails(), appContext.resources.getString(R.string.payment_method))
+            loyaltyService.registerGuestUser(buildUserProfileDetails(), context.resources.getString(R.string.payment_method))
         }
     }
 
@@ -720,25 +721,25 @@ class ContactInfoViewModel(
      * raw result.
      */
     fun validateEmail(): Boolean {
-        val isValid = isEmailValid(_email.value)
+        val isValid = _email.value.isEmailValid()
         emailValidation.value = isValidField(isValid, getStringResource(R.string.email_format_error_msg))
         return isValid
     }
 
     fun validateFirstName(): Boolean {
-        val isValid = isNameValid(_firstName.value)
+        val isValid = _firstName.value.isNameValid()
         firstNameValidation.value = isValidField(isValid, getStringResource(R.string.field_cannot_be_empty_msg))
         return isValid
     }
 
     fun validateLastName(): Boolean {
-        val isValid = isNameValid(_lastName.value)
+        val isValid = _lastName.value.isNameValid()
         lastNameValidation.value = isValidField(isValid, getStringResource(R.string.empty_last_name_error_msg))
         return isValid
     }
 
     fun validatePhone(): Boolean {
-        val isValid = isPhoneNumberValid(_phone.value) && isValidPhoneHandoff(_phone.value)
+        val isValid = _phone.value.isPhoneNumberValid() && isValidPhoneHandoff(_phone.value)
         phoneValidation.value = isValidField(isValid, getStringResource(R.string.phone_number_error))
         return isValid
     }
