@@ -367,9 +367,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_background_location, LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
-	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_notification, LAYOUT_FRAGMENTPERMISSIONNOTIFICATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
@@ -583,6 +583,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_options_environment is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTPAYMENT: {
+        if ("layout/fragment_payment_0".equals(tag)) {
+          return new CheckoutPaymentBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_payment is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION: {
         if ("layout/fragment_permission_background_location_0".equals(tag)) {
           return new LocationPermissionBinding(component, view);
@@ -594,11 +600,6 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new PermissionPromptBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_permission_fine_location is invalid. Received: " + tag);
-      case  LAYOUT_FRAGMENTPAYMENT: {
-        if ("layout/fragment_payment_0".equals(tag)) {
-          return new CheckoutPaymentBinding(component, view);
-        }
-        throw new IllegalArgumentException("The tag for fragment_payment is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPERMISSIONNOTIFICATION: {
         if ("layout/fragment_permission_notification_0".equals(tag)) {
@@ -946,9 +947,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
+      sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
       sKeys.put("layout/fragment_permission_background_location_0", com.normerio.R.layout.fragment_permission_background_location);
       sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
-      sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
       sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
