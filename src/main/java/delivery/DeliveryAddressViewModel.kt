@@ -6,12 +6,13 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
-import app.locations.LocationModel
+import io.radar.sdk.model.RadarAddress as LocationModel
 import app.locations.SearchEndIconType
 import app.navigation.NavEvent
 import app.navigation.combineLatest2
+import com.normerio.domain.model.LocationEntryPoint
 import app.navigation.map
-import com.normerio.NormerioNavigator
+import com.normerio.GlobalActions
 import com.normerio.R
 import com.normerio.domain.model.AddressParts
 import com.normerio.domain.model.DeliveryAddress
@@ -31,7 +32,7 @@ import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import logging.ErrorLogger
+import timber.log.Timber
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import places.PlaceAddressHelper
@@ -59,7 +60,7 @@ class DeliveryAddressViewModel(
      * Input is enabled while search is active or while the network is reported as disconnected. A
      * null connection state does not enable it.
      */
-    val inputEnabled = combineLatest2(searchActive, networkConnected) { active, connected ->
+    val inputEnabled = searchActive.combineLatest2(networkConnected) { active, connected ->
         active == true || connected == false
     }
 
@@ -84,8 +85,7 @@ class DeliveryAddressViewModel(
      * outsideDeliveryArea starts as true, so this stays false until an in-area place has been
      * resolved.
      */
-    val restaurantSelectableFlow = combineLatest2(
-        _selectedRestaurant,
+    val restaurantSelectableFlow = _selectedRestaurant.combineLatest2(
         outsideDeliveryArea
     ) { restaurant, outside ->
         isRestaurantSelectable(restaurant, outside)
@@ -143,17 +143,14 @@ class DeliveryAddressViewModel(
         val street = streetAddress.value?.let {
             // The street is combined with the suite or apartment through the string resource. When
             // there is no street line, streetAddress stays null.
-            getFormattedString(R.string.delivery_address_street_info, it, suiteApt)
+            getStringResource(R.string.delivery_address_street_info, it, suiteApt)
         }
         return DeliveryAddress(
             id = null,
             streetAddress = street,
             city = addressParts?.city,
-            state = null,
-            isDelivery = true,
-            zipCode = addressParts?.zipCode,
+            zipcode = addressParts?.zipCode,
             specialInstructions = specialInstructions.value ?: "",
-            suiteApt = ""
         )
     }
 
@@ -171,22 +168,22 @@ class DeliveryAddressViewModel(
             setSearchAddress("")
             setEndIconType(SearchEndIconType.CLEAR)
         } else {
-            analyticsManager.errorEvent(message = appContext.getString(R.string.general_error))
+            analyticsManager.errorEvent(errorMessage = context.getString(R.string.general_error))
             // Closing this modal sends the user to the locations screen with the flag set to true.
             showModal(
-                data = ModalData(
-                    titleId = R.string.delivery_address_no_restaurant_title,
-                    messageId = R.string.general_error,
-                    primaryText = R.string.delivery_address_no_restaurant_button,
-                    closeAction = {
+                modalData = ModalData(
+                    title = R.string.delivery_address_no_restaurant_title,
+                    messageRes = R.string.general_error,
+                    okButtonTextRes = R.string.delivery_address_no_restaurant_button,
+                    okButtonClick = {
                         emitNavigationEvent(
                             NavEvent.Directions(
-                                DeliveryAddressDirections.actionToLocations(true)
+                                GlobalActions.factory.locationAction(LocationEntryPoint.HANDOFF)
                             )
                         )
                     },
-                    secondaryText = R.string.delivery_address_no_restaurant_secondary,
-                    hideCancel = true
+                    secondaryOkButtonTextRes = R.string.delivery_address_no_restaurant_secondary,
+                    cancelButtonVisible = false
                 )
             )
             // Clearing the restaurant keeps restaurantSelectableFlow false after the no-restaurant
@@ -309,11 +306,11 @@ class DeliveryAddressViewModel(
                     }
 
                     is ApiResult.Failure -> {
-                        showApiFailure(result)
+                        showApiError(result)
                     }
                 }
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                Timber.e(e)
             }
         }
     }
@@ -330,32 +327,32 @@ class DeliveryAddressViewModel(
 
     private fun showErrorModal() {
         showModal(
-            data = ModalData(
-                titleId = R.string.delivery_address_sorry,
-                messageId = R.string.delivery_address_outside_message,
-                primaryText = R.string.delivery_address_outside_button,
-                closeAction = null,
-                hideCancel = false
+            modalData = ModalData(
+                title = R.string.delivery_address_sorry,
+                messageRes = R.string.delivery_address_outside_message,
+                okButtonTextRes = R.string.delivery_address_outside_button,
+                okButtonClick = null,
+                cancelButtonVisible = true
             )
         )
     }
 
     private fun showConfirmModal(onConfirm: () -> Unit) {
         showModal(
-            data = ModalData(
-                messageId = R.string.delivery_address_existing_address_message,
-                closeAction = onConfirm,
-                hideCancel = false
+            modalData = ModalData(
+                messageRes = R.string.delivery_address_existing_address_message,
+                okButtonClick = onConfirm,
+                cancelButtonVisible = true
             )
         )
     }
 
     private fun showAddressRequiredModal(onConfirm: () -> Unit) {
         showModal(
-            data = ModalData(
-                messageId = R.string.delivery_address_street_address_required,
-                closeAction = onConfirm,
-                hideCancel = true
+            modalData = ModalData(
+                messageRes = R.string.delivery_address_street_address_required,
+                okButtonClick = onConfirm,
+                cancelButtonVisible = false
             )
         )
     }
@@ -389,7 +386,7 @@ class DeliveryAddressViewModel(
                             address,
                             userAuthorizedState.value
                         ).onSuccess {
-                            NormerioNavigator.navigateToBasket(normerioController, false)
+                            normerioController.openBasket()
                         }.onError {
                             handleApiFailure(it)
                         }
@@ -397,21 +394,21 @@ class DeliveryAddressViewModel(
                         // whether it succeeded or failed.
                         return@launch
                     }
-                    analyticsManager.errorEvent(message = appContext.getString(R.string.general_error))
+                    analyticsManager.errorEvent(errorMessage = context.getString(R.string.general_error))
                     showModal(
-                        data = ModalData(
-                            titleId = R.string.delivery_address_no_restaurant_title,
-                            messageId = R.string.general_error,
-                            primaryText = R.string.delivery_address_no_restaurant_button,
-                            closeAction = {
+                        modalData = ModalData(
+                            title = R.string.delivery_address_no_restaurant_title,
+                            messageRes = R.string.general_error,
+                            okButtonTextRes = R.string.delivery_address_no_restaurant_button,
+                            okButtonClick = {
                                 emitNavigationEvent(
                                     NavEvent.Directions(
-                                        DeliveryAddressDirections.actionToLocations(true)
+                                        GlobalActions.factory.locationAction(LocationEntryPoint.HANDOFF)
                                     )
                                 )
                             },
-                            secondaryText = R.string.delivery_address_no_restaurant_secondary,
-                            hideCancel = true
+                            secondaryOkButtonTextRes = R.string.delivery_address_no_restaurant_secondary,
+                            cancelButtonVisible = false
                         )
                     )
                     hideLoading()
@@ -442,7 +439,7 @@ class DeliveryAddressViewModel(
             )
                 .onSuccess {
                     hideLoading()
-                    NormerioNavigator.navigateToBasket(normerioController, false)
+                    normerioController.openBasket()
                 }.onError {
                     handleApiFailure(it)
                 }

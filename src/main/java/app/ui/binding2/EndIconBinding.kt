@@ -124,6 +124,6 @@ fun setAddressEndIconClick(view: TextInputLayout, parentViewModel: DeliveryAddre
         // state with the new icon.
         parentViewModel.resetSearch()
         parentViewModel.setEndIconType(SearchEndIconType.CLEAR)
-        parentViewModel.notifySearchChanged()
+        parentViewModel.clearSelectedPlace()
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.BindingAdapter
 import delivery.DeliveryAddressViewModel
-import predictions.LocationModel
+import io.radar.sdk.model.RadarAddress as LocationModel
 
 object PredictionBindings {
 
@@ -27,7 +27,7 @@ object PredictionBindings {
         view: View
     ) {
         // The prediction's identifier is passed as a string together with the whole model.
-        parentViewModel.onPredictionSelected(prediction.identifier().toString(), prediction)
+        parentViewModel.selectLocation(prediction.formattedAddress.toString(), prediction)
     }
     
 }
