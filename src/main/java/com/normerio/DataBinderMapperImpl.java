@@ -15,6 +15,7 @@ import app.ui.binding.FavoritesBinding;
 import app.ui.binding.RecentOrdersBinding;
 import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.ButtonBinding;
+import app.ui.binding.MenuSearchBindingImpl;
 import app.ui.binding.FavoriteProductBinding;
 import app.ui.binding.PaymentMethodBinding2;
 import app.ui.binding.RecentOrdersBinding2;
@@ -375,6 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_menu, LAYOUT_FRAGMENTTABVIEWMENU);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_recents, LAYOUT_FRAGMENTTABVIEWRECENTS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_add_product, LAYOUT_ITEMADDPRODUCT);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_reward_with_icon, LAYOUT_ITEMAVAILABLEREWARDWITHICON);
@@ -630,6 +632,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new RecentOrdersBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sheet_recents is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTTABVIEWMENU: {
+        if ("layout/fragment_tab_view_menu_0".equals(tag)) {
+          return new MenuSearchBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_tab_view_menu is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTABVIEWRECENTS: {
         if ("layout/fragment_tab_view_recents_0".equals(tag)) {
@@ -955,6 +963,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
+      sKeys.put("layout/fragment_tab_view_menu_0", com.normerio.R.layout.fragment_tab_view_menu);
       sKeys.put("layout/fragment_tab_view_recents_0", com.normerio.R.layout.fragment_tab_view_recents);
       sKeys.put("layout/item_add_product_0", com.normerio.R.layout.item_add_product);
       sKeys.put("layout/item_available_reward_with_icon_0", com.normerio.R.layout.item_available_reward_with_icon);
