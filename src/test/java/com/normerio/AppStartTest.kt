@@ -4,10 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -16,7 +12,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
 
@@ -47,17 +42,9 @@ class AppStartTest {
         }
         @Suppress("UNCHECKED_CAST")
         val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+        answerPermissionPrompts(activity)
         val root = activity.window.decorView
-        // A first start asks for the notification, then the location permission over the home tab;
-        // answer each prompt as a user who isn't asked yet.
-        val notNow = app.getString(R.string.permission_not_now)
-        repeat(3) {
-            val prompt = views(root).filterIsInstance<TextView>().firstOrNull { it.text == notNow } ?: return@repeat
-            println("start: permission prompt answered \"$notNow\"")
-            prompt.performClick()
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-        texts(root).forEach { println("screen: $it") }
+        shownTexts(root).forEach { println("screen: $it") }
         val png = File(System.getProperty("start.png") ?: "target/start.png")
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
@@ -65,13 +52,4 @@ class AppStartTest {
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("start: window written to ${png.absolutePath}")
     }
-
-    private fun views(view: View): List<View> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { views(view.getChildAt(it)) }
-        else -> listOf(view)
-    }
-
-    private fun texts(view: View): List<String> =
-        views(view).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { t -> t.isNotBlank() } }
 }

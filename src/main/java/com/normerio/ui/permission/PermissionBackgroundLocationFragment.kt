@@ -52,7 +52,7 @@ class PermissionBackgroundLocationFragment : BaseNavFragment() {
         super.onCreate(savedInstanceState)
         // The callback is tied to the fragment lifecycle, so it stops intercepting back once this
         // fragment is destroyed.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             handleBackPress(this)
         }
     }

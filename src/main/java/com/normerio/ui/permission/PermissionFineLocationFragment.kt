@@ -56,7 +56,7 @@ class PermissionFineLocationFragment : BaseNavFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             handleBackPress(this)
         }
     }

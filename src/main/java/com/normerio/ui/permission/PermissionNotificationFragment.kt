@@ -35,7 +35,7 @@ class PermissionNotificationFragment : BaseNavFragment() {
         super.onCreate(savedInstanceState)
         // Back press is treated as skipping this permission step, and the callback replaces the
         // default back handling while this fragment is alive.
-        requireActivity().onBackPressedDispatcher.addCallback {
+        requireActivity().onBackPressedDispatcher.addCallback(this) {
             viewModel.onPermissionSkipped(PermissionsEntryPoint.NOTIFICATION)
         }
     }

@@ -1,0 +1,46 @@
+package com.normerio
+
+import android.app.Activity
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Starts MainActivity from the launcher intent, as a first start does (run AppHost.start() before),
+ * and answers the permission prompts that a first start shows over the home tab "Not now", as a
+ * user does; the home tab then shows. Job tests begin here and go on the way a user does.
+ */
+fun startMainActivity(): MainActivity {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+    val activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+    answerPermissionPrompts(activity)
+    return activity
+}
+
+/** Taps "Not now" on each permission prompt showing (notification, then location). */
+fun answerPermissionPrompts(activity: Activity) {
+    val notNow = activity.getString(R.string.permission_not_now)
+    repeat(3) {
+        val prompt = visibleViews(activity.window.decorView).filterIsInstance<TextView>()
+            .firstOrNull { it.text == notNow } ?: return
+        println("start: permission prompt answered \"$notNow\"")
+        prompt.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+fun visibleViews(view: View): List<View> = when {
+    view.visibility != View.VISIBLE -> emptyList()
+    view is ViewGroup -> listOf(view) + (0 until view.childCount).flatMap { visibleViews(view.getChildAt(it)) }
+    else -> listOf(view)
+}
+
+/** The texts the window shows, in layout order. */
+fun shownTexts(view: View): List<String> =
+    visibleViews(view).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { t -> t.isNotBlank() } }
