@@ -24,6 +24,7 @@ import app.ui.binding.PaymentCardFormBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.StatusBinding;
 import app.ui.binding.FormBinding2;
+import app.ui.binding.FulfillmentOptionsBinding;
 import app.ui.binding.RecentOrderBinding;
 import app.ui.binding.RecentOrderListBinding;
 import app.ui.binding.ItemCardBindingImpl;
@@ -367,6 +368,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_order, LAYOUT_FRAGMENTORDER);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_background_location, LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
@@ -582,6 +584,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FormBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_options_environment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTORDER: {
+        if ("layout/fragment_order_0".equals(tag)) {
+          return new FulfillmentOptionsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_order is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPAYMENT: {
         if ("layout/fragment_payment_0".equals(tag)) {
@@ -947,6 +955,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
+      sKeys.put("layout/fragment_order_0", com.normerio.R.layout.fragment_order);
       sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
       sKeys.put("layout/fragment_permission_background_location_0", com.normerio.R.layout.fragment_permission_background_location);
       sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
