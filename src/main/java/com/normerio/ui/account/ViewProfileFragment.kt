@@ -1,16 +1,16 @@
 package com.normerio.ui.account
 
-import account.ProfileViewModel
+import app.profile2.ViewProfileViewModel as ProfileViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
-import base.BaseFragment
-import navigation.FragmentEventObserver
-import profile.ProfileController
-import profile.ProfileControllerFactory
-import profile.ProfileScreen
+import app.base.BaseNavFragment as BaseFragment
+import app.navigation.NavEventObserver as FragmentEventObserver
+import app.profile2.ViewProfileFragmentState as ProfileController
+import app.profile2.ViewProfileStateMapper as ProfileControllerFactory
+import app.ui.profile.drawAccountSection as ProfileScreen
 
 class ViewProfileFragment : BaseFragment()
 {
@@ -19,14 +19,14 @@ class ViewProfileFragment : BaseFragment()
      * same activity and outlives this fragment.
      */
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, null, ActivitySupplier(this), null, null))
-    private val controller: ProfileController by lazy { ProfileControllerFactory().create(viewModel) }
+    private val controller: ProfileController by lazy { ProfileControllerFactory().createFragmentState(viewModel) }
 
     private val viewModel: ProfileViewModel get() = viewModelLazy.value as ProfileViewModel
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate, so the shared view model is reset to non-edit mode each time
         // this screen is created.
-        viewModel.setEditMode(false)
+        viewModel.setEditInProgress(false)
 
         super.onCreate(savedInstanceState)
     }
@@ -44,13 +44,13 @@ class ViewProfileFragment : BaseFragment()
     override fun onResume() {
         // Reloads the profile on every return to the foreground, before the base class handles the
         // resume.
-        viewModel.refresh()
+        viewModel.reauthorizeUser()
         super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Events are bound to the view lifecycle, so they stop when the view is destroyed even if
         // the fragment remains.
-        viewModel.getEvents().observe(viewLifecycleOwner, FragmentEventObserver(this))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, FragmentEventObserver(this))
     }
 }
