@@ -30,6 +30,7 @@ import app.ui.binding.RecentOrdersBinding5;
 import app.ui.binding.CarouselSectionBinding;
 import app.ui.binding.RecentOrdersBinding7;
 import app.ui.binding.OrderTypeListBinding;
+import app.ui.binding.RestaurantDetailBinding2;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.ShimmerLoadingBinding;
 import app.ui.binding.SliderPanelBindingImpl;
@@ -350,6 +351,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_add_visit, LAYOUT_FRAGMENTADDVISIT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_at_restaurant, LAYOUT_FRAGMENTATRESTAURANT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_coupon_entry, LAYOUT_FRAGMENTCOUPONENTRY);
@@ -507,6 +509,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.ButtonBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_account_deletion is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTADDVISIT: {
+        if ("layout/fragment_add_visit_0".equals(tag)) {
+          return new RestaurantDetailBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_add_visit is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTATRESTAURANT: {
         if ("layout/fragment_at_restaurant_0".equals(tag)) {
@@ -872,6 +880,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
+      sKeys.put("layout/fragment_add_visit_0", com.normerio.R.layout.fragment_add_visit);
       sKeys.put("layout/fragment_at_restaurant_0", com.normerio.R.layout.fragment_at_restaurant);
       sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
       sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);

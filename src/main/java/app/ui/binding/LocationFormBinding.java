@@ -57,9 +57,13 @@ public abstract class LocationFormBinding extends ViewDataBinding {
      * Set through setViewModel in the generated subclass, which also schedules the rebind.
      * Subclasses read this field when binding.
      */
-    protected RalneLioViewModel presenter;
+    protected RalneLioViewModel mPresenter;
 
     public abstract void setViewModel(RalneLioViewModel viewModel);
+
+    public RalneLioViewModel getViewModel() {
+        return mPresenter;
+    }
 
     /**
      * The argument order follows the view order used by the generated subclass's bindings array.

@@ -26,7 +26,7 @@ import kotlin.Unit;
  * one dirty bit, and executeBindings pushes only the views whose bits are set. Clicks and the
  * hint-label callback are forwarded to the presenter, and nothing is invoked while it is null.
  */
-public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements UnitCallback.Listener, ClickHandler.ClickListener {
+public class RestaurantDetailBinding2 extends LocationFormBinding implements UnitCallback.Listener, ClickHandler.ClickListener {
 
     private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     /**
@@ -199,7 +199,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
         this.inputLayout.setTag(null);
         this.secondInputField.setTag(null);
         this.secondInputLayout.setTag(null);
-        this.errorIcon.setTag(null);
+        this.iconView.setTag(null);
         this.helperText.setTag(null);
         this.optionField.setTag(null);
         this.optionLayout.setTag(null);
@@ -481,7 +481,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<java.lang.String> presenterTitle = null;
                 if (presenter != null) {
                     // read presenter.title
-                    presenterTitle = presenter.getTitle();
+                    presenterTitle = presenter.getVisitDate();
                 }
                 // Registration runs even with a null LiveData, so the observer on the old
                 // presenter's LiveData is dropped.
@@ -516,7 +516,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<java.lang.Boolean> presenterShowRestaurantOptions = null;
                 if (presenter != null) {
                     // read presenter.showRestaurantOptions
-                    presenterShowRestaurantOptions = presenter.getShowRestaurantOptions();
+                    presenterShowRestaurantOptions = presenter.getRestaurantSelected();
                 }
                 updateLiveDataRegistration(3, presenterShowRestaurantOptions);
                 if (presenterShowRestaurantOptions != null) {
@@ -527,7 +527,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<CompactRestaurant> presenterSelectedRestaurant = null;
                 if (presenter != null) {
                     // read presenter.selectedRestaurant
-                    presenterSelectedRestaurant = presenter.getSelectedRestaurant();
+                    presenterSelectedRestaurant = presenter.getRestaurant();
                 }
                 updateLiveDataRegistration(4, presenterSelectedRestaurant);
                 if (presenterSelectedRestaurant != null) {
@@ -538,7 +538,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<ValidationResult> presenterDateValidation = null;
                 if (presenter != null) {
                     // read presenter.dateValidation
-                    presenterDateValidation = presenter.getDateValidation();
+                    presenterDateValidation = presenter.getDateVisitedState();
                 }
                 updateLiveDataRegistration(5, presenterDateValidation);
                 if (presenterDateValidation != null) {
@@ -549,7 +549,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<java.lang.Boolean> presenterShowSoftCallout = null;
                 if (presenter != null) {
                     // read presenter.showSoftCallout
-                    presenterShowSoftCallout = presenter.getShowSoftCallout();
+                    presenterShowSoftCallout = presenter.getShowRestaurantError();
                 }
                 updateLiveDataRegistration(6, presenterShowSoftCallout);
                 // safeUnbox turns a null Boolean into false, so a missing callout value hides it.
@@ -559,7 +559,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<java.lang.Boolean> presenterIsRestaurantExpanded = null;
                 if (presenter != null) {
                     // read presenter.isRestaurantExpanded
-                    presenterIsRestaurantExpanded = presenter.getIsRestaurantExpanded();
+                    presenterIsRestaurantExpanded = presenter.getShowRestaurantError();
                 }
                 updateLiveDataRegistration(7, presenterIsRestaurantExpanded);
                 if (presenterIsRestaurantExpanded != null) {
@@ -574,7 +574,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<java.lang.Boolean> presenterIsEditMode = null;
                 if (presenter != null) {
                     // read presenter.isEditMode
-                    presenterIsEditMode = presenter.getIsEditMode();
+                    presenterIsEditMode = presenter.isCreditCard();
                 }
                 updateLiveDataRegistration(8, presenterIsEditMode);
                 if (presenterIsEditMode != null) {
@@ -614,7 +614,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<java.lang.Boolean> presenterShowAdvancedOptions = null;
                 if (presenter != null) {
                     // read presenter.showAdvancedOptions
-                    presenterShowAdvancedOptions = presenter.getShowAdvancedOptions();
+                    presenterShowAdvancedOptions = presenter.getDateEnabled();
                 }
                 updateLiveDataRegistration(10, presenterShowAdvancedOptions);
                 if (presenterShowAdvancedOptions != null) {
@@ -625,7 +625,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<ValidationResult> presenterSelectedRestaurantValidation = null;
                 if (presenter != null) {
                     // read presenter.selectedRestaurantValidation
-                    presenterSelectedRestaurantValidation = presenter.getSelectedRestaurantValidation();
+                    presenterSelectedRestaurantValidation = presenter.getLastFourState();
                 }
                 updateLiveDataRegistration(11, presenterSelectedRestaurantValidation);
                 if (presenterSelectedRestaurantValidation != null) {
@@ -650,7 +650,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
                 androidx.lifecycle.LiveData<ValidationResult> presenterAmountValidation = null;
                 if (presenter != null) {
                     // read presenter.amountValidation
-                    presenterAmountValidation = presenter.getAmountValidation();
+                    presenterAmountValidation = presenter.getChargeState();
                 }
                 updateLiveDataRegistration(13, presenterAmountValidation);
                 if (presenterAmountValidation != null) {
@@ -660,13 +660,13 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
         }
 
         if ((dirtyFlags & 0xc010L) != 0) {
-            TextViewBindings2.setRestaurantTitle(this.titleView, presenterSelectedRestaurantValue);
-            TextViewBindings2.setRestaurantSubtitle(this.helperText, presenterSelectedRestaurantValue);
+            TextViewBindings2.setStoreNameText(this.titleView, presenterSelectedRestaurantValue);
+            TextViewBindings2.setRestaurantAddressText(this.helperText, presenterSelectedRestaurantValue);
         }
         if ((dirtyFlags & 0xc008L) != 0) {
-            ViewBindings.setVisible(this.titleView, presenterShowRestaurantOptionsValue);
-            ViewBindings.setVisible(this.helperText, presenterShowRestaurantOptionsValue);
-            ViewBindings.setVisible(this.optionIcon, presenterShowRestaurantOptionsValue);
+            ViewBindings.setVisibleIfTrue(this.titleView, presenterShowRestaurantOptionsValue);
+            ViewBindings.setVisibleIfTrue(this.helperText, presenterShowRestaurantOptionsValue);
+            ViewBindings.setVisibleIfTrue(this.optionIcon, presenterShowRestaurantOptionsValue);
         }
         if ((dirtyFlags & 0xc002L) != 0) {
             TextViewBindingAdapter.setText(this.inputField, presenterLastFourValue);
@@ -677,40 +677,40 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
         if ((dirtyFlags & 0x8000L) != 0) {
             TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, nameChangedListener);
             TextViewBindingAdapter.setTextWatcher(this.secondInputField, null, null, null, emailChangedListener);
-            TextViewBindings2.setOnClickAction(this.hintLabel, dismissCallback);
+            TextViewBindings2.setClickableLinkText(this.hintLabel, dismissCallback);
             this.closeButton.setOnClickListener(viewMenuClickListener);
             this.submitButton.setOnClickListener(directionsClickListener);
             TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, phoneChangedListener);
             this.contentLayout.setOnClickListener(shareClickListener);
-            ViewBindings.setClickListener(this.retryButton, removeClickListener);
+            ViewBindings.setDebouncedClickListener(this.retryButton, removeClickListener);
         }
         if ((dirtyFlags & 0xc800L) != 0) {
-            TextInputBindings.setValidationError(this.inputLayout, presenterSelectedRestaurantValidationValue);
+            TextInputBindings.showValidationState(this.inputLayout, presenterSelectedRestaurantValidationValue);
         }
         if ((dirtyFlags & 0xc200L) != 0) {
             TextViewBindingAdapter.setText(this.secondInputField, presenterChargeAmountValue);
         }
         if ((dirtyFlags & 0xe000L) != 0) {
-            TextInputBindings.setValidationError(this.secondInputLayout, presenterAmountValidationValue);
+            TextInputBindings.showValidationState(this.secondInputLayout, presenterAmountValidationValue);
         }
         if ((dirtyFlags & 0xc100L) != 0) {
             this.secondInputLayout.setHint(secondInputLayoutHint);
-            ViewBindings.setVisible(this.footerContainer, presenterIsEditModeNot);
-            ViewBindings.setVisible(this.searchLayout, presenterIsEditModeValue);
-            ViewBindings.setVisible(this.resultsList, presenterIsEditModeValue);
-            ViewBindings.setVisible(this.historyList, presenterIsEditModeValue);
+            ViewBindings.setVisibleIfTrue(this.footerContainer, presenterIsEditModeNot);
+            ViewBindings.setVisibleIfTrue(this.searchLayout, presenterIsEditModeValue);
+            ViewBindings.setVisibleIfTrue(this.resultsList, presenterIsEditModeValue);
+            ViewBindings.setVisibleIfTrue(this.historyList, presenterIsEditModeValue);
         }
         if ((dirtyFlags & 0xc040L) != 0) {
-            ImageViewBindings.setActive(this.errorIcon, presenterShowSoftCalloutUnboxed);
+            ImageViewBindings.setActiveIcon(this.iconView, presenterShowSoftCalloutUnboxed);
         }
         if ((dirtyFlags & 0xc001L) != 0) {
             TextViewBindingAdapter.setText(this.optionField, presenterTitleValue);
         }
         if ((dirtyFlags & 0xc020L) != 0) {
-            TextInputBindings.setValidationError(this.optionLayout, presenterDateValidationValue);
+            TextInputBindings.showValidationState(this.optionLayout, presenterDateValidationValue);
         }
         if ((dirtyFlags & 0xc400L) != 0) {
-            ViewBindings.setVisible(this.hintLabel, presenterShowAdvancedOptionsValue);
+            ViewBindings.setVisibleIfTrue(this.hintLabel, presenterShowAdvancedOptionsValue);
         }
         if ((dirtyFlags & 0xc004L) != 0) {
             TextViewBindingAdapter.setText(this.searchField, presenterReceiptNumberValue);
@@ -718,8 +718,8 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
         // Only the presenter or setup bits rebuild the adapters. A change to a single LiveData
         // never replaces them.
         if ((dirtyFlags & 0xc000L) != 0) {
-            RecyclerViewBindingAdaptersKt.setResultsAdapter(this.resultsList, presenter);
-            RecyclerViewBindingAdaptersKt.setHistoryAdapter(this.historyList, presenter);
+            RecyclerViewBindingAdaptersKt.bindPrimaryProductViews(this.resultsList, presenter);
+            RecyclerViewBindingAdaptersKt.bindSecondaryProductViews(this.historyList, presenter);
         }
         if ((dirtyFlags & 0xd000L) != 0) {
             // The content description is set only when the SDK version reported by getBuildSdkInt
@@ -730,7 +730,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
             TextViewBindingAdapter.setText(this.footnoteView, presenterRestaurantLabelValue);
         }
         if ((dirtyFlags & 0xc080L) != 0) {
-            ViewBindings.setVisible(this.captionView, presenterIsRestaurantExpandedValue);
+            ViewBindings.setVisibleIfTrue(this.captionView, presenterIsRestaurantExpandedValue);
         }
     }
 
@@ -746,7 +746,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
         if (presenterJavaLangObjectNull) {
 
 
-            presenter.onDismiss();
+            presenter.emitDismissEvent();
         }
         return null;
     }
@@ -770,7 +770,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
 
 
 
-                    presenter.onShareClick();
+                    presenter.navigateToRestaurantSelection();
                 }
                 break;
             }
@@ -788,7 +788,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
 
 
 
-                    presenter.onViewMenuClick();
+                    presenter.navigateToWebPage();
                 }
                 break;
             }
@@ -806,7 +806,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
 
 
 
-                    presenter.onDirectionsClick();
+                    presenter.onSubmitClicked();
                 }
                 break;
             }
@@ -824,7 +824,7 @@ public class RestaurantDetailBinding2 extends RestaurantDetailBinding implements
 
 
 
-                    presenter.onRemoveClick();
+                    presenter.selectCreditCardPayment();
                 }
                 break;
             }

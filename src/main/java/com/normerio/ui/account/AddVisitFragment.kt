@@ -1,6 +1,5 @@
 package com.normerio.ui.account
 
-import adapter.DropdownAdapter
 import android.app.DatePickerDialog
 import android.os.Bundle
 import android.text.Editable
@@ -29,6 +28,8 @@ import com.normerio.domain.logic.setDialogMessage
 import com.normerio.domain.model.CompactRestaurant
 import com.normerio.domain.model.loyalty.ClaimVisit
 import com.google.android.material.textfield.TextInputEditText
+import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.GroupieViewHolder
 import java.text.NumberFormat
 import java.time.LocalDateTime
 import java.time.ZoneId
@@ -122,7 +123,7 @@ class AddVisitFragment : BaseNavFragment() {
     }
 
     private fun onDatePicked(picker: DatePicker, pickedYear: Int, pickedMonth: Int, pickedDay: Int) {
-        binding.dateVisitedTextInputLayout.showValidation(ValidationResult.Valid)
+        binding.optionLayout.showValidation(ValidationResult.Valid)
         // The picker's zero-based month is converted to 1 to 12 before it reaches the view model.
         viewModel.updateVisitDate(pickedYear, pickedMonth + 1, pickedDay)
     }
@@ -140,7 +141,7 @@ class AddVisitFragment : BaseNavFragment() {
 
     private fun observeViewModel() {
         with(viewModel) {
-            lastFourValidation.observe(viewLifecycleOwner, NavEventObserver(this@AddVisitFragment))
+            navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@AddVisitFragment))
             validationErrorEvent.observe(viewLifecycleOwner) { focusField(it) }
             dateVisitedState.observe(viewLifecycleOwner) { showDateValidation(it)}
             claimVisitEvent.observe(viewLifecycleOwner) { showClaimDialog(it) }
@@ -151,26 +152,26 @@ class AddVisitFragment : BaseNavFragment() {
      * The keys must match the strings the view model emits on validationErrorEvent; an unknown key
      * moves focus nowhere.
      */
-    private fun focusField(field: String) {
+    private fun focusField(field: String?) {
         when (field) {
-            "lastFour" -> binding.cardNumEditText.focusAndShowKeyboard()
-            "receiptNumb" -> binding.receiptNumEditText.focusAndShowKeyboard()
-            "visitChargeAmount" -> binding.chargeAmountEditText.focusAndShowKeyboard()
-            "dateVisited" -> binding.dateVisitedEditText.focusAndShowKeyboard()
+            "lastFour" -> binding.inputField.focusAndShowKeyboard()
+            "receiptNumb" -> binding.searchField.focusAndShowKeyboard()
+            "visitChargeAmount" -> binding.secondInputField.focusAndShowKeyboard()
+            "dateVisited" -> binding.optionField.focusAndShowKeyboard()
         }
     }
 
     private fun showDateValidation(result: ValidationResult?) {
-        binding.dateVisitedTextInputLayout.showValidation(result)
+        binding.optionLayout.showValidation(result)
     }
 
     private fun showClaimDialog(claimVisit: ClaimVisit) {
         buildDialog(
             context = requireContext(), 
             title = claimVisit.title.orEmpty(), 
-            message = setDialogMessage(claimVisit.messageDetail, claimVisit.supportPhone, claimVisit.supportEmail),
+            message = claimVisit.messageDetail.setDialogMessage(claimVisit.supportPhone, claimVisit.supportEmail),
             dismissOnGesture = false, 
-            positiveText = viewModel.getSupportButtonLabel(false),
+            positiveText = viewModel.getSupportButtonLabel(false) ?: getString(R.string.ok),
             positiveCallback = ::onDialogCancel,
             negativeText = viewModel.getSupportButtonLabel(true),
             negativeCallback = ::onDialogConfirm
@@ -185,7 +186,7 @@ class AddVisitFragment : BaseNavFragment() {
     private val dateTextWatcher = object : TextWatcher {
         private var previousLength = 0
 
-        private fun dateField(): TextInputEditText = binding.dateVisitedEditText
+        private fun dateField(): TextInputEditText = binding.optionField
 
         private fun isDivider(currCount: Int): Boolean =
             currCount in DATE_VISITED_DIVIDERS
@@ -246,8 +247,8 @@ class AddVisitFragment : BaseNavFragment() {
             // Ten characters is a full date with both dividers; only then is it parsed and pushed
             // as year, month and day.
             if (previousLength == 10) {
-                if (isDateValid(dateField().text.toString()) == DateVisitedValidation.Valid) {
-                    val date = dataToDateVisitedFormat(dateField().text.toString())
+                if (dateField().text.toString().isDateValid() == DateVisitedValidation.Valid) {
+                    val date = dateField().text.toString().dataToDateVisitedFormat()
                     viewModel.updateVisitDate(date.year, date.monthValue, date.dayOfMonth)
                 }
             } else if (viewModel.dateFocused.value == true) {
@@ -257,10 +258,10 @@ class AddVisitFragment : BaseNavFragment() {
     }
 
     private fun setupInputListeners() {
-        binding.resultsList.setAdapter(DropdownAdapter())
-        binding.historyList.setAdapter(DropdownAdapter())
+        binding.resultsList.setAdapter(DropdownAdapter<GroupieViewHolder>())
+        binding.historyList.setAdapter(DropdownAdapter<GroupieViewHolder>())
 
-        binding.dateVisitedEditText.apply {
+        binding.optionField.apply {
             addTextChangedListener(dateTextWatcher)
             setOnFocusChangeListener { _, hasFocus ->
                 if (hasFocus) {
@@ -275,7 +276,7 @@ class AddVisitFragment : BaseNavFragment() {
             }
         }
 
-        binding.cardNumEditText.apply {
+        binding.inputField.apply {
             addTextChangedListener(cardTextWatcher)
             setOnFocusChangeListener { _, isFocused ->
                 if (isFocused) {
@@ -285,7 +286,7 @@ class AddVisitFragment : BaseNavFragment() {
             }
         }
 
-        binding.receiptNumEditText.apply {
+        binding.searchField.apply {
             addTextChangedListener(receiptTextWatcher)
             setOnFocusChangeListener { _, isFocused ->
                 if (isFocused) {
@@ -297,7 +298,7 @@ class AddVisitFragment : BaseNavFragment() {
             }
         }
 
-        binding.chargeAmountEditText.apply {
+        binding.secondInputField.apply {
             // The charge field has no separate clearing watcher; CurrencyTextWatcher clears the
             // charge validation on each change.
             addCurrencyFormatting(this)
@@ -358,14 +359,14 @@ class AddVisitFragment : BaseNavFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.location_form, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_add_visit, container, false)
 
         binding.run {
             // Binding expressions observe LiveData only when a lifecycle owner is set; the view
             // lifecycle stops updates once the view is destroyed.
             lifecycleOwner = viewLifecycleOwner
             viewModel = this@AddVisitFragment.viewModel
-            selectLocationContainer.setButtonRole()
+            contentLayout.setButtonRole()
         }
 
         return binding.root
