@@ -746,7 +746,7 @@ public class RestaurantDetailBinding2 extends LocationFormBinding implements Uni
         if (presenterJavaLangObjectNull) {
 
 
-            presenter.emitDismissEvent();
+            presenter.navigateToWebPage();
         }
         return null;
     }
@@ -788,7 +788,7 @@ public class RestaurantDetailBinding2 extends LocationFormBinding implements Uni
 
 
 
-                    presenter.navigateToWebPage();
+                    presenter.emitDismissEvent();
                 }
                 break;
             }

@@ -33,7 +33,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
-/** The earn / redeem sheet's "Order at the restaurant": the screen with the member's number and wallet. */
+/** The earn / redeem sheet's "Order at the restaurant": the screen with the member's number and points. */
 @RunWith(AndroidJUnit4::class)
 class AtRestaurantFragmentTest {
     private lateinit var server: BackendServer
@@ -61,7 +61,7 @@ class AtRestaurantFragmentTest {
     private fun shown(view: View, text: String): View? = viewsUnder(laidOut(view)).firstOrNull { it is TextView && it.text.toString() == text }
 
     @Test
-    fun redeemingAtTheRestaurantShowsTheNumberAndTheWallet() {
+    fun orderingAtTheRestaurantShowsTheNumberAndThePoints() {
         server.store.award(server.store.account("dana@example.com")!!, 90.0, null, "Dinner")
         runBlocking { GlobalContext.get().get<AuthService>().login(LoginBody(email = "dana@example.com", password = "Passw0rd!")) }
         lateinit var fragment: RewardsFragment
@@ -86,11 +86,11 @@ class AtRestaurantFragmentTest {
 
         lateinit var screen: List<String>
         launchFragmentInContainer<AtRestaurantFragment>(nav.currentBackStackEntry!!.arguments, R.style.Theme_App).onFragment {
-            settle { laidOut(it.requireView()); "$10 Reward" in texts(it.requireView()) }
+            settle { laidOut(it.requireView()); "50 points until your next reward" in texts(it.requireView()) }
             screen = texts(it.requireView())
         }
-        assertTrue(screen.toString(), fragment.getString(R.string.rewards_order_redeem_button) in screen)
+        assertTrue(screen.toString(), fragment.getString(R.string.rewards_order_at_restaurant_button) in screen)
         assertTrue(screen.toString(), "615 555-0100" in screen)
-        assertTrue(screen.toString(), "$10 Reward" in screen)
+        assertTrue(screen.toString(), "50 points until your next reward" in screen)
     }
 }

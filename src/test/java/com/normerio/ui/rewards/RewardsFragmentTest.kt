@@ -29,6 +29,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
+import com.normerio.ui.payment.settle
 
 /** The rewards tab: a member's points and wallet from the server; a guest gets the sign-in prompt instead. */
 @RunWith(AndroidJUnit4::class)
@@ -106,8 +107,7 @@ class RewardsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val root = fragment.requireView() as ViewGroup
         val list = laidOut((0 until root.childCount).map(root::getChildAt).first { it is RecyclerView } as RecyclerView)
-        shadowOf(Looper.getMainLooper()).idle()
-        laidOut(list)
+        settle { find(laidOut(list), fragment.getString(R.string.redeem_rewards)) != null }
         val redeem = find(list, fragment.getString(R.string.redeem_rewards))
         assertNotNull(texts(list).toString(), redeem)
         redeem!!.performClick()
