@@ -34,9 +34,19 @@ FIX = {
     "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
     "fragment_dev_options": "app.ui.binding.LoyaltyPointsBinding",
     "fragment_check_in": "app.ui.binding.ProfileEditBinding",
+    "list_item_base": "app.ui.binding.LocationItemBinding",
+}
+# RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
+# there), where the mapper's text names it otherwise.
+RENAME = {
+    "item_places": "list_item_base",
+    "item_restaurant_listing": "location_detail",
+    "fragment_restaurant_details": "location_details",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout
+for old, new in RENAME.items():
+    text = re.sub(r"(?<![\w])%s(?=_0\b|\b)" % old, new, text)
 lines = text.split("\n")
 excluded = set(open("compile-excludes.txt").read().split())
 imports = {m.group(1).rsplit(".", 1)[1]: m.group(1) for m in re.finditer(r"^import ([\w.]+);", text, re.M)}

@@ -9,10 +9,12 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.CardPanelBinding;
 import app.ui.binding.WebFrameBinding;
+import app.ui.binding.LocationHandOffBinding;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.ActionBindingImpl;
 import app.ui.binding.FavoritesBinding;
 import app.ui.binding.RecentOrdersBinding;
+import app.ui.binding.HandOffStatusBinding;
 import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.ButtonBinding;
 import app.ui.binding.FavoriteProductBinding;
@@ -29,6 +31,7 @@ import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.RecentOrdersBinding5;
 import app.ui.binding.CarouselSectionBinding;
 import app.ui.binding.RecentOrdersBinding7;
+import app.ui.binding.LocationDetailsBinding2;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.ShimmerLoadingBinding;
@@ -359,6 +362,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
+	layoutIdToIndex.put(com.normerio.R.layout.location_details, LAYOUT_FRAGMENTRESTAURANTDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
@@ -380,16 +384,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_order_type, LAYOUT_ITEMORDERTYPE);
+	layoutIdToIndex.put(com.normerio.R.layout.list_item_base, LAYOUT_ITEMPLACES);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_image, LAYOUT_ITEMPRODUCTMODIFIERIMAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_quantity, LAYOUT_ITEMPRODUCTQUANTITY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_radio_options, LAYOUT_ITEMRADIOOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_recents_card_item, LAYOUT_ITEMRECENTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_carousel, LAYOUT_ITEMREORDERCAROUSEL);
+	layoutIdToIndex.put(com.normerio.R.layout.location_detail, LAYOUT_ITEMRESTAURANTLISTING);
 	layoutIdToIndex.put(com.normerio.R.layout.item_temperature_slider, LAYOUT_ITEMTEMPERATURESLIDER);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_dine_rewards, LAYOUT_LAYOUTDINEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_map_restaurant_hours, LAYOUT_LAYOUTMAPRESTAURANTHOURS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_tumbleweed_empty_state, LAYOUT_LAYOUTTUMBLEWEEDEMPTYSTATE);
@@ -561,6 +568,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_product_detail is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTRESTAURANTDETAILS: {
+        if ("layout/location_details_0".equals(tag)) {
+          return new LocationHandOffBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for location_details is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTREWARDS: {
         if ("layout/fragment_rewards_0".equals(tag)) {
           return new ListBindingImpl(component, view);
@@ -701,6 +714,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_order_type is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMPLACES: {
+        if ("layout/list_item_base_0".equals(tag)) {
+          return new app.ui.binding.LocationItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_item_base is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMPRODUCTMODIFIERIMAGE: {
         if ("layout/item_product_modifier_image_0".equals(tag)) {
           return new app.ui.binding.ImageTextBinding(component, view);
@@ -750,6 +769,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_reorder_carousel is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMRESTAURANTLISTING: {
+        if ("layout/location_detail_0".equals(tag)) {
+          return new LocationDetailsBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for location_detail is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTEMPERATURESLIDER: {
         if ("layout/item_temperature_slider_0".equals(tag)) {
           return new SliderPanelBindingImpl(component, view);
@@ -773,6 +798,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new OrderTypeListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_loyalty_reward_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTMAPRESTAURANTHOURS: {
+        if ("layout/layout_map_restaurant_hours_0".equals(tag)) {
+          return new HandOffStatusBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_map_restaurant_hours is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTTOASTMESSAGE: {
         if ("layout/layout_toast_message_0".equals(tag)) {
@@ -874,6 +905,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
+      sKeys.put("layout/location_details_0", com.normerio.R.layout.location_details);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
@@ -895,16 +927,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
       sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);
+      sKeys.put("layout/list_item_base_0", com.normerio.R.layout.list_item_base);
       sKeys.put("layout/item_product_modifier_image_0", com.normerio.R.layout.item_product_modifier_image);
       sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
       sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);
       sKeys.put("layout/item_recents_card_item_0", com.normerio.R.layout.item_recents_card_item);
       sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/item_reorder_carousel_0", com.normerio.R.layout.item_reorder_carousel);
+      sKeys.put("layout/location_detail_0", com.normerio.R.layout.location_detail);
       sKeys.put("layout/item_temperature_slider_0", com.normerio.R.layout.item_temperature_slider);
       sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
+      sKeys.put("layout/layout_map_restaurant_hours_0", com.normerio.R.layout.layout_map_restaurant_hours);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
       sKeys.put("layout/layout_tumbleweed_empty_state_0", com.normerio.R.layout.layout_tumbleweed_empty_state);

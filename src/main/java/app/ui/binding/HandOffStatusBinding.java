@@ -69,23 +69,23 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
                 , (TextView) objects[1]
                 , (TextView) objects[7]
         );
+        this.storeNameText.setTag(null);
+        this.handOffContainer.setTag(null);
         this.addressText.setTag(null);
-        this.handOffHoursLayout.setTag(null);
-        this.waitTimeText.setTag(null);
-        this.pickupHoursLayout.setTag(null);
-        this.pickupIcon.setTag(null);
-        this.pickupHoursText.setTag(null);
+        this.reservationContainer.setTag(null);
         this.handOffIcon.setTag(null);
-        this.selectLayout.setTag(null);
+        this.statusText.setTag(null);
+        this.reservationIcon.setTag(null);
+        this.actionFrame.setTag(null);
         this.rootLayout = (ConstraintLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.deliveryHoursLayout.setTag(null);
-        this.deliveryIcon.setTag(null);
-        this.deliveryHoursText.setTag(null);
-        this.hoursLayout.setTag(null);
-        this.statusText.setTag(null);
-        this.nameText.setTag(null);
-        this.handOffHoursText.setTag(null);
+        this.wineDinnerContainer.setTag(null);
+        this.chevronIcon.setTag(null);
+        this.hoursText.setTag(null);
+        this.rootContainer.setTag(null);
+        this.distanceText.setTag(null);
+        this.reservationText.setTag(null);
+        this.wineDinnerText.setTag(null);
         setRootTag(view);
         this.mCallbackOne = new ClickHandler(this, 1);
         invalidateAll();
@@ -113,7 +113,7 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
 
     @Override
     public void setItem(RestaurantViewState Item) {
-        this.item = Item;
+        this.mItem = Item;
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
@@ -122,8 +122,8 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
     }
 
     @Override
-    public void setViewModel(LocationsViewModel2 ViewModel) {
-        this.viewModel = ViewModel;
+    public void setItemViewModel(LocationsViewModel2 ViewModel) {
+        this.mItemViewModel = ViewModel;
         synchronized (this) {
             // Setting the view model marks bit 0x2, which no mask in executeBindings reads,
             // because the view model is only used on click.
@@ -145,7 +145,7 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        RestaurantViewState item = this.item;
+        RestaurantViewState item = this.mItem;
         // 0x5 combines item changes with the initial pass; a view model change alone redraws
         // nothing.
         long flag = dirtyFlags & 0x5L;
@@ -177,25 +177,25 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
             // With a null item every field keeps its default, so texts clear and all optional
             // sections hide.
             if (item != null) {
-                itemName = item.getName();
-                itemHoursVisible = item.isHoursVisible();
-                itemStoreStatus = item.getStoreStatus();
+                itemName = item.getStoreName();
+                itemHoursVisible = item.isOrderAheadEnabled();
+                itemStoreStatus = item.getReservationStatus();
                 itemHandOffHours = item.getHandOffHours();
                 itemAddress = item.getAddress();
-                itemWaitTimeAvailable = item.isWaitTimeAvailable();
-                itemDeliveryHoursVisible = item.isDeliveryHoursVisible();
-                itemWaitTime = item.getWaitTime();
-                itemNameVisible = item.isNameVisible();
+                itemWaitTimeAvailable = item.getCanReserveWithWaitFlag();
+                itemDeliveryHoursVisible = item.isDeliveryAvailable();
+                itemWaitTime = item.getCurrentWaitTime();
+                itemNameVisible = item.hasStoreName();
                 itemEntryPoint = item.getEntryPoint();
-                itemHandOffHoursVisible = item.isHandOffHoursVisible();
-                itemDistance = item.getDistance();
-                itemPickupHoursVisible = item.isPickupHoursVisible();
-                itemCanReserve = item.canReserve();
-                itemPickupHours = item.getPickupHours();
+                itemHandOffHoursVisible = item.isPickupAvailable();
+                itemDistance = item.getHandoffDistance();
+                itemPickupHoursVisible = item.isDineInAvailable();
+                itemCanReserve = item.isWineDinnerSupported();
+                itemPickupHours = item.getDineInHours();
                 itemOnlineOrderingEnabled = item.isOnlineOrderingEnabled();
                 itemDeliveryHours = item.getDeliveryHours();
                 itemHandOffType = item.getHandOffType();
-                itemStatusVisible = item.isStatusVisible();
+                itemStatusVisible = item.isUnavailable();
             }
             // Each hours object may be null on its own; its status then becomes null and is passed
             // to the tint adapter as such.
@@ -206,30 +206,30 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
             waitTimeVisible = itemWaitTimeAvailable & !itemStatusVisible;
         }
         if (flag != 0) {
-            TextViewBindingAdapter.setText(this.addressText, itemAddress);
-            ViewBindings.setVisibleIfTrue(this.handOffHoursLayout, itemHandOffHoursVisible);
+            TextViewBindingAdapter.setText(this.storeNameText, itemAddress);
+            ViewBindings.setVisibleIfTrue(this.handOffContainer, itemHandOffHoursVisible);
             // Text is set before visibility so the text is ready when it is shown.
-            TextViewBindings2.waitTime(this.waitTimeText, itemWaitTime);
-            ViewBindings.setVisibleIfTrue(this.waitTimeText, waitTimeVisible);
-            ViewBindings.setVisibleIfTrue(this.pickupHoursLayout, itemPickupHoursVisible);
-            ImageViewBindings.backgroundTint(this.pickupIcon, pickupStatus);
-            TextViewBindings2.handOffHours(this.pickupHoursText, itemPickupHours);
-            ImageViewBindings.handOffIcon(this.handOffIcon, itemHandOffType);
-            ImageViewBindings.backgroundTint(this.handOffIcon, handOffStatus);
-            ViewBindings.setVisibleIfTrue(this.deliveryHoursLayout, itemDeliveryHoursVisible);
-            ImageViewBindings.backgroundTint(this.deliveryIcon, deliveryStatus);
-            TextViewBindings2.handOffHours(this.deliveryHoursText, itemDeliveryHours);
-            ViewBindings.setVisibleIfTrue(this.hoursLayout, itemHoursVisible);
-            ViewBindings.setVisibleIfTrue(this.statusText, itemStatusVisible);
+            TextViewBindings2.setWaitTimeText(this.addressText, itemWaitTime);
+            ViewBindings.setVisibleIfTrue(this.addressText, waitTimeVisible);
+            ViewBindings.setVisibleIfTrue(this.reservationContainer, itemPickupHoursVisible);
+            ImageViewBindings.setHandOffStatusTint(this.handOffIcon, pickupStatus);
+            TextViewBindings2.setHandOffHoursText(this.statusText, itemPickupHours);
+            ImageViewBindings.setHandOffIcon(this.reservationIcon, itemHandOffType);
+            ImageViewBindings.setHandOffStatusTint(this.reservationIcon, handOffStatus);
+            ViewBindings.setVisibleIfTrue(this.wineDinnerContainer, itemDeliveryHoursVisible);
+            ImageViewBindings.setHandOffStatusTint(this.chevronIcon, deliveryStatus);
+            TextViewBindings2.setHandOffHoursText(this.hoursText, itemDeliveryHours);
+            ViewBindings.setVisibleIfTrue(this.rootContainer, itemHoursVisible);
+            ViewBindings.setVisibleIfTrue(this.distanceText, itemStatusVisible);
             // Status visibility is applied before its text; the text depends on status,
             // reservation ability, entry point and online ordering together.
-            TextViewBindings2.setStoreStatusText(this.statusText, itemStoreStatus, itemCanReserve, itemEntryPoint, itemOnlineOrderingEnabled);
-            ViewBindings.setVisibleIfTrue(this.nameText, itemNameVisible);
-            TextViewBindings2.setNameText(this.nameText, itemName, itemDistance);
-            TextViewBindings2.handOffHours(this.handOffHoursText, itemHandOffHours);
+            TextViewBindings2.setStoreStatusText(this.distanceText, itemStoreStatus, itemCanReserve, itemEntryPoint, itemOnlineOrderingEnabled);
+            ViewBindings.setVisibleIfTrue(this.reservationText, itemNameVisible);
+            TextViewBindings2.setStoreNameWithDistance(this.reservationText, itemName, itemDistance);
+            TextViewBindings2.setHandOffHoursText(this.wineDinnerText, itemHandOffHours);
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.selectLayout.setOnClickListener(mCallbackOne);
+            this.actionFrame.setOnClickListener(mCallbackOne);
         }
     }
 
@@ -237,8 +237,8 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
     public final void onClick(int sourceId, View callbackArg_0) {
         // Both fields are read into locals once so the null checks and the call see the same
         // objects.
-        LocationsViewModel2 viewModel = this.viewModel;
-        RestaurantViewState item = this.item;
+        LocationsViewModel2 viewModel = this.mItemViewModel;
+        RestaurantViewState item = this.mItem;
         boolean viewModelJavaLangObjectNull = false;
         boolean itemJavaLangObjectNull = false;
 
@@ -246,7 +246,7 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
         itemJavaLangObjectNull = (item) != (null);
         // A click is ignored unless both an item and a view model are bound.
         if ((viewModelJavaLangObjectNull) && (itemJavaLangObjectNull)) {
-            viewModel.onRestaurantClick(item.getRestaurant());
+            viewModel.selectRestaurant(item.getRestaurant());
         }
     }
 
@@ -257,7 +257,7 @@ public class HandOffStatusBinding extends LocationItemBinding2 implements ClickH
             setItem((RestaurantViewState) variable);
         }
         else if (51 == variableId) {
-            setViewModel((LocationsViewModel2) variable);
+            setItemViewModel((LocationsViewModel2) variable);
         }
         else {
             variableSet = false;

@@ -69,25 +69,25 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         // All bits set so the first executeBindings touches every view before any field has
         // reported a change.
         this.mDirtyFlags = -1L;
-        this.cardMessage.setTag(null);
-        this.cardMessageText.setTag(null);
-        this.headerDivider.setTag(null);
+        this.card.setTag(null);
+        this.label.setTag(null);
+        this.divider.setTag(null);
         // Registers the included binding so its changes reach onChangeLocationStatus (id 6) and it
         // follows this binding's lifecycle.
-        setContainedBinding(this.locationStatus);
-        this.map.setTag(null);
-        this.messageLayout.setTag(null);
-        this.messageText.setTag(null);
+        setContainedBinding(this.errorState);
+        this.overlay.setTag(null);
+        this.actionsRow.setTag(null);
+        this.footer.setTag(null);
         this.primaryButton.setTag(null);
-        this.primaryButtonLayout.setTag(null);
+        this.contentLayout.setTag(null);
         this.secondaryButton.setTag(null);
-        this.secondaryEndDivider.setTag(null);
+        this.separator.setTag(null);
         this.tertiaryButton.setTag(null);
-        this.viewAboutLayout.setTag(null);
-        this.viewAboutList.setTag(null);
-        this.viewAboutSearchLayout.setTag(null);
-        this.viewAboutSearchText.setTag(null);
-        this.viewAboutSearchTextLayout.setTag(null);
+        this.detailsLayout.setTag(null);
+        this.secondaryList.setTag(null);
+        this.formLayout.setTag(null);
+        this.input.setTag(null);
+        this.inputLayout.setTag(null);
         setRootTag(view);
         // The ids given to ClickHandler are the sourceId values switched on in
         // handleCallbackClick: 2 for the primary button, 3 for the secondary, 1 for the tertiary.
@@ -154,12 +154,12 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         super.setLifecycleOwner(lifecycleOwner);
         // The included binding observes LiveData on its own, so it needs the same owner or its
         // fields would not update.
-        this.locationStatus.setLifecycleOwner(lifecycleOwner);
+        this.errorState.setLifecycleOwner(lifecycleOwner);
     }
 
     @Override
     public void setViewModel(@Nullable LocationsViewModel2 locationsViewModel) {
-        this.mViewModel = locationsViewModel;
+        this.viewModel = locationsViewModel;
         synchronized (this) {
             // 4096 is bit 12, which every field mask in executeBindings includes (0x3000), so a
             // new view model re-reads all its fields.
@@ -174,21 +174,21 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         // Primary (2) and secondary (3) both call onButtonClick; only the tertiary button (1) has
         // its own action. A null view model makes the click do nothing.
         if (sourceId == 1) {
-            LocationsViewModel2 locationsViewModel = this.mViewModel;
+            LocationsViewModel2 locationsViewModel = this.viewModel;
             if (locationsViewModel != null) {
-                locationsViewModel.onTertiaryClick();
+                locationsViewModel.requestCurrentLocation();
             }
         } else if (sourceId != 2) {
             if (sourceId == 3) {
-                LocationsViewModel2 locationsViewModel2 = this.mViewModel;
+                LocationsViewModel2 locationsViewModel2 = this.viewModel;
                 if (locationsViewModel2 != null) {
-                    locationsViewModel2.onButtonClick();
+                    locationsViewModel2.selectCurrentRestaurant();
                 }
             }
         } else {
-            LocationsViewModel2 locationsViewModel3 = this.mViewModel;
+            LocationsViewModel2 locationsViewModel3 = this.viewModel;
             if (locationsViewModel3 != null) {
-                locationsViewModel3.onButtonClick();
+                locationsViewModel3.selectCurrentRestaurant();
             }
         }
     }
@@ -202,7 +202,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         }
         // Pending work in the included layout counts too, since executeBindings finishes by
         // rebinding it.
-        if (this.locationStatus.hasPendingBindings()) {
+        if (this.errorState.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -215,7 +215,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             // this still forces a read of all fields.
             this.mDirtyFlags = 8192;
         }
-        this.locationStatus.invalidateAll();
+        this.errorState.invalidateAll();
         requestRebind();
     }
 
@@ -350,7 +350,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        LocationsViewModel2 locationsViewModel = this.mViewModel;
+        LocationsViewModel2 locationsViewModel = this.viewModel;
         Boolean locationsStatusVisible = null;
         MutableLiveData<Boolean> mapLayoutVisibleLiveData = null;
         boolean diningOptionVisible;
@@ -393,7 +393,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3002L) != 0L) {
                 ObservableBoolean diningOptionObservable;
                 if (locationsViewModel != null) {
-                    diningOptionObservable = locationsViewModel.isDiningOptionVisible();
+                    diningOptionObservable = locationsViewModel.getSearchingState();
                 } else {
                     diningOptionObservable = null;
                 }
@@ -409,7 +409,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3004L) != 0L) {
                 LiveData<SearchEndIconType> locationsStatusLiveData;
                 if (locationsViewModel != null) {
-                    locationsStatusLiveData = locationsViewModel.getLocationsStatus();
+                    locationsStatusLiveData = locationsViewModel.getEndIconType();
                 } else {
                     locationsStatusLiveData = null;
                 }
@@ -422,11 +422,11 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             } else {
                 locationsStatus = null;
             }
-            viewState = (dirtyFlags & 0x3000L) != 0L && locationsViewModel != null ? locationsViewModel.getViewState() : null;
+            viewState = (dirtyFlags & 0x3000L) != 0L && locationsViewModel != null ? locationsViewModel.getUiModelRestaurant() : null;
             if ((dirtyFlags & 0x3008L) != 0L) {
                 LiveData<String> subtitleLiveData;
                 if (locationsViewModel != null) {
-                    subtitleLiveData = locationsViewModel.getLocationsSubtitle();
+                    subtitleLiveData = locationsViewModel.getSearchQuery();
                 } else {
                     subtitleLiveData = null;
                 }
@@ -446,8 +446,8 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
                 LiveData<Boolean> messageVisibleLiveData;
                 LiveData<Boolean> searchIconVisibleLiveData;
                 if (locationsViewModel != null) {
-                    messageVisibleLiveData = locationsViewModel.isMessageVisible();
-                    searchIconVisibleLiveData = locationsViewModel.isSearchIconVisible();
+                    messageVisibleLiveData = locationsViewModel.getLocationPermissionGranted();
+                    searchIconVisibleLiveData = locationsViewModel.getListVisible();
                 } else {
                     messageVisibleLiveData = null;
                     searchIconVisibleLiveData = null;
@@ -492,7 +492,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3020L) != 0L) {
                 LiveData<Boolean> buttonsVisibleLiveData;
                 if (locationsViewModel != null) {
-                    buttonsVisibleLiveData = locationsViewModel.isButtonsVisible();
+                    buttonsVisibleLiveData = locationsViewModel.getNetworkConnected();
                 } else {
                     buttonsVisibleLiveData = null;
                 }
@@ -504,7 +504,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3100L) != 0L) {
                 LiveData<Boolean> actionsVisibleLiveData;
                 if (locationsViewModel != null) {
-                    actionsVisibleLiveData = locationsViewModel.isActionsVisible();
+                    actionsVisibleLiveData = locationsViewModel.getShowTopBanner();
                 } else {
                     actionsVisibleLiveData = null;
                 }
@@ -519,7 +519,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             }
             if ((dirtyFlags & 0x3280L) != 0L) {
                 if (locationsViewModel != null) {
-                    mapLayoutVisibleLiveData = locationsViewModel.isMapLayoutVisible();
+                    mapLayoutVisibleLiveData = locationsViewModel.getShowSearchButton();
                 } else {
                     mapLayoutVisibleLiveData = null;
                 }
@@ -542,7 +542,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3400L) != 0L) {
                 LiveData<Boolean> tertiaryButtonVisibleLiveData;
                 if (locationsViewModel != null) {
-                    tertiaryButtonVisibleLiveData = locationsViewModel.isTertiaryButtonVisible();
+                    tertiaryButtonVisibleLiveData = locationsViewModel.getLocationListVisible();
                 } else {
                     tertiaryButtonVisibleLiveData = null;
                 }
@@ -558,7 +558,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3800L) != 0L) {
                 LiveData<Boolean> locationsStatusVisibleLiveData;
                 if (locationsViewModel != null) {
-                    locationsStatusVisibleLiveData = locationsViewModel.isLocationsStatusVisible();
+                    locationsStatusVisibleLiveData = locationsViewModel.getLocationServiceOn();
                 } else {
                     locationsStatusVisibleLiveData = null;
                 }
@@ -594,7 +594,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         }
         // Message is hidden: the map layout flag decides the primary button layout instead
         if ((dirtyFlags & 0x10000L) != 0L) {
-            LiveData<Boolean> mapLayoutSource = locationsViewModel != null ? locationsViewModel.isMapLayoutVisible() : mapLayoutVisibleLiveData;
+            LiveData<Boolean> mapLayoutSource = locationsViewModel != null ? locationsViewModel.getShowSearchButton() : mapLayoutVisibleLiveData;
             // Registers the same id 9 as the map layout block, keeping one observer on that field.
             updateLiveDataRegistration(9, mapLayoutSource);
             mapLayoutShown = ViewDataBinding.safeUnbox(mapLayoutSource != null ? mapLayoutSource.getValue() : mapLayoutVisible);
@@ -612,22 +612,22 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         // always hides the layout.
         boolean primaryButtonLayoutVisible = messageDirty != 0L ? (messageVisible ? true : mapLayoutShown) & searchIconHidden : false;
         if (searchIconDirty != 0L) {
-            ViewStateBinding.setCardElevationForState(this.cardMessage, searchIconShown);
-            ViewBindings.setVisibleIfTrue(this.cardMessageText, searchIconShown);
-            ViewBindings.setVisibleIfTrue(this.headerDivider, searchIconShown);
-            ViewBindings.setVisibleIfTrue(this.map, searchIconShown);
-            ViewBindings.setVisibleIfTrue(this.viewAboutList, searchIconShown);
+            ViewStateBinding.setCardElevationForState(this.card, searchIconShown);
+            ViewBindings.setVisibleIfTrue(this.label, searchIconShown);
+            ViewBindings.setVisibleIfTrue(this.divider, searchIconShown);
+            ViewBindings.setVisibleIfTrue(this.overlay, searchIconShown);
+            ViewBindings.setVisibleIfTrue(this.secondaryList, searchIconShown);
         }
         if ((dirtyFlags & 0x3000L) != 0L) {
-            this.locationStatus.setItem(viewState);
-            this.locationStatus.setViewModel(locationsViewModel);
-            EndIconBinding.setLocationsEndIconClick(this.viewAboutSearchTextLayout, locationsViewModel);
+            this.errorState.setItem(viewState);
+            this.errorState.setItemViewModel(locationsViewModel);
+            EndIconBinding.setLocationsEndIconClick(this.inputLayout, locationsViewModel);
         }
         if ((dirtyFlags & 0x3100L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.messageLayout, actionsVisible);
+            ViewBindings.setVisibleIfTrue(this.actionsRow, actionsVisible);
         }
         if ((dirtyFlags & 0x3002L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.messageText, diningOptionVisible);
+            ViewBindings.setVisibleIfTrue(this.footer, diningOptionVisible);
         }
         if ((dirtyFlags & 0x3800L) != 0L) {
             ViewBindings.setVisibleIfTrue(this.primaryButton, locationsStatusHidden);
@@ -649,24 +649,24 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             TextViewBindingAdapter.setText(this.secondaryButton, searchText);
         }
         if (messageDirty != 0L) {
-            ViewBindings.setVisibleIfTrue(this.primaryButtonLayout, primaryButtonLayoutVisible);
+            ViewBindings.setVisibleIfTrue(this.contentLayout, primaryButtonLayoutVisible);
         }
         if ((dirtyFlags & 0x3280L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.secondaryEndDivider, mapLayoutShownAndSearchIconHidden);
-            ViewBindings.setVisibleIfTrue(this.viewAboutLayout, mapLayoutShownAndSearchIconHidden);
+            ViewBindings.setVisibleIfTrue(this.separator, mapLayoutShownAndSearchIconHidden);
+            ViewBindings.setVisibleIfTrue(this.detailsLayout, mapLayoutShownAndSearchIconHidden);
         }
         if ((dirtyFlags & 0x3400L) != 0L) {
             ViewBindings.setVisibleIfTrue(this.tertiaryButton, tertiaryButtonVisible);
         }
         if ((dirtyFlags & 0x3008L) != 0L) {
-            TextViewBindingAdapter.setText(this.viewAboutSearchText, locationsSubtitle);
+            TextViewBindingAdapter.setText(this.input, locationsSubtitle);
         }
         if ((dirtyFlags & 0x3004L) != 0L) {
-            EndIconBinding.setLocationsEndIconType(this.viewAboutSearchTextLayout, locationsStatus);
+            EndIconBinding.setLocationsEndIconType(this.inputLayout, locationsStatus);
         }
         // Runs last so the included layout sees the item and view model set above in the same
         // pass.
-        executeBindingsOn(this.locationStatus);
+        executeBindingsOn(this.errorState);
     }
 
     @Override

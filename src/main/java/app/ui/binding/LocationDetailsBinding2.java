@@ -20,7 +20,7 @@ import com.normerio.ui.locations.LocationsViewModel2;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ImageViewBindings;
-import bindingadapters.TextViewBindings;
+import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
 import app.locations.RestaurantStatus;
@@ -143,7 +143,7 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
                 isOrderAheadEnabled = restaurantViewState.isOrderAheadEnabled();
                 handOffHours = restaurantViewState.getHandOffHours();
                 addressLines = restaurantViewState.getAddressLines();
-                canReserveWithWaitFlag = restaurantViewState.canReserveWithWaitFlag();
+                canReserveWithWaitFlag = restaurantViewState.getCanReserveWithWaitFlag();
                 isDineInAvailable = restaurantViewState.isDineInAvailable();
                 currentWaitTime = restaurantViewState.getCurrentWaitTime();
                 isDeliveryAvailable = restaurantViewState.isDeliveryAvailable();
@@ -153,10 +153,10 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
                 handOffType = restaurantViewState.getHandOffType();
                 isUnavailable = restaurantViewState.isUnavailable();
                 storeName = restaurantViewState.getStoreName();
-                actionText = restaurantViewState.getActionText();
-                restaurantStatus = restaurantViewState.getRestaurantStatus();
+                actionText = restaurantViewState.getStatusText();
+                restaurantStatus = restaurantViewState.getReservationStatus();
                 entryPoint = restaurantViewState.getEntryPoint();
-                isHandOffAvailable = restaurantViewState.isHandOffAvailable();
+                isHandOffAvailable = restaurantViewState.isPickupAvailable();
                 handoffDistance = restaurantViewState.getHandoffDistance();
                 isOnlineOrderingEnabled = restaurantViewState.isOnlineOrderingEnabled();
                 hasStoreName = restaurantViewState.hasStoreName();
@@ -187,7 +187,7 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
             isActionVisible = !isActionDisabled;
             // The address array is passed as varargs to the format string, so each line fills one
             // placeholder. A null array makes every placeholder print "null".
-            address = String.format(this.addressView.getResources().getString(2132018296), addressLines);
+            address = String.format(this.titleText.getResources().getString(2132018296), addressLines);
             boolean isAvailable = !isUnavailable;
             handOffHoursStatus = handOffHours != null ? handOffHours.getStatus() : null;
             deliveryHoursStatus = deliveryHours != null ? deliveryHours.getStatus() : null;
@@ -223,16 +223,16 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
             dineInHoursStatus = null;
         }
         if ((dirtyFlags & j) != 0) {
-            TextViewBindingAdapter.setText(this.addressView, address);
-            ViewBindings.setVisibleIfTrue(this.handOffLayout, isHandOffAvailable);
-            ImageViewBindings.setHandOffIcon(this.handOffIcon, handOffType);
-            ImageViewBindings.setHandOffStatusTint(this.handOffIcon, handOffHoursStatus);
-            TextViewBindings.setHandOffHoursStatus(this.handOffHoursView, handOffHours);
-            TextViewBindings.setWaitTimeText(this.waitTimeView, currentWaitTime);
-            ViewBindings.setVisibleIfTrue(this.waitTimeView, isWaitTimeVisible);
-            ViewBindings.setVisibleIfTrue(this.deliveryLayout, isDeliveryAvailable);
-            ImageViewBindings.setHandOffStatusTint(this.deliveryIcon, deliveryHoursStatus);
-            TextViewBindings.setHandOffHoursStatus(this.deliveryHoursView, deliveryHours);
+            TextViewBindingAdapter.setText(this.titleText, address);
+            ViewBindings.setVisibleIfTrue(this.headerLayout, isHandOffAvailable);
+            ImageViewBindings.setHandOffIcon(this.iconImage, handOffType);
+            ImageViewBindings.setHandOffStatusTint(this.iconImage, handOffHoursStatus);
+            TextViewBindings2.setHandOffHoursText(this.subtitleText, handOffHours);
+            TextViewBindings2.setWaitTimeText(this.detailText, currentWaitTime);
+            ViewBindings.setVisibleIfTrue(this.detailText, isWaitTimeVisible);
+            ViewBindings.setVisibleIfTrue(this.locationLayout, isDeliveryAvailable);
+            ImageViewBindings.setHandOffStatusTint(this.locationIcon, deliveryHoursStatus);
+            TextViewBindings2.setHandOffHoursText(this.locationText, deliveryHours);
             // The primary and secondary buttons show the same text and enabled state, and exactly
             // one is visible, chosen by isActionDisabled.
             ViewBindings.setVisibleIfTrue(this.primaryButton, isActionVisible);
@@ -241,19 +241,19 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
             ViewBindings.setVisibleIfTrue(this.secondaryButton, isActionDisabled);
             this.secondaryButton.setEnabled(isOnlineOrderingEnabled);
             TextViewBindingAdapter.setText(this.secondaryButton, actionText);
-            ViewBindings.setVisibleIfTrue(this.dineInLayout, isDineInAvailable);
-            ImageViewBindings.setHandOffStatusTint(this.dineInIcon, dineInHoursStatus);
-            TextViewBindings.setHandOffHoursStatus(this.dineInHoursView, dineInHours);
-            ViewBindings.setVisibleIfTrue(this.hoursLayout, isOrderAheadEnabled);
-            ViewBindings.setVisibleIfTrue(this.statusView, isUnavailable);
-            TextViewBindings.setStoreStatusText(this.statusView, restaurantStatus, isWineDinnerSupported, entryPoint, isWineDinnerVisible);
-            ViewBindings.setVisibleIfTrue(this.storeNameView, hasStoreName);
-            TextViewBindings.setStoreNameWithDistance(this.storeNameView, storeName, handoffDistance);
+            ViewBindings.setVisibleIfTrue(this.footerLayout, isDineInAvailable);
+            ImageViewBindings.setHandOffStatusTint(this.footerIcon, dineInHoursStatus);
+            TextViewBindings2.setHandOffHoursText(this.footerText, dineInHours);
+            ViewBindings.setVisibleIfTrue(this.bottomLayout, isOrderAheadEnabled);
+            ViewBindings.setVisibleIfTrue(this.bottomTitle, isUnavailable);
+            TextViewBindings2.setStoreStatusText(this.bottomTitle, restaurantStatus, isWineDinnerSupported, entryPoint, isWineDinnerVisible);
+            ViewBindings.setVisibleIfTrue(this.bottomSubtitle, hasStoreName);
+            TextViewBindings2.setStoreNameWithDistance(this.bottomSubtitle, storeName, handoffDistance);
         }
         // Listeners are attached only on a full refresh, because they never change after
         // construction.
         if ((dirtyFlags & 4) != 0) {
-            this.cardContainer.setOnClickListener(this.mTapListener);
+            this.actionFrame.setOnClickListener(this.mTapListener);
             this.primaryButton.setOnClickListener(this.mThirdTapListener);
             this.secondaryButton.setOnClickListener(this.mSecondaryTapListener);
         }
@@ -269,7 +269,7 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
                     LocationsViewModel2 locationsViewModel2 = this.mLocation;
                     RestaurantViewState restaurantViewState = this.mHeader;
                     if (locationsViewModel2 != null && restaurantViewState != null) {
-                        locationsViewModel2.onRestaurantActionClicked(restaurantViewState.getRestaurantId());
+                        locationsViewModel2.selectListRestaurantById(restaurantViewState.getRestaurantId());
                         return;
                     }
                     return;
@@ -279,7 +279,7 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
             LocationsViewModel2 locationsViewModel22 = this.mLocation;
             RestaurantViewState restaurantViewState2 = this.mHeader;
             if (locationsViewModel22 != null && restaurantViewState2 != null) {
-                locationsViewModel22.onRestaurantActionClicked(restaurantViewState2.getRestaurantId());
+                locationsViewModel22.selectListRestaurantById(restaurantViewState2.getRestaurantId());
                 return;
             }
             return;
@@ -287,31 +287,31 @@ public class LocationDetailsBinding2 extends LocationDetailBinding3 implements C
         LocationsViewModel2 locationsViewModel23 = this.mLocation;
         RestaurantViewState restaurantViewState3 = this.mHeader;
         if (locationsViewModel23 != null && restaurantViewState3 != null) {
-            locationsViewModel23.onRestaurantClicked(restaurantViewState3.getRestaurant());
+            locationsViewModel23.selectRestaurant(restaurantViewState3.getRestaurant());
         }
     }
 
     private LocationDetailsBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         super(bindingComponent, view, 0, (TextView) bindings[3], (ConstraintLayout) bindings[5], (ImageView) bindings[6], (TextView) bindings[7], (TextView) bindings[14], (ConstraintLayout) bindings[8], (ImageView) bindings[9], (TextView) bindings[10], (View) bindings[21], (Guideline) bindings[19], (ImageView) bindings[20], (FrameLayout) bindings[2], (Button) bindings[16], (Button) bindings[17], (ConstraintLayout) bindings[11], (ImageView) bindings[12], (TextView) bindings[13], (Guideline) bindings[18], (ConstraintLayout) bindings[4], (TextView) bindings[15], (TextView) bindings[1]);
-        this.addressView.setTag(null);
-        this.handOffLayout.setTag(null);
-        this.handOffIcon.setTag(null);
-        this.handOffHoursView.setTag(null);
-        this.waitTimeView.setTag(null);
-        this.deliveryLayout.setTag(null);
-        this.deliveryIcon.setTag(null);
-        this.deliveryHoursView.setTag(null);
-        this.cardContainer.setTag(null);
+        this.titleText.setTag(null);
+        this.headerLayout.setTag(null);
+        this.iconImage.setTag(null);
+        this.subtitleText.setTag(null);
+        this.detailText.setTag(null);
+        this.locationLayout.setTag(null);
+        this.locationIcon.setTag(null);
+        this.locationText.setTag(null);
+        this.actionFrame.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         this.primaryButton.setTag(null);
         this.secondaryButton.setTag(null);
-        this.dineInLayout.setTag(null);
-        this.dineInIcon.setTag(null);
-        this.dineInHoursView.setTag(null);
-        this.hoursLayout.setTag(null);
-        this.statusView.setTag(null);
-        this.storeNameView.setTag(null);
+        this.footerLayout.setTag(null);
+        this.footerIcon.setTag(null);
+        this.footerText.setTag(null);
+        this.bottomLayout.setTag(null);
+        this.bottomTitle.setTag(null);
+        this.bottomSubtitle.setTag(null);
         setRootTag(view);
         // The ids must match the branches in onTapAction. The secondary button uses id 3 and the
         // primary button uses id 2.

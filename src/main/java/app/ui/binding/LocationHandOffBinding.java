@@ -269,14 +269,14 @@ public class LocationHandOffBinding extends LocationDetailsBinding implements Cl
             case 5:
                 LocationsViewModel locationsViewModel = this.locationViewModel;
                 if (locationsViewModel != null) {
-                    locationsViewModel.onLocationClicked();
+                    locationsViewModel.onStoreSelected();
                     return;
                 }
                 return;
             case 6:
                 LocationsViewModel locationsViewModel2 = this.locationViewModel;
                 if (locationsViewModel2 != null) {
-                    locationsViewModel2.onLocationClicked();
+                    locationsViewModel2.onStoreSelected();
                     return;
                 }
                 return;
@@ -358,35 +358,35 @@ public class LocationHandOffBinding extends LocationDetailsBinding implements Cl
         if (detailsDirty != 0L) {
             boolean addressVisible;
             if (restaurantViewState != null) {
-                handOffHoursStatus = restaurantViewState.getHandOffHoursStatus();
-                addressVisible = restaurantViewState.isAddressVisible();
+                handOffHoursStatus = restaurantViewState.getHandOffHours();
+                addressVisible = restaurantViewState.hasStoreName();
                 fridayHours = restaurantViewState.getFridayHours();
                 secondaryOrderEnabled = restaurantViewState.isOrderActionEnabled();
-                orderButtonText = restaurantViewState.getOrderButtonText();
-                open = restaurantViewState.isOpen();
-                selectStoreVisible = restaurantViewState.isSelectStoreVisible();
+                orderButtonText = restaurantViewState.getStatusText();
+                open = restaurantViewState.isWineDinnerSupported();
+                selectStoreVisible = restaurantViewState.getShowsReservationButton();
                 handOffType = restaurantViewState.getHandOffType();
-                storeStatusVisible = restaurantViewState.isStoreStatusVisible();
+                storeStatusVisible = restaurantViewState.isUnavailable();
                 tuesdayHours = restaurantViewState.getTuesdayHours();
                 reservationStatus = restaurantViewState.getReservationStatus();
                 storeName = restaurantViewState.getStoreName();
                 orderActionEnabled = restaurantViewState.isOrderActionEnabled();
-                secondaryOrderVisible = restaurantViewState.isSecondaryOrderVisible();
-                bottomSectionVisible = restaurantViewState.isBottomSectionVisible();
+                secondaryOrderVisible = restaurantViewState.isActionDisabled();
+                bottomSectionVisible = restaurantViewState.isOrderAheadEnabled();
                 address = restaurantViewState.getAddress();
                 thursdayHours = restaurantViewState.getThursdayHours();
-                alternateHoursVisible = restaurantViewState.isAlternateHoursVisible();
-                alternateHoursStatus = restaurantViewState.getAlternateHoursStatus();
+                alternateHoursVisible = restaurantViewState.isDeliveryAvailable();
+                alternateHoursStatus = restaurantViewState.getDeliveryHours();
                 sundayHours = restaurantViewState.getSundayHours();
                 pickupAvailable = restaurantViewState.isPickupAvailable();
                 wineDinnerVisible = restaurantViewState.isWineDinnerVisible();
-                phoneNumber = restaurantViewState.getPhoneNumber();
+                phoneNumber = restaurantViewState.getRestaurant().getTelephone();
                 wednesdayHours = restaurantViewState.getWednesdayHours();
                 mondayHours = restaurantViewState.getMondayHours();
                 entryPoint = restaurantViewState.getEntryPoint();
-                contentVisible = restaurantViewState.isContentVisible();
-                handOffDistance = restaurantViewState.getHandOffDistance();
-                actionEnabled = restaurantViewState.isActionEnabled();
+                contentVisible = restaurantViewState.isStoreNameVisible();
+                handOffDistance = restaurantViewState.getHandoffDistance();
+                actionEnabled = restaurantViewState.isReservationWidgetVisible();
                 saturdayHours = restaurantViewState.getSaturdayHours();
             } else {
                 handOffHoursStatus = null;
@@ -491,7 +491,7 @@ public class LocationHandOffBinding extends LocationDetailsBinding implements Cl
         }
         // The override is only consulted when the order action itself is disabled
         boolean availabilityOverridden = (dirtyFlags & 0x20L) != 0L && restaurantViewState != null
-                ? restaurantViewState.isAvailabilityOverridden() : false;
+                ? restaurantViewState.isAvailableRestaurantOverride2() : false;
         long bindingDirty = dirtyFlags & 5L;
         // divider2 is shown when either button below it is visible. In the example select-store
         // false and wine-dinner true, it is shown.
@@ -501,56 +501,56 @@ public class LocationHandOffBinding extends LocationDetailsBinding implements Cl
         boolean primaryOrderEnabled = bindingDirty != 0L ? !orderActionEnabled ? availabilityOverridden : true : false;
         if (bindingDirty != 0L) {
             TextViewBindingAdapter.setText(titleView, storeName);
-            ViewBindings.setVisible(contentLayout, contentVisible);
-            TextViewBindings2.setAddressText(addressView, address);
-            ViewBindings.setVisible(addressView, addressShown);
+            ViewBindings.setVisibleIfTrue(contentLayout, contentVisible);
+            TextViewBindings2.setAddressText(addressView, address, null);
+            ViewBindings.setVisibleIfTrue(addressView, addressShown);
             // Each day pairs a fixed view with the same weekday across setHoursText, the tint
             // frames and setDayHoursText (saturday with phoneView, mapFrame and detailTextView1,
             // and so on); keep the three groups in step when the layout changes.
-            TextViewBindings2.setHoursText(phoneView, saturdayStart, saturdayHours);
-            TextViewBindings2.setHoursText(hoursView, tuesdayStart, tuesdayHours);
-            TextViewBindings2.setHoursText(distanceView, sundayStart, sundayHours);
-            TextViewBindings2.setHoursText(nameView, mondayStart, mondayHours);
-            TextViewBindings2.setHoursText(statusView, fridayStart, fridayHours);
-            TextViewBindings2.setHoursText(typeView, wednesdayStart, wednesdayHours);
-            TextViewBindings2.setHoursText(labelView, thursdayStart, thursdayHours);
-            ViewBindings.setVisible(footerLayout, alternateHoursVisible);
+            TextViewBindings2.setDayOfWeekText(phoneView, saturdayStart, saturdayHours);
+            TextViewBindings2.setDayOfWeekText(hoursView, tuesdayStart, tuesdayHours);
+            TextViewBindings2.setDayOfWeekText(distanceView, sundayStart, sundayHours);
+            TextViewBindings2.setDayOfWeekText(nameView, mondayStart, mondayHours);
+            TextViewBindings2.setDayOfWeekText(statusView, fridayStart, fridayHours);
+            TextViewBindings2.setDayOfWeekText(typeView, wednesdayStart, wednesdayHours);
+            TextViewBindings2.setDayOfWeekText(labelView, thursdayStart, thursdayHours);
+            ViewBindings.setVisibleIfTrue(footerLayout, alternateHoursVisible);
             ImageViewBindings.setHandOffStatusTint(iconView, alternateStatus);
-            TextViewBindings2.setHoursStatusText(actionLabelView, alternateHoursStatus);
-            TextViewBindings2.setHandOffHoursTintBackgroundColor(mapFrame, saturdayHours);
-            TextViewBindings2.setHandOffHoursTintBackgroundColor(photoFrame, tuesdayHours);
-            TextViewBindings2.setHandOffHoursTintBackgroundColor(menuFrame, sundayHours);
-            TextViewBindings2.setHandOffHoursTintBackgroundColor(orderFrame, mondayHours);
-            TextViewBindings2.setHandOffHoursTintBackgroundColor(reviewFrame, fridayHours);
-            TextViewBindings2.setHandOffHoursTintBackgroundColor(giftFrame, wednesdayHours);
-            TextViewBindings2.setHandOffHoursTintBackgroundColor(couponFrame, thursdayHours);
-            ImageViewBindings.setIcon(shareIcon, handOffType);
+            TextViewBindings2.setHandOffHoursText(actionLabelView, alternateHoursStatus);
+            TextViewBindings2.setDayBackgroundColor(mapFrame, saturdayHours);
+            TextViewBindings2.setDayBackgroundColor(photoFrame, tuesdayHours);
+            TextViewBindings2.setDayBackgroundColor(menuFrame, sundayHours);
+            TextViewBindings2.setDayBackgroundColor(orderFrame, mondayHours);
+            TextViewBindings2.setDayBackgroundColor(reviewFrame, fridayHours);
+            TextViewBindings2.setDayBackgroundColor(giftFrame, wednesdayHours);
+            TextViewBindings2.setDayBackgroundColor(couponFrame, thursdayHours);
+            ImageViewBindings.setHandOffIcon(shareIcon, handOffType);
             ImageViewBindings.setHandOffStatusTint(shareIcon, handOffStatus);
-            ViewBindings.setVisible(mboundView11, primaryOrderVisible);
+            ViewBindings.setVisibleIfTrue(mboundView11, primaryOrderVisible);
             mboundView11.setEnabled(primaryOrderEnabled);
             TextViewBindingAdapter.setText(mboundView11, orderButtonText);
-            ViewBindings.setVisible(mboundView13, secondaryOrderVisible);
+            ViewBindings.setVisibleIfTrue(mboundView13, secondaryOrderVisible);
             // Both order buttons show the same orderButtonText. The secondary button is enabled
             // from isOrderActionEnabled with no override fallback.
             mboundView13.setEnabled(secondaryOrderEnabled);
             TextViewBindingAdapter.setText(mboundView13, orderButtonText);
-            ViewBindings.setVisible(divider1, bottomSectionVisible);
-            ViewBindings.setVisible(divider2, divider2Visible);
-            ViewBindings.setVisible(extraButton, selectStoreVisible);
+            ViewBindings.setVisibleIfTrue(divider1, bottomSectionVisible);
+            ViewBindings.setVisibleIfTrue(divider2, divider2Visible);
+            ViewBindings.setVisibleIfTrue(extraButton, selectStoreVisible);
             extraButton.setEnabled(actionEnabled);
-            ViewBindings.setVisible(bottomLayout, bottomSectionVisible);
-            ViewBindings.setVisible(hoursTitleView, storeStatusVisible);
+            ViewBindings.setVisibleIfTrue(bottomLayout, bottomSectionVisible);
+            ViewBindings.setVisibleIfTrue(hoursTitleView, storeStatusVisible);
             TextViewBindings2.setStoreStatusText(hoursTitleView, reservationStatus, open, entryPoint, pickupAvailable);
-            TextViewBindings2.setPhoneNumberTextWithDistance(phoneTitleView, phoneNumber, handOffDistance);
-            TextViewBindings2.setHoursStatusText(addressTitleView, handOffHoursStatus);
-            TextViewBindings2.setDayHoursText(detailTextView1, saturdayHours);
-            TextViewBindings2.setDayHoursText(detailTextView2, tuesdayHours);
-            TextViewBindings2.setDayHoursText(detailTextView3, sundayHours);
-            TextViewBindings2.setDayHoursText(detailTextView4, mondayHours);
-            TextViewBindings2.setDayHoursText(detailTextView5, fridayHours);
-            TextViewBindings2.setDayHoursText(detailTextView6, wednesdayHours);
-            TextViewBindings2.setDayHoursText(detailTextView7, thursdayHours);
-            ViewBindings.setVisible(bottomButton, wineDinnerVisible);
+            TextViewBindings2.setStoreNameWithDistance(phoneTitleView, phoneNumber, handOffDistance);
+            TextViewBindings2.setHandOffHoursText(addressTitleView, handOffHoursStatus);
+            TextViewBindings2.setDayStartEndText(detailTextView1, saturdayHours);
+            TextViewBindings2.setDayStartEndText(detailTextView2, tuesdayHours);
+            TextViewBindings2.setDayStartEndText(detailTextView3, sundayHours);
+            TextViewBindings2.setDayStartEndText(detailTextView4, mondayHours);
+            TextViewBindings2.setDayStartEndText(detailTextView5, fridayHours);
+            TextViewBindings2.setDayStartEndText(detailTextView6, wednesdayHours);
+            TextViewBindings2.setDayStartEndText(detailTextView7, thursdayHours);
+            ViewBindings.setVisibleIfTrue(bottomButton, wineDinnerVisible);
             bottomButton.setEnabled(actionEnabled);
         }
         // Listeners are set only on a full invalidate; the ClickHandler objects are final and read

@@ -15,7 +15,7 @@ import com.normerio.ui.locations.LocationsViewModel2;
 
 import app.ui.binding2.LocationPredictionBindings;
 import app.ui.binding2.TextViewBindings2;
-import location.LocationModel;
+import io.radar.sdk.model.RadarAddress;
 
 /**
  * Binds one location row: a clickable root layout and a label, driven by the selection handler and
@@ -82,7 +82,7 @@ public class LocationItemBinding extends ListItemBaseBinding {
     }
 
     @Override
-    public void setSelectionHandler(@Nullable LocationModel selectionHandler) {
+    public void setSelectionHandler(@Nullable RadarAddress selectionHandler) {
         this.selectionHandler = selectionHandler;
         synchronized (this) {
             dirtyFlags |= 2L;
@@ -109,7 +109,7 @@ public class LocationItemBinding extends ListItemBaseBinding {
             this.dirtyFlags = 0L;
         }
         LocationsViewModel2 locationFilter = this.locationFilter;
-        LocationModel selectionHandler = this.selectionHandler;
+        RadarAddress selectionHandler = this.selectionHandler;
         // Mask 7 (1|2|4): the click handler uses both the selection handler and the filter, so a
         // change to either rebinds it.
         if ((7L & dirtyFlags) != 0L) {
@@ -126,7 +126,7 @@ public class LocationItemBinding extends ListItemBaseBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (35 == variableId) {
-            setSelectionHandler((LocationModel) variable);
+            setSelectionHandler((RadarAddress) variable);
         }
         else if (51 == variableId) {
             setLocationFilter((LocationsViewModel2) variable);
