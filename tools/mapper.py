@@ -35,6 +35,7 @@ FIX = {
     "fragment_dev_options": "app.ui.binding.LoyaltyPointsBinding",
     "fragment_check_in": "app.ui.binding.ProfileEditBinding",
     "list_item_base": "app.ui.binding.LocationItemBinding",
+    "fragment_at_restaurant": "app.ui.binding.PermissionListBinding",
 }
 # RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
 # there), where the mapper's text names it otherwise.
