@@ -9,10 +9,12 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.CardPanelBinding;
 import app.ui.binding.WebFrameBinding;
+import app.ui.binding.LocationHandOffBinding;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.ActionBindingImpl;
 import app.ui.binding.FavoritesBinding;
 import app.ui.binding.RecentOrdersBinding;
+import app.ui.binding.HandOffStatusBinding;
 import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.ButtonBinding;
 import app.ui.binding.FavoriteProductBinding;
@@ -32,6 +34,7 @@ import app.ui.binding.RecentOrdersBinding5;
 import app.ui.binding.CarouselSectionBinding;
 import app.ui.binding.CheckoutPaymentBinding;
 import app.ui.binding.RecentOrdersBinding7;
+import app.ui.binding.LocationDetailsBinding2;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.RestaurantDetailBinding2;
 import app.ui.binding.LocationPermissionBinding;
@@ -376,6 +379,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_notification, LAYOUT_FRAGMENTPERMISSIONNOTIFICATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
+	layoutIdToIndex.put(com.normerio.R.layout.location_details, LAYOUT_FRAGMENTRESTAURANTDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
@@ -398,16 +402,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_order_type, LAYOUT_ITEMORDERTYPE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_paging_indicator, LAYOUT_ITEMPAGINGINDICATOR);
+	layoutIdToIndex.put(com.normerio.R.layout.list_item_base, LAYOUT_ITEMPLACES);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_image, LAYOUT_ITEMPRODUCTMODIFIERIMAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_quantity, LAYOUT_ITEMPRODUCTQUANTITY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_radio_options, LAYOUT_ITEMRADIOOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_recents_card_item, LAYOUT_ITEMRECENTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_carousel, LAYOUT_ITEMREORDERCAROUSEL);
+	layoutIdToIndex.put(com.normerio.R.layout.location_detail, LAYOUT_ITEMRESTAURANTLISTING);
 	layoutIdToIndex.put(com.normerio.R.layout.item_temperature_slider, LAYOUT_ITEMTEMPERATURESLIDER);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_dine_rewards, LAYOUT_LAYOUTDINEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_map_restaurant_hours, LAYOUT_LAYOUTMAPRESTAURANTHOURS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_payment_method, LAYOUT_LAYOUTPAYMENTMETHOD);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
@@ -629,6 +636,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_product_detail is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTRESTAURANTDETAILS: {
+        if ("layout/location_details_0".equals(tag)) {
+          return new LocationHandOffBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for location_details is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTREWARDS: {
         if ("layout/fragment_rewards_0".equals(tag)) {
           return new ListBindingImpl(component, view);
@@ -775,6 +788,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_paging_indicator is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMPLACES: {
+        if ("layout/list_item_base_0".equals(tag)) {
+          return new app.ui.binding.LocationItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_item_base is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMPRODUCTMODIFIERIMAGE: {
         if ("layout/item_product_modifier_image_0".equals(tag)) {
           return new app.ui.binding.ImageTextBinding(component, view);
@@ -824,6 +843,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_reorder_carousel is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMRESTAURANTLISTING: {
+        if ("layout/location_detail_0".equals(tag)) {
+          return new LocationDetailsBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for location_detail is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTEMPERATURESLIDER: {
         if ("layout/item_temperature_slider_0".equals(tag)) {
           return new SliderPanelBindingImpl(component, view);
@@ -847,6 +872,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new OrderTypeListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_loyalty_reward_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTMAPRESTAURANTHOURS: {
+        if ("layout/layout_map_restaurant_hours_0".equals(tag)) {
+          return new HandOffStatusBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_map_restaurant_hours is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTPAYMENTMETHOD: {
         if ("layout/layout_payment_method_0".equals(tag)) {
@@ -970,6 +1001,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
       sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
+      sKeys.put("layout/location_details_0", com.normerio.R.layout.location_details);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
@@ -992,16 +1024,19 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
       sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);
       sKeys.put("layout/item_paging_indicator_0", com.normerio.R.layout.item_paging_indicator);
+      sKeys.put("layout/list_item_base_0", com.normerio.R.layout.list_item_base);
       sKeys.put("layout/item_product_modifier_image_0", com.normerio.R.layout.item_product_modifier_image);
       sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
       sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);
       sKeys.put("layout/item_recents_card_item_0", com.normerio.R.layout.item_recents_card_item);
       sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/item_reorder_carousel_0", com.normerio.R.layout.item_reorder_carousel);
+      sKeys.put("layout/location_detail_0", com.normerio.R.layout.location_detail);
       sKeys.put("layout/item_temperature_slider_0", com.normerio.R.layout.item_temperature_slider);
       sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
+      sKeys.put("layout/layout_map_restaurant_hours_0", com.normerio.R.layout.layout_map_restaurant_hours);
       sKeys.put("layout/layout_payment_method_0", com.normerio.R.layout.layout_payment_method);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
