@@ -34,6 +34,14 @@ FIX = {
     "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
     "fragment_dev_options": "app.ui.binding.LoyaltyPointsBinding",
     "fragment_check_in": "app.ui.binding.ProfileEditBinding",
+    "item_carousel_option": "app.ui.binding.OptionCardBinding",
+    "item_carousel_size_option": "app.ui.binding.ItemOptionCardBinding",
+    "item_option_group_carousel": "app.ui.binding.LeftCarouselBindingImpl",
+    "item_product_modifier_description": "app.ui.binding.RestaurantInfoBinding",
+    "item_product_modifier_special_instructions": "app.ui.binding.DisclaimerFormBinding",
+    "item_size_modifier_selection": "app.ui.binding.CarouselTitleBindingImpl",
+    "item_suboption_group": "app.ui.binding.DetailListBinding",
+    "layout_closed_banner": "app.ui.binding.RestaurantCardBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout

@@ -12,6 +12,7 @@ import app.ui.binding.WebFrameBinding;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.ActionBindingImpl;
 import app.ui.binding.FavoritesBinding;
+import app.ui.binding.RestaurantInfoBinding;
 import app.ui.binding.RecentOrdersBinding;
 import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.ButtonBinding;
@@ -31,11 +32,13 @@ import app.ui.binding.CarouselSectionBinding;
 import app.ui.binding.RecentOrdersBinding7;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.ShimmerLayoutBinding;
+import app.ui.binding.ButtonRowBinding;
 import app.ui.binding.ShimmerLoadingBinding;
 import app.ui.binding.SliderPanelBindingImpl;
 import app.ui.binding.FormFieldsBinding2;
 import app.ui.binding.ProductDetailsBinding;
 import app.ui.binding.CardItemBinding3;
+import app.ui.binding.RestaurantCardBinding;
 import app.ui.binding.PaymentBindingImpl;
 
 import java.util.ArrayList;
@@ -367,6 +370,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_reward_with_icon, LAYOUT_ITEMAVAILABLEREWARDWITHICON);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_rewards, LAYOUT_ITEMAVAILABLEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_basket_qualifying_reward, LAYOUT_ITEMBASKETQUALIFYINGREWARD);
+	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_option, LAYOUT_ITEMCAROUSELOPTION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_size_option, LAYOUT_ITEMCAROUSELSIZEOPTION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
 	layoutIdToIndex.put(com.normerio.R.layout.item_checkbox_options, LAYOUT_ITEMCHECKBOXOPTIONS);
@@ -379,14 +384,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_card_item, LAYOUT_ITEMLOYALTYPOINTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_option_group_carousel, LAYOUT_ITEMOPTIONGROUPCAROUSEL);
 	layoutIdToIndex.put(com.normerio.R.layout.item_order_type, LAYOUT_ITEMORDERTYPE);
+	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_description, LAYOUT_ITEMPRODUCTMODIFIERDESCRIPTION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_image, LAYOUT_ITEMPRODUCTMODIFIERIMAGE);
+	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_special_instructions, LAYOUT_ITEMPRODUCTMODIFIERSPECIALINSTRUCTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_quantity, LAYOUT_ITEMPRODUCTQUANTITY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_radio_options, LAYOUT_ITEMRADIOOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_recents_card_item, LAYOUT_ITEMRECENTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_carousel, LAYOUT_ITEMREORDERCAROUSEL);
+	layoutIdToIndex.put(com.normerio.R.layout.item_side_category, LAYOUT_ITEMSIDECATEGORY);
+	layoutIdToIndex.put(com.normerio.R.layout.item_size_modifier_selection, LAYOUT_ITEMSIZEMODIFIERSELECTION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_suboption_group, LAYOUT_ITEMSUBOPTIONGROUP);
 	layoutIdToIndex.put(com.normerio.R.layout.item_temperature_slider, LAYOUT_ITEMTEMPERATURESLIDER);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_closed_banner, LAYOUT_LAYOUTCLOSEDBANNER);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_dine_rewards, LAYOUT_LAYOUTDINEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
@@ -623,6 +635,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_basket_qualifying_reward is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMCAROUSELOPTION: {
+        if ("layout/item_carousel_option_0".equals(tag)) {
+          return new app.ui.binding.OptionCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_carousel_option is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMCAROUSELSIZEOPTION: {
+        if ("layout/item_carousel_size_option_0".equals(tag)) {
+          return new app.ui.binding.ItemOptionCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_carousel_size_option is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMCATEGORY: {
         if ("layout/item_category_0".equals(tag)) {
           return new app.ui.binding.MenuCategoriesBinding2(component, view);
@@ -695,17 +719,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_loyalty_user_points_accumulation is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMOPTIONGROUPCAROUSEL: {
+        if ("layout/item_option_group_carousel_0".equals(tag)) {
+          return new app.ui.binding.LeftCarouselBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_option_group_carousel is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMORDERTYPE: {
         if ("layout/item_order_type_0".equals(tag)) {
           return new app.ui.binding.CardItemBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for item_order_type is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMPRODUCTMODIFIERDESCRIPTION: {
+        if ("layout/item_product_modifier_description_0".equals(tag)) {
+          return new app.ui.binding.RestaurantInfoBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_modifier_description is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMPRODUCTMODIFIERIMAGE: {
         if ("layout/item_product_modifier_image_0".equals(tag)) {
           return new app.ui.binding.ImageTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_product_modifier_image is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMPRODUCTMODIFIERSPECIALINSTRUCTIONS: {
+        if ("layout/item_product_modifier_special_instructions_0".equals(tag)) {
+          return new app.ui.binding.DisclaimerFormBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_modifier_special_instructions is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPRODUCTQUANTITY: {
         if ("layout/item_product_quantity_0".equals(tag)) {
@@ -750,11 +792,35 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_reorder_carousel is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMSIDECATEGORY: {
+        if ("layout/item_side_category_0".equals(tag)) {
+          return new ButtonRowBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_side_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMSIZEMODIFIERSELECTION: {
+        if ("layout/item_size_modifier_selection_0".equals(tag)) {
+          return new app.ui.binding.CarouselTitleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_size_modifier_selection is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMSUBOPTIONGROUP: {
+        if ("layout/item_suboption_group_0".equals(tag)) {
+          return new app.ui.binding.DetailListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_suboption_group is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTEMPERATURESLIDER: {
         if ("layout/item_temperature_slider_0".equals(tag)) {
           return new SliderPanelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_temperature_slider is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTCLOSEDBANNER: {
+        if ("layout/layout_closed_banner_0".equals(tag)) {
+          return new app.ui.binding.RestaurantCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_closed_banner is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTDINEREWARDS: {
         if ("layout/layout_dine_rewards_0".equals(tag)) {
@@ -882,6 +948,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_available_reward_with_icon_0", com.normerio.R.layout.item_available_reward_with_icon);
       sKeys.put("layout/item_available_rewards_0", com.normerio.R.layout.item_available_rewards);
       sKeys.put("layout/item_basket_qualifying_reward_0", com.normerio.R.layout.item_basket_qualifying_reward);
+      sKeys.put("layout/item_carousel_option_0", com.normerio.R.layout.item_carousel_option);
+      sKeys.put("layout/item_carousel_size_option_0", com.normerio.R.layout.item_carousel_size_option);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
       sKeys.put("layout/item_checkbox_options_0", com.normerio.R.layout.item_checkbox_options);
@@ -894,14 +962,21 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_loyalty_points_card_item_0", com.normerio.R.layout.item_loyalty_points_card_item);
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
+      sKeys.put("layout/item_option_group_carousel_0", com.normerio.R.layout.item_option_group_carousel);
       sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);
+      sKeys.put("layout/item_product_modifier_description_0", com.normerio.R.layout.item_product_modifier_description);
       sKeys.put("layout/item_product_modifier_image_0", com.normerio.R.layout.item_product_modifier_image);
+      sKeys.put("layout/item_product_modifier_special_instructions_0", com.normerio.R.layout.item_product_modifier_special_instructions);
       sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
       sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);
       sKeys.put("layout/item_recents_card_item_0", com.normerio.R.layout.item_recents_card_item);
       sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/item_reorder_carousel_0", com.normerio.R.layout.item_reorder_carousel);
+      sKeys.put("layout/item_side_category_0", com.normerio.R.layout.item_side_category);
+      sKeys.put("layout/item_size_modifier_selection_0", com.normerio.R.layout.item_size_modifier_selection);
+      sKeys.put("layout/item_suboption_group_0", com.normerio.R.layout.item_suboption_group);
       sKeys.put("layout/item_temperature_slider_0", com.normerio.R.layout.item_temperature_slider);
+      sKeys.put("layout/layout_closed_banner_0", com.normerio.R.layout.layout_closed_banner);
       sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);

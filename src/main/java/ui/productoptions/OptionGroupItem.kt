@@ -30,10 +30,12 @@ class OptionGroupItem(
     val selectedOptions = mutableListOf<OptionUiModel>()
     val optionGroupType = OptionGroupType.from(optionGroup)
     val explanationText: String = optionGroup.explanationText.orEmpty()
+    @get:JvmName("hasExplanationText")
     val hasExplanationText = explanationText.isNotEmpty()
 
     val isOptional: Boolean get() = optional
     val maxSelectCount: Int? get() = optionGroup.maxSelects?.toInt()
+    @get:JvmName("hasSideCategories")
     val hasSideCategories get() = sideCategoriesPresent
     val hasPreselectedOption get() = preselected
     val hasMinAndMaxSelection get() = hasMinMax

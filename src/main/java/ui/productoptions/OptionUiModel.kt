@@ -26,6 +26,9 @@ class OptionUiModel(
     val parentModel: OptionGroupItem get() = optionGroupItem
     val hasUpcharge: Boolean get() = (option.cost ?: 0f) > 0f
     val formattedCost: String get() = formatMoney(option.cost)
+    /** The option cards show the price only for an upcharge, and grey out an option the menu marks unavailable now. */
+    val isPriceVisible: Boolean get() = hasUpcharge
+    val isEnabled: Boolean get() = option.availability?.now != false
 
     /** Groups hanging under an option that has modifiers, or under one of its descendants, are child groups. */
     val isChildOption: Boolean = !option.modifiers.isNullOrEmpty() || optionGroupItem.isChildOption

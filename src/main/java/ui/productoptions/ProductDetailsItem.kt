@@ -22,6 +22,7 @@ class ProductDetailsItem(
     val isSelectionValid get() = detailsManager.isAuthorized == true && detailsManager.hasAddFavorite
     val isEditable get() = detailsManager.hasNycHighSodiumLabel
     val title = detailsManager.instructionCharLimit
+    @get:JvmName("hasDisclaimers")
     val hasDisclaimers get() = disclaimers?.isNotEmpty()
     /**
      * Rows with a code are left out here; the high-sodium entry is looked up separately by code.

@@ -44,7 +44,7 @@ public class ButtonRowBinding extends HeaderBinding4 implements ClickHandler.Cli
 
     @Override
     public void setViewModel(SideCategoryItem viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -55,7 +55,7 @@ public class ButtonRowBinding extends HeaderBinding4 implements ClickHandler.Cli
     @Override
     public final void onClick(int sourceId, View view) {
         // Reads the field once, so a null view model turns a click into a no-op.
-        SideCategoryItem item = this.viewModel;
+        SideCategoryItem item = this.mViewModel;
         if (item != null) {
             item.scrollToView(view);
         }
@@ -87,13 +87,13 @@ public class ButtonRowBinding extends HeaderBinding4 implements ClickHandler.Cli
         }
         // The SideCategoryItem field is read as a CarouselUiModel. This compiles only if
         // SideCategoryItem is a subtype of CarouselUiModel.
-        CarouselUiModel item = this.viewModel;
+        CarouselUiModel item = this.mViewModel;
         // The mask 3 is view model (1) plus full rebind (2).
         long itemDirty = dirtyFlagsLocal & 3;
         if (itemDirty != 0) {
             if (item != null) {
-                selected = item.isSelected();
-                name = item.getName2();
+                selected = item.getSelected();
+                name = item.getName();
             } else {
                 name = null;
                 selected = false;

@@ -34,8 +34,8 @@ public class CarouselTitleBindingImpl extends CarouselSectionBinding2 {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.titleView.setTag(null);
-        this.carouselView.setTag(null);
+        this.category.setTag(null);
+        this.productList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -60,7 +60,7 @@ public class CarouselTitleBindingImpl extends CarouselSectionBinding2 {
 
     @Override
     public void setCarouselModel(ui.productoptions.OptionGroupItem CarouselModel) {
-        this.mCarouselModel = CarouselModel;
+        this.carouselModel = CarouselModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -80,7 +80,7 @@ public class CarouselTitleBindingImpl extends CarouselSectionBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ui.productoptions.OptionGroupItem carouselModel = mCarouselModel;
+        ui.productoptions.OptionGroupItem carouselModel = this.carouselModel;
         java.lang.String carouselModelGetDescription0 = null;
 
         // 0x3 is the model or a full rebind; these are the only two bits this binding uses.
@@ -94,8 +94,8 @@ public class CarouselTitleBindingImpl extends CarouselSectionBinding2 {
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, carouselModelGetDescription0);
-            com.normerio.ui.utils.bindingadapters.RecyclerViewBindingAdaptersKt.bindCarouselOptionsWithoutCallbacks(this.carouselView, carouselModel);
+            TextViewBindingAdapter.setText(this.category, carouselModelGetDescription0);
+            com.normerio.ui.utils.bindingadapters.RecyclerViewBindingAdaptersKt.bindCarouselOptionsWithoutCallbacks(this.productList, carouselModel);
         }
     }
     // dirty bits: 0x1 carouselModel, 0x2 full rebind

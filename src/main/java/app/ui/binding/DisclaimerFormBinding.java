@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import java.util.List;
 
 import app.R;
-import app.delivery.productdetail.DisclaimerRowItem;
+import com.xwray.groupie.Group;
 import app.productdetail.ProductDetailsViewModel;
 import app.ui.binding2.ImageViewBindings;
 import app.ui.binding2.TextViewBindings2;
@@ -88,17 +88,17 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
                 , (TextView) objects[11]
                 , (MaterialButton) objects[9]
         );
-        this.disclaimerText.setTag(null);
-        this.disclaimerList.setTag(null);
-        this.disclaimerDivider.setTag(null);
-        this.favoriteLayout.setTag(null);
-        this.favoriteIcon.setTag(null);
-        this.favoriteText.setTag(null);
-        this.highSodiumIcon.setTag(null);
+        this.emailError.setTag(null);
+        this.optionsList.setTag(null);
+        this.divider.setTag(null);
+        this.actionContainer.setTag(null);
+        this.leadingIcon.setTag(null);
+        this.actionText.setTag(null);
+        this.trailingIcon.setTag(null);
         this.rootLayout = (ConstraintLayout) objects[0];
         this.rootLayout.setTag(null);
-        this.disclaimerHeader.setTag(null);
-        this.saveForLaterButton.setTag(null);
+        this.helperText.setTag(null);
+        this.submitButton.setTag(null);
         setRootTag(view);
         // Callback ids are crossed on purpose relative to field order: id 2 is save-for-later, id
         // 1 is favorite, matching onClick.
@@ -129,7 +129,7 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
 
     @Override
     public void setViewModel(ProductDetailsItem ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // Replacing the view model also changes which favorite flow is observed, which is
             // re-registered in executeBindings.
@@ -169,13 +169,13 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ProductDetailsItem viewModel = this.viewModel;
+        ProductDetailsItem viewModel = this.mViewModel;
         // 0x7 covers every bit, so the favorite flow registration and icon update run on any
         // change.
         long flag = dirtyFlags & 0x7L;
         boolean viewModelFavorite = false;
         boolean viewModelWideLayout = false;
-        List<DisclaimerRowItem> viewModelDisclaimerItems = null;
+        List<? extends Group> viewModelDisclaimerItems = null;
         boolean viewModelSelectionValid = false;
         boolean viewModelEditable = false;
         String viewModelHighSodiumImageUrl = null;
@@ -222,28 +222,28 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
             }
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            ViewBindings.setDisclaimerText(this.disclaimerText, viewModelHighSodiumDisclaimer);
-            ViewBindings.setVisibleIfTrue(this.disclaimerText, viewModelEditable);
-            RecyclerViewBindingAdaptersKt.bindPlainItems(this.disclaimerList, viewModelDisclaimerItems);
-            ViewBindings.setVisibleIfTrue(this.disclaimerDivider, wideLayoutWithDisclaimers);
-            ViewBindings.setVisibleIfTrue(this.favoriteLayout, viewModelSelectionValid);
-            ViewBindings.setVisibleIfTrue(this.highSodiumIcon, viewModelDisclaimerEditable);
-            ViewBindings.loadImage(this.highSodiumIcon, viewModelHighSodiumImageUrl);
-            ViewBindings.setVisibleIfTrue(this.disclaimerHeader, viewModelHasDisclaimers);
-            ViewBindings.setVisibleIfTrue(this.saveForLaterButton, viewModelWideLayout);
+            ViewBindings.setDisclaimerText(this.emailError, viewModelHighSodiumDisclaimer);
+            ViewBindings.setVisibleIfTrue(this.emailError, viewModelEditable);
+            RecyclerViewBindingAdaptersKt.bindPlainItems(this.optionsList, viewModelDisclaimerItems);
+            ViewBindings.setVisibleIfTrue(this.divider, wideLayoutWithDisclaimers);
+            ViewBindings.setVisibleIfTrue(this.actionContainer, viewModelSelectionValid);
+            ViewBindings.setVisibleIfTrue(this.trailingIcon, viewModelDisclaimerEditable);
+            ViewBindings.loadImage(this.trailingIcon, viewModelHighSodiumImageUrl);
+            ViewBindings.setVisibleIfTrue(this.helperText, viewModelHasDisclaimers);
+            ViewBindings.setVisibleIfTrue(this.submitButton, viewModelWideLayout);
             // Content descriptions exist on every supported platform level, so this branch always
             // runs in practice.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.highSodiumIcon.setContentDescription(viewModelDisclaimerName);
+                this.trailingIcon.setContentDescription(viewModelDisclaimerName);
             }
         }
         if ((dirtyFlags & 0x4L) != 0) {
-            this.favoriteLayout.setOnClickListener(mCallbackTwo);
-            this.saveForLaterButton.setOnClickListener(mCallbackOne);
+            this.actionContainer.setOnClickListener(mCallbackTwo);
+            this.submitButton.setOnClickListener(mCallbackOne);
         }
         if ((flag) != 0) {
-            ImageViewBindings.setFavoriteIcon(this.favoriteIcon, viewModelFavorite);
-            TextViewBindings2.setFavoriteButtonText(this.favoriteText, viewModelFavorite);
+            ImageViewBindings.setFavoriteIcon(this.leadingIcon, viewModelFavorite);
+            TextViewBindings2.setFavoriteButtonText(this.actionText, viewModelFavorite);
         }
     }
 
@@ -253,18 +253,18 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
             case 1: {
                 // The outer item and its inner view model are each null-checked, so a click before
                 // binding does nothing.
-                ProductDetailsItem viewModel42 = this.viewModel;
+                ProductDetailsItem viewModel42 = this.mViewModel;
                 if (viewModel42 != null) {
                     ProductDetailsViewModel viewModel = viewModel42.getViewModel();
 
                     if (viewModel != null) {
-                        viewModel.onFavoriteClick();
+                        viewModel.onSaveForLaterClick();
                     }
                 }
                 break;
             }
             case 2: {
-                ProductDetailsItem viewModel42 = this.viewModel;
+                ProductDetailsItem viewModel42 = this.mViewModel;
                 if (viewModel42 != null) {
                     ProductDetailsViewModel viewModel = viewModel42.getViewModel();
 

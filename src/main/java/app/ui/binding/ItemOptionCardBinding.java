@@ -49,7 +49,7 @@ public class ItemOptionCardBinding extends CardBinding2 {
     public void setExpanded(Boolean expanded) {
         // The value is stored before the dirty bit is raised, so a rebind running on another
         // thread never sees the bit without the new value.
-        this.expanded = expanded;
+        this.mExpanded = expanded;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
@@ -59,7 +59,7 @@ public class ItemOptionCardBinding extends CardBinding2 {
 
     @Override
     public void setSelectedState(Boolean selected) {
-        this.selected = selected;
+        this.mSelected = selected;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
@@ -69,7 +69,7 @@ public class ItemOptionCardBinding extends CardBinding2 {
 
     @Override
     public void setItem(OptionItem item) {
-        this.item = item;
+        this.mItem = item;
         synchronized (this) {
             this.dirtyFlags |= 2;
         }
@@ -103,9 +103,9 @@ public class ItemOptionCardBinding extends CardBinding2 {
             dirtyFlagsLocal = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        Boolean expandedValue = this.expanded;
-        OptionItem optionItem = this.item;
-        Boolean selectedValue = this.selected;
+        Boolean expandedValue = this.mExpanded;
+        OptionItem optionItem = this.mItem;
+        Boolean selectedValue = this.mSelected;
         // The mask 9 is expanded (1) plus full rebind (8). Flags of 6 give 0 here, so the card
         // styling is skipped.
         long expandedDirty = 9L & dirtyFlagsLocal;

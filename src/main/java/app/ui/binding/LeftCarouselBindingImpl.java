@@ -36,10 +36,10 @@ public class LeftCarouselBindingImpl extends CarouselBinding2 {
             );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.categoriesCarousel.setTag(null);
-        this.descriptionView.setTag(null);
-        this.titleView.setTag(null);
-        this.optionsCarousel.setTag(null);
+        this.categoryList.setTag(null);
+        this.category.setTag(null);
+        this.label.setTag(null);
+        this.productList.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -64,7 +64,7 @@ public class LeftCarouselBindingImpl extends CarouselBinding2 {
 
     @Override
     public void setCarouselItems(app.selection.ItemActionListener CarouselItems) {
-        this.mCarouselItems = CarouselItems;
+        this.carouselItems = CarouselItems;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -73,7 +73,7 @@ public class LeftCarouselBindingImpl extends CarouselBinding2 {
     }
     @Override
     public void setCarouselModel(ui.productoptions.OptionGroupItem CarouselModel) {
-        this.mCarouselModel = CarouselModel;
+        this.carouselModel = CarouselModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -93,8 +93,8 @@ public class LeftCarouselBindingImpl extends CarouselBinding2 {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ui.productoptions.OptionGroupItem carouselModel = mCarouselModel;
-        app.selection.ItemActionListener carouselItems = mCarouselItems;
+        ui.productoptions.OptionGroupItem carouselModel = this.carouselModel;
+        app.selection.ItemActionListener carouselItems = this.carouselItems;
         boolean carouselModelHasSideCategories = false;
         boolean carouselModelIsOptional = false;
         java.lang.String carouselModelDescription = null;
@@ -128,22 +128,22 @@ public class LeftCarouselBindingImpl extends CarouselBinding2 {
                 }
                 // Optional and required groups use different string resources, and
                 // TitleViewRequired is always the inverse of the optional flag.
-                titleViewText = titleView.getResources().getString(carouselModelIsOptional ? 2132018227 : 2132018228);
+                titleViewText = label.getResources().getString(carouselModelIsOptional ? 2132018227 : 2132018228);
                 TitleViewRequired = !carouselModelIsOptional;
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            app.ui.binding2.ViewBindings.setVisibleIfTrue(this.categoriesCarousel, carouselModelHasSideCategories);
-            TextViewBindingAdapter.setText(this.descriptionView, carouselModelDescription);
-            app.ui.binding2.TextViewBindings2.setBoldTypeface(this.titleView, TitleViewRequired);
-            app.ui.binding2.TextViewBindings2.setRequiredTextAppearance(this.titleView, TitleViewRequired);
-            TextViewBindingAdapter.setText(this.titleView, titleViewText);
+            app.ui.binding2.ViewBindings.setVisibleIfTrue(this.categoryList, carouselModelHasSideCategories);
+            TextViewBindingAdapter.setText(this.category, carouselModelDescription);
+            app.ui.binding2.TextViewBindings2.setBoldTypeface(this.label, TitleViewRequired);
+            app.ui.binding2.TextViewBindings2.setRequiredTextAppearance(this.label, TitleViewRequired);
+            TextViewBindingAdapter.setText(this.label, titleViewText);
         }
         // Both carousels are rebound on a change to either the model or the listener, because each
         // adapter takes both of them.
         if ((dirtyFlags & 0x7L) != 0) {
-            RecyclerViewBindingAdaptersKt.bindCarouselCategories(this.categoriesCarousel, carouselModel, carouselItems);
-            RecyclerViewBindingAdaptersKt.bindCarouselOptions(this.optionsCarousel, carouselModel, carouselItems);
+            RecyclerViewBindingAdaptersKt.bindCarouselCategories(this.categoryList, carouselModel, carouselItems);
+            RecyclerViewBindingAdaptersKt.bindCarouselOptions(this.productList, carouselModel, carouselItems);
         }
     }
     // dirty bits: 0x1 carouselModel, 0x2 carouselItems, 0x4 full rebind

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.binding2.PriceBindings;
+import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.TextViewBindings;
 import app.ui.binding2.ViewBindings;
 import com.normerio.domain.model.Option;
@@ -23,7 +23,7 @@ import ui.productoptions.OptionUiModel;
  */
 public class OptionCardBinding extends PromoBannerBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final MaterialCardView cardView0;
     private final FrameLayout mboundView0;
@@ -45,20 +45,20 @@ public class OptionCardBinding extends PromoBannerBinding {
             , (ImageView) bindings[2]
             , (TextView) bindings[3]
             );
-        this.labelImage.setTag(null);
+        this.imageView.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.cardView0 = (MaterialCardView) bindings[1];
         this.cardView0.setTag(null);
-        this.costText.setTag(null);
-        this.optionImage.setTag(null);
-        this.nameText.setTag(null);
+        this.titleView.setTag(null);
+        this.iconView.setTag(null);
+        this.captionView.setTag(null);
         this.setRootTag(root);
         this.invalidateAll();
     }
 
     @Override
-    public void setEnabled(Boolean Enabled) {
+    public void setIsEnabled(Boolean Enabled) {
         this.mEnabled = Enabled;
         synchronized(this) {
             // set bit for this field
@@ -167,25 +167,25 @@ public class OptionCardBinding extends PromoBannerBinding {
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            ViewBindings.setVisibleOrGone(this.labelImage, itemHighSodium);
-            ViewBindings.setImageUrl(this.labelImage, itemLabelImageUrl);
-            PriceBindings.setPrice(this.costText, itemOptionUiModelOptionCost);
-            ViewBindings.setVisibleOrGone(this.costText, itemOptionUiModelPriceVisible);
-            ViewBindings.loadImage(this.optionImage, itemImageUrl, null);
+            ViewBindings.setVisibleIfTrue(this.imageView, itemHighSodium);
+            ViewBindings.loadImage(this.imageView, itemLabelImageUrl);
+            TextViewBindings2.setPriceText(this.titleView, itemOptionUiModelOptionCost);
+            ViewBindings.setVisibleIfTrue(this.titleView, itemOptionUiModelPriceVisible);
+            ViewBindings.loadImageWithPlaceholder(this.iconView, itemImageUrl, null);
             // The whole item is passed so the name can be built from more than one field; null
             // reaches the adapter when no item is set.
-            ViewBindings.setOptionName(this.nameText, item);
+            ViewBindings.setCaloriesText(this.captionView, item);
             // Content descriptions are set only when the version check passes; below it the label
             // image has none.
             if(androidx.databinding.ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.labelImage.setContentDescription(itemLabelName);
+                this.imageView.setContentDescription(itemLabelName);
             }
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
             ViewBindings.setCardEnabled(this.cardView0, androidDatabindingViewDataBindingSafeUnboxEnabled);
-            TextViewBindings.setPriceEnabled(this.costText, androidDatabindingViewDataBindingSafeUnboxEnabled);
-            TextViewBindings.setTitleEnabled(this.nameText, androidDatabindingViewDataBindingSafeUnboxEnabled);
+            TextViewBindings2.setEnabledTextColor(this.titleView, androidDatabindingViewDataBindingSafeUnboxEnabled);
+            TextViewBindings2.setEnabledTextColor(this.captionView, androidDatabindingViewDataBindingSafeUnboxEnabled);
         }
     }
 
@@ -193,7 +193,7 @@ public class OptionCardBinding extends PromoBannerBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (27 == variableId) {
-            setEnabled((Boolean) variable);
+            setIsEnabled((Boolean) variable);
         }
         else if (49 == variableId) {
             setItem((OptionItem) variable);

@@ -17,7 +17,7 @@ import app.ui.binding2.TextViewBindings2;
  * Shows the restaurant's hand-off status text. Bit 0 (1) is the hand-off type, bit 1 (2) is the
  * restaurant, and bit 2 (4) is a full rebind.
  */
-public class RestaurantCardBinding extends BaseRestaurantCardBinding {
+public class RestaurantCardBinding extends BaseRestaurantBinding {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final CardView cardView;

@@ -47,10 +47,10 @@ public class RestaurantInfoBinding extends HeaderBinding  {
             , (TextView) bindings[1]
             );
         // Ties the banner's lifecycle and rebinding to this binding.
-        this.setContainedBinding(this.closedBanner);
-        this.restaurantImage.setTag(null);
-        this.closedTimeView.setTag(null);
-        this.infoTextView.setTag(null);
+        this.setContainedBinding(this.baseRestaurant);
+        this.imageView.setTag(null);
+        this.priceText.setTag(null);
+        this.subtitleText.setTag(null);
         this.titleText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
@@ -65,7 +65,7 @@ public class RestaurantInfoBinding extends HeaderBinding  {
         }
         // The included banner must be invalidated too, or it keeps stale views after a full
         // invalidate here.
-        closedBanner.invalidateAll();
+        baseRestaurant.invalidateAll();
         requestRebind();
     }
 
@@ -77,7 +77,7 @@ public class RestaurantInfoBinding extends HeaderBinding  {
             }
         }
         // The banner's pending work counts as this binding's pending work.
-        if (closedBanner.hasPendingBindings()) {
+        if (baseRestaurant.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -85,7 +85,7 @@ public class RestaurantInfoBinding extends HeaderBinding  {
 
     @Override
     public void setViewModel(ProductHeaderItem ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -129,7 +129,7 @@ public class RestaurantInfoBinding extends HeaderBinding  {
         boolean viewModelImageVisible = false;
         Restaurant viewModelRestaurant = null;
         String viewModelClosedTime = null;
-        ProductHeaderItem viewModel = mViewModel;
+        ProductHeaderItem viewModel = this.viewModel;
         String viewModelTitle = null;
         String viewModelImageDescription = null;
         String viewModelImageUrl = null;
@@ -167,27 +167,27 @@ public class RestaurantInfoBinding extends HeaderBinding  {
 
 
                 // closed time message formatted with viewModel.closedTime
-                closedTimeMessage = String.format(closedTimeView.getResources().getString(2132018220), viewModelClosedTime);
+                closedTimeMessage = String.format(priceText.getResources().getString(2132018220), viewModelClosedTime);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
-            this.closedBanner.setHandOffType(viewModelHandOffType);
-            this.closedBanner.setRestaurant(viewModelRestaurant);
-            ViewBindings.setVisibleIfTrue(this.closedBanner.getRoot(), viewModelBannerVisible);
-            ViewBindings.setVisibleIfTrue(this.restaurantImage, viewModelImageVisible);
-            ViewBindings.loadCroppedImage(this.restaurantImage, viewModelImageUrl);
-            ViewBindings.setVisibleIfTrue(this.closedTimeView, viewModelClosedTimeVisible);
-            TextViewBindingAdapter.setText(this.closedTimeView, closedTimeMessage);
-            ViewBindings.setVisibleIfTrue(this.infoTextView, viewModelIsInfoVisible);
-            TextViewBindingAdapter.setText(this.infoTextView, viewModelInfoText);
+            this.baseRestaurant.setHandOffType(viewModelHandOffType);
+            this.baseRestaurant.setRestaurant(viewModelRestaurant);
+            ViewBindings.setVisibleIfTrue(this.baseRestaurant.getRoot(), viewModelBannerVisible);
+            ViewBindings.setVisibleIfTrue(this.imageView, viewModelImageVisible);
+            ViewBindings.loadImage(this.imageView, viewModelImageUrl);
+            ViewBindings.setVisibleIfTrue(this.priceText, viewModelClosedTimeVisible);
+            TextViewBindingAdapter.setText(this.priceText, closedTimeMessage);
+            ViewBindings.setVisibleIfTrue(this.subtitleText, viewModelIsInfoVisible);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelInfoText);
             TextViewBindingAdapter.setText(this.titleText, viewModelTitle);
             if (getBuildSdkInt() >= 4) {
-            this.restaurantImage.setContentDescription(viewModelImageDescription);
+            this.imageView.setContentDescription(viewModelImageDescription);
             }
         }
         // The banner's own bindings run after its inputs are set above, so they see the new
         // restaurant and hand off type in the same pass.
-        executeBindingsOn(closedBanner);
+        executeBindingsOn(baseRestaurant);
     }
 
     /* flag mapping

@@ -441,6 +441,11 @@ private fun scrollToRecentOrder(
     }
 }
 
+@BindingAdapter("cardEnabled")
+fun setCardEnabled(card: MaterialCardView, enabled: Boolean) {
+    card.isEnabled = enabled
+}
+
 @BindingAdapter(value = ["loadColor"], requireAll = true)
 fun setCardSelectedStroke(materialCardView: MaterialCardView, selectedItemStroke: Boolean) {
     if (selectedItemStroke) {
