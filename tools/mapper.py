@@ -42,6 +42,7 @@ FIX = {
     "item_size_modifier_selection": "app.ui.binding.CarouselTitleBindingImpl",
     "item_suboption_group": "app.ui.binding.DetailListBinding",
     "layout_closed_banner": "app.ui.binding.RestaurantCardBinding",
+    "fragment_at_restaurant": "app.ui.binding.PermissionListBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout
