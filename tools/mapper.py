@@ -35,6 +35,14 @@ FIX = {
     "fragment_dev_options": "app.ui.binding.LoyaltyPointsBinding",
     "fragment_check_in": "app.ui.binding.ProfileEditBinding",
     "list_item_base": "app.ui.binding.LocationItemBinding",
+    "item_carousel_option": "app.ui.binding.OptionCardBinding",
+    "item_carousel_size_option": "app.ui.binding.ItemOptionCardBinding",
+    "item_option_group_carousel": "app.ui.binding.LeftCarouselBindingImpl",
+    "item_product_modifier_description": "app.ui.binding.RestaurantInfoBinding",
+    "item_product_modifier_special_instructions": "app.ui.binding.DisclaimerFormBinding",
+    "item_size_modifier_selection": "app.ui.binding.CarouselTitleBindingImpl",
+    "item_suboption_group": "app.ui.binding.DetailListBinding",
+    "layout_closed_banner": "app.ui.binding.RestaurantCardBinding",
     "fragment_at_restaurant": "app.ui.binding.PermissionListBinding",
 }
 # RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
