@@ -823,6 +823,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.LocationItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for list_item_base is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMPRODUCTMODIFIERDESCRIPTION: {
         if ("layout/item_product_modifier_description_0".equals(tag)) {
           return new app.ui.binding.RestaurantInfoBinding(component, view);
@@ -889,6 +890,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new LocationDetailsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for location_detail is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMSIDECATEGORY: {
         if ("layout/item_side_category_0".equals(tag)) {
           return new ButtonRowBinding(component, view);
