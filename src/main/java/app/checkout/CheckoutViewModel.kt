@@ -379,7 +379,8 @@ class CheckoutViewModel(
         // When several options are marked selected, the last one in order (small, medium, large,
         // custom) wins.
         val selected = options.lastOrNull { it.isSelected }
-        tipModels.post(options)
+        // The buttons are set before the selection, so that the tip options never go out without them.
+        tipModels.value = options
         selectedTip.value = selected
     }
 
