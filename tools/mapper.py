@@ -34,10 +34,28 @@ FIX = {
     "item_loyalty_user_points_accumulation": "app.ui.binding.ProgressCardBindingImpl",
     "fragment_dev_options": "app.ui.binding.LoyaltyPointsBinding",
     "fragment_check_in": "app.ui.binding.ProfileEditBinding",
+    "list_item_base": "app.ui.binding.LocationItemBinding",
+    "item_carousel_option": "app.ui.binding.OptionCardBinding",
+    "item_carousel_size_option": "app.ui.binding.ItemOptionCardBinding",
+    "item_option_group_carousel": "app.ui.binding.LeftCarouselBindingImpl",
+    "item_product_modifier_description": "app.ui.binding.RestaurantInfoBinding",
+    "item_product_modifier_special_instructions": "app.ui.binding.DisclaimerFormBinding",
+    "item_size_modifier_selection": "app.ui.binding.CarouselTitleBindingImpl",
+    "item_suboption_group": "app.ui.binding.DetailListBinding",
+    "layout_closed_banner": "app.ui.binding.RestaurantCardBinding",
     "fragment_at_restaurant": "app.ui.binding.PermissionListBinding",
+}
+# RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
+# there), where the mapper's text names it otherwise.
+RENAME = {
+    "item_places": "list_item_base",
+    "item_restaurant_listing": "location_detail",
+    "fragment_restaurant_details": "location_details",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout
+for old, new in RENAME.items():
+    text = re.sub(r"(?<![\w])%s(?=_0\b|\b)" % old, new, text)
 lines = text.split("\n")
 excluded = set(open("compile-excludes.txt").read().split())
 imports = {m.group(1).rsplit(".", 1)[1]: m.group(1) for m in re.finditer(r"^import ([\w.]+);", text, re.M)}

@@ -4,9 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.startup.AppInitializer
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -44,28 +41,15 @@ class AppStartTest {
             return
         }
         @Suppress("UNCHECKED_CAST")
-        val activity = try {
-            Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
-        } catch (e: RuntimeException) {
-            // While the home screen's fragment and the activity's binding are still out of the build,
-            // the start stops inside MainActivity; say where.
-            println("start: MainActivity stopped: ${generateSequence<Throwable>(e) { it.cause }.last()}")
-            return
-        }
+        val activity = Robolectric.buildActivity(cls as Class<Activity>, intent).setup().get()
+        answerPermissionPrompts(activity)
         val root = activity.window.decorView
-        texts(root).forEach { println("screen: $it") }
+        shownTexts(root).forEach { println("screen: $it") }
         val png = File(System.getProperty("start.png") ?: "target/start.png")
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         png.absoluteFile.parentFile?.mkdirs()
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("start: window written to ${png.absolutePath}")
-    }
-
-    private fun texts(view: View): List<String> = when {
-        view.visibility != View.VISIBLE -> emptyList()
-        view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
-        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
     }
 }

@@ -124,7 +124,7 @@ public class FulfillmentOptionsBinding extends HeaderBinding3 implements ClickHa
 
     @Override
     public void setHeaderState(@Nullable MenuViewModel HeaderState) {
-        this.headerState = HeaderState;
+        this.mHeaderState = HeaderState;
         synchronized(this) {
             // Bit 0x40 appears in every per-field mask (0xc1 to 0xe0). A new model therefore
             // re-reads all six LiveData fields and re-registers observers on them.
@@ -237,7 +237,7 @@ public class FulfillmentOptionsBinding extends HeaderBinding3 implements ClickHa
         java.lang.String addressLabelFlowAddressLabelFlowGetValue = null;
         java.lang.String restaurantNameFlowRestaurantNameFlowGetValue = null;
 
-        MenuViewModel menuViewModel = headerState;
+        MenuViewModel menuViewModel = mHeaderState;
         // The 0xff mask covers all eight bits, so any pending change reaches the data-read block.
         if ((dirtyFlags & 0xffL) != 0) {
 
@@ -359,7 +359,7 @@ public class FulfillmentOptionsBinding extends HeaderBinding3 implements ClickHa
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            app.ui.adapters.TextBindingAdapter.setText(this.subtitle, handOffLabelFlowHandOffLabelFlowGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, handOffLabelFlowHandOffLabelFlowGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
@@ -367,7 +367,7 @@ public class FulfillmentOptionsBinding extends HeaderBinding3 implements ClickHa
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            app.ui.adapters.TextBindingAdapter.setText(this.priceText, addressLabelFlowAddressLabelFlowGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.priceText, addressLabelFlowAddressLabelFlowGetValue);
         }
         // Both this block and the next write to the footer, one setting visibility and the other
         // setting text. When both are dirty, visibility is applied first.
@@ -377,7 +377,7 @@ public class FulfillmentOptionsBinding extends HeaderBinding3 implements ClickHa
         }
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            app.ui.adapters.TextBindingAdapter.setText(this.footer, restaurantNameFlowRestaurantNameFlowGetValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.footer, restaurantNameFlowRestaurantNameFlowGetValue);
         }
     }
     // callback impls
@@ -387,21 +387,21 @@ public class FulfillmentOptionsBinding extends HeaderBinding3 implements ClickHa
         // headerState does nothing.
         switch(id) {
             case 1: {
-                MenuViewModel headerState = this.headerState;
+                MenuViewModel headerState = this.mHeaderState;
                 if (headerState != null) {
                     headerState.onCheckoutClick();
                 }
                 break;
             }
             case 2: {
-                MenuViewModel headerState = this.headerState;
+                MenuViewModel headerState = this.mHeaderState;
                 if (headerState != null) {
                     headerState.startSignUp();
                 }
                 break;
             }
             case 3: {
-                MenuViewModel headerState = this.headerState;
+                MenuViewModel headerState = this.mHeaderState;
                 if (headerState != null) {
                     headerState.startLogin();
                 }
