@@ -9,10 +9,13 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.CardPanelBinding;
 import app.ui.binding.WebFrameBinding;
+import app.ui.binding.LocationHandOffBinding;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.ActionBindingImpl;
 import app.ui.binding.FavoritesBinding;
+import app.ui.binding.RestaurantInfoBinding;
 import app.ui.binding.RecentOrdersBinding;
+import app.ui.binding.HandOffStatusBinding;
 import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.ButtonBinding;
 import app.ui.binding.MenuSearchBindingImpl;
@@ -25,6 +28,7 @@ import app.ui.binding.PaymentCardFormBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.StatusBinding;
 import app.ui.binding.FormBinding2;
+import app.ui.binding.FulfillmentOptionsBinding;
 import app.ui.binding.RecentOrderBinding;
 import app.ui.binding.RecentOrderListBinding;
 import app.ui.binding.ItemCardBindingImpl;
@@ -32,10 +36,13 @@ import app.ui.binding.RecentOrdersBinding5;
 import app.ui.binding.CarouselSectionBinding;
 import app.ui.binding.CheckoutPaymentBinding;
 import app.ui.binding.RecentOrdersBinding7;
+import app.ui.binding.LocationDetailsBinding2;
 import app.ui.binding.OrderTypeListBinding;
+import app.ui.binding.RestaurantDetailBinding2;
 import app.ui.binding.LocationPermissionBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.PermissionPromptBinding;
+import app.ui.binding.ButtonRowBinding;
 import app.ui.binding.ShimmerLoadingBinding;
 import app.ui.binding.PermissionsBindingImpl;
 import app.ui.binding.SelectableCardBinding;
@@ -44,6 +51,7 @@ import app.ui.binding.FormFieldsBinding2;
 import app.ui.binding.ProductDetailsBinding;
 import app.ui.binding.CardItemBinding3;
 import app.ui.binding.ImageIndicatorBinding;
+import app.ui.binding.RestaurantCardBinding;
 import app.ui.binding.PaymentBindingImpl;
 
 import java.util.ArrayList;
@@ -359,6 +367,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.dialog_body_cvv, LAYOUT_DIALOGBODYCVV);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_add_visit, LAYOUT_FRAGMENTADDVISIT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_at_restaurant, LAYOUT_FRAGMENTATRESTAURANT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_coupon_entry, LAYOUT_FRAGMENTCOUPONENTRY);
@@ -368,11 +377,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_order, LAYOUT_FRAGMENTORDER);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_background_location, LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_notification, LAYOUT_FRAGMENTPERMISSIONNOTIFICATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
+	layoutIdToIndex.put(com.normerio.R.layout.location_details, LAYOUT_FRAGMENTRESTAURANTDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
@@ -382,6 +393,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_reward_with_icon, LAYOUT_ITEMAVAILABLEREWARDWITHICON);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_rewards, LAYOUT_ITEMAVAILABLEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_basket_qualifying_reward, LAYOUT_ITEMBASKETQUALIFYINGREWARD);
+	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_option, LAYOUT_ITEMCAROUSELOPTION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_size_option, LAYOUT_ITEMCAROUSELSIZEOPTION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
 	layoutIdToIndex.put(com.normerio.R.layout.item_checkbox_options, LAYOUT_ITEMCHECKBOXOPTIONS);
@@ -394,18 +407,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_card_item, LAYOUT_ITEMLOYALTYPOINTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_option_group_carousel, LAYOUT_ITEMOPTIONGROUPCAROUSEL);
 	layoutIdToIndex.put(com.normerio.R.layout.item_order_type, LAYOUT_ITEMORDERTYPE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_paging_indicator, LAYOUT_ITEMPAGINGINDICATOR);
+	layoutIdToIndex.put(com.normerio.R.layout.list_item_base, LAYOUT_ITEMPLACES);
+	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_description, LAYOUT_ITEMPRODUCTMODIFIERDESCRIPTION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_image, LAYOUT_ITEMPRODUCTMODIFIERIMAGE);
+	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_special_instructions, LAYOUT_ITEMPRODUCTMODIFIERSPECIALINSTRUCTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_quantity, LAYOUT_ITEMPRODUCTQUANTITY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_radio_options, LAYOUT_ITEMRADIOOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_recents_card_item, LAYOUT_ITEMRECENTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_carousel, LAYOUT_ITEMREORDERCAROUSEL);
+	layoutIdToIndex.put(com.normerio.R.layout.location_detail, LAYOUT_ITEMRESTAURANTLISTING);
+	layoutIdToIndex.put(com.normerio.R.layout.item_side_category, LAYOUT_ITEMSIDECATEGORY);
+	layoutIdToIndex.put(com.normerio.R.layout.item_size_modifier_selection, LAYOUT_ITEMSIZEMODIFIERSELECTION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_suboption_group, LAYOUT_ITEMSUBOPTIONGROUP);
 	layoutIdToIndex.put(com.normerio.R.layout.item_temperature_slider, LAYOUT_ITEMTEMPERATURESLIDER);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_closed_banner, LAYOUT_LAYOUTCLOSEDBANNER);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_dine_rewards, LAYOUT_LAYOUTDINEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_map_restaurant_hours, LAYOUT_LAYOUTMAPRESTAURANTHOURS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_payment_method, LAYOUT_LAYOUTPAYMENTMETHOD);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
@@ -531,6 +554,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_account_deletion is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTADDVISIT: {
+        if ("layout/fragment_add_visit_0".equals(tag)) {
+          return new RestaurantDetailBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_add_visit is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTATRESTAURANT: {
         if ("layout/fragment_at_restaurant_0".equals(tag)) {
           return new app.ui.binding.PermissionListBinding(component, view);
@@ -585,6 +614,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_options_environment is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTORDER: {
+        if ("layout/fragment_order_0".equals(tag)) {
+          return new FulfillmentOptionsBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_order is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTPAYMENT: {
         if ("layout/fragment_payment_0".equals(tag)) {
           return new CheckoutPaymentBinding(component, view);
@@ -614,6 +649,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ProductDetailsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_product_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTRESTAURANTDETAILS: {
+        if ("layout/location_details_0".equals(tag)) {
+          return new LocationHandOffBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for location_details is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTREWARDS: {
         if ("layout/fragment_rewards_0".equals(tag)) {
@@ -682,6 +723,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.RadioChoiceBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_basket_qualifying_reward is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMCAROUSELOPTION: {
+        if ("layout/item_carousel_option_0".equals(tag)) {
+          return new app.ui.binding.OptionCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_carousel_option is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMCAROUSELSIZEOPTION: {
+        if ("layout/item_carousel_size_option_0".equals(tag)) {
+          return new app.ui.binding.ItemOptionCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_carousel_size_option is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCATEGORY: {
         if ("layout/item_category_0".equals(tag)) {
@@ -755,6 +808,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_loyalty_user_points_accumulation is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMOPTIONGROUPCAROUSEL: {
+        if ("layout/item_option_group_carousel_0".equals(tag)) {
+          return new app.ui.binding.LeftCarouselBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_option_group_carousel is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMORDERTYPE: {
         if ("layout/item_order_type_0".equals(tag)) {
           return new app.ui.binding.CardItemBinding3(component, view);
@@ -767,11 +826,29 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_paging_indicator is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMPLACES: {
+        if ("layout/list_item_base_0".equals(tag)) {
+          return new app.ui.binding.LocationItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_item_base is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMPRODUCTMODIFIERDESCRIPTION: {
+        if ("layout/item_product_modifier_description_0".equals(tag)) {
+          return new app.ui.binding.RestaurantInfoBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_modifier_description is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMPRODUCTMODIFIERIMAGE: {
         if ("layout/item_product_modifier_image_0".equals(tag)) {
           return new app.ui.binding.ImageTextBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_product_modifier_image is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMPRODUCTMODIFIERSPECIALINSTRUCTIONS: {
+        if ("layout/item_product_modifier_special_instructions_0".equals(tag)) {
+          return new app.ui.binding.DisclaimerFormBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_product_modifier_special_instructions is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMPRODUCTQUANTITY: {
         if ("layout/item_product_quantity_0".equals(tag)) {
@@ -816,11 +893,41 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_reorder_carousel is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMRESTAURANTLISTING: {
+        if ("layout/location_detail_0".equals(tag)) {
+          return new LocationDetailsBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for location_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMSIDECATEGORY: {
+        if ("layout/item_side_category_0".equals(tag)) {
+          return new ButtonRowBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_side_category is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMSIZEMODIFIERSELECTION: {
+        if ("layout/item_size_modifier_selection_0".equals(tag)) {
+          return new app.ui.binding.CarouselTitleBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_size_modifier_selection is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMSUBOPTIONGROUP: {
+        if ("layout/item_suboption_group_0".equals(tag)) {
+          return new app.ui.binding.DetailListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_suboption_group is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMTEMPERATURESLIDER: {
         if ("layout/item_temperature_slider_0".equals(tag)) {
           return new SliderPanelBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_temperature_slider is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTCLOSEDBANNER: {
+        if ("layout/layout_closed_banner_0".equals(tag)) {
+          return new app.ui.binding.RestaurantCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_closed_banner is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTDINEREWARDS: {
         if ("layout/layout_dine_rewards_0".equals(tag)) {
@@ -839,6 +946,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new OrderTypeListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for layout_loyalty_reward_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTMAPRESTAURANTHOURS: {
+        if ("layout/layout_map_restaurant_hours_0".equals(tag)) {
+          return new HandOffStatusBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_map_restaurant_hours is invalid. Received: " + tag);
       }
       case  LAYOUT_LAYOUTPAYMENTMETHOD: {
         if ("layout/layout_payment_method_0".equals(tag)) {
@@ -946,6 +1059,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/dialog_body_cvv_0", com.normerio.R.layout.dialog_body_cvv);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
+      sKeys.put("layout/fragment_add_visit_0", com.normerio.R.layout.fragment_add_visit);
       sKeys.put("layout/fragment_at_restaurant_0", com.normerio.R.layout.fragment_at_restaurant);
       sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
       sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);
@@ -955,11 +1069,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
+      sKeys.put("layout/fragment_order_0", com.normerio.R.layout.fragment_order);
       sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
       sKeys.put("layout/fragment_permission_background_location_0", com.normerio.R.layout.fragment_permission_background_location);
       sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
       sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
+      sKeys.put("layout/location_details_0", com.normerio.R.layout.location_details);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
@@ -969,6 +1085,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_available_reward_with_icon_0", com.normerio.R.layout.item_available_reward_with_icon);
       sKeys.put("layout/item_available_rewards_0", com.normerio.R.layout.item_available_rewards);
       sKeys.put("layout/item_basket_qualifying_reward_0", com.normerio.R.layout.item_basket_qualifying_reward);
+      sKeys.put("layout/item_carousel_option_0", com.normerio.R.layout.item_carousel_option);
+      sKeys.put("layout/item_carousel_size_option_0", com.normerio.R.layout.item_carousel_size_option);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
       sKeys.put("layout/item_checkbox_options_0", com.normerio.R.layout.item_checkbox_options);
@@ -981,18 +1099,28 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_loyalty_points_card_item_0", com.normerio.R.layout.item_loyalty_points_card_item);
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
+      sKeys.put("layout/item_option_group_carousel_0", com.normerio.R.layout.item_option_group_carousel);
       sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);
       sKeys.put("layout/item_paging_indicator_0", com.normerio.R.layout.item_paging_indicator);
+      sKeys.put("layout/list_item_base_0", com.normerio.R.layout.list_item_base);
+      sKeys.put("layout/item_product_modifier_description_0", com.normerio.R.layout.item_product_modifier_description);
       sKeys.put("layout/item_product_modifier_image_0", com.normerio.R.layout.item_product_modifier_image);
+      sKeys.put("layout/item_product_modifier_special_instructions_0", com.normerio.R.layout.item_product_modifier_special_instructions);
       sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
       sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);
       sKeys.put("layout/item_recents_card_item_0", com.normerio.R.layout.item_recents_card_item);
       sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/item_reorder_carousel_0", com.normerio.R.layout.item_reorder_carousel);
+      sKeys.put("layout/location_detail_0", com.normerio.R.layout.location_detail);
+      sKeys.put("layout/item_side_category_0", com.normerio.R.layout.item_side_category);
+      sKeys.put("layout/item_size_modifier_selection_0", com.normerio.R.layout.item_size_modifier_selection);
+      sKeys.put("layout/item_suboption_group_0", com.normerio.R.layout.item_suboption_group);
       sKeys.put("layout/item_temperature_slider_0", com.normerio.R.layout.item_temperature_slider);
+      sKeys.put("layout/layout_closed_banner_0", com.normerio.R.layout.layout_closed_banner);
       sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
+      sKeys.put("layout/layout_map_restaurant_hours_0", com.normerio.R.layout.layout_map_restaurant_hours);
       sKeys.put("layout/layout_payment_method_0", com.normerio.R.layout.layout_payment_method);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);

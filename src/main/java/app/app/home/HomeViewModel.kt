@@ -326,6 +326,9 @@ class HomeViewModel(
      */
     val carouselState = basketManager.basketFetchState.asLiveData().transformLiveData { _, mediator ->
         viewModelScope.launch {
+            // The home's products come from the basket restaurant's menu: it is loaded here (or taken
+            // from the cache) when the app starts with a basket, before any visit to the menu tab.
+            basketManager.selectedRestaurantIDFlow.value.takeIf { it > 0 }?.let { menuService.getMenu(it) }
             mediator.value = mapProducts(menuService.allCategories)
             loadNearbyCarousel(mediator)
         }

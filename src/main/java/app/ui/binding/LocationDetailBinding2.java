@@ -75,9 +75,9 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         // Registers the included binding so its changes reach onChangeLocationStatus (id 6) and it
         // follows this binding's lifecycle.
         setContainedBinding(this.errorState);
-        this.fragmentContainer.setTag(null);
+        this.overlay.setTag(null);
         this.actionsRow.setTag(null);
-        this.subtitle.setTag(null);
+        this.footer.setTag(null);
         this.primaryButton.setTag(null);
         this.contentLayout.setTag(null);
         this.secondaryButton.setTag(null);
@@ -176,19 +176,19 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         if (sourceId == 1) {
             LocationsViewModel2 locationsViewModel = this.viewModel;
             if (locationsViewModel != null) {
-                locationsViewModel.onTertiaryClick();
+                locationsViewModel.requestCurrentLocation();
             }
         } else if (sourceId != 2) {
             if (sourceId == 3) {
                 LocationsViewModel2 locationsViewModel2 = this.viewModel;
                 if (locationsViewModel2 != null) {
-                    locationsViewModel2.onButtonClick();
+                    locationsViewModel2.selectCurrentRestaurant();
                 }
             }
         } else {
             LocationsViewModel2 locationsViewModel3 = this.viewModel;
             if (locationsViewModel3 != null) {
-                locationsViewModel3.onButtonClick();
+                locationsViewModel3.selectCurrentRestaurant();
             }
         }
     }
@@ -393,7 +393,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3002L) != 0L) {
                 ObservableBoolean diningOptionObservable;
                 if (locationsViewModel != null) {
-                    diningOptionObservable = locationsViewModel.isDiningOptionVisible();
+                    diningOptionObservable = locationsViewModel.getSearchingState();
                 } else {
                     diningOptionObservable = null;
                 }
@@ -409,7 +409,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3004L) != 0L) {
                 LiveData<SearchEndIconType> locationsStatusLiveData;
                 if (locationsViewModel != null) {
-                    locationsStatusLiveData = locationsViewModel.getLocationsStatus();
+                    locationsStatusLiveData = locationsViewModel.getEndIconType();
                 } else {
                     locationsStatusLiveData = null;
                 }
@@ -422,11 +422,11 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             } else {
                 locationsStatus = null;
             }
-            viewState = (dirtyFlags & 0x3000L) != 0L && locationsViewModel != null ? locationsViewModel.getViewState() : null;
+            viewState = (dirtyFlags & 0x3000L) != 0L && locationsViewModel != null ? locationsViewModel.getUiModelRestaurant() : null;
             if ((dirtyFlags & 0x3008L) != 0L) {
                 LiveData<String> subtitleLiveData;
                 if (locationsViewModel != null) {
-                    subtitleLiveData = locationsViewModel.getLocationsSubtitle();
+                    subtitleLiveData = locationsViewModel.getSearchQuery();
                 } else {
                     subtitleLiveData = null;
                 }
@@ -446,8 +446,8 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
                 LiveData<Boolean> messageVisibleLiveData;
                 LiveData<Boolean> searchIconVisibleLiveData;
                 if (locationsViewModel != null) {
-                    messageVisibleLiveData = locationsViewModel.isMessageVisible();
-                    searchIconVisibleLiveData = locationsViewModel.isSearchIconVisible();
+                    messageVisibleLiveData = locationsViewModel.getLocationPermissionGranted();
+                    searchIconVisibleLiveData = locationsViewModel.getListVisible();
                 } else {
                     messageVisibleLiveData = null;
                     searchIconVisibleLiveData = null;
@@ -492,7 +492,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3020L) != 0L) {
                 LiveData<Boolean> buttonsVisibleLiveData;
                 if (locationsViewModel != null) {
-                    buttonsVisibleLiveData = locationsViewModel.isButtonsVisible();
+                    buttonsVisibleLiveData = locationsViewModel.getNetworkConnected();
                 } else {
                     buttonsVisibleLiveData = null;
                 }
@@ -504,7 +504,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3100L) != 0L) {
                 LiveData<Boolean> actionsVisibleLiveData;
                 if (locationsViewModel != null) {
-                    actionsVisibleLiveData = locationsViewModel.isActionsVisible();
+                    actionsVisibleLiveData = locationsViewModel.getShowTopBanner();
                 } else {
                     actionsVisibleLiveData = null;
                 }
@@ -519,7 +519,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             }
             if ((dirtyFlags & 0x3280L) != 0L) {
                 if (locationsViewModel != null) {
-                    mapLayoutVisibleLiveData = locationsViewModel.isMapLayoutVisible();
+                    mapLayoutVisibleLiveData = locationsViewModel.getShowSearchButton();
                 } else {
                     mapLayoutVisibleLiveData = null;
                 }
@@ -542,7 +542,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3400L) != 0L) {
                 LiveData<Boolean> tertiaryButtonVisibleLiveData;
                 if (locationsViewModel != null) {
-                    tertiaryButtonVisibleLiveData = locationsViewModel.isTertiaryButtonVisible();
+                    tertiaryButtonVisibleLiveData = locationsViewModel.getLocationListVisible();
                 } else {
                     tertiaryButtonVisibleLiveData = null;
                 }
@@ -558,7 +558,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             if ((dirtyFlags & 0x3800L) != 0L) {
                 LiveData<Boolean> locationsStatusVisibleLiveData;
                 if (locationsViewModel != null) {
-                    locationsStatusVisibleLiveData = locationsViewModel.isLocationsStatusVisible();
+                    locationsStatusVisibleLiveData = locationsViewModel.getLocationServiceOn();
                 } else {
                     locationsStatusVisibleLiveData = null;
                 }
@@ -594,7 +594,7 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
         }
         // Message is hidden: the map layout flag decides the primary button layout instead
         if ((dirtyFlags & 0x10000L) != 0L) {
-            LiveData<Boolean> mapLayoutSource = locationsViewModel != null ? locationsViewModel.isMapLayoutVisible() : mapLayoutVisibleLiveData;
+            LiveData<Boolean> mapLayoutSource = locationsViewModel != null ? locationsViewModel.getShowSearchButton() : mapLayoutVisibleLiveData;
             // Registers the same id 9 as the map layout block, keeping one observer on that field.
             updateLiveDataRegistration(9, mapLayoutSource);
             mapLayoutShown = ViewDataBinding.safeUnbox(mapLayoutSource != null ? mapLayoutSource.getValue() : mapLayoutVisible);
@@ -615,19 +615,19 @@ public class LocationDetailBinding2 extends LocationDetailBinding implements Cli
             ViewStateBinding.setCardElevationForState(this.card, searchIconShown);
             ViewBindings.setVisibleIfTrue(this.label, searchIconShown);
             ViewBindings.setVisibleIfTrue(this.divider, searchIconShown);
-            ViewBindings.setVisibleIfTrue(this.fragmentContainer, searchIconShown);
+            ViewBindings.setVisibleIfTrue(this.overlay, searchIconShown);
             ViewBindings.setVisibleIfTrue(this.secondaryList, searchIconShown);
         }
         if ((dirtyFlags & 0x3000L) != 0L) {
             this.errorState.setItem(viewState);
-            this.errorState.setViewModel(locationsViewModel);
+            this.errorState.setItemViewModel(locationsViewModel);
             EndIconBinding.setLocationsEndIconClick(this.inputLayout, locationsViewModel);
         }
         if ((dirtyFlags & 0x3100L) != 0L) {
             ViewBindings.setVisibleIfTrue(this.actionsRow, actionsVisible);
         }
         if ((dirtyFlags & 0x3002L) != 0L) {
-            ViewBindings.setVisibleIfTrue(this.subtitle, diningOptionVisible);
+            ViewBindings.setVisibleIfTrue(this.footer, diningOptionVisible);
         }
         if ((dirtyFlags & 0x3800L) != 0L) {
             ViewBindings.setVisibleIfTrue(this.primaryButton, locationsStatusHidden);
