@@ -21,6 +21,7 @@ import app.ui.binding.ButtonBinding;
 import app.ui.binding.MenuSearchBindingImpl;
 import app.ui.binding.FavoriteProductBinding;
 import app.ui.binding.PaymentMethodBinding2;
+import app.ui.binding.LocationDetailBinding2;
 import app.ui.binding.RecentOrdersBinding2;
 import app.ui.binding.ActionButtonBinding2;
 import app.ui.binding.ToastBinding2;
@@ -375,6 +376,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_dev_options, LAYOUT_FRAGMENTDEVOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_locations, LAYOUT_FRAGMENTLOCATIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_order, LAYOUT_FRAGMENTORDER);
@@ -601,6 +603,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new HomeFragmentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_home is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTLOCATIONS: {
+        if ("layout/fragment_locations_0".equals(tag)) {
+          return new LocationDetailBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_locations is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTOLOCREDITCARDENTRY: {
         if ("layout/fragment_olo_credit_card_entry_0".equals(tag)) {
@@ -1067,6 +1075,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_dev_options_0", com.normerio.R.layout.fragment_dev_options);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
+      sKeys.put("layout/fragment_locations_0", com.normerio.R.layout.fragment_locations);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_order_0", com.normerio.R.layout.fragment_order);
