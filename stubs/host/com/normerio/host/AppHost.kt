@@ -23,6 +23,11 @@ object AppHost {
     /** Starts the back end and the app's start-up, as a device would before the launcher activity. */
     fun start(): BackendServer {
         AndroidKeyStoreStandIn.install()
+        // The JVM's own answer to a stray thread's exception (print it and go on), set where Crashlytics, which the
+        // app starts, finds it and hands on to; with no handler there, Crashlytics ends the tests' process.
+        if (Thread.getDefaultUncaughtExceptionHandler() == null) {
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.print("Exception in thread \"${t.name}\" "); e.printStackTrace() }
+        }
         // A device grants the normal permissions the manifest asks for at install time.
         val app = ApplicationProvider.getApplicationContext<Application>()
         Shadows.shadowOf(app).grantPermissions(
