@@ -398,6 +398,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_option, LAYOUT_ITEMCAROUSELOPTION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_size_option, LAYOUT_ITEMCAROUSELSIZEOPTION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
+	layoutIdToIndex.put(com.normerio.R.layout.item_category_horizontal, LAYOUT_ITEMCATEGORYHORIZONTAL);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
 	layoutIdToIndex.put(com.normerio.R.layout.item_checkbox_options, LAYOUT_ITEMCHECKBOXOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_card_item, LAYOUT_ITEMFAVORITECARDITEM);
@@ -750,6 +751,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_category is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMCATEGORYHORIZONTAL: {
+        if ("layout/item_category_horizontal_0".equals(tag)) {
+          return new app.ui.binding.CardTextBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_category_horizontal is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMCATEGORYSEARCH: {
         if ("layout/item_category_search_0".equals(tag)) {
           return new app.ui.binding.MenuCategoriesBinding4(component, view);
@@ -1097,6 +1104,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_carousel_option_0", com.normerio.R.layout.item_carousel_option);
       sKeys.put("layout/item_carousel_size_option_0", com.normerio.R.layout.item_carousel_size_option);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
+      sKeys.put("layout/item_category_horizontal_0", com.normerio.R.layout.item_category_horizontal);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
       sKeys.put("layout/item_checkbox_options_0", com.normerio.R.layout.item_checkbox_options);
       sKeys.put("layout/item_favorite_card_item_0", com.normerio.R.layout.item_favorite_card_item);
