@@ -208,7 +208,7 @@ abstract class BaseViewModel(
         emitNavigationEvent(NavEvent.Directions(GlobalActions.factory.bagAction()))
     }
 
-    private fun navigateToRewards() {
+    fun navigateToRewards() {
         emitNavigationEvent(NavEvent.Directions(GlobalActions.factory.categoriesAction()))
     }
 

@@ -43,6 +43,7 @@ import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.PermissionPromptBinding;
 import app.ui.binding.ButtonRowBinding;
 import app.ui.binding.ShimmerLoadingBinding;
+import app.ui.binding.CheckoutBinding;
 import app.ui.binding.PermissionsBindingImpl;
 import app.ui.binding.SelectableCardBinding;
 import app.ui.binding.SliderPanelBindingImpl;
@@ -368,6 +369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_add_visit, LAYOUT_FRAGMENTADDVISIT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_at_restaurant, LAYOUT_FRAGMENTATRESTAURANT);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_bag, LAYOUT_FRAGMENTBAG);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_coupon_entry, LAYOUT_FRAGMENTCOUPONENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_custom_tip, LAYOUT_FRAGMENTCUSTOMTIP);
@@ -563,6 +565,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.PermissionListBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_at_restaurant is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTBAG: {
+        if ("layout/fragment_bag_0".equals(tag)) {
+          return new CheckoutBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_bag is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCHECKIN: {
         if ("layout/fragment_check_in_0".equals(tag)) {
@@ -1053,6 +1061,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
       sKeys.put("layout/fragment_add_visit_0", com.normerio.R.layout.fragment_add_visit);
       sKeys.put("layout/fragment_at_restaurant_0", com.normerio.R.layout.fragment_at_restaurant);
+      sKeys.put("layout/fragment_bag_0", com.normerio.R.layout.fragment_bag);
       sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
       sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);
       sKeys.put("layout/fragment_custom_tip_0", com.normerio.R.layout.fragment_custom_tip);

@@ -491,6 +491,10 @@ class CheckoutViewModel(
         emitNavigationEvent(NavEvent.Directions(GlobalActions.factory.menuAction()))
     }
 
+    fun showLoyaltyDialog() {
+        emitNavigationEvent(NavEvent.Directions(app.checkout.CheckoutActions.redeemReward(null, false)))
+    }
+
     fun onUpsellAddClicked(item: Item) {
         upsellSelection.postValue(UpsellQuantity.from(item, 1, context, this))
         selectedUpsellItem.set(item)

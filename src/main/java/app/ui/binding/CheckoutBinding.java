@@ -287,6 +287,15 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 	}
 
 	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable) {
+		if (51 != variableId) {
+			return false;
+		}
+		setPresenter((CheckoutViewModel) variable);
+		return true;
+	}
+
+	@Override
 	public void setPresenter(@Nullable CheckoutViewModel Presenter) {
 
 		this.presenter = Presenter;
@@ -1048,7 +1057,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300004000L) != 0) {
 				LiveData<String> statusTextData = null;
 				if (presenter != null) {
-					statusTextData = presenter.getStatusText();
+					statusTextData = presenter.getAcceptingOrdersLabel();
 				}
 				updateLiveDataRegistration(14, statusTextData);
 				if (statusTextData != null) {
@@ -1104,7 +1113,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x300040000L) != 0) {
 				LiveData<String> loyaltyButtonTextData = null;
 				if (presenter != null) {
-					loyaltyButtonTextData = presenter.getLoyaltyButtonText();
+					loyaltyButtonTextData = presenter.getDiscountText();
 				}
 				updateLiveDataRegistration(18, loyaltyButtonTextData);
 				if (loyaltyButtonTextData != null) {
@@ -1234,7 +1243,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x304000000L) != 0) {
 				LiveData<String> statusExtraTextData = null;
 				if (presenter != null) {
-					statusExtraTextData = presenter.getStatusExtraText();
+					statusExtraTextData = presenter.getHandoffTimeDisplayText();
 				}
 				updateLiveDataRegistration(26, statusExtraTextData);
 				if (statusExtraTextData != null) {
@@ -1244,7 +1253,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x308000000L) != 0) {
 				LiveData<String> infoTextData = null;
 				if (presenter != null) {
-					infoTextData = presenter.getInfoText();
+					infoTextData = presenter.getHandoffSecondaryText();
 				}
 				updateLiveDataRegistration(27, infoTextData);
 				if (infoTextData != null) {
@@ -1306,7 +1315,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			if ((dirtyFlags & 0x380000000L) != 0) {
 				LiveData<String> noteTextData = null;
 				if (presenter != null) {
-					noteTextData = presenter.getNoteText();
+					noteTextData = presenter.getSpecialMessage();
 				}
 				updateLiveDataRegistration(31, noteTextData);
 				if (noteTextData != null) {
@@ -1413,8 +1422,8 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			ViewBindingAdapter.setOnClick(this.handoffTimeLayout, clickCallback4, supportsAdvanceOrders);
 			ViewBindings.setVisibleIfTrue(this.deliveryGroup, deliveryHandoff);
 			ViewBindings.setVisibleIfTrue(this.rewardsButton, tablet);
-			TextViewBindings2.setSupportsAdvanceOrders(this.statusTextView, supportsAdvanceOrders);
-			ImageViewBindings.setActive(this.advanceOrderIconImage, supportsAdvanceOrders);
+			TextViewBindings2.setAdvanceOrderColor(this.statusTextView, supportsAdvanceOrders);
+			ImageViewBindings.setActiveIcon(this.advanceOrderIconImage, supportsAdvanceOrders);
 			ViewBindings.setVisibleIfTrue(this.noAdvanceOrderTextView, notSupportsAdvanceOrders);
 		}
 		if ((dirtyFlags & 0x300200000L) != 0) {
@@ -1429,7 +1438,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			}
 		}
 		if ((dirtyFlags & 0x300000100L) != 0) {
-			TextInputBindings.setValidation(this.carColorInputLayout, carColorValidation);
+			TextInputBindings.showValidationState(this.carColorInputLayout, carColorValidation);
 		}
 		if ((dirtyFlags & 0x300100000L) != 0) {
 			ViewBindings.setVisibleIfTrue(this.carColorFrame, carColorVisible);
@@ -1441,7 +1450,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			}
 		}
 		if ((dirtyFlags & 0x300020000L) != 0) {
-			TextInputBindings.setValidation(this.carMakeInputLayout, carMakeValidation);
+			TextInputBindings.showValidationState(this.carMakeInputLayout, carMakeValidation);
 		}
 		if ((dirtyFlags & 0x300800000L) != 0) {
 			ViewBindings.setVisibleIfTrue(this.carMakeFrame, carMakeVisible);
@@ -1453,7 +1462,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			}
 		}
 		if ((dirtyFlags & 0x340000000L) != 0) {
-			TextInputBindings.setValidation(this.carModelInputLayout, carModelValidation);
+			TextInputBindings.showValidationState(this.carModelInputLayout, carModelValidation);
 		}
 		if ((dirtyFlags & 0x302000000L) != 0) {
 			ViewBindings.setVisibleIfTrue(this.carModelFrame, carModelVisible);
@@ -1465,8 +1474,8 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			// checkoutButton's enabled state follows scheduleEnabled, not validation. Validation
 			// results are only shown on the input layouts.
 			ButtonBinding.setButtonEnabled(this.checkoutButton, scheduleEnabled);
-			ImageViewBindings.setEnabledState(this.scheduleChevronImage, scheduleEnabled);
-			TextViewBindings2.setScheduleEnabled(this.statusTextView, scheduleEnabled);
+			ImageViewBindings.setIconTint(this.scheduleChevronImage, scheduleEnabled);
+			TextViewBindings2.setEnabledTextColor(this.statusTextView, scheduleEnabled);
 		}
 		if ((dirtyFlags & 0x300000010L) != 0) {
 			TextViewBindingAdapter.setText(this.checkoutButton, subTotalLabel);
@@ -1478,7 +1487,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextViewBindingAdapter.setText(this.handoffLabelTextView, handoffLabel);
 		}
 		if ((dirtyFlags & 0x300000002L) != 0) {
-			TextViewBindings2.setAddress(this.addressTextView, resolvedAddress);
+			TextViewBindings2.setAddressWithInstructions(this.addressTextView, resolvedAddress);
 		}
 		if ((dirtyFlags & 0x300001000L) != 0) {
 			ViewBindings.setVisibleIfTrue(this.rewardsDivider, rewardsVisible);
@@ -1494,7 +1503,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			ViewBindingAdapter.setBackground(this.emptyBasketLayout, emptyBackground);
 		}
 		if ((dirtyFlags & 0x300000001L) != 0) {
-			ImageViewBindings.setActive(this.scheduleChevronImage, chevronActive);
+			ImageViewBindings.setActiveIcon(this.scheduleChevronImage, chevronActive);
 			// statusTextView receives visibility, text, extra text, the schedule state and the
 			// advance-order state from several separate blocks. Each block runs only when its own
 			// bits are set.
@@ -1515,13 +1524,13 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextViewBindingAdapter.setText(this.infoTextView, infoText);
 		}
 		if ((dirtyFlags & 0x304000000L) != 0) {
-			TextViewBindings2.setStatusExtra(this.statusTextView, statusExtraText);
+			TextViewBindings2.setContentDescriptionIfPresent(this.statusTextView, statusExtraText);
 		}
 		if ((dirtyFlags & 0x300004000L) != 0) {
 			TextViewBindingAdapter.setText(this.statusTextView, statusText);
 		}
 		if ((dirtyFlags & 0x300002000L) != 0) {
-			ImageViewBindings.setHandoffIcon(this.handoffIconImage, handoffType);
+			ImageViewBindings.setHandOffIcon(this.handoffIconImage, handoffType);
 		}
 		if ((dirtyFlags & 0x300000009L) != 0) {
 			ViewBindings.setVisibleIfTrue(this.advanceOrderIconImage, advanceOrderIconVisible);
@@ -1536,7 +1545,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 			TextViewBindingAdapter.setText(this.phoneEditText, phoneNumber);
 		}
 		if ((dirtyFlags & 0x300010000L) != 0) {
-			TextInputBindings.setValidation(this.phoneInputLayout, phoneValidation);
+			TextInputBindings.showValidationState(this.phoneInputLayout, phoneValidation);
 		}
 		if ((dirtyFlags & 0x300000040L) != 0) {
 			ViewBindings.setVisibleIfTrue(this.curbsideTextView, isCurbside);
