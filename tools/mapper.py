@@ -11,6 +11,7 @@ FULL = "f22d946"
 PATH = "src/main/java/com/normerio/DataBinderMapperImpl.java"
 FIX = {
     "item_add_product": "app.ui.binding.ActionButtonBinding3",
+    "item_bag_product": "app.ui.binding.PromoCardBinding3",
     "item_available_reward_with_icon": "app.ui.binding.TitleIconBinding",
     "item_available_rewards": "app.ui.binding.OrderItemBinding",
     "item_loyalty_points_card_item": "app.ui.binding.SpacerCardBinding",

@@ -396,6 +396,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_add_product, LAYOUT_ITEMADDPRODUCT);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_reward_with_icon, LAYOUT_ITEMAVAILABLEREWARDWITHICON);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_rewards, LAYOUT_ITEMAVAILABLEREWARDS);
+	layoutIdToIndex.put(com.normerio.R.layout.item_bag_product, LAYOUT_ITEMBAGPRODUCT);
 	layoutIdToIndex.put(com.normerio.R.layout.item_basket_qualifying_reward, LAYOUT_ITEMBASKETQUALIFYINGREWARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_option, LAYOUT_ITEMCAROUSELOPTION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_size_option, LAYOUT_ITEMCAROUSELSIZEOPTION);
@@ -734,6 +735,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.OrderItemBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_available_rewards is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMBAGPRODUCT: {
+        if ("layout/item_bag_product_0".equals(tag)) {
+          return new app.ui.binding.PromoCardBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_bag_product is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMBASKETQUALIFYINGREWARD: {
         if ("layout/item_basket_qualifying_reward_0".equals(tag)) {
@@ -1109,6 +1116,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_add_product_0", com.normerio.R.layout.item_add_product);
       sKeys.put("layout/item_available_reward_with_icon_0", com.normerio.R.layout.item_available_reward_with_icon);
       sKeys.put("layout/item_available_rewards_0", com.normerio.R.layout.item_available_rewards);
+      sKeys.put("layout/item_bag_product_0", com.normerio.R.layout.item_bag_product);
       sKeys.put("layout/item_basket_qualifying_reward_0", com.normerio.R.layout.item_basket_qualifying_reward);
       sKeys.put("layout/item_carousel_option_0", com.normerio.R.layout.item_carousel_option);
       sKeys.put("layout/item_carousel_size_option_0", com.normerio.R.layout.item_carousel_size_option);
