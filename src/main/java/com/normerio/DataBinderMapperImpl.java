@@ -400,6 +400,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_basket_qualifying_reward, LAYOUT_ITEMBASKETQUALIFYINGREWARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_option, LAYOUT_ITEMCAROUSELOPTION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_carousel_size_option, LAYOUT_ITEMCAROUSELSIZEOPTION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_categories_items, LAYOUT_ITEMCATEGORIESITEMS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category, LAYOUT_ITEMCATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_horizontal, LAYOUT_ITEMCATEGORYHORIZONTAL);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
@@ -759,6 +760,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.ItemOptionCardBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for item_carousel_size_option is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMCATEGORIESITEMS: {
+        if ("layout/item_categories_items_0".equals(tag)) {
+          return new app.ui.binding.CategoryItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_categories_items is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMCATEGORY: {
         if ("layout/item_category_0".equals(tag)) {
@@ -1120,6 +1127,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_basket_qualifying_reward_0", com.normerio.R.layout.item_basket_qualifying_reward);
       sKeys.put("layout/item_carousel_option_0", com.normerio.R.layout.item_carousel_option);
       sKeys.put("layout/item_carousel_size_option_0", com.normerio.R.layout.item_carousel_size_option);
+      sKeys.put("layout/item_categories_items_0", com.normerio.R.layout.item_categories_items);
       sKeys.put("layout/item_category_0", com.normerio.R.layout.item_category);
       sKeys.put("layout/item_category_horizontal_0", com.normerio.R.layout.item_category_horizontal);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);

@@ -41,10 +41,10 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
         this.imageView3.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.tagText.setTag(null);
+        this.badgeText.setTag(null);
         this.imageView.setTag(null);
-        this.textView5.setTag(null);
-        this.textView6.setTag(null);
+        this.priceText.setTag(null);
+        this.primaryLabel.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -71,7 +71,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
 
     @Override
     public void setSelectedFlag(java.lang.Boolean SelectedFlag) {
-        this.mSelectedFlag = SelectedFlag;
+        this.selectedFlag = SelectedFlag;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -80,7 +80,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
     }
     @Override
     public void setTitle(java.lang.String Title) {
-        this.mTitle = Title;
+        this.title = Title;
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
@@ -89,7 +89,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
     }
     @Override
     public void setSubtitle(java.lang.String Subtitle) {
-        this.mSubtitle = Subtitle;
+        this.subtitle = Subtitle;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -98,7 +98,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
     }
     @Override
     public void setDescription(java.lang.String Description) {
-        this.mDescription = Description;
+        this.description = Description;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -107,7 +107,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
     }
     @Override
     public void setEnabledFlag(java.lang.Boolean EnabledFlag) {
-        this.mEnabledFlag = EnabledFlag;
+        this.enabledFlag = EnabledFlag;
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
@@ -116,7 +116,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
     }
     @Override
     public void setImageModel(app.ui.menu.ProductAvailability ImageModel) {
-        this.mImageModel = ImageModel;
+        this.imageModel = ImageModel;
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
@@ -125,7 +125,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
     }
     @Override
     public void setItemType(com.normerio.domain.logic.CategoryItemType ItemType) {
-        this.mItemType = ItemType;
+        this.itemType = ItemType;
         synchronized(this) {
             mDirtyFlags |= 0x40L;
         }
@@ -147,13 +147,13 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.Boolean enabledFlag = mEnabledFlag;
-        java.lang.String description = mDescription;
-        java.lang.String title = mTitle;
-        java.lang.Boolean selectedFlag = mSelectedFlag;
-        java.lang.String subtitle = mSubtitle;
-        app.ui.menu.ProductAvailability imageModel = mImageModel;
-        com.normerio.domain.logic.CategoryItemType itemType = mItemType;
+        java.lang.Boolean enabledFlag = this.enabledFlag;
+        java.lang.String description = this.description;
+        java.lang.String title = this.title;
+        java.lang.Boolean selectedFlag = this.selectedFlag;
+        java.lang.String subtitle = this.subtitle;
+        app.ui.menu.ProductAvailability imageModel = this.imageModel;
+        com.normerio.domain.logic.CategoryItemType itemType = this.itemType;
         java.lang.String itemTypeDescription = null;
         boolean isSelected = false;
 
@@ -174,7 +174,7 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
             }
         }
         if ((dirtyFlags & 0xa0L) != 0) {
-            app.menu.MenuRecyclerBindings.bindTagType(this.tagText, imageModel);
+            app.menu.MenuRecyclerBindings.bindTagType(this.badgeText, imageModel);
         }
         if ((dirtyFlags & 0x90L) != 0) {
             // The image is loaded from title when the title changes (0x10) or on a full rebind.
@@ -197,13 +197,13 @@ public class CategoryItemBindingImpl extends CategoryItemBinding  {
         if ((dirtyFlags & 0x88L) != 0) {
             // The text view is shown only when enabledFlag is true. A null flag is passed through
             // to the adapter as it is.
-            app.ui.binding2.ViewBindings.setVisibleIfTrue(this.textView5, enabledFlag);
+            app.ui.binding2.ViewBindings.setVisibleIfTrue(this.priceText, enabledFlag);
         }
         if ((dirtyFlags & 0x82L) != 0) {
-            this.textView5.setText(description);
+            this.priceText.setText(description);
         }
         if ((dirtyFlags & 0x84L) != 0) {
-            TextViewBindingAdapter.setText(this.textView6, subtitle);
+            TextViewBindingAdapter.setText(this.primaryLabel, subtitle);
         }
     }
     // dirty bits: 0x1 selectedFlag, 0x2 description, 0x4 subtitle, 0x8 enabledFlag,
