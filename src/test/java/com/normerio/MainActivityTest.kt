@@ -1,18 +1,27 @@
 package com.normerio
 
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
+import com.normerio.services.basket.BasketManager
+import com.normerio.ui.payment.settle
+import kotlinx.coroutines.DelicateCoroutinesApi
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
-/** The app's shell: the tabs and back lead where the code says (the locations tab and the bag: their parts' tests). */
+/** The app's shell: the tabs, the toolbar's bag and back lead where the code says. */
 @RunWith(AndroidJUnit4::class)
 class MainActivityTest {
     @Before
@@ -38,5 +47,26 @@ class MainActivityTest {
         activity.onBackPressedDispatcher.onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.home, nav.currentDestination!!.id)
+    }
+
+    @OptIn(DelicateCoroutinesApi::class)
+    @Test
+    fun theBagIconCountsTheServersBasketAndOpensTheBag() {
+        val activity = startMainActivity()
+        val badge = activity.findViewById<TextView>(R.id.action_item_badge)
+        assertEquals(View.GONE, badge.visibility)
+        // two of a product added to a pickup basket, as the product screen adds them (its own test)
+        val bag = GlobalContext.get().get<BasketManager>()
+        val added = GlobalScope.async {
+            bag.basketRequest(101L, HandOffType.PICKUP, false)
+            bag.addProduct(1003L, null, 2, listOf(607L, 608L), "", null)
+        }
+        settle { added.isCompleted && badge.visibility == View.VISIBLE }
+        assertEquals("2", badge.text.toString())
+
+        activity.findViewById<View>(R.id.cart_frame).performClick()
+        settle { shownTexts(activity.window.decorView).contains("Sirloin 6 oz") }
+        assertEquals(R.id.cart, activity.nav().currentDestination!!.id)
+        assertEquals(true, shownTexts(activity.window.decorView).contains("Sirloin 6 oz"))
     }
 }
