@@ -4,6 +4,11 @@ import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
+import android.widget.TextView
+import com.braze.enums.inappmessage.ClickAction
+import com.braze.models.inappmessage.InAppMessageModal
+import com.braze.models.inappmessage.MessageButton
+import com.braze.ui.inappmessage.BrazeInAppMessageManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -53,5 +58,21 @@ class DeeplinkTest {
         val page = open("outback://webview?url=https://example.com/help", R.id.generalWebViewFragment)
         val web = page.get().window.decorView.allOf<WebView>().single()
         assertEquals("https://example.com/help", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun anInAppMessagesButtonOpensItsDestination() {
+        val activity = open("outback://home", R.id.home).get()
+        val message = InAppMessageModal().apply {
+            header = "Your bag"
+            this.message = "Finish your order"
+            messageButtons = listOf(MessageButton().apply { text = "Open bag"; setClickBehavior(ClickAction.URI, Uri.parse("outback://cart")) })
+        }
+        BrazeInAppMessageManager.getInstance().addInAppMessage(message)
+        settle { activity.window.decorView.allOf<TextView>().any { it.text == "Open bag" } }
+        activity.window.decorView.allOf<TextView>().first { it.text == "Open bag" }.performClick()
+        val nav = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
+        settle { nav.currentDestination?.id == R.id.cart }
+        assertEquals(R.id.cart, nav.currentDestination?.id)
     }
 }
