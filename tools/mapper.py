@@ -45,6 +45,8 @@ FIX = {
     "item_suboption_group": "app.ui.binding.DetailListBinding",
     "layout_closed_banner": "app.ui.binding.RestaurantCardBinding",
     "fragment_at_restaurant": "app.ui.binding.PermissionListBinding",
+    "text_item": "app.ui.binding.TextItemBindingImpl",
+    "item_order_confirmation_product": "app.ui.binding.InfoCardBinding",
 }
 # RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
 # there), where the mapper's text names it otherwise.
@@ -52,9 +54,30 @@ RENAME = {
     "item_places": "list_item_base",
     "item_restaurant_listing": "location_detail",
     "fragment_restaurant_details": "location_details",
+    "item_disclaimer": "text_item",
+    "layout_current_order_and_reservation": "_recentordercard_summary2",
+}
+# ADD gives a layout that the code inflates by name but the mapper's text lacks its binding class,
+# as the next local index (140, ...) with a case in the last group method, as the text says to.
+ADD = {
+    "list_item_receipt": "app.ui.binding.ReservationActionBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout
+for n, (name, cls) in enumerate(sorted(ADD.items()), 140):
+    const = "LAYOUT_" + name.replace("_", "").upper()
+    text = text.replace("  private static final int LAYOUT_TIPBUTTON = 139;\n",
+                        "  private static final int LAYOUT_TIPBUTTON = 139;\n\n  private static final int %s = %d;\n" % (const, n))
+    text = text.replace("\tlayoutIdToIndex.put(com.normerio.R.layout.tip_button, LAYOUT_TIPBUTTON);\n",
+                        "\tlayoutIdToIndex.put(com.normerio.R.layout.tip_button, LAYOUT_TIPBUTTON);\n"
+                        "\tlayoutIdToIndex.put(com.normerio.R.layout.%s, %s);\n" % (name, const))
+    text = text.replace('      sKeys.put("layout/tip_button_0", com.normerio.R.layout.tip_button);\n',
+                        '      sKeys.put("layout/tip_button_0", com.normerio.R.layout.tip_button);\n'
+                        '      sKeys.put("layout/%s_0", com.normerio.R.layout.%s);\n' % (name, name))
+    text = re.sub(r'(        throw new IllegalArgumentException\("The tag for tip_button is invalid. Received: " \+ tag\);\n      }\n)',
+                  lambda m: m.group(1) + ("      case  %s: {\n        if (\"layout/%s_0\".equals(tag)) {\n          return new %s(component, view);\n"
+                                          "        }\n        throw new IllegalArgumentException(\"The tag for %s is invalid. Received: \" + tag);\n      }\n")
+                  % (const, name, cls, name), text)
 for old, new in RENAME.items():
     text = re.sub(r"(?<![\w])%s(?=_0\b|\b)" % old, new, text)
 lines = text.split("\n")

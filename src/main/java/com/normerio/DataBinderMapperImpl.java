@@ -17,6 +17,7 @@ import app.ui.binding.RestaurantInfoBinding;
 import app.ui.binding.RecentOrdersBinding;
 import app.ui.binding.HandOffStatusBinding;
 import app.ui.binding.HomeFragmentBinding;
+import app.ui.binding.FavoritesBinding3;
 import app.ui.binding.ButtonBinding;
 import app.ui.binding.MenuSearchBindingImpl;
 import app.ui.binding.FavoriteProductBinding;
@@ -354,6 +355,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_TIPBUTTON = 139;
 
+  private static final int LAYOUT_LISTITEMRECEIPT = 140;
+
   /**
    * The initial capacity equals the number of layouts, so filling the table does not make it grow.
    * The capacity is only a size hint, so a wrong value would cost memory or copying but not
@@ -391,6 +394,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_favorites, LAYOUT_FRAGMENTTABVIEWFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_menu, LAYOUT_FRAGMENTTABVIEWMENU);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_recents, LAYOUT_FRAGMENTTABVIEWRECENTS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_add_product, LAYOUT_ITEMADDPRODUCT);
@@ -405,6 +409,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_horizontal, LAYOUT_ITEMCATEGORYHORIZONTAL);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
 	layoutIdToIndex.put(com.normerio.R.layout.item_checkbox_options, LAYOUT_ITEMCHECKBOXOPTIONS);
+	layoutIdToIndex.put(com.normerio.R.layout.text_item, LAYOUT_ITEMDISCLAIMER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_card_item, LAYOUT_ITEMFAVORITECARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_footer, LAYOUT_ITEMFAVORITEFOOTER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_header, LAYOUT_ITEMFAVORITEHEADER);
@@ -415,6 +420,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_option_group_carousel, LAYOUT_ITEMOPTIONGROUPCAROUSEL);
+	layoutIdToIndex.put(com.normerio.R.layout.item_order_confirmation_product, LAYOUT_ITEMORDERCONFIRMATIONPRODUCT);
 	layoutIdToIndex.put(com.normerio.R.layout.item_order_type, LAYOUT_ITEMORDERTYPE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_paging_indicator, LAYOUT_ITEMPAGINGINDICATOR);
 	layoutIdToIndex.put(com.normerio.R.layout.list_item_base, LAYOUT_ITEMPLACES);
@@ -448,6 +454,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_home, LAYOUT_SHIMMERFRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_product_details, LAYOUT_SHIMMERFRAGMENTPRODUCTDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.tip_button, LAYOUT_TIPBUTTON);
+	layoutIdToIndex.put(com.normerio.R.layout.list_item_receipt, LAYOUT_LISTITEMRECEIPT);
   }
 
   /**
@@ -693,6 +700,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_sheet_recents is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTTABVIEWFAVORITES: {
+        if ("layout/fragment_tab_view_favorites_0".equals(tag)) {
+          return new FavoritesBinding3(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_tab_view_favorites is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTTABVIEWMENU: {
         if ("layout/fragment_tab_view_menu_0".equals(tag)) {
           return new MenuSearchBindingImpl(component, view);
@@ -791,6 +804,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_checkbox_options is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMDISCLAIMER: {
+        if ("layout/text_item_0".equals(tag)) {
+          return new app.ui.binding.TextItemBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for text_item is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMFAVORITECARDITEM: {
         if ("layout/item_favorite_card_item_0".equals(tag)) {
           return new app.ui.binding.FavoritesBinding2(component, view);
@@ -850,6 +869,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.LeftCarouselBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for item_option_group_carousel is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMORDERCONFIRMATIONPRODUCT: {
+        if ("layout/item_order_confirmation_product_0".equals(tag)) {
+          return new app.ui.binding.InfoCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_confirmation_product is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMORDERTYPE: {
         if ("layout/item_order_type_0".equals(tag)) {
@@ -1064,6 +1089,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for tip_button is invalid. Received: " + tag);
       }
+      case  LAYOUT_LISTITEMRECEIPT: {
+        if ("layout/list_item_receipt_0".equals(tag)) {
+          return new app.ui.binding.ReservationActionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for list_item_receipt is invalid. Received: " + tag);
+      }
     }
     // Reached only for an index in 101 to 150 that has no case. Indexes 140 to 150 are not in the
     // table at present, so getDataBinder never passes them here.
@@ -1118,6 +1149,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
+      sKeys.put("layout/fragment_tab_view_favorites_0", com.normerio.R.layout.fragment_tab_view_favorites);
       sKeys.put("layout/fragment_tab_view_menu_0", com.normerio.R.layout.fragment_tab_view_menu);
       sKeys.put("layout/fragment_tab_view_recents_0", com.normerio.R.layout.fragment_tab_view_recents);
       sKeys.put("layout/item_add_product_0", com.normerio.R.layout.item_add_product);
@@ -1132,6 +1164,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_category_horizontal_0", com.normerio.R.layout.item_category_horizontal);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
       sKeys.put("layout/item_checkbox_options_0", com.normerio.R.layout.item_checkbox_options);
+      sKeys.put("layout/text_item_0", com.normerio.R.layout.text_item);
       sKeys.put("layout/item_favorite_card_item_0", com.normerio.R.layout.item_favorite_card_item);
       sKeys.put("layout/item_favorite_footer_0", com.normerio.R.layout.item_favorite_footer);
       sKeys.put("layout/item_favorite_header_0", com.normerio.R.layout.item_favorite_header);
@@ -1142,6 +1175,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
       sKeys.put("layout/item_option_group_carousel_0", com.normerio.R.layout.item_option_group_carousel);
+      sKeys.put("layout/item_order_confirmation_product_0", com.normerio.R.layout.item_order_confirmation_product);
       sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);
       sKeys.put("layout/item_paging_indicator_0", com.normerio.R.layout.item_paging_indicator);
       sKeys.put("layout/list_item_base_0", com.normerio.R.layout.list_item_base);
@@ -1175,6 +1209,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/shimmer_fragment_home_0", com.normerio.R.layout.shimmer_fragment_home);
       sKeys.put("layout/shimmer_fragment_product_details_0", com.normerio.R.layout.shimmer_fragment_product_details);
       sKeys.put("layout/tip_button_0", com.normerio.R.layout.tip_button);
+      sKeys.put("layout/list_item_receipt_0", com.normerio.R.layout.list_item_receipt);
     }
   }
 }

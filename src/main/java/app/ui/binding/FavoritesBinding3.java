@@ -14,11 +14,11 @@ import androidx.databinding.ViewDataBindingKtx;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import J5.MenuViewModel;
+import app.menu.MenuViewModel;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
-import k.DrawableLoader;
-import app.ui.binding2.BindingAdapters;
+import androidx.appcompat.content.res.AppCompatResources;
+import app.ui.binding2.ViewBindings;
 import com.normerio.domain.model.Favorite;
 
 import java.util.List;
@@ -115,7 +115,7 @@ public class FavoritesBinding3 extends SummaryRowBinding {
 
     @Override
     public void setViewModel(MenuViewModel menuViewModel) {
-        this.viewModel = menuViewModel;
+        this.mViewModel = menuViewModel;
         synchronized(this) {
             this.mDirtyFlags |= 8L;
         }
@@ -145,7 +145,7 @@ public class FavoritesBinding3 extends SummaryRowBinding {
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        MenuViewModel menuViewModel = this.viewModel;
+        MenuViewModel menuViewModel = this.mViewModel;
         boolean listVisible = false;
         String titleText = null;
         List favorites = null;
@@ -180,7 +180,7 @@ public class FavoritesBinding3 extends SummaryRowBinding {
                 Context context = this.icon.getContext();
                 // The two drawable ids are chosen by the loading flag. When there is no view
                 // model, loading counts as false.
-                iconDrawable = DrawableLoader.getDrawable(context, loading ? 2131231082 : 2131231081);
+                iconDrawable = AppCompatResources.getDrawable(context, loading ? 2131231082 : 2131231081);
             }
             else {
                 iconDrawable = null;
@@ -207,17 +207,17 @@ public class FavoritesBinding3 extends SummaryRowBinding {
             iconDrawable = null;
         }
         if((dirtyFlags & 0x19L) != 0L) {
-            BindingAdapters.setVisible(this.list, listVisible);
+            ViewBindings.setVisibleIfTrue(this.list, listVisible);
             // The view model is passed along with the list so the adapter can reach it; the list
             // is rebound whenever the favourites or the view model change.
-            BindingAdapters.setFavoriteItems(this.list, menuViewModel, favorites);
-            BindingAdapters.setVisible(this.emptyLayout, emptyVisible);
+            ViewBindings.setFavoriteItems(this.list, menuViewModel, favorites);
+            ViewBindings.setVisibleIfTrue(this.emptyLayout, emptyVisible);
         }
         if((dirtyFlags & 0x1cL) != 0L) {
             TextViewBindingAdapter.setText(this.title, titleText);
         }
         if((dirtyFlags & 0x1aL) != 0L) {
-            ImageViewBindingAdapter.setDrawable(this.icon, iconDrawable);
+            ImageViewBindingAdapter.setImageDrawable(this.icon, iconDrawable);
         }
     }
 

@@ -105,7 +105,7 @@ public class TextItemBindingImpl extends TextItemBinding  {
                 // A null model passes null text to the adapter.
                 if (viewModel != null) {
                     // read viewModel.text
-                    viewModelText = viewModel.getText();
+                    viewModelText = viewModel.getDisclaimerText();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
