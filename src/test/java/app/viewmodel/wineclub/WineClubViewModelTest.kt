@@ -3,7 +3,6 @@ package app.viewmodel.wineclub
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normerio.host.AppHost
-import com.normerio.server.BackendServer
 import com.normerio.services.FirebaseService
 import android.os.Looper
 import kotlinx.coroutines.CoroutineScope
@@ -16,18 +15,17 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 /** The wine club screen's state comes from remote config. */
 @RunWith(AndroidJUnit4::class)
 class WineClubViewModelTest {
-    private val server: BackendServer = AppHost.start()
+    init {
+        AppHost.start()
+    }
 
     @After
     fun stop() {
-        stopKoin()
         FirebaseRemoteConfig.setTemplateForTests(emptyMap())
-        runCatching { server.stop() }
     }
 
     @Test

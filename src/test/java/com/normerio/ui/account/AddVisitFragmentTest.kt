@@ -1,73 +1,59 @@
 package com.normerio.ui.account
 
-import android.content.ComponentName
-import android.content.Context
 import android.os.Looper
 import android.widget.Button
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.core.os.bundleOf
-import androidx.fragment.app.testing.EmptyFragmentActivity
-import androidx.fragment.app.testing.launchFragmentInContainer
-import androidx.navigation.NavHostController
-import androidx.navigation.Navigation
-import androidx.test.core.app.ApplicationProvider
+import androidx.navigation.fragment.findNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.domain.model.CompactRestaurant
 import com.normerio.host.AppHost
-import com.normerio.network.bodyhelpers.login.LoginBody
-import com.normerio.server.BackendServer
-import com.normerio.services.AuthService
-import com.normerio.ui.compose.ui.nativeauth.login.RecordingNavigator
+import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.payment.allOf
 import com.normerio.ui.payment.settle
-import kotlinx.coroutines.runBlocking
-import org.junit.After
+import com.normerio.ui.payment.shownScreen
+import com.normerio.ui.payment.startOnTab
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
 
-/** Missing visits: the form filled as a member does, the claim counted by the server, and a claim it refuses. */
+/** Missing visits from the account tab: the form filled as a member does, the claim counted by the server, and a claim it refuses. */
 @RunWith(AndroidJUnit4::class)
 class AddVisitFragmentTest {
-    private lateinit var server: BackendServer
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val server = AppHost.start()
+    private lateinit var main: MainActivity
 
     @Before
-    fun start() {
-        server = AppHost.start()
-        val app = ApplicationProvider.getApplicationContext<Context>()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
-        runBlocking { GlobalContext.get().get<AuthService>().login(LoginBody(email = "dana@example.com", password = "Passw0rd!")) }
-    }
-
-    @After
-    fun stop() {
-        stopKoin()
-        runCatching { server.stop() }
+    fun signedInOnTheAccountTab() {
+        signIn("dana@example.com")
+        main = startOnTab(R.id.icons)
     }
 
     private val restaurant = CompactRestaurant(101, "100 Main St", null, null, null, "TN", "Nashville", "37201", null, true, true,
         "Downtown", null, true, true, true, "normerio_0101", null, null, -6, isPrivateRestaurant = false, hasOnlineOrderingSupport = true)
 
-    /** Fills the form (restaurant from the picker's result, date, card's last four, amount) and submits it. */
-    private fun claim(): NavHostController {
-        lateinit var screen: AddVisitFragment
-        lateinit var nav: NavHostController
-        launchFragmentInContainer<AddVisitFragment>(themeResId = R.style.Theme_App).onFragment {
-            screen = it
-            nav = NavHostController(it.requireContext())
-            nav.navigatorProvider.addNavigator(RecordingNavigator())
-            nav.setGraph(R.navigation.nav_graph)
-            nav.navigate(R.id.missingPointsDialog)
-            Navigation.setViewNavController(it.requireView(), nav)
-        }
+    /** Opens the form from the account tab, fills it (restaurant as the restaurant picker hands it back, date, card's last four, amount) and submits it. */
+    private fun claim() {
+        compose.onNodeWithTag(":id/missingPointsButton").performScrollTo().performClick()
+        compose.waitForIdle()
+        settle { main.shownScreen() is AddVisitFragment }
+        val screen = main.shownScreen() as AddVisitFragment
         screen.parentFragmentManager.setFragmentResult("missing_visit_selected restaurant", bundleOf("missing_visit_restaurant" to restaurant))
         shadowOf(Looper.getMainLooper()).idle()
         with(screen.binding) {
@@ -80,25 +66,27 @@ class AddVisitFragmentTest {
             assertEquals("$25.00", secondInputField.text.toString())
             root.allOf<Button>().first { it.text.toString() == screen.getString(R.string.add_visit_submit) }.performClick()
         }
-        return nav
     }
+
+    private fun backOnTheAccountTab() = main.findViewById<BottomNavigationView>(R.id.bottom_nav).run { selectedItemId = R.id.icons }
 
     @Test
     fun aClaimedVisitIsCountedAndTheFormCloses() {
-        val nav = claim()
-        settle { nav.currentDestination?.id != R.id.missingPointsDialog }
-        assertEquals(R.id.home, nav.currentDestination!!.id)
+        claim()
+        settle { main.shownScreen() !is AddVisitFragment }
+        assertEquals(R.id.home, main.shownScreen()!!.findNavController().currentDestination!!.id)
         assertEquals(1, server.store.account("dana@example.com")!!.claimedChecks.size)
     }
 
     @Test
     fun aVisitClaimedTwiceIsRefusedWithTheServersMessage() {
-        val first = claim()
-        settle { first.currentDestination?.id != R.id.missingPointsDialog }
-        val second = claim()
+        claim()
+        settle { main.shownScreen() !is AddVisitFragment }
+        backOnTheAccountTab()
+        claim()
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
-        assertEquals(R.id.missingPointsDialog, second.currentDestination!!.id)
+        assertTrue(main.shownScreen() is AddVisitFragment)
         assertEquals(1, server.store.account("dana@example.com")!!.claimedChecks.size)
     }
 }

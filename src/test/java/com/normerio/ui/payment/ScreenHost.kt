@@ -1,5 +1,7 @@
 package com.normerio.ui.payment
 
+import android.Manifest
+import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.os.Looper
@@ -8,7 +10,11 @@ import androidx.fragment.app.testing.EmptyFragmentActivity
 import androidx.fragment.app.testing.launchFragmentInContainer
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.ui.compose.ui.nativeauth.login.RecordingNavigator
 import org.robolectric.Shadows.shadowOf
@@ -41,3 +47,23 @@ inline fun <reified T : android.view.View> android.view.View.allOf(): List<T> = 
 
 fun viewsUnder(view: android.view.View): List<android.view.View> =
     listOf(view) + ((view as? android.view.ViewGroup)?.let { group -> (0 until group.childCount).flatMap { viewsUnder(group.getChildAt(it)) } } ?: emptyList())
+
+/**
+ * Starts the app from its launcher intent with the permissions its first start asks for already granted (so that no
+ * prompt stands over the tabs), as AppHost.start() left it, and taps the bottom navigation's [tab].
+ */
+fun startOnTab(tab: Int): MainActivity {
+    val app = ApplicationProvider.getApplicationContext<Application>()
+    shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
+        Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+    lateinit var main: MainActivity
+    ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        .onActivity { main = it; it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = tab }
+    shadowOf(Looper.getMainLooper()).idle()
+    return main
+}
+
+/** The screen that MainActivity's navigation shows. */
+fun MainActivity.shownScreen(): Fragment? =
+    (supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment
