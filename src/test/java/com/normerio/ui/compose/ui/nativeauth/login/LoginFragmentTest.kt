@@ -1,8 +1,10 @@
 package com.normerio.ui.compose.ui.nativeauth.login
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -13,21 +15,29 @@ import androidx.navigation.Navigator
 import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.host.AppHost
+import com.normerio.services.FirebaseService
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.awaitTokenRenewal
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.startOnTab
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 
 /** A navigator that only records where the graph goes: for screens shown on their own, on the app's graph. */
 @Navigator.Name("fragment")
@@ -44,6 +54,17 @@ class LoginFragmentTest {
     private val server = AppHost.start()
     private lateinit var main: MainActivity
 
+    /** The remote config that has the app show its own sign-in and join screens, not the web's, fetched as the app's start would. */
+    @Before
+    fun nativeSignIn() {
+        FirebaseRemoteConfig.setTemplateForTests(mapOf("enable_webview_login" to "false", "enable_webview_signup" to "false"))
+        val fetch = CoroutineScope(Dispatchers.Unconfined).async { GlobalContext.get().get<FirebaseService>().fetchFirebaseConfiguration() }
+        while (!fetch.isCompleted) shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @After
+    fun noTemplate() = FirebaseRemoteConfig.setTemplateForTests(emptyMap())
+
     private fun awaitScreen(destination: Int) {
         awaitUntil { runCatching { main.shownScreen()!!.findNavController().currentDestination?.id == destination }.getOrDefault(false) }
         compose.waitForIdle()
@@ -59,9 +80,8 @@ class LoginFragmentTest {
 
     private fun submit(email: String, password: String) {
         openSignIn()
-        compose.onNodeWithTag(":id/inputEmail_login").performTextInput(email)
-        compose.onNodeWithTag(":id/inputPassword_login").performTextInput(password)
-        compose.onNodeWithTag(":id/signInButton").performClick()
+        type(":id/inputEmail_login" to email, ":id/inputPassword_login" to password)
+        compose.onNodeWithTag(":id/signInButton").performScrollTo().performClick()
     }
 
     private fun awaitSignedIn() {
@@ -82,8 +102,8 @@ class LoginFragmentTest {
         submit("max@example.com", "Passw0rd!")
         awaitScreen(R.id.mfaDialog)
         awaitUntil { server.mfaCode("max@example.com") != null }
-        compose.onNodeWithTag(":id/codeEntryField").performTextInput(server.mfaCode("max@example.com")!!)
-        compose.onNodeWithTag(":id/verifyCodeButton").performClick()
+        type(":id/codeEntryField" to server.mfaCode("max@example.com")!!)
+        compose.onNodeWithTag(":id/verifyCodeButton").performScrollTo().performClick()
         awaitSignedIn()
     }
 
@@ -123,7 +143,7 @@ class LoginFragmentTest {
     fun aWrongPasswordShowsItsMessageOnTheScreen() {
         submit("dana@example.com", "wrong")
         val app = ApplicationProvider.getApplicationContext<Context>()
-        awaitUntil { GlobalContext.get().get<LoginViewModel>().errorMessageFlow.value.isNotEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(app.getString(R.string.invalidCredentials)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(app.getString(R.string.invalidCredentials)).assertIsDisplayed()
         assertFalse(GlobalContext.get().get<NormerioUserAuthService>().isUserAuthorizedFlow().value)
     }
