@@ -31,6 +31,7 @@ import com.normerio.network.retrofit.onSuccess
 import java.time.LocalDateTime
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import app.navigation.SingleLiveEvent as LiveEvent
 
 /**
  * Reservation form state for creating, modifying or joining a waitlist. Selections live in
@@ -369,6 +370,11 @@ class ReservationViewModel2(
     }
 
     fun clearPickerType() = pickerType.postValue(null)
+
+    /** The date card's taps; the form's screen answers each with its date picker. */
+    val datePickerRequests = LiveEvent<Unit>()
+
+    fun openDatePicker() = datePickerRequests.postValue(Unit)
 
     fun showLoginPrompt() {
         showModal(

@@ -7,9 +7,11 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
+import app.ui.binding.ReservationWaitlistBinding;
 import app.ui.binding.CardPanelBinding;
 import app.ui.binding.WebFrameBinding;
 import app.ui.binding.LocationHandOffBinding;
+import app.ui.binding.ReservationDetailBinding2;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.ActionBindingImpl;
 import app.ui.binding.FavoritesBinding;
@@ -47,6 +49,7 @@ import app.ui.binding.ButtonRowBinding;
 import app.ui.binding.ShimmerLoadingBinding;
 import app.ui.binding.CheckoutBinding;
 import app.ui.binding.PermissionsBindingImpl;
+import app.ui.binding.QuantityPickerBinding2;
 import app.ui.binding.SelectableCardBinding;
 import app.ui.binding.SliderPanelBindingImpl;
 import app.ui.binding.FormFieldsBinding2;
@@ -377,6 +380,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_custom_tip, LAYOUT_FRAGMENTCUSTOMTIP);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_dev_options, LAYOUT_FRAGMENTDEVOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_get_on_the_list, LAYOUT_FRAGMENTGETONTHELIST);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_locations, LAYOUT_FRAGMENTLOCATIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
@@ -386,7 +390,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_background_location, LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_notification, LAYOUT_FRAGMENTPERMISSIONNOTIFICATION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_picker_selection, LAYOUT_FRAGMENTPICKERSELECTION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_reservation_confirmation, LAYOUT_FRAGMENTRESERVATIONCONFIRMATION);
 	layoutIdToIndex.put(com.normerio.R.layout.location_details, LAYOUT_FRAGMENTRESTAURANTDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
@@ -609,6 +615,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_general_web_view is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTGETONTHELIST: {
+        if ("layout/fragment_get_on_the_list_0".equals(tag)) {
+          return new ReservationDetailBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_get_on_the_list is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTHOME: {
         if ("layout/fragment_home_0".equals(tag)) {
           return new HomeFragmentBinding(component, view);
@@ -663,11 +675,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_permission_notification is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTPICKERSELECTION: {
+        if ("layout/fragment_picker_selection_0".equals(tag)) {
+          return new QuantityPickerBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_picker_selection is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTPRODUCTDETAIL: {
         if ("layout/fragment_product_detail_0".equals(tag)) {
           return new ProductDetailsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_product_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTRESERVATIONCONFIRMATION: {
+        if ("layout/fragment_reservation_confirmation_0".equals(tag)) {
+          return new ReservationWaitlistBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_reservation_confirmation is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTRESTAURANTDETAILS: {
         if ("layout/location_details_0".equals(tag)) {
@@ -1104,6 +1128,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_custom_tip_0", com.normerio.R.layout.fragment_custom_tip);
       sKeys.put("layout/fragment_dev_options_0", com.normerio.R.layout.fragment_dev_options);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
+      sKeys.put("layout/fragment_get_on_the_list_0", com.normerio.R.layout.fragment_get_on_the_list);
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_locations_0", com.normerio.R.layout.fragment_locations);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
@@ -1113,7 +1138,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_permission_background_location_0", com.normerio.R.layout.fragment_permission_background_location);
       sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
       sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
+      sKeys.put("layout/fragment_picker_selection_0", com.normerio.R.layout.fragment_picker_selection);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
+      sKeys.put("layout/fragment_reservation_confirmation_0", com.normerio.R.layout.fragment_reservation_confirmation);
       sKeys.put("layout/location_details_0", com.normerio.R.layout.location_details);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);

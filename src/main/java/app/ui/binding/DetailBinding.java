@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import app.reservation5.ReservationViewModel;
+import app.reservation5.ReservationViewModel2;
 
 /**
  * Binding for the reservation detail layout; every view reference is assigned once in the
@@ -123,7 +123,7 @@ public abstract class DetailBinding extends ViewDataBinding {
     /**
      * Kept by the subclass setter; may be null until setViewModel is called.
      */
-    protected ReservationViewModel viewModel;
+    protected ReservationViewModel2 viewModel;
 
     /**
      * Views arrive in a fixed positional order, so adding or reordering a parameter means changing
@@ -203,5 +203,9 @@ public abstract class DetailBinding extends ViewDataBinding {
      * Subclasses store the model, mark it dirty and request a rebind; nothing is pushed to the
      * views here.
      */
-    public abstract void setViewModel(ReservationViewModel viewModel);
+    public ReservationViewModel2 getViewModel() {
+        return viewModel;
+    }
+
+    public abstract void setViewModel(ReservationViewModel2 viewModel);
 }

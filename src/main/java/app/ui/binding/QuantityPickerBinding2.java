@@ -88,8 +88,8 @@ public class QuantityPickerBinding2 extends QuantityPickerBinding implements Cli
         this.labelView.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.priceView.setTag(null);
-        this.priceDetails.setTag(null);
+        this.messageView.setTag(null);
+        this.countView.setTag(null);
         this.titleView.setTag(null);
         setRootTag(root);
         // listeners
@@ -186,7 +186,7 @@ public class QuantityPickerBinding2 extends QuantityPickerBinding implements Cli
             if ((dirtyFlags & 0x6L) != 0) {
 
                 if (viewModel != null) {
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getStoreName();
                     // read viewModel.isPartySize
                     viewModelIsPartySize = viewModel.isPartySize();
                     viewModelAddress = viewModel.getAddress();
@@ -198,8 +198,8 @@ public class QuantityPickerBinding2 extends QuantityPickerBinding implements Cli
             // price details.
             ViewBindings.setVisibleIfTrue(this.primaryButton, viewModelIsPartySize);
             ViewBindings.setVisibleIfTrue(this.cardView, viewModelIsPartySize);
-            TextViewBindingAdapter.setText(this.priceView, viewModelAddress);
-            ViewBindings.setVisibleIfTrue(this.priceDetails, viewModelIsPartySize);
+            TextViewBindingAdapter.setText(this.messageView, viewModelAddress);
+            ViewBindings.setVisibleIfTrue(this.countView, viewModelIsPartySize);
             TextViewBindingAdapter.setText(this.titleView, viewModelTitle);
         }
         if ((dirtyFlags & 0x4L) != 0) {

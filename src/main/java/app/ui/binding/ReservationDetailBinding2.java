@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.StateFlow;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.adapters.ViewBindingAdapter;
-import app.reservation5.ReservationViewModel;
+import app.reservation5.ReservationViewModel2;
 import app.ui.binding2.ButtonBinding;
 import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
@@ -35,7 +35,7 @@ import app.ui.binding2.ViewStateBinding;
 import callback.ClickHandler;
 
 /**
- * Binds the reservation detail layout to a ReservationViewModel. Each observed LiveData or
+ * Binds the reservation detail layout to a ReservationViewModel2. Each observed LiveData or
  * StateFlow owns one bit in dirtyFlags, and executeBindings only touches the views whose bits are
  * set.
  */
@@ -141,21 +141,21 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
         // Starts as all bits set so the first check reports pending bindings. invalidateAll at the
         // end of the constructor then narrows this to the full-rebind bit.
         this.dirtyFlags = -1L;
-        this.detailsContainer.setTag(null);
-        this.hoursButton.setTag(null);
-        this.flowLabel.setTag(null);
-        this.headerLabel.setTag(null);
-        this.closeButton.setTag(null);
-        this.flowValueText.setTag(null);
-        this.condensedText.setTag(null);
-        this.condensedContainer.setTag(null);
-        this.condensedDivider.setTag(null);
-        this.secondFlagDivider.setTag(null);
-        this.storeButton.setTag(null);
-        this.directionsIcon.setTag(null);
-        this.editIcon.setTag(null);
-        this.menuIcon.setTag(null);
-        this.callIcon.setTag(null);
+        this.contentLayout.setTag(null);
+        this.addButton.setTag(null);
+        this.extraText1.setTag(null);
+        this.footerText.setTag(null);
+        this.primaryButton.setTag(null);
+        this.descriptionText.setTag(null);
+        this.calorieText.setTag(null);
+        this.optionsLayout.setTag(null);
+        this.divider2.setTag(null);
+        this.divider4.setTag(null);
+        this.secondaryButton.setTag(null);
+        this.icon2.setTag(null);
+        this.icon3.setTag(null);
+        this.icon4.setTag(null);
+        this.icon6.setTag(null);
         this.frameLayout = (FrameLayout) objArr[0];
         this.frameLayout.setTag(null);
         this.firstCard = (MaterialCardView) objArr[14];
@@ -172,20 +172,20 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
         this.thirdCardContent.setTag(null);
         this.fourthCardContent = (ConstraintLayout) objArr[7];
         this.fourthCardContent.setTag(null);
-        this.callArrow.setTag(null);
-        this.directionsArrow.setTag(null);
-        this.editArrow.setTag(null);
-        this.menuArrow.setTag(null);
-        this.menuHint.setTag(null);
-        this.headerText.setTag(null);
-        this.subheaderText.setTag(null);
-        this.dateText.setTag(null);
-        this.callNote.setTag(null);
-        this.primaryNote.setTag(null);
-        this.directionsText.setTag(null);
-        this.editLabel.setTag(null);
-        this.menuText.setTag(null);
-        this.statusText.setTag(null);
+        this.icon5.setTag(null);
+        this.icon7.setTag(null);
+        this.icon8.setTag(null);
+        this.icon9.setTag(null);
+        this.subtitleText.setTag(null);
+        this.sectionText.setTag(null);
+        this.nameText.setTag(null);
+        this.label1.setTag(null);
+        this.label2.setTag(null);
+        this.label3.setTag(null);
+        this.label4.setTag(null);
+        this.label5.setTag(null);
+        this.label6.setTag(null);
+        this.priceText.setTag(null);
         setRootTag(view);
         // Each ClickHandler carries the id that onClick switches on. Several ids lead to the same
         // view model action so that every tappable part of a row (text, arrow, container) can get
@@ -384,7 +384,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
     }
 
     @Override
-    public void setViewModel(ReservationViewModel viewModel) {
+    public void setViewModel(ReservationViewModel2 viewModel) {
         this.viewModel = viewModel;
         synchronized (this) {
             // Bit 4096 makes every view-model-derived block re-read its source, since the old
@@ -401,107 +401,107 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
     public final void onClick(int i, View view) {
         switch (i) {
             case 1:
-                ReservationViewModel reservationViewModel = this.viewModel;
+                ReservationViewModel2 reservationViewModel = this.viewModel;
                 if (reservationViewModel != null) {
-                    reservationViewModel.onStoreClicked();
+                    reservationViewModel.openLocationPicker();
                     return;
                 }
                 return;
             case 2:
-                ReservationViewModel reservationViewModel2 = this.viewModel;
+                ReservationViewModel2 reservationViewModel2 = this.viewModel;
                 if (reservationViewModel2 != null) {
-                    reservationViewModel2.onCallClicked();
+                    reservationViewModel2.openDatePicker();
                     return;
                 }
                 return;
             case 3:
-                ReservationViewModel reservationViewModel3 = this.viewModel;
+                ReservationViewModel2 reservationViewModel3 = this.viewModel;
                 if (reservationViewModel3 != null) {
-                    reservationViewModel3.onCallClicked();
+                    reservationViewModel3.openDatePicker();
                     return;
                 }
                 return;
             case 4:
-                ReservationViewModel reservationViewModel4 = this.viewModel;
+                ReservationViewModel2 reservationViewModel4 = this.viewModel;
                 if (reservationViewModel4 != null) {
-                    reservationViewModel4.onCallClicked();
+                    reservationViewModel4.openDatePicker();
                     return;
                 }
                 return;
             case 5:
-                ReservationViewModel reservationViewModel5 = this.viewModel;
+                ReservationViewModel2 reservationViewModel5 = this.viewModel;
                 if (reservationViewModel5 != null) {
-                    reservationViewModel5.onDirectionsClicked();
+                    reservationViewModel5.openPartySizePicker();
                     return;
                 }
                 return;
             case 6:
-                ReservationViewModel reservationViewModel6 = this.viewModel;
+                ReservationViewModel2 reservationViewModel6 = this.viewModel;
                 if (reservationViewModel6 != null) {
-                    reservationViewModel6.onDirectionsClicked();
+                    reservationViewModel6.openPartySizePicker();
                     return;
                 }
                 return;
             case 7:
-                ReservationViewModel reservationViewModel7 = this.viewModel;
+                ReservationViewModel2 reservationViewModel7 = this.viewModel;
                 if (reservationViewModel7 != null) {
-                    reservationViewModel7.onDirectionsClicked();
+                    reservationViewModel7.openPartySizePicker();
                     return;
                 }
                 return;
             case 8:
-                ReservationViewModel reservationViewModel8 = this.viewModel;
+                ReservationViewModel2 reservationViewModel8 = this.viewModel;
                 if (reservationViewModel8 != null) {
-                    reservationViewModel8.onHoursClicked();
+                    reservationViewModel8.submitReservation();
                     return;
                 }
                 return;
             case 9:
-                ReservationViewModel reservationViewModel9 = this.viewModel;
+                ReservationViewModel2 reservationViewModel9 = this.viewModel;
                 if (reservationViewModel9 != null) {
-                    reservationViewModel9.onMenuClicked();
+                    reservationViewModel9.openTimeSlotPicker();
                     return;
                 }
                 return;
             case 10:
-                ReservationViewModel reservationViewModel10 = this.viewModel;
+                ReservationViewModel2 reservationViewModel10 = this.viewModel;
                 if (reservationViewModel10 != null) {
-                    reservationViewModel10.onMenuClicked();
+                    reservationViewModel10.openTimeSlotPicker();
                     return;
                 }
                 return;
             case 11:
-                ReservationViewModel reservationViewModel11 = this.viewModel;
+                ReservationViewModel2 reservationViewModel11 = this.viewModel;
                 if (reservationViewModel11 != null) {
-                    reservationViewModel11.onMenuClicked();
+                    reservationViewModel11.openTimeSlotPicker();
                     return;
                 }
                 return;
             case 12:
-                ReservationViewModel reservationViewModel12 = this.viewModel;
+                ReservationViewModel2 reservationViewModel12 = this.viewModel;
                 if (reservationViewModel12 != null) {
-                    reservationViewModel12.onEditClicked();
+                    reservationViewModel12.openSpecialOccasionPicker();
                     return;
                 }
                 return;
             case 13:
-                ReservationViewModel reservationViewModel13 = this.viewModel;
+                ReservationViewModel2 reservationViewModel13 = this.viewModel;
                 if (reservationViewModel13 != null) {
-                    reservationViewModel13.onEditClicked();
+                    reservationViewModel13.openSpecialOccasionPicker();
                     return;
                 }
                 return;
             case 14:
-                ReservationViewModel reservationViewModel14 = this.viewModel;
+                ReservationViewModel2 reservationViewModel14 = this.viewModel;
                 if (reservationViewModel14 != null) {
-                    reservationViewModel14.onEditClicked();
+                    reservationViewModel14.openSpecialOccasionPicker();
                     return;
                 }
                 return;
             case 15:
-                ReservationViewModel reservationViewModel15 = this.viewModel;
+                ReservationViewModel2 reservationViewModel15 = this.viewModel;
                 if (reservationViewModel15 != null) {
-                    reservationViewModel15.onCloseClicked();
+                    reservationViewModel15.showLoginPrompt();
                     return;
                 }
                 return;
@@ -517,7 +517,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        ReservationViewModel viewModel = this.viewModel;
+        ReservationViewModel2 viewModel = this.viewModel;
         boolean condensed;
         String closeButtonText;
         boolean firstOptionHidden;
@@ -553,7 +553,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if ((dirtyFlags & 0x3001L) != 0L) {
                 LiveData<Boolean> primaryFlagData;
                 if (viewModel != null) {
-                    primaryFlagData = viewModel.getPrimaryFlag();
+                    primaryFlagData = viewModel.getTimeSlotsAvailable();
                 } else {
                     primaryFlagData = null;
                 }
@@ -571,7 +571,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if ((dirtyFlags & 0x3002L) != 0L) {
                 LiveData<FieldUiModel<LocalDateTime>> dateData;
                 if (viewModel != null) {
-                    dateData = viewModel.getDate();
+                    dateData = viewModel.getDateObservable();
                 } else {
                     dateData = null;
                 }
@@ -598,13 +598,13 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
                 FieldUiModel<String> detailModel;
                 boolean firstOptionShown;
                 if (viewModel != null) {
-                    headerValue = viewModel.getHeaderText();
-                    alternateAction = viewModel.isAlternateAction();
-                    subheaderValue = viewModel.getSubheaderText();
-                    detailModel = viewModel.getDetailField();
-                    linkValue = viewModel.getLinkText();
-                    condensed = viewModel.isCondensed();
-                    firstOptionShown = viewModel.isFirstOptionShown();
+                    headerValue = viewModel.getStoreNameValue();
+                    alternateAction = viewModel.isWaitlistEnabled();
+                    subheaderValue = viewModel.getRestaurantAddress();
+                    detailModel = viewModel.getTimeSlotSelection();
+                    linkValue = viewModel.getSpecialOccasionValue();
+                    condensed = viewModel.isModifyingReservation();
+                    firstOptionShown = viewModel.isReservationEnabled();
                 } else {
                     headerValue = null;
                     alternateAction = false;
@@ -621,7 +621,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
                 }
                 // The close button label switches between two string resources depending on
                 // isAlternateAction.
-                closeButtonText = this.closeButton.getResources().getString(alternateAction ? 2132017877 : 2132017482);
+                closeButtonText = this.primaryButton.getResources().getString(alternateAction ? 2132017877 : 2132017482);
                 notCondensed = !condensed;
                 firstOptionHidden = !firstOptionShown;
                 // Bit 0x400000 means the first option is shown. storeButtonVisible later reads it
@@ -648,7 +648,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if (secondFlagFlags != 0L) {
                 LiveData<Boolean> secondFlagData;
                 if (viewModel != null) {
-                    secondFlagData = viewModel.getSecondFlag();
+                    secondFlagData = viewModel.getConfirmEnabledForBasicFlow();
                 } else {
                     secondFlagData = null;
                 }
@@ -667,10 +667,10 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
                 Resources resources;
                 int stringId;
                 if (secondFlagSet) {
-                    resources = this.statusText.getResources();
+                    resources = this.priceText.getResources();
                     stringId = 2132018830;
                 } else {
-                    resources = this.statusText.getResources();
+                    resources = this.priceText.getResources();
                     stringId = 2132018837;
                 }
                 statusValue = resources.getString(stringId);
@@ -681,7 +681,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if ((dirtyFlags & 0x3008L) != 0L) {
                 StateFlow<String> flow;
                 if (viewModel != null) {
-                    flow = viewModel.getTextFlow();
+                    flow = viewModel.getWaitTimeFlow();
                 } else {
                     flow = null;
                 }
@@ -696,7 +696,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
                 // The resource string is used as a format pattern with flowValue as its argument.
                 // A null flowValue is passed as null, which String.format prints as "null" for a
                 // %s placeholder.
-                flowLabelText = String.format(this.flowLabel.getResources().getString(2132017358), flowValue);
+                flowLabelText = String.format(this.extraText1.getResources().getString(2132017358), flowValue);
             } else {
                 flowValue = null;
                 flowLabelText = null;
@@ -704,7 +704,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if ((dirtyFlags & 0x3010L) != 0L) {
                 LiveData<Boolean> readOnlyData;
                 if (viewModel != null) {
-                    readOnlyData = viewModel.getReadOnly();
+                    readOnlyData = viewModel.getValidationFlag();
                 } else {
                     readOnlyData = null;
                 }
@@ -720,7 +720,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if ((dirtyFlags & 0x3020L) != 0L) {
                 LiveData loadingData;
                 if (viewModel != null) {
-                    loadingData = viewModel.getLoading();
+                    loadingData = viewModel.getReadyFlag();
                 } else {
                     loadingData = null;
                 }
@@ -736,7 +736,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if ((dirtyFlags & 0x3040L) != 0L) {
                 LiveData<Boolean> enabledData;
                 if (viewModel != null) {
-                    enabledData = viewModel.getSecondFlag();
+                    enabledData = viewModel.getConfirmEnabledForBasicFlow();
                 } else {
                     enabledData = null;
                 }
@@ -752,7 +752,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if ((dirtyFlags & 0x3080L) != 0L) {
                 LiveData selectedData;
                 if (viewModel != null) {
-                    selectedData = viewModel.getSelected();
+                    selectedData = viewModel.getReservationEnabled();
                 } else {
                     selectedData = null;
                 }
@@ -763,7 +763,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             }
             if ((dirtyFlags & 0x3100L) != 0L) {
                 if (viewModel != null) {
-                    visibleLiveData = viewModel.getVisible();
+                    visibleLiveData = viewModel.getReservationEnabled();
                 } else {
                     visibleLiveData = null;
                 }
@@ -781,7 +781,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             }
             if ((dirtyFlags & 0x3200L) != 0L) {
                 if (viewModel != null) {
-                    expandedLiveData = viewModel.getExpanded();
+                    expandedLiveData = viewModel.getTimeSlotLoadingFlag();
                 } else {
                     expandedLiveData = null;
                 }
@@ -798,7 +798,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if ((dirtyFlags & 0x3400L) != 0L) {
                 LiveData<FieldUiModel<String>> textData;
                 if (viewModel != null) {
-                    textData = viewModel.getText();
+                    textData = viewModel.getPartySizeObservable();
                 } else {
                     textData = null;
                 }
@@ -823,7 +823,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             if (activeFlags != 0L) {
                 LiveData activeData;
                 if (viewModel != null) {
-                    activeData = viewModel.getActive();
+                    activeData = viewModel.getDisableFlag();
                 } else {
                     activeData = null;
                 }
@@ -867,12 +867,12 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
         // The store button is shown when the first option is hidden, or when it is shown but the
         // second option is not. For example, first shown and second shown gives hidden; first
         // hidden gives shown whatever the second is.
-        boolean storeButtonVisible = (dirtyFlags & 0x400000L) != 0L ? !(viewModel != null ? viewModel.isSecondOptionShown() : false) : false;
+        boolean storeButtonVisible = (dirtyFlags & 0x400000L) != 0L ? !(viewModel != null ? viewModel.isWaitlistEnabled() : false) : false;
         boolean expandedOrActive;
         // Re-reads expanded here because the earlier block only ran on bit 0x200 changes. When
         // active is false, expanded alone decides the value.
         if ((dirtyFlags & 0x100000L) != 0L) {
-            LiveData expandedSource = viewModel != null ? viewModel.getExpanded() : expandedLiveData;
+            LiveData expandedSource = viewModel != null ? viewModel.getTimeSlotLoadingFlag() : expandedLiveData;
             updateLiveDataRegistration(9, expandedSource);
             if (expandedSource != null) {
                 expanded = (Boolean) expandedSource.getValue();
@@ -911,7 +911,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
         // false or null.
         if ((dirtyFlags & 0x10000L) != 0L) {
             if (viewModel != null) {
-                visibleLiveData = viewModel.getVisible();
+                visibleLiveData = viewModel.getReservationEnabled();
             }
             updateLiveDataRegistration(8, visibleLiveData);
             menuClickable = ViewDataBinding.safeUnbox(visibleLiveData != null ? (Boolean) visibleLiveData.getValue() : visible);
@@ -930,104 +930,104 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
             menuDimmed = false;
         }
         if ((dirtyFlags & 0x3040L) != 0L) {
-            ViewBindings.setVisible(this.detailsContainer, enabled);
+            ViewBindings.setVisibleIfTrue(this.contentLayout, enabled);
         }
         // Plain click listeners are attached only on a full rebind, because they never change.
         // Menu listeners are set separately below, since they depend on visible.
         if ((dirtyFlags & 0x2000L) != 0L) {
-            this.hoursButton.setOnClickListener(this.callback8);
-            this.closeButton.setOnClickListener(this.callback15);
-            this.storeButton.setOnClickListener(this.callback1);
+            this.addButton.setOnClickListener(this.callback8);
+            this.primaryButton.setOnClickListener(this.callback15);
+            this.secondaryButton.setOnClickListener(this.callback1);
             this.firstCardContent.setOnClickListener(this.callback5);
             this.thirdCardContent.setOnClickListener(this.callback12);
             this.fourthCardContent.setOnClickListener(this.callback2);
-            this.callArrow.setOnClickListener(this.callback4);
-            this.directionsArrow.setOnClickListener(this.callback7);
-            this.editArrow.setOnClickListener(this.callback14);
-            this.dateText.setOnClickListener(this.callback3);
-            this.directionsText.setOnClickListener(this.callback6);
-            this.editLabel.setOnClickListener(this.callback13);
+            this.icon5.setOnClickListener(this.callback4);
+            this.icon7.setOnClickListener(this.callback7);
+            this.icon8.setOnClickListener(this.callback14);
+            this.label1.setOnClickListener(this.callback3);
+            this.label4.setOnClickListener(this.callback6);
+            this.label5.setOnClickListener(this.callback13);
         }
         if ((dirtyFlags & 0x3008L) != 0L) {
-            TextViewBindingAdapter.setText(this.flowLabel, flowLabelText);
-            TextViewBindings2.bindText(this.flowValueText, flowValue);
+            TextViewBindingAdapter.setText(this.extraText1, flowLabelText);
+            TextViewBindings2.setWaitTimeText(this.descriptionText, flowValue);
         }
         if (viewModelFlags != 0L) {
-            ViewBindings.setShown(this.headerLabel, notCondensed);
-            TextViewBindingAdapter.setText(this.closeButton, closeButtonText);
-            ViewBindings.setShown(this.condensedText, condensed);
-            ViewBindings.setShown(this.condensedContainer, condensed);
-            ViewBindings.setShown(this.condensedDivider, condensed);
-            ViewBindings.setShown(this.storeButton, storeButtonVisible);
-            TextViewBindingAdapter.setText(this.headerText, headerValue);
-            TextViewBindingAdapter.setText(this.subheaderText, subheaderValue);
-            TextViewBindingAdapter.setText(this.editLabel, linkValue);
-            TextViewBindingAdapter.setText(this.menuText, detailValue);
+            ViewBindings.setVisibleIfTrue(this.footerText, notCondensed);
+            TextViewBindingAdapter.setText(this.primaryButton, closeButtonText);
+            ViewBindings.setVisibleIfTrue(this.calorieText, condensed);
+            ViewBindings.setVisibleIfTrue(this.optionsLayout, condensed);
+            ViewBindings.setVisibleIfTrue(this.divider2, condensed);
+            ViewBindings.setVisibleIfTrue(this.secondaryButton, storeButtonVisible);
+            TextViewBindingAdapter.setText(this.sectionText, headerValue);
+            TextViewBindingAdapter.setText(this.nameText, subheaderValue);
+            TextViewBindingAdapter.setText(this.label5, linkValue);
+            TextViewBindingAdapter.setText(this.label6, detailValue);
             // Content descriptions are set next to the text so accessibility services read the
             // same value that is shown.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.editLabel.setContentDescription(linkValue);
-                this.menuText.setContentDescription(detailValue);
+                this.label5.setContentDescription(linkValue);
+                this.label6.setContentDescription(detailValue);
             }
         }
         if ((dirtyFlags & 0x3080L) != 0L) {
-            ButtonBinding.setSelected(this.closeButton, selected);
+            ButtonBinding.setButtonEnabled(this.primaryButton, selected);
         }
         if ((dirtyFlags & 0x3020L) != 0L) {
-            ViewBindings.setVisible(this.flowValueText, loading);
+            ViewBindings.setVisibleIfTrue(this.descriptionText, loading);
         }
         if ((dirtyFlags & 0x3004L) != 0L) {
-            ViewBindings.setVisible(this.secondFlagDivider, secondFlag);
-            TextViewBindingAdapter.setText(this.statusText, statusValue);
+            ViewBindings.setVisibleIfTrue(this.divider4, secondFlag);
+            TextViewBindingAdapter.setText(this.priceText, statusValue);
         }
         // Mask 0x3800 is active plus view-model and full rebind. The directions and edit rows
         // follow active directly, unlike the menu row, which uses the combined menuDimmed.
         if ((dirtyFlags & 0x3800L) != 0L) {
-            ViewStateBinding.applyToIcon(this.directionsIcon, active);
-            ViewStateBinding.applyToIcon(this.editIcon, active);
-            ViewStateBinding.applyToCard(this.firstCard, active);
-            ViewStateBinding.applyToCard(this.thirdCard, active);
-            ViewStateBinding.applyToIcon(this.directionsArrow, active);
-            ViewStateBinding.applyToIcon(this.editArrow, active);
-            ViewStateBinding.applyToText(this.directionsText, active);
-            ViewStateBinding.applyToText(this.editLabel, active);
+            ViewStateBinding.setImageTintForState(this.icon2, active);
+            ViewStateBinding.setImageTintForState(this.icon3, active);
+            ViewStateBinding.setCardStrokeForState(this.firstCard, active);
+            ViewStateBinding.setCardStrokeForState(this.thirdCard, active);
+            ViewStateBinding.setImageTintForState(this.icon7, active);
+            ViewStateBinding.setImageTintForState(this.icon8, active);
+            ViewStateBinding.setTextColorForState(this.label4, active);
+            ViewStateBinding.setTextColorForState(this.label5, active);
         }
         if (menuFlags != 0L) {
-            ViewStateBinding.applyToIcon(this.menuIcon, menuDimmed);
-            ViewStateBinding.applyToCard(this.secondCard, menuDimmed);
-            ViewStateBinding.applyToIcon(this.menuArrow, menuDimmed);
-            ViewStateBinding.applyToText(this.menuText, menuDimmed);
+            ViewStateBinding.setImageTintForState(this.icon4, menuDimmed);
+            ViewStateBinding.setCardStrokeForState(this.secondCard, menuDimmed);
+            ViewStateBinding.setImageTintForState(this.icon9, menuDimmed);
+            ViewStateBinding.setTextColorForState(this.label6, menuDimmed);
         }
         if ((dirtyFlags & 0x3010L) != 0L) {
-            ViewBindings.setVisible(this.callIcon, readOnly);
-            ViewBindings.setVisible(this.callNote, readOnly);
+            ViewBindings.setVisibleIfTrue(this.icon6, readOnly);
+            ViewBindings.setVisibleIfTrue(this.label2, readOnly);
         }
         if ((dirtyFlags & 0x3100L) != 0L) {
             // The menu row, arrow and text stay tappable only while visible is true; a null
             // visible counts as false.
             ViewBindingAdapter.setOnClick(this.secondCardContent, this.callback9, menuClickable);
-            ViewBindingAdapter.setOnClick(this.menuArrow, this.callback11, menuClickable);
-            ViewBindingAdapter.setOnClick(this.menuText, this.callback10, menuClickable);
+            ViewBindingAdapter.setOnClick(this.icon9, this.callback11, menuClickable);
+            ViewBindingAdapter.setOnClick(this.label6, this.callback10, menuClickable);
         }
         if ((dirtyFlags & 0x3200L) != 0L) {
             // The menu hint follows expanded directly, while the menu dimming uses expanded only
             // when active is false.
-            ViewBindings.setVisible(this.menuHint, expanded);
+            ViewBindings.setVisibleIfTrue(this.subtitleText, expanded);
         }
         if ((dirtyFlags & 0x3002L) != 0L) {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.dateText.setContentDescription(dateValue);
+                this.label1.setContentDescription(dateValue);
             }
-            TextViewBindingAdapter.setText(this.dateText, dateValue);
+            TextViewBindingAdapter.setText(this.label1, dateValue);
         }
         if ((dirtyFlags & 0x3001L) != 0L) {
-            ViewBindings.setVisible(this.primaryNote, primaryFlag);
+            ViewBindings.setVisibleIfTrue(this.label3, primaryFlag);
         }
         if ((dirtyFlags & 0x3400L) != 0L) {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
-                this.directionsText.setContentDescription(directionsValue);
+                this.label4.setContentDescription(directionsValue);
             }
-            TextViewBindingAdapter.setText(this.directionsText, directionsValue);
+            TextViewBindingAdapter.setText(this.label4, directionsValue);
         }
     }
 
@@ -1035,7 +1035,7 @@ public class ReservationDetailBinding2 extends DetailBinding implements ClickHan
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (51 == variableId) {
-            setViewModel((ReservationViewModel) variable);
+            setViewModel((ReservationViewModel2) variable);
         }
         else {
             variableSet = false;

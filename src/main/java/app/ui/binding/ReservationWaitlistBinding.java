@@ -229,7 +229,7 @@ public class ReservationWaitlistBinding extends OrderBinding implements ClickLis
                 if (model != null) {
                     reservation = model.getReservation();
                     partySize = model.getPartySize();
-                    reservationTime = model.getReservationTime();
+                    reservationTime = model.getReservationDate();
                 }
 
                 if (reservation != null) {

@@ -12,17 +12,19 @@ import android.widget.DatePicker
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.setFragmentResultListener
+import androidx.navigation.fragment.findNavController
 import com.normerio.domain.model.UserProfileDetails
 import java.time.LocalDateTime
 import java.time.ZoneId
-import databinding.GetOnTheListBinding
-import viewmodel.GetOnTheListViewModel
-import base.BaseFragment
-import observer.ReservationEventObserver
-import dialog.DialogHelper
+import app.ui.binding.ReservationDetailBinding2 as GetOnTheListBinding
+import app.reservation5.ReservationViewModel2 as GetOnTheListViewModel
+import app.base.BaseNavFragment
+import app.navigation.NavEventObserver
+import app.dialog.buildDialog
+import com.normerio.ui.reservation.tws.GetOnTheListFragmentArgs as GetOnTheListArgs
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
-class GetOnTheListFragment : BaseFragment() {
+class GetOnTheListFragment : BaseNavFragment() {
     private lateinit var binding: GetOnTheListBinding
 
     /**
@@ -54,11 +56,11 @@ class GetOnTheListFragment : BaseFragment() {
     }
 
     private fun applyRestaurant(args: GetOnTheListArgs) {
-        val restaurant = args.restaurant ?: return
+        val restaurant = args.compactRestaurant ?: return
         // Arguments are applied only while no restaurant is selected, so returning to this view
         // does not overwrite choices already held by the shared view model.
-        if (viewModel.selectedRestaurant().value == null) {
-            viewModel.setRestaurant(restaurant)
+        if (viewModel.getStoreNameValue() == null) {
+            viewModel.selectRestaurant(restaurant)
         }
     }
 
@@ -66,8 +68,8 @@ class GetOnTheListFragment : BaseFragment() {
         val reservation = args.reservation ?: return
         // This checks the selected restaurant, not a reservation, so a reservation argument is
         // ignored once any restaurant is set, including the one applied just before.
-        if (viewModel.selectedRestaurant().value == null) {
-            viewModel.setReservation(reservation)
+        if (viewModel.getStoreNameValue() == null) {
+            viewModel.loadReservation(reservation)
         }
     }
 
@@ -78,7 +80,7 @@ class GetOnTheListFragment : BaseFragment() {
 
     private fun showDatePicker() {
         // With no date selected yet, the picker opens on today.
-        val selectedDate = viewModel.selectedDate().value?.key ?: LocalDateTime.now()
+        val selectedDate = viewModel.dateObservable.value?.key ?: LocalDateTime.now()
         val now = LocalDateTime.now()
         val picker = DatePickerDialog(
             requireActivity(),
@@ -98,7 +100,7 @@ class GetOnTheListFragment : BaseFragment() {
 
     private fun onDateSet(view: DatePicker?, year: Int, month: Int, dayOfMonth: Int) {
         // The picker month is zero-based; adding one gives the 1-to-12 month the view model takes.
-        viewModel.setDate(year, month + 1, dayOfMonth)
+        viewModel.onDateSelected(year, month + 1, dayOfMonth)
     }
 
     private fun observeViewModel() = with(viewModel) {
@@ -111,21 +113,21 @@ class GetOnTheListFragment : BaseFragment() {
     }
 
     private fun observeDatePickerRequests(vm: GetOnTheListViewModel) {
-        vm.datePickerRequests().observe(viewLifecycleOwner) { showDatePicker() }
+        vm.datePickerRequests.observe(viewLifecycleOwner) { showDatePicker() }
     }
 
     private fun observeUiEvents(vm: GetOnTheListViewModel) {
-        vm.uiEvents().observe(viewLifecycleOwner, ReservationEventObserver(this))
+        vm.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
     }
 
     private fun observeFocusPartySize(vm: GetOnTheListViewModel) {
-        vm.focusPartySize().observe(viewLifecycleOwner) { focus ->
-            if (focus) focusViewForAccessibility(binding.txtPartySize)
+        vm.partySizeFlag.observe(viewLifecycleOwner) { focus ->
+            if (focus) focusViewForAccessibility(binding.label4)
         }
     }
 
     private fun observeTimeSlotMessage(vm: GetOnTheListViewModel) {
-        vm.timeSlotMessageRequests().observe(viewLifecycleOwner) { requested ->
+        vm.validationFlag.observe(viewLifecycleOwner) { requested ->
             if (requested) {
                 showTimeSlotMessage(vm)
             }
@@ -133,97 +135,99 @@ class GetOnTheListFragment : BaseFragment() {
     }
 
     private fun observeFocusSpecialOccasion(vm: GetOnTheListViewModel) {
-        vm.focusSpecialOccasion().observe(viewLifecycleOwner) { focus ->
-            if (focus) focusViewForAccessibility(binding.txtSpecialOccasion)
+        vm.specialOccasionLoadingFlag.observe(viewLifecycleOwner) { focus ->
+            if (focus) focusViewForAccessibility(binding.label5)
         }
     }
 
     private fun observeFocusTimeSlots(vm: GetOnTheListViewModel) {
-        vm.focusTimeSlots().observe(viewLifecycleOwner) { focus ->
-            if (focus) focusViewForAccessibility(binding.txtWhenTimeSlots)
+        vm.timeSlotLoadingFlag.observe(viewLifecycleOwner) { focus ->
+            if (focus) focusViewForAccessibility(binding.label6)
         }
     }
 
     private fun onCancelRequested() {
         // Cancelling with an entry asks for confirmation first; the cancel happens only from the
         // negative button. Without an entry it cancels straight away.
-        if (viewModel.hasWaitlistEntry()) {
-            DialogHelper.showDialog(
+        if (viewModel.isModifyingReservation) {
+            buildDialog(
                 context = requireContext(),
                 title = getString(2132017497),
                 message = getString(2132017295),
-                negativeButtonLabel = getString(2132018699),
-                negativeButtonListener = { viewModel.cancelWaitlist() },
-                positiveButtonLabel = getString(2132017294),
-                shouldCancelOnTouchOutside = true
+                negativeText = getString(2132018699),
+                negativeCallback = { leaveForm() },
+                positiveText = getString(2132017294),
+                dismissOnGesture = true
             )
         } else {
-            viewModel.cancelWaitlist()
+            leaveForm()
         }
+    }
+
+    /** Leaves the form with its choices cleared, back to the screen that opened it. */
+    private fun leaveForm() {
+        viewModel.resetReservationForm()
+        findNavController().popBackStack()
     }
 
     private fun registerFragmentResultListeners() {
         setFragmentResultListener("picker_selection pickerSelection") { _, bundle ->
-            bundle.getString("picker_selection")?.let { viewModel.onPickerSelection(it) }
+            bundle.getString("picker_selection")?.let { viewModel.onPickerValueSelected(it) }
         }
         setFragmentResultListener("user_profile_result") { _, bundle ->
             bundle.getParcelable<UserProfileDetails>("user_profile").also {
                 // The profile may be absent from the bundle, so the view model receives it as
                 // nullable; the refresh runs either way.
-                viewModel.applyUserProfile(it)
+                viewModel.handleProfileUpdate(it)
             }
-            viewModel.refreshProfile()
+            viewModel.clearPickerType()
         }
         setFragmentResultListener("user_authorization_result") { _, bundle ->
             val isAuthorized = bundle.getBoolean("authorization")
             // A result with no "authorization" key reads as false, so nothing happens.
             if (isAuthorized) {
-                viewModel.onAuthorized()
+                viewModel.onProfileConfirmed()
             }
         }
     }
 
     // Shows the two-button dialog only while the time slots are hidden; otherwise the plain message
     private fun showTimeSlotMessage(vm: GetOnTheListViewModel) {
-        val message = vm.timeSlotMessage()
+        val message = vm.errorMessage.value
         // The two-button dialog is shown only when the message is "noTimeSlots" or slots are
         // available, and only while the time slots are hidden; every other case falls through to
         // the single-button message dialog.
-        if (message == "noTimeSlots" || vm.isTimeSlotsAvailable()) {
-            if (vm.timeSlotsVisible().value == false) {
-                DialogHelper.showDialog(
+        if (message == "noTimeSlots" || vm.timeSlotsAvailable.value == true) {
+            if (vm.confirmVisible.value == false) {
+                buildDialog(
                     context = requireContext(),
                     title = requireContext().getString(2132017536),
                     message = requireContext().getString(2132017825),
-                    positiveButtonLabel = requireContext().getString(2132017396),
-                    negativeButtonListener = {
-                        vm.clearSelection()
-                        vm.timeSlotMessageRequests().value = false
+                    positiveText = requireContext().getString(2132017396),
+                    negativeCallback = {
+                        vm.clearPickerSelection()
+                        vm.validationFlag.value = false
                     },
-                    negativeButtonLabel = requireContext().getString(2132017379),
-                    positiveButtonListener = { vm.timeSlotMessageRequests().value = false },
-                    shouldCancelOnTouchOutside = requireContext().resources.getBoolean(2131034125),
+                    negativeText = requireContext().getString(2132017379),
+                    positiveCallback = { vm.validationFlag.value = false },
+                    dismissOnGesture = requireContext().resources.getBoolean(2131034125),
                 )
                 // Returning here stops the plain message dialog below from also being shown.
                 return
             }
         }
-        DialogHelper.showDialog(
+        buildDialog(
             context = requireContext(),
             title = requireContext().getString(2132017536),
             message = message ?: "",
-            negativeButtonLabel = requireContext().getString(2132017535),
-            negativeButtonListener = { vm.cancelTimeSlotRequest() },
-            shouldCancelOnTouchOutside = false,
+            positiveText = requireContext().getString(2132017535),
+            positiveCallback = { vm.clearErrorState() },
+            dismissOnGesture = false,
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Time slots are requested in onCreate rather than onViewCreated, so they load once per
-        // fragment instance and not on every view recreation.
-        viewModel.loadTimeSlots()
-
         registerFragmentResultListeners()
 
         // Registering with this fragment as owner removes the back callback when the fragment is
@@ -253,7 +257,7 @@ class GetOnTheListFragment : BaseFragment() {
         super.onDestroy()
         // Resetting the request here keeps the activity-scoped view model from showing the time
         // slot message again when the next instance of this fragment starts observing.
-        viewModel.timeSlotMessageRequests().value = false
+        viewModel.validationFlag.value = false
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

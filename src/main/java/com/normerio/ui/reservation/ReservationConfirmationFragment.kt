@@ -10,13 +10,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
-import l3.ReservationConfirmationBinding
+import app.base.BaseNavFragment
+import app.navigation.NavEventObserver
+import app.reservation5.ReservationStatusViewModel as ReservationConfirmationViewModel
+import app.ui.binding.OrderBinding as ReservationConfirmationBinding
+import com.normerio.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import r4.ReservationConfirmationViewModel
-import s3.BaseFragment
-import x4.ErrorObserver
 
-class ReservationConfirmationFragment : BaseFragment(), TextureView.SurfaceTextureListener {
+class ReservationConfirmationFragment : BaseNavFragment(), TextureView.SurfaceTextureListener {
     private var mediaPlayer: MediaPlayer? = null
 
     private var surface: Surface? = null
@@ -28,9 +29,9 @@ class ReservationConfirmationFragment : BaseFragment(), TextureView.SurfaceTextu
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.onBackPressed()
+            viewModel.goHome()
         }
-        viewModel.loadConfirmation()
+        viewModel.clearModifyFlag()
     }
 
     override fun onCreateView(
@@ -38,16 +39,16 @@ class ReservationConfirmationFragment : BaseFragment(), TextureView.SurfaceTextu
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // Set before inflating so the area around the video stays black.
-        setBackgroundColorRes(android.R.color.black)
-        binding = DataBindingUtil.inflate(inflater, R.layout.reservation_confirmation, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_reservation_confirmation, container, false)
+        // The area around the video stays black.
+        binding.root.setBackgroundResource(android.R.color.black)
 
         with(binding) {
             lifecycleOwner = viewLifecycleOwner
-            viewModel = this@ReservationConfirmationFragment.viewModel
+            setOrder(this@ReservationConfirmationFragment.viewModel)
         }
 
-        with(binding.textureView) {
+        with(binding.previewView) {
             surfaceTextureListener = this@ReservationConfirmationFragment
         }
 
@@ -56,7 +57,6 @@ class ReservationConfirmationFragment : BaseFragment(), TextureView.SurfaceTextu
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResumed()
         // mediaPlayer stays null until the surface texture is available, so this only restarts
         // playback that already exists.
         mediaPlayer?.let { if (!it.isPlaying) it.start() }
@@ -101,7 +101,7 @@ class ReservationConfirmationFragment : BaseFragment(), TextureView.SurfaceTextu
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.run {
-            errorEvent.observe(viewLifecycleOwner, ErrorObserver(this@ReservationConfirmationFragment))
+            navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@ReservationConfirmationFragment))
         }
     }
 }

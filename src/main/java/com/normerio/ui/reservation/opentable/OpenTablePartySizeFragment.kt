@@ -31,16 +31,16 @@ class OpenTablePartySizeFragment : BaseNavFragment() {
                     setGuestCount(args.selectionPickerDetails?.selectionPickerValue.toString())
                     // Runs after onCreateView has set the picker range, so the index from the view
                     // model overrides the default of 0.
-                    binding.quantityPicker.value = guestIndex
-                    binding.viewModel = PickerDetailsViewModel<String>(
+                    binding.quantityPicker.value = getGuestIndex()
+                    binding.setViewModel(PickerDetailsViewModel(
                         storeName = args.selectionPickerDetails?.storeName,
                         address = args.selectionPickerDetails?.address,
                         telephone = args.selectionPickerDetails?.telephone,
-                        typePicker = args.selectionPickerDetails?.typeSelection,
-                        labelCallback = ::setObservablePartySizeNavigationEvent,
-                        sourceViewModel = this,
-                        pickerLiveData = guestCountState
-                    )
+                        pickerType = args.selectionPickerDetails?.typeSelection,
+                        onSelect = ::setGuestCountLabel,
+                        openTablePartySizeViewModel = this,
+                        selectedPickText = guestCountState
+                    ))
                 }
             }
         }
@@ -83,7 +83,7 @@ class OpenTablePartySizeFragment : BaseNavFragment() {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.fragment_common_picker,
+            com.normerio.R.layout.fragment_picker_selection,
             container,
             false
         )
