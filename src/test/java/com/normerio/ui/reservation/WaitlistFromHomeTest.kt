@@ -16,6 +16,17 @@ import io.radar.sdk.model.RadarAddress
 import io.radar.sdk.model.RadarCoordinate
 import org.junit.Before
 import org.junit.Test
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +34,9 @@ import org.robolectric.Shadows.shadowOf
 /** Getting on a restaurant's wait list from the home tab's "Get on the list", against the replacement server. */
 @RunWith(AndroidJUnit4::class)
 class WaitlistFromHomeTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private lateinit var server: BackendServer
 
     @Before
@@ -39,9 +53,9 @@ class WaitlistFromHomeTest {
         throw AssertionError("$what; shown: ${shownTexts(window.decorView)}")
     }
 
-    private fun MainActivity.tap(text: String, index: Int = 0) {
+    private fun MainActivity.tap(text: String) {
         await("\"$text\" shown") { visibleViews(window.decorView).any { it is TextView && it.text.toString() == text } }
-        visibleViews(window.decorView).filter { it is TextView && it.text.toString() == text }[index].performClick()
+        visibleViews(window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
@@ -58,12 +72,25 @@ class WaitlistFromHomeTest {
         // Downtown's row: its wait-list button opens the form.
         activity.tap(activity.getString(R.string.get_on_the_list))
         activity.await("the form") { shownTexts(activity.window.decorView).contains("100 Main St, Nashville, TN 37201") }
-        println("FORM: " + shownTexts(activity.window.decorView))
         activity.tap(activity.getString(R.string.party_size_selection_default))
         activity.await("the picker") { shownTexts(activity.window.decorView).contains(activity.getString(R.string.picker_done)) }
-        println("PICKER: " + shownTexts(activity.window.decorView))
         activity.tap(activity.getString(R.string.picker_done))
-        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        println("FORM2: " + shownTexts(activity.window.decorView))
+        activity.await("the party size") { shownTexts(activity.window.decorView).contains("2 guests") }
+        activity.tap(activity.getString(R.string.waitlist_join_button))
+        // The prompt: sign in to be told when a table opens, or go on as a guest.
+        val prompt = ShadowDialog.getLatestDialog().window!!.decorView
+        visibleViews(prompt).last { it is TextView && it.text.toString() == activity.getString(R.string.login_with) }.performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithTag(":id/inputFirstName_signUp").fetchSemanticsNodes().isNotEmpty() }
+        // The guest's contact details, then on as a guest: the form places the party on the server.
+        listOf(":id/inputFirstName_signUp" to "Ana", ":id/inputLastName_signUp" to "Diaz", ":id/inputPhoneNumber_signUp" to "6155550101")
+            .forEach { (tag, text) -> compose.onNodeWithTag(tag).performScrollTo().performTextInput(text) }
+        compose.onAllNodesWithTag(":id/inputEmail_signUp")[0].performScrollTo().performTextInput("ana@example.com")
+        compose.onNodeWithText(activity.getString(R.string.signup_continue_as_guest)).performClick()
+        activity.await("the confirmation") { shownTexts(activity.window.decorView).contains(activity.getString(R.string.waitlist_confirmation_title)) }
+        val party = server.store.reservations.values.single()
+        assertEquals("Waiting", party["status"])
+        assertEquals(2, party["partySize"])
+        assertEquals("Ana", party["firstName"])
+        assertTrue(shownTexts(activity.window.decorView).contains(activity.getString(R.string.confirmation_party_size, "2")))
     }
 }
