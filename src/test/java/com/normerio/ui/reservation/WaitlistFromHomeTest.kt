@@ -1,0 +1,96 @@
+package com.normerio.ui.reservation
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.normerio.MainActivity
+import com.normerio.R
+import com.normerio.host.AppHost
+import com.normerio.server.BackendServer
+import com.normerio.shownTexts
+import com.normerio.startMainActivity
+import com.normerio.ui.locations.LocationsViewModel2
+import com.normerio.visibleViews
+import io.radar.sdk.model.RadarAddress
+import io.radar.sdk.model.RadarCoordinate
+import org.junit.Before
+import org.junit.Test
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import org.junit.Rule
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import org.robolectric.shadows.ShadowDialog
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.robolectric.Shadows.shadowOf
+
+/** Getting on a restaurant's wait list from the home tab's "Get on the list", against the replacement server. */
+@RunWith(AndroidJUnit4::class)
+class WaitlistFromHomeTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: BackendServer
+
+    @Before
+    fun start() {
+        server = AppHost.start()
+    }
+
+    private fun MainActivity.await(what: String, test: () -> Boolean) {
+        repeat(250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (test()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("$what; shown: ${shownTexts(window.decorView)}")
+    }
+
+    private fun MainActivity.tap(text: String) {
+        await("\"$text\" shown") { visibleViews(window.decorView).any { it is TextView && it.text.toString() == text } }
+        visibleViews(window.decorView).first { it is TextView && it.text.toString() == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun getOnTheListFromHome() {
+        val activity = startMainActivity()
+        activity.tap(activity.getString(R.string.home_get_on_the_list))
+        // The locator asks for a place; the user picks a searched one and switches to the list.
+        val locations by activity.viewModel<LocationsViewModel2>()
+        locations.onLocationChanged(RadarAddress(coordinate = RadarCoordinate(36.16, -86.78), formattedAddress = "Nashville, TN"))
+        repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
+        activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        activity.await("the list") { shownTexts(activity.window.decorView).any { it.startsWith("Normerio Downtown") } }
+        // Downtown's row: its wait-list button opens the form.
+        activity.tap(activity.getString(R.string.get_on_the_list))
+        activity.await("the form") { shownTexts(activity.window.decorView).contains("100 Main St, Nashville, TN 37201") }
+        activity.tap(activity.getString(R.string.party_size_selection_default))
+        activity.await("the picker") { shownTexts(activity.window.decorView).contains(activity.getString(R.string.picker_done)) }
+        activity.tap(activity.getString(R.string.picker_done))
+        activity.await("the party size") { shownTexts(activity.window.decorView).contains("2 guests") }
+        activity.tap(activity.getString(R.string.waitlist_join_button))
+        // The prompt: sign in to be told when a table opens, or go on as a guest.
+        val prompt = ShadowDialog.getLatestDialog().window!!.decorView
+        visibleViews(prompt).last { it is TextView && it.text.toString() == activity.getString(R.string.login_with) }.performClick()
+        compose.waitUntil(5_000) { compose.onAllNodesWithTag(":id/inputFirstName_signUp").fetchSemanticsNodes().isNotEmpty() }
+        // The guest's contact details, then on as a guest: the form places the party on the server.
+        listOf(":id/inputFirstName_signUp" to "Ana", ":id/inputLastName_signUp" to "Diaz", ":id/inputPhoneNumber_signUp" to "6155550101")
+            .forEach { (tag, text) -> compose.onNodeWithTag(tag).performScrollTo().performTextInput(text) }
+        compose.onAllNodesWithTag(":id/inputEmail_signUp")[0].performScrollTo().performTextInput("ana@example.com")
+        compose.onNodeWithText(activity.getString(R.string.signup_continue_as_guest)).performClick()
+        activity.await("the confirmation") { shownTexts(activity.window.decorView).contains(activity.getString(R.string.waitlist_confirmation_title)) }
+        val party = server.store.reservations.values.single()
+        assertEquals("Waiting", party["status"])
+        assertEquals(2, party["partySize"])
+        assertEquals("Ana", party["firstName"])
+        assertTrue(shownTexts(activity.window.decorView).contains(activity.getString(R.string.confirmation_party_size, "2")))
+    }
+}
