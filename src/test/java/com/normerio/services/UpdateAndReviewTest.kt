@@ -2,7 +2,13 @@ package com.normerio.services
 
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import com.normerio.MainActivity
 import com.normerio.MainViewModel
+import com.normerio.answerPermissionPrompts
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
@@ -19,7 +25,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
-/** App update and review prompts, with no Play Store on this machine. */
+/** App update and review prompts from the app's start, with no Play Store on this machine. */
 @RunWith(AndroidJUnit4::class)
 class UpdateAndReviewTest {
     private lateinit var server: BackendServer
@@ -33,6 +39,10 @@ class UpdateAndReviewTest {
     @Test
     fun withNoStoreThereIsNoUpdateToPromptAndTheReviewIsAskedOnceAYear() {
         server = AppHost.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        answerPermissionPrompts(started.get())
+        // the start asks the store whether an update is out; asked again here as the app asks it
         val updates = GlobalContext.get().get<UpdateManager>()
         val check = CoroutineScope(Dispatchers.Default).async { updates.checkUpdateAvailability() }
         val until = System.currentTimeMillis() + 10_000
@@ -42,6 +52,10 @@ class UpdateAndReviewTest {
         }
         assertFalse(check.getCompleted())
         assertNull(updates.updateAvailableFlow.value)
+        // back in the app (its resume shows a pending update prompt), none shows
+        started.pause().resume()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(ShadowDialog.getLatestDialog())
 
         val vm = GlobalContext.get().get<MainViewModel>()
         var reviews = 0
