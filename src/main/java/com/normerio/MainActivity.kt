@@ -95,7 +95,6 @@ import app.dialog.showModalData
 import app.favorites.FavoriteBottomSheet
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.receiver.CallbackReceiver
 import app.recentorders2.RecentOrderBottomSheet
 import java.time.LocalDateTime
@@ -317,7 +316,7 @@ class MainActivity : AppCompatActivity() {
         supportActionBar?.title = title
     }
 
-    private val viewModel: MainViewModel by viewModel()
+    private val viewModel: MainViewModel by inject()
 
     // region Lifecycle
 

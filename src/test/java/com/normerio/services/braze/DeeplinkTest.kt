@@ -15,6 +15,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.answerPermissionPrompts
+import com.normerio.startMainActivity
 import com.normerio.host.AppHost
 import com.normerio.ui.payment.allOf
 import com.normerio.ui.payment.settle
@@ -26,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
-/** Deep links: a link with the app's scheme starts MainActivity, which opens the link's screen once the session is up. */
+/** Deep links: a link with the app's scheme starts MainActivity, which opens the link's screen once the session is up; an in-app message's button link too. */
 @RunWith(AndroidJUnit4::class)
 class DeeplinkTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
@@ -51,8 +52,8 @@ class DeeplinkTest {
 
     @Test
     fun linksWithTheAppsSchemeOpenTheirScreens() {
-        // the next link's screen covers this one, as on a device
-        open("outback://rewards", R.id.rewardsFragment).pause().stop()
+        // the user leaves the app (its process lives on), and the next link starts it again
+        open("outback://rewards", R.id.rewardsFragment).apply { get().finish() }.pause().stop().destroy()
 
         // the web view screen shows the page the link names
         val page = open("outback://webview?url=https://example.com/help", R.id.generalWebViewFragment)
@@ -62,7 +63,7 @@ class DeeplinkTest {
 
     @Test
     fun anInAppMessagesButtonOpensItsDestination() {
-        val activity = open("outback://home", R.id.home).get()
+        val activity = startMainActivity()
         val message = InAppMessageModal().apply {
             header = "Your bag"
             this.message = "Finish your order"
