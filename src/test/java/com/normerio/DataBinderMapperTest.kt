@@ -36,7 +36,7 @@ class DataBinderMapperTest {
                 failures += "${field.name}: $e"
             }
         }
-        assertTrue("mapped layouts: $mapped", mapped >= 85)
+        assertTrue("mapped layouts: $mapped", mapped >= 86)
         assertEquals(emptyList<String>(), failures)
     }
 }

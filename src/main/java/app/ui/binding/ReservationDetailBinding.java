@@ -21,7 +21,8 @@ import com.google.android.material.card.MaterialCardView;
 import androidx.databinding.adapters.ImageViewBindingAdapter;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.home.HomeViewModel;
-import app.orders.RecentOrderItem;
+import ui.currentorder.RecentOrderItem;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.binding2.TextViewBindings;
 import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
@@ -60,7 +61,7 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
         this(component, root, ViewDataBinding.mapBindings(component, root, 18, includedLayouts, viewIndexMap));
     }
 
-    private boolean onSwitchChanged(androidx.lifecycle.MediatorLiveData<Boolean> liveData, int fieldId) {
+    private boolean onSwitchChanged(LiveData<Boolean> liveData, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 pendingFlags |= 1L;
@@ -88,7 +89,7 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
     protected boolean onFieldChange(int fieldId, Object object, int modeId) {
         switch (fieldId) {
             case 0:
-                return onSwitchChanged((androidx.lifecycle.MediatorLiveData<Boolean>) object, modeId);
+                return onSwitchChanged((LiveData<Boolean>) object, modeId);
             case 1:
                 return onAvailableChanged((LiveData<Boolean>) object, modeId);
             default:
@@ -115,12 +116,12 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
         switch (clickId) {
             case 1: {
                 RecentOrderItem item = this.summary;
-                if (item != null) item.edit();
+                if (item != null) item.onCheckInClicked();
                 break;
             }
             case 2: {
                 RecentOrderItem item = this.summary;
-                if (item != null) item.delete();
+                if (item != null) item.onCurrentOrderClicked();
                 break;
             }
             case 3: {
@@ -128,7 +129,7 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
                 if (item != null) {
                     // This passes the current selection straight back to setSelected. It does not
                     // toggle the value.
-                    item.setSelected(item.isSelected());
+                    item.setSelected(item.getSelected());
                 }
                 break;
             }
@@ -187,13 +188,13 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
                 // A null item leaves isEmpty false, so cardTop is shown while cardBottom and
                 // rootLayout2 stay hidden.
                 if (item != null) {
-                    isFavorite = item.isFavorite();
-                    titleVisible = item.isTitleVisible();
-                    isEmpty = item.isEmpty();
-                    title = item.getTitle();
-                    code = item.getCode();
-                    codeDescription = item.getCodeDescription();
-                    logo = item.getLogo();
+                    isFavorite = item.getHasWaitlist();
+                    titleVisible = item.getHasCurrentWaitTime();
+                    isEmpty = item.getHasReservation();
+                    title = item.getName();
+                    code = item.getPrimaryText();
+                    codeDescription = item.getSecondaryText();
+                    logo = AppCompatResources.getDrawable(this.iconView.getContext(), item.getIcon());
                 }
 
                 if ((flags & 0xCL) != 0L) {
@@ -215,7 +216,7 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
             if ((flags & 0xDL) != 0L) {
                 LiveData<Boolean> cardLiveData = null;
                 if (item != null) {
-                    cardLiveData = item.getCardVisibility();
+                    cardLiveData = item.getShowCurrentOrderCta();
                 }
                 // Re-registering slot 0 on each pass follows a replaced item, or drops the
                 // observer when the item is null.
@@ -260,7 +261,7 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
 
         if ((flags & 0xEL) != 0L) {
             TextViewBindings.setSelectedState(this.cardView, parkingVisible);
-            ViewBindings.setVisibleIfTrue(this.parkingIcon, parkingValue);
+            ViewBindings.setVisibleIfTrue(this.logoView, parkingValue);
             TextViewBindings.setTextStyle(this.headerView, parkingVisible);
             TextViewBindingAdapter.setText(this.headerView, headerText);
         }
@@ -271,25 +272,25 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
         }
         if ((flags & 8L) != 0L) {
             this.cardView.setOnClickListener(this.deleteClickListener);
-            this.editButton.setOnClickListener(this.editClickListener);
+            this.confirmButton.setOnClickListener(this.editClickListener);
             this.cancelButton.setOnClickListener(this.selectClickListener);
         }
         if ((flags & 0xCL) != 0L) {
-            TextViewBindings2.setTitleText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
             ViewBindings.setVisibleIfTrue(this.titleView, titleVisible);
             ImageViewBindingAdapter.setImageDrawable(this.iconView, logo);
             ViewBindings.setVisibleIfTrue(this.cardTop, notEmpty);
             ViewBindings.setVisibleIfTrue(this.cardBottom, isEmpty);
             ViewBindings.setVisibleIfTrue(this.rootLayout2, isEmpty);
             TextViewBindingAdapter.setText(this.cancelButton, cancelText);
-            TextViewBindingAdapter.setText(this.detailView, code);
+            TextViewBindingAdapter.setText(this.codeView, code);
             TextViewBindingAdapter.setText(this.bodyView, bodyText);
-            TextViewBindings2.setWaitTimeText(this.dateView, item);
+            TextViewBindings2.setWaitTimeText(this.footerView, item == null ? null : item.getCurrentWaitTime());
             // The API level check is always true on supported Android versions. It gates the
             // content descriptions.
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.cancelButton.setContentDescription(cancelDescription);
-                this.detailView.setContentDescription(codeDescription);
+                this.codeView.setContentDescription(codeDescription);
             }
         }
     }
@@ -303,8 +304,8 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
                 (TextView) bindings[3], (ImageView) bindings[17], (Guideline) bindings[16],
                 (TextView) bindings[7], (TextView) bindings[10], (TextView) bindings[11]);
         this.cardView.setTag(null);
-        this.parkingIcon.setTag(null);
-        this.containerView.setTag(null);
+        this.logoView.setTag(null);
+        this.containerLayout.setTag(null);
         this.titleView.setTag(null);
         this.iconView.setTag(null);
         this.cardTop = (CardView) bindings[1];
@@ -313,12 +314,12 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
         this.cardBottom.setTag(null);
         this.rootLayout2 = (ConstraintLayout) bindings[9];
         this.rootLayout2.setTag(null);
-        this.editButton.setTag(null);
+        this.confirmButton.setTag(null);
         this.cancelButton.setTag(null);
-        this.detailView.setTag(null);
+        this.codeView.setTag(null);
         this.headerView.setTag(null);
         this.bodyView.setTag(null);
-        this.dateView.setTag(null);
+        this.footerView.setTag(null);
         setRootTag(root);
         // Listener ids must match the onClick switch: select is 3, edit is 1 and delete is 2.
         this.selectClickListener = new ClickListenerAdapter(this, 3);
