@@ -1,39 +1,65 @@
 package app.deleteaccount
 
+import android.widget.Button
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.MainViewModel
+import com.normerio.R
 import com.normerio.domain.model.Auth0Event
 import com.normerio.host.AppHost
 import com.normerio.services.NormerioUserAuthService
+import com.normerio.ui.account.deletion.AccountDeletionFragment
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel
 import com.normerio.ui.compose.ui.nativeauth.signIn
-import org.junit.Assert.assertEquals
+import com.normerio.ui.payment.allOf
+import com.normerio.ui.payment.settle
+import com.normerio.ui.payment.shownScreen
+import com.normerio.ui.payment.startOnTab
+import com.normerio.ui.payment.viewsUnder
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowDialog
 
+/** Deleting the account from the account tab's profile page; the account can then no longer sign in. */
 @RunWith(AndroidJUnit4::class)
 class DeleteAccountViewModelTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val server = AppHost.start()
+
+    /** Taps the button of the dialog showing that reads [text]. */
+    private fun tapInDialog(text: String) {
+        settle { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && viewsUnder(d.window!!.decorView).any { it is TextView && it.text.toString() == text } } == true }
+        viewsUnder(ShadowDialog.getLatestDialog().window!!.decorView).first { it is TextView && it.text.toString() == text }.performClick()
+    }
 
     @Test
     fun theDeletedAccountCanNoLongerSignIn() {
-        // Signed in, the app renews its token; the deletion is asked for with the renewed one.
         signIn("dana@example.com")
-        val viewModel = GlobalContext.get().get<DeleteAccountViewModel>()
-        viewModel.deleteUser()
-        awaitUntil { viewModel.uiEvents.value != null }
-        assertEquals(AccountDeletionState.DeletionSucceeded, viewModel.uiEvents.value)
+        val main = startOnTab(R.id.icons)
+        compose.onNodeWithTag(":id/AccountSettingsButton").performScrollTo().performClick()
+        compose.onNodeWithTag(":id/deleteButton").performScrollTo().performClick()
+        settle { main.shownScreen() is AccountDeletionFragment }
+        main.shownScreen()!!.requireView().allOf<Button>().single().performClick()
+        tapInDialog(main.getString(R.string.delete))
+        tapInDialog(main.getString(R.string.success))
         assertNull(server.store.account("dana@example.com"))
 
+        // The app signs out through the sign-in service's sign-out page; once it returns (the browser step is the
+        // host's), MainActivity has the view model finish the sign-out.
         val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
-        viewModel.onAccountDeleted()
-        // MainActivity's part once the sign-in service's sign-out page returns (the browser step is the host's).
-        val main = GlobalContext.get().get<MainViewModel>()
-        (main.authEvents.value as Auth0Event.Logout).let { main.completeLogout(it.onSuccess!!, it.onFailure!!) }
+        val mainViewModel = GlobalContext.get().get<MainViewModel>()
+        (mainViewModel.authEvents.value as Auth0Event.Logout).let { mainViewModel.completeLogout(it.onSuccess!!, it.onFailure!!) }
         awaitUntil { !userAuth.isUserAuthorizedFlow().value }
         val login = GlobalContext.get().get<LoginViewModel>()
         login.setEmail("dana@example.com")
