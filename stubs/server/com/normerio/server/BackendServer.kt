@@ -67,6 +67,7 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
         OrderingApi(this).register()
         auth.register()
         LoyaltyApi(this).register()
+        PlacesApi(this).register()
         http.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-server").apply { isDaemon = true } }
         http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
     }

@@ -518,10 +518,13 @@ class LocationsViewModel2 constructor(
         }
 
         if (query is UserSearching) {
-            viewModelScope.launch(dispatcherProvider.io) {
+            // On the main thread: the list and icon states below are set, not posted, and the
+            // places call answers through its callback.
+            viewModelScope.launch {
                 // Predictions are biased toward the current map centre, which may be null.
                 placesService.getAutoCompletePredictions(query.query, getLatLngMediator().value)
-                setLocationListVisible(false)
+                // The typed text's predictions list shows (nothing else shows it).
+                setLocationListVisible(true)
                 setEndIconType(query.endIconType)
             }
         }
