@@ -1,0 +1,90 @@
+package app.recentorders2
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.findNavController
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.normerio.MainActivity
+import com.normerio.R
+import com.normerio.domain.model.BillingMethod
+import com.normerio.domain.model.HandOffType
+import com.normerio.domain.model.UserType
+import com.normerio.host.AppHost
+import com.normerio.network.bodyhelpers.ProductRequestBody
+import com.normerio.network.bodyhelpers.SubmitSinglePaymentOrderBody
+import com.normerio.network.bodyhelpers.VendorIdBody
+import com.normerio.network.retrofit.OloApiClient
+import com.normerio.server.BackendServer
+import com.normerio.services.TokenProvider
+import com.normerio.services.basket.BasketManager
+import com.normerio.startMainActivity
+import com.normerio.ui.compose.ui.nativeauth.awaitUntil
+import com.normerio.ui.compose.ui.nativeauth.signIn
+import com.normerio.visibleViews
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.shadows.ShadowDialog
+
+/** A member's order placed on the server shows in recent orders on the home tab; its reorder rebuilds the bag from it. */
+@RunWith(AndroidJUnit4::class)
+class RecentOrdersJobTest {
+    private lateinit var server: BackendServer
+    private lateinit var activity: MainActivity
+
+    /** Dana ordered a Sirloin (medium, loaded potato) and two Brownies at Downtown; she now has an empty bag there. */
+    @Before
+    fun memberWithAPlacedOrder() {
+        server = AppHost.start()
+        signIn("dana@example.com")
+        val olo = GlobalContext.get().get<OloApiClient>()
+        val token = GlobalContext.get().get<TokenProvider>().oloAuthorizationToken!!
+        runBlocking {
+            val basket = olo.createBasket(VendorIdBody(101L, token)).body()!!.id!!
+            olo.addProduct(basket, ProductRequestBody(1003L, 1, "606,609", null, null))
+            olo.addProduct(basket, ProductRequestBody(1005L, 2, null, null, null))
+            val placed = olo.submitOrderWithSinglePayment(basket, SubmitSinglePaymentOrderBody(authtoken = token,
+                billingmethod = BillingMethod.CREDIT_CARD.asApiString(), cardnumber = "4111111111111111", expirymonth = 12,
+                expiryyear = 2030, cvv = "123", zip = "37201", contactnumber = "6155550100", usertype = UserType.USER.asApiString()))
+            assertTrue(placed.isSuccessful)
+            GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true)
+        }
+        activity = startMainActivity()
+    }
+
+    private fun View.texts() = visibleViews(this).filterIsInstance<TextView>().map { it.text.toString() }
+    private fun View.tap(text: String) = visibleViews(this).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+
+    @Test
+    fun `a placed order shows in recent orders and its reorder fills the bag`() {
+        val viewAll = activity.getString(R.string.home_view_all)
+        awaitUntil { viewAll in activity.window.decorView.texts() }
+        assertTrue("Recent Orders" in activity.window.decorView.texts())
+        activity.window.decorView.tap(viewAll)
+
+        // the sheet lists the order the server holds, with its products and choices
+        fun sheet() = (activity.supportFragmentManager.findFragmentByTag("RECENT_BOTTOM_SHEET") as? DialogFragment)?.dialog?.window?.decorView
+        awaitUntil { sheet()?.texts()?.contains("Sirloin 6 oz") == true }
+        val shown = sheet()!!.texts()
+        assertTrue(shown.toString(), shown.containsAll(listOf("Order total - $35.64", "Sirloin 6 oz", "Brownie")))
+
+        // reorder (the row's bag icon), then "Add to Bag" in the confirmation
+        visibleViews(sheet()!!).first { it.contentDescription == activity.getString(R.string.add_to_bag_cta) }.performClick()
+        val addToBag = activity.getString(R.string.add_to_bag_cta)
+        awaitUntil { ShadowDialog.getLatestDialog()?.window?.decorView?.texts()?.contains(addToBag) == true }
+        ShadowDialog.getLatestDialog().window!!.decorView.tap(addToBag)
+
+        // the app's bag is now a basket the server rebuilt from the order, and the bag opens
+        val basketManager = GlobalContext.get().get<BasketManager>()
+        fun rebuilt() = synchronized(server.store) { server.store.baskets[basketManager.activeBasket.value?.id]?.lines?.map { it.productId to it.quantity } }
+        awaitUntil { rebuilt() == listOf(1003L to 1, 1005L to 2) && activity.findNavController(R.id.nav_host_container).currentDestination?.id == R.id.cart }
+        assertEquals(listOf(1003L to 1, 1005L to 2), rebuilt())
+        assertEquals(listOf(606L, 609L), server.store.baskets[basketManager.activeBasket.value!!.id]!!.lines[0].optionIds)
+        assertEquals(R.id.cart, activity.findNavController(R.id.nav_host_container).currentDestination?.id)
+    }
+}
