@@ -1,12 +1,31 @@
 package app.ui.options
 
+import android.text.InputFilter
+import androidx.core.widget.doAfterTextChanged
 import app.ui.binding.LoginFormBinding
 import ui.productoptions.ProductDetailsItem
 
-/** The row under the options: the product's details (special instructions). */
+/**
+ * The row under the options: the product's details. Its two fields write the special instructions
+ * and the name the item is for (the allergy notes) back to the product, up to the restaurant's
+ * length limit, and show what a product edited from the bag already holds.
+ */
 class FooterViewHolder(binding: LoginFormBinding) : BindingViewHolder<ProductDetailsItem, LoginFormBinding>(binding) {
+    private var item: ProductDetailsItem? = null
+
+    init {
+        binding.passwordInput.doAfterTextChanged { item?.setSpecialInstructions(it.toString()) }
+        binding.emailInput.doAfterTextChanged { item?.setAllergyNotes(it.toString()) }
+    }
 
     fun bind(item: ProductDetailsItem) {
+        this.item = null
         binding.viewModel = item
+        val limit = item.title.toIntOrNull()?.let { arrayOf<InputFilter>(InputFilter.LengthFilter(it)) } ?: emptyArray()
+        binding.passwordInput.filters = limit
+        binding.emailInput.filters = limit
+        if (binding.passwordInput.text.toString() != item.name) binding.passwordInput.setText(item.name)
+        if (binding.emailInput.text.toString() != item.description) binding.emailInput.setText(item.description)
+        this.item = item
     }
 }

@@ -6,8 +6,10 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.GlobalActions
@@ -27,7 +29,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** From the app's start: a product opened from the menu shows its options, a tapped choice is added, the server's basket holds it and the bag shows it. */
+/** From the app's start: a product opened from the menu shows its options, a tapped choice and typed special instructions are added, the server's basket holds it and the bag shows it. */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(AndroidJUnit4::class)
 class ProductToBagJobTest {
@@ -86,12 +88,17 @@ class ProductToBagJobTest {
 
         tap(text("Well Done")!!)
         waitFor { text("Add to Bag - \$17.00")?.isEnabled == true }
+        // below the options, the special instructions
+        root.findViewById<RecyclerView>(R.id.product_modifiers_list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
+        waitFor { root.findViewById<EditText>(R.id.distanceText) != null }
+        root.findViewById<EditText>(R.id.distanceText).setText("No butter")
         tap(text("Add to Bag - \$17.00")!!)
         val basket = server.store.baskets.values.single()
         waitFor { synchronized(server.store) { basket.lines.isNotEmpty() } }
         val line = basket.lines.single()
         assertEquals(1003L, line.productId)
         assertEquals(listOf(607L, 608L), line.optionIds.sorted())
+        assertEquals("No butter", line.instructions)
 
         // the add leads to the bag, which shows the product with its choice
         waitFor { text("Sirloin 6 oz") != null && views(root).any { it is TextView && it.text.contains("Well Done") } }
