@@ -16,7 +16,10 @@ import com.normerio.network.bodyhelpers.SubmitSinglePaymentOrderBody
 import com.normerio.network.bodyhelpers.VendorIdBody
 import com.normerio.network.retrofit.OloApiClient
 import com.normerio.server.BackendServer
+import com.normerio.services.MenuService
+import com.normerio.services.RecentOrdersState
 import com.normerio.services.TokenProvider
+import com.normerio.services.basket.ReorderUserRequest
 import com.normerio.services.basket.BasketManager
 import com.normerio.startMainActivity
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
@@ -37,7 +40,7 @@ class RecentOrdersJobTest {
     private lateinit var server: BackendServer
     private lateinit var activity: MainActivity
 
-    /** Dana ordered a Sirloin (medium, loaded potato) and two Brownies at Downtown; she now has an empty bag there. */
+    /** Dana ordered a Sirloin (medium, loaded potato) and two Brownies at Downtown. */
     @Before
     fun memberWithAPlacedOrder() {
         server = AppHost.start()
@@ -52,9 +55,7 @@ class RecentOrdersJobTest {
                 billingmethod = BillingMethod.CREDIT_CARD.asApiString(), cardnumber = "4111111111111111", expirymonth = 12,
                 expiryyear = 2030, cvv = "123", zip = "37201", contactnumber = "6155550100", usertype = UserType.USER.asApiString()))
             assertTrue(placed.isSuccessful)
-            GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true)
         }
-        activity = startMainActivity()
     }
 
     private fun View.texts() = visibleViews(this).filterIsInstance<TextView>().map { it.text.toString() }
@@ -62,6 +63,9 @@ class RecentOrdersJobTest {
 
     @Test
     fun `a placed order shows in recent orders and its reorder fills the bag`() {
+        // she now has an empty bag at Downtown
+        runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true) }
+        activity = startMainActivity()
         val viewAll = activity.getString(R.string.home_view_all)
         awaitUntil { viewAll in activity.window.decorView.texts() }
         assertTrue("Recent Orders" in activity.window.decorView.texts())
@@ -86,5 +90,29 @@ class RecentOrdersJobTest {
         assertEquals(listOf(1003L to 1, 1005L to 2), rebuilt())
         assertEquals(listOf(606L, 609L), server.store.baskets[basketManager.activeBasket.value!!.id]!!.lines[0].optionIds)
         assertEquals(R.id.cart, activity.findNavController(R.id.nav_host_container).currentDestination?.id)
+    }
+
+    @Test
+    fun `a reorder into a bag at a restaurant without one of its products leaves it out and asks first`() {
+        val basketManager = GlobalContext.get().get<BasketManager>()
+        val menuService = GlobalContext.get().get<MenuService>()
+        runBlocking {
+            // her bag is at Riverside, which has no Sirloin
+            basketManager.basketRequest(102L, HandOffType.PICKUP, true)
+            menuService.fetchAuthorizedUserRecentOrders()
+        }
+        val order = (menuService.recentOrdersFlow.value as RecentOrdersState.Success).recentOrders.single()
+        val request = runBlocking { basketManager.basketRequest(order) }
+        assertTrue(request is ReorderUserRequest.UserResponseRequired)
+        request as ReorderUserRequest.UserResponseRequired
+        assertEquals(listOf("Brownie"), request.newBasket.products!!.map { it.name })
+
+        // confirmed: the bag is the rebuilt one, at Riverside, with the Brownies alone
+        var done = false
+        request.proceed { done = true }
+        awaitUntil { done }
+        val onServer = synchronized(server.store) { server.store.baskets[basketManager.activeBasket.value!!.id]!! }
+        assertEquals(102L, onServer.vendorId)
+        assertEquals(listOf(1005L to 2), onServer.lines.map { it.productId to it.quantity })
     }
 }
