@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ReservationWaitlistBinding;
+import app.ui.binding.ReservationDetailBinding;
 import app.ui.binding.CardPanelBinding;
 import app.ui.binding.WebFrameBinding;
 import app.ui.binding.LocationHandOffBinding;
@@ -444,6 +445,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_suboption_group, LAYOUT_ITEMSUBOPTIONGROUP);
 	layoutIdToIndex.put(com.normerio.R.layout.item_temperature_slider, LAYOUT_ITEMTEMPERATURESLIDER);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_closed_banner, LAYOUT_LAYOUTCLOSEDBANNER);
+	layoutIdToIndex.put(com.normerio.R.layout._recentordercard_summary2, LAYOUT_LAYOUTCURRENTORDERANDRESERVATION);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_dine_rewards, LAYOUT_LAYOUTDINEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
@@ -1015,6 +1017,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_closed_banner is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTCURRENTORDERANDRESERVATION: {
+        if ("layout/_recentordercard_summary2_0".equals(tag)) {
+          return new ReservationDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for _recentordercard_summary2 is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTDINEREWARDS: {
         if ("layout/layout_dine_rewards_0".equals(tag)) {
           return new CardPanelBinding(component, view);
@@ -1220,6 +1228,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_suboption_group_0", com.normerio.R.layout.item_suboption_group);
       sKeys.put("layout/item_temperature_slider_0", com.normerio.R.layout.item_temperature_slider);
       sKeys.put("layout/layout_closed_banner_0", com.normerio.R.layout.layout_closed_banner);
+      sKeys.put("layout/_recentordercard_summary2_0", com.normerio.R.layout._recentordercard_summary2);
       sKeys.put("layout/layout_dine_rewards_0", com.normerio.R.layout.layout_dine_rewards);
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
