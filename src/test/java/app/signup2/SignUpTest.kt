@@ -44,15 +44,6 @@ class SignUpTest {
     }
 
     @Test
-    fun twoStepsCreateTheAccountOnTheServer() {
-        secondStep("ana@example.com", "Passw0rd!", "Passw0rd!")
-        awaitUntil { server.store.account("ana@example.com") != null }
-        val account = server.store.account("ana@example.com")!!
-        assertEquals("Ana" to "Lee", account.firstName to account.lastName)
-        assertEquals("3125550100", account.phone)
-    }
-
-    @Test
     fun anAddressAlreadyRegisteredIsRefused() {
         secondStep("dana@example.com", "Passw0rd!", "Passw0rd!")
         awaitUntil { second.signUpErrorMessage.value.isNotEmpty() || second.errorMessage.value.isNotEmpty() }

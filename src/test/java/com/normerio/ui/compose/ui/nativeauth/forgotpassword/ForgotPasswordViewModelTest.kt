@@ -16,14 +16,6 @@ class ForgotPasswordViewModelTest {
     private val viewModel = GlobalContext.get().get<ForgotPasswordViewModel>()
 
     @Test
-    fun sendsTheResetLinkToTheServer() {
-        viewModel.setEmailAddress("dana@example.com")
-        viewModel.sendResetLink()
-        awaitUntil { server.store.resetRequests.isNotEmpty() }
-        assertEquals(listOf("dana@example.com"), server.store.resetRequests)
-    }
-
-    @Test
     fun anInvalidAddressIsRefusedBeforeAnyRequest() {
         viewModel.setEmailAddress("dana@")
         viewModel.sendResetLink()

@@ -23,6 +23,7 @@ import com.normerio.services.FirebaseService
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.awaitTokenRenewal
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
+import com.normerio.ui.compose.ui.nativeauth.mfa.MfaViewModel
 import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.startOnTab
 import kotlinx.coroutines.CoroutineScope
@@ -36,6 +37,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
@@ -101,7 +103,10 @@ class LoginFragmentTest {
     fun anAccountWithMfaSignsInWithTheCodeSent() {
         submit("max@example.com", "Passw0rd!")
         awaitScreen(R.id.mfaDialog)
-        awaitUntil { server.mfaCode("max@example.com") != null }
+        // The screen asks for the code as it opens; its loading ends once the app holds the server's answer.
+        val mfa by main.viewModel<MfaViewModel>()
+        awaitUntil { server.mfaCode("max@example.com") != null && !mfa.loadingState.value }
+        compose.waitForIdle()
         type(":id/codeEntryField" to server.mfaCode("max@example.com")!!)
         compose.onNodeWithTag(":id/verifyCodeButton").performScrollTo().performClick()
         awaitSignedIn()

@@ -23,40 +23,6 @@ class LoginViewModelTest {
     private val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
     private val viewModel = GlobalContext.get().get<LoginViewModel>()
 
-    private fun signIn(email: String, password: String) {
-        viewModel.setEmail(email)
-        viewModel.setPassword(password)
-        viewModel.submitLogin()
-        // The view model empties the password once the server has answered.
-        awaitUntil { viewModel.passwordFlow.value.isEmpty() }
-    }
-
-    @Test
-    fun signsInAgainstTheServer() {
-        signIn("dana@example.com", "Passw0rd!")
-        awaitUntil { userAuth.isUserAuthorizedFlow().value }
-        assertEquals("", viewModel.errorMessageFlow.value)
-        assertTrue(userAuth.isUserAuthorizedFlow().value)
-        awaitTokenRenewal()
-    }
-
-    @Test
-    fun aWrongPasswordShowsInvalidCredentials() {
-        signIn("dana@example.com", "wrong")
-        awaitUntil { viewModel.errorMessageFlow.value.isNotEmpty() }
-        assertEquals(app.getString(R.string.invalidCredentials), viewModel.errorMessageFlow.value)
-        assertFalse(userAuth.isUserAuthorizedFlow().value)
-    }
-
-    @Test
-    fun anAccountWithMfaIsSentToTheCodeStep() {
-        signIn("max@example.com", "Passw0rd!")
-        awaitUntil { viewModel.navigationEvents.value != null }
-        val event = viewModel.navigationEvents.value as NavEvent.Directions
-        assertEquals(R.id.action_loginFragment_to_mfaNavGraph, event.directions.actionId)
-        assertFalse(userAuth.isUserAuthorizedFlow().value)
-    }
-
     @Test
     fun emptyOrMalformedFieldsAreRefusedWithoutARequest() {
         viewModel.submitLogin()

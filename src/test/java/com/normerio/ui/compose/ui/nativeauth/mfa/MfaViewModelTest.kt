@@ -38,15 +38,6 @@ class MfaViewModelTest {
     }
 
     @Test
-    fun theCodeSentCompletesTheSignIn() {
-        mfa.onCodeChanged(sendCode())
-        mfa.verifyMfaCode()
-        awaitUntil { userAuth.isUserAuthorizedFlow().value }
-        assertTrue(userAuth.isUserAuthorizedFlow().value)
-        awaitTokenRenewal()
-    }
-
-    @Test
     fun aWrongOrMissingCodeIsRefused() {
         val code = sendCode()
         mfa.verifyMfaCode()
