@@ -1,33 +1,51 @@
 package app.profile2
 
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.navigation.NavEvent
+import com.normerio.R
 import com.normerio.host.AppHost
-import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import com.normerio.ui.compose.ui.nativeauth.signIn
+import com.normerio.ui.compose.ui.viewprofile.ViewProfileFragment
+import com.normerio.ui.payment.settle
+import com.normerio.ui.payment.shownScreen
+import com.normerio.ui.payment.startOnTab
+import com.normerio.ui.views.GeneralWebViewFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
+/** Editing the profile from the account tab: the edit page opens, and back in the app the profile shows the edit. */
 @RunWith(AndroidJUnit4::class)
 class ViewProfileViewModelTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private val server = AppHost.start()
 
     @Test
-    fun showsTheServersProfileAndTheEditMadeOnItsPage() {
+    fun anEditMadeOnTheProfilePageShowsOnReturn() {
         signIn("dana@example.com")
-        val viewModel = GlobalContext.get().get<ViewProfileViewModel>()
-        awaitUntil { viewModel.userProfileFlow.value != null }
-        assertEquals("Dana", viewModel.userProfileFlow.value?.firstName)
+        val main = startOnTab(R.id.icons)
+        compose.onNodeWithTag(":id/AccountSettingsButton").performScrollTo().performClick()
+        compose.onNodeWithTag(":id/editProfile").performScrollTo().performClick()
+        settle { main.shownScreen() is GeneralWebViewFragment }
+        val profile by main.viewModel<ViewProfileViewModel>()
+        assertEquals(profile.editProfileUrl, main.shownScreen()!!.requireArguments().getString("webURL"))
 
-        viewModel.onEditAccountClicked()
-        awaitUntil { viewModel.navigationEvents.value != null }
-        assertEquals(viewModel.editProfileUrl, (viewModel.navigationEvents.value as NavEvent.Directions).directions.arguments.getString("webURL"))
         // The edit itself is made on the sign-in service's page; back in the app the profile is read again.
-        server.store.account("dana@example.com")!!.firstName = "Danielle"
-        viewModel.reauthorizeUser()
-        awaitUntil { viewModel.userProfileFlow.value?.firstName == "Danielle" }
-        assertEquals("Danielle", viewModel.userProfileFlow.value?.firstName)
+        val dana = server.store.account("dana@example.com")!!
+        dana.firstName = "Danielle"
+        main.onBackPressedDispatcher.onBackPressed()
+        settle { main.shownScreen() is ViewProfileFragment }
+        val edited = "Danielle ${dana.lastName}"
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(edited).fetchSemanticsNodes().isNotEmpty() }
+        assertTrue(compose.onAllNodesWithText(edited).fetchSemanticsNodes().isNotEmpty())
     }
 }
