@@ -20,6 +20,7 @@ import com.normerio.host.AppHost
 import com.normerio.ui.payment.allOf
 import com.normerio.ui.payment.settle
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -59,6 +60,11 @@ class DeeplinkTest {
         val page = open("outback://webview?url=https://example.com/help", R.id.generalWebViewFragment)
         val web = page.get().window.decorView.allOf<WebView>().single()
         assertEquals("https://example.com/help", shadowOf(web).lastLoadedUrl)
+        // a link in the page to the app's menu leaves the page for the menu
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "outback://order?productId=1003&vendorId=101"))
+        val nav = (page.get().supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
+        settle { nav.currentDestination?.id == R.id.menu }
+        assertEquals(R.id.menu, nav.currentDestination?.id)
     }
 
     @Test
