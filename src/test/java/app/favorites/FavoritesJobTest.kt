@@ -38,7 +38,7 @@ class FavoritesJobTest {
     private lateinit var server: BackendServer
     private lateinit var activity: MainActivity
 
-    /** Dana saved a bag of two Bloomin' Wings (honey garlic) and a salmon as "Friday night"; she has an empty bag at Downtown. */
+    /** Dana saved a bag of two Crispy Wings (honey garlic) and a salmon as "Friday night"; she has an empty bag at Downtown. */
     @Before
     fun memberWithAFavorite() {
         server = AppHost.start()

@@ -60,7 +60,7 @@ class BagJobTest {
 
     @Test
     fun showsTheServersProductsOptionsQuantitiesAndTotals() {
-        assertEquals(listOf("Bloomin' Wings" to 2, "Sirloin 6 oz" to 1), rows.map { it.name to it.quantity })
+        assertEquals(listOf("Crispy Wings" to 2, "Sirloin 6 oz" to 1), rows.map { it.name to it.quantity })
         assertTrue(rows[0].optionsDisplay.toString().contains("Honey Garlic"))
         assertTrue(rows[1].optionsDisplay.toString().contains("Loaded Potato"))
         assertEquals(listOf(20.5, 18.5), rows.map { it.price })

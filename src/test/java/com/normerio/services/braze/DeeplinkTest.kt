@@ -1,6 +1,7 @@
 package com.normerio.services.braze
 
 import android.app.Application
+import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import android.webkit.WebView
@@ -32,6 +33,9 @@ import org.robolectric.android.controller.ActivityController
 @RunWith(AndroidJUnit4::class)
 class DeeplinkTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
+    /** The link scheme MainActivity's intent filter declares in the manifest. */
+    private val scheme = shadowOf(app.packageManager).getIntentFiltersForActivity(ComponentName(app, MainActivity::class.java))
+        .first { it.countDataSchemes() > 0 }.getDataScheme(0)
 
     @Before
     fun start() {
@@ -54,14 +58,14 @@ class DeeplinkTest {
     @Test
     fun linksWithTheAppsSchemeOpenTheirScreens() {
         // the user leaves the app (its process lives on), and the next link starts it again
-        open("outback://rewards", R.id.rewardsFragment).apply { get().finish() }.pause().stop().destroy()
+        open("$scheme://rewards", R.id.rewardsFragment).apply { get().finish() }.pause().stop().destroy()
 
         // the web view screen shows the page the link names
-        val page = open("outback://webview?url=https://example.com/help", R.id.generalWebViewFragment)
+        val page = open("$scheme://webview?url=https://example.com/help", R.id.generalWebViewFragment)
         val web = page.get().window.decorView.allOf<WebView>().single()
         assertEquals("https://example.com/help", shadowOf(web).lastLoadedUrl)
         // a link in the page to the app's menu leaves the page for the menu
-        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "outback://order?productId=1003&vendorId=101"))
+        assertTrue(shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, "$scheme://order?productId=1003&vendorId=101"))
         val nav = (page.get().supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
         settle { nav.currentDestination?.id == R.id.menu }
         assertEquals(R.id.menu, nav.currentDestination?.id)
@@ -73,7 +77,7 @@ class DeeplinkTest {
         val message = InAppMessageModal().apply {
             header = "Your bag"
             this.message = "Finish your order"
-            messageButtons = listOf(MessageButton().apply { text = "Open bag"; setClickBehavior(ClickAction.URI, Uri.parse("outback://cart")) })
+            messageButtons = listOf(MessageButton().apply { text = "Open bag"; setClickBehavior(ClickAction.URI, Uri.parse("$scheme://cart")) })
         }
         BrazeInAppMessageManager.getInstance().addInAppMessage(message)
         settle { activity.window.decorView.allOf<TextView>().any { it.text == "Open bag" } }
