@@ -47,6 +47,9 @@ FIX = {
     "fragment_at_restaurant": "app.ui.binding.PermissionListBinding",
     "text_item": "app.ui.binding.TextItemBindingImpl",
     "item_order_confirmation_product": "app.ui.binding.InfoCardBinding",
+    "item_menu_favorite_header": "app.ui.binding.SelectableItemBinding",
+    "item_menu_favorite_footer": "app.ui.binding.HeaderTextImageBinding",
+    "item_menu_favorite_order": "app.ui.binding.ActionButtonBinding6",
 }
 # RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
 # there), where the mapper's text names it otherwise.

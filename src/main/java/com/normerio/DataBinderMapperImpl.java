@@ -36,9 +36,11 @@ import app.ui.binding.RecentOrderBinding;
 import app.ui.binding.RecentOrderListBinding;
 import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.RecentOrdersBinding5;
+import app.ui.binding.FavoriteMenuBindingImpl;
 import app.ui.binding.CarouselSectionBinding;
 import app.ui.binding.CheckoutPaymentBinding;
 import app.ui.binding.RecentOrdersBinding7;
+import app.ui.binding.SelectableItemBinding;
 import app.ui.binding.LocationDetailsBinding2;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.RestaurantDetailBinding2;
@@ -420,6 +422,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_card_item, LAYOUT_ITEMLOYALTYPOINTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
+	layoutIdToIndex.put(com.normerio.R.layout.item_menu_favorite_card_item, LAYOUT_ITEMMENUFAVORITECARDITEM);
+	layoutIdToIndex.put(com.normerio.R.layout.item_menu_favorite_footer, LAYOUT_ITEMMENUFAVORITEFOOTER);
+	layoutIdToIndex.put(com.normerio.R.layout.item_menu_favorite_header, LAYOUT_ITEMMENUFAVORITEHEADER);
+	layoutIdToIndex.put(com.normerio.R.layout.item_menu_favorite_order, LAYOUT_ITEMMENUFAVORITEORDER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_option_group_carousel, LAYOUT_ITEMOPTIONGROUPCAROUSEL);
 	layoutIdToIndex.put(com.normerio.R.layout.item_order_confirmation_product, LAYOUT_ITEMORDERCONFIRMATIONPRODUCT);
 	layoutIdToIndex.put(com.normerio.R.layout.item_order_type, LAYOUT_ITEMORDERTYPE);
@@ -866,6 +872,30 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_loyalty_user_points_accumulation is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMMENUFAVORITECARDITEM: {
+        if ("layout/item_menu_favorite_card_item_0".equals(tag)) {
+          return new FavoriteMenuBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_menu_favorite_card_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMENUFAVORITEFOOTER: {
+        if ("layout/item_menu_favorite_footer_0".equals(tag)) {
+          return new app.ui.binding.HeaderTextImageBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_menu_favorite_footer is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMENUFAVORITEHEADER: {
+        if ("layout/item_menu_favorite_header_0".equals(tag)) {
+          return new app.ui.binding.SelectableItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_menu_favorite_header is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMMENUFAVORITEORDER: {
+        if ("layout/item_menu_favorite_order_0".equals(tag)) {
+          return new app.ui.binding.ActionButtonBinding6(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_menu_favorite_order is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMOPTIONGROUPCAROUSEL: {
         if ("layout/item_option_group_carousel_0".equals(tag)) {
           return new app.ui.binding.LeftCarouselBindingImpl(component, view);
@@ -1182,6 +1212,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_loyalty_points_card_item_0", com.normerio.R.layout.item_loyalty_points_card_item);
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
+      sKeys.put("layout/item_menu_favorite_card_item_0", com.normerio.R.layout.item_menu_favorite_card_item);
+      sKeys.put("layout/item_menu_favorite_footer_0", com.normerio.R.layout.item_menu_favorite_footer);
+      sKeys.put("layout/item_menu_favorite_header_0", com.normerio.R.layout.item_menu_favorite_header);
+      sKeys.put("layout/item_menu_favorite_order_0", com.normerio.R.layout.item_menu_favorite_order);
       sKeys.put("layout/item_option_group_carousel_0", com.normerio.R.layout.item_option_group_carousel);
       sKeys.put("layout/item_order_confirmation_product_0", com.normerio.R.layout.item_order_confirmation_product);
       sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);

@@ -36,7 +36,7 @@ class DataBinderMapperTest {
                 failures += "${field.name}: $e"
             }
         }
-        assertTrue("mapped layouts: $mapped", mapped >= 86)
+        assertTrue("mapped layouts: $mapped", mapped >= 90)
         assertEquals(emptyList<String>(), failures)
     }
 }

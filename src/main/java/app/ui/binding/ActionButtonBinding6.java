@@ -16,7 +16,7 @@ import app.menu.FavoriteItem;
  */
 public class ActionButtonBinding6 extends ActionButtonBinding5 {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {

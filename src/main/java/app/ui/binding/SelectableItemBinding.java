@@ -91,8 +91,8 @@ public class SelectableItemBinding extends IconBinding2 {
             viewStateText = panel.getName();
         }
         if ((dirtyFlags & j) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, viewStateText);
-            TextViewBindingAdapter.setText(this.subtitleView, text);
+            TextViewBindingAdapter.setText(this.titleText, viewStateText);
+            TextViewBindingAdapter.setText(this.subtitleText, text);
         }
     }
 
@@ -100,8 +100,8 @@ public class SelectableItemBinding extends IconBinding2 {
         // The casts must match the binding slot order; index 4 becomes the third image argument
         // and index 3 the fourth.
         super(bindingComponent, view, 0, (TextView) bindings[1], (TextView) bindings[2], (ImageView) bindings[4], (ImageView) bindings[3]);
-        this.titleView.setTag(null);
-        this.subtitleView.setTag(null);
+        this.titleText.setTag(null);
+        this.subtitleText.setTag(null);
         this.mRootLayout = (ConstraintLayout) bindings[0];
         this.mRootLayout.setTag(null);
         setRootTag(view);
