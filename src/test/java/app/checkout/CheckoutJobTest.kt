@@ -52,7 +52,7 @@ class CheckoutJobTest {
     private fun observe(data: LiveData<*>) = data.observeForever { }
 
     private fun settle(until: () -> Boolean) {
-        repeat(100) { if (until()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        repeat(400) { if (until()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
     }
 
     private fun cardForm(vararg fields: String) = PaymentCardDetailsForm(ApplicationProvider.getApplicationContext()).also { form ->

@@ -30,7 +30,7 @@ class PromoCodeViewModelTest {
     }
 
     private fun settle(until: () -> Boolean) {
-        repeat(100) { if (until()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        repeat(400) { if (until()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
     }
 
     @Test

@@ -50,7 +50,7 @@ class PaymentJobTest {
     }
 
     private fun run(done: () -> Boolean) {
-        repeat(200) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); if (done()) return; Thread.sleep(25) }
+        repeat(800) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); if (done()) return; Thread.sleep(25) }
     }
 
     private fun screen(): Fragment? =

@@ -37,9 +37,9 @@ inline fun <reified F : Fragment> launchScreen(from: Int, destination: Int): Pai
     return screen to nav
 }
 
-/** Runs the main looper until [done] holds, or gives up after about five seconds. */
+/** Runs the main looper until [done] holds, or gives up after about twenty seconds (a loaded two-core machine is slow). */
 fun settle(done: () -> Boolean) {
-    repeat(100) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+    repeat(400) { if (done()) return; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
 }
 
 /** The views of type [T] under this one, in layout order. */

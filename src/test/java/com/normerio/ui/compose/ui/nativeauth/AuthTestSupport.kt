@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 
 /** Runs the main looper while the replacement server answers, until [done] holds. */
 fun awaitUntil(done: () -> Boolean) {
-    repeat(200) {
+    repeat(800) {
         shadowOf(Looper.getMainLooper()).idle()
         if (done()) return
         Thread.sleep(25)

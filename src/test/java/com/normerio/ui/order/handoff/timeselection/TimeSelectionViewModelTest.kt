@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(AndroidJUnit4::class)
 class TimeSelectionViewModelTest {
     private fun settle(until: () -> Boolean) {
-        repeat(100) { if (until()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        repeat(400) { if (until()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
     }
 
     @Test

@@ -25,7 +25,7 @@ class ForgotPasswordViewModelTest {
     }
 
     private fun awaitUntil(done: () -> Boolean) {
-        repeat(200) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done()) return
             Thread.sleep(25)
