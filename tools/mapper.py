@@ -45,6 +45,9 @@ FIX = {
     "item_suboption_group": "app.ui.binding.DetailListBinding",
     "layout_closed_banner": "app.ui.binding.RestaurantCardBinding",
     "fragment_at_restaurant": "app.ui.binding.PermissionListBinding",
+    "layout_order_confirmation_check_in": "app.ui.binding.CardItemBinding",
+    "item_order_confirmation_product": "app.ui.binding.InfoCardBinding",
+    "layout_order_confirmation_request_permissions": "app.ui.binding.CardActionBinding",
 }
 # RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
 # there), where the mapper's text names it otherwise.

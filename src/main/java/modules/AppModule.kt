@@ -146,6 +146,7 @@ fun getAppModule(): Module = module {
     viewModel { app.basket.checkout.GiftCardBalanceViewModel(androidApplication(), get()) }
     viewModel { app.basket.checkout.WalletRewardsViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.checkout2.OrderConfirmationViewModel(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { app.payment.options.PaymentOptionsViewModel(androidApplication()) }
     // account: sign-in, MFA, forgotten password, sign-up (the second step's view model is SignUpViewModel), profile, deletion
     viewModel { LoginViewModel(androidApplication(), get(), get()) }
     viewModel { MfaViewModel(androidApplication(), get(), get(), get()) }

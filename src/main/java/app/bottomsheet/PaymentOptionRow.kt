@@ -54,10 +54,10 @@ val paymentOptions = listOf(
     PaymentOptionsTypes.InFlightCreditCard(
         CreditCard(
             cardNumber = "1234",
-            token = "123",
-            expMonth = 12,
-            expYear = 23,
-            cardHolderName = "12345"
+            cvv = "123",
+            expiryMonth = 12,
+            expiryYear = 23,
+            zip = "12345"
         )
     ) to true,
     PaymentOptionsTypes.PayWithCreditCard(
@@ -101,8 +101,8 @@ fun PaymentOptionCard(
                 role = Role.Button
             }
             .border(
-                width = if (selected) Dimens.getSelectedBorderWidth() else Dimens.getBorderWidth(),
-                color = if (selected) AppColors.getSelectedBorderColor() else AppColors.getBorderColor(),
+                width = if (selected) Dimens.dp2 else Dimens.dp1,
+                color = if (selected) AppColors.getPrimaryColor() else AppColors.getBorderColor(),
                 shape = RoundedCornerShape(Dimens.dp6),
             ),
         colors = CardDefaults.cardColors(containerColor = Color.White),
@@ -110,8 +110,8 @@ fun PaymentOptionCard(
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .heightIn(min = Dimens.getRowMinHeight())
-                .padding(horizontal = Dimens.getRowHorizontalPadding()),
+                .heightIn(min = Dimens.dp56)
+                .padding(horizontal = Dimens.dp16),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically,
         ) {
@@ -186,7 +186,7 @@ private fun renderTypeIcon(
 
         is PaymentOptionsTypes.InFlightOloCard ->
             renderRowContent(
-                iconRes = iconResForType(UserPaymentType.from(types.oloCard.card.cardType.h())),
+                iconRes = iconResForType(UserPaymentType.from(types.oloCard.card.cardType.value)),
                 subtitle = types.oloCard.card.last4
             )
     }
@@ -219,7 +219,7 @@ private fun renderRowContent(@DrawableRes iconRes: Int, title: String? = null, s
             ) {
                 Text(
                     text = stringResource(R.string.card_number_label),
-                    style = TextStyles.LabelTextStyle()
+                    style = TextStyles.textStyle4
                 )
                 Text(
                     text = subtitle,

@@ -1,5 +1,7 @@
 package app.checkout2
 
+import app.navigation.NavEvent
+import androidx.navigation.ActionOnlyNavDirections
 import android.app.Application
 import android.content.Intent
 import androidx.databinding.ObservableField
@@ -615,6 +617,14 @@ class OrderConfirmationViewModel(
     private fun loadProductImage(productId: Long?): String? {
         val productImages = menuService.getProductImages(productId ?: 0L)
         return resolveImageUrl(null, productImages ?: emptyList(), menuService.imagePathFlow.value)
+    }
+
+    /** The check-in panel: its first card leads to the curbside check-in; busy while that is under way. */
+    @get:JvmName("getIsLoading")
+    val isLoading: LiveData<Boolean> = MutableLiveData(false)
+
+    fun onFirstCardClick() {
+        emitNavigationEvent(NavEvent.Directions(ActionOnlyNavDirections(R.id.curbsideParking)))
     }
 
     fun callRestaurant() {

@@ -32,6 +32,8 @@ import app.ui.binding.FormBinding2;
 import app.ui.binding.FulfillmentOptionsBinding;
 import app.ui.binding.RecentOrderBinding;
 import app.ui.binding.RecentOrderListBinding;
+import app.ui.binding.TextFieldBindingImpl;
+import app.ui.binding.OrderConfirmationBinding;
 import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.RecentOrdersBinding5;
 import app.ui.binding.CarouselSectionBinding;
@@ -367,6 +369,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// shared an index, both would get the same binding class. If a layout were left out,
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+	layoutIdToIndex.put(com.normerio.R.layout.dialog_body_add_favorite, LAYOUT_DIALOGBODYADDFAVORITE);
 	layoutIdToIndex.put(com.normerio.R.layout.dialog_body_cvv, LAYOUT_DIALOGBODYCVV);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_add_visit, LAYOUT_FRAGMENTADDVISIT);
@@ -382,6 +385,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_order, LAYOUT_FRAGMENTORDER);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_order_confirmation_details, LAYOUT_FRAGMENTORDERCONFIRMATIONDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_background_location, LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
@@ -415,6 +419,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_points_subheader, LAYOUT_ITEMLOYALTYPOINTSSUBHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_loyalty_user_points_accumulation, LAYOUT_ITEMLOYALTYUSERPOINTSACCUMULATION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_option_group_carousel, LAYOUT_ITEMOPTIONGROUPCAROUSEL);
+	layoutIdToIndex.put(com.normerio.R.layout.item_order_confirmation_product, LAYOUT_ITEMORDERCONFIRMATIONPRODUCT);
 	layoutIdToIndex.put(com.normerio.R.layout.item_order_type, LAYOUT_ITEMORDERTYPE);
 	layoutIdToIndex.put(com.normerio.R.layout.item_paging_indicator, LAYOUT_ITEMPAGINGINDICATOR);
 	layoutIdToIndex.put(com.normerio.R.layout.list_item_base, LAYOUT_ITEMPLACES);
@@ -436,6 +441,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_map_restaurant_hours, LAYOUT_LAYOUTMAPRESTAURANTHOURS);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_order_confirmation_check_in, LAYOUT_LAYOUTORDERCONFIRMATIONCHECKIN);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_order_confirmation_request_permissions, LAYOUT_LAYOUTORDERCONFIRMATIONREQUESTPERMISSIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_payment_method, LAYOUT_LAYOUTPAYMENTMETHOD);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
@@ -549,6 +556,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the wrong variant can be seen in the crash.
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGBODYADDFAVORITE: {
+        if ("layout/dialog_body_add_favorite_0".equals(tag)) {
+          return new TextFieldBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_body_add_favorite is invalid. Received: " + tag);
+      }
       case  LAYOUT_DIALOGBODYCVV: {
         if ("layout/dialog_body_cvv_0".equals(tag)) {
           return new app.ui.binding.PaymentCvvBindingImpl(component, view);
@@ -638,6 +651,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FulfillmentOptionsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTORDERCONFIRMATIONDETAILS: {
+        if ("layout/fragment_order_confirmation_details_0".equals(tag)) {
+          return new OrderConfirmationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_order_confirmation_details is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPAYMENT: {
         if ("layout/fragment_payment_0".equals(tag)) {
@@ -851,6 +870,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_option_group_carousel is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMORDERCONFIRMATIONPRODUCT: {
+        if ("layout/item_order_confirmation_product_0".equals(tag)) {
+          return new app.ui.binding.InfoCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_order_confirmation_product is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMORDERTYPE: {
         if ("layout/item_order_type_0".equals(tag)) {
           return new app.ui.binding.CardItemBinding3(component, view);
@@ -990,6 +1015,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_map_restaurant_hours is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTORDERCONFIRMATIONCHECKIN: {
+        if ("layout/layout_order_confirmation_check_in_0".equals(tag)) {
+          return new app.ui.binding.CardItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_order_confirmation_check_in is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTORDERCONFIRMATIONREQUESTPERMISSIONS: {
+        if ("layout/layout_order_confirmation_request_permissions_0".equals(tag)) {
+          return new app.ui.binding.CardActionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_order_confirmation_request_permissions is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTPAYMENTMETHOD: {
         if ("layout/layout_payment_method_0".equals(tag)) {
           return new PaymentMethodBinding2(component, view);
@@ -1094,6 +1131,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
+      sKeys.put("layout/dialog_body_add_favorite_0", com.normerio.R.layout.dialog_body_add_favorite);
       sKeys.put("layout/dialog_body_cvv_0", com.normerio.R.layout.dialog_body_cvv);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
       sKeys.put("layout/fragment_add_visit_0", com.normerio.R.layout.fragment_add_visit);
@@ -1109,6 +1147,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_order_0", com.normerio.R.layout.fragment_order);
+      sKeys.put("layout/fragment_order_confirmation_details_0", com.normerio.R.layout.fragment_order_confirmation_details);
       sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
       sKeys.put("layout/fragment_permission_background_location_0", com.normerio.R.layout.fragment_permission_background_location);
       sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
@@ -1142,6 +1181,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_loyalty_points_subheader_0", com.normerio.R.layout.item_loyalty_points_subheader);
       sKeys.put("layout/item_loyalty_user_points_accumulation_0", com.normerio.R.layout.item_loyalty_user_points_accumulation);
       sKeys.put("layout/item_option_group_carousel_0", com.normerio.R.layout.item_option_group_carousel);
+      sKeys.put("layout/item_order_confirmation_product_0", com.normerio.R.layout.item_order_confirmation_product);
       sKeys.put("layout/item_order_type_0", com.normerio.R.layout.item_order_type);
       sKeys.put("layout/item_paging_indicator_0", com.normerio.R.layout.item_paging_indicator);
       sKeys.put("layout/list_item_base_0", com.normerio.R.layout.list_item_base);
@@ -1163,6 +1203,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
       sKeys.put("layout/layout_map_restaurant_hours_0", com.normerio.R.layout.layout_map_restaurant_hours);
+      sKeys.put("layout/layout_order_confirmation_check_in_0", com.normerio.R.layout.layout_order_confirmation_check_in);
+      sKeys.put("layout/layout_order_confirmation_request_permissions_0", com.normerio.R.layout.layout_order_confirmation_request_permissions);
       sKeys.put("layout/layout_payment_method_0", com.normerio.R.layout.layout_payment_method);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);

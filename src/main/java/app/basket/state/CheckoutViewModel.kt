@@ -439,7 +439,7 @@ class CheckoutViewModel(
                     .onSuccess { upsells ->
                         val pair = buildUpsellPairs(upsells)
                         upsellPairs.postValue(pair)
-                        hasUpsellItems.set(pair.first.isNotEmpty() || pair.second.isNotEmpty())
+                        hasUpsellItems.postValue(pair.first.isNotEmpty() || pair.second.isNotEmpty())
                         trackUpsellList(pair.first + pair.second)
                     }
                     .onError { hideLoading() }

@@ -106,13 +106,13 @@ class PaymentOptionsViewModel(application: Application) : BaseViewModel(applicat
         if (this@PaymentOptionsViewModel.paymentService.value.isOloCardPaymentAvailable().value == true) {
             emitNavigationEvent(
                 NavEvent.Directions(
-                    direction = PaymentOptionsFragmentDirections.actionPaymentOptionsFragmentToPaymentOloAddCardFragment()
+                    directions = PaymentOptionsFragmentDirections.actionPaymentOptionsFragmentToPaymentOloAddCardFragment()
                 )
             )
         } else {
             emitNavigationEvent(
                 NavEvent.Directions(
-                    direction = PaymentOptionsFragmentDirections.actionPaymentOptionsFragmentToManageAccountsFragment()
+                    directions = PaymentOptionsFragmentDirections.actionPaymentOptionsFragmentToManageAccountsFragment()
                 )
             )
         }
@@ -128,10 +128,9 @@ class PaymentOptionsViewModel(application: Application) : BaseViewModel(applicat
     fun showWrongToast() {
         this@PaymentOptionsViewModel.normerioController.showToast(
             ToastUiModel(
-                message = this@PaymentOptionsViewModel.getStringResource(
+                body = this@PaymentOptionsViewModel.getStringResource(
                     R.string.toast_payment_not_allowed
-                ),
-                isError = true
+                )
             )
         )
     }
@@ -143,18 +142,17 @@ class PaymentOptionsViewModel(application: Application) : BaseViewModel(applicat
         // Logged before the modal opens so a cancelled delete still records an unconfirmed
         // attempt; the confirmed event fires only inside onConfirm, ahead of the action.
         this@PaymentOptionsViewModel.analyticsManager.deletePaymentEvent(
-            deleteConfirmed = false
+            isDeleteConfirmation = false
         )
         this@PaymentOptionsViewModel.showModal(
             modalData = ModalData(
-                titleResId = R.string.alert_delete,
-                messageResId = R.string.msg_delete_payment_method,
-                cancelButtonText = R.string.btn_cancel,
-                confirmButtonText = R.string.btn_delete,
-                isDestructive = true,
-                onConfirm = {
+                title = R.string.alert_delete,
+                messageRes = R.string.msg_delete_payment_method,
+                cancelButtonTextRes = R.string.btn_cancel, cancelButtonVisible = true,
+                okButtonTextRes = R.string.btn_delete,
+                okButtonClick = {
                     this@PaymentOptionsViewModel.analyticsManager.deletePaymentEvent(
-                        deleteConfirmed = true
+                        isDeleteConfirmation = true
                     )
                     action()
                 })
@@ -169,7 +167,7 @@ class PaymentOptionsViewModel(application: Application) : BaseViewModel(applicat
             this@PaymentOptionsViewModel.flagLoading()
 
             val deleteResult = this@PaymentOptionsViewModel.paymentService.value.deleteBillingAccount(
-                accountId = accountId
+                billingAccountId = accountId
             )
 
             // The last selection is cleared only when the deleted account is the one currently

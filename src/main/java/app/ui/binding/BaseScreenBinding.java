@@ -32,4 +32,6 @@ public abstract class BaseScreenBinding extends ViewDataBinding {
      * executeBindings can read it.
      */
     public abstract void setViewModel(FavoritesDialogViewModel viewModel);
+
+  public FavoritesDialogViewModel getViewModel() { return viewModel; }
 }

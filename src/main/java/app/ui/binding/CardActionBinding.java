@@ -107,7 +107,7 @@ public class CardActionBinding extends DetailCardBinding implements ClickHandler
         // with no view model the click does nothing.
         OrderConfirmationViewModel viewModel = this.viewModel;
         if (viewModel != null) {
-            viewModel.triggerRefresh();
+            viewModel.requestRefresh();
         }
     }
 

@@ -22,7 +22,7 @@ public abstract class CardListBindingBase extends ViewDataBinding {
   public final TextView secondTitle;
   public final ImageView firstIcon;
   public final ImageView secondIcon;
-  public final TextView footerText;
+  public final TextView subTitle;
   protected OrderConfirmationViewModel viewModel;
 
   /**
@@ -30,7 +30,7 @@ public abstract class CardListBindingBase extends ViewDataBinding {
    */
   protected CardListBindingBase(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialCardView firstCard, TextView firstTitle, MaterialCardView secondCard,
-      TextView secondTitle, ImageView firstIcon, ImageView secondIcon, TextView footerText) {
+      TextView secondTitle, ImageView firstIcon, ImageView secondIcon, TextView subTitle) {
     super(_bindingComponent, _root, _localFieldCount);
     this.firstCard = firstCard;
     this.firstTitle = firstTitle;
@@ -38,7 +38,7 @@ public abstract class CardListBindingBase extends ViewDataBinding {
     this.secondTitle = secondTitle;
     this.firstIcon = firstIcon;
     this.secondIcon = secondIcon;
-    this.footerText = footerText;
+    this.subTitle = subTitle;
   }
 
   public abstract void bindViewModel(OrderConfirmationViewModel viewModel);

@@ -16,17 +16,19 @@ import app.checkout2.OrderConfirmationViewModel;
  * button.
  */
 public abstract class DetailCardBinding extends ViewDataBinding {
-    public final Button buttonSeeDetails;
+    public final Button actionButton;
 
     public final MaterialCardView cardEstimatedArrivalTime;
 
     public final ImageView imageIcon;
 
-    public final TextView textContent;
+    public final TextView subtitle;
 
     public final TextView textTitle;
 
-    protected OrderConfirmationViewModel mViewModel;
+    protected OrderConfirmationViewModel viewModel;
+
+    public OrderConfirmationViewModel getViewModel() { return viewModel; }
 
     /**
      * The order is title, content, icon, card, button. Subclasses must pass the views in this
@@ -35,10 +37,10 @@ public abstract class DetailCardBinding extends ViewDataBinding {
     protected DetailCardBinding(Object obj, View view, int i, TextView textView, TextView textView2, ImageView imageView, MaterialCardView materialCardView, Button button) {
         super(obj, view, i);
         this.textTitle = textView;
-        this.textContent = textView2;
+        this.subtitle = textView2;
         this.imageIcon = imageView;
         this.cardEstimatedArrivalTime = materialCardView;
-        this.buttonSeeDetails = button;
+        this.actionButton = button;
     }
 
     public abstract void setViewModel(OrderConfirmationViewModel orderConfirmationViewModel);

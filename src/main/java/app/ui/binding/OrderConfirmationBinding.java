@@ -14,8 +14,8 @@ import app.ui.binding2.TextViewBindings2;
 import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
 import app.checkout2.OrderConfirmationViewModel;
-import rows.DisclaimerRowItem;
-import textbinding.TextBindings;
+import com.xwray.groupie.Group;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 @SuppressWarnings("unchecked")
 public class OrderConfirmationBinding extends OrderSummaryBinding2 implements ClickHandler.ClickListener {
@@ -276,7 +276,7 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
             case 4 :
                 return onChangeMessageText((androidx.lifecycle.MutableLiveData<java.lang.String>) object, fieldId);
             case 5 :
-                return onChangeOrderItems((androidx.lifecycle.LiveData<java.util.List<DisclaimerRowItem>>) object, fieldId);
+                return onChangeOrderItems((androidx.lifecycle.LiveData<java.util.List<Group>>) object, fieldId);
             case 6 :
                 return onChangeIsCurbside((androidx.lifecycle.MutableLiveData<java.lang.Boolean>) object, fieldId);
             case 7 :
@@ -379,7 +379,7 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
         }
         return false;
     }
-    private boolean onChangeOrderItems(androidx.lifecycle.LiveData<java.util.List<DisclaimerRowItem>> ViewModelOrderItems, int fieldId) {
+    private boolean onChangeOrderItems(androidx.lifecycle.LiveData<java.util.List<Group>> ViewModelOrderItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
@@ -617,7 +617,7 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
         java.lang.String viewModelTotalTextGetValue = null;
         java.lang.Boolean viewModelTotalFeesVisibleGetValue = null;
         java.lang.String viewModelSubtotalTextGetValue = null;
-        java.util.List<DisclaimerRowItem> viewModelOrderItemsGetValue = null;
+        java.util.List<Group> viewModelOrderItemsGetValue = null;
         java.lang.Boolean viewModelHandoffChargeVisibleGetValue = null;
         java.lang.String viewModelHandoffAddressGetValue = null;
         java.util.List<java.lang.Integer> viewModelFrameResIds = null;
@@ -714,7 +714,7 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
                 }
             }
             if ((dirtyFlags & 0x60000020L) != 0) {
-                androidx.lifecycle.LiveData<java.util.List<DisclaimerRowItem>> viewModelOrderItems = null;
+                androidx.lifecycle.LiveData<java.util.List<Group>> viewModelOrderItems = null;
                     if (viewModel != null) {
                         // read viewModel.orderItems
                         viewModelOrderItems = viewModel.getOrderItems();
@@ -1095,8 +1095,8 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
             // they are updated together under bit 14.
             ViewBindings.setHandOffIcon(this.handOffIcon, viewModelRecentOrderDeliverymode);
             ViewBindings.setHandOffBadge(this.badgeIcon, viewModelRecentOrderDeliverymode);
-            ViewBindings.setOrderIdDescription(this.codeText, viewModelRecentOrderOloID);
-            TextBindings.setText(this.codeText, viewModelRecentOrderOloIDFormatted);
+            ViewBindings.setOrderNumberContentDescription(this.codeText, viewModelRecentOrderOloID);
+            TextViewBindingAdapter.setText(this.codeText, viewModelRecentOrderOloIDFormatted);
         }
         if ((dirtyFlags & 0x60800000L) != 0) {
             // The content description and the text of secondLine come from two separate LiveData
@@ -1104,7 +1104,7 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
             TextViewBindings2.setContentDescriptionIfPresent(this.secondLine, viewModelHandoffAddressShortGetValue);
         }
         if ((dirtyFlags & 0x60000080L) != 0) {
-            TextBindings.setText(this.secondLine, viewModelHandoffAddressGetValue);
+            TextViewBindingAdapter.setText(this.secondLine, viewModelHandoffAddressGetValue);
         }
         // The click listeners are set only on the initial bind (bit 30), not when the view model
         // changes. The handler reads this.viewModel at click time, so the listeners stay valid
@@ -1119,17 +1119,17 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
             ViewBindings.setVisibleIfTrue(this.labelText, viewModelCouponVisibleGetValue);
         }
         if ((dirtyFlags & 0x60000100L) != 0) {
-            TextBindings.setText(this.headerText, viewModelCouponAmountFormatted);
+            TextViewBindingAdapter.setText(this.headerText, viewModelCouponAmountFormatted);
         }
         if ((dirtyFlags & 0x60001000L) != 0) {
-            TextBindings.setText(this.valueText, viewModelCouponDescriptionGetValue);
+            TextViewBindingAdapter.setText(this.valueText, viewModelCouponDescriptionGetValue);
         }
         if ((dirtyFlags & 0x60000040L) != 0) {
             ViewBindings.setVisibleIfTrue(this.detailText, viewModelHandoffChargeVisibleGetValue);
             ViewBindings.setVisibleIfTrue(this.noteText, viewModelHandoffChargeVisibleGetValue);
         }
         if ((dirtyFlags & 0x60000800L) != 0) {
-            TextBindings.setText(this.detailText, viewModelHandoffChargeTextGetValue);
+            TextViewBindingAdapter.setText(this.detailText, viewModelHandoffChargeTextGetValue);
         }
         if ((dirtyFlags & 0x68000000L) != 0) {
             ViewBindings.setVisibleIfTrue(this.dividerMiddle, viewModelFavoriteEnabledGetValue);
@@ -1148,17 +1148,17 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
             }
         }
         if ((dirtyFlags & 0x60002000L) != 0) {
-            TextBindings.setText(this.leftLabel, viewModelFavoriteHeaderTextGetValue);
+            TextViewBindingAdapter.setText(this.leftLabel, viewModelFavoriteHeaderTextGetValue);
         }
         if ((dirtyFlags & 0x60000008L) != 0) {
             ViewBindings.setVisibleIfTrue(this.rightLabel, viewModelTotalFeesVisibleGetValue);
             ViewBindings.setVisibleIfTrue(this.amountLabel, viewModelTotalFeesVisibleGetValue);
         }
         if ((dirtyFlags & 0x60100000L) != 0) {
-            TextBindings.setText(this.rightLabel, viewModelTotalFeesTextGetValue);
+            TextViewBindingAdapter.setText(this.rightLabel, viewModelTotalFeesTextGetValue);
         }
         if ((dirtyFlags & 0x60400000L) != 0) {
-            TextBindings.setText(this.badgeText, viewModelOrderDetailsGetValue);
+            TextViewBindingAdapter.setText(this.badgeText, viewModelOrderDetailsGetValue);
         }
         if ((dirtyFlags & 0x60000000L) != 0) {
             // The reward image is set from the plain list read under bits 29 and 30. It changes
@@ -1170,19 +1170,19 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
             // updates signInText and thirdLine, but thirdLine receives the raw Boolean, which may
             // be null.
             ViewBindings.setVisibleIfTrue(this.retryButton, viewModelUserAuthorizedNot);
-            TextBindings.setText(this.signInText, viewModelUserAuthorizedSignInText);
+            TextViewBindingAdapter.setText(this.signInText, viewModelUserAuthorizedSignInText);
             TextViewBindings2.setAuthorizedTitle(this.thirdLine, viewModelUserAuthorizedGetValue);
         }
         if ((dirtyFlags & 0x60000020L) != 0) {
             // The list is passed through as read. A null LiveData value or a null view model gives
             // the adapter null and not an empty list.
-            RecyclerViewBindingAdaptersKt.setItems(this.itemList, viewModelOrderItemsGetValue);
+            RecyclerViewBindingAdaptersKt.bindLinearItems(this.itemList, viewModelOrderItemsGetValue);
         }
         if ((dirtyFlags & 0x60010000L) != 0) {
             TextViewBindings2.setContentDescriptionIfPresent(this.nameText, viewModelOrderAddressDetailedGetValue);
         }
         if ((dirtyFlags & 0x60020000L) != 0) {
-            TextBindings.setText(this.nameText, viewModelOrderAddressGetValue);
+            TextViewBindingAdapter.setText(this.nameText, viewModelOrderAddressGetValue);
         }
         if ((dirtyFlags & 0x60000001L) != 0) {
             ViewBindings.setVisibleIfTrue(this.timeText, viewModelPickupOrderGetValue);
@@ -1193,26 +1193,26 @@ public class OrderConfirmationBinding extends OrderSummaryBinding2 implements Cl
             ViewBindings.setVisibleIfTrue(this.phoneText, viewModelLoyaltyVisibleGetValue);
         }
         if ((dirtyFlags & 0x60000400L) != 0) {
-            TextBindings.setText(this.fourthLine, viewModelLoyaltyDiscountDescriptionGetValue);
+            TextViewBindingAdapter.setText(this.fourthLine, viewModelLoyaltyDiscountDescriptionGetValue);
         }
         if ((dirtyFlags & 0x62000000L) != 0) {
-            TextBindings.setText(this.phoneText, viewModelLoyaltyDiscountAmountFormatted);
+            TextViewBindingAdapter.setText(this.phoneText, viewModelLoyaltyDiscountAmountFormatted);
         }
         if ((dirtyFlags & 0x60000010L) != 0) {
-            TextBindings.setText(this.emailText, viewModelSubtotalTextGetValue);
+            TextViewBindingAdapter.setText(this.emailText, viewModelSubtotalTextGetValue);
         }
         if ((dirtyFlags & 0x64000000L) != 0) {
-            TextBindings.setText(this.sixthLine, viewModelSalesTaxTextGetValue);
+            TextViewBindingAdapter.setText(this.sixthLine, viewModelSalesTaxTextGetValue);
         }
         if ((dirtyFlags & 0x61000000L) != 0) {
             ViewBindings.setVisibleIfTrue(this.promoText, viewModelTipVisibleGetValue);
             ViewBindings.setVisibleIfTrue(this.zipText, viewModelTipVisibleGetValue);
         }
         if ((dirtyFlags & 0x70000000L) != 0) {
-            TextBindings.setText(this.promoText, viewModelTipTextGetValue);
+            TextViewBindingAdapter.setText(this.promoText, viewModelTipTextGetValue);
         }
         if ((dirtyFlags & 0x60000002L) != 0) {
-            TextBindings.setText(this.countryText, viewModelTotalTextGetValue);
+            TextViewBindingAdapter.setText(this.countryText, viewModelTotalTextGetValue);
         }
         // The nested bindings run last, after this binding's views are set. They use their own
         // dirty flags, so each does work only when it has something pending.

@@ -30,29 +30,29 @@ import com.google.android.material.card.MaterialCardView;
  */
 public abstract class OrderSummaryBinding2 extends ViewDataBinding {
   @NonNull
-  public final ImageView arrowIcon;
+  public final ImageView handOffIcon;
 
   @NonNull
-  public final TextView addressText;
+  public final TextView secondLine;
 
   @NonNull
-  public final MaterialButton materialButton;
+  public final MaterialButton actionButton;
 
   @NonNull
-  public final TextView badgeText;
+  public final TextView badgeLabel;
 
   /**
    * An included layout exposed as its own binding, so its views are reached through this object
    * rather than directly.
    */
   @NonNull
-  public final CardListBindingBase statusCard;
+  public final CardListBindingBase orderPanel;
 
   @NonNull
   public final FrameLayout badgeFrame;
 
   @NonNull
-  public final TextView cityText;
+  public final TextView completeText;
 
   @NonNull
   public final TextView subtitle;
@@ -61,25 +61,25 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final FrameLayout noteFrame;
+  public final FrameLayout overlayFrame;
 
   @NonNull
   public final NestedScrollView scrollView;
 
   @NonNull
-  public final TextView codeText;
-
-  @NonNull
-  public final TextView nameText;
+  public final TextView headerText;
 
   @NonNull
   public final TextView valueText;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView labelText;
 
   @NonNull
-  public final TextView dateText;
+  public final TextView detailText;
+
+  @NonNull
+  public final TextView noteText;
 
   @NonNull
   public final MaterialCardView promoCard;
@@ -103,19 +103,19 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
   public final Guideline endGuideline;
 
   @NonNull
-  public final FrameLayout contentFrame;
-
-  @NonNull
   public final FrameLayout leftFrame;
 
   @NonNull
-  public final TextView timeText;
+  public final FrameLayout rightFrame;
 
   @NonNull
-  public final TextView promoText;
+  public final TextView leftLabel;
 
   @NonNull
-  public final TextView leftText;
+  public final TextView rightLabel;
+
+  @NonNull
+  public final TextView amountLabel;
 
   @NonNull
   public final View dividerEnd;
@@ -124,10 +124,10 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
   public final ImageView badgeIcon;
 
   @NonNull
-  public final TextView discountText;
+  public final TextView badgeText;
 
   @NonNull
-  public final ImageView actionIcon;
+  public final ImageView arrowIcon;
 
   @NonNull
   public final ImageView iconView;
@@ -136,77 +136,77 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
   public final TextView cardValue;
 
   @NonNull
-  public final ImageView leftIcon;
+  public final ImageView actionIcon;
 
   @NonNull
   public final Button retryButton;
 
   @NonNull
-  public final RecyclerView choiceRecycler;
+  public final RecyclerView itemList;
 
   @NonNull
-  public final TextView infoText;
+  public final TextView nameText;
 
   @NonNull
-  public final TextView titleLabel;
+  public final TextView codeText;
 
   @NonNull
   public final CardView summaryCard;
 
   @NonNull
-  public final TextView emailText;
+  public final TextView emailLabel;
 
   /**
    * Another included layout binding; its own variables must be set on it, since setting the view
    * model here does not reach them unless the subclass forwards it.
    */
   @NonNull
-  public final CardSectionBinding progressCard;
+  public final DetailCardBinding choiceLayout;
 
   @NonNull
-  public final TextView leftTitle;
+  public final TextView timeText;
 
   @NonNull
   public final FrameLayout buttonFrame;
 
   @NonNull
-  public final TextView cardStatus;
+  public final TextView prepText;
 
   @NonNull
   public final FrameLayout containerFrame;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView receivedText;
 
   @NonNull
-  public final TextView firstLine;
-
-  @NonNull
-  public final TextView priceText;
+  public final TextView signInText;
 
   @NonNull
   public final TextView thirdLine;
 
   @NonNull
-  public final TextView secondLine;
+  public final TextView fourthLine;
 
   @NonNull
-  public final TextView sixthLine;
+  public final TextView fifthLine;
 
   @NonNull
-  public final View separator;
+  public final TextView phoneText;
+
+  @NonNull
+  public final View shimmerInclude;
 
   @NonNull
   public final Guideline middleGuideline;
 
   @NonNull
-  public final TextView countryText;
+  public final TextView countryLabel;
 
   @NonNull
-  public final TextView orderTitle;
+  public final TextView emailText;
 
   @NonNull
-  public final TextView amountText;
+  public final TextView sixthLine;
 
   @NonNull
   public final TextView pointsText;
@@ -218,22 +218,22 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
   public final Flow flow;
 
   @NonNull
-  public final TextView firstLabel;
+  public final TextView promoText;
 
   @NonNull
-  public final TextView firstText;
+  public final TextView zipText;
 
   @NonNull
   public final MaterialCardView materialCard;
 
   @NonNull
-  public final TextView fourthLine;
+  public final TextView countryText;
 
   @NonNull
   public final View promoDivider;
 
   @NonNull
-  public final TextView fifthLine;
+  public final TextView fifthLabel;
 
   /**
    * The Group toggles visibility of its referenced views together, so hiding one of them alone can
@@ -243,55 +243,55 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
   public final Group groupDetails;
 
   @NonNull
-  public final LottieAnimationView animationView;
+  public final LottieAnimationView trackerLottieView;
 
   /**
    * Read by the generated subclass during rebinding; change it through setViewModel so dirty flags
    * and property notifications stay in step.
    */
   @Bindable
-  protected OrderConfirmationViewModel mViewModel;
+  protected OrderConfirmationViewModel viewModel;
 
   /**
    * Fields are filled once here from views the subclass looks up; all are final, so a layout
    * change means changing this parameter list and the matching assignments together.
    */
   protected OrderSummaryBinding2(Object _bindingComponent, View _root, int _localFieldCount,
-      ImageView arrowIcon, TextView addressText, MaterialButton materialButton, TextView badgeText,
-      CardListBindingBase statusCard, FrameLayout badgeFrame, TextView cityText, TextView subtitle,
-      ConstraintLayout rootLayout, FrameLayout noteFrame, NestedScrollView scrollView,
-      TextView codeText, TextView nameText, TextView valueText, TextView titleText,
-      TextView dateText, MaterialCardView promoCard, Guideline startGuideline, View dividerTop,
+      ImageView handOffIcon, TextView secondLine, MaterialButton actionButton, TextView badgeLabel,
+      CardListBindingBase orderPanel, FrameLayout badgeFrame, TextView completeText, TextView subtitle,
+      ConstraintLayout rootLayout, FrameLayout overlayFrame, NestedScrollView scrollView,
+      TextView headerText, TextView valueText, TextView labelText, TextView detailText,
+      TextView noteText, MaterialCardView promoCard, Guideline startGuideline, View dividerTop,
       View dividerMiddle, View dividerBottom, View divider, Guideline endGuideline,
-      FrameLayout contentFrame, FrameLayout leftFrame, TextView timeText, TextView promoText,
-      TextView leftText, View dividerEnd, ImageView badgeIcon, TextView discountText,
-      ImageView actionIcon, ImageView iconView, TextView cardValue, ImageView leftIcon,
-      Button retryButton, RecyclerView choiceRecycler, TextView infoText, TextView titleLabel,
-      CardView summaryCard, TextView emailText, CardSectionBinding progressCard,
-      TextView leftTitle, FrameLayout buttonFrame, TextView cardStatus, FrameLayout containerFrame,
-      TextView statusText, TextView firstLine, TextView priceText, TextView thirdLine,
-      TextView secondLine, TextView sixthLine, View separator, Guideline middleGuideline,
-      TextView countryText, TextView orderTitle, TextView amountText, TextView pointsText,
-      Flow flow, TextView firstLabel, TextView firstText, MaterialCardView materialCard,
-      TextView fourthLine, View promoDivider, TextView fifthLine, Group groupDetails,
-      LottieAnimationView animationView) {
+      FrameLayout leftFrame, FrameLayout rightFrame, TextView leftLabel, TextView rightLabel,
+      TextView amountLabel, View dividerEnd, ImageView badgeIcon, TextView badgeText,
+      ImageView arrowIcon, ImageView iconView, TextView cardValue, ImageView actionIcon,
+      Button retryButton, RecyclerView itemList, TextView nameText, TextView codeText,
+      CardView summaryCard, TextView emailLabel, DetailCardBinding choiceLayout,
+      TextView timeText, FrameLayout buttonFrame, TextView prepText, FrameLayout containerFrame,
+      TextView receivedText, TextView signInText, TextView thirdLine, TextView fourthLine,
+      TextView fifthLine, TextView phoneText, View shimmerInclude, Guideline middleGuideline,
+      TextView countryLabel, TextView emailText, TextView sixthLine, TextView pointsText,
+      Flow flow, TextView promoText, TextView zipText, MaterialCardView materialCard,
+      TextView countryText, View promoDivider, TextView fifthLabel, Group groupDetails,
+      LottieAnimationView trackerLottieView) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.arrowIcon = arrowIcon;
-    this.addressText = addressText;
-    this.materialButton = materialButton;
-    this.badgeText = badgeText;
-    this.statusCard = statusCard;
+    this.handOffIcon = handOffIcon;
+    this.secondLine = secondLine;
+    this.actionButton = actionButton;
+    this.badgeLabel = badgeLabel;
+    this.orderPanel = orderPanel;
     this.badgeFrame = badgeFrame;
-    this.cityText = cityText;
+    this.completeText = completeText;
     this.subtitle = subtitle;
     this.rootLayout = rootLayout;
-    this.noteFrame = noteFrame;
+    this.overlayFrame = overlayFrame;
     this.scrollView = scrollView;
-    this.codeText = codeText;
-    this.nameText = nameText;
+    this.headerText = headerText;
     this.valueText = valueText;
-    this.titleText = titleText;
-    this.dateText = dateText;
+    this.labelText = labelText;
+    this.detailText = detailText;
+    this.noteText = noteText;
     this.promoCard = promoCard;
     this.startGuideline = startGuideline;
     this.dividerTop = dividerTop;
@@ -299,50 +299,50 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
     this.dividerBottom = dividerBottom;
     this.divider = divider;
     this.endGuideline = endGuideline;
-    this.contentFrame = contentFrame;
     this.leftFrame = leftFrame;
-    this.timeText = timeText;
-    this.promoText = promoText;
-    this.leftText = leftText;
+    this.rightFrame = rightFrame;
+    this.leftLabel = leftLabel;
+    this.rightLabel = rightLabel;
+    this.amountLabel = amountLabel;
     this.dividerEnd = dividerEnd;
     this.badgeIcon = badgeIcon;
-    this.discountText = discountText;
-    this.actionIcon = actionIcon;
+    this.badgeText = badgeText;
+    this.arrowIcon = arrowIcon;
     this.iconView = iconView;
     this.cardValue = cardValue;
-    this.leftIcon = leftIcon;
+    this.actionIcon = actionIcon;
     this.retryButton = retryButton;
-    this.choiceRecycler = choiceRecycler;
-    this.infoText = infoText;
-    this.titleLabel = titleLabel;
+    this.itemList = itemList;
+    this.nameText = nameText;
+    this.codeText = codeText;
     this.summaryCard = summaryCard;
-    this.emailText = emailText;
-    this.progressCard = progressCard;
-    this.leftTitle = leftTitle;
+    this.emailLabel = emailLabel;
+    this.choiceLayout = choiceLayout;
+    this.timeText = timeText;
     this.buttonFrame = buttonFrame;
-    this.cardStatus = cardStatus;
+    this.prepText = prepText;
     this.containerFrame = containerFrame;
-    this.statusText = statusText;
-    this.firstLine = firstLine;
-    this.priceText = priceText;
+    this.receivedText = receivedText;
+    this.signInText = signInText;
     this.thirdLine = thirdLine;
-    this.secondLine = secondLine;
-    this.sixthLine = sixthLine;
-    this.separator = separator;
+    this.fourthLine = fourthLine;
+    this.fifthLine = fifthLine;
+    this.phoneText = phoneText;
+    this.shimmerInclude = shimmerInclude;
     this.middleGuideline = middleGuideline;
-    this.countryText = countryText;
-    this.orderTitle = orderTitle;
-    this.amountText = amountText;
+    this.countryLabel = countryLabel;
+    this.emailText = emailText;
+    this.sixthLine = sixthLine;
     this.pointsText = pointsText;
     this.flow = flow;
-    this.firstLabel = firstLabel;
-    this.firstText = firstText;
+    this.promoText = promoText;
+    this.zipText = zipText;
     this.materialCard = materialCard;
-    this.fourthLine = fourthLine;
+    this.countryText = countryText;
     this.promoDivider = promoDivider;
-    this.fifthLine = fifthLine;
+    this.fifthLabel = fifthLabel;
     this.groupDetails = groupDetails;
-    this.animationView = animationView;
+    this.trackerLottieView = trackerLottieView;
   }
 
   /**
@@ -350,4 +350,6 @@ public abstract class OrderSummaryBinding2 extends ViewDataBinding {
    * binds empty values.
    */
   public abstract void setViewModel(@Nullable OrderConfirmationViewModel viewModel);
+
+  public OrderConfirmationViewModel getViewModel() { return viewModel; }
 }

@@ -51,7 +51,7 @@ public class TextFieldBindingImpl extends BaseScreenBinding {
     @Override
     public void onChange() {
         String textInputText = TextViewBindingAdapter.getTextString(inputText);
-        FavoritesDialogViewModel viewModel = mViewModel;
+        FavoritesDialogViewModel viewModel = TextFieldBindingImpl.this.viewModel;
         if (viewModel != null) {
             MutableLiveData<String> viewModelDescriptionInput = viewModel.getDescriptionInput();
             if (viewModelDescriptionInput != null) {
@@ -114,7 +114,7 @@ public class TextFieldBindingImpl extends BaseScreenBinding {
   public void setViewModel(@Nullable FavoritesDialogViewModel ViewModel) {
     // A new view model changes the source of every LiveData, so all masks include 0x8 and
     // re-register observers.
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
       mDirtyFlags |= 0x8L;
     }
@@ -174,7 +174,7 @@ public class TextFieldBindingImpl extends BaseScreenBinding {
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    FavoritesDialogViewModel viewModel = mViewModel;
+    FavoritesDialogViewModel viewModel = this.viewModel;
     DrawableState ViewModelStateGetValue = null;
     String ViewModelDescriptionInputGetValue = null;
     ValidationResult ViewModelLoadingStateGetValue = null;

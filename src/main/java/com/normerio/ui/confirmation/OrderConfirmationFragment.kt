@@ -19,7 +19,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.databinding.DataBindingUtil
-import adapter.DropdownAdapter
+import com.xwray.groupie.GroupAdapter as DropdownAdapter
 import app.base.BaseNavFragment
 import app.checkout2.CallbackReceiver
 import app.checkout2.FavoritesDialogViewModel
@@ -35,18 +35,21 @@ import com.normerio.infrastructure.OrderTrackerAnimationManager
 import app.ui.binding.BaseScreenBinding
 import app.ui.binding.CardListBindingBase
 import app.ui.binding.DetailCardBinding
-import databinding.OrderSummaryBinding
-import dialog.showViewModelDialog
+import app.ui.binding.OrderSummaryBinding2 as OrderSummaryBinding
+import app.dialog.showViewModelDialog
 import app.navigation.NavEventObserver
-import extensions.observeOnce
-import extensions.runWhenLaidOut
-import extensions.setVisibleIf
+import app.navigation.ScreenNameTracker
+import org.koin.android.ext.android.inject
+import app.navigation.observeOnce
+import app.navigation.runWhenLaidOut
+import app.navigation.setVisibleIf
 import timber.log.Timber as Logger
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class OrderConfirmationFragment : BaseNavFragment() {
 
     private val viewModel: OrderConfirmationViewModel by activityViewModel()
+    private val destinations: ScreenNameTracker by inject()
     private lateinit var orderConfirmationBinding : OrderSummaryBinding
     private lateinit var listBinding : DetailCardBinding
     private lateinit var summaryBinding: CardListBindingBase
@@ -59,7 +62,7 @@ class OrderConfirmationFragment : BaseNavFragment() {
     ): View {
         orderConfirmationBinding = DataBindingUtil.inflate(
                 inflater,
-                R.layout.order_summary,
+                R.layout.fragment_order_confirmation_details,
                 container,
                 false
             )
@@ -67,7 +70,7 @@ class OrderConfirmationFragment : BaseNavFragment() {
         orderConfirmationBinding.viewModel = viewModel
         orderConfirmationBinding.orderPanel.bindViewModel(viewModel)
         orderConfirmationBinding.choiceLayout.viewModel = viewModel
-        orderConfirmationBinding.itemList.adapter = DropdownAdapter()
+        orderConfirmationBinding.itemList.adapter = DropdownAdapter<com.xwray.groupie.GroupieViewHolder>()
         setupTrackerAnimation(orderConfirmationBinding.trackerLottieView)
         // Any favorite dialog left pending from an earlier view is dismissed before the new view's
         // observers attach.
@@ -78,11 +81,11 @@ class OrderConfirmationFragment : BaseNavFragment() {
             val args = OrderConfirmationFragmentArgs.fromBundle(it)
             // The shimmer look is used only when the caller asked for enhanced curbside and the
             // view model reports it as available. If either is false, the regular layout is used.
-            useShimmer = args.enhancedCurbside && viewModel.isEnhancedCurbsideAvailable()
+            useShimmer = args.isEnhancedCurbside && viewModel.isEnhancedCurbsideAvailable()
             val basket = args.basketGUID
-            viewModel.onBasketLoaded(basket, displayFavorite = args.shouldDisplayFaveDialog, autoFavorite = args.autoFavorite)
-            viewModel.enhancedCurbside = useShimmer
-            viewModel.fineLocationGranted = hasLocationPermission()
+            viewModel.onBasketLoaded(basket, shouldDisplayFavesDialog = args.shouldDisplayFaveDialog, autoFavorite = args.autoFavorite)
+            viewModel.setEnhancedCurbside(useShimmer)
+            viewModel.setFineLocationGranted(hasLocationPermission())
             // The top shadow is toggled inside runWhenLaidOut, so the change is applied only once
             // the shimmer view has been measured.
             if(useShimmer){ showShimmer() } else { hideShimmer() }
@@ -94,7 +97,7 @@ class OrderConfirmationFragment : BaseNavFragment() {
         super.onDestroyView()
         // The tracker state lives in an activity-scoped view model, so it is reset here so the
         // next view starts the animation sequence fresh.
-        viewModel.resetTrackerState()
+        viewModel.resetAnimation()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -107,18 +110,18 @@ class OrderConfirmationFragment : BaseNavFragment() {
         // The check-in analytics event fires at most once per view lifecycle, and only when the
         // pair is non-null.
         model.trackingReadyWithOrder.observeOnce(viewLifecycleOwner) { pair ->
-            pair?.let { analyticsManager.viewedCurbsideCheckInButton(it.first, it.second) }
+            pair?.let { analyticsManager2.viewedCurbsideCheckInButton(it.first, it.second) }
         }
         model.favoriteIconRes.observe(viewLifecycleOwner) {orderConfirmationBinding.arrowIcon.setImageResource(it)}
         model.favoriteIconSelected.observe(viewLifecycleOwner) {updateCheckInButton(view, it)}
         model.favoriteDialogState.observe(viewLifecycleOwner){it?.let { showDialog(it) }}
         model.favoriteDialogEvents.observe(viewLifecycleOwner){showDialogAndTrack(it)}
-        model.refreshEvents.observe(viewLifecycleOwner, NavEventObserver(this))
+        model.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
     }
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResume()
+        onTimeChanged()
     }
 
     override fun onPause() {
@@ -138,27 +141,26 @@ class OrderConfirmationFragment : BaseNavFragment() {
     private fun showDialog(it: FavoritesDialogViewModel) {
         val dialogBinding = DataBindingUtil.inflate<BaseScreenBinding>(
             LayoutInflater.from(requireContext()),
-            R.layout.base_screen,
+            R.layout.dialog_body_add_favorite,
             null,
             false
         )
         dialogBinding.viewModel = it
         dialogBinding.lifecycleOwner = viewLifecycleOwner
-        requireContext().showViewModelDialog(
+        showViewModelDialog(
+            requireContext(),
             getString(R.string.add_to_favorites),
             it,
             dialogBinding,
-            primaryButtonRef = getString(R.string.save),
-            secondaryButtonRef = getString(R.string.not_now),
-            showSecondaryButton = true,
-            dismiss = true
+            okButtonText = getString(R.string.save),
+            secondaryButtonText = getString(R.string.not_now)
         )
     }
 
 
     private fun setupTrackerAnimation(trackerLottieView: LottieAnimationView) {
         trackerLottieView.scaleType = ImageView.ScaleType.CENTER_CROP
-        trackerLottieView.i{ viewModel.textAnimationProgress = it.animatedFraction }
+        trackerLottieView.addAnimatorUpdateListener { viewModel.setTextAnimationProgress(it.animatedFraction) }
     }
 
     private fun updateViewForDeliveryMode(order: RecentOrder?){
@@ -187,7 +189,7 @@ class OrderConfirmationFragment : BaseNavFragment() {
 
     // Refreshes the order timing whenever the clock or time zone changes
     private val timeReceiver = CallbackReceiver().apply {
-        callback = { onTimeChanged() }
+        setCallback { onTimeChanged() }
     }
 
     /**
@@ -264,8 +266,8 @@ class OrderConfirmationFragment : BaseNavFragment() {
                 info: AccessibilityNodeInfoCompat
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
-                info.Z(AccessibilityNodeInfoCompat.AccessibilityActionCompat.i)
-                info.h0(isActive)
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
+                info.isEnabled = isActive
             }
         })
         if(isActive){
@@ -284,22 +286,21 @@ class OrderConfirmationFragment : BaseNavFragment() {
     private fun showDialogAndTrack(viewModel: FavoritesDialogViewModel) {
         val dialogBinding = DataBindingUtil.inflate<BaseScreenBinding>(
             LayoutInflater.from(requireContext()),
-            R.layout.base_screen,
+            R.layout.dialog_body_add_favorite,
             null,
             false
         )
         dialogBinding.viewModel = viewModel
         dialogBinding.lifecycleOwner = viewLifecycleOwner
-        requireContext().showViewModelDialog(
+        showViewModelDialog(
+            requireContext(),
             getString(R.string.add_to_favorites),
             viewModel,
-           dialogBinding,
-            primaryButtonRef = getString(R.string.save),
-            secondaryButtonRef = getString(R.string.not_now),
-            showSecondaryButton = true,
-            dismiss = true
+            dialogBinding,
+            okButtonText = getString(R.string.save),
+            secondaryButtonText = getString(R.string.not_now)
         )
-        analyticsManager.viewDestinationEvent(destinationProvider.destination)
+        analyticsManager2.viewDestinationEvent(destinations.getSaveFavoritesModal())
     }
 
     private fun playTrackerAnimation(frames: OrderTrackerAnimationFrames) {
@@ -350,7 +351,7 @@ class OrderConfirmationFragment : BaseNavFragment() {
                     if (!OrderTrackerAnimationManager.isReceivedAnimated) {
                         orderConfirmationBinding.receivedText.runWhenLaidOut { pulseText(orderConfirmationBinding.receivedText) }
                     }
-                    orderConfirmationBinding.trackerLottieView.s()
+                    orderConfirmationBinding.trackerLottieView.playAnimation()
                 }
                 // The content is revealed 500 ms after playback is scheduled, while the animation
                 // keeps running on the overlay.

@@ -41,7 +41,9 @@ class ModulesTest {
         assertTrue(definitions.size > 30)
         // the booking screens' view models read the booking being made, which only a booking sets
         val bookingInProgress = setOf(app.reservation.ReservationConfirmViewModel::class, app.dorveto.DorveToViewModel::class,
-            app.reservation.ui2.ReservationSummaryViewModel::class)
+            app.reservation.ui2.ReservationSummaryViewModel::class,
+            // and the saved payment methods' view model reads the bag's handoff, which only a bag sets
+            app.payment.options.PaymentOptionsViewModel::class)
         definitions.filter { it.primaryType !in bookingInProgress }
             .forEach { koin.get<Any>(it.primaryType, it.qualifier) }
         // Each definition's dependencies resolve; a booking screen's view model that reads the staged booking

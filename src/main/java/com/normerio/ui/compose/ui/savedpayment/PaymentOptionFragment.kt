@@ -9,7 +9,7 @@ import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import paymentoptions.PaymentOptionsScreen
-import app.payment.options.PaymentOptionsState
+import app.payment.options.PaymentOptionState as PaymentOptionsState
 import paymentoptions.PaymentOptionsStateMapper
 import app.payment.options.PaymentOptionsViewModel
 

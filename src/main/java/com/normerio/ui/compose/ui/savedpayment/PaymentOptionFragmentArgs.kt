@@ -1,7 +1,7 @@
 package com.normerio.ui.compose.ui.savedpayment
 
 import android.os.Bundle
-import args.ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
 
 data class PaymentOptionFragmentArgs(
     val isShowToast: Boolean = false

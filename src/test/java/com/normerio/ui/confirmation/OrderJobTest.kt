@@ -1,0 +1,113 @@
+package com.normerio.ui.confirmation
+
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.CheckoutBinding
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.findNavController
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.normerio.GlobalActions
+import com.normerio.MainActivity
+import com.normerio.R
+import com.normerio.domain.model.HandOffType
+import com.normerio.domain.model.ProductDetailsEntryPoint
+import com.normerio.host.AppHost
+import com.normerio.server.BackendServer
+import com.normerio.services.basket.BasketManager
+import com.normerio.startMainActivity
+import com.normerio.ui.bag.BagFragment
+import com.normerio.ui.compose.ui.nativeauth.signIn
+import com.normerio.ui.payment.PaymentFragment
+import com.normerio.ui.payment.method.OloCreditCardEntryFragment
+import com.normerio.visibleViews
+import com.selnonex.olopay.controls.PaymentCardDetailsForm
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** From the app's start: a product added, the bag's checkout, a card added on the card form, the order placed; the confirmation shows the server's order number. */
+@RunWith(AndroidJUnit4::class)
+class OrderJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private lateinit var server: BackendServer
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signedInAtARestaurant() {
+        server = AppHost.start()
+        signIn("dana@example.com")
+        // the restaurant chosen for pickup, as the locations tab leaves it
+        runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true) }
+        activity = startMainActivity()
+    }
+
+    private fun screen(): Fragment? = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
+        .childFragmentManager.primaryNavigationFragment
+
+    private fun texts(): List<TextView> = screen()?.view?.let { visibleViews(it) }.orEmpty().filterIsInstance<TextView>()
+
+    private fun text(t: String): TextView? = texts().firstOrNull { it.text.toString().trim() == t }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${screen()}: " + texts().map { it.text } }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    private fun click(view: View) {
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    @Test
+    fun `an order paid with a new card shows the server's order number`() {
+        activity.findNavController(R.id.nav_host_container)
+            .navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
+        waitFor { text("Add to Bag - \$7.25")?.isEnabled == true }
+        click(text("Add to Bag - \$7.25")!!)
+
+        // the bag: its checkout button
+        waitFor { screen() is BagFragment && text("Brownie") != null }
+        click(DataBindingUtil.getBinding<CheckoutBinding>(screen()!!.requireView())!!.checkoutButton)
+
+        // checkout's pay step: the payment methods, where a card is added
+        waitFor { screen() is PaymentFragment && text(activity.getString(R.string.payment_methods)) != null }
+        click(text(activity.getString(R.string.payment_methods))!!)
+        compose.onNodeWithText(activity.getString(R.string.payment_options_dialog_add_card_label)).performClick()
+        waitFor { screen() is OloCreditCardEntryFragment }
+        val form = visibleViews(screen()!!.requireView()).filterIsInstance<PaymentCardDetailsForm>().single()
+        listOf("4242 4242 4242 4242", "12/39", "123", "60601")
+            .zip(visibleViews(form).filterIsInstance<EditText>()).forEach { (value, field) -> field.setText(value) }
+        click(visibleViews(screen()!!.requireView()).filterIsInstance<Button>().last())
+
+        // back at checkout the card pays; the order is placed
+        val pay = activity.getString(R.string.checkout_pay_amount, "\$8.92")
+        waitFor { screen() is PaymentFragment && text("4242") != null && text(pay)?.isEnabled == true }
+        click(text(pay)!!)
+
+        waitFor { screen() is OrderConfirmationFragment && server.store.orders.isNotEmpty() }
+        val order = server.store.orders.values.single()
+        val number = activity.getString(R.string.order_confirmation_number, order["oloid"].toString())
+        waitFor { text(number) != null }
+        assertEquals(number, text(number)!!.text.toString())
+    }
+}
