@@ -50,6 +50,8 @@ FIX = {
     "item_menu_favorite_header": "app.ui.binding.SelectableItemBinding",
     "item_menu_favorite_footer": "app.ui.binding.HeaderTextImageBinding",
     "item_menu_favorite_order": "app.ui.binding.ActionButtonBinding6",
+    "layout_order_confirmation_check_in": "app.ui.binding.CardItemBinding",
+    "layout_order_confirmation_request_permissions": "app.ui.binding.CardActionBinding",
 }
 # RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
 # there), where the mapper's text names it otherwise.

@@ -36,6 +36,8 @@ import app.ui.binding.FormBinding2;
 import app.ui.binding.FulfillmentOptionsBinding;
 import app.ui.binding.RecentOrderBinding;
 import app.ui.binding.RecentOrderListBinding;
+import app.ui.binding.TextFieldBindingImpl;
+import app.ui.binding.OrderConfirmationBinding;
 import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.RecentOrdersBinding5;
 import app.ui.binding.FavoriteMenuBindingImpl;
@@ -376,6 +378,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	// shared an index, both would get the same binding class. If a layout were left out,
 	// getDataBinder would return null for it.
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
+	layoutIdToIndex.put(com.normerio.R.layout.dialog_body_add_favorite, LAYOUT_DIALOGBODYADDFAVORITE);
 	layoutIdToIndex.put(com.normerio.R.layout.dialog_body_cvv, LAYOUT_DIALOGBODYCVV);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_add_visit, LAYOUT_FRAGMENTADDVISIT);
@@ -392,6 +395,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_order, LAYOUT_FRAGMENTORDER);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_order_confirmation_details, LAYOUT_FRAGMENTORDERCONFIRMATIONDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_background_location, LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
@@ -456,6 +460,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_click_item, LAYOUT_LAYOUTLOYALTYCLICKITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_loyalty_reward_item, LAYOUT_LAYOUTLOYALTYREWARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_map_restaurant_hours, LAYOUT_LAYOUTMAPRESTAURANTHOURS);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_order_confirmation_check_in, LAYOUT_LAYOUTORDERCONFIRMATIONCHECKIN);
+	layoutIdToIndex.put(com.normerio.R.layout.layout_order_confirmation_request_permissions, LAYOUT_LAYOUTORDERCONFIRMATIONREQUESTPERMISSIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_payment_method, LAYOUT_LAYOUTPAYMENTMETHOD);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toast_message, LAYOUT_LAYOUTTOASTMESSAGE);
 	layoutIdToIndex.put(com.normerio.R.layout.layout_toolbar, LAYOUT_LAYOUTTOOLBAR);
@@ -570,6 +576,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // the wrong variant can be seen in the crash.
         throw new IllegalArgumentException("The tag for activity_main is invalid. Received: " + tag);
       }
+      case  LAYOUT_DIALOGBODYADDFAVORITE: {
+        if ("layout/dialog_body_add_favorite_0".equals(tag)) {
+          return new TextFieldBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_body_add_favorite is invalid. Received: " + tag);
+      }
       case  LAYOUT_DIALOGBODYCVV: {
         if ("layout/dialog_body_cvv_0".equals(tag)) {
           return new app.ui.binding.PaymentCvvBindingImpl(component, view);
@@ -665,6 +677,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FulfillmentOptionsBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_order is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTORDERCONFIRMATIONDETAILS: {
+        if ("layout/fragment_order_confirmation_details_0".equals(tag)) {
+          return new OrderConfirmationBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_order_confirmation_details is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPAYMENT: {
         if ("layout/fragment_payment_0".equals(tag)) {
@@ -1077,6 +1095,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for layout_map_restaurant_hours is invalid. Received: " + tag);
       }
+      case  LAYOUT_LAYOUTORDERCONFIRMATIONCHECKIN: {
+        if ("layout/layout_order_confirmation_check_in_0".equals(tag)) {
+          return new app.ui.binding.CardItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_order_confirmation_check_in is invalid. Received: " + tag);
+      }
+      case  LAYOUT_LAYOUTORDERCONFIRMATIONREQUESTPERMISSIONS: {
+        if ("layout/layout_order_confirmation_request_permissions_0".equals(tag)) {
+          return new app.ui.binding.CardActionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for layout_order_confirmation_request_permissions is invalid. Received: " + tag);
+      }
       case  LAYOUT_LAYOUTPAYMENTMETHOD: {
         if ("layout/layout_payment_method_0".equals(tag)) {
           return new PaymentMethodBinding2(component, view);
@@ -1187,6 +1217,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
     static {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
+      sKeys.put("layout/dialog_body_add_favorite_0", com.normerio.R.layout.dialog_body_add_favorite);
       sKeys.put("layout/dialog_body_cvv_0", com.normerio.R.layout.dialog_body_cvv);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
       sKeys.put("layout/fragment_add_visit_0", com.normerio.R.layout.fragment_add_visit);
@@ -1203,6 +1234,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_order_0", com.normerio.R.layout.fragment_order);
+      sKeys.put("layout/fragment_order_confirmation_details_0", com.normerio.R.layout.fragment_order_confirmation_details);
       sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
       sKeys.put("layout/fragment_permission_background_location_0", com.normerio.R.layout.fragment_permission_background_location);
       sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
@@ -1267,6 +1299,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/layout_loyalty_click_item_0", com.normerio.R.layout.layout_loyalty_click_item);
       sKeys.put("layout/layout_loyalty_reward_item_0", com.normerio.R.layout.layout_loyalty_reward_item);
       sKeys.put("layout/layout_map_restaurant_hours_0", com.normerio.R.layout.layout_map_restaurant_hours);
+      sKeys.put("layout/layout_order_confirmation_check_in_0", com.normerio.R.layout.layout_order_confirmation_check_in);
+      sKeys.put("layout/layout_order_confirmation_request_permissions_0", com.normerio.R.layout.layout_order_confirmation_request_permissions);
       sKeys.put("layout/layout_payment_method_0", com.normerio.R.layout.layout_payment_method);
       sKeys.put("layout/layout_toast_message_0", com.normerio.R.layout.layout_toast_message);
       sKeys.put("layout/layout_toolbar_0", com.normerio.R.layout.layout_toolbar);
