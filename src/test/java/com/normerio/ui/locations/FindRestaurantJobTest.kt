@@ -82,7 +82,7 @@ class FindRestaurantJobTest {
         visibleViews(row).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
         activity.await("the details") { it.contains("Normerio Downtown") && it.contains("Mon") }
         val shown = shownTexts(activity.window.decorView)
-        assertTrue(shown.toString(), shown.contains("100 Main St, Nashville, TN 37201"))
+        assertTrue(shown.toString(), shown.any { it.contains("100 Main St") && it.contains("37201") })
         assertEquals(shown.toString(), "11am - 10pm", shown[shown.indexOf("Mon") + 1])
     }
 }

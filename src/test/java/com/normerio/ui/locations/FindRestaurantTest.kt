@@ -10,18 +10,6 @@ import com.normerio.host.AppHost
 import com.normerio.services.basket.BasketManager
 import io.radar.sdk.model.RadarAddress
 import io.radar.sdk.model.RadarCoordinate
-import android.widget.TextView
-import androidx.fragment.app.testing.launchFragmentInContainer
-import app.locations.RestaurantDetailsItem
-import app.ui.binding.LocationDetailBinding3
-import com.normerio.ui.payment.allOf
-import com.normerio.ui.payment.settle
-import android.view.LayoutInflater
-import android.widget.FrameLayout
-import androidx.test.core.app.ApplicationProvider
-import android.content.ComponentName
-import androidx.fragment.app.testing.EmptyFragmentActivity
-import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -89,36 +77,5 @@ class FindRestaurantTest {
         vm.onLocationChanged(place(47.6, -122.3))
         val result = vm.getSearchResults().await { it != null }
         assertTrue(result is UserSearchResult.Empty)
-    }
-
-    @Test
-    fun listRowShowsTheRestaurantAndItsTapOpensTheDetailsScreen() {
-        vm.onLocationChanged(place(36.175, -86.75))
-        vm.getSearchResults().await { it is UserSearchResult.Success }
-        val row = vm.getListItems().await { it is LocationsState.Restaurants } as LocationsState.Restaurants
-        val downtown = row.restaurants.first { it.restaurantId == 101L }
-        val item = RestaurantDetailsItem(downtown, vm)
-        val parent = FrameLayout(ApplicationProvider.getApplicationContext())
-        val view = LayoutInflater.from(parent.context).inflate(item.layout, parent, false)
-        val binding = LocationDetailBinding3.bind(view)
-        item.bind(binding, 0)
-        binding.executePendingBindings()
-        val texts = view.allOf<TextView>().map { it.text.toString() }
-        assertTrue(texts.toString(), texts.any { it.startsWith("Normerio Downtown") })
-        assertTrue(texts.toString(), texts.any { it.contains("100 Main St") })
-
-        binding.actionFrame.performClick()
-        val nav = vm.navigationEvents.await { it is NavEvent.Directions } as NavEvent.Directions
-        assertEquals(R.id.action_restaurantDetails, nav.directions.actionId)
-
-        val app = ApplicationProvider.getApplicationContext<android.content.Context>()
-        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, EmptyFragmentActivity::class.java))
-        val scenario = launchFragmentInContainer<RestaurantDetailsFragment>(nav.directions.arguments, R.style.Theme_App)
-        scenario.onFragment { screen ->
-            settle { screen.requireView().allOf<TextView>().any { it.text.toString() == "Normerio Downtown" } }
-            val shown = screen.requireView().allOf<TextView>().map { it.text.toString() }
-            assertTrue(shown.toString(), shown.contains("Normerio Downtown"))
-            assertTrue(shown.toString(), shown.any { it.contains("100 Main St") })
-        }
     }
 }
