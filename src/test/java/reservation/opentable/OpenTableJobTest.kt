@@ -92,8 +92,8 @@ class OpenTableJobTest {
         // Confirm, then the contact details that the contact-info screen hands back.
         table.submitReservation()
         table.confirmReservation(guest)
-        val booked = table.navigationEvents.await { it is NavEvent.Directions } as NavEvent.Directions
-        assertEquals(R.id.open_table_flow, booked.directions.actionId)
+        // The contact-info step's directions come first; the booking's follow once the server answers.
+        table.navigationEvents.await { (it as? NavEvent.Directions)?.directions?.actionId == R.id.open_table_flow }
         val partyKey = manager.stagingReservation.value.partyKey
         val stored = server.store.reservations[partyKey]!!
         assertEquals("Booked", stored["status"])

@@ -15,6 +15,7 @@ import com.normerio.visibleViews
 import io.radar.sdk.model.RadarAddress
 import io.radar.sdk.model.RadarCoordinate
 import org.junit.Before
+import java.time.Duration
 import org.junit.Test
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +47,8 @@ class WaitlistFromHomeTest {
 
     private fun MainActivity.await(what: String, test: () -> Boolean) {
         repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
+            // The form pauses before it asks for times, so the clock moves on too.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (test()) return
             Thread.sleep(20)
         }
@@ -59,8 +61,17 @@ class WaitlistFromHomeTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun getOnTheListFromHome() {
+    private fun enterGuestDetails(activity: MainActivity) {
+        compose.waitUntil(5_000) { compose.onAllNodesWithTag(":id/inputFirstName_signUp").fetchSemanticsNodes().isNotEmpty() }
+        // The guest's contact details, then on as a guest: the form places the party on the server.
+        listOf(":id/inputFirstName_signUp" to "Ana", ":id/inputLastName_signUp" to "Diaz", ":id/inputPhoneNumber_signUp" to "6155550101")
+            .forEach { (tag, text) -> compose.onNodeWithTag(tag).performScrollTo().performTextInput(text) }
+        compose.onAllNodesWithTag(":id/inputEmail_signUp")[0].performScrollTo().performTextInput("ana@example.com")
+        compose.onNodeWithText(activity.getString(R.string.signup_continue_as_guest)).performClick()
+    }
+
+    /** From the home tab to Downtown's form with a party of two. */
+    private fun openTheFormForTwo(): MainActivity {
         val activity = startMainActivity()
         activity.tap(activity.getString(R.string.home_get_on_the_list))
         // The locator asks for a place; the user picks a searched one and switches to the list.
@@ -76,16 +87,17 @@ class WaitlistFromHomeTest {
         activity.await("the picker") { shownTexts(activity.window.decorView).contains(activity.getString(R.string.picker_done)) }
         activity.tap(activity.getString(R.string.picker_done))
         activity.await("the party size") { shownTexts(activity.window.decorView).contains("2 guests") }
+        return activity
+    }
+
+    @Test
+    fun getOnTheListFromHome() {
+        val activity = openTheFormForTwo()
         activity.tap(activity.getString(R.string.waitlist_join_button))
         // The prompt: sign in to be told when a table opens, or go on as a guest.
         val prompt = ShadowDialog.getLatestDialog().window!!.decorView
         visibleViews(prompt).last { it is TextView && it.text.toString() == activity.getString(R.string.login_with) }.performClick()
-        compose.waitUntil(5_000) { compose.onAllNodesWithTag(":id/inputFirstName_signUp").fetchSemanticsNodes().isNotEmpty() }
-        // The guest's contact details, then on as a guest: the form places the party on the server.
-        listOf(":id/inputFirstName_signUp" to "Ana", ":id/inputLastName_signUp" to "Diaz", ":id/inputPhoneNumber_signUp" to "6155550101")
-            .forEach { (tag, text) -> compose.onNodeWithTag(tag).performScrollTo().performTextInput(text) }
-        compose.onAllNodesWithTag(":id/inputEmail_signUp")[0].performScrollTo().performTextInput("ana@example.com")
-        compose.onNodeWithText(activity.getString(R.string.signup_continue_as_guest)).performClick()
+        enterGuestDetails(activity)
         activity.await("the confirmation") { shownTexts(activity.window.decorView).contains(activity.getString(R.string.waitlist_confirmation_title)) }
         val party = server.store.reservations.values.single()
         assertEquals("Waiting", party["status"])

@@ -30,7 +30,7 @@ class TimeSlotsSelectionFragment : BaseNavFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = DataBindingUtil.inflate(inflater, R.layout.quantity_picker, container, false)
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_picker_selection, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
@@ -52,14 +52,14 @@ class TimeSlotsSelectionFragment : BaseNavFragment() {
             // The template turns a null value into the text "null" instead of passing null.
             viewModel.setSelectedTime("${args.selectionPickerDetails?.selectionPickerValue}")
 
-            binding.viewModel = PickerDetailsViewModel(
-                location = args.selectionPickerDetails?.storeName,
+            binding.setViewModel(PickerDetailsViewModel(
+                storeName = args.selectionPickerDetails?.storeName,
                 address = args.selectionPickerDetails?.address,
                 telephone = args.selectionPickerDetails?.telephone,
-                typeSelection = args.selectionPickerDetails?.typeSelection,
-                onDone = viewModel::setObservableTimeSlotsNavigationEvent,
-                selectedPickText = viewModel.getSelectedTime()
-            )
+                pickerType = args.selectionPickerDetails?.typeSelection,
+                onSelect = viewModel::setDisplayText,
+                selectedPickText = viewModel.selectedTime
+            ))
         }
     }
 
