@@ -22,7 +22,6 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
 /** App update and review prompts from the app's start, with no Play Store on this machine. */
@@ -32,7 +31,6 @@ class UpdateAndReviewTest {
 
     @After
     fun stop() {
-        stopKoin()
         runCatching { server.stop() }
     }
 

@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.koin.core.error.NoDefinitionFoundException
 
 /** Koin as the app starts it (KoinInitializer and its four modules), against the replacement server. */
@@ -29,7 +28,6 @@ class ModulesTest {
 
     @After
     fun stop() {
-        stopKoin()
         runCatching { server.stop() }
     }
 

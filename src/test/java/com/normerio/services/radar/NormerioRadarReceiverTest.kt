@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 
 /** The geofence job: Radar's geofence broadcasts reach the app, and entering a restaurant's geofence is noted for check-in. */
 @RunWith(AndroidJUnit4::class)
@@ -22,7 +21,6 @@ class NormerioRadarReceiverTest {
 
     @After
     fun stop() {
-        stopKoin()
         runCatching { server.stop() }
     }
 

@@ -26,7 +26,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Shadows.shadowOf
 
 /** Developer options: the points card animates from the typed points; the buttons lead to the graph's screens and the theme switch. */
@@ -48,7 +47,6 @@ class DevOptionsFragmentTest {
 
     @After
     fun stop() {
-        stopKoin()
         runCatching { server.stop() }
     }
 
@@ -92,5 +90,8 @@ class DevOptionsFragmentTest {
 
         find(root, fragment.getString(R.string.dev_options_premium_theme))!!.performClick()
         assertEquals(Unit, GlobalContext.get().get<MainViewModel>().themeChangeEvent.value)
+        // the switch toggles: switched back, the next test's app starts on the plain theme
+        find(root, fragment.getString(R.string.dev_options_premium_theme))!!.performClick()
+        looper.idle()
     }
 }
