@@ -330,7 +330,7 @@ class ProductDetailsViewModel(
             )
             // The flag is set before the saved-favorites refresh finishes, so the button updates
             // at once.
-            favoriteFlow.value = true
+            favoriteFlow.post(true)
             loadSavedFavoriteState() // Update favorite state
         }.onError {
             handleApiFailure(it)
@@ -397,7 +397,7 @@ class ProductDetailsViewModel(
                         duration = ToastDuration.SHORT,
                 )
             )
-            favoriteFlow.value = false
+            favoriteFlow.post(false)
             loadSavedFavoriteState() // Update favorite state
         }.onError {
             handleApiFailure(it)

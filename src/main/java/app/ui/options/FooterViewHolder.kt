@@ -3,14 +3,19 @@ package app.ui.options
 import android.text.InputFilter
 import androidx.core.widget.doAfterTextChanged
 import app.ui.binding.LoginFormBinding
+import app.ui.binding2.ImageViewBindings
+import app.ui.binding2.setFavoriteButtonText
+import options.ModifierOptionHolder
 import ui.productoptions.ProductDetailsItem
 
 /**
  * The row under the options: the product's details. Its two fields write the special instructions
  * and the name the item is for (the allergy notes) back to the product, up to the restaurant's
- * length limit, and show what a product edited from the bag already holds.
+ * length limit, and show what a product edited from the bag already holds. Its favourite button follows
+ * the product's favourite state as the screen hands it on.
  */
-class FooterViewHolder(binding: LoginFormBinding) : BindingViewHolder<ProductDetailsItem, LoginFormBinding>(binding) {
+class FooterViewHolder(binding: LoginFormBinding) : BindingViewHolder<ProductDetailsItem, LoginFormBinding>(binding),
+    ModifierOptionHolder {
     private var item: ProductDetailsItem? = null
 
     init {
@@ -27,5 +32,10 @@ class FooterViewHolder(binding: LoginFormBinding) : BindingViewHolder<ProductDet
         if (binding.passwordInput.text.toString() != item.name) binding.passwordInput.setText(item.name)
         if (binding.emailInput.text.toString() != item.description) binding.emailInput.setText(item.description)
         this.item = item
+    }
+
+    override fun updateEnabled(isEnabled: Boolean) = with(ImageViewBindings) {
+        binding.leadingIcon.setFavoriteIcon(isEnabled)
+        binding.actionText.setFavoriteButtonText(isEnabled)
     }
 }
