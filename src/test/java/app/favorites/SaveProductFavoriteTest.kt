@@ -55,7 +55,7 @@ class SaveProductFavoriteTest {
         val account = server.store.account("dana@example.com")!!
         awaitUntil { synchronized(server.store) { account.savedProducts.isNotEmpty() } }
         val saved = synchronized(server.store) { account.savedProducts.single() }
-        assertEquals("Dana's Bloomin' Wings", saved["name"])
+        assertEquals("Dana's Crispy Wings", saved["name"])
         @Suppress("UNCHECKED_CAST")
         val product = saved["product"] as Map<String, Any?>
         assertEquals(listOf("603"), (product["choices"] as List<Map<String, Any?>>).map { it["chainChoiceId"] })
