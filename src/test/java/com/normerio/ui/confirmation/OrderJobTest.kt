@@ -21,6 +21,7 @@ import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.ProductDetailsEntryPoint
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
+import com.normerio.server.Line
 import com.normerio.services.basket.BasketManager
 import com.normerio.startMainActivity
 import com.normerio.ui.bag.BagFragment
@@ -37,9 +38,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** From the app's start: a product added, the bag's checkout, a card added on the card form, the order placed; the confirmation shows the server's order number. */
+/** From the app's start: a product added, the bag's checkout, a card added on the card form, the order placed; the confirmation shows the server's order number, and its heart saves the order as a named favourite. */
 @RunWith(AndroidJUnit4::class)
 class OrderJobTest {
     @get:Rule
@@ -78,8 +80,8 @@ class OrderJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun `an order paid with a new card shows the server's order number`() {
+    /** Product 1005 to the bag, checkout, a new card, Pay: the order the server placed, once its confirmation shows. */
+    private fun placeOrder(): Map<String, Any?> {
         activity.findNavController(R.id.nav_host_container)
             .navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
         waitFor { text("Add to Bag - \$7.25")?.isEnabled == true }
@@ -105,9 +107,34 @@ class OrderJobTest {
         click(text(pay)!!)
 
         waitFor { screen() is OrderConfirmationFragment && server.store.orders.isNotEmpty() }
-        val order = server.store.orders.values.single()
+        return server.store.orders.values.single()
+    }
+
+    @Test
+    fun `an order paid with a new card shows the server's order number`() {
+        val order = placeOrder()
         val number = activity.getString(R.string.order_confirmation_number, order["oloid"].toString())
         waitFor { text(number) != null }
         assertEquals(number, text(number)!!.text.toString())
+    }
+
+    @Test
+    fun `the confirmation's heart saves the order as a named favourite`() {
+        val order = placeOrder()
+        val heart = screen()!!.requireView().findViewById<View>(R.id.order_confirmation_favorite)
+        waitFor { heart.hasOnClickListeners() }
+        click(heart)
+
+        // the add-to-favourites dialog: its name field, then Save
+        val dialog = ShadowDialog.getLatestDialog()!!
+        visibleViews(dialog.window!!.decorView).filterIsInstance<EditText>().single().setText("Dana's usual")
+        click(visibleViews(dialog.window!!.decorView).filterIsInstance<TextView>().first { it.text.toString() == activity.getString(R.string.save) })
+
+        val account = server.store.account("dana@example.com")!!
+        waitFor { synchronized(server.store) { account.faves.isNotEmpty() } }
+        val fave = synchronized(server.store) { account.faves.single() }
+        assertEquals("Dana's usual", fave["name"])
+        @Suppress("UNCHECKED_CAST")
+        assertEquals((order["_lines"] as List<Line>).map { it.productId }, (fave["_lines"] as List<Line>).map { it.productId })
     }
 }
