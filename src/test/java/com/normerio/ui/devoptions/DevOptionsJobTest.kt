@@ -16,6 +16,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normerio.MainActivity
 import com.normerio.R
+import com.normerio.infrastructure.environment.EnvironmentRepository
 import com.normerio.host.AppHost
 import com.normerio.infrastructure.buildConfig.BuildConfigProvider
 import com.normerio.server.BackendServer
@@ -51,6 +52,7 @@ class DevOptionsJobTest {
     fun theEnvironmentPickedInDeveloperOptionsIsTheNextStartsServer() {
         System.setProperty("normerio.staging.oloBaseUrl", staging.oloBaseUrl)
         AppHost.start()
+        val inUse = GlobalContext.get().get<EnvironmentRepository>().getSelectedConfig().environmentType
         // an internal build: the build type's flag that shows developer options in the account tab
         GlobalContext.get().declare<BuildConfigProvider>(object : BuildConfigProvider {
             override val isDebugOrInternalBuild = true
@@ -85,5 +87,7 @@ class DevOptionsJobTest {
         // the next start of the app (a new process) builds its ordering client on the chosen environment
         AppHost.start()
         assertEquals(staging.oloBaseUrl, GlobalContext.get().get<Retrofit>(named("olo")).baseUrl().toString())
+        // the choice outlives the app in this JVM's preferences: set back, the next test's app starts on its own server
+        GlobalContext.get().get<EnvironmentRepository>().changeEnvironment(inUse)
     }
 }
