@@ -1,5 +1,6 @@
 package com.normerio.ui.confirmation
 
+import android.content.Context
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -28,6 +29,12 @@ import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.payment.PaymentFragment
 import com.normerio.ui.payment.method.OloCreditCardEntryFragment
 import com.normerio.visibleViews
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import com.selnonex.olopay.controls.PaymentCardDetailsForm
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -52,9 +59,13 @@ class OrderJobTest {
     fun signedInAtARestaurant() {
         server = AppHost.start()
         signIn("dana@example.com")
-        // the restaurant chosen for pickup, as the locations tab leaves it
-        runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true) }
+        chooseRestaurant()
         activity = startMainActivity()
+    }
+
+    /** The restaurant chosen for pickup, as the locations tab leaves it (a placed order ends its basket). */
+    private fun chooseRestaurant() {
+        runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true) }
     }
 
     private fun screen(): Fragment? = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
@@ -78,8 +89,8 @@ class OrderJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun `an order paid with a new card shows the server's order number`() {
+    /** Product, bag's checkout, (a card added on the card form where none is chosen yet), Pay: the confirmation. */
+    private fun placeOrder() {
         activity.findNavController(R.id.nav_host_container)
             .navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
         waitFor { text("Add to Bag - \$7.25")?.isEnabled == true }
@@ -91,6 +102,14 @@ class OrderJobTest {
 
         // checkout's pay step: the payment methods, where a card is added
         waitFor { screen() is PaymentFragment && text(activity.getString(R.string.payment_methods)) != null }
+        val pay = activity.getString(R.string.checkout_pay_amount, "\$8.92")
+        if (text("4242") == null) addCard()
+        waitFor { screen() is PaymentFragment && text("4242") != null && text(pay)?.isEnabled == true }
+        click(text(pay)!!)
+        waitFor { screen() is OrderConfirmationFragment }
+    }
+
+    private fun addCard() {
         click(text(activity.getString(R.string.payment_methods))!!)
         compose.onNodeWithText(activity.getString(R.string.payment_options_dialog_add_card_label)).performClick()
         waitFor { screen() is OloCreditCardEntryFragment }
@@ -98,16 +117,41 @@ class OrderJobTest {
         listOf("4242 4242 4242 4242", "12/39", "123", "60601")
             .zip(visibleViews(form).filterIsInstance<EditText>()).forEach { (value, field) -> field.setText(value) }
         click(visibleViews(screen()!!.requireView()).filterIsInstance<Button>().last())
+    }
 
-        // back at checkout the card pays; the order is placed
-        val pay = activity.getString(R.string.checkout_pay_amount, "\$8.92")
-        waitFor { screen() is PaymentFragment && text("4242") != null && text(pay)?.isEnabled == true }
-        click(text(pay)!!)
-
-        waitFor { screen() is OrderConfirmationFragment && server.store.orders.isNotEmpty() }
+    @Test
+    fun `an order paid with a new card shows the server's order number`() {
+        placeOrder()
         val order = server.store.orders.values.single()
         val number = activity.getString(R.string.order_confirmation_number, order["oloid"].toString())
         waitFor { text(number) != null }
         assertEquals(number, text(number)!!.text.toString())
+    }
+
+    @Test
+    @Config(shadows = [StoreReviews::class])
+    fun `the first order asks the store for a review, the next one within the year does not`() {
+        placeOrder()
+        assertEquals(1, StoreReviews.requests)
+        chooseRestaurant()
+        placeOrder()
+        assertEquals(2, server.store.orders.size)
+        assertEquals(1, StoreReviews.requests)
+    }
+}
+
+/** No Play Store here: the review library's own fake (FakeReviewManager) answers for it, counting the app's requests. */
+@Implements(ReviewManagerFactory::class)
+class StoreReviews {
+    companion object {
+        var requests = 0
+
+        @JvmStatic
+        @Implementation
+        fun create(context: Context): ReviewManager {
+            return object : FakeReviewManager(context) {
+                override fun requestReviewFlow() = super.requestReviewFlow().also { requests++ }
+            }
+        }
     }
 }

@@ -5,18 +5,15 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
 import com.normerio.MainActivity
-import com.normerio.MainViewModel
 import com.normerio.answerPermissionPrompts
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowDialog
-import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -24,9 +21,9 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 
-/** App update and review prompts from the app's start, with no Play Store on this machine. */
+/** The app update prompt from the app's start, with no Play Store on this machine (the review prompt: OrderJobTest). */
 @RunWith(AndroidJUnit4::class)
-class UpdateAndReviewTest {
+class AppUpdateTest {
     private lateinit var server: BackendServer
 
     @After
@@ -35,7 +32,7 @@ class UpdateAndReviewTest {
     }
 
     @Test
-    fun withNoStoreThereIsNoUpdateToPromptAndTheReviewIsAskedOnceAYear() {
+    fun withNoStoreThereIsNoUpdateToPrompt() {
         server = AppHost.start()
         val app = ApplicationProvider.getApplicationContext<Application>()
         val started = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
@@ -54,15 +51,5 @@ class UpdateAndReviewTest {
         started.pause().resume()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(ShadowDialog.getLatestDialog())
-
-        val vm = GlobalContext.get().get<MainViewModel>()
-        var reviews = 0
-        vm.reviewRequest.observeForever { reviews++ }
-        vm.onFragmentShown(R.id.orderConfirmationDialog)
-        assertEquals(1, reviews)
-        // Once the prompt has been shown, the next order asks for no review.
-        vm.saveReviewPromptShownDate()
-        vm.onFragmentShown(R.id.orderConfirmationDialog)
-        assertEquals(1, reviews)
     }
 }
