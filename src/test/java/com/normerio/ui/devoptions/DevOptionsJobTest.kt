@@ -63,7 +63,7 @@ class DevOptionsJobTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         lateinit var activity: MainActivity
-        ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).onActivity {
+        val scenario = ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).onActivity {
             activity = it
             it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.icons
         }
@@ -85,6 +85,7 @@ class DevOptionsJobTest {
         assertEquals("!!! Restart required to change environment !!!", ShadowToast.getTextOfLatestToast())
 
         // the next start of the app (a new process) builds its ordering client on the chosen environment
+        scenario.close()
         AppHost.start()
         assertEquals(staging.oloBaseUrl, GlobalContext.get().get<Retrofit>(named("olo")).baseUrl().toString())
         // the choice outlives the app in this JVM's preferences: set back, the next test's app starts on its own server
