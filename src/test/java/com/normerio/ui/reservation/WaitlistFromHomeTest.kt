@@ -1,6 +1,13 @@
 package com.normerio.ui.reservation
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.os.Looper
+import app.reservation5.ReservationViewModel2
+import app.reservation5.TimeSlotPickerViewModel
+import com.normerio.MainViewModel
+import java.time.LocalDate
+import org.koin.core.context.GlobalContext
 import android.view.View
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -104,5 +111,23 @@ class WaitlistFromHomeTest {
         assertEquals(2, party["partySize"])
         assertEquals("Ana", party["firstName"])
         assertTrue(shownTexts(activity.window.decorView).contains(activity.getString(R.string.confirmation_party_size, "2")))
+    }
+
+    @Test
+    fun pickATimeOnTheForm() {
+        val activity = openTheFormForTwo()
+        // Times load behind the spinner; the user taps once it is gone. Tomorrow, so the day's slots are all ahead.
+        val spinnerGone = { !GlobalContext.get().get<MainViewModel>().showLoadingFlag() }
+        activity.await("the spinner gone", spinnerGone)
+        activity.tap(activity.viewModel<ReservationViewModel2>().value.dateObservable.value!!.displayValue)
+        val tomorrow = LocalDate.now().plusDays(1)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        activity.await("tomorrow's times", spinnerGone)
+        activity.tap(activity.getString(R.string.time_slot_selection_default))
+        activity.await("the time picker") { shownTexts(activity.window.decorView).contains(activity.getString(R.string.picker_done)) }
+        val time = activity.viewModel<TimeSlotPickerViewModel>().value.selectedTime.get()!!
+        activity.tap(activity.getString(R.string.picker_done))
+        activity.await("the picked time $time on the form") { shownTexts(activity.window.decorView).contains(time) }
     }
 }
