@@ -90,8 +90,10 @@ class DevOptionsFragmentTest {
 
         find(root, fragment.getString(R.string.dev_options_premium_theme))!!.performClick()
         assertEquals(Unit, GlobalContext.get().get<MainViewModel>().themeChangeEvent.value)
-        // the switch toggles: switched back, the next test's app starts on the plain theme
+        // the switch toggles: switched back, the next test's app starts on the plain theme; the event is taken, as
+        // MainActivity would take it
         find(root, fragment.getString(R.string.dev_options_premium_theme))!!.performClick()
+        GlobalContext.get().get<MainViewModel>().themeChangeEvent.observeForever { }
         looper.idle()
     }
 }
