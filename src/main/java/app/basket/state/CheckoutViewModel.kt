@@ -34,8 +34,6 @@ import com.normerio.domain.logic.removeSpecialsCharacters
 import com.normerio.domain.logic.supportsAdvanceOrders
 import androidx.navigation.ActionOnlyNavDirections
 import com.normerio.GlobalActions
-import com.normerio.domain.model.AuthDestinationType
-import com.normerio.infrastructure.AuthEntryPoint
 import com.normerio.domain.model.BaseAddress
 import com.normerio.domain.model.BasketProduct
 import com.normerio.domain.model.Choice
@@ -744,9 +742,7 @@ class CheckoutViewModel(
                     )
                 } else {
                     reservationManager.setEntryPointFlow(EntryPointFlow.CHECKOUT)
-                    // a guest's "continue as guest" on the sign-in screen leads to the contact-info form
-                    launchLoginOnResult({ proceedToPayment() }, { _, _ -> hideLoading() }, AuthDestinationType.CONTACT_INFO_FRAGMENT,
-                        GlobalActions.factory.globalContactInfoAction(), AuthEntryPoint.SIGN_IN_PAGE)
+                    emitNavigationEvent(NavEvent.Directions(GlobalActions.factory.globalContactInfoAction()))
                 }
             } else {
                 // Loading is hidden only on failure; on success it stays up while the navigation

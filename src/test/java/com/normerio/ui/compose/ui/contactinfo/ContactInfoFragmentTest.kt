@@ -90,6 +90,18 @@ class ContactInfoFragmentTest {
     }
 
     @Test
+    fun aGuestAtCheckoutHandsTheirDetailsBackAndGoesOnToPay() {
+        GlobalContext.get().get<ReservationManager>().setEntryPointFlow(EntryPointFlow.CHECKOUT)
+        fill("Ana", "Lee", "3125550100", "ana@example.com")
+        compose.onNodeWithText("Continue as guest").performClick()
+        awaitUntil { nav.currentDestination?.id == R.id.checkout && handedBack != null }
+        assertEquals(R.id.checkout, nav.currentDestination?.id)
+        assertEquals(UserProfileDetails("Ana", "Lee", "ana@example.com", "3125550100"), handedBack)
+        // Only a table booking signs the guest up for e-mail.
+        assertTrue(server.store.emailSignups.isEmpty())
+    }
+
+    @Test
     fun aGuestsDetailsAreSignedUpAndTheBookingGoesOn() {
         fillAndBook("Ana", "Lee", "3125550100", "ana@example.com")
         awaitUntil { nav.currentDestination?.id == R.id.openTableReservationDetails && server.store.emailSignups.isNotEmpty() }
