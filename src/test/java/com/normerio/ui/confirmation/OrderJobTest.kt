@@ -96,18 +96,7 @@ class OrderJobTest {
         activity.findNavController(R.id.nav_host_container)
             .navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
         waitFor { text("Add to Bag - \$7.25")?.isEnabled == true }
-        // the screen ignores a tap while its product is still loading (its busy state, apart from the button's): a user
-        // taps again when nothing happens
-        val end = System.currentTimeMillis() + 15_000
-        while (screen() !is BagFragment) {
-            check(System.currentTimeMillis() < end) { "the bag never opened" }
-            text("Add to Bag - \$7.25")?.let { click(it) }
-            val tapped = System.currentTimeMillis()
-            while (screen() !is BagFragment && System.currentTimeMillis() < tapped + 3_000) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-                Thread.sleep(20)
-            }
-        }
+        click(text("Add to Bag - \$7.25")!!)
 
         // the bag: its checkout button
         waitFor { screen() is BagFragment && text("Brownie") != null }
