@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.CheckoutBinding
+import app.ui.binding.ListBinding3
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.findNavController
@@ -86,6 +87,9 @@ class OrderJobTest {
         }
     }
 
+    private fun loading() =
+        DataBindingUtil.getBinding<ListBinding3>(screen()!!.requireView())!!.loadingFeed.root.visibility == View.VISIBLE
+
     private fun click(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -95,7 +99,8 @@ class OrderJobTest {
     private fun placeOrder() {
         activity.findNavController(R.id.nav_host_container)
             .navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
-        waitFor { text("Add to Bag - \$7.25")?.isEnabled == true }
+        // the product's shimmer gone (the screen ignores a tap while it loads)
+        waitFor { text("Add to Bag - \$7.25")?.isEnabled == true && !loading() }
         click(text("Add to Bag - \$7.25")!!)
 
         // the bag: its checkout button
