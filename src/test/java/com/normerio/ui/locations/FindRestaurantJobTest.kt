@@ -1,16 +1,27 @@
 package com.normerio.ui.locations
 
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
+import android.widget.Button
 import android.widget.TextView
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normerio.MainActivity
 import com.normerio.R
+import com.normerio.answerPermissionPrompts
 import com.normerio.host.AppHost
+import com.normerio.server.BackendServer
+import com.normerio.ui.permission.allow
+import com.normerio.ui.permission.launchFirstStart
 import com.normerio.shownTexts
 import com.normerio.startMainActivity
 import com.normerio.visibleViews
@@ -25,9 +36,11 @@ import org.robolectric.Shadows.shadowOf
 /** Finding a restaurant on the Locations tab from the app's start, against the replacement server. */
 @RunWith(AndroidJUnit4::class)
 class FindRestaurantJobTest {
+    private lateinit var server: BackendServer
+
     @Before
-    fun server() {
-        AppHost.start()
+    fun start() {
+        server = AppHost.start()
     }
 
     private fun MainActivity.await(what: String, test: (List<String>) -> Boolean) {
@@ -49,7 +62,7 @@ class FindRestaurantJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun openLocations(): MainActivity = startMainActivity().also {
+    private fun openLocations(activity: MainActivity = startMainActivity()): MainActivity = activity.also {
         it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.locationFragment
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -71,18 +84,62 @@ class FindRestaurantJobTest {
         assertTrue(shownTexts(activity.window.decorView).contains("Nashville, TN"))
     }
 
+    /** The list's row whose name begins with [name]. */
+    private fun MainActivity.row(name: String): View {
+        var row: View = visibleViews(window.decorView).first { it is TextView && it.text.startsWith(name) }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        return row
+    }
+
     @Test
-    fun aListedRestaurantsDetailsShowItsAddressAndHours() {
+    fun theDevicesPositionListsTheNearestRestaurantsFirst() {
+        // The device stands by the river, where the platform's location service has its fix.
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 36.175; longitude = -86.75; time = System.currentTimeMillis()
+        })
+        // The first start: notifications not now, location allowed, "all the time" not now.
+        val start = launchFirstStart()
+        start.tap(start.getString(R.string.permission_not_now))
+        start.allow(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        answerPermissionPrompts(start)
+        val activity = openLocations(start)
+        activity.await("the nearby restaurants") { shown -> shown.any { it.startsWith("Normerio") && it.contains(" mi") } }
+        activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        activity.await("the list") { shown -> listOf("Normerio Riverside", "Normerio Downtown").all { name -> shown.any { it.startsWith(name) } } }
+        // Nearest first, each with its distance from the device.
+        val listed = shownTexts(activity.window.decorView).filter { it.startsWith("Normerio") && it.contains(" mi") }
+        assertEquals(listOf("Normerio Riverside • 0.12 mi", "Normerio Downtown • 1.96 mi"), listed)
+    }
+
+    @Test
+    fun aRestaurantChosenFromTheListIsTheMenusRestaurant() {
+        val activity = openLocations()
+        activity.searchFor("Nash", "Nashville, TN")
+        activity.await("the list") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
+        visibleViews(activity.row("Normerio Downtown")).first { it is Button }.performClick()
+        activity.await("the menu") { it.containsAll(listOf("Starters", "Mains", "Desserts")) }
+        assertEquals(R.id.menuFragment, activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
+        // The menu is the chosen restaurant's: the bag the app opened is there.
+        assertEquals(101L, synchronized(server.store) { server.store.baskets.values.single().vendorId })
+    }
+
+    @Test
+    fun aListedRestaurantsDetailsShowItsAddressHoursAndHandOffModesAndCallIt() {
         val activity = openLocations()
         activity.searchFor("3720", "Nashville, TN 37201")
         activity.await("the list") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
         // The row's card opens its details.
-        var row: View = visibleViews(activity.window.decorView).first { it is TextView && it.text.startsWith("Normerio Downtown") }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        visibleViews(row).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
+        visibleViews(activity.row("Normerio Downtown")).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
         activity.await("the details") { it.contains("Normerio Downtown") && it.contains("Mon") }
         val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.any { it.contains("100 Main St") && it.contains("37201") })
         assertEquals(shown.toString(), "11am - 10pm", shown[shown.indexOf("Mon") + 1])
+        // Its hand-off modes with their hours, and the call action dialling its number.
+        assertTrue(shown.toString(), listOf("Pickup 11am - 10pm", "Delivery 11am - 10pm").all { mode -> shown.any { it.startsWith(mode) } })
+        activity.tap(activity.getString(R.string.locations_call))
+        val dial = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:6155550101", dial.dataString)
     }
 }

@@ -1,33 +1,36 @@
 package com.normerio.ui.locations
 
+import android.content.Context
 import androidx.lifecycle.LiveData
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.navigation.NavEvent
+import app.locations.RestaurantViewState
 import com.normerio.R
+import com.normerio.domain.model.CompactRestaurant
+import com.normerio.domain.model.DayStartEnd
+import com.normerio.domain.model.DeliveryMode
 import com.normerio.domain.model.LocationEntryPoint
+import com.normerio.domain.model.RestaurantCalendar
 import com.normerio.domain.model.UserSearchResult
 import com.normerio.host.AppHost
-import com.normerio.services.basket.BasketManager
 import io.radar.sdk.model.RadarAddress
 import io.radar.sdk.model.RadarCoordinate
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
+import java.time.LocalDate
 
-/** Finding a restaurant near a searched place and choosing it, against the replacement server. */
+/** The rules the restaurant search rests on: a place with no restaurant near, and a restaurant's open or closed state from its hours. */
 @RunWith(AndroidJUnit4::class)
 class FindRestaurantTest {
-    private lateinit var vm: LocationsViewModel2
-
     @Before
     fun start() {
         AppHost.start()
-        vm = GlobalContext.get().get()
-        vm.setEntryPoint(LocationEntryPoint.FIND_RESTAURANT)
     }
 
     private fun <T> LiveData<T>.await(test: (T?) -> Boolean): T? {
@@ -40,42 +43,32 @@ class FindRestaurantTest {
         throw AssertionError("no matching value: $value")
     }
 
-    private fun place(lat: Double, lng: Double) = RadarAddress(coordinate = RadarCoordinate(lat, lng), formattedAddress = "Nashville, TN")
-
     @Test
-    fun searchedPlaceListsNearestFirstAndChoosingOneStartsItsOrder() {
-        vm.onLocationChanged(place(36.175, -86.75))
-        val result = vm.getSearchResults().await { it is UserSearchResult.Success } as UserSearchResult.Success
-        // The private restaurant is never listed; Riverside is nearer to the point than Downtown.
-        assertEquals(listOf(102L, 101L), result.results.map { it.id })
-        assertEquals("Nashville, TN", vm.getSearchText().value)
-
-        vm.selectStoreById(101L)
-        vm.getRestaurantUiState().await { it?.compactRestaurant?.id == 101L }
-        vm.selectCurrentRestaurant()
-        val nav = vm.navigationEvents.await { it is NavEvent.Directions } as NavEvent.Directions
-        assertEquals(R.id.action_order, nav.directions.actionId)
-        assertEquals(101L, GlobalContext.get().get<BasketManager>().basketRestaurant.value?.id)
-    }
-
-    @Test
-    fun detailsShowTheChosenRestaurantsAddressAndHours() {
-        vm.onLocationChanged(place(36.16, -86.78))
-        vm.getSearchResults().await { it is UserSearchResult.Success }
-        val chosen = vm.getRestaurantUiState().let { vm.selectStoreById(101L); it.await { d -> d?.compactRestaurant?.id == 101L } }!!
-        val details: LocationsViewModel = GlobalContext.get().get()
-        details.loadRestaurant(chosen.compactRestaurant, LocationEntryPoint.FIND_RESTAURANT, vm)
-        val state = details.viewState.await { it != null }!!
-        assertEquals("Normerio Downtown", state.storeName)
-        assertTrue(state.address, state.address.contains("100 Main St"))
-        assertEquals(11, state.getMondayHours().startTime?.hour)
-        assertEquals(22, state.getMondayHours().endTime?.hour)
-    }
-
-    @Test
-    fun placeWithNoRestaurantNearbyIsEmpty() {
-        vm.onLocationChanged(place(47.6, -122.3))
+    fun aSearchedPlaceWithNoRestaurantNearbyIsEmptyThere() {
+        val vm: LocationsViewModel2 = GlobalContext.get().get()
+        vm.setEntryPoint(LocationEntryPoint.FIND_RESTAURANT)
+        vm.onLocationChanged(RadarAddress(coordinate = RadarCoordinate(47.6, -122.3), formattedAddress = "Seattle, WA"))
         val result = vm.getSearchResults().await { it != null }
-        assertTrue(result is UserSearchResult.Empty)
+        assertTrue(result.toString(), result is UserSearchResult.Empty)
+        assertEquals(47.6, (result as UserSearchResult.Empty).location.latitude, 0.0)
+    }
+
+    @Test
+    fun aRestaurantOpenNowStartsAnOrderAndOneClosedTodayIsShownClosed() {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        val today = LocalDate.now()
+        fun details(vararg days: DayStartEnd): RestaurantViewState {
+            val calendars = DeliveryMode.entries.map { RestaurantCalendar(it, null, days.toList()) }
+            val restaurant = CompactRestaurant(101, "100 Main St", null, null, null, "TN", "Nashville", "37201", null, true, true,
+                "Downtown", null, true, true, true, "0101", calendars, null, -6, isPrivateRestaurant = false, hasOnlineOrderingSupport = true)
+            return RestaurantViewState(restaurant, restaurantCalendar = calendars, entryPoint = LocationEntryPoint.FIND_RESTAURANT,
+                currentWaitTime = "", withContext = { context })
+        }
+        val open = details(DayStartEnd(today.atStartOfDay(), today.plusDays(1).atTime(12, 0)))
+        assertEquals(context.getString(R.string.store_selection_start_order), open.statusText)
+        assertFalse(open.isActionDisabled)
+        val closed = details(DayStartEnd(today.plusDays(1).atTime(11, 0), today.plusDays(1).atTime(22, 0)))
+        assertEquals(context.getString(R.string.store_selection_closed_favorite), closed.statusText)
+        assertTrue(closed.isActionDisabled)
     }
 }

@@ -30,28 +30,9 @@ class PermissionPromptsJobTest {
         AppHost.start()
     }
 
-    private val app get() = ApplicationProvider.getApplicationContext<Application>()
-
-    private fun launch(): MainActivity =
-        Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup().get()
-
-    private fun Activity.settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
-
-    /** Taps the prompt's "Allow", then answers the system's request as the user does. */
-    private fun MainActivity.allow(permission: String, granted: Boolean) {
-        visibleViews(window.decorView).first { it is TextView && it.text == getString(R.string.permission_allow) }.performClick()
-        settle()
-        val request = shadowOf(this).lastRequestedPermission
-        assertEquals(listOf(permission), request.requestedPermissions.toList())
-        if (granted) shadowOf(app).grantPermissions(permission) else shadowOf(app).denyPermissions(permission)
-        onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
-        settle()
-    }
-
     @Test
     fun notificationsGrantedAndLocationRefusedAreNotAskedAgain() {
-        val first = launch()
+        val first = launchFirstStart()
         first.settle()
         assertTrue(shownTexts(first.window.decorView).contains(first.getString(R.string.permission_notification_title)))
         first.allow(Manifest.permission.POST_NOTIFICATIONS, true)
@@ -63,8 +44,28 @@ class PermissionPromptsJobTest {
         assertFalse(home.contains(first.getString(R.string.permission_allow)))
         first.finish()
         // The next start asks neither again: one is granted, the other was refused.
-        val again = launch()
+        val again = launchFirstStart()
         again.settle()
         assertFalse(shownTexts(again.window.decorView).contains(again.getString(R.string.permission_allow)))
     }
+}
+
+private val app get() = ApplicationProvider.getApplicationContext<Application>()
+
+/** MainActivity from the launcher intent, its first start's prompts left standing. */
+internal fun launchFirstStart(): MainActivity =
+    Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)!!).setup().get()
+
+private fun Activity.settle() = repeat(20) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+
+/** Taps the prompt's "Allow", then answers the system's request as the user does. */
+internal fun MainActivity.allow(permission: String, granted: Boolean) {
+    visibleViews(window.decorView).first { it is TextView && it.text == getString(R.string.permission_allow) }.performClick()
+    settle()
+    val request = shadowOf(this).lastRequestedPermission
+    assertEquals(listOf(permission), request.requestedPermissions.toList())
+    if (granted) shadowOf(app).grantPermissions(permission) else shadowOf(app).denyPermissions(permission)
+    onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+        intArrayOf(if (granted) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED))
+    settle()
 }
