@@ -14,6 +14,7 @@ import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.domain.model.CompactRestaurant
 import com.normerio.host.AppHost
+import com.normerio.shownTexts
 import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.payment.allOf
 import com.normerio.ui.payment.settle
@@ -75,7 +76,11 @@ class AddVisitFragmentTest {
         claim()
         settle { main.shownScreen() !is AddVisitFragment }
         assertEquals(R.id.home, main.shownScreen()!!.findNavController().currentDestination!!.id)
-        assertEquals(1, server.store.account("dana@example.com")!!.claimedChecks.size)
+        // Counted: the rewards screen has the visit's $25 on the member's 60 points.
+        backOnTheAccountTab()
+        compose.onNodeWithTag(":id/rewardsButton").performScrollTo().performClick()
+        settle { "You have 85 points" in shownTexts(main.window.decorView) }
+        assertTrue(shownTexts(main.window.decorView).toString(), "You have 85 points" in shownTexts(main.window.decorView))
     }
 
     @Test

@@ -1,30 +1,56 @@
 package com.normerio.ui.rewards
 
+import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.databinding.DataBindingUtil
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.ui.binding.CheckoutBinding
+import app.ui.binding.ListBinding3
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
+import com.normerio.GlobalActions
 import com.normerio.MainActivity
 import com.normerio.R
+import com.normerio.domain.model.HandOffType
+import com.normerio.domain.model.ProductDetailsEntryPoint
 import com.normerio.host.AppHost
+import com.normerio.services.basket.BasketManager
 import com.normerio.shownTexts
+import com.normerio.ui.bag.BagFragment
+import com.normerio.ui.compose.ui.dinerewardsinfo.BrareZaInfoFragment
 import com.normerio.ui.compose.ui.nativeauth.signIn
+import com.normerio.ui.confirmation.OrderConfirmationFragment
+import com.normerio.ui.payment.PaymentFragment
 import com.normerio.ui.payment.allOf
+import com.normerio.ui.payment.method.OloCreditCardEntryFragment
 import com.normerio.ui.payment.settle
 import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.startOnTab
 import com.normerio.ui.payment.viewsUnder
+import com.normerio.visibleViews
+import com.selnonex.olopay.controls.PaymentCardDetailsForm
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The rewards screen as a user reaches it: the app started, the account tab, its rewards button. */
 @RunWith(AndroidJUnit4::class)
@@ -34,8 +60,8 @@ class RewardsJobTest {
 
     private val server = AppHost.start()
 
-    private fun openRewards(): MainActivity {
-        val main = startOnTab(R.id.icons)
+    private fun openRewards(main: MainActivity = startOnTab(R.id.icons)): MainActivity {
+        main.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.icons
         compose.onNodeWithTag(":id/rewardsButton").performScrollTo().performClick()
         compose.waitForIdle()
         settle { main.shownScreen() is RewardsFragment }
@@ -44,9 +70,59 @@ class RewardsJobTest {
 
     private fun MainActivity.shown(text: String): View? = viewsUnder(window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
 
+    private fun MainActivity.text(t: String): TextView? =
+        shownScreen()?.view?.let { visibleViews(it) }.orEmpty().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == t }
+
+    /** Runs the main looper and its clock on until [done] holds (the product screen clears its shimmer after a delay). */
+    private fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** As OrderJobTest places one: a brownie added to the bag, the bag's checkout, a card added, Pay. */
+    private fun MainActivity.placeOrder() {
+        findNavController(R.id.nav_host_container).navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
+        val add = "Add to Bag - \$7.25"
+        waitFor { text(add)?.isEnabled == true && DataBindingUtil.getBinding<ListBinding3>(shownScreen()!!.requireView())!!.loadingFeed.root.visibility != View.VISIBLE }
+        text(add)!!.performClick()
+        waitFor { shownScreen() is BagFragment && text("Brownie") != null }
+        DataBindingUtil.getBinding<CheckoutBinding>(shownScreen()!!.requireView())!!.checkoutButton.performClick()
+        waitFor { shownScreen() is PaymentFragment && text(getString(R.string.payment_methods)) != null }
+        if (text("4242") == null) {
+            text(getString(R.string.payment_methods))!!.performClick()
+            compose.onNodeWithText(getString(R.string.payment_options_dialog_add_card_label)).performClick()
+            waitFor { shownScreen() is OloCreditCardEntryFragment }
+            val form = visibleViews(shownScreen()!!.requireView()).filterIsInstance<PaymentCardDetailsForm>().single()
+            listOf("4242 4242 4242 4242", "12/39", "123", "60601")
+                .zip(visibleViews(form).filterIsInstance<EditText>()).forEach { (value, field) -> field.setText(value) }
+            visibleViews(shownScreen()!!.requireView()).filterIsInstance<Button>().last().performClick()
+        }
+        val pay = getString(R.string.checkout_pay_amount, "\$8.92")
+        waitFor { shownScreen() is PaymentFragment && text("4242") != null && text(pay)?.isEnabled == true }
+        text(pay)!!.performClick()
+        waitFor { shownScreen() is OrderConfirmationFragment }
+    }
+
     @Test
-    fun aMembersPointsAndRewardsFromTheServerAndRedeemingThemAtTheRestaurant() {
-        // 60 points and a $90 dinner: one $10 reward in the wallet and 50 points towards the next.
+    fun aMembersPointsCountAnOrderPlacedInTheApp() {
+        signIn("dana@example.com")
+        // Pickup at the restaurant the locations tab leaves chosen; 60 points before the $7.25 brownie.
+        runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true) }
+        val main = startOnTab(R.id.menuFragment)
+        main.placeOrder()
+        openRewards(main)
+        settle { main.shown("You have 67 points") != null }
+        val list = shownTexts(main.shownScreen()!!.requireView())
+        assertTrue(list.toString(), "You have 67 points" in list && "33 points until your next reward" in list)
+    }
+
+    @Test
+    fun aMembersRewardsFromTheServerRedeemedAtTheRestaurant() {
+        // 60 points and a $90 dinner the restaurant records: one $10 reward in the wallet and 50 points towards the next.
         server.store.award(server.store.account("dana@example.com")!!, 90.0, null, "Dinner")
         signIn("dana@example.com")
         val main = openRewards()
@@ -66,6 +142,28 @@ class RewardsJobTest {
         val screen = shownTexts(main.shownScreen()!!.requireView())
         assertTrue(screen.toString(), "615 555-0100" in screen)
         assertTrue(screen.toString(), "\$10 Reward" in screen)
+    }
+
+    @Test
+    fun theProgrammesInfoFromThePointsCardItsPhoneToJoinAndItsTerms() {
+        signIn("dana@example.com")
+        val main = openRewards()
+        val details = main.getString(R.string.points_info)
+        settle { main.shown(details) != null }
+        main.shown(details)!!.performClick()
+        settle { main.shownScreen() is BrareZaInfoFragment }
+        compose.onNodeWithText(main.getString(R.string.sign_in_on_the_next_screen_title)).assertIsDisplayed()
+        // Its phone number joins by phone: the dialler opens with it.
+        compose.onNodeWithTag("id/brareZaPhoneNumber").performScrollTo().performClick()
+        settle { shadowOf(main).peekNextStartedActivity() != null }
+        val dial = shadowOf(main).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:8005550100", dial.dataString)
+        // Its terms open in the app's web page.
+        compose.onNodeWithTag("id/brareZaURL").performScrollTo().performClick()
+        settle { main.shownScreen() !is BrareZaInfoFragment }
+        assertEquals(R.id.generalWebViewFragment, main.findNavController(R.id.nav_host_container).currentDestination?.id)
+        assertEquals("https://example.com/rewards/terms", main.findNavController(R.id.nav_host_container).currentBackStackEntry?.arguments?.getString("webURL"))
     }
 
     @Test
