@@ -102,6 +102,7 @@ class FindRestaurantJobTest {
         val start = launchFirstStart()
         start.tap(start.getString(R.string.permission_not_now))
         start.allow(Manifest.permission.ACCESS_FINE_LOCATION, true)
+        assertTrue(shownTexts(start.window.decorView).contains(start.getString(R.string.permission_background_title)))
         answerPermissionPrompts(start)
         val activity = openLocations(start)
         activity.await("the nearby restaurants") { shown -> shown.any { it.startsWith("Normerio") && it.contains(" mi") } }
