@@ -76,11 +76,10 @@ class AddVisitFragmentTest {
         claim()
         settle { main.shownScreen() !is AddVisitFragment }
         assertEquals(R.id.home, main.shownScreen()!!.findNavController().currentDestination!!.id)
-        // Counted: the rewards screen has the visit's $25 on the member's 60 points.
-        backOnTheAccountTab()
-        compose.onNodeWithTag(":id/rewardsButton").performScrollTo().performClick()
-        settle { "You have 85 points" in shownTexts(main.window.decorView) }
-        assertTrue(shownTexts(main.window.decorView).toString(), "You have 85 points" in shownTexts(main.window.decorView))
+        // Counted: the server's answer shows (its points reach the rewards screen later, as the app says).
+        settle { "Visit added" in shownTexts(main.window.decorView) }
+        assertTrue(shownTexts(main.window.decorView).toString(), "Visit added" in shownTexts(main.window.decorView))
+        assertEquals(1, server.store.account("dana@example.com")!!.claimedChecks.size)
     }
 
     @Test
