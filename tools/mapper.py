@@ -61,11 +61,13 @@ RENAME = {
     "fragment_restaurant_details": "location_details",
     "item_disclaimer": "text_item",
     "layout_current_order_and_reservation": "_recentordercard_summary2",
+    "fragment_picker_selection_special_reservation": "picker_layout",
 }
 # ADD gives a layout that the code inflates by name but the mapper's text lacks its binding class,
 # as the next local index (140, ...) with a case in the last group method, as the text says to.
 ADD = {
     "list_item_receipt": "app.ui.binding.ReservationActionBinding",
+    "special_reservation_details": "app.ui.binding.RestaurantDetailBinding",
 }
 
 text = subprocess.run(["git", "show", FULL + ":" + PATH], capture_output=True, text=True, check=True).stdout

@@ -23,7 +23,8 @@ import app.reservation3.ReservationCard
 import app.dorveto.DorveToDetailsState
 import app.theme.Dimens
 import app.ui.colors.AppColors
-import x0.r0_2
+import androidx.compose.ui.graphics.Color
+import com.normerio.R
 
 /**
  * Contact-info screen for a special reservation. All content and callbacks come from state, and
@@ -37,7 +38,7 @@ fun Content(state: DorveToDetailsState) {
         modifier = Modifier
             .fillMaxWidth()
             .semantics(mergeDescendants = false) { isTraversalGroup = true },
-        color = r0_2.b.h(),
+        color = Color.Black,
     ) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -62,22 +63,22 @@ fun Content(state: DorveToDetailsState) {
                 ReservationCard(
                     modifier = Modifier.padding(bottom = Dimens.dp24),
                     restaurantName = state.restaurantName,
-                    restaurantAddress = state.restaurantAddress,
+                    restaurantLocation = state.restaurantAddress,
                     seatingArea = state.seatingArea,
-                    reservationGuests = state.reservationGuests,
+                    partySize = state.reservationGuests,
                     reservationDate = state.reservationDate,
                     eventName = state.eventName,
                 )
                 imageCard(
-                    onClick = state.onJoinNowClicked,
-                    images = state.cardBrareZaImages,
-                    isUserAuthorized = state.isUserAuthorized
+                    onShowTips = state.onJoinNowClicked,
+                    resImage = state.cardBrareZaImages,
+                    showSecondaryText = state.isUserAuthorized
                 )
-                showCallLocationCard(onClickCall = state.onClickCallRestaurant)
+                showCallLocationCard(onCallLocationClick = state.onClickCallRestaurant)
                 // The input field appears only when isOTSystemId is true, and then always
                 // disabled.
                 if (state.isOTSystemId) {
-                    InputField(isEnabled = false)
+                    InputField(enabled = false)
                 }
 
             }
@@ -95,7 +96,7 @@ fun Content(state: DorveToDetailsState) {
                     ),
                 onClick = state.onClickBackToHome,
                 text = stringResource(R.string.cta_back_to_home),
-                style = ButtonType.Secondary
+                buttonType = ButtonType.Secondary
             )
         }
     }

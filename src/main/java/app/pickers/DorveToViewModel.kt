@@ -8,6 +8,7 @@ import app.accessibility.SeatingType
 import app.navigation.NavEvent
 import com.normerio.R
 import app.navigation.combineLatest4
+import app.navigation.SingleLiveEvent
 import app.reservation5.ReservationViewModel
 import com.normerio.domain.logic.formatAnalyticsDate
 import com.normerio.domain.logic.dateStringToLocalDateTime
@@ -197,6 +198,21 @@ class DorveToViewModel(
             )
             emitNavigationEvent(NavEvent.Directions(action))
         }
+    }
+
+    /** A list of choices the screen offers, and what to do with the chosen one's position. */
+    val choiceRequests = SingleLiveEvent<Pair<List<String>, (Int) -> Unit>>()
+
+    /** Offers the restaurant's other events when it has more than one. */
+    fun openTitlePicker() {
+        val names = getSpecialEventNames()
+        if (names.size > 1) choiceRequests.value = names to { which -> selectEvent(specialEvents.value.orEmpty().indexOfFirst { it.eventName == names[which] }) }
+    }
+
+    /** Offers the session's seating areas when it has more than one. */
+    fun openAreaPicker() {
+        val names = getSessionAreas().map { getStringResource(it.descriptionResId) }
+        if (names.size > 1) choiceRequests.value = names to { which -> selectArea(names[which]) }
     }
 
     fun getRestaurant(): CompactRestaurant? = dorveToManager.compactRestaurant.value

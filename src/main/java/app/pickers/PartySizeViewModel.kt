@@ -33,7 +33,7 @@ class PartySizeViewModel(
   }
 
   fun setOptions(listValues: List<String>) {
-    options.postValue(listValues)
+    options.value = listValues
   }
 
   fun reload() {

@@ -6,9 +6,6 @@ import androidx.lifecycle.MutableLiveData
 import app.base.BaseViewModel
 import app.navigation.SingleLiveEvent as LiveEvent
 
-/**
- * setOptions posts its value, so optionsArray can still be empty right after the call returns.
- */
 class TimeSelectionViewModel(
   app: Application,
 ) : BaseViewModel(app) {
@@ -22,7 +19,7 @@ class TimeSelectionViewModel(
     get() = options.value?.toTypedArray() ?: emptyArray()
 
   fun setOptions(listValues: List<String>) {
-    options.postValue(listValues)
+    options.value = listValues
   }
 
   fun setSelectedText(value: String) {

@@ -21,6 +21,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.Dimens
+import com.normerio.R
 import app.theme.TextStyles
 import app.ui.colors.AppColors
 
@@ -38,7 +39,7 @@ fun ReservationCard(
         // Marked as a heading so accessibility users can jump straight to this card.
         Text(
             text = stringResource(R.string.vtm_booking_ticket_text),
-            style = TextStyles.TeamMemberName,
+            style = TextStyles.titleLarge,
             modifier = Modifier.fillMaxWidth().padding(bottom = Dimens.dp16).semantics { heading() }
         )
         Row(
@@ -53,13 +54,13 @@ fun ReservationCard(
                 Text(
                     text = eventName.uppercase(),
                     color = AppColors.getRippleColor(),
-                    style = TextStyles.buttonStyle2,
+                    style = TextStyles.buttonMedium,
                     modifier = Modifier.padding(bottom = Dimens.dp4)
                 )
                 Text(
                     text = reservationDate.uppercase(),
                     color = AppColors.getRippleColor(),
-                    style = TextStyles.buttonStyle2,
+                    style = TextStyles.buttonMedium,
                 )
                 // An empty party size is shown as a single guest
                 val guests = partySize.let {
@@ -76,7 +77,7 @@ fun ReservationCard(
                         seatingArea
                     ).uppercase(),
                     color = AppColors.getRippleColor(),
-                    style = TextStyles.buttonStyle2,
+                    style = TextStyles.buttonMedium,
                     modifier = Modifier.padding(top = Dimens.dp4)
                 )
             }
@@ -106,13 +107,13 @@ fun ReservationCard(
                 Text(
                     text = restaurantName,
                     color = AppColors.getRippleColor(),
-                    style = TextStyles.subtitle2
+                    style = TextStyles.titleSmall
                 )
                 Text(
                     text = restaurantLocation,
                     color = AppColors.getRippleColor(),
                     modifier = Modifier.padding(top = Dimens.dp4),
-                    style = TextStyles.h5
+                    style = TextStyles.headlineSmall
                 )
             }
         }
@@ -123,11 +124,11 @@ fun ReservationCard(
                 listOf(
                     TextWithStyle(
                         stringResource(id = R.string.eticket_download_to_phone_text),
-                        TextStyles.body2.copy(fontWeight = FontWeight.Bold)
+                        TextStyles.bodyMedium.copy(fontWeight = FontWeight.Bold)
                     )
                 )
             ),
-            style = TextStyles.body2,
+            style = TextStyles.bodyMedium,
             color = AppColors.getRippleColor(),
             modifier = Modifier.fillMaxWidth().padding(vertical = Dimens.dp16)
         )

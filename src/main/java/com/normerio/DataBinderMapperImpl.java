@@ -9,6 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding.ReservationWaitlistBinding;
 import app.ui.binding.ReservationDetailBinding;
+import app.ui.binding.OrderDetailBinding;
 import app.ui.binding.CardPanelBinding;
 import app.ui.binding.WebFrameBinding;
 import app.ui.binding.LocationHandOffBinding;
@@ -42,6 +43,7 @@ import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.RecentOrdersBinding5;
 import app.ui.binding.FavoriteMenuBindingImpl;
 import app.ui.binding.CarouselSectionBinding;
+import app.ui.binding.TextInputBinding;
 import app.ui.binding.CheckoutPaymentBinding;
 import app.ui.binding.RecentOrdersBinding7;
 import app.ui.binding.SelectableItemBinding;
@@ -57,6 +59,7 @@ import app.ui.binding.CheckoutBinding;
 import app.ui.binding.PermissionsBindingImpl;
 import app.ui.binding.QuantityPickerBinding2;
 import app.ui.binding.SelectableCardBinding;
+import app.ui.binding.ItemDetailBinding;
 import app.ui.binding.SliderPanelBindingImpl;
 import app.ui.binding.FormFieldsBinding2;
 import app.ui.binding.ProductDetailsBinding;
@@ -363,6 +366,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    */
   private static final int LAYOUT_TIPBUTTON = 139;
 
+  private static final int LAYOUT_SPECIALRESERVATIONDETAILS = 141;
+
   private static final int LAYOUT_LISTITEMRECEIPT = 140;
 
   /**
@@ -380,6 +385,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.activity_main, LAYOUT_ACTIVITYMAIN);
 	layoutIdToIndex.put(com.normerio.R.layout.dialog_body_add_favorite, LAYOUT_DIALOGBODYADDFAVORITE);
 	layoutIdToIndex.put(com.normerio.R.layout.dialog_body_cvv, LAYOUT_DIALOGBODYCVV);
+	layoutIdToIndex.put(com.normerio.R.layout.dialog_share_reservation, LAYOUT_DIALOGSHARERESERVATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_account_deletion, LAYOUT_FRAGMENTACCOUNTDELETION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_add_visit, LAYOUT_FRAGMENTADDVISIT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_at_restaurant, LAYOUT_FRAGMENTATRESTAURANT);
@@ -401,8 +407,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_notification, LAYOUT_FRAGMENTPERMISSIONNOTIFICATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_picker_selection, LAYOUT_FRAGMENTPICKERSELECTION);
+	layoutIdToIndex.put(com.normerio.R.layout.picker_layout, LAYOUT_FRAGMENTPICKERSELECTIONSPECIALRESERVATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_product_detail, LAYOUT_FRAGMENTPRODUCTDETAIL);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_reservation_confirmation, LAYOUT_FRAGMENTRESERVATIONCONFIRMATION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_reservation_details, LAYOUT_FRAGMENTRESERVATIONDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.location_details, LAYOUT_FRAGMENTRESTAURANTDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
@@ -474,6 +482,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_home, LAYOUT_SHIMMERFRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.shimmer_fragment_product_details, LAYOUT_SHIMMERFRAGMENTPRODUCTDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.tip_button, LAYOUT_TIPBUTTON);
+	layoutIdToIndex.put(com.normerio.R.layout.special_reservation_details, LAYOUT_SPECIALRESERVATIONDETAILS);
 	layoutIdToIndex.put(com.normerio.R.layout.list_item_receipt, LAYOUT_LISTITEMRECEIPT);
   }
 
@@ -587,6 +596,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.PaymentCvvBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for dialog_body_cvv is invalid. Received: " + tag);
+      }
+      case  LAYOUT_DIALOGSHARERESERVATION: {
+        if ("layout/dialog_share_reservation_0".equals(tag)) {
+          return new TextInputBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for dialog_share_reservation is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTACCOUNTDELETION: {
         if ("layout/fragment_account_deletion_0".equals(tag)) {
@@ -714,6 +729,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_picker_selection is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTPICKERSELECTIONSPECIALRESERVATION: {
+        if ("layout/picker_layout_0".equals(tag)) {
+          return new ItemDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for picker_layout is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTPRODUCTDETAIL: {
         if ("layout/fragment_product_detail_0".equals(tag)) {
           return new ProductDetailsBinding(component, view);
@@ -725,6 +746,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ReservationWaitlistBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_reservation_confirmation is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTRESERVATIONDETAILS: {
+        if ("layout/fragment_reservation_details_0".equals(tag)) {
+          return new OrderDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_reservation_details is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTRESTAURANTDETAILS: {
         if ("layout/location_details_0".equals(tag)) {
@@ -1181,6 +1208,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for tip_button is invalid. Received: " + tag);
       }
+      case  LAYOUT_SPECIALRESERVATIONDETAILS: {
+        if ("layout/special_reservation_details_0".equals(tag)) {
+          return new app.ui.binding.RestaurantDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for special_reservation_details is invalid. Received: " + tag);
+      }
       case  LAYOUT_LISTITEMRECEIPT: {
         if ("layout/list_item_receipt_0".equals(tag)) {
           return new app.ui.binding.ReservationActionBinding(component, view);
@@ -1219,6 +1252,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/activity_main_0", com.normerio.R.layout.activity_main);
       sKeys.put("layout/dialog_body_add_favorite_0", com.normerio.R.layout.dialog_body_add_favorite);
       sKeys.put("layout/dialog_body_cvv_0", com.normerio.R.layout.dialog_body_cvv);
+      sKeys.put("layout/dialog_share_reservation_0", com.normerio.R.layout.dialog_share_reservation);
       sKeys.put("layout/fragment_account_deletion_0", com.normerio.R.layout.fragment_account_deletion);
       sKeys.put("layout/fragment_add_visit_0", com.normerio.R.layout.fragment_add_visit);
       sKeys.put("layout/fragment_at_restaurant_0", com.normerio.R.layout.fragment_at_restaurant);
@@ -1240,8 +1274,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
       sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
       sKeys.put("layout/fragment_picker_selection_0", com.normerio.R.layout.fragment_picker_selection);
+      sKeys.put("layout/picker_layout_0", com.normerio.R.layout.picker_layout);
       sKeys.put("layout/fragment_product_detail_0", com.normerio.R.layout.fragment_product_detail);
       sKeys.put("layout/fragment_reservation_confirmation_0", com.normerio.R.layout.fragment_reservation_confirmation);
+      sKeys.put("layout/fragment_reservation_details_0", com.normerio.R.layout.fragment_reservation_details);
       sKeys.put("layout/location_details_0", com.normerio.R.layout.location_details);
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
@@ -1313,6 +1349,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/shimmer_fragment_home_0", com.normerio.R.layout.shimmer_fragment_home);
       sKeys.put("layout/shimmer_fragment_product_details_0", com.normerio.R.layout.shimmer_fragment_product_details);
       sKeys.put("layout/tip_button_0", com.normerio.R.layout.tip_button);
+      sKeys.put("layout/special_reservation_details_0", com.normerio.R.layout.special_reservation_details);
       sKeys.put("layout/list_item_receipt_0", com.normerio.R.layout.list_item_receipt);
     }
   }

@@ -21,25 +21,25 @@ import app.pickers.DorveToViewModel;
  */
 public abstract class ComposeDetailBinding extends ViewDataBinding {
 
-    public final Button actionButton;
+    public final Button submitButton;
 
-    public final ImageView arrowImage;
+    public final ImageView areaIcon;
 
-    public final ImageView avatarImage;
+    public final ImageView dateIcon;
 
-    public final ImageView badgeImage;
+    public final ImageView areaArrow;
 
-    public final ImageView closeImage;
+    public final ImageView titleArrow;
 
     public final Guideline centerGuideline;
 
     public final CheckBox checkBox;
 
-    public final ConstraintLayout contentLayout;
+    public final ConstraintLayout areaSection;
 
     public final TextView countText;
 
-    public final TextView dateText;
+    public final TextView subtitleText;
 
     public final View dividerBottom;
 
@@ -55,111 +55,111 @@ public abstract class ComposeDetailBinding extends ViewDataBinding {
 
     public final ConstraintLayout headerLayout;
 
-    public final TextView headerText;
+    public final TextView storeNameText;
 
-    public final ImageView iconImage;
+    public final ImageView dateArrow;
 
     public final ConstraintLayout infoLayout;
 
-    public final TextView infoText;
+    public final TextView addressText;
 
-    public final ImageView infoImage;
+    public final ImageView partySizeArrow;
 
-    public final ImageView logoImage;
+    public final ImageView timeArrow;
 
-    public final ImageView menuImage;
+    public final ImageView partySizeIcon;
 
-    public final TextView priceText;
+    public final TextView areaText;
 
-    public final TextView ratingText;
+    public final TextView titleText;
 
     public final ConstraintLayout rootLayout;
 
     public final NestedScrollView scrollView;
 
-    public final Button secondaryButton;
+    public final Button wineDinnerButton;
 
     public final ConstraintLayout statusLayout;
 
-    public final TextView subtitleText;
+    public final TextView dateText;
 
     public final ImageView statusImage;
 
-    public final ImageView thumbnailImage;
+    public final ImageView timeIcon;
 
-    public final TextView titleText;
+    public final TextView partySizeText;
 
     public final TextView footerText;
 
     public final ConstraintLayout footerLayout;
 
-    public final TextView valueText;
+    public final TextView timeText;
 
-    public final ConstraintLayout actionLayout;
+    public final ConstraintLayout externalSystemContainer;
 
     /**
      * Holds the value last passed to setViewModel. It stays null until a model is set.
      */
-    protected DorveToViewModel mSpreference;
+    protected DorveToViewModel viewModel;
 
     /**
      * The parameter order does not follow the field order, and some parameter names do not match
      * what they hold. Callers must pass views in exactly this order, because many of the
      * parameters share a type and a swapped argument would still compile.
      */
-    protected ComposeDetailBinding(Object arrow, View view, int roundCornerProgressBar, ConstraintLayout actionLayout,
-                                  Button actionButton, TextView countText, View dividerBottom, View dividerEnd,
-                                  View dividerMiddle, View dividerTop, Guideline centerGuideline, ImageView arrowImage,
-                                  ImageView avatarImage, ImageView badgeImage, ImageView closeImage, ImageView iconImage,
-                                  ImageView infoImage, ImageView logoImage, ImageView menuImage, CheckBox checkBox,
-                                  NestedScrollView scrollView, ConstraintLayout contentLayout, TextView dateText,
+    protected ComposeDetailBinding(Object arrow, View view, int roundCornerProgressBar, ConstraintLayout externalSystemContainer,
+                                  Button submitButton, TextView countText, View dividerBottom, View dividerEnd,
+                                  View dividerMiddle, View dividerTop, Guideline centerGuideline, ImageView areaIcon,
+                                  ImageView dateIcon, ImageView areaArrow, ImageView titleArrow, ImageView dateArrow,
+                                  ImageView partySizeArrow, ImageView timeArrow, ImageView partySizeIcon, CheckBox checkBox,
+                                  NestedScrollView scrollView, ConstraintLayout areaSection, TextView subtitleText,
                                   ConstraintLayout footerLayout, TextView footerText, ConstraintLayout headerLayout,
-                                  Button secondaryButton, ComposeView composeView, ImageView statusImage,
-                                  ConstraintLayout infoLayout, TextView infoText, ImageView thumbnailImage,
-                                  ConstraintLayout rootLayout, ConstraintLayout statusLayout, TextView headerText,
-                                  Guideline headerGuideline, TextView priceText, TextView ratingText,
-                                  TextView subtitleText, TextView titleText, TextView valueText) {
+                                  Button wineDinnerButton, ComposeView composeView, ImageView statusImage,
+                                  ConstraintLayout infoLayout, TextView addressText, ImageView timeIcon,
+                                  ConstraintLayout rootLayout, ConstraintLayout statusLayout, TextView storeNameText,
+                                  Guideline headerGuideline, TextView areaText, TextView titleText,
+                                  TextView dateText, TextView partySizeText, TextView timeText) {
         // The first three arguments go to ViewDataBinding unchanged. The int is the base class's
         // local field count, whatever the parameter name suggests.
         super(arrow, view, roundCornerProgressBar);
-        this.actionLayout = actionLayout;
-        this.actionButton = actionButton;
+        this.externalSystemContainer = externalSystemContainer;
+        this.submitButton = submitButton;
         this.countText = countText;
         this.dividerBottom = dividerBottom;
         this.dividerEnd = dividerEnd;
         this.dividerMiddle = dividerMiddle;
         this.dividerTop = dividerTop;
         this.centerGuideline = centerGuideline;
-        this.arrowImage = arrowImage;
-        this.avatarImage = avatarImage;
-        this.badgeImage = badgeImage;
-        this.closeImage = closeImage;
-        this.iconImage = iconImage;
-        this.infoImage = infoImage;
-        this.logoImage = logoImage;
-        this.menuImage = menuImage;
+        this.areaIcon = areaIcon;
+        this.dateIcon = dateIcon;
+        this.areaArrow = areaArrow;
+        this.titleArrow = titleArrow;
+        this.dateArrow = dateArrow;
+        this.partySizeArrow = partySizeArrow;
+        this.timeArrow = timeArrow;
+        this.partySizeIcon = partySizeIcon;
         this.checkBox = checkBox;
         this.scrollView = scrollView;
-        this.contentLayout = contentLayout;
-        this.dateText = dateText;
+        this.areaSection = areaSection;
+        this.subtitleText = subtitleText;
         this.footerLayout = footerLayout;
         this.footerText = footerText;
         this.headerLayout = headerLayout;
-        this.secondaryButton = secondaryButton;
+        this.wineDinnerButton = wineDinnerButton;
         this.composeView = composeView;
         this.statusImage = statusImage;
         this.infoLayout = infoLayout;
-        this.infoText = infoText;
-        this.thumbnailImage = thumbnailImage;
+        this.addressText = addressText;
+        this.timeIcon = timeIcon;
         this.rootLayout = rootLayout;
         this.statusLayout = statusLayout;
-        this.headerText = headerText;
+        this.storeNameText = storeNameText;
         this.headerGuideline = headerGuideline;
-        this.priceText = priceText;
-        this.ratingText = ratingText;
-        this.subtitleText = subtitleText;
+        this.areaText = areaText;
         this.titleText = titleText;
-        this.valueText = valueText;
+        this.dateText = dateText;
+        this.partySizeText = partySizeText;
+        this.timeText = timeText;
     }
 
     /**

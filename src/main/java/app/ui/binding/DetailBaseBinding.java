@@ -48,13 +48,13 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
     public final TextView titleText;
     public final CardView badgeCard;
     public final TextView secondaryValueText;
-    public final TextView thirdValueText;
+    public final TextView valueText;
     public final TextView fourthValueText;
     public final ConstraintLayout footerLayout;
     public final TextView fifthValueText;
     public final Guideline centerGuide;
     public final TextView sixthValueText;
-    public final TextView seventhValueText;
+    public final TextView codeText;
     public final TextView eighthValueText;
     public final TextView ninthValueText;
     protected WaitlistViewModel detailViewModel;
@@ -95,13 +95,13 @@ public abstract class DetailBaseBinding extends ViewDataBinding {
         // The parameter named labelText is stored in secondaryValueText, not in the labelText
         // field. The field labelText comes from textView7.
         this.secondaryValueText = labelText;
-        this.thirdValueText = textView11;
+        this.valueText = textView11;
         this.fourthValueText = textView12;
         this.footerLayout = voucherLayout;
         this.fifthValueText = textView14;
         this.centerGuide = centerGuide;
         this.sixthValueText = textView16;
-        this.seventhValueText = textView17;
+        this.codeText = textView17;
         this.eighthValueText = textView18;
         this.ninthValueText = textView19;
     }

@@ -211,7 +211,7 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
             LiveData viewModelSoldOut = null;
             if (viewModel != null) {
                 // read viewModel.soldOut
-                viewModelSoldOut = viewModel.getSoldOut();
+                viewModelSoldOut = viewModel.isSoldOutSelection();
             }
             updateLiveDataRegistration(0, viewModelSoldOut);
             // Null LiveData or value becomes false, which disables the phone button and picker
@@ -223,7 +223,7 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
             LiveData viewModelSelectedText = null;
             if (viewModel != null) {
                 // read viewModel.selectedText()
-                viewModelSelectedText = viewModel.getSelectedText();
+                viewModelSelectedText = viewModel.getSelectedPickText();
             }
             updateLiveDataRegistration(1, viewModelSelectedText);
 
@@ -236,7 +236,7 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
     if ((j & 0xcL) != 0) {
         // Party size drives three views at once; false hides the confirm button, card and info
         // text.
-        ViewBindings.setVisibleIfTrue(this.confirmButton, viewModelIsPartySize);
+        ViewBindings.setVisibleIfTrue(this.phoneButton, viewModelIsPartySize);
         ViewBindings.setVisibleIfTrue(this.card, viewModelIsPartySize);
         TextViewBindingAdapter.setText(this.addressText, viewModelAddress);
         ViewBindings.setVisibleIfTrue(this.infoText, viewModelIsPartySize);
@@ -249,7 +249,7 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
     if ((j & 0xdL) != 0) {
         // The soldOut value enables rather than disables the phone button, exactly as the flag is
         // passed.
-        this.phoneButton.setEnabled(viewModelSoldOutValue);
+        this.confirmButton.setEnabled(viewModelSoldOutValue);
         TextViewBindings2.setEnabledTextColor(this.selectionText, viewModelSoldOutValue);
         ViewBindings.setPickerEnabledColor(this.numberPicker, viewModelSoldOutValue);
     }

@@ -335,18 +335,18 @@ public class OrderDetailBinding extends DetailBaseBinding implements ClickHandle
 		if ((dirtyFlags & 12L) != 0L) {
 			// Both date adapters receive hasWaitlistValue, so one date string formats differently
 			// with or without a waitlist.
-			TextViewBindings2.setDateText(this.subtitleText, reservationDate, hasWaitlistValue);
+			TextViewBindings2.setReservationTimeText(this.subtitleText, reservationDate, hasWaitlistValue);
 			ViewBindings.setVisibleIfTrue(this.titleText, noWaitlist);
 			ViewBindings.setVisibleIfTrue(this.firstButton, noWaitlist);
 			// Raw Boolean is passed here, so a null hasWaitlist reaches the adapter unboxed,
 			// unlike noWaitlist.
 			ViewBindings.setVisibleIfTrue(this.secondButton, hasWaitlist);
 			ViewBindings.setVisibleIfTrue(this.dateText, hasWaitlist);
-			TextViewBindings2.setDateDetails(this.dateText, reservationDate, hasWaitlistValue);
+			TextViewBindings2.setReservationDateText(this.dateText, reservationDate, hasWaitlistValue);
 			TextViewBindingAdapter.setText(this.priceText, partySizeText);
 			TextViewBindingAdapter.setText(this.timeText, address);
 			TextViewBindingAdapter.setText(this.durationText, storeName);
-			ImageViewBindings.setImages(this.iconCenter, partySizes);
+			ImageViewBindings.setRandomRewardImage(this.iconCenter, partySizes);
 			ViewBindings.setVisibleIfTrue(this.labelText, notAuthorized);
 			TextViewBindingAdapter.setText(this.valueText, cancelLabel);
 			TextViewBindingAdapter.setText(this.nameText, authLabel);

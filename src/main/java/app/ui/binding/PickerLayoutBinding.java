@@ -28,9 +28,9 @@ public abstract class PickerLayoutBinding extends ViewDataBinding {
     @NonNull
     public final MaterialButton confirmButton;
     @NonNull
-    public final Button cancelButton;
+    public final Button phoneButton;
     @NonNull
-    public final MaterialCardView cardView;
+    public final MaterialCardView card;
     @NonNull
     public final View topDivider;
     @NonNull
@@ -38,23 +38,23 @@ public abstract class PickerLayoutBinding extends ViewDataBinding {
     @NonNull
     public final View bottomDivider;
     @NonNull
-    public final TextView titleView;
+    public final TextView selectionText;
     @NonNull
     public final TextView subtitleView;
     @NonNull
     public final ImageView iconView;
     @NonNull
-    public final TextView priceView;
+    public final TextView addressText;
     @NonNull
     public final ConstraintLayout rootLayout;
     @NonNull
     public final NumberPicker numberPicker;
     @NonNull
-    public final TextView labelView;
+    public final TextView infoText;
     @NonNull
     public final ConstraintLayout footerLayout;
     @NonNull
-    public final TextView footerText;
+    public final TextView storeNameText;
     @NonNull
     public final AppCompatImageView closeIcon;
     @NonNull
@@ -69,39 +69,39 @@ public abstract class PickerLayoutBinding extends ViewDataBinding {
      */
     protected PickerLayoutBinding(Object _bindingComponent, View _root, int _localFieldCount
             , MaterialButton confirmButton
-            , Button cancelButton
-            , MaterialCardView cardView
+            , Button phoneButton
+            , MaterialCardView card
             , View topDivider
             , Guideline topGuideline
             , View bottomDivider
-            , TextView titleView
+            , TextView selectionText
             , TextView subtitleView
             , ImageView iconView
-            , TextView priceView
+            , TextView addressText
             , ConstraintLayout rootLayout
             , NumberPicker numberPicker
-            , TextView labelView
+            , TextView infoText
             , ConstraintLayout footerLayout
-            , TextView footerText
+            , TextView storeNameText
             , AppCompatImageView closeIcon
             , Guideline bottomGuideline
     ) {
         super(_bindingComponent, _root, _localFieldCount);
         this.confirmButton = confirmButton;
-        this.cancelButton = cancelButton;
-        this.cardView = cardView;
+        this.phoneButton = phoneButton;
+        this.card = card;
         this.topDivider = topDivider;
         this.topGuideline = topGuideline;
         this.bottomDivider = bottomDivider;
-        this.titleView = titleView;
+        this.selectionText = selectionText;
         this.subtitleView = subtitleView;
         this.iconView = iconView;
-        this.priceView = priceView;
+        this.addressText = addressText;
         this.rootLayout = rootLayout;
         this.numberPicker = numberPicker;
-        this.labelView = labelView;
+        this.infoText = infoText;
         this.footerLayout = footerLayout;
-        this.footerText = footerText;
+        this.storeNameText = storeNameText;
         this.closeIcon = closeIcon;
         this.bottomGuideline = bottomGuideline;
     }

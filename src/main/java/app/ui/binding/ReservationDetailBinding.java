@@ -126,10 +126,9 @@ public class ReservationDetailBinding extends SummaryBinding2 implements ClickLi
             }
             case 3: {
                 RecentOrderItem item = this.summary;
-                if (item != null) {
-                    // This passes the current selection straight back to setSelected. It does not
-                    // toggle the value.
-                    item.setSelected(item.getSelected());
+                // The reservation card's button opens the reservation.
+                if (item != null && item.getReservation() != null) {
+                    item.onReservationSelected(item.getReservation());
                 }
                 break;
             }

@@ -14,7 +14,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import androidx.databinding.adapters.CompoundButtonBindingAdapter;
-import adapters.TextViewBindings;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.binding2.ButtonBinding;
 import app.ui.binding2.ViewBindings;
 import app.ui.binding2.ViewStateBinding;
@@ -94,7 +94,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             boolean checkedValue = RestaurantDetailBinding.this.checkBox.isChecked();
             DorveToViewModel viewModel = RestaurantDetailBinding.this.viewModel;
             if (viewModel != null) {
-                androidx.lifecycle.MutableLiveData<Boolean> viewModelIsSignedIn = viewModel.getIsSignedIn();
+                androidx.lifecycle.MutableLiveData<Boolean> viewModelIsSignedIn = viewModel.isSignedIn();
                 if (viewModelIsSignedIn != null) {
                     viewModelIsSignedIn.setValue(checkedValue);
                 }
@@ -567,7 +567,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if ((dirtyFlags & 0x18001L) != 0L) {
                 MutableLiveData<Boolean> viewModelIsPartySizeSelected = null;
                 if (viewModel != null) {
-                    viewModelIsPartySizeSelected = viewModel.getIsPartySizeSelected();
+                    viewModelIsPartySizeSelected = viewModel.isPartySizeSelected();
                 }
                 updateLiveDataRegistration(0, viewModelIsPartySizeSelected);
                 // A null LiveData or null value unboxes to false, so the arrow counts as
@@ -607,7 +607,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
                 CompactRestaurant restaurant;
                 if (viewModel != null) {
                     restaurantAddress = viewModel.getRestaurantAddress();
-                    isTabletLayout = viewModel.isTabletLayout();
+                    isTabletLayout = viewModel.isTablet();
                     isExternalSystemOpenTable = viewModel.isExternalSystemOpenTable();
                     restaurant = viewModel.getRestaurant();
                 } else {
@@ -630,7 +630,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if ((dirtyFlags & 0x18008L) != 0L) {
                 MutableLiveData<Boolean> viewModelIsSignedIn = null;
                 if (viewModel != null) {
-                    viewModelIsSignedIn = viewModel.getIsSignedIn();
+                    viewModelIsSignedIn = viewModel.isSignedIn();
                 }
                 updateLiveDataRegistration(3, viewModelIsSignedIn);
                 isSignedIn = ViewDataBinding.safeUnbox(viewModelIsSignedIn != null ? viewModelIsSignedIn.getValue() : null);
@@ -654,7 +654,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if ((dirtyFlags & 0x18020L) != 0L) {
                 MutableLiveData<Boolean> viewModelIsPartySizeEnabled = null;
                 if (viewModel != null) {
-                    viewModelIsPartySizeEnabled = viewModel.getIsPartySizeEnabled();
+                    viewModelIsPartySizeEnabled = viewModel.isPartySizeEnabled();
                 }
                 updateLiveDataRegistration(5, viewModelIsPartySizeEnabled);
                 isPartySizeEnabled = ViewDataBinding.safeUnbox(viewModelIsPartySizeEnabled != null ? viewModelIsPartySizeEnabled.getValue() : null);
@@ -664,7 +664,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if ((dirtyFlags & 0x18040L) != 0L) {
                 MutableLiveData<Boolean> viewModelIsDateFieldEnabled = null;
                 if (viewModel != null) {
-                    viewModelIsDateFieldEnabled = viewModel.getIsDateFieldEnabled();
+                    viewModelIsDateFieldEnabled = viewModel.isDateFieldEnabled();
                 }
                 updateLiveDataRegistration(6, viewModelIsDateFieldEnabled);
                 isDateFieldEnabled = ViewDataBinding.safeUnbox(viewModelIsDateFieldEnabled != null ? viewModelIsDateFieldEnabled.getValue() : null);
@@ -674,7 +674,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if ((dirtyFlags & 0x18080L) != 0L) {
                 MutableLiveData<Boolean> viewModelIsTimeSelected = null;
                 if (viewModel != null) {
-                    viewModelIsTimeSelected = viewModel.getIsTimeSelected();
+                    viewModelIsTimeSelected = viewModel.isTimeSelected();
                 }
                 updateLiveDataRegistration(7, viewModelIsTimeSelected);
                 isTimeUnselected = !ViewDataBinding.safeUnbox(viewModelIsTimeSelected != null ? viewModelIsTimeSelected.getValue() : null);
@@ -684,7 +684,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if ((dirtyFlags & 0x18100L) != 0L) {
                 MutableLiveData<Boolean> viewModelIsDateSelected = null;
                 if (viewModel != null) {
-                    viewModelIsDateSelected = viewModel.getIsDateSelected();
+                    viewModelIsDateSelected = viewModel.isDateSelected();
                 }
                 updateLiveDataRegistration(8, viewModelIsDateSelected);
                 isDateUnselected = !ViewDataBinding.safeUnbox(viewModelIsDateSelected != null ? viewModelIsDateSelected.getValue() : null);
@@ -708,7 +708,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if ((dirtyFlags & 0x18400L) != 0L) {
                 MutableLiveData<Boolean> viewModelIsAreaPickerVisible = null;
                 if (viewModel != null) {
-                    viewModelIsAreaPickerVisible = viewModel.getIsAreaPickerVisible();
+                    viewModelIsAreaPickerVisible = viewModel.isAreaPickerVisible();
                 }
                 updateLiveDataRegistration(10, viewModelIsAreaPickerVisible);
                 isAreaPickerHidden = !ViewDataBinding.safeUnbox(viewModelIsAreaPickerVisible != null ? viewModelIsAreaPickerVisible.getValue() : null);
@@ -732,7 +732,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if ((dirtyFlags & 0x19000L) != 0L) {
                 MutableLiveData<Boolean> viewModelIsAreaFieldEnabled = null;
                 if (viewModel != null) {
-                    viewModelIsAreaFieldEnabled = viewModel.getIsAreaFieldEnabled();
+                    viewModelIsAreaFieldEnabled = viewModel.isAreaFieldEnabled();
                 }
                 updateLiveDataRegistration(12, viewModelIsAreaFieldEnabled);
                 isAreaFieldEnabled = ViewDataBinding.safeUnbox(viewModelIsAreaFieldEnabled != null ? viewModelIsAreaFieldEnabled.getValue() : null);
@@ -742,7 +742,7 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if ((dirtyFlags & 0x1a000L) != 0L) {
                 MutableLiveData<Boolean> viewModelIsTimeFieldEnabled = null;
                 if (viewModel != null) {
-                    viewModelIsTimeFieldEnabled = viewModel.getIsTimeFieldEnabled();
+                    viewModelIsTimeFieldEnabled = viewModel.isTimeFieldEnabled();
                 }
                 updateLiveDataRegistration(13, viewModelIsTimeFieldEnabled);
                 isTimeFieldEnabled = ViewDataBinding.safeUnbox(viewModelIsTimeFieldEnabled != null ? viewModelIsTimeFieldEnabled.getValue() : null);
@@ -789,8 +789,8 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
         if ((dirtyFlags & 0x18000L) != 0L) {
             ViewBindings.setVisibleIfTrue(this.externalSystemContainer, isExternalSystemOpenTable);
             ViewBindings.setVisibleIfTrue(this.areaSection, isTabletLayout);
-            TextViewBindings.setText(this.addressText, restaurantAddress);
-            TextViewBindings.setText(this.storeNameText, storeName);
+            TextViewBindingAdapter.setText(this.addressText, restaurantAddress);
+            TextViewBindingAdapter.setText(this.storeNameText, storeName);
         }
         if ((dirtyFlags & 0x18002L) != 0L) {
             ButtonBinding.setButtonEnabled(this.submitButton, canSubmit);
@@ -864,31 +864,31 @@ public class RestaurantDetailBinding extends ComposeDetailBinding implements Cli
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.areaText.setContentDescription(areaTextValue);
             }
-            TextViewBindings.setText(this.areaText, areaTextValue);
+            TextViewBindingAdapter.setText(this.areaText, areaTextValue);
         }
         if ((dirtyFlags & 0x18800L) != 0L) {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.titleText.setContentDescription(titleTextValue);
             }
-            TextViewBindings.setText(this.titleText, titleTextValue);
+            TextViewBindingAdapter.setText(this.titleText, titleTextValue);
         }
         if ((dirtyFlags & 0x18004L) != 0L) {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.dateText.setContentDescription(dateTextValue);
             }
-            TextViewBindings.setText(this.dateText, dateTextValue);
+            TextViewBindingAdapter.setText(this.dateText, dateTextValue);
         }
         if ((dirtyFlags & 0x18010L) != 0L) {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.partySizeText.setContentDescription(partySizeTextValue);
             }
-            TextViewBindings.setText(this.partySizeText, partySizeTextValue);
+            TextViewBindingAdapter.setText(this.partySizeText, partySizeTextValue);
         }
         if ((dirtyFlags & 0x1c000L) != 0L) {
             if (ViewDataBinding.getBuildSdkInt() >= 4) {
                 this.timeText.setContentDescription(timeTextValue);
             }
-            TextViewBindings.setText(this.timeText, timeTextValue);
+            TextViewBindingAdapter.setText(this.timeText, timeTextValue);
         }
     }
 

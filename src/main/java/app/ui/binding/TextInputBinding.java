@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.core.ValidationResult;
 import app.reservation5.ConfirmableInputViewModel;
-import app.ui.binding2.InputLayoutBindings;
+import app.ui.binding2.TextInputBindings;
 
 /**
  * Two-way binds viewModel.text to textField and shows viewModel.error on layoutField.
@@ -145,7 +145,7 @@ public class TextInputBinding extends FormFieldsBinding {
             if ((dirtyFlags & 0xDL) != 0) {
                 LiveData<ValidationResult> vmErrorGet = null;
 
-                vmErrorGet = (viewModel != null ? viewModel.getError() : null);
+                vmErrorGet = (viewModel != null ? viewModel.getValidation() : null);
                 updateLiveDataRegistration(0, vmErrorGet);
                 errorGetValue = (vmErrorGet != null ? vmErrorGet.getValue() : null);
             }
@@ -169,7 +169,7 @@ public class TextInputBinding extends FormFieldsBinding {
             TextViewBindingAdapter.setTextWatcher(textField, null, null, null, textFieldandroidTextAttrChanged);
         }
         if ((dirtyFlags & 0xDL) != 0) {
-            InputLayoutBindings.setError(layoutField, errorGetValue);
+            TextInputBindings.showValidationState(layoutField, errorGetValue);
         }
     }
 

@@ -6,18 +6,19 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
-import base.BaseFragment
+import app.base.BaseNavFragment
 import com.normerio.R
-import databinding.FragmentReservationDetailsBinding
-import databinding.ReservationDetailsDialogBinding
-import dialog.showAlertDialog
-import dialog.showCustomDialog
+import app.ui.binding.OrderDetailBinding as FragmentReservationDetailsBinding
+import app.ui.binding.TextInputBinding as ReservationDetailsDialogBinding
+import app.dialog.showMessageDialog
+import app.dialog.showViewModelDialog as showCustomDialog
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import util.ErrorObserver
-import viewmodel.ReservationDetailsState
-import viewmodel.ReservationDetailsViewModel
+import app.navigation.NavEventObserver
+import app.reservation5.ConfirmableInputViewModel as ReservationDetailsState
+import app.reservation5.WaitlistViewModel as ReservationDetailsViewModel
 
-class ReservationDetailsFragment : BaseFragment() {
+/** The wait-list place or reservation: the restaurant, the party, the wait; share it, call, modify or cancel it. */
+class ReservationDetailsFragment : BaseNavFragment() {
 
     /**
      * Scoped to the activity, so this state is shared with other fragments there and survives
@@ -32,15 +33,15 @@ class ReservationDetailsFragment : BaseFragment() {
         // Tied to this fragment's lifecycle, so back is routed to the view model only while the
         // fragment is started, and the callback is removed when it is destroyed.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.onBackPressed()
+            viewModel.navigateToHome()
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
 
         // Assigned here and read only after this point, in onViewCreated and later.
-        b = DataBindingUtil.inflate(inflater, com.normerio.R.layout.fragment_reservation_details, container, false)
-        b.viewModel = viewModel
+        b = DataBindingUtil.inflate(inflater, R.layout.fragment_reservation_details, container, false)
+        b.setDetailViewModel(viewModel)
         // The view lifecycle stops layout bindings when the view is destroyed, even if the
         // fragment itself is kept.
         b.lifecycleOwner = viewLifecycleOwner
@@ -51,8 +52,7 @@ class ReservationDetailsFragment : BaseFragment() {
         super.onResume()
         // Runs on every resume, so coming back from another screen reloads the reservation and
         // refreshes it.
-        viewModel.loadReservation()
-        viewModel.refresh()
+        viewModel.refreshWaitlistState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -64,81 +64,45 @@ class ReservationDetailsFragment : BaseFragment() {
         viewModel.apply {
             // The view owner removes these observers when the view is destroyed, so each new view
             // registers exactly one set.
-            errors.observe(viewLifecycleOwner, ErrorObserver(this@ReservationDetailsFragment))
+            navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@ReservationDetailsFragment))
 
-
-            reservationState.observe(viewLifecycleOwner) {
-                // A null state is skipped and opens no dialog.
+            dialogEvents.observe(viewLifecycleOwner) {
+                // A null request is skipped and opens no dialog.
                 if (it != null) {
                     showReservationDetails(it)
                 }
             }
 
-            showCancelConfirm.observe(viewLifecycleOwner) {
-                if (it) {
-                    showMessage(getString(R.string.reservation_cancelled_message))
-                } else {
-                    showMessage(getString(R.string.unable_cancel_reservation))
-                }
+            shareSuccessEvent.observe(viewLifecycleOwner) {
+                showMessageDialog(requireContext(), getString(R.string.share_reservation_title), getString(R.string.share_reservation_sent))
             }
-
-            cancelRequested.observe(viewLifecycleOwner) {
-                requireContext().showAlertDialog(
-                    message = requireContext().getString(R.string.yes),
-                    title = requireContext().getString(R.string.cancel_reservation_title),
-                    positiveButtonText = requireContext().getString(R.string.no),
-                    positiveActionClickListener = { confirmCancel() },
-                    cancelable = true
-                )
-            }
-
-            cancelResult.observe(viewLifecycleOwner) {
-                if (it) {
-                    requireContext().showAlertDialog(
-                        title = getString(R.string.cancel_reservation_success_title),
-                        message = getString(R.string.cancel_reservation_success_message),
-                        positiveButtonText = getString(com.normerio.R.string.ok),
-                        positiveActionClickListener = { },
-                        cancelable = false
-                    )
-                } else {
-                    requireContext().showAlertDialog(
-                        message = requireContext().getString(R.string.error_unable_cancel_message),
-                        title = requireContext().getString(R.string.cancel_reservation_success_title),
-                        positiveButtonText = getString(com.normerio.R.string.ok),
-                        positiveActionClickListener = { },
-                        cancelable = false
-                    )
-                }
-            }
-
         }
     }
 
     /**
-     * The parameter holds the state passed to the dialog, not the fragment's view model.
+     * The share dialog: the e-mail addresses to send the reservation to. The parameter holds the
+     * dialog's state, not the fragment's view model.
      */
     private fun showReservationDetails(viewModel: ReservationDetailsState) {
         // Inflated with no parent because it is shown in a dialog, outside the fragment's view
         // tree. This local binding hides the field.
         val b: ReservationDetailsDialogBinding = DataBindingUtil.inflate(
             LayoutInflater.from(requireContext()),
-            R.layout.reservation_details_dialog,
+            R.layout.dialog_share_reservation,
             null,
             false
         )
 
 
-        b.viewModel = viewModel
+        b.setViewModel(viewModel)
         b.lifecycleOwner = viewLifecycleOwner
 
-        requireContext().showCustomDialog(
-            title = getString(R.string.cancel_reservation_title),
+        showCustomDialog(
+            requireContext(),
+            title = getString(R.string.share_reservation_title),
             viewModel = viewModel,
-            dialogBinding = b,
-            dialogMessage = getString(R.string.add_another_reservation),
-            positiveButtonText = getString(R.string.reservation_result_positive_button),
-            cancelable = true
+            binding = b,
+            okButtonText = getString(R.string.share_reservation_send),
         )
     }
 

@@ -9,6 +9,15 @@ import com.normerio.MainViewModel
 import java.time.LocalDate
 import org.koin.core.context.GlobalContext
 import android.view.View
+import android.widget.Button
+import android.widget.EditText
+import com.normerio.domain.model.reservation.Reservation
+import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
+import java.time.LocalDateTime
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.MainActivity
@@ -111,6 +120,47 @@ class WaitlistFromHomeTest {
         assertEquals(2, party["partySize"])
         assertEquals("Ana", party["firstName"])
         assertTrue(shownTexts(activity.window.decorView).contains(activity.getString(R.string.confirmation_party_size, "2")))
+    }
+
+    /** Taps the dialog's button that reads [text]. */
+    private fun MainActivity.tapInDialog(text: String) {
+        await("a dialog with \"$text\"") { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && shownTexts(d.window!!.decorView).contains(text) } == true }
+        visibleViews(ShadowDialog.getLatestDialog().window!!.decorView).last { it is TextView && it.text.toString() == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** A party of two on Downtown's list, booked on the server earlier and kept by the app, as after a restart. */
+    private fun aPlaceTheAppKeeps(): MutableMap<String, Any?> {
+        val body = """{"conceptId":"1","unitId":"101","partySize":2,"firstName":"Ana","lastName":"Diaz","email":"ana@example.com","mobileNumber":"6155550101","callAhead":true}"""
+        val request = Request.Builder().url(server.baseUrl + "connectedcustomer/api/reservations").post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) }
+        val party = server.store.reservations.values.single()
+        NormerioSharedPrefs.saveReservation(listOf(Reservation(restaurantId = 101L, restaurantName = "Normerio Downtown", conceptId = "1", unitId = "101",
+            partyKey = party["id"] as String, partySize = "2", reservationDate = LocalDateTime.now().withNano(0).toString(), hasWaitlist = true)))
+        return party
+    }
+
+    @Test
+    fun seeThePlaceFromHomeShareItAndCancelIt() {
+        val party = aPlaceTheAppKeeps()
+        val activity = startMainActivity()
+        // The home tab's card of the place: its button opens it.
+        val view = activity.getString(R.string.current_order_waitlist)
+        activity.await("the place's card") { visibleViews(activity.window.decorView).any { it is Button && it.text.toString() == view } }
+        visibleViews(activity.window.decorView).first { it is Button && it.text.toString() == view }.performClick()
+        activity.await("the place") { shownTexts(activity.window.decorView).containsAll(listOf("Normerio Downtown", activity.getString(R.string.reservation_details_share))) }
+        assertTrue(shownTexts(activity.window.decorView).contains(activity.getString(R.string.confirmation_party_size, "2")))
+
+        activity.tap(activity.getString(R.string.reservation_details_share))
+        activity.await("the share dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        visibleViews(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<EditText>().single().setText("sam@example.com; lee@example.com")
+        activity.tapInDialog(activity.getString(R.string.share_reservation_send))
+        activity.tapInDialog(activity.getString(R.string.ok))
+
+        activity.tap(activity.getString(R.string.reservation_details_cancel))
+        activity.tapInDialog(activity.getString(R.string.cancel))
+        activity.await("the locator") { party["status"] == "Canceled" && activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon) != null }
+        assertTrue(NormerioSharedPrefs.getReservation().isEmpty())
     }
 
     @Test

@@ -54,31 +54,31 @@ class DateSelectionDorveToFragment : BaseNavFragment() {
             // With null details this passes the string "null"; with an empty list first() throws.
             viewModel.setSelectedText(args.selectionPickerDetails?.values?.first().toString())
             viewModel.setOptions(args.selectionPickerDetails?.values ?: listOf())
-            binding.viewModel = PickerDetailsState(
+            binding.setViewModel(PickerDetailsState(
                 storeName = args.selectionPickerDetails?.storeName,
-                locationAddress = args.selectionPickerDetails?.address,
-                telephoneNumber = args.selectionPickerDetails?.telephone,
+                address = args.selectionPickerDetails?.address,
+                telephone = args.selectionPickerDetails?.telephone,
                 typeSelection = args.selectionPickerDetails?.typeSelection,
-                onClickSelectOption = viewModel::setObservableDateNavigationEvent,
-                selectedOption = viewModel.selectedText,
-                soldOut = viewModel.soldOut
-            )
+                callback = viewModel::emitSelection,
+                selectedPickText = viewModel.selectedText,
+                isSoldOutSelection = viewModel.soldOut
+            ))
 
 
             // With no options the picker keeps its layout defaults and gets no listener.
             if (viewModel.optionsArray.isNotEmpty()) {
                 // Indices run from 0 to size minus 1, so three options give a range of 0 to 2.
-                binding.picker.maxValue = viewModel.optionsArray.size - 1
-                binding.picker.minValue = 0
+                binding.numberPicker.maxValue = viewModel.optionsArray.size - 1
+                binding.numberPicker.minValue = 0
                 // Wrapping is turned off so scrolling stops at the first and last option.
-                binding.picker.wrapSelectorWheel = false
+                binding.numberPicker.wrapSelectorWheel = false
                 // Displayed values are set after the range so their count matches maxValue minus
                 // minValue plus 1.
-                binding.picker.displayedValues = viewModel.optionsArray
+                binding.numberPicker.displayedValues = viewModel.optionsArray
                 // The selected index is applied only once the range and labels are in place, so it
                 // lands inside the range.
-                binding.picker.value = viewModel.selectedIndex
-                binding.picker.setOnValueChangedListener { picker, oldVal, newVal ->
+                binding.numberPicker.value = viewModel.getSelectedIndex()
+                binding.numberPicker.setOnValueChangedListener { picker, oldVal, newVal ->
                     viewModel.selectIndex(newVal)
                 }
             }

@@ -5,15 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
+import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
-import base.BaseFragment
-import binding.SpecialReservationDetailsBinding
+import androidx.fragment.app.setFragmentResultListener
+import app.base.BaseNavFragment
+import app.ui.binding.ComposeDetailBinding as SpecialReservationDetailsBinding
 import com.normerio.R
-import observer.ReservationObserver
+import com.normerio.domain.model.UserProfileDetails
+import app.navigation.NavEventObserver as ReservationObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import viewmodel.SpecialReservationDetailsViewModel
+import app.pickers.DorveToViewModel as SpecialReservationDetailsViewModel
 
-class DorveToDetailsFragment : BaseFragment() {
+/** The special-event form: the event, its date, time, party size and seating area, then the guest's booking. */
+class DorveToDetailsFragment : BaseNavFragment() {
 
     // Scoped to the host activity, so the state is shared with it
     private val viewModel by activityViewModel<SpecialReservationDetailsViewModel>()
@@ -26,7 +30,21 @@ class DorveToDetailsFragment : BaseFragment() {
         // Tied to this fragment's lifecycle, so the back override applies only while this screen
         // is started. Back presses go to the view model instead of the default pop.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewModel.onBackClick()
+            viewModel.navigateToHome()
+        }
+        registerFragmentResultListeners()
+    }
+
+    /** The pickers' choices and the contact-info screen's guest details come back as fragment results. */
+    private fun registerFragmentResultListeners() {
+        setFragmentResultListener("picker_selection pickerSelection") { _, bundle ->
+            bundle.getString("picker_selection")?.let { viewModel.onPickerSelected(it) }
+        }
+        setFragmentResultListener("user_profile_result") { _, bundle ->
+            viewModel.updateDorveToProfile(bundle.getParcelable<UserProfileDetails>("user_profile"))
+        }
+        setFragmentResultListener("user_authorization_result") { _, bundle ->
+            if (bundle.getBoolean("authorization")) viewModel.onSpecialProfileConfirmed()
         }
     }
 
@@ -43,7 +61,7 @@ class DorveToDetailsFragment : BaseFragment() {
             container,
             false
         ).apply {
-            viewModel = this@DorveToDetailsFragment.viewModel
+            setViewModel(this@DorveToDetailsFragment.viewModel)
             // Uses the view lifecycle, not the fragment's, so bound LiveData stops updating once
             // the view is destroyed.
             lifecycleOwner = viewLifecycleOwner
@@ -54,26 +72,21 @@ class DorveToDetailsFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.onScreenResumed()
+        viewModel.loadInitialEvents()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Without navigation arguments nothing is set, and the view model keeps whatever
-        // reservation it already holds.
-        loadReservation()
         observeReservation()
-    }
-
-    private fun loadReservation() {
-        arguments
-            ?.let(DorveToDetailsFragmentArgs::fromBundle)
-            ?.let { viewModel.setReservation(it.reservation) }
     }
 
     private fun observeReservation() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // recreated views don't stack duplicates.
-        viewModel.reservationEvents().observe(viewLifecycleOwner, ReservationObserver(this))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, ReservationObserver(this))
+        // The event and seating-area fields offer their choices in a list.
+        viewModel.choiceRequests.observe(viewLifecycleOwner) { (names, onChosen) ->
+            AlertDialog.Builder(requireContext()).setItems(names.toTypedArray()) { _, which -> onChosen(which) }.show()
+        }
     }
 }

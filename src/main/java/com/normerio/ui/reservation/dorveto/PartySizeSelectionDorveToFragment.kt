@@ -11,6 +11,7 @@ import app.navigation.NavEventObserver
 import app.pickers.PartySizeViewModel
 import app.pickers.PickerDetailsState
 import app.ui.binding.PickerLayoutBinding
+import com.normerio.R
 import com.normerio.domain.logic.Bundle
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -47,26 +48,26 @@ class PartySizeSelectionDorveToFragment : BaseNavFragment() {
                 // throws instead.
                 setSelectedText(args.selectionPickerDetails?.values?.first().toString())
                 setOptions(args.selectionPickerDetails?.values ?: emptyList())
-                binding.viewModel = PickerDetailsState(
+                binding.setViewModel(PickerDetailsState(
                     storeName = args.selectionPickerDetails?.storeName,
                     address = args.selectionPickerDetails?.address,
                     telephone = args.selectionPickerDetails?.telephone,
                     typeSelection = args.selectionPickerDetails?.typeSelection,
-                    onDoneClicked = this::setObservablePartySizeNavigationEvent,
-                    viewModel = this,
-                    selectedText = this.getSelectedText(),
-                    enabled = this.getEnabled()
-                )
+                    callback = this::emitSelection,
+                    partySizeSelectionViewModel = this,
+                    selectedPickText = this.selectedText,
+                    isSoldOutSelection = this.enabled
+                ))
 
                 // NumberPicker needs at least one value, so with no options the picker keeps its
                 // layout defaults.
-                if (this.getOptionsArray().isNotEmpty()) {
+                if (this.optionsArray.isNotEmpty()) {
                     binding.numberPicker.apply {
                         // Bounds are option indices, so three options give a range of 0 to 2.
-                        maxValue = this@with.getOptionsArray().size - 1
+                        maxValue = this@with.optionsArray.size - 1
                         minValue = 0
                         wrapSelectorWheel = false
-                        displayedValues = this@with.getOptionsArray()
+                        displayedValues = this@with.optionsArray
                         // Set after the range and displayed values so the index lands inside the
                         // new bounds.
                         value = this@with.getSelectedIndex()

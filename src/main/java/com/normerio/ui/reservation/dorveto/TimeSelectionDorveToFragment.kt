@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResult
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import app.pickers.PickerDetailsState
-import app.pickers.TimeSelectionViewModel2
+import app.pickers.TimeSelectionViewModel as TimeSelectionViewModel2
 import app.ui.binding.PickerLayoutBinding
 import com.normerio.R
 import com.normerio.domain.logic.Bundle
@@ -39,33 +39,33 @@ class TimeSelectionDorveToFragment : BaseNavFragment() {
                 viewModel.run {
                     // A null selectionPickerValue becomes the text "null" here, not an empty
                     // value.
-                    setSelectedValue(it?.selectionPickerValue.toString())
+                    setSelectedText(it?.selectionPickerValue.toString())
                     // Missing details fall back to an empty list, so the picker setup below is
                     // skipped.
-                    setValues(it?.values ?: listOf())
+                    setOptions(it?.values ?: listOf())
                     binding.setViewModel(
                         PickerDetailsState(
                             it?.storeName,
                             it?.address,
                             it?.telephone,
                             it?.typeSelection,
-                            this::setObservableTimeNavigationEvent,
-                            selectionText = viewModel.selectionText,
-                            pickerHint = viewModel.pickerHint
+                            this::emitSelection,
+                            selectedPickText = viewModel.selectedText,
+                            isSoldOutSelection = viewModel.soldOut
                         )
                     )
                     // NumberPicker needs at least one displayed value; with none, the picker is
                     // left unconfigured.
-                    if(viewModel.getDisplayedValues().isNotEmpty()) {
+                    if(viewModel.optionsArray.isNotEmpty()) {
                         //set up values
-                        binding.picker.apply {
+                        binding.numberPicker.apply {
                             // Bounds are set before displayedValues, since the platform checks the
                             // array length against the max and min range; three values give
                             // maxValue 2.
-                            maxValue = viewModel.getDisplayedValues().size - 1
+                            maxValue = viewModel.optionsArray.size - 1
                             minValue = 0
                             wrapSelectorWheel = false
-                            displayedValues = viewModel.getDisplayedValues()
+                            displayedValues = viewModel.optionsArray
                             // Index from the view model must lie within 0..maxValue.
                             value = viewModel.getSelectedIndex()
                             setOnValueChangedListener { picker, oldVal, newVal -> onPickerValueChanged(picker, oldVal, newVal) }
@@ -81,7 +81,7 @@ class TimeSelectionDorveToFragment : BaseNavFragment() {
      * and setting them to ViewModel property.
      * */
     private fun onPickerValueChanged(picker: NumberPicker, oldVal: Int, newVal: Int) {
-       viewModel.setSelectedIndex(newVal)
+       viewModel.selectIndex(newVal)
     }
 
     /**
@@ -90,7 +90,7 @@ class TimeSelectionDorveToFragment : BaseNavFragment() {
      * */
     private fun getNavigationEvents() {
         viewModel.run {
-            selectionLiveData.observe(
+            selectionEvent.observe(
                 viewLifecycleOwner
             ) {
                 // The result key differs from the bundle key "picker_selection"; the receiving
@@ -106,7 +106,7 @@ class TimeSelectionDorveToFragment : BaseNavFragment() {
                 )
                 // Finishing only after the result is set ensures the receiver gets the value
                 // before navigation.
-                finishSelection()
+                reload()
             }
             navigationEvents.observe(
                 viewLifecycleOwner,
@@ -126,8 +126,8 @@ class TimeSelectionDorveToFragment : BaseNavFragment() {
             this
         ) {
             // Clearing the text marks a back press as having no selection before finishing.
-            viewModel.selectionText.value = ""
-            viewModel.finishSelection()
+            viewModel.selectedText.value = ""
+            viewModel.reload()
         }
     }
 

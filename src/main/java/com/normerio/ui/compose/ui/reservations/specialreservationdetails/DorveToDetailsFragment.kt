@@ -8,7 +8,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.compose.ui.platform.ComposeView
 import app.base.BaseNavFragment
-import app.contactinfo.ContactInfoScreen
+import app.contactinfo.Content
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.dorveto.DorveToDetailsState
@@ -68,7 +68,7 @@ class DorveToDetailsFragment : BaseNavFragment() {
     ): View {
         return ComposeView(requireContext()).apply {
             setContent {
-                ContactInfoScreen.Content(
+                Content(
                     state=presenterFor(this@DorveToDetailsFragment),
                 )
             }
