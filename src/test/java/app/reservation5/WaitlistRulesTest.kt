@@ -24,9 +24,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
-/** Getting on a restaurant's wait list, seeing the place and cancelling it, against the replacement server. */
+/** The wait list's rules: a restaurant without a list, a place that is already cancelled. */
 @RunWith(AndroidJUnit4::class)
-class WaitlistJobTest {
+class WaitlistRulesTest {
     private lateinit var server: BackendServer
     private lateinit var form: ReservationViewModel2
 
@@ -69,24 +69,20 @@ class WaitlistJobTest {
     }
 
     @Test
-    fun getOnTheListSeeThePlaceAndCancelIt() {
-        val modals = GlobalContext.get().get<MainViewModel>().modalEvents
+    fun aPlaceTheRestaurantAlreadyCancelledCannotBeCancelledAgain() {
+        val main = GlobalContext.get().get<MainViewModel>()
         chooseRestaurantAndPartySize(101L, "4")
-        getOnTheList(modals)
+        getOnTheList(main.modalEvents)
         form.navigationEvents.await { (it as? NavEvent.Directions)?.directions?.actionId == R.id.action_global_reservationConfirmationFragment }
         val partyKey = GlobalContext.get().get<ReservationManager>().reservation.value!!.partyKey
-        assertEquals("Waiting", server.store.reservations[partyKey]!!["status"])
+        // The restaurant takes the party off its list.
+        server.store.reservations[partyKey]!!["status"] = "Canceled"
 
         val place: WaitlistViewModel = GlobalContext.get().get()
-        assertEquals("Normerio Downtown", place.storeName)
-        assertEquals("4", place.partySize)
-        place.refreshWaitlistState()
-        assertEquals("10", place.waitTime.await { !it.isNullOrEmpty() })
-
         place.onCancelClick()
-        modals.await { it?.cancelButtonClick != null }!!.cancelButtonClick!!()
-        val back = place.navigationEvents.await { it is NavEvent.Directions } as NavEvent.Directions
-        assertEquals(R.id.getBackToListAction, back.directions.actionId)
+        main.modalEvents.await { it?.cancelButtonClick != null }!!.cancelButtonClick!!()
+        main.apiFailureEvents.await { it != null }
+        assertTrue(place.navigationEvents.value !is NavEvent.Directions)
         assertEquals("Canceled", server.store.reservations[partyKey]!!["status"])
     }
 
