@@ -7,10 +7,9 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.normerio.MainViewModel
 import com.normerio.R
-import com.normerio.domain.model.Auth0Event
 import com.normerio.host.AppHost
+import com.normerio.host.Browser
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.account.deletion.AccountDeletionFragment
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
@@ -23,6 +22,7 @@ import com.normerio.ui.payment.startOnTab
 import com.normerio.ui.payment.viewsUnder
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,11 +55,9 @@ class DeleteAccountViewModelTest {
         tapInDialog(main.getString(R.string.success))
         assertNull(server.store.account("dana@example.com"))
 
-        // The app signs out through the sign-in service's sign-out page; once it returns (the browser step is the
-        // host's), MainActivity has the view model finish the sign-out.
+        // The app signs out through the sign-in service's sign-out page, which goes back to the app.
         val userAuth = GlobalContext.get().get<NormerioUserAuthService>()
-        val mainViewModel = GlobalContext.get().get<MainViewModel>()
-        (mainViewModel.authEvents.value as Auth0Event.Logout).let { mainViewModel.completeLogout(it.onSuccess!!, it.onFailure!!) }
+        assertTrue(Browser.opened(main).closed)
         awaitUntil { !userAuth.isUserAuthorizedFlow().value }
         val login = GlobalContext.get().get<LoginViewModel>()
         login.setEmail("dana@example.com")

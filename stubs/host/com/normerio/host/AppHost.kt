@@ -1,6 +1,7 @@
 // The host's part of the app's start, which a device does and Robolectric does not: the device keystore
 // (a stand-in), the back end (the replacement server, its base URLs handed to the app's environment
-// settings), and the providers the manifest declares: Firebase's start and androidx.startup's initializers.
+// settings, its certificate trusted), a web browser (a stand-in) and the providers the manifest declares:
+// Firebase's start and androidx.startup's initializers.
 package com.normerio.host
 
 import android.Manifest
@@ -13,13 +14,22 @@ import androidx.lifecycle.viewModelScope
 import com.normerio.MainViewModel
 import com.normerio.infrastructure.coroutine.ApplicationScope
 import com.normerio.server.BackendServer
+import com.normerio.server.Certificates
 import kotlinx.coroutines.cancel
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
+import java.io.File
+import java.security.KeyStore
 
 object AppHost {
+    /** A trust store with the replacement server's certificate, which the device trusts (as one its owner installed). */
+    private val trustStore: File by lazy {
+        val store = KeyStore.getInstance("PKCS12").apply { load(null, null); setCertificateEntry("backend-server", Certificates.server) }
+        File.createTempFile("backend-server", ".p12").apply { deleteOnExit(); outputStream().use { store.store(it, "changeit".toCharArray()) } }
+    }
+
     /** Starts the back end and the app's start-up, as a device would before the launcher activity. */
     fun start(): BackendServer {
         AndroidKeyStoreStandIn.install()
@@ -39,6 +49,11 @@ object AppHost {
         System.setProperty("normerio.auth0BaseUrl", server.authBaseUrl)
         System.setProperty("normerio.loyaltyBaseUrl", server.loyaltyBaseUrl)
         System.setProperty("normerio.brazeBaseUrl", server.brazeBaseUrl)
+        System.setProperty("normerio.auth0Domain", server.authDomain)
+        System.setProperty("javax.net.ssl.trustStore", trustStore.path)
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")
+        Browser.install()
         // Radar's SDK takes its host from its own settings ("host" in its preferences): this machine, not Radar's.
         app.getSharedPreferences("RadarSDK", android.content.Context.MODE_PRIVATE).edit()
             .putString("host", server.baseUrl.trimEnd('/')).commit()

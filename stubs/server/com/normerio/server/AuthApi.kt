@@ -1,10 +1,19 @@
 // Stand-in for the app's back end: sign-in (AuthApiClient and the sign-in service's web-login
 // endpoints), the messaging hub (MessagingHubClient) and the marketing service (BrazeApiClient).
-// Sign-in is a plain stand-in: it accepts the accounts the server holds and issues tokens.
+// Sign-in is a plain stand-in: it accepts the accounts the server holds and issues tokens. Its web login (the
+// SDK's browser flow) is a plain page that logs in or signs up, then hands the app a code for its tokens.
 package com.normerio.server
+
+import java.net.URLEncoder
+import java.security.MessageDigest
+import java.security.Signature
+import java.security.interfaces.RSAPublicKey
+import java.util.Base64
 
 class AuthApi(private val server: BackendServer) {
     private val store = server.store
+    /** Web login's authorization codes: the authorize request each answers and the email of its account. */
+    private val codes = mutableMapOf<String, Map<String, String?>>()
 
     private fun authError(error: String, description: String, mfaToken: String? = null) =
         fail(403, mapOf("error" to error, "error_description" to description, "mfa_token" to mfaToken))
@@ -66,20 +75,16 @@ class AuthApi(private val server: BackendServer) {
         server.route("POST", "auth/api/signup") { c ->
             val b = c.json
             val email = b.str("email").orEmpty()
-            fun error(code: String, description: String) =
-                fail(400, mapOf("error" to "Bad Request", "name" to "BadRequestError", "code" to code,
-                    "description" to description, "statusCode" to 400))
-            when {
-                store.account(email) != null -> error("user_exists", "The user already exists.")
-                !email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> error("invalid_signup", "Invalid email address.")
-                b.str("password").orEmpty().length < 8 -> error("invalid_password", "Password is too weak.")
-                else -> {
+            when (val problem = signUpProblem(email, b.str("password"))) {
+                null -> {
                     val a = store.addAccount(email, b.str("password")!!, b.str("firstName").orEmpty(), b.str("lastName").orEmpty(),
                         b.str("phoneNumber", "phone_number").orEmpty(), b.str("dateOfBirth", "date_of_birth"), "", false, 0, true)
                     ok(mapOf("userId" to a.userId, "email" to a.email, "emailVerified" to false, "username" to a.email,
                         "appMetadata" to mapOf("loyaltyData" to mapOf("cheetahMemberId" to a.printedCardNumber, "cheetahUserCreated" to true)),
                         "userMetadata" to mapOf("givenName" to a.firstName, "familyName" to a.lastName)))
                 }
+                else -> fail(400, mapOf("error" to "Bad Request", "name" to "BadRequestError", "code" to problem.first,
+                    "description" to problem.second, "statusCode" to 400))
             }
         }
 
@@ -98,6 +103,14 @@ class AuthApi(private val server: BackendServer) {
                 "password", "http://auth0.com/oauth/grant-type/password-realm" ->
                     passwordGrant(b.str("username"), b.str("password")) { ok(oauth(it)) }
                 "refresh_token" -> refresh(b.str("refresh_token")) { ok(oauth(it)) }
+                "authorization_code" -> {
+                    val request = codes.remove(b.str("code")) ?: return@route authError("invalid_grant", "Invalid authorization code")
+                    val verifier = b64.encodeToString(MessageDigest.getInstance("SHA-256").digest(b.str("code_verifier").orEmpty().toByteArray()))
+                    val account = store.account(request["email"])
+                    if (account == null || request["code_challenge"] != verifier || request["redirect_uri"] != b.str("redirect_uri") ||
+                        request["client_id"] != b.str("client_id")) return@route authError("invalid_grant", "Failed to verify code verifier")
+                    ok(oauth(webSession(account, request)))
+                }
                 else -> authError("unsupported_grant_type", "Unsupported grant type.")
             }
         }
@@ -107,6 +120,28 @@ class AuthApi(private val server: BackendServer) {
                 "family_name" to a.lastName, "name" to "${a.firstName} ${a.lastName}", "nickname" to a.firstName,
                 "https://dine-Rewards/mobileNum" to a.phone, "https://dine-Rewards/loyaltyId" to a.printedCardNumber.takeIf { a.loyalty }))
         }
+        // The web login's pages: the sign-in page (log in or sign up), which answers with a code for the app; the
+        // signing key that the SDK checks the id token with; the sign-out page, which goes back to the app.
+        server.route("GET", "authorize") { c -> authorizeProblem(c.query)?.let { fail(400, mapOf("error" to it)) } ?: loginPage() }
+        server.route("POST", "authorize") { c ->
+            authorizeProblem(c.query)?.let { return@route fail(400, mapOf("error" to it)) }
+            val f = c.json
+            val email = f.str("email").orEmpty()
+            val account = if (f.str("screen") == "signup") {
+                signUpProblem(email, f.str("password"))?.let { return@route loginPage(it.second) }
+                store.addAccount(email, f.str("password")!!, f.str("given_name").orEmpty(), f.str("family_name").orEmpty(), "", null, "", false, 0, true)
+            } else checkPassword(email, f.str("password")) ?: return@route loginPage("Wrong email or password.")
+            val code = store.token()
+            codes[code] = c.query + ("email" to account.email)
+            redirect(c.query.getValue("redirect_uri") + "?code=$code&state=" + URLEncoder.encode(c.query["state"].orEmpty(), Charsets.UTF_8))
+        }
+        server.route("GET", ".well-known/jwks.json") { _ ->
+            val key = tokenKeys.public as RSAPublicKey
+            fun unsigned(n: java.math.BigInteger) = b64.encodeToString(n.toByteArray().dropWhile { it == 0.toByte() }.toByteArray())
+            ok(mapOf("keys" to listOf(mapOf("kty" to "RSA", "use" to "sig", "alg" to "RS256", "kid" to KEY_ID,
+                "n" to unsigned(key.modulus), "e" to unsigned(key.publicExponent)))))
+        }
+        server.route("GET", "v2/logout") { c -> c.query["returnTo"]?.let { redirect(it) } ?: fail(400, mapOf("error" to "returnTo is required")) }
         server.route("POST", "oauth/revoke") { c ->
             val token = c.json.str("token")
             store.sessions.filter { it.refreshToken == token || it.accessToken == token }.forEach { store.revoked += it.accessToken }
@@ -147,6 +182,52 @@ class AuthApi(private val server: BackendServer) {
             }
             ok(mapOf("deleted" to aliases.size, "message" to "success"))
         }
+    }
+
+    /** Why an address or password can't make an account: an error code and its description, or null. */
+    private fun signUpProblem(email: String, password: String?): Pair<String, String>? = when {
+        store.account(email) != null -> "user_exists" to "The user already exists."
+        !email.matches(Regex("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) -> "invalid_signup" to "Invalid email address."
+        password.orEmpty().length < 8 -> "invalid_password" to "Password is too weak."
+        else -> null
+    }
+
+    private fun authorizeProblem(q: Map<String, String>): String? = when {
+        q["response_type"] != "code" -> "unsupported_response_type"
+        q["client_id"].isNullOrEmpty() || q["redirect_uri"].isNullOrEmpty() -> "invalid_request"
+        q["code_challenge"].isNullOrEmpty() || q["code_challenge_method"] != "S256" -> "invalid_request"
+        else -> null
+    }
+
+    /** The sign-in page: a form to log in and one to sign up, each posted back to the page's address. */
+    private fun loginPage(error: String? = null) = page(
+        "<!DOCTYPE html><html><body><h1>Log in</h1>" +
+            "<form method=\"post\"><input type=\"hidden\" name=\"screen\" value=\"login\">" +
+            "<input type=\"email\" name=\"email\"><input type=\"password\" name=\"password\"><button type=\"submit\">Continue</button></form>" +
+            "<h1>Sign up</h1><form method=\"post\"><input type=\"hidden\" name=\"screen\" value=\"signup\">" +
+            "<input name=\"given_name\"><input name=\"family_name\"><input type=\"email\" name=\"email\">" +
+            "<input type=\"password\" name=\"password\"><button type=\"submit\">Sign up</button></form>" +
+            error?.let { "<p class=\"error\">$it</p>" }.orEmpty() + "</body></html>")
+
+    /** A web login's session: its id token is what the SDK checks (signed with this server's key, issued for the app and its request). */
+    private fun webSession(a: Account, request: Map<String, String?>): Session {
+        val now = System.currentTimeMillis() / 1000
+        val claims = mapOf("iss" to "https://${server.authDomain}/", "sub" to a.userId, "aud" to request["client_id"], "iat" to now,
+            "exp" to now + store.accessTokenSeconds, "nonce" to request["nonce"], "email" to a.email, "given_name" to a.firstName,
+            "family_name" to a.lastName, "name" to "${a.firstName} ${a.lastName}")
+        val json = server.moshi.adapter(Any::class.java)
+        val head = b64.encodeToString(json.toJson(mapOf("alg" to "RS256", "typ" to "JWT", "kid" to KEY_ID)).toByteArray())
+        val body = b64.encodeToString(json.toJson(claims).toByteArray())
+        val signature = Signature.getInstance("SHA256withRSA").run { initSign(tokenKeys.private); update("$head.$body".toByteArray()); sign() }
+        return Session(a, store.token(), "$head.$body." + b64.encodeToString(signature), store.token(), now + store.accessTokenSeconds)
+            .also { store.sessions += it }
+    }
+
+    private companion object {
+        const val KEY_ID = "backend-server"
+        val b64: Base64.Encoder = Base64.getUrlEncoder().withoutPadding()
+        /** The key that signs the web login's id tokens (one for the JVM's life). */
+        val tokenKeys by lazy { Certificates.rsaKeys() }
     }
 
     private fun refresh(token: String?, issue: (Session) -> Reply): Reply {

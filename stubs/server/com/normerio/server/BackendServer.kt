@@ -7,7 +7,10 @@ package com.normerio.server
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.Moshi
 import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpHandler
 import com.sun.net.httpserver.HttpServer
+import com.sun.net.httpserver.HttpsConfigurator
+import com.sun.net.httpserver.HttpsServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
 import java.net.URLDecoder
@@ -30,16 +33,22 @@ class Call(
     val bearer: String? get() = headers["authorization"]?.removePrefix("Bearer ")?.trim()
 }
 
-/** An answer: status and a body that Moshi writes (maps, lists, strings, numbers, booleans), or none. */
-class Reply(val status: Int, val body: Any?, val empty: Boolean = false)
+/** An answer: status and a body that Moshi writes (maps, lists, strings, numbers, booleans), or none; a page's text as it is. */
+class Reply(val status: Int, val body: Any?, val empty: Boolean = false, val headers: Map<String, String> = emptyMap())
 
 fun ok(body: Any?) = Reply(200, body)
 fun noContent() = Reply(200, null, empty = true)
 fun fail(status: Int, body: Any?) = Reply(status, body)
+/** The sign-in service's web pages and redirects (its browser steps). */
+fun page(html: String) = Reply(200, html, headers = mapOf("Content-Type" to "text/html; charset=utf-8"))
+fun redirect(location: String) = Reply(302, null, empty = true, headers = mapOf("Location" to location))
 
 class BackendServer private constructor(seed: Map<String, Any?>) {
 
     private val http: HttpServer = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    /** The same API over https, for the sign-in SDK, which reaches its service over https only. */
+    private val https: HttpsServer = HttpsServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        .apply { httpsConfigurator = HttpsConfigurator(Certificates.serverContext()) }
     private val routes = mutableListOf<Triple<String, List<String>, (Call) -> Reply>>()
     internal val moshi: Moshi = Moshi.Builder().build()
     private val anyAdapter: JsonAdapter<Any> = moshi.adapter(Any::class.java)
@@ -60,16 +69,19 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
     val loyaltyBaseUrl: String get() = baseUrl
     val messagingHubBaseUrl: String get() = baseUrl
     val brazeBaseUrl: String get() = baseUrl + "braze/"
-    /** Host of the sign-in service's web-login endpoints (/oauth/token, /userinfo). */
-    val authDomain: String get() = "127.0.0.1:$port"
+    /** Host of the sign-in service's web-login endpoints (/authorize, /oauth/token, /userinfo), on the https side. */
+    val authDomain: String get() = "127.0.0.1:${https.address.port}"
 
     init {
         OrderingApi(this).register()
         auth.register()
         LoyaltyApi(this).register()
         PlacesApi(this).register()
-        http.executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-server").apply { isDaemon = true } }
-        http.createContext("/") { exchange -> try { serve(exchange) } finally { exchange.close() } }
+        val executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-server").apply { isDaemon = true } }
+        listOf(http, https).forEach {
+            it.executor = executor
+            it.createContext("/", HttpHandler { exchange -> try { serve(exchange) } finally { exchange.close() } })
+        }
     }
 
     /** Adds a route such as ("GET", "olo/restaurants/{id}"); a `{name}` segment is a path variable. */
@@ -77,7 +89,10 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
         routes += Triple(method, pattern.trim('/').split('/'), handler)
     }
 
-    fun stop() = http.stop(0)
+    fun stop() {
+        http.stop(0)
+        https.stop(0)
+    }
 
     private fun serve(exchange: HttpExchange) {
         val segments = exchange.requestURI.rawPath.trim('/').split('/').map(::decode)
@@ -87,7 +102,8 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
         val headers = exchange.requestHeaders.entries.associate { it.key.lowercase() to it.value.first() }
         val text = exchange.requestBody.readBytes().decodeToString()
         val reply = try {
-            val body = if (text.isBlank()) null else anyAdapter.fromJson(text)
+            val form = headers["content-type"].orEmpty().startsWith("application/x-www-form-urlencoded")
+            val body = if (text.isBlank()) null else if (form) formFields(text) else anyAdapter.fromJson(text)
             val match = routes.firstNotNullOfOrNull { (method, pattern, handler) ->
                 matchVars(pattern, segments)?.takeIf { method == exchange.requestMethod }?.let { it to handler }
             }
@@ -99,8 +115,9 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
             fail(400, mapOf("num" to 400, "message" to (e.message ?: "Bad request"), "code" to 400,
                 "error" to "invalid_request", "type" to "BadRequest"))
         }
-        val bytes = if (reply.empty) ByteArray(0) else anyAdapter.toJson(plain(reply.body)).toByteArray()
-        exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+        val bytes = if (reply.empty) ByteArray(0) else (reply.body as? String)?.takeIf { "Content-Type" in reply.headers }?.toByteArray()
+            ?: anyAdapter.toJson(plain(reply.body)).toByteArray()
+        mapOf("Content-Type" to "application/json; charset=utf-8").plus(reply.headers).forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
     }
@@ -124,6 +141,11 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
 
     private fun decode(s: String) = URLDecoder.decode(s.replace("+", "%2B"), Charsets.UTF_8)
 
+    /** A web form's fields, as a browser posts them. */
+    private fun formFields(text: String): Map<String, String> = text.split('&').filter { it.isNotEmpty() }.associate {
+        URLDecoder.decode(it.substringBefore('='), Charsets.UTF_8) to URLDecoder.decode(it.substringAfter('=', ""), Charsets.UTF_8)
+    }
+
     companion object {
         /** Starts a server on 127.0.0.1 at a free port, loaded from the seed file on the class path. */
         @JvmStatic
@@ -132,7 +154,7 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
             val text = BackendServer::class.java.getResourceAsStream(seedResource)!!.use { it.readBytes().decodeToString() }
             @Suppress("UNCHECKED_CAST")
             val seed = Moshi.Builder().build().adapter(Any::class.java).fromJson(text) as Map<String, Any?>
-            return BackendServer(seed).also { it.http.start() }
+            return BackendServer(seed).also { it.http.start(); it.https.start() }
         }
     }
 }

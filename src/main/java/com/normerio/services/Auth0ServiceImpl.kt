@@ -15,6 +15,7 @@ import com.auth0.android.result.Credentials
 import com.normerio.domain.model.AuthDetails
 import com.normerio.domain.model.UserCredentials
 import com.normerio.infrastructure.environment.prodAuth0Environment
+import com.normerio.infrastructure.environment.domain
 import android.app.Application
 import java.time.Instant
 import java.time.ZoneId
@@ -151,7 +152,7 @@ class Auth0ServiceImpl(
 
     private fun getAuthDetails() = AuthDetails(
         scheme = application.applicationContext.getString(prodAuth0Environment.schemeRes),
-        domain = application.applicationContext.getString(prodAuth0Environment.domainRes),
+        domain = prodAuth0Environment.domain(application.applicationContext),
         clientid = application.applicationContext.getString(prodAuth0Environment.clientidRes),
     )
 
