@@ -34,6 +34,7 @@ import com.normerio.domain.logic.removeSpecialsCharacters
 import com.normerio.domain.logic.supportsAdvanceOrders
 import androidx.navigation.ActionOnlyNavDirections
 import com.normerio.GlobalActions
+import com.normerio.domain.model.AuthDestinationType
 import com.normerio.domain.model.BaseAddress
 import com.normerio.domain.model.BasketProduct
 import com.normerio.domain.model.Choice
@@ -79,7 +80,7 @@ import kotlinx.coroutines.withContext
  */
 class CheckoutViewModel(
     application: Application,
-    normerioUserAuthService: NormerioUserAuthService,
+    private val normerioUserAuthService: NormerioUserAuthService,
     private val menuService: MenuService,
     val basketManager: BasketManager,
     val paymentService: PaymentService,
@@ -742,6 +743,8 @@ class CheckoutViewModel(
                     )
                 } else {
                     reservationManager.setEntryPointFlow(EntryPointFlow.CHECKOUT)
+                    // The sign-in screen's "continue as guest" goes on to the contact-info form.
+                    normerioUserAuthService.setAuthDestinationType(AuthDestinationType.CONTACT_INFO_FRAGMENT)
                     emitNavigationEvent(NavEvent.Directions(GlobalActions.factory.globalContactInfoAction()))
                 }
             } else {

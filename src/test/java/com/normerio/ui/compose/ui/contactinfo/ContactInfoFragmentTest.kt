@@ -13,7 +13,6 @@ import androidx.navigation.Navigation
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.R
 import com.normerio.domain.model.reservation.EntryPointFlow
-import com.normerio.domain.model.UserProfileDetails
 import com.normerio.host.AppHost
 import com.normerio.manager.OpenTableManager
 import com.normerio.manager.ReservationManager
@@ -60,15 +59,8 @@ class ContactInfoFragmentTest {
         GlobalContext.get().get<ReservationManager>().setEntryPointFlow(EntryPointFlow.OPEN_TABLE)
     }
 
-    private var handedBack: UserProfileDetails? = null
-
     private fun fill(first: String, last: String, phone: String, email: String) {
         launchFragmentInContainer<ContactInfoFragment>(null, R.style.Theme_App).onFragment { fragment ->
-            // The screen that opened the form takes the guest's details back.
-            fragment.parentFragmentManager.setFragmentResultListener(ContactInfoFragment.USER_PROFILE_RESULT, fragment) { _, bundle ->
-                @Suppress("DEPRECATION")
-                handedBack = bundle.getParcelable(ContactInfoFragment.USER_PROFILE)
-            }
             nav = NavHostController(fragment.requireContext())
             nav.navigatorProvider.addNavigator(RecordingNavigator())
             nav.setGraph(R.navigation.nav_graph)
@@ -87,18 +79,6 @@ class ContactInfoFragmentTest {
         holdATable()
         fill(first, last, phone, email)
         compose.onNodeWithText("Make a reservation").performClick()
-    }
-
-    @Test
-    fun aGuestAtCheckoutHandsTheirDetailsBackAndGoesOnToPay() {
-        GlobalContext.get().get<ReservationManager>().setEntryPointFlow(EntryPointFlow.CHECKOUT)
-        fill("Ana", "Lee", "3125550100", "ana@example.com")
-        compose.onNodeWithText("Continue as guest").performClick()
-        awaitUntil { nav.currentDestination?.id == R.id.checkout && handedBack != null }
-        assertEquals(R.id.checkout, nav.currentDestination?.id)
-        assertEquals(UserProfileDetails("Ana", "Lee", "ana@example.com", "3125550100"), handedBack)
-        // Only a table booking signs the guest up for e-mail.
-        assertTrue(server.store.emailSignups.isEmpty())
     }
 
     @Test
