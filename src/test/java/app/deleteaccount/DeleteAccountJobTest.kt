@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog
 
 /** Deleting the account from the account tab's profile page; the account can then no longer sign in. */
 @RunWith(AndroidJUnit4::class)
-class DeleteAccountViewModelTest {
+class DeleteAccountJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 

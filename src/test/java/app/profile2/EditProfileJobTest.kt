@@ -23,7 +23,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /** Editing the profile from the account tab: the edit page opens, and back in the app the profile shows the edit. */
 @RunWith(AndroidJUnit4::class)
-class ViewProfileViewModelTest {
+class EditProfileJobTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
