@@ -1,5 +1,6 @@
-// Stand-in for Android Browser Helper's TwaLauncher (com.google.androidbrowserhelper, which no registry here serves),
-// the members the sign-in SDK (Auth0) calls: it launches a page as a Trusted Web Activity where one is asked for.
+// Stand-in for Android Browser Helper's TwaLauncher (com.google.androidbrowserhelper: Maven Central serves only 2.0.0,
+// which lacks the five-argument launch that Auth0 2.10.2 calls; 2.4.0 is on Google's repository alone), the members
+// the sign-in SDK (Auth0) calls: it launches a page as a Trusted Web Activity where one is asked for.
 // No browser here provides Trusted Web Activities, so a launch goes straight to its fallback strategy, whose
 // Custom Tabs one opens the page in the browser as a Custom Tab.
 package com.google.androidbrowserhelper.trusted
