@@ -15,6 +15,7 @@ import app.ui.binding.LocationHandOffBinding;
 import app.ui.binding.ReservationDetailBinding2;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.ActionBindingImpl;
+import app.ui.binding.CardEntryBinding;
 import app.ui.binding.FavoritesBinding;
 import app.ui.binding.RestaurantInfoBinding;
 import app.ui.binding.RecentOrdersBinding;
@@ -61,6 +62,7 @@ import app.ui.binding.SliderPanelBindingImpl;
 import app.ui.binding.FormFieldsBinding2;
 import app.ui.binding.ProductDetailsBinding;
 import app.ui.binding.CardItemBinding3;
+import app.ui.binding.CheckoutFormBinding;
 import app.ui.binding.ImageIndicatorBinding;
 import app.ui.binding.RestaurantCardBinding;
 import app.ui.binding.PaymentBindingImpl;
@@ -384,12 +386,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_add_visit, LAYOUT_FRAGMENTADDVISIT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_at_restaurant, LAYOUT_FRAGMENTATRESTAURANT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_bag, LAYOUT_FRAGMENTBAG);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_basket_reward_selection, LAYOUT_FRAGMENTBASKETREWARDSSELECTION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_check_in, LAYOUT_FRAGMENTCHECKIN);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_coupon_entry, LAYOUT_FRAGMENTCOUPONENTRY);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_credit_card_entry, LAYOUT_FRAGMENTCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_custom_tip, LAYOUT_FRAGMENTCUSTOMTIP);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_dev_options, LAYOUT_FRAGMENTDEVOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_get_on_the_list, LAYOUT_FRAGMENTGETONTHELIST);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment_gift_card_entry, LAYOUT_FRAGMENTGIFTCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_locations, LAYOUT_FRAGMENTLOCATIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
@@ -612,6 +617,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_bag is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTBASKETREWARDSSELECTION: {
+        if ("layout/fragment_basket_reward_selection_0".equals(tag)) {
+          return new app.ui.binding.TumbleweedListBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_basket_reward_selection is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTCHECKIN: {
         if ("layout/fragment_check_in_0".equals(tag)) {
           return new app.ui.binding.ProfileEditBinding(component, view);
@@ -623,6 +634,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new FormFieldsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_coupon_entry is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTCREDITCARDENTRY: {
+        if ("layout/fragment_credit_card_entry_0".equals(tag)) {
+          return new CheckoutFormBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_credit_card_entry is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTCUSTOMTIP: {
         if ("layout/fragment_custom_tip_0".equals(tag)) {
@@ -647,6 +664,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new ReservationDetailBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_get_on_the_list is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTGIFTCARDENTRY: {
+        if ("layout/fragment_payment_gift_card_entry_0".equals(tag)) {
+          return new CardEntryBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_payment_gift_card_entry is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTHOME: {
         if ("layout/fragment_home_0".equals(tag)) {
@@ -1223,12 +1246,15 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_add_visit_0", com.normerio.R.layout.fragment_add_visit);
       sKeys.put("layout/fragment_at_restaurant_0", com.normerio.R.layout.fragment_at_restaurant);
       sKeys.put("layout/fragment_bag_0", com.normerio.R.layout.fragment_bag);
+      sKeys.put("layout/fragment_basket_reward_selection_0", com.normerio.R.layout.fragment_basket_reward_selection);
       sKeys.put("layout/fragment_check_in_0", com.normerio.R.layout.fragment_check_in);
       sKeys.put("layout/fragment_coupon_entry_0", com.normerio.R.layout.fragment_coupon_entry);
+      sKeys.put("layout/fragment_credit_card_entry_0", com.normerio.R.layout.fragment_credit_card_entry);
       sKeys.put("layout/fragment_custom_tip_0", com.normerio.R.layout.fragment_custom_tip);
       sKeys.put("layout/fragment_dev_options_0", com.normerio.R.layout.fragment_dev_options);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
       sKeys.put("layout/fragment_get_on_the_list_0", com.normerio.R.layout.fragment_get_on_the_list);
+      sKeys.put("layout/fragment_payment_gift_card_entry_0", com.normerio.R.layout.fragment_payment_gift_card_entry);
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_locations_0", com.normerio.R.layout.fragment_locations);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);

@@ -89,4 +89,6 @@ public abstract class BaseFormBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable CreditCardViewModel viewModel);
+
+  public CreditCardViewModel getViewModel() { return viewModel; }
 }

@@ -17,9 +17,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.MutableLiveData;
 import callback.OnClickListener;
-import event.LiveEvent;
+import app.navigation.SingleLiveEvent;
 import app.basket.checkout.GiftCardBalanceViewModel;
 import kotlin.Unit;
 import app.core.ValidationResult;
@@ -52,9 +51,9 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
         public void onChange() {
             // Inverse of viewModel.getCardNumber()
             //         is viewModel.getCardNumber().setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(cardNumberEdit);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(cardNumberInput);
             // viewModel
-            GiftCardBalanceViewModel viewModel = mViewModel;
+            GiftCardBalanceViewModel viewModel = CardEntryBinding.this.viewModel;
             // viewModel.getCardNumber()
             MutableLiveData<String> viewModelCardNumber = null;
             boolean viewModelNotNull = false;
@@ -83,13 +82,13 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
         public void onChange() {
             // Inverse of viewModel.getPin()
             //         is viewModel.getPin().setValue((String) callbackArg_0)
-            String callbackArg_0 = TextViewBindingAdapter.getTextString(pinEdit);
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(pinInput);
             // viewModel.getPin()
             MutableLiveData<String> viewModelPin = null;
             // viewModel != null
             boolean viewModelNotNull = false;
             // viewModel
-            GiftCardBalanceViewModel viewModel = mViewModel;
+            GiftCardBalanceViewModel viewModel = CardEntryBinding.this.viewModel;
             viewModelNotNull = (viewModel) != (null);
             if (viewModelNotNull) {
 
@@ -129,13 +128,13 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
             );
         // Clearing the tags keeps the binding tags from the layout from staying on the views after
         // they are mapped.
-        this.submit.setTag(null);
-        this.cardNumberEdit.setTag(null);
+        this.submitButton.setTag(null);
+        this.cardNumberInput.setTag(null);
         this.cardNumberLayout.setTag(null);
         this.cardNumberFrame.setTag(null);
         this.mboundView0 = (FrameLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.pinEdit.setTag(null);
+        this.pinInput.setTag(null);
         this.pinLayout.setTag(null);
         this.pinFrame.setTag(null);
         setRootTag(root);
@@ -168,7 +167,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
 
     @Override
     public void setViewModel(GiftCardBalanceViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // 0x40 marks the view model itself as changed. Every group mask includes 0x40, so a
             // new view model rereads and reregisters all six LiveData sources.
@@ -193,7 +192,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
             case 3 :
                 return onChangeViewModelCanSubmit((MutableLiveData<Boolean>) object, fieldId);
             case 4 :
-                return onChangeViewModelSubmitEvent((LiveEvent<Unit>) object, fieldId);
+                return onChangeViewModelSubmitEvent((SingleLiveEvent<Unit>) object, fieldId);
             case 5 :
                 return onChangeViewModelPin((MutableLiveData<String>) object, fieldId);
         }
@@ -239,7 +238,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
         }
         return false;
     }
-    private boolean onChangeViewModelSubmitEvent(LiveEvent<Unit> ViewModelSubmitEvent, int fieldId) {
+    private boolean onChangeViewModelSubmitEvent(SingleLiveEvent<Unit> ViewModelSubmitEvent, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
@@ -274,7 +273,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
         ValidationResult viewModelPinErrorGetValue = null;
         LiveData<Boolean> viewModelCanSubmit = null;
         LiveData<ValidationResult> viewModelPinError = null;
-        GiftCardBalanceViewModel viewModel = mViewModel;
+        GiftCardBalanceViewModel viewModel = this.viewModel;
         LiveData<ValidationResult> viewModelCardNumberError = null;
         MutableLiveData<String> viewModelCardNumber = null;
         String pinFrameContentDescription = null;
@@ -282,7 +281,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
         boolean viewModelPinEmpty = false;
         boolean viewModelCanSubmitGetValueViewDataBindingSafeUnboxViewModelCanSubmitJavaLangObjectNull = false;
         Unit viewModelSubmitEventGetValue = null;
-        LiveEvent<Unit> viewModelSubmitEvent = null;
+        SingleLiveEvent<Unit> viewModelSubmitEvent = null;
         MutableLiveData<String> viewModelPin = null;
         ValidationResult viewModelCardNumberErrorGetValue = null;
 
@@ -462,26 +461,26 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 
-            this.submit.setEnabled(viewModelCanSubmitGetValueViewDataBindingSafeUnboxViewModelCanSubmitJavaLangObjectNull);
+            this.submitButton.setEnabled(viewModelCanSubmitGetValueViewDataBindingSafeUnboxViewModelCanSubmitJavaLangObjectNull);
         }
         // Listeners are attached only on a full invalidate. Passing null for the before, on and
         // after callbacks leaves only the inverse binding listener.
         if ((dirtyFlags & 0x80L) != 0) {
 
-            ViewBindings.setClickListener(this.submit, this.mCallback1);
-            TextViewBindingAdapter.setTextWatcher(this.cardNumberEdit, null, null, null, cardNumberEditandroidTextAttrChanged);
-            TextViewBindingAdapter.setTextWatcher(this.pinEdit, null, null, null, pinEditandroidTextAttrChanged);
+            ViewBindings.setDebouncedClickListener(this.submitButton, this.mCallback1);
+            TextViewBindingAdapter.setTextWatcher(this.cardNumberInput, null, null, null, cardNumberEditandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.pinInput, null, null, null, pinEditandroidTextAttrChanged);
         }
         // Both fields are handed the submit event's current value on each emission, view model
         // change or full invalidate.
         if ((dirtyFlags & 0xd0L) != 0) {
 
-            TextInputBindings.clearFocusIfFocused(this.cardNumberEdit, viewModelSubmitEventGetValue);
-            TextInputBindings.clearFocusIfFocused(this.pinEdit, viewModelSubmitEventGetValue);
+            TextInputBindings.clearFocusIfFocused(this.cardNumberInput, viewModelSubmitEventGetValue);
+            TextInputBindings.clearFocusIfFocused(this.pinInput, viewModelSubmitEventGetValue);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
 
-            TextViewBindingAdapter.setText(this.cardNumberEdit, viewModelCardNumberString);
+            TextViewBindingAdapter.setText(this.cardNumberInput, viewModelCardNumberString);
             // API level 4 is the minimum for setContentDescription, so this check passes on any
             // device that can run androidx.
             if (getBuildSdkInt() >= 4) {
@@ -494,7 +493,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
         }
         if ((dirtyFlags & 0xe0L) != 0) {
 
-            TextViewBindingAdapter.setText(this.pinEdit, viewModelPinString);
+            TextViewBindingAdapter.setText(this.pinInput, viewModelPinString);
             if (getBuildSdkInt() >= 4) {
             this.pinFrame.setContentDescription(pinFrameContentDescription);
             }
@@ -508,7 +507,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
     @Override
     public final void _internalCallbackOnClick(int sourceId , View callbackArg_0) {
         // viewModel
-        GiftCardBalanceViewModel viewModel = mViewModel;
+        GiftCardBalanceViewModel viewModel = this.viewModel;
         // viewModel != null
         boolean viewModelNotNull = (viewModel) != (null);
 

@@ -58,4 +58,6 @@ public abstract class FormBinding extends ViewDataBinding {
      * Subclasses store the model and request a rebind; views update on the next bind pass.
      */
     public abstract void setViewModel(GiftCardBalanceViewModel viewModel);
+
+    public GiftCardBalanceViewModel getViewModel() { return viewModel; }
 }

@@ -14,7 +14,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
@@ -78,7 +78,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
                 , (ImageView) bindings[7]
         );
         this.backButton.setTag(null);
-        this.rootLayout.setTag(null);
+        this.contentLayout.setTag(null);
         // The header is a separate binding; registering it here lets its changes reach
         // onFieldChange as local field 3.
         setContainedBinding(this.headerView);
@@ -106,7 +106,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
             case 1:
                 return onChangeLoadingState((LiveData<Boolean>) object, fieldId);
             case 2:
-                return onChangeItems((MediatorLiveData<List<WalletRewardItemViewModel>>) object, fieldId);
+                return onChangeItems((MutableLiveData<List<WalletRewardItemViewModel>>) object, fieldId);
             case 3:
                 return onChangeIncludedLayout((TextPairBinding2) object, fieldId);
         }
@@ -147,7 +147,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
         return false;
     }
 
-    private boolean onChangeItems(MediatorLiveData<List<WalletRewardItemViewModel>> object, int fieldId) {
+    private boolean onChangeItems(MutableLiveData<List<WalletRewardItemViewModel>> object, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -212,14 +212,14 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
         Resources res1;
         String tumbleweedHeaderTitle;
         Boolean viewModelNoRewardsAvailable = null;
-        MediatorLiveData<List<WalletRewardItemViewModel>> viewModelRewardItems1 = null;
+        MutableLiveData<List<WalletRewardItemViewModel>> viewModelRewardItems1 = null;
         String tumbleweedHeaderSubtitle;
         boolean viewModelNoRewardsAvailableAndroidxDatabindingViewDataBindingSafeUnboxBV = false;
         LiveData<Boolean> viewModelRewardSelected = null;
         boolean showRewardList = false;
         boolean viewModelRewardSelectedAndroidxDatabindingViewDataBindingSafeUnboxBV = false;
         List<WalletRewardItemViewModel> viewModelRewardItems2 = null;
-        WalletRewardsViewModel viewModel = this.viewModel;
+        WalletRewardsViewModel viewModel = this.mViewModel;
 
         // 0x37 covers the three LiveData bits, the view model bit 0x10 and the full-rebind bit
         // 0x20; 0x8 (header) alone skips all reads here.
@@ -302,7 +302,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
 
             res = getRoot().getResources();
             tumbleweedHeaderSubtitle = res.getString(2132018317);
-            ViewBindings.setClickListener(backButton, clickListener);
+            ViewBindings.setDebouncedClickListener(backButton, clickListener);
             headerView.setTitle(tumbleweedHeaderTitle);
             headerView.setSubtitle(tumbleweedHeaderSubtitle);
         }
@@ -313,7 +313,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
             TextViewBindingAdapter.setText(this.backButton, backButtonTitle);
             // The empty-state container takes the raw Boolean, while the list views take its
             // negation; the two are meant to be shown one at a time.
-            ViewBindings.setVisibleIfTrue(this.rootLayout, viewModelNoRewardsAvailable);
+            ViewBindings.setVisibleIfTrue(this.contentLayout, viewModelNoRewardsAvailable);
             ViewBindings.setVisibleIfTrue(this.titleView, showRewardList);
             ViewBindings.setVisibleIfTrue(this.separatorView, showRewardList);
             ViewBindings.setVisibleIfTrue(this.recyclerView, showRewardList);
@@ -328,7 +328,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
 
     @Override
     public void setViewModel(@Nullable WalletRewardsViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             // 0x10 triggers re-reading all three LiveData values from the new view model.
             dirtyFlags |= 0x10L;
@@ -341,7 +341,7 @@ public class TumbleweedListBinding extends PermissionsBinding implements ClickHa
     @Override
     public final void onClick(int sourceId, View view) {
         // viewModel
-        WalletRewardsViewModel viewModel = this.viewModel;
+        WalletRewardsViewModel viewModel = this.mViewModel;
         // A click before a view model is set does nothing.
         if (viewModel != null) {
             viewModel.checkAvailabilityAndProceed();

@@ -18,8 +18,8 @@ import app.basket.checkout.WalletRewardsViewModel
 import com.normerio.R.layout
 import com.normerio.R.string
 import com.normerio.domain.model.loyalty.WalletReward
-import databinding.FragmentBasketRewardSelectionBinding
-import dialog.buildDialog
+import app.ui.binding.PermissionsBinding as FragmentBasketRewardSelectionBinding
+import app.dialog.buildDialog
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.recyclerview.selection.StableIdKeyProvider as RecyclerViewItemKeyProvider
@@ -68,8 +68,8 @@ class BasketRewardSelectionFragment : BaseNavFragment() {
         val viewModel: WalletRewardsViewModel = viewModelDelegate
         // Set before binding.model so the first bind already sees the checkout flag from the
         // navigation arguments.
-        viewModel.setSelectionConfirmed(navArgs.isCheckingOut())
-        binding.model = viewModel
+        viewModel.selectionConfirmed = navArgs.isCheckingOut
+        binding.setViewModel(viewModel)
 
         val adapter = WalletRewardsAdapter()
         val recyclerView = binding.recyclerView
@@ -127,7 +127,7 @@ class BasketRewardSelectionFragment : BaseNavFragment() {
                 viewModelDelegate.selectRewardIndex(key)
             }
         })
-        adapter.setTracker(tracker)
+        adapter.setSelectionTracker(tracker)
 
         this.binding = binding
 
@@ -148,11 +148,11 @@ class BasketRewardSelectionFragment : BaseNavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val viewModel: WalletRewardsViewModel = viewModelDelegate
-        viewModel.getNavigationEvents().observe(
+        viewModel.navigationEvents.observe(
             this.viewLifecycleOwner,
             NavEventObserver(this)
         )
-        val infoEvent = viewModel.getInfoEvent()
+        val infoEvent = viewModel.infoEvent
         infoEvent.observe(
             this.viewLifecycleOwner,
             Observer { infoEvent: Boolean ->
@@ -174,7 +174,7 @@ class BasketRewardSelectionFragment : BaseNavFragment() {
             // A null key means the touched row has no selection key; nothing is selected, but the
             // activation is still reported as handled.
             item.getSelectionKey()?.let { key: Long ->
-                adapter.getTracker()?.select(key)
+                adapter.tracker?.select(key)
             }
             // Returning true marks the activation as consumed.
             return true
@@ -189,24 +189,14 @@ class BasketRewardSelectionFragment : BaseNavFragment() {
                 fragment.requireContext(),
                 fragment.requireContext().getString(string.applyRewardDialog_text),
                 fragment.requireContext().getString(string.applyReward_additional),
-                false,
-                false,
-                fragment.requireContext().getString(string.button_yes),
-                {
+                dismissOnGesture = false,
+                positiveText = fragment.requireContext().getString(string.button_yes),
+                positiveCallback = {
                     // Only the confirm button applies the reward; the negative button has no
                     // action.
                     applySelectedReward(viewModel)
                 },
-                null,
-                null,
-                null,
-                null,
-                fragment.requireContext().getString(string.button_no),
-                null,
-                true,
-                null,
-                false,
-                false
+                negativeText = fragment.requireContext().getString(string.button_no),
             )
         }
 
@@ -216,7 +206,7 @@ class BasketRewardSelectionFragment : BaseNavFragment() {
          */
         private fun applySelectedReward(viewModel: WalletRewardsViewModel) {
             val selectedReward: WalletReward? =
-                viewModel.getPendingReward().getValue() as WalletReward?
+                viewModel.pendingReward.value
             viewModel.replaceAppliedReward(selectedReward)
         }
     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import app.base.BaseNavFragment
-import bindings.BaseFormBinding
+import app.ui.binding.BaseFormBinding
 import app.basket.checkout.CreditCardViewModel
 import com.normerio.R
 import com.normerio.domain.logic.CREDIT_CARD_SPACE_ARR
@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.redmadrobot.inputmask.MaskedTextChangedListener as ButtonDefaults
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import resources.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 
 class CreditCardEntryFragment : BaseNavFragment() {
     private lateinit var binding: BaseFormBinding
@@ -43,7 +43,7 @@ class CreditCardEntryFragment : BaseNavFragment() {
         }
         // Observes with the view's lifecycle so navigation events stop with this view and are not
         // delivered to a destroyed one.
-        viewModel.setAsDefault().observe(
+        viewModel.navigationEvents.observe(
             viewLifecycleOwner,
             NavEventObserver(this)
         )
@@ -103,7 +103,7 @@ class CreditCardEntryFragment : BaseNavFragment() {
             }
         }
 
-        private fun getCardInput() : TextInputEditText = binding.etNumber
+        private fun getCardInput() : TextInputEditText = binding.firstNameInput
 
         private fun insertSpace(field: String, shouldAppend: Boolean) {
             StringBuilder(field).apply builder@{
@@ -153,9 +153,9 @@ class CreditCardEntryFragment : BaseNavFragment() {
     private fun updateCardIcon(ccNumber: String?) = with(binding){
         // The icon follows typed digits only while the field is focused; text set while unfocused
         // leaves the current icon in place.
-        if (etNumber.isFocused) {
-            textInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
-            textInputLayout.endIconDrawable = when(ccNumber?.creditCardType()) {
+        if (firstNameInput.isFocused) {
+            firstNameLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+            firstNameLayout.endIconDrawable = when(ccNumber?.creditCardType()) {
                 CreditCardType.VISA ->  ContextColors.getDrawable(requireContext(), R.drawable.ic_cc_visa)
                 CreditCardType.MASTER ->  ContextColors.getDrawable(requireContext(), R.drawable.ic_cc_mastercard)
                 CreditCardType.AMEX ->  ContextColors.getDrawable(requireContext(), R.drawable.ic_cc_amex)
@@ -167,21 +167,21 @@ class CreditCardEntryFragment : BaseNavFragment() {
 
     private fun bindListeners() = with(binding) {
         val backColor = ContextColors.getDrawable(requireContext(), R.drawable.ic_credit_card_24)
-        textInputLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
-        textInputLayout.endIconDrawable = backColor
-        etNumber.addTextChangedListener(cardNumberWatcher)
+        firstNameLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
+        firstNameLayout.endIconDrawable = backColor
+        firstNameInput.addTextChangedListener(cardNumberWatcher)
         // Focus switches between the raw digit form, a number keyboard and formatting, and the
         // masked form, which needs a text input type, with validation on leaving.
-        etNumber.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
+        firstNameInput.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
             if(isFocused) {
                 viewModel.resetCardNumberStatus()
                 viewModel.onEntryStarted()
                 // Assigns the focus flag itself, so this always stores true here.
-                viewModel.getCardNumberEdited().value = isFocused
-                etNumber.inputType = InputType.TYPE_CLASS_NUMBER
+                viewModel.cardNumberEdited.value = isFocused
+                firstNameInput.inputType = InputType.TYPE_CLASS_NUMBER
                 viewModel.formatCardNumber()
             } else {
-                etNumber.inputType = InputType.TYPE_CLASS_TEXT
+                firstNameInput.inputType = InputType.TYPE_CLASS_TEXT
                 viewModel.validateCardNumber()
                 viewModel.maskCardNumber()
             }
@@ -189,32 +189,32 @@ class CreditCardEntryFragment : BaseNavFragment() {
         // Each [00] slot takes two digits and the slash is fixed, so the expiry reads as two
         // pairs.
         val mask = "[00]/[00]"
-        ButtonDefaults.installOn(etExpDate, mask, null)
-        etExpDate.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
+        ButtonDefaults.installOn(emailInput, mask, null)
+        emailInput.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
             if (isFocused) {
                 viewModel.onEntryStarted()
                 viewModel.resetExpDateStatus()
-                viewModel.getCvcEdited().value = isFocused
+                viewModel.cvcEdited.value = isFocused
             } else {
                 viewModel.validateExpDate()
             }
         }
-        etExpiry.addTextChangedListener(expiryWatcher)
-        etExpiry.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
+        lastNameInput.addTextChangedListener(expiryWatcher)
+        lastNameInput.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
             if (isFocused) {
                 viewModel.onEntryStarted()
                 viewModel.resetCvcStatus()
-                viewModel.getZipEdited().value = isFocused
+                viewModel.zipEdited.value = isFocused
             } else {
                 viewModel.validateCvc()
             }
         }
-        etZip.addTextChangedListener(cvvWatcher)
-        etZip.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
+        phoneInput.addTextChangedListener(cvvWatcher)
+        phoneInput.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
             if (isFocused) {
                 viewModel.onEntryStarted()
                 viewModel.resetZipStatus()
-                viewModel.getExpDateEdited().value = isFocused
+                viewModel.expDateEdited.value = isFocused
             } else {
                 viewModel.validateZip()
             }

@@ -58,7 +58,7 @@ class GiftCardEntryFragment : BaseNavFragment() {
         private fun isDelimiterCount(length: Int): Boolean = length in GIFT_CARD_DELIMINATOR_SPACE_ARR
 
         private fun getCardEditText(): TextInputEditText =
-            binding.giftCardEntryEditText
+            binding.cardNumberInput
 
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
             // No-op
@@ -116,23 +116,23 @@ class GiftCardEntryFragment : BaseNavFragment() {
     private fun focusField(field: String) {
         when (field) {
             "cardNumber" -> {
-                binding.giftCardEntryEditText.focusAndShowKeyboard()
+                binding.cardNumberInput.focusAndShowKeyboard()
             }
             "pinNumber" -> {
-                binding.pinEntryEditText.focusAndShowKeyboard()
+                binding.pinInput.focusAndShowKeyboard()
             }
         }
     }
 
     private fun setupEntryFields() {
-        binding.giftCardEntryEditText.let { numberText ->
+        binding.cardNumberInput.let { numberText ->
             numberText.filters = arrayOf(InputFilter.LengthFilter(23))
             numberText.addTextChangedListener(cardTextWatcher)
             numberText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
                 onCardFocusChanged(v, hasFocus)
             }
         }
-        binding.pinEntryEditText.let { pinText ->
+        binding.pinInput.let { pinText ->
             pinText.filters = arrayOf(InputFilter.LengthFilter(4))
             pinText.addTextChangedListener(pinTextWatcher)
             pinText.onFocusChangeListener = View.OnFocusChangeListener { v, hasFocus ->
