@@ -5,16 +5,16 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LiveData
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.basket.checkout.GiftCardBalanceViewModel
 import app.basket.checkout.OloCardViewModel
 import app.checkout2.OrderConfirmationViewModel
 import app.navigation.NavEvent
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
-import com.normerio.domain.model.TipPercentageType
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
+import com.normerio.services.PaymentService
 import com.normerio.services.basket.BasketManager
-import com.normerio.ui.payment.PaymentViewModel
 import com.selnonex.olopay.controls.PaymentCardDetailsForm
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowLooper
 
-/** Checkout from a bag made through the app: totals, tip and paying with a card from the card form. */
+/** Checkout from a bag made through the app: paying with a card from the card form, with a gift card beside it. */
 @RunWith(AndroidJUnit4::class)
 class CheckoutJobTest {
     private lateinit var server: BackendServer
@@ -60,28 +60,28 @@ class CheckoutJobTest {
     }
 
     @Test
-    fun `checkout shows the server's subtotal, tax and total`() {
-        assertEquals("$14.50", checkout.subTotalText.value)
-        assertEquals("$1.16", checkout.salesTaxText.value)
-        assertEquals("$15.66", checkout.balanceText.value)
-    }
-
-    @Test
-    fun `a preset tip and then a custom one are added to the total`() {
+    fun `a gift card short of the total is drawn first and the card pays the rest`() {
+        // four Brownies: $29.00, tax $2.32, 15% tip $4.35: $35.67, of which the $25 gift card takes $25
+        runBlocking { basketManager.addProduct(1005L, null, 2, emptyList(), "", null) }
+        checkout.refreshBasket()
+        settle { checkout.subTotalText.value == "$29.00" }
         checkout.setupTipOptions(false)
-        settle { checkout.tipOptions.value?.size == 4 }
-        // 15% of 14.50 is selected first for a card payment at a restaurant that takes tips
-        assertEquals(TipPercentageType.PERCENT_15, checkout.tipOptions.value!!.single { it.isSelected }.type)
-        settle { checkout.balanceText.value == "$17.84" }
-        assertEquals("$17.84", checkout.balanceText.value)
+        val giftCard: GiftCardBalanceViewModel = GlobalContext.get().get()
+        observe(giftCard.navigationEvents)
+        runBlocking { GlobalContext.get().get<PaymentService>().retrieveBillingSchemes() }
+        giftCard.cardNumber.value = "6006491234567890123"
+        giftCard.pin.value = "1234"
+        giftCard.submit()
+        settle { checkout.balanceText.value == "$10.67" }
+        assertEquals("$10.67", checkout.balanceText.value)
 
-        val customTip: PaymentViewModel = GlobalContext.get().get()
-        customTip.setDollarTip("$3.00")
-        ShadowLooper.idleMainLooper()
-        customTip.applyCustomTip()
-        checkout.selectCustomTip(true)
-        settle { checkout.balanceText.value == "$18.66" }
-        assertEquals("$18.66", checkout.balanceText.value)
+        val card: OloCardViewModel = GlobalContext.get().get()
+        card.saveCard(cardForm("4242 4242 4242 4242", "12/39", "123", "60601"))
+        settle { checkout.paymentEntryViewModel.run { refreshSelection(false); currentPaymentMethod() != null } }
+        checkout.checkCvvRevalidation()
+        settle { server.store.orders.isNotEmpty() }
+        assertEquals(35.67, server.store.orders.values.single()["total"] as Double, 0.001)
+        assertEquals(0.0, server.store.giftCards.getValue("6006491234567890123")["balance"] as Double, 0.001)
     }
 
     @Test

@@ -18,7 +18,7 @@ class OrderingApi(private val server: BackendServer) {
     private val store = server.store
     private val seed = store.seed
     private val extras = setOf("deliveryRadius", "open", "close", "conceptId", "unitId", "locationCode", "hasReservations",
-        "hasWaitList", "tableCapacity", "unavailableProducts", "private")
+        "hasWaitList", "tableCapacity", "unavailableProducts", "private", "cardsByOloPay")
 
     private fun error(message: String, num: Int = 1) = fail(400, mapOf("num" to num, "code" to num, "message" to message))
     /** An unknown or stale user token: code 101 makes the app refresh its token and retry. */
@@ -189,8 +189,11 @@ class OrderingApi(private val server: BackendServer) {
         "availableoffline" to true, "expirationdate" to w["expires"])
 
     // Payments.
-    private fun schemeDto(s: Map<String, Any?>, owner: Account?) = s.toMutableMap().apply {
+    private fun schemeDto(s: Map<String, Any?>, b: Basket) = s.toMutableMap().apply {
+        val owner = b.owner
         this["accounts"] = if (s.str("type") == "creditcard") owner?.cards.orEmpty() else emptyList()
+        // a restaurant whose card payments do not go through the card-payment service takes typed card numbers
+        if (s.str("type") == "creditcard" && store.restaurant(b.vendorId)?.bool("cardsByOloPay") == false) this["supportsolopay"] = false
         this["fields"] = if (s.str("type") == "giftcard") listOf(
             mapOf("name" to "number", "label" to "Card number", "type" to "number", "isMandatory" to true, "minlength" to 16, "maxlength" to 19),
             mapOf("name" to "pin", "label" to "PIN", "type" to "number", "isMandatory" to true, "minlength" to 4, "maxlength" to 8))
@@ -495,11 +498,11 @@ class OrderingApi(private val server: BackendServer) {
         }
 
         route("GET", "olo/baskets/{basket}/billingschemes") { c ->
-            withBasket(c) { b -> ok(mapOf("billingschemes" to seed.objs("billingSchemes").map { schemeDto(it, b.owner) })) }
+            withBasket(c) { b -> ok(mapOf("billingschemes" to seed.objs("billingSchemes").map { schemeDto(it, b) })) }
         }
         route("GET", "olo/baskets/{basket}/billingschemes/{scheme}") { c ->
             withBasket(c) { b ->
-                seed.objs("billingSchemes").firstOrNull { it.str("id") == c.v("scheme") }?.let { ok(schemeDto(it, b.owner)) }
+                seed.objs("billingSchemes").firstOrNull { it.str("id") == c.v("scheme") }?.let { ok(schemeDto(it, b)) }
                     ?: error("Billing scheme not found", 15)
             }
         }

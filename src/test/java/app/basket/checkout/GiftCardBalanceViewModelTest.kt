@@ -2,11 +2,11 @@ package app.basket.checkout
 
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.core.ValidationResult
-import app.navigation.NavEvent
 import com.normerio.MainViewModel
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
+import com.normerio.services.PaymentService
 import com.normerio.services.basket.BasketManager
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import kotlinx.coroutines.runBlocking
@@ -45,14 +45,6 @@ class GiftCardBalanceViewModelTest {
     }
 
     @Test
-    fun `a card with a balance moves on to adding it`() {
-        submit("6006491234567890123", "1234")
-        awaitUntil { giftCard.navigationEvents.value != null }
-        val next = (giftCard.navigationEvents.value as NavEvent.Directions).directions
-        assertEquals(R.id.action_addGiftCardBalance, next.actionId)
-    }
-
-    @Test
     fun `an empty card or a wrong pin is refused with a message and both fields marked`() {
         submit("6006490000000001000", "0001")
         awaitUntil { main.modalEvents.value != null }
@@ -67,7 +59,7 @@ class GiftCardBalanceViewModelTest {
     }
 
     @Test
-    fun `a number or pin of the wrong length cannot be submitted`() {
+    fun `a number or pin of the wrong length, or a card already taken, is not sent to the server`() {
         giftCard.cardNumber.value = "123"
         giftCard.pin.value = "1234"
         assertEquals(false, giftCard.canSubmit.value)
@@ -75,5 +67,15 @@ class GiftCardBalanceViewModelTest {
         awaitUntil { giftCard.cardNumberError.value is ValidationResult.Invalid }
         assertTrue(giftCard.cardNumberError.value is ValidationResult.Invalid)
         assertNull(main.modalEvents.value)
+
+        // the card taken once (its balance checked); the same number and pin again are refused here
+        val payments: PaymentService = GlobalContext.get().get()
+        runBlocking { payments.retrieveBillingSchemes() }
+        submit("6006491234567890123", "1234")
+        awaitUntil { !payments.inFlightGiftCards().value.isNullOrEmpty() }
+        submit("6006491234567890123", "1234")
+        awaitUntil { main.modalEvents.value != null }
+        assertEquals(R.string.error_duplicate_gift_card, main.modalEvents.value!!.messageRes)
+        assertEquals(1, payments.inFlightGiftCards().value!!.size)
     }
 }

@@ -28,6 +28,7 @@ import com.normerio.startMainActivity
 import com.normerio.ui.bag.BagFragment
 import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.payment.PaymentFragment
+import com.normerio.ui.payment.method.CreditCardEntryFragment
 import com.normerio.ui.payment.method.OloCreditCardEntryFragment
 import com.normerio.visibleViews
 import com.google.android.play.core.review.ReviewManager
@@ -39,6 +40,7 @@ import org.robolectric.annotation.Implements
 import com.selnonex.olopay.controls.PaymentCardDetailsForm
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -108,7 +110,7 @@ class OrderJobTest {
         click(DataBindingUtil.getBinding<CheckoutBinding>(screen()!!.requireView())!!.checkoutButton)
 
         // checkout's pay step: the payment methods, where a card is added
-        waitFor { screen() is PaymentFragment && text(activity.getString(R.string.payment_methods)) != null }
+        waitFor { screen() is PaymentFragment && text(activity.getString(R.string.add_gift_card)) != null }
         val pay = activity.getString(R.string.checkout_pay_amount, "\$8.92")
         if (text("4242") == null) addCard()
         waitFor { screen() is PaymentFragment && text("4242") != null && text(pay)?.isEnabled == true }
@@ -116,13 +118,25 @@ class OrderJobTest {
         waitFor { screen() is OrderConfirmationFragment }
     }
 
+    private var cardForm: Fragment? = null
+
+    /** A card added from the saved methods: on the card-payment service's form, or where a restaurant takes typed numbers, the plain one. */
     private fun addCard() {
-        click(text(activity.getString(R.string.payment_methods))!!)
+        click(text(activity.getString(R.string.payment_method_select))!!)
         compose.onNodeWithText(activity.getString(R.string.payment_options_dialog_add_card_label)).performClick()
-        waitFor { screen() is OloCreditCardEntryFragment }
-        val form = visibleViews(screen()!!.requireView()).filterIsInstance<PaymentCardDetailsForm>().single()
-        listOf("4242 4242 4242 4242", "12/39", "123", "60601")
-            .zip(visibleViews(form).filterIsInstance<EditText>()).forEach { (value, field) -> field.setText(value) }
+        waitFor { screen() is OloCreditCardEntryFragment || screen() is CreditCardEntryFragment }
+        cardForm = screen()
+        val values = listOf("4242 4242 4242 4242", "12/39", "123", "60601")
+        if (screen() is OloCreditCardEntryFragment) {
+            val form = visibleViews(screen()!!.requireView()).filterIsInstance<PaymentCardDetailsForm>().single()
+            values.zip(visibleViews(form).filterIsInstance<EditText>()).forEach { (value, field) -> field.setText(value) }
+        } else {
+            // each field in turn, as a user moves through them (leaving the number masks it)
+            values.zip(visibleViews(screen()!!.requireView()).filterIsInstance<EditText>()).forEach { (value, field) ->
+                field.requestFocus()
+                field.setText(value)
+            }
+        }
         click(visibleViews(screen()!!.requireView()).filterIsInstance<Button>().last())
     }
 
@@ -133,6 +147,16 @@ class OrderJobTest {
         val number = activity.getString(R.string.order_confirmation_number, order["oloid"].toString())
         waitFor { text(number) != null }
         assertEquals(number, text(number)!!.text.toString())
+    }
+
+    @Test
+    fun `at a restaurant that takes typed card numbers, a card from the plain card form pays and is saved`() {
+        runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(102L, HandOffType.PICKUP, true) }
+        placeOrder()
+        assertTrue(cardForm is CreditCardEntryFragment)
+        val order = server.store.orders.values.single()
+        assertEquals(102L, (order["vendorid"] as Number).toLong())
+        assertEquals("x4242", server.store.account("dana@example.com")!!.cards.single()["description"].toString().takeLast(5))
     }
 
     @Test

@@ -139,7 +139,7 @@ class PaymentJobTest {
         // removed, the totals are the bag's again
         tap(activity.getString(R.string.remove))
         waitFor { shown().containsAll(listOf("$1.16", "$18.66", activity.getString(R.string.add_promo_code))) }
-        assertEquals(null, server.store.baskets.values.single { !it.submitted && it.lines.isNotEmpty() }.coupon)
+        assertEquals(null, synchronized(server.store) { server.store.baskets.values.single { !it.submitted && it.lines.isNotEmpty() }.coupon })
     }
 
     @Test
@@ -154,9 +154,10 @@ class PaymentJobTest {
         waitFor { screen() is PaymentFragment && shown().containsAll(listOf("- $17.84", "$0.00")) }
         tap(activity.getString(R.string.checkout_place_order))
         waitFor { screen() is OrderConfirmationFragment }
-        val order = server.store.orders.values.single()
-        assertEquals(17.84, order["total"] as Double, 0.001)
-        assertEquals(7.16, server.store.giftCards.getValue("6006491234567890123")["balance"] as Double, 0.001)
+        synchronized(server.store) {
+            assertEquals(17.84, server.store.orders.values.single()["total"] as Double, 0.001)
+            assertEquals(7.16, server.store.giftCards.getValue("6006491234567890123")["balance"] as Double, 0.001)
+        }
     }
 
     @Test
@@ -176,7 +177,7 @@ class PaymentJobTest {
 
         // $10 off the $14.50: tax on $4.50, the 15% tip still on the subtotal
         waitFor { screen() is PaymentFragment && shown().containsAll(listOf("$0.36", "$7.04")) }
-        val basket = server.store.baskets.values.single { !it.submitted && it.lines.isNotEmpty() }
-        assertEquals(10.0, basket.rewards.single()["value"] as Double, 0.001)
+        val reward = synchronized(server.store) { server.store.baskets.values.single { !it.submitted && it.lines.isNotEmpty() }.rewards.single() }
+        assertEquals(10.0, reward["value"] as Double, 0.001)
     }
 }
