@@ -728,7 +728,10 @@ class CheckoutViewModel(
             // navigation, a rewards failure is not inspected.
             val rewardsRequest = async { paymentService.retrieveQualifyingRewards() }
             val basketRequest = async { basketManager.refreshBasket() }
+            // the payment methods this bag's restaurant takes, for the pay step
+            val schemesRequest = async { BillingSchemesLoader(this@CheckoutViewModel)(this) }
             rewardsRequest.await()
+            schemesRequest.await()
             basketRequest.await().onError { failure ->
                 isValid = false
                 handleApiFailure(failure)
