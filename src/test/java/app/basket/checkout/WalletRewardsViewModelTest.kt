@@ -45,7 +45,8 @@ class WalletRewardsViewModelTest {
         awaitUntil { rewards.rewardItems.value?.size == 2 }
         rewards.selectRewardIndex(0)
         rewards.checkAvailabilityAndProceed()
-        awaitUntil { basketManager.activeBasket.value.hasRewardApplied() && onServer().size == 1 }
+        // applied, and the way back to checkout taken once the bag is refreshed
+        awaitUntil { basketManager.activeBasket.value.hasRewardApplied() && rewards.navigationEvents.value != null }
         val first = onServer().single()
         assertEquals("RWD$id", first)
 
