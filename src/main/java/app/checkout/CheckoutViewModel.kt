@@ -17,6 +17,7 @@ import app.navigation.SingleLiveEvent as LiveEvent
 import app.navigation.combineLatest2
 import app.navigation.combineLatest3
 import app.navigation.map
+import com.normerio.GlobalActions
 import kotlinx.coroutines.flow.map
 import com.normerio.domain.logic.RadarLogic
 import com.normerio.domain.logic.ServiceDataHelper
@@ -514,11 +515,9 @@ class CheckoutViewModel(
         }
     }
 
-    // The pay step's button that is enabled only while gift cards are taken and a balance is left
-    // (the saved methods open from the payment method row): the gift card form.
     fun navigateToPaymentMethods() {
         emitNavigationEvent(
-            NavEvent.Directions(ActionOnlyNavDirections(R.id.addGiftCard))
+            NavEvent.Directions(CheckoutActions.paymentOptions(false))
         )
     }
 
@@ -530,10 +529,9 @@ class CheckoutViewModel(
         )
     }
 
-    // The pay step's line that shows only while no promo code is applied: the promo code entry.
     fun navigateToTerms() {
         emitNavigationEvent(
-            NavEvent.Directions(ActionOnlyNavDirections(R.id.selectPromo))
+            NavEvent.Directions(GlobalActions.factory.webViewAction(getStringResource(R.string.terms_and_conditions_link)))
         )
     }
 

@@ -110,7 +110,7 @@ class OrderJobTest {
         click(DataBindingUtil.getBinding<CheckoutBinding>(screen()!!.requireView())!!.checkoutButton)
 
         // checkout's pay step: the payment methods, where a card is added
-        waitFor { screen() is PaymentFragment && text(activity.getString(R.string.add_gift_card)) != null }
+        waitFor { screen() is PaymentFragment && text(activity.getString(R.string.payment_methods)) != null }
         val pay = activity.getString(R.string.checkout_pay_amount, "\$8.92")
         if (text("4242") == null) addCard()
         waitFor { screen() is PaymentFragment && text("4242") != null && text(pay)?.isEnabled == true }

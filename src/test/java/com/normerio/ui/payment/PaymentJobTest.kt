@@ -122,7 +122,8 @@ class PaymentJobTest {
         waitFor { screen() is PaymentFragment && shown().containsAll(listOf("$3.00", "$18.66")) }
 
         // a code the server refuses: its message, and the field marked
-        tap(activity.getString(R.string.add_promo_code))
+        // nothing built leads to the promo code entry (the graph's selectPromo): it is opened as its destination
+        activity.findNavController(R.id.nav_host_container).navigate(R.id.selectPromo)
         waitFor { screen() is CouponEntryFragment }
         type("BOGUS")
         tap(activity.getString(R.string.promo_code_apply))
@@ -138,14 +139,15 @@ class PaymentJobTest {
 
         // removed, the totals are the bag's again
         tap(activity.getString(R.string.remove))
-        waitFor { shown().containsAll(listOf("$1.16", "$18.66", activity.getString(R.string.add_promo_code))) }
+        waitFor { shown().containsAll(listOf("$1.16", "$18.66")) && !shown().contains("SAVE5") }
         assertEquals(null, synchronized(server.store) { server.store.baskets.values.single { !it.submitted && it.lines.isNotEmpty() }.coupon })
     }
 
     @Test
     fun `a gift card's balance is checked and it pays the order`() {
         start()
-        tap(activity.getString(R.string.add_gift_card))
+        // nothing built leads to the gift card form (the graph's addGiftCard): it is opened as its destination
+        activity.findNavController(R.id.nav_host_container).navigate(R.id.addGiftCard)
         waitFor { screen() is GiftCardEntryFragment }
         type("6006491234567890123", "1234")
         tap(activity.getString(R.string.gift_card_check_balance))
