@@ -8,10 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.ui.binding.ListBinding3
 import com.normerio.GlobalActions
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** From the app's start: a product opened from the menu shows its options, a tapped choice and typed special instructions are added, the server's basket holds it and the bag shows it. */
 @OptIn(DelicateCoroutinesApi::class)
@@ -55,7 +58,7 @@ class ProductToBagJobTest {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out on: " + screen?.let { r -> views(r).filterIsInstance<TextView>().map { it.text } } }
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(20)
         }
     }
@@ -87,7 +90,11 @@ class ProductToBagJobTest {
         assertTrue(text("Sirloin 6 oz") != null && text("Temperature") != null && text("Medium Rare") != null)
 
         tap(text("Well Done")!!)
-        waitFor { text("Add to Bag - \$17.00")?.isEnabled == true }
+        // the product's shimmer gone (the screen ignores a tap while it loads)
+        waitFor {
+            text("Add to Bag - \$17.00")?.isEnabled == true && DataBindingUtil.findBinding<ListBinding3>(
+                root.findViewById(R.id.product_modifiers_list))!!.loadingFeed.root.visibility != View.VISIBLE
+        }
         // below the options, the special instructions
         root.findViewById<RecyclerView>(R.id.product_modifiers_list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         waitFor { root.findViewById<EditText>(R.id.distanceText) != null }

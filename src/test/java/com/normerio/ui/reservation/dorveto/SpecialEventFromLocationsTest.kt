@@ -93,6 +93,13 @@ class SpecialEventFromLocationsTest {
         // The restaurant's details offer its special event.
         activity.tap(activity.getString(R.string.wainer_dinner_store_detail_text))
         activity.await("the event's form") { it.contains("Wine Dinner") }
+        // its dates loaded: the date field turns from its locked grey to its active one
+        activity.await("the event's dates") {
+            visibleViews(activity.window.decorView).any { view ->
+                view is TextView && view.text == activity.getString(R.string.date_picker_label) &&
+                    view.currentTextColor == activity.getColor(R.color.steelGrey)
+            }
+        }
 
         activity.tap(activity.getString(R.string.date_picker_label))
         activity.tap(activity.getString(R.string.picker_done))
