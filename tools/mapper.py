@@ -52,6 +52,7 @@ FIX = {
     "item_menu_favorite_order": "app.ui.binding.ActionButtonBinding6",
     "layout_order_confirmation_check_in": "app.ui.binding.CardItemBinding",
     "layout_order_confirmation_request_permissions": "app.ui.binding.CardActionBinding",
+    "fragment_ot_confirmation": "app.ui.binding.VideoCardBinding",
 }
 # RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
 # there), where the mapper's text names it otherwise.
@@ -61,6 +62,8 @@ RENAME = {
     "fragment_restaurant_details": "location_details",
     "item_disclaimer": "text_item",
     "layout_current_order_and_reservation": "_recentordercard_summary2",
+    "fragment_open_table_confirmation": "fragment_ot_confirmation",
+    "fragment_opentable_canceled": "fragment_ot_canceled",
 }
 # ADD gives a layout that the code inflates by name but the mapper's text lacks its binding class,
 # as the next local index (140, ...) with a case in the last group method, as the text says to.

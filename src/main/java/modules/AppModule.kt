@@ -184,6 +184,7 @@ fun getAppModule(): Module = module {
     viewModel { app.reservation5.OccasionViewModel(androidApplication()) }
     viewModel { app.basket.state.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get()) }
     viewModel { reservation.opentable.OpenTableReservationViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { app.reservation4.ReservationPickerViewModel(androidApplication(), get(), get()) }
     viewModel { app.reservation.ReservationConfirmViewModel(androidApplication(), get(), get(), get(), get()) }
     viewModel { app.reservation.ui2.GuestCountViewModel(androidApplication()) }
     viewModel { app.reservation.ui2.PreferredTimeViewModel(androidApplication()) }

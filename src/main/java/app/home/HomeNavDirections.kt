@@ -36,7 +36,7 @@ object HomeNavDirections {
 
     fun actionToLocationSearch(): NavDirections = ActionOnlyNavDirections(R.id.action_global_locationsFragment)
 
-    fun actionToOpenTableDetails(): NavDirections = ActionOnlyNavDirections(R.id.open_table_flow)
+    fun actionToOpenTableDetails(): NavDirections = ActionOnlyNavDirections(R.id.openTableReservationDetails)
 
     fun actionToReservationDetails(): NavDirections = ActionOnlyNavDirections(R.id.action_to_reserve)
 

@@ -13,9 +13,10 @@ object ReservationActionFactory {
     /** The slot is held; the guest's contact details come next. */
     fun loadingDirections(): NavDirections = ReservationActions.contactInfoAction(null)
 
-    fun confirmedDirections(): NavDirections = ActionOnlyNavDirections(R.id.open_table_flow)
+    /** The table is booked (or its booking changed): its summary comes next. */
+    fun confirmedDirections(): NavDirections = ActionOnlyNavDirections(R.id.openTableConfirmation)
 
-    fun completedDirections(): NavDirections = ActionOnlyNavDirections(R.id.open_table_flow)
+    fun completedDirections(): NavDirections = ActionOnlyNavDirections(R.id.openTableConfirmation)
 
     fun actionCancelSuccess(): NavDirections = ActionOnlyNavDirections(R.id.action_openTable_cancelled)
 

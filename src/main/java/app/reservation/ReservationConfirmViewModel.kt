@@ -170,6 +170,15 @@ class ReservationConfirmViewModel(
         loyaltyService.setReservationValueFlow()
     }
 
+    /** The screen is up: the booking's or the modification's spinner goes, and a modification left unfinished is dropped. */
+    fun onViewReady() {
+        hideLoading()
+        if (openTableManager.isModifyFlow.value == true) onModifyCancelled()
+    }
+
+    /** Back from the booked table goes home, not into the finished booking flow. */
+    fun onBackPressed() = navigateToHome()
+
     private fun showLoyaltyNotFoundDialog() {
         // Even though cancellation failed here, the saved reservation is removed before the dialog
         // is shown.

@@ -1,5 +1,7 @@
 package app.reservation
 
+import reservation.ReservationDetailsState as ReservationActions
+
 internal open class ReservationStateMapper {
 
     /**

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import app.theme.Dimens
+import com.normerio.R
 import app.theme.TextStyles
 import app.ui.colors.AppColors
 import java.util.Locale
@@ -35,12 +36,12 @@ fun ReservationDetails(restaurantName: String, restaurantLocation: String, seati
         // navigation.
         Text(
             text = stringResource(R.string.text_1),
-            modifier = Modifier.fillMaxWidth().padding(bottom = Dimens.instance.getDp16()).semantics { heading() },
-            style = TextStyles.getTextStyle5()
+            modifier = Modifier.fillMaxWidth().padding(bottom = Dimens.dp16).semantics { heading() },
+            style = TextStyles.textStyle5
         )
 
         Row(
-            modifier = Modifier.fillMaxWidth().padding(vertical = Dimens.instance.getDp8()),
+            modifier = Modifier.fillMaxWidth().padding(vertical = Dimens.dp8),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -53,19 +54,19 @@ fun ReservationDetails(restaurantName: String, restaurantLocation: String, seati
                 Text(
                     text = reservationDate.uppercase(Locale.ROOT),
                     color = AppColors.getRippleColor(),
-                    style = TextStyles.getTextStyle22()
+                    style = TextStyles.textStyle22
                 )
                 // An empty party size is shown with the singular form
                 Text(
                     text = pluralStringResource(R.plurals.message_reservation_with, if (partySize.isEmpty()) 1 else partySize.toInt(), partySize, seatingArea).uppercase(Locale.ROOT),
-                    modifier = Modifier.padding(top = Dimens.instance.getDp4()),
+                    modifier = Modifier.padding(top = Dimens.dp4),
                     color = AppColors.getRippleColor(),
-                    style = TextStyles.getTextStyle22()
+                    style = TextStyles.textStyle22
                 )
             }
         }
         Row(
-            modifier = Modifier.fillMaxWidth().padding(vertical = Dimens.instance.getDp16()),
+            modifier = Modifier.fillMaxWidth().padding(vertical = Dimens.dp16),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
@@ -74,31 +75,31 @@ fun ReservationDetails(restaurantName: String, restaurantLocation: String, seati
             Icon(
                 painter = painterResource(R.drawable.assets_14),
                 contentDescription = null,
-                modifier = Modifier.size(Dimens.instance.getDp24()),
+                modifier = Modifier.size(Dimens.dp24),
                 tint = AppColors.getRippleColor()
             )
             // weight(1f) gives this column the width left after the 24dp icon and its padding, so
             // long names wrap instead of pushing out of the row.
-            Column(modifier = Modifier.padding(start = Dimens.instance.getDp4()).weight(1.0f).semantics(mergeDescendants = true) { }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
+            Column(modifier = Modifier.padding(start = Dimens.dp4).weight(1.0f).semantics(mergeDescendants = true) { }, verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 Text(
                     text = restaurantName,
                     color = AppColors.getRippleColor(),
-                    style = TextStyles.getTextStyle9()
+                    style = TextStyles.textStyle9
                 )
                 Text(
                     text = restaurantLocation,
-                    modifier = Modifier.padding(top = Dimens.instance.getDp4()),
+                    modifier = Modifier.padding(top = Dimens.dp4),
                     color = AppColors.getRippleColor(),
-                    style = TextStyles.getTextStyle12()
+                    style = TextStyles.textStyle12
                 )
             }
         }
         Text(
             text = message,
-            modifier = Modifier.padding(bottom = Dimens.instance.getDp16()),
+            modifier = Modifier.padding(bottom = Dimens.dp16),
             color = AppColors.getRippleColor(),
-            style = TextStyles.getTextStyle11()
+            style = TextStyles.textStyle11
         )
-        Divider(modifier = Modifier.padding(horizontal = Dimens.instance.getDp8()), color = AppColors.getCardColor())
+        Divider(modifier = Modifier.padding(horizontal = Dimens.dp8), color = AppColors.getCardColor())
     }
 }

@@ -7,8 +7,8 @@ import com.normerio.R
 import com.normerio.domain.model.LocationEntryPoint
 import com.normerio.domain.model.reservation.PickerSelectionDetails
 import java.io.Serializable
-import navigation.IdAction
-import navigation.NavAction
+import androidx.navigation.ActionOnlyNavDirections as IdAction
+import androidx.navigation.NavDirections as NavAction
 
 /**
  * Builds the navigation actions that leave the visit-info screen. The two picker actions carry

@@ -14,8 +14,8 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.pluralStringResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import app.R
-import app.profile.DeleteAccountContent
+import com.normerio.R
+import app.accessibility.DeleteAccountContent
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
@@ -39,9 +39,9 @@ fun BookingCard(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    start = Dimens.DP_16,
-                    end = Dimens.DP_16,
-                    bottom = Dimens.DP_18
+                    start = Dimens.dp16,
+                    end = Dimens.dp16,
+                    bottom = Dimens.dp18
                 ),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
@@ -56,8 +56,8 @@ fun BookingCard(
                 Text(
                     text = restaurantName,
                     modifier = Modifier.testTag("id/restaurantName"),
-                    color = AppColors.primaryText,
-                    style = TextStyles.font15FontWithNoSpacing
+                    color = AppColors.text,
+                    style = TextStyles.titleMedium
                 )
 
                 // The count picks the plural form while bookingDate and partySize fill the format
@@ -70,10 +70,10 @@ fun BookingCard(
                         bookingDate,
                         partySize
                     ),
-                    modifier = Modifier.padding(top = Dimens.DP_4)
+                    modifier = Modifier.padding(top = Dimens.dp4)
                         .testTag("id/bookingDate"),
-                    color = AppColors.primaryText,
-                    style = TextStyles.font12SecondFontWithNoSpacing
+                    color = AppColors.text,
+                    style = TextStyles.bodySmall
                 )
             }
             ActionButton(
@@ -84,7 +84,7 @@ fun BookingCard(
         }
         // Sits outside the padded Row, so it spans the full card width.
         DeleteAccountContent(
-            color = AppColors.stepsBackground
+            dividerColor = AppColors.sectionBackground
         )
     }
 }

@@ -28,9 +28,8 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.invisibleToUser
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
-import app.R
+import com.normerio.R
 import app.accessibility.SeatingType
-import app.theme.Corners
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
@@ -41,15 +40,15 @@ fun SeatingAreaItem(selected: Boolean, area: SeatingType) {
         modifier = Modifier
             .testTag("id/seatingAreaDropDownItem")
             .fillMaxWidth()
-            .height(Dimens.dropDownItemHeight)
-            .background(if (selected) AppColors.stepsBackground else Color.Transparent)
-            .padding(horizontal = Dimens.DP_16),
+            .height(Dimens.minRowHeight)
+            .background(if (selected) AppColors.sectionBackground else Color.Transparent)
+            .padding(horizontal = Dimens.dp16),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(
             text = stringResource(area.descriptionResId),
-            color = AppColors.primaryText,
-            style = TextStyles.font13FontWithNoSpacing
+            color = AppColors.text,
+            style = TextStyles.bodyMedium
         )
     }
 }
@@ -83,37 +82,37 @@ fun SeatingAreaDropDown(
             }
             .testTag("id/seatingAreaDropDown")
             .fillMaxWidth()
-            .heightIn(min = Dimens.dropDownMinHeight)
-            .clip(RoundedCornerShape(Corners.radius))
-            .border(Dimens.borderWidth, AppColors.border, RoundedCornerShape(Corners.radius)),
+            .heightIn(min = Dimens.minRowHeight)
+            .clip(RoundedCornerShape(Dimens.cornerRadius))
+            .border(Dimens.borderWidth, AppColors.border, RoundedCornerShape(Dimens.cornerRadius)),
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Decorative; hidden from accessibility since the row description already covers it.
         Icon(
             painter = painterResource(id = R.drawable.ic_general),
             contentDescription = null,
-            modifier = Modifier.padding(start = Dimens.DP_16)
+            modifier = Modifier.padding(start = Dimens.dp16)
                 .semantics { invisibleToUser() },
-            tint = AppColors.iconsColor
+            tint = AppColors.iconTint
         )
         // Ellipsized to one line so a long area name cannot push the chevron out of the row.
         Text(
             text = seatingType,
-            modifier = Modifier.padding(start = Dimens.DP_12),
-            color = AppColors.primaryText,
+            modifier = Modifier.padding(start = Dimens.dp12),
+            color = AppColors.text,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = TextStyles.font13FontWithNoSpacing
+            style = TextStyles.bodyMedium
         )
         // Pushes the chevron to the trailing edge.
         Spacer(modifier = Modifier.weight(1f))
         Icon(
             painter = painterResource(id = R.drawable.ic_chevron),
             contentDescription = null,
-            modifier = Modifier.padding(start = Dimens.DP_12, end = Dimens.DP_16)
+            modifier = Modifier.padding(start = Dimens.dp12, end = Dimens.dp16)
                 .rotate(arrowRotation)
                 .semantics { invisibleToUser() },
-            tint = AppColors.iconsColor
+            tint = AppColors.iconTint
         )
     }
 }

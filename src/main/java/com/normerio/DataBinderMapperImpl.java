@@ -32,6 +32,7 @@ import app.ui.binding.ToastBinding2;
 import app.ui.binding.PaymentCardFormBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.StatusBinding;
+import app.ui.binding.DetailBinding2;
 import app.ui.binding.FormBinding2;
 import app.ui.binding.FulfillmentOptionsBinding;
 import app.ui.binding.RecentOrderBinding;
@@ -393,6 +394,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_locations, LAYOUT_FRAGMENTLOCATIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_ot_confirmation, LAYOUT_FRAGMENTOPENTABLECONFIRMATION);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_ot_canceled, LAYOUT_FRAGMENTOPENTABLECANCELED);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_order, LAYOUT_FRAGMENTORDER);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_order_confirmation_details, LAYOUT_FRAGMENTORDERCONFIRMATIONDETAILS);
@@ -665,6 +668,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new PaymentCardFormBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_olo_credit_card_entry is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTOPENTABLECONFIRMATION: {
+        if ("layout/fragment_ot_confirmation_0".equals(tag)) {
+          return new app.ui.binding.VideoCardBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_ot_confirmation is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTOPENTABLECANCELED: {
+        if ("layout/fragment_ot_canceled_0".equals(tag)) {
+          return new DetailBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_ot_canceled is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTOPTIONSENVIRONMENT: {
         if ("layout/fragment_options_environment_0".equals(tag)) {
@@ -1232,6 +1247,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_locations_0", com.normerio.R.layout.fragment_locations);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
+      sKeys.put("layout/fragment_ot_confirmation_0", com.normerio.R.layout.fragment_ot_confirmation);
+      sKeys.put("layout/fragment_ot_canceled_0", com.normerio.R.layout.fragment_ot_canceled);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_order_0", com.normerio.R.layout.fragment_order);
       sKeys.put("layout/fragment_order_confirmation_details_0", com.normerio.R.layout.fragment_order_confirmation_details);

@@ -230,7 +230,8 @@ class OpenTableReservationViewModel(
      */
     private fun findDefaultArea(): SeatingType? =
         openTableManager.stagingReservation.value.area
-            .let { area ->
+            .takeIf { it.isNotEmpty() }
+            ?.let { area ->
                 SeatingType.entries.find {
                     it.nameArea == area
                 }

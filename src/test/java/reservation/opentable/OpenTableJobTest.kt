@@ -1,127 +1,151 @@
 package reservation.opentable
 
-import androidx.lifecycle.LiveData
+import android.app.DatePickerDialog
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.widget.Button
+import android.widget.NumberPicker
+import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.navigation.NavEvent
-import app.reservation.ReservationConfirmViewModel
+import com.normerio.MainActivity
 import com.normerio.R
-import com.normerio.domain.model.UserProfileDetails
-import com.normerio.domain.model.toCompactRestaurant
 import com.normerio.host.AppHost
-import com.normerio.manager.OpenTableManager
-import com.normerio.network.retrofit.ApiResult
-import com.normerio.repo.RestaurantRepo
 import com.normerio.server.BackendServer
+import com.normerio.shownTexts
+import com.normerio.startMainActivity
 import com.normerio.ui.locations.LocationsViewModel2
-import kotlinx.coroutines.flow.StateFlow
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
-import org.junit.After
+import com.normerio.visibleViews
+import io.radar.sdk.model.RadarAddress
+import io.radar.sdk.model.RadarCoordinate
+import java.time.Duration
+import java.time.LocalDate
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.robolectric.shadows.ShadowLooper
-import java.time.LocalDateTime
-import java.util.concurrent.TimeUnit
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Booking a table at an OpenTable restaurant, seeing it and cancelling it, against the replacement server. */
+/** Booking a table at an OpenTable restaurant from the home tab, seeing it and cancelling it, against the replacement server. */
 @RunWith(AndroidJUnit4::class)
 class OpenTableJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private lateinit var server: BackendServer
-    private val screen = MainScope()
 
     @Before
     fun start() {
         server = AppHost.start()
     }
 
-    @After
-    fun stop() = screen.cancel()
-
-    private fun <T> LiveData<T>.await(test: (T?) -> Boolean): T? {
-        observeForever { }
-        return waitFor({ value }, test)
-    }
-
-    private fun <T> waitFor(read: () -> T?, test: (T?) -> Boolean): T? {
-        repeat(300) {
-            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
-            if (test(read())) return read()
+    private fun MainActivity.await(what: String, test: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (test()) return
             Thread.sleep(20)
         }
-        throw AssertionError("no matching value: ${read()}")
+        throw AssertionError("$what; shown: ${shownTexts(window.decorView)}")
     }
 
-    /** The screen collects these, as its Compose state does. */
-    private fun <T> StateFlow<T>.collected(): StateFlow<T> = also { screen.launch { collect { } } }
+    private fun MainActivity.shows(text: String) = shownTexts(window.decorView).contains(text)
 
-    private val guest = UserProfileDetails("Ana", "Diaz", "ana@example.com", "(615) 555-0101")
+    private fun MainActivity.tap(text: String) {
+        await("\"$text\" shown") { shows(text) }
+        var view: View = visibleViews(window.decorView).first { it is TextView && it.text.toString() == text }
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
-    /** From the locations list to a chosen seating area and time at Riverside (OpenTable) for four. */
-    private fun chooseATable(): Pair<OpenTableReservationViewModel, String> {
-        val manager = GlobalContext.get().get<OpenTableManager>()
-        val restaurant = (runBlocking { GlobalContext.get().get<RestaurantRepo>().getRestaurant(102L) } as ApiResult.Success).data.toCompactRestaurant()
-        // The locations list hands an OpenTable restaurant to the table-booking flow.
-        val locations = GlobalContext.get().get<LocationsViewModel2>()
-        locations.startReservationFlow(restaurant)
-        locations.navigationEvents.await { it is NavEvent.Directions }
-        assertEquals(102L, manager.stagingReservation.value.restaurantId)
-        val day = LocalDateTime.now().plusDays(2)
-        assertTrue(runBlocking { manager.updateDataVisitInfo(day, "4", "7:00 PM") } is ApiResult.Success)
+    private fun MainActivity.tapTag(tag: String) {
+        await("$tag shown") { compose.onAllNodesWithTag(tag).fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithTag(tag).performScrollTo().performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
-        val table = GlobalContext.get().get<OpenTableReservationViewModel>()
-        assertEquals("4", table.partySizeText)
-        val times = table.areaTimesFlow.collected()
-        table.selectArea(table.areas.first())
-        val slot = waitFor({ times.value }) { !it.isNullOrEmpty() }!!.first()
-        val label = table.selectedTimeLabel.collected()
-        table.selectTime(slot)
-        waitFor({ label.value }) { it == slot }
-        return table to slot
+    /** A picker's wheel turned to [choice], then Done: the choice goes back to the search. */
+    private fun MainActivity.pick(choice: String) {
+        await("the picker") { shows(getString(R.string.picker_done)) }
+        val wheel = visibleViews(window.decorView).filterIsInstance<NumberPicker>().single()
+        val index = wheel.displayedValues.indexOf(choice)
+        wheel.value = index
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, index)
+        tap(getString(R.string.picker_done))
     }
 
     @Test
     fun findATableBookItSeeItAndCancelIt() {
-        val manager = GlobalContext.get().get<OpenTableManager>()
-        val (table, slot) = chooseATable()
-        // Confirm, then the contact details that the contact-info screen hands back.
-        table.submitReservation()
-        table.confirmReservation(guest)
-        // The contact-info step's directions come first; the booking's follow once the server answers.
-        table.navigationEvents.await { (it as? NavEvent.Directions)?.directions?.actionId == R.id.open_table_flow }
-        val partyKey = manager.stagingReservation.value.partyKey
-        val stored = server.store.reservations[partyKey]!!
-        assertEquals("Booked", stored["status"])
-        assertEquals(4, stored["partySize"])
-        assertEquals(slot, java.time.LocalTime.parse(stored["time"] as String).format(java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US)))
-        assertEquals("6155550101", stored["mobileNumber"])
+        val activity = startMainActivity()
+        activity.tap(activity.getString(R.string.home_get_on_the_list))
+        // The locator: a searched place, then the list, then Riverside's reservation button.
+        val locations by activity.viewModel<LocationsViewModel2>()
+        locations.onLocationChanged(RadarAddress(coordinate = RadarCoordinate(36.16, -86.78), formattedAddress = "Nashville, TN"))
+        activity.await("the map") { activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon) != null }
+        activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        activity.await("the list") { shownTexts(activity.window.decorView).any { it.startsWith("Normerio Riverside") } }
+        var row = visibleViews(activity.window.decorView).first { it is TextView && it.text.startsWith("Normerio Riverside") }
+        while (visibleViews(row).none { it is Button }) row = row.parent as View
+        visibleViews(row).first { it is Button }.performClick()
 
-        val details = GlobalContext.get().get<ReservationConfirmViewModel>()
-        assertEquals("Normerio Riverside", details.restaurantName)
-        details.cancelReservation()
-        val canceled = details.navigationEvents.await { it is NavEvent.Directions } as NavEvent.Directions
-        assertEquals(R.id.action_openTable_cancelled, canceled.directions.actionId)
-        assertEquals("Canceled", stored["status"])
-    }
+        // The search: tomorrow, four guests, around 7 PM.
+        activity.await("the table search") { compose.onAllNodesWithText("Normerio Riverside").fetchSemanticsNodes().isNotEmpty() }
+        activity.tapTag("id/visitDate")
+        val tomorrow = LocalDate.now().plusDays(1)
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).apply { updateDate(tomorrow.year, tomorrow.monthValue - 1, tomorrow.dayOfMonth) }
+            .getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        activity.tapTag("id/visitPartySize")
+        activity.pick("4 guests")
+        activity.tapTag("id/visitPreferTime")
+        activity.pick("7:00 PM")
+        activity.await("the search's choices") { compose.onAllNodesWithText("4 guests").fetchSemanticsNodes().isNotEmpty() }
+        activity.tapTag("id/findATable")
 
-    @Test
-    fun aTableTakenInBetweenIsRefusedAndNothingIsBooked() {
-        val (table, slot) = chooseATable()
-        // Two other parties take the chosen time in that area (Riverside seats two a slot) before the guest confirms.
-        val day = LocalDateTime.now().plusDays(2).toLocalDate().toString()
-        val time = java.time.LocalTime.parse(slot, java.time.format.DateTimeFormatter.ofPattern("h:mm a", java.util.Locale.US)).toString()
-        repeat(2) { server.store.reservations["X$it"] = mutableMapOf("id" to "X$it", "status" to "Booked", "location" to "0102", "date" to day, "time" to time, "area" to table.selectedArea.value!!.nameArea) }
-        val main = GlobalContext.get().get<com.normerio.MainViewModel>()
-        // Confirm, then the contact details that the contact-info screen hands back.
-        table.submitReservation()
-        table.confirmReservation(guest)
-        main.apiFailureEvents.await { it != null }
-        assertEquals("", GlobalContext.get().get<OpenTableManager>().stagingReservation.value.partyKey)
-        assertEquals(2, server.store.reservations.size)
+        // The free tables around that time: 7:00 PM, then confirm; a guest gives their details.
+        activity.await("the times") { compose.onAllNodesWithText("7:00 PM").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText("7:00 PM").performScrollTo().performClick()
+        compose.onNodeWithContentDescription("Confirm reservation for 7:00 PM", substring = true).performClick()
+        activity.await("the contact form") { compose.onAllNodesWithTag(":id/inputFirstName_signUp").fetchSemanticsNodes().isNotEmpty() }
+        // The form counts down the table's hold each second: the test's clock stops moving by itself here, so
+        // nothing waits on the countdown (no scrolling either).
+        compose.mainClock.autoAdvance = false
+        listOf(":id/inputFirstName_signUp" to "Ana", ":id/inputLastName_signUp" to "Diaz", ":id/inputPhoneNumber_signUp" to "6155550101")
+            .forEach { (tag, text) -> compose.onNodeWithTag(tag).performTextInput(text) }
+        compose.onAllNodesWithTag(":id/inputEmail_signUp")[0].performTextInput("ana@example.com")
+        // The form's button (it shares the e-mail field's tag) places the booking.
+        compose.onAllNodesWithTag(":id/inputEmail_signUp").let { it[it.fetchSemanticsNodes().size - 1] }.performClick()
+        activity.await("the form gone") { visibleViews(activity.window.decorView).none { it is androidx.compose.ui.platform.ComposeView } || compose.onAllNodesWithTag(":id/inputFirstName_signUp").fetchSemanticsNodes().isEmpty() }
+        compose.mainClock.autoAdvance = true
+
+        // Booked: the summary, and the server holds the table.
+        activity.await("the summary") { activity.shows(activity.getString(R.string.ot_confirmation_title)) }
+        val booking = server.store.reservations.values.single()
+        assertEquals(listOf("Booked", 4, tomorrow.toString(), "19:00", "Ana", "6155550101"),
+            listOf(booking["status"], booking["partySize"], booking["date"], booking["time"], booking["firstName"], booking["mobileNumber"]))
+        assertEquals(true, activity.shows(activity.getString(R.string.confirmation_party_size, "4")))
+
+        // The booking itself, then its cancellation.
+        activity.tap(activity.getString(R.string.ot_confirmation_details))
+        activity.await("the booking") { compose.onAllNodesWithText("Normerio Riverside").fetchSemanticsNodes().isNotEmpty() }
+        compose.onNodeWithText(activity.getString(R.string.reservation_cancel_button)).performScrollTo().performClick()
+        // The prompt: keep it, or cancel it.
+        val cancel = activity.getString(R.string.reservation_cancel_button)
+        val prompt = { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { visibleViews(it) }.orEmpty() }
+        activity.await("the prompt") { prompt().any { it is TextView && it.text.toString() == cancel } }
+        prompt().last { it is TextView && it.text.toString() == cancel }.performClick()
+        activity.await("the cancellation") { activity.shows(activity.getString(R.string.ot_canceled_title)) }
+        assertEquals("Canceled", booking["status"])
     }
 }

@@ -48,6 +48,7 @@ class LoyaltyApi(private val server: BackendServer) {
     private fun book(r: Map<String, Any?>, j: Map<String, Any?>, waitlist: Boolean, id: String? = null): Any {
         val party = j.int("partySize") ?: return "Party size is required"
         if (party < 1) return "Party size is required"
+        if (!waitlist && party > (r.int("maxPartySize") ?: party)) return "No table seats $party guests"
         val booking = mutableMapOf<String, Any?>("id" to (id ?: ((if (waitlist) "W" else "R") + store.nextId())),
             "location" to r.str("locationCode"), "concept" to r.str("conceptId"), "unit" to r.str("unitId"), "partySize" to party,
             "firstName" to j.str("firstName").orEmpty(), "lastName" to j.str("lastName").orEmpty(),
@@ -272,7 +273,9 @@ class LoyaltyApi(private val server: BackendServer) {
         route("GET", "$tms/availability") { c ->
             val r = restaurant(c) ?: return@route notFound
             val date = dateOf(c.query["startDateTime"]) ?: LocalDate.now()
-            val times = areas().map { mapOf("area" to it, "availableTimes" to freeSlots(r, date, it)) }.filter { (it["availableTimes"] as List<*>).isNotEmpty() }
+            // A party larger than the restaurant's tables (maxPartySize) gets none.
+            val seated = (c.query["partySize"]?.toIntOrNull() ?: 2) <= (r.int("maxPartySize") ?: Int.MAX_VALUE)
+            val times = areas().filter { seated }.map { mapOf("area" to it, "availableTimes" to freeSlots(r, date, it)) }.filter { (it["availableTimes"] as List<*>).isNotEmpty() }
             val dayEvents = events(r.str("locationCode")).mapNotNull { e ->
                 val open = sessions(e).filter { it.str("sessionDateTime")!!.startsWith(date.toString()) && it["isActive"] == true }
                 if (open.isEmpty()) null else mapOf("eventId" to e.str("eventId"), "eventName" to e["eventName"], "eventDescription" to e["eventDescription"],
@@ -280,7 +283,7 @@ class LoyaltyApi(private val server: BackendServer) {
             }
             ok(mapOf("bookingDateTime" to "${date}T${timeOf(c.query["startDateTime"]) ?: "00:00"}", "partySize" to (c.query["partySize"]?.toIntOrNull() ?: 2),
                 "storeCode" to r.str("locationCode"), "externalLocationId" to r.str("extref"), "externalSystemId" to "TWS", "times" to times,
-                "noAvailabilityReasons" to if (times.isEmpty()) listOf("NoAvailability") else emptyList(), "status" to "Success",
+                "noAvailabilityReasons" to if (!seated) listOf("PartySize") else if (times.isEmpty()) listOf("NoAvailability") else emptyList(), "status" to "Success",
                 "errors" to emptyList<String>(), "requestId" to store.guid(),
                 "metadata" to mapOf("specialRequestRequired" to false, "timeSlotLockRequired" to true, "multipleSeatingArea" to (areas().size > 1),
                     "availableEvent" to dayEvents)))

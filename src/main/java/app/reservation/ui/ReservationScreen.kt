@@ -25,21 +25,18 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.input.ImeAction
-import app.accessibility.AppDivider
+import app.accessibility.DeleteAccountContent as AppDivider
 import app.accessibility.SeatingType
-import app.bottomsheet.DropdownSelector
-import app.bottomsheet.InputField
-import app.bottomsheet.ButtonStyle
+import app.bottomsheet.ExposedDropdown as DropdownSelector
+import app.bottomsheet.TextInputField
 import app.bottomsheet.CardStyle
-import app.bottomsheet.CodeInputField
-import app.bottomsheet.SelectableField
-import app.bottomsheet.inputFieldColors
+import app.bottomsheet.InputField as CodeInputField
 import app.bottomsheet.styledButton
-import app.reservation.opentable.ProvidersModule
+import opentable.OpenTableState as ProvidersModule
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.timeslots.BookingCard
-import app.timeslots.SelectedSeatingArea
+import app.timeslots.SeatingAreaDropDown as SelectedSeatingArea
 import app.timeslots.showTimeSlots
 import app.ui.colors.AppColors
 
@@ -116,7 +113,7 @@ private fun SemanticsPropertyReceiver.setHeadingSemantics() {
 @Composable
 fun drawConfirmButton(reservationTime: String, enabled: Boolean, onConfirmClick: () -> Unit) {
     Column {
-        AppDivider(color = AppColors.divider)
+        AppDivider(dividerColor = AppColors.border)
         styledButton(
             modifier = Modifier
                 .clearAndSetSemantics {
@@ -127,7 +124,7 @@ fun drawConfirmButton(reservationTime: String, enabled: Boolean, onConfirmClick:
             onClick = onConfirmClick,
             text = stringResource(2132017482),
             enabled = enabled,
-            style = ButtonStyle.Primary
+            buttonType = CardStyle.Primary
         )
     }
 }
@@ -143,7 +140,7 @@ fun drawTimeSection(state: ProvidersModule) {
     Text(
         text = stringResource(2132017622),
         modifier = Modifier.testTag("id/confirmReservationTimeSectionTitle"),
-        color = AppColors.textPrimary,
+        color = AppColors.text,
         style = TextStyles.sectionTitle
     )
 
@@ -153,15 +150,15 @@ fun drawTimeSection(state: ProvidersModule) {
         state.selectedSeatingArea.collectAsState().value?.let {
             DropdownSelector(
                 selectedItem = it,
-                items = state.seatingAreas,
+                menuOptions = state.seatingAreas,
                 onItemSelected = {
                         area ->
                     state.onSeatingAreaSelected.invoke(area as SeatingType)
                 },
-                selectedContent = { expanded, modifier ->
+                dropDownContent = { expanded, modifier ->
                     SelectedSeatingArea(expanded, it, modifier.padding(top = Dimens.dp16))
                 },
-                content = areaContent
+                menuItemContent = areaContent
 
             )
         }
@@ -171,7 +168,7 @@ fun drawTimeSection(state: ProvidersModule) {
     // Subscribes to selectedTime again; drawDetails also collects it for the confirm button
     // description.
     showTimeSlots(state.timeSlots.collectAsState().value,state.selectedTime.collectAsState().value,state.onTimeSelected)
-    AppDivider(color = AppColors.divider)
+    AppDivider(dividerColor = AppColors.border)
 }
 
 @Composable
@@ -181,7 +178,7 @@ fun drawOccasionSection(state: ProvidersModule) {
         modifier = Modifier
             .padding(top = Dimens.sectionSpacing)
             .semantics { setHeadingSemantics() },
-        color = AppColors.textPrimary,
+        color = AppColors.text,
         style = TextStyles.sectionTitle
     )
     // A Spacer with top padding has height equal to that padding, giving itemSpacing of vertical
@@ -190,11 +187,11 @@ fun drawOccasionSection(state: ProvidersModule) {
     state.specialOccasion.collectAsState().value.let { occasion ->
         val label = if (occasion.isBlank()) { stringResource(2132017624) } else { occasion }
 
-        SelectableField(
+        styledButton(
             modifier = Modifier.testTag("id/specialOccasion"),
             onClick = { state.onSpecialOccasionClick() },
             text = label,
-            style = CardStyle.OutlinedBorder,
+            buttonType = CardStyle.Secondary,
         )
     }
     if (state.showSpecialRequest){
@@ -203,22 +200,15 @@ fun drawOccasionSection(state: ProvidersModule) {
         // Read once per recomposition and captured by the isValid lambda, so the result reflects
         // the last emitted validation state.
         val isSpecialRequestValid = state.specialRequestValidation.collectAsState().value.isValid()
-        InputField(
+        TextInputField(
             modifier = Modifier.testTag(":id/specialRequest"),
             value = specialRequest,
             onValueChange = state.onSpecialRequestChanged,
             label = stringResource(2132017625),
-            placeholder = stringResource(2132017626),
-            maxLength = 128,
-            singleLine = false,
-            showCounter = true,
+            hint = stringResource(2132017626),
             imeAction = ImeAction.Done,
-            colors = inputFieldColors(state.specialRequest.collectAsState().value).copy(
-                unfocusedIndicatorColor = AppColors.border,
-                unfocusedLabelColor = AppColors.textPrimary,
-            ),
-            showError = { state.shouldValidateSpecialRequest() },
-            isValid = { isSpecialRequestValid },
+            onFocusChanged = { state.shouldValidateSpecialRequest() },
+            validator = { isSpecialRequestValid },
         )
 
     }

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.normerio.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,8 +66,8 @@ public class DetailBinding2 extends MaterialButtonBinding implements ClickHandle
     return false;
   }
   @Override
-  public void setViewModel(@Nullable ReservationDetailsViewModel viewModel) {
-    this.viewModel = viewModel;
+  public void setVmodel(@Nullable ReservationDetailsViewModel viewModel) {
+    this.mVmodel = viewModel;
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
@@ -80,14 +81,14 @@ public class DetailBinding2 extends MaterialButtonBinding implements ClickHandle
     // other id is ignored.
     switch(sourceId) {
       case 1: 
-        ReservationDetailsViewModel viewModel = this.viewModel;
+        ReservationDetailsViewModel viewModel = this.mVmodel;
         // Clicks arriving before a view model is set, or after it is cleared, do nothing.
         if (viewModel != null) {
           viewModel.navigateBackToList();
         }
         break;
       case 2: 
-        ReservationDetailsViewModel viewModel1 = this.viewModel;
+        ReservationDetailsViewModel viewModel1 = this.mVmodel;
         if (viewModel1 != null) {
           viewModel1.callRestaurant();
         }
@@ -120,30 +121,31 @@ public class DetailBinding2 extends MaterialButtonBinding implements ClickHandle
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
-    app.reservation.ui2.ReservationDetailsViewModel viewModel = this.viewModel;
+    app.reservation.ui2.ReservationDetailsViewModel viewModel = this.mVmodel;
     java.lang.String viewModelRestaurantName2 = null;
     java.lang.String viewModelRestaurantAddress2 = null;
 
     // With a null view model both strings stay null and the texts are set to null.
     if ((dirtyFlags & 0x3L) != 0 && viewModel != null) {
         // read viewModel.restaurantName2
-        viewModelRestaurantName2 = viewModel.getRestaurantName2();
+        viewModelRestaurantName2 = viewModel.getRestaurantName();
         // read viewModel.restaurantAddress2
-        viewModelRestaurantAddress2 = viewModel.getRestaurantAddress2();
+        viewModelRestaurantAddress2 = viewModel.getRestaurantAddress();
     }
     // Listeners and the fixed button label depend on nothing in the view model, so they are set
     // only on a full invalidate.
     if ((dirtyFlags & 0x2L) != 0) {
-          this.firstButton.setOnClickListener(this.firstClickListener);
-          MaterialButton button = this.firstButton;
+          this.positiveButton.setOnClickListener(this.firstClickListener);
+          MaterialButton button = this.positiveButton;
           TextViewBindingAdapter.setText(button, button.getResources().getString(2132017324));
-          this.secondButton.setOnClickListener(this.secondClickListener);
+          this.negativeButton.setOnClickListener(this.secondClickListener);
     }
     if ((dirtyFlags & 0x3L) != 0) {
-          // The view model is passed even when null, so the called adapter has to accept null.
-          TextViewBindings2.setConfirmationText(this.messageText, viewModel);
-          TextViewBindingAdapter.setText(this.restaurantNameText, viewModelRestaurantName2);
-          TextViewBindingAdapter.setText(this.restaurantAddressText, viewModelRestaurantAddress2);
+          if (viewModel != null) {
+            TextViewBindings2.setConfirmationText(this.stateText, viewModel);
+          }
+          TextViewBindingAdapter.setText(this.ratingText, viewModelRestaurantName2);
+          TextViewBindingAdapter.setText(this.categoryText, viewModelRestaurantAddress2);
     }
   }
 
@@ -168,11 +170,11 @@ public class DetailBinding2 extends MaterialButtonBinding implements ClickHandle
         , (TextView) bindings[9]
         , (TextView) bindings[17]
         );
-      this.firstButton.setTag(null);
-      this.secondButton.setTag(null);
-      this.messageText.setTag(null);
-      this.restaurantNameText.setTag(null);
-      this.restaurantAddressText.setTag(null);
+      this.positiveButton.setTag(null);
+      this.negativeButton.setTag(null);
+      this.stateText.setTag(null);
+      this.ratingText.setTag(null);
+      this.categoryText.setTag(null);
       // bindings[0] is the root scroll view, held here instead of in the superclass.
       this.scrollView = (NestedScrollView) bindings[0];
       this.scrollView.setTag(null);
@@ -188,7 +190,7 @@ public class DetailBinding2 extends MaterialButtonBinding implements ClickHandle
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (51 == variableId) {
-            setViewModel((ReservationDetailsViewModel) variable);
+            setVmodel((ReservationDetailsViewModel) variable);
         }
         else {
             variableSet = false;

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import com.normerio.R;
 import android.util.SparseIntArray;
 import android.view.TextureView;
 import android.view.View;
@@ -66,13 +67,13 @@ public class VideoCardBinding extends VideoCardBindingBase implements ClickHandl
             , (MaterialCardView) bindings[2], (TextView) bindings[15], (Guideline) bindings[6], (Guideline) bindings[13]
             , (TextView) bindings[5], (TextView) bindings[4], (MaterialCardView) bindings[11], (TextView) bindings[3]);
         this.mDirtyFlags = -1L;
-        this.thumbnail.setTag(null);
+        this.mboundView1.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.videoCard.setTag(null);
-        this.bottomText.setTag(null);
-        this.infoText.setTag(null);
-        this.badgeText.setTag(null);
+        this.promoTitle.setTag(null);
+        this.promoContent.setTag(null);
+        this.videoTime.setTag(null);
         setRootTag(root);
         // listeners
         this.playClickListener = new ClickHandler(this, 1);
@@ -129,29 +130,29 @@ public class VideoCardBinding extends VideoCardBindingBase implements ClickHandl
                     // read viewModel.dateMessage
                     viewModelDateMessage = viewModel.getDateMessage();
                     // read viewModel.partySize2
-                    viewModelPartySize2 = viewModel.getPartySize2();
+                    viewModelPartySize2 = viewModel.getPartySize();
                     // read viewModel.hasMultipleSeatingArea
-                    viewModelHasMultipleSeatingArea = viewModel.hasMultipleSeatingArea();
+                    viewModelHasMultipleSeatingArea = viewModel.getHasMultipleSeatingArea();
                 }
 
 
                 // format the badge text with viewModel.partySize2
-                androidxTextMergeTinyAndroidStringViewmodelText = badgeText.getResources().getString(2132018277, viewModelPartySize2);
+                androidxTextMergeTinyAndroidStringViewmodelText = videoTime.getResources().getString(2132018277, viewModelPartySize2);
         }
         // Listeners are attached only on a full rebind, not when the model changes.
         if ((dirtyFlags & 0x2L) != 0) {
 
-            this.thumbnail.setOnClickListener(playClickListener);
+            this.mboundView1.setOnClickListener(playClickListener);
             this.videoCard.setOnClickListener(detailClickListener);
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Visibility is set before the text; with one seating area the area name is still set
             // but not shown.
-            ViewBindings.setVisibleIfTrue(this.bottomText, viewModelHasMultipleSeatingArea);
-            TextViewBindingAdapter.setText(this.bottomText, viewModelAreaName);
-            TextViewBindingAdapter.setText(this.infoText, viewModelDateMessage);
-            TextViewBindingAdapter.setText(this.badgeText, androidxTextMergeTinyAndroidStringViewmodelText);
+            ViewBindings.setVisibleIfTrue(this.promoTitle, viewModelHasMultipleSeatingArea);
+            TextViewBindingAdapter.setText(this.promoTitle, viewModelAreaName);
+            TextViewBindingAdapter.setText(this.promoContent, viewModelDateMessage);
+            TextViewBindingAdapter.setText(this.videoTime, androidxTextMergeTinyAndroidStringViewmodelText);
         }
     }
     /* flag mapping

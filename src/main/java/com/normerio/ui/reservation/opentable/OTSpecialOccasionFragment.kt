@@ -23,7 +23,7 @@ class OTSpecialOccasionFragment : BaseNavFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View {
-        binding = DataBindingUtil.inflate<QuantityPickerBinding>(inflater, R.layout.fragment_ot_occasion, container, false)
+        binding = DataBindingUtil.inflate<QuantityPickerBinding>(inflater, R.layout.fragment_picker_selection, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
         binding.quantityPicker.apply {
             // The picker is zero-based over the occasion labels, so the last index is size minus
@@ -64,8 +64,8 @@ class OTSpecialOccasionFragment : BaseNavFragment() {
                     it.selectionPickerDetails?.address,
                     it.selectionPickerDetails?.telephone,
                     it.selectionPickerDetails?.typeSelection,
-                    brazeService::setObservableSpecialOccasionNavigationEvent,
-                    liveData = brazeService.occasionLiveData
+                    brazeService::setOccasion,
+                    selectedPickText = brazeService.occasionLiveData
                 )
             )
         }

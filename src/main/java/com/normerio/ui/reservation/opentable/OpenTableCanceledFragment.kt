@@ -34,7 +34,7 @@ class OpenTableCanceledFragment : BaseNavFragment() {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ot_canceled, container, false)
         // Uses the activity-scoped view model, so the layout binds the same reservation state the
         // earlier screens filled in.
-        binding.viewModel = brazeService
+        binding.setVmodel(brazeService)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
@@ -45,7 +45,7 @@ class OpenTableCanceledFragment : BaseNavFragment() {
             // The Compose content is set only after the view exists, inside the binding's compose
             // view.
             composeView.setContent (
-                ComposeSingletons.instance.getComposableLambda()
+                ComposeSingletons.composableLambda
             )
             with (brazeService) {
                 navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@OpenTableCanceledFragment))

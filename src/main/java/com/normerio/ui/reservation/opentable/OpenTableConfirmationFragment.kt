@@ -38,7 +38,7 @@ class OpenTableConfirmationFragment : BaseNavFragment(), TextureView.SurfaceText
     ): View {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_ot_confirmation, container, false)
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = brazeService
+        binding.setViewModel(brazeService)
         binding.textureView.surfaceTextureListener = this
         return binding.root
     }

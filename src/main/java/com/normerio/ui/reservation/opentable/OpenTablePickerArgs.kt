@@ -2,7 +2,7 @@ package com.normerio.ui.reservation.opentable
 
 import android.os.Bundle
 import android.os.Parcelable
-import args.ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
 import com.normerio.domain.model.reservation.PickerSelectionDetails
 import java.io.Serializable
 

@@ -65,7 +65,7 @@ class OpenTablePreferTimeFragment :  BaseNavFragment() {
                         displayedValues = preferredTimes.value?.toTypedArray()
                         // The selection index is applied after the range and labels are set, so it
                         // falls inside the new bounds.
-                        value = timeIndex
+                        value = getTimeIndex()
                         setOnValueChangedListener { _, _, newValue ->
                             selectTime(newValue)
                         }
@@ -80,20 +80,20 @@ class OpenTablePreferTimeFragment :  BaseNavFragment() {
         arguments?.let { nonNullBundle ->
             OpenTablePartySizeFragmentArgs.fromBundle(nonNullBundle).let { args ->
                 with(viewModel) {
-                    setPreferredTimes(args.selectionPickerDetails?.values)
+                    setPreferredTimes(args.selectionPickerDetails?.values.orEmpty())
                     // A missing value reaches setSelectedTime as the string "null".
                     setSelectedTime(args.selectionPickerDetails?.selectionPickerValue.toString())
                     // Runs before preferredTimes has configured the range; the observer sets the
                     // value again once the range is in place.
-                    binding.quantityPicker.value = timeIndex
-                    binding.viewModel = PickerDetailsViewModel<String>(
+                    binding.quantityPicker.value = getTimeIndex()
+                    binding.setViewModel(PickerDetailsViewModel(
                         storeName = args.selectionPickerDetails?.storeName,
                         address = args.selectionPickerDetails?.address,
                         telephone = args.selectionPickerDetails?.telephone,
-                        typePicker = args.selectionPickerDetails?.typeSelection,
-                        labelCallback = ::setObservablePreferTimeNavigationEvent,
-                        pickerLiveData = selectedTime
-                    )
+                        pickerType = args.selectionPickerDetails?.typeSelection,
+                        onSelect = ::setTimeLabel,
+                        selectedPickText = selectedTime
+                    ))
                 }
             }
         }
@@ -106,7 +106,7 @@ class OpenTablePreferTimeFragment :  BaseNavFragment() {
     ): View {
         binding = DataBindingUtil.inflate(
             inflater,
-            R.layout.fragment_common_picker,
+            com.normerio.R.layout.fragment_picker_selection,
             container,
             false
         )

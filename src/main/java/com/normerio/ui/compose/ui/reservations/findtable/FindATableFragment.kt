@@ -8,7 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.setFragmentResultListener
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
-import app.reservation.ui.ReservationScreen
+import app.reservation.ui.drawScreen
 import com.normerio.domain.model.UserProfileDetails
 import kotlin.LazyThreadSafetyMode
 import reservation.opentable.OpenTableReservationViewModel
@@ -41,7 +41,7 @@ class FindATableFragment : BaseNavFragment() {
     // Registered in onCreate so a result delivered before the view exists still reaches the view
     // model; a missing "user_profile" entry passes null.
     setFragmentResultListener("user_profile_result") { _, bundle ->
-      viewModel.setUserProfile(
+      viewModel.confirmReservation(
         bundle.getParcelable<UserProfileDetails>("user_profile")
       )
     }
@@ -53,7 +53,7 @@ class FindATableFragment : BaseNavFragment() {
     savedInstanceState: Bundle?,
   ) = ComposeView(requireContext()).apply {
     setContent {
-      ReservationScreen.drawScreen(
+      drawScreen(
         state = state
       )
     }
@@ -62,6 +62,6 @@ class FindATableFragment : BaseNavFragment() {
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
     // Tied to the view lifecycle so a recreated view does not add a second observer.
-    viewModel.navigationEvents().observe(viewLifecycleOwner, NavEventObserver(this))
+    viewModel.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
   }
 }

@@ -5,7 +5,8 @@ import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import reservation.opentable.OpenTableReservationViewModel
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 
@@ -20,6 +21,7 @@ class ViewModelLazyProvider(
   /**
    * Store and extras both come from this fragment unless an extras producer is given.
    */
+  @OptIn(KoinInternalApi::class)
   override fun invoke(): OpenTableReservationViewModel {
     val store = ownerProducer().viewModelStore
     // An extras producer, when present, replaces the fragment's defaults entirely.

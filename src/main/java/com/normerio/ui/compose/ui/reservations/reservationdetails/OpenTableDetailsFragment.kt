@@ -58,7 +58,7 @@ class OpenTableDetailsFragment : BaseNavFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
-    viewModel.navigationEvents().observe(viewLifecycleOwner, NavEventObserver(this))
+    viewModel.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
     // Called after the navigation observer is attached, so events it emits are not missed.
     viewModel.onViewReady()
   }

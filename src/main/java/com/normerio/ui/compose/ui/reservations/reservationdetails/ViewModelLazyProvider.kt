@@ -4,7 +4,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelStoreOwner
 import androidx.lifecycle.viewmodel.CreationExtras
 import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
+import org.koin.viewmodel.resolveViewModel
+import org.koin.core.annotation.KoinInternalApi
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import app.reservation.ReservationConfirmViewModel
@@ -21,6 +22,7 @@ class ViewModelLazyProvider(
    * Resolves from the fragment's store and Koin scope; explicit extras replace the fragment's
    * defaults.
    */
+  @OptIn(KoinInternalApi::class)
   override fun invoke(): ReservationConfirmViewModel {
     val store = ownerProducer().viewModelStore
     val extras = extrasProducer?.invoke() ?: fragment.defaultViewModelCreationExtras
