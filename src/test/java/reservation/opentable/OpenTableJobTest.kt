@@ -52,7 +52,9 @@ class OpenTableJobTest {
     }
 
     private fun MainActivity.await(what: String, test: () -> Boolean) {
-        repeat(400) {
+        // Real time (the looper's clock is the test's own): about 20 s for a loaded machine's server round trips.
+        val deadline = java.time.Instant.now().plusSeconds(20)
+        while (java.time.Instant.now().isBefore(deadline)) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             if (test()) return
             Thread.sleep(20)

@@ -53,7 +53,9 @@ class OpenTableRulesTest {
     }
 
     private fun <T> waitFor(read: () -> T?, test: (T?) -> Boolean): T? {
-        repeat(400) {
+        // Real time (the looper's clock is the test's own): about 20 s for a loaded machine's server round trips.
+        val deadline = java.time.Instant.now().plusSeconds(20)
+        while (java.time.Instant.now().isBefore(deadline)) {
             ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS)
             if (test(read())) return read()
             Thread.sleep(20)
@@ -124,7 +126,9 @@ class OpenTableRulesTest {
     fun aBookingCancelledMeanwhileIsReportedAndLeadsHome() {
         val table = searchFor("2")
         table.chooseATime()
+        // The guest's submit holds the time and asks for their details, which come back to confirm.
         table.submitReservation()
+        table.navigationEvents.await { (it as? NavEvent.Directions)?.directions?.actionId == R.id.action_openTableReservationScreenFragment_to_open_table_contactInfoFragment }
         table.confirmReservation(guest)
         table.navigationEvents.await { (it as? NavEvent.Directions)?.directions?.actionId == R.id.openTableConfirmation }
         val booking = server.store.reservations.values.single()

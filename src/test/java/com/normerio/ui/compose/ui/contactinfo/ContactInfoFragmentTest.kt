@@ -62,7 +62,7 @@ class ContactInfoFragmentTest {
 
     private var handedBack: UserProfileDetails? = null
 
-    private fun fill(first: String, last: String, phone: String, email: String) {
+    private fun fill(first: String, last: String, phone: String, email: String, openedFrom: Int? = null) {
         launchFragmentInContainer<ContactInfoFragment>(null, R.style.Theme_App).onFragment { fragment ->
             // The screen that opened the form takes the guest's details back.
             fragment.parentFragmentManager.setFragmentResultListener(ContactInfoFragment.USER_PROFILE_RESULT, fragment) { _, bundle ->
@@ -72,6 +72,7 @@ class ContactInfoFragmentTest {
             nav = NavHostController(fragment.requireContext())
             nav.navigatorProvider.addNavigator(RecordingNavigator())
             nav.setGraph(R.navigation.nav_graph)
+            openedFrom?.let { nav.navigate(it) }
             nav.navigate(R.id.customerInfoDialog)
             Navigation.setViewNavController(fragment.requireView(), nav)
         }
@@ -85,7 +86,7 @@ class ContactInfoFragmentTest {
 
     private fun fillAndBook(first: String, last: String, phone: String, email: String) {
         holdATable()
-        fill(first, last, phone, email)
+        fill(first, last, phone, email, R.id.searchResults)
         compose.onNodeWithText("Make a reservation").performClick()
     }
 
@@ -104,8 +105,9 @@ class ContactInfoFragmentTest {
     @Test
     fun aGuestsDetailsAreSignedUpAndTheBookingGoesOn() {
         fillAndBook("Ana", "Lee", "3125550100", "ana@example.com")
-        awaitUntil { nav.currentDestination?.id == R.id.openTableReservationDetails && server.store.emailSignups.isNotEmpty() }
-        assertEquals(R.id.openTableReservationDetails, nav.currentDestination?.id)
+        // Back to the table search, which books with the details handed back.
+        awaitUntil { nav.currentDestination?.id == R.id.searchResults && server.store.emailSignups.isNotEmpty() }
+        assertEquals(R.id.searchResults, nav.currentDestination?.id)
         val signup = server.store.emailSignups.values.single()
         assertEquals("ana@example.com", signup["emailAddressText"])
         assertEquals("3125550100", signup["homePhoneNumberText"])
