@@ -53,6 +53,7 @@ FIX = {
     "layout_order_confirmation_check_in": "app.ui.binding.CardItemBinding",
     "layout_order_confirmation_request_permissions": "app.ui.binding.CardActionBinding",
     "fragment_basket_reward_selection": "app.ui.binding.TumbleweedListBinding",
+    "fragment_ot_confirmation": "app.ui.binding.VideoCardBinding",
 }
 # RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
 # there), where the mapper's text names it otherwise.
@@ -65,6 +66,8 @@ RENAME = {
     "fragment_picker_selection_special_reservation": "picker_layout",
     "fragment_basket_rewards_selection": "fragment_basket_reward_selection",
     "fragment_gift_card_entry": "fragment_payment_gift_card_entry",
+    "fragment_open_table_confirmation": "fragment_ot_confirmation",
+    "fragment_opentable_canceled": "fragment_ot_canceled",
 }
 # ADD gives a layout that the code inflates by name but the mapper's text lacks its binding class,
 # as the next local index (140, ...) with a case in the last group method, as the text says to.

@@ -59,11 +59,12 @@ class ContactInfoFragmentTest {
         GlobalContext.get().get<ReservationManager>().setEntryPointFlow(EntryPointFlow.OPEN_TABLE)
     }
 
-    private fun fill(first: String, last: String, phone: String, email: String) {
+    private fun fill(first: String, last: String, phone: String, email: String, openedFrom: Int? = null) {
         launchFragmentInContainer<ContactInfoFragment>(null, R.style.Theme_App).onFragment { fragment ->
             nav = NavHostController(fragment.requireContext())
             nav.navigatorProvider.addNavigator(RecordingNavigator())
             nav.setGraph(R.navigation.nav_graph)
+            openedFrom?.let { nav.navigate(it) }
             nav.navigate(R.id.customerInfoDialog)
             Navigation.setViewNavController(fragment.requireView(), nav)
         }
@@ -77,15 +78,16 @@ class ContactInfoFragmentTest {
 
     private fun fillAndBook(first: String, last: String, phone: String, email: String) {
         holdATable()
-        fill(first, last, phone, email)
+        fill(first, last, phone, email, R.id.searchResults)
         compose.onNodeWithText("Make a reservation").performClick()
     }
 
     @Test
     fun aGuestsDetailsAreSignedUpAndTheBookingGoesOn() {
         fillAndBook("Ana", "Lee", "3125550100", "ana@example.com")
-        awaitUntil { nav.currentDestination?.id == R.id.openTableReservationDetails && server.store.emailSignups.isNotEmpty() }
-        assertEquals(R.id.openTableReservationDetails, nav.currentDestination?.id)
+        // Back to the table search, which books with the details handed back.
+        awaitUntil { nav.currentDestination?.id == R.id.searchResults && server.store.emailSignups.isNotEmpty() }
+        assertEquals(R.id.searchResults, nav.currentDestination?.id)
         val signup = server.store.emailSignups.values.single()
         assertEquals("ana@example.com", signup["emailAddressText"])
         assertEquals("3125550100", signup["homePhoneNumberText"])
