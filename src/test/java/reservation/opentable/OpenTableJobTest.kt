@@ -116,7 +116,13 @@ class OpenTableJobTest {
         activity.tapTag("id/findATable")
 
         // The free tables around that time: 7:00 PM, then confirm; a guest gives their details.
-        activity.await("the times") { compose.onAllNodesWithText("7:00 PM").fetchSemanticsNodes().isNotEmpty() }
+        // (the search's own 7:00 PM choice gone first: while the screens change over, there is no compose content)
+        activity.await("the times") {
+            runCatching {
+                compose.onAllNodesWithTag("id/findATable").fetchSemanticsNodes().isEmpty() &&
+                    compose.onAllNodesWithText("7:00 PM").fetchSemanticsNodes().isNotEmpty()
+            }.getOrDefault(false)
+        }
         compose.onNodeWithText("7:00 PM").performScrollTo().performClick()
         compose.onNodeWithContentDescription("Confirm reservation for 7:00 PM", substring = true).performClick()
         activity.await("the contact form") { compose.onAllNodesWithTag(":id/inputFirstName_signUp").fetchSemanticsNodes().isNotEmpty() }
