@@ -254,6 +254,10 @@ class DeliveryAddressViewModel(
         }
     }
 
+    fun cancelPendingPredictions() {
+        searchJob?.cancel()
+    }
+
     fun clearSelectedRestaurant() {
         postValueSafely(_selectedRestaurant, null)
     }

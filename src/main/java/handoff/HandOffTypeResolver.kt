@@ -3,8 +3,12 @@ package handoff
 import android.content.Context
 import com.normerio.R
 import com.normerio.domain.logic.AnalyticsLogic
+import com.normerio.domain.logic.readyDateToDateTime
+import com.normerio.domain.logic.toLocalTimeString
 import com.normerio.domain.model.RecentOrder
 import com.normerio.domain.model.HandOffType
+import io.radar.sdk.model.RadarAddress
+import places.PlaceAddressHelper
 import resources.StringResIds
 
 /**
@@ -48,4 +52,19 @@ object HandOffTypeResolver {
     /** The first line of an order card is its status, the second the restaurant that makes it. */
     fun getOrderStatusText(recentOrder: RecentOrder?, status: String?, context: Context, secondary: Boolean): String =
         if (secondary) recentOrder?.vendorName.orEmpty() else status.orEmpty()
+
+    /** The handoff screen's confirm button for the handoff a restaurant gives. */
+    fun describe(type: HandOffType, context: Context): String =
+        context.getString(R.string.handoff_continue, HandOffTypeLabels.getLabel(context, type))
+
+    /** A searched place can take a delivery when it is a street address with a house number. */
+    fun isValidLocation(address: RadarAddress?): Boolean = PlaceAddressHelper.isInDeliveryArea(address)
+
+    fun resolveHandOff(order: RecentOrder): HandOffType? = order.deliverymode
+
+    /** When a placed order is ready (or arrives, for delivery); the description spells out the handoff too. */
+    fun formatReadyTime(order: RecentOrder, handoff: HandOffType?, context: Context, description: Boolean): String {
+        val time = order.readyTime?.let { order.readyDateToDateTime().toLocalTimeString() }.orEmpty()
+        return if (description && handoff != null) "${HandOffTypeLabels.getLabel(context, handoff)} $time" else time
+    }
 }

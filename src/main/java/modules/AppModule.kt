@@ -142,6 +142,10 @@ fun getAppModule(): Module = module {
     viewModel { PaymentViewModel(androidApplication(), get(), get()) }
     viewModel { ParkingCheckInViewModel(androidApplication(), get(), get(), get()) }
     viewModel { TimeSelectionViewModel(androidApplication(), get()) }
+    // handoff: the pickup / curbside / delivery choice, the delivery address search, the delivery order's confirmation
+    viewModel { app.delivery.DeliveryAddressViewModel(androidApplication(), get(), get(), get(), get(), get(), get()) }
+    viewModel { delivery.DeliveryAddressViewModel(androidApplication(), get(), get(), get(), get()) }
+    viewModel { app.checkout2.FavoritesViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.basket.checkout.CreditCardViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.basket.checkout.GiftCardBalanceViewModel(androidApplication(), get()) }
     viewModel { app.basket.checkout.WalletRewardsViewModel(androidApplication(), get(), get(), get()) }

@@ -2,7 +2,7 @@ package app.address
 
 import android.content.Context
 import androidx.lifecycle.ViewModel
-import app.handoff.HandoffViewModel
+import app.delivery.DeliveryAddressViewModel as HandoffViewModel
 import com.normerio.NormerioApplication
 import com.normerio.R
 
@@ -13,7 +13,7 @@ class AddressActionViewModel(
 ) : ViewModel() {
 
     private val context: Context
-        get() = (parentViewModel.getAppInstance() as NormerioApplication).applicationContext
+        get() = parentViewModel.getApplication<NormerioApplication>().applicationContext
 
     val buttonLabel: String
         get() {

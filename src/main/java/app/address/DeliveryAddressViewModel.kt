@@ -1,7 +1,7 @@
 package app.address
 
 import androidx.lifecycle.ViewModel
-import app.handoff.HandoffViewModel
+import app.delivery.DeliveryAddressViewModel as HandoffViewModel
 import com.normerio.domain.model.DeliveryAddress
 
 class DeliveryAddressViewModel(

@@ -1,7 +1,7 @@
 package app.checkout2
 
 import android.app.Application
-import androidx.databinding.k_2
+import androidx.databinding.ObservableField as k_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -9,6 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.navigation.NavEvent
 import app.navigation.map
+import com.normerio.R
 import com.normerio.domain.model.Favorite
 import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.RecentOrder
@@ -19,7 +20,7 @@ import com.normerio.services.NormerioUserAuthService
 import com.normerio.services.MenuService
 import handoff.HandOffTypeResolver
 import kotlinx.coroutines.launch
-import app.events.LiveEvent
+import app.navigation.SingleLiveEvent as LiveEvent
 
 class FavoritesViewModel(
     app: Application,
@@ -52,10 +53,10 @@ class FavoritesViewModel(
     }
 
     private fun updateOrderSummary(readyTime: String?, deliveryMode: HandOffType) {
-        val recentOrder = RecentOrder(handOff = deliveryMode, fulfillmentTime = readyTime)
+        val recentOrder = RecentOrder(deliverymode = deliveryMode, readyTime = readyTime, carouselId = 0L)
         val orderType = HandOffTypeResolver.resolveHandOff(recentOrder)
-        orderSummary.value = HandOffTypeResolver.formatReadyTime(recentOrder, orderType, this.appContext, false)
-        orderSummaryDescription.value = HandOffTypeResolver.formatReadyTime(recentOrder, orderType, this.appContext, true)
+        orderSummary.value = HandOffTypeResolver.formatReadyTime(recentOrder, orderType, this.context, false)
+        orderSummaryDescription.value = HandOffTypeResolver.formatReadyTime(recentOrder, orderType, this.context, true)
     }
 
     fun navigateHome() {
@@ -82,13 +83,13 @@ class FavoritesViewModel(
     }
 
     private fun showFavoritesDialog(favourites: List<Favorite>) {
-        dialogEvent.post(FavoritesDialogViewModel(favourites, this::onFavoriteDialogConfirm, this::denyOnce, this::denyForever) { appContext })
+        dialogEvent.post(FavoritesDialogViewModel(favourites, this::onFavoriteDialogConfirm, this::denyOnce, this::denyForever) { context })
     }
 
     /**
      * A null reference is formatted as an empty string, so the title shows the base text alone.
      */
-    private fun localizeTitle(orderReference: String?) = getFormattedString(R.string.order_reference_base_text, orderReference ?: "")
+    private fun localizeTitle(orderReference: String?) = getStringResource(R.string.order_reference_base_text, orderReference ?: "")
 
     fun setOrderDetails(readyTime: String?, orderRef: String?, deliveryMode: HandOffType, orderId: String?) {
         this.orderId = orderId

@@ -7,13 +7,13 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.address.AddressActionViewModel
-import app.address.DeliveryAddressUiModel
-import app.address.RestaurantUiModelMapper
+import app.address.DeliveryAddressViewModel as DeliveryAddressUiModel
+import app.address.toUiModel
 import app.base.BaseViewModel
 import handoff.HandOffTypeResolver
 import app.navigation.NavEvent
-import app.navigation.combineLatest2
-import app.navigation.combineLatest3
+import app.navigation.combineLatest as combineLatest2
+import app.navigation.combineLatest as combineLatest3
 import com.normerio.R
 import com.normerio.domain.model.DeliveryAddress
 import com.normerio.domain.model.HandOffType
@@ -46,7 +46,7 @@ class DeliveryAddressViewModel(
 ) : BaseViewModel(application) {
     private var selectedRestaurant: Restaurant? = null
     private val userAuthorized = normerioUserAuthService.isUserAuthorizedFlow().asLiveData()
-    private val isLargeScreen = application.resources.getBoolean(R.bool.isLargeScreen)
+    private val isLargeScreen = application.resources.getBoolean(R.bool.curbside_enable)
     /**
      * These initial values read the basket's handoff type once at construction; observeHandOffType
      * keeps them current afterwards.
@@ -94,18 +94,18 @@ class DeliveryAddressViewModel(
                 // Selection priority: an address the user picked wins, then the basket's delivery
                 // address, then each saved address's default flag.
                 if (address == null && fetchState?.second == null && it is DeliveryAddressUiModel) {
-                    it.setSelected(it.isDefaultAddress)
+                    it.isSelected = it.isDefaultAddress
                 } else if (address == null && fetchState?.second != null && it is DeliveryAddressUiModel) {
                     val currentId = it.addressId
 
                     // The basket address is known non-null in this branch, so the assertion only
                     // guards the smart cast.
-                    it.setSelected(currentId == fetchState?.second!!.id)
+                    it.isSelected = currentId == fetchState?.second!!.id
                 } else if (address != null && it is DeliveryAddressUiModel) {
                     val currentId = it.addressId
                     // An address picked here must carry an id; an address with a null id throws
                     // here.
-                    it.setSelected(currentId == address.id!!)
+                    it.isSelected = currentId == address.id!!
                 }
             }
             combinedItems
@@ -163,12 +163,12 @@ class DeliveryAddressViewModel(
                         buttonText,
                         HandOffTypeResolver.describe(
                             HandOffTypeResolver.resolve(it.canPickup ?: false, it.supportsCurbside ?: true, isLargeScreen),
-                            appContext,
+                            context,
                         ),
                     )
                     // The restaurant row comes first, followed by the view model itself as the
                     // second row.
-                    postValueSafely(addressItems, listOf(RestaurantUiModelMapper.toUiModel(it), this@DeliveryAddressViewModel))
+                    postValueSafely(addressItems, listOf(toUiModel(it), this@DeliveryAddressViewModel))
                     updateRestaurantSelectionText(true)
                 } else {
                     resetAddressItems()
@@ -195,7 +195,7 @@ class DeliveryAddressViewModel(
     }
 
     fun onContinueClicked() {
-        if (basketManager.isBasketTransferEligible.value) {
+        if (basketManager.isBasketTransferEligible.value == true) {
             // A transfer-eligible basket must be confirmed before leaving, since moving location
             // transfers it.
             showTransferConfirmModal {
@@ -223,9 +223,9 @@ class DeliveryAddressViewModel(
         // The first call seeds the name from the basket, so the transfer modal is skipped the
         // first time and shown only after the basket restaurant has changed since the last call.
         if (lastRestaurantName.isEmpty()) {
-            lastRestaurantName = basketManager.basketRestaurantName.value
+            lastRestaurantName = basketManager.basketRestaurantName.value.orEmpty()
         }
-        if (basketManager.isBasketTransferEligible.value) {
+        if (basketManager.isBasketTransferEligible.value == true) {
             if (lastRestaurantName != basketManager.basketRestaurantName.value) {
                 showTransferConfirmModal {
                     requestBasketHandOff()
@@ -238,7 +238,7 @@ class DeliveryAddressViewModel(
         }
         // Recorded after the request so the next call compares against the restaurant just handed
         // off.
-        lastRestaurantName = basketManager.basketRestaurantName.value
+        lastRestaurantName = basketManager.basketRestaurantName.value.orEmpty()
         locationService.clearLocation()
     }
 
@@ -250,11 +250,11 @@ class DeliveryAddressViewModel(
             val type = HandOffTypeResolver.resolve(
                 canPickup = selected?.canPickup ?: false,
                 supportsCurbside = selected?.supportsCurbside ?: false,
-                isLargeScreen = isLargeScreen,
+                curbsideEnabled = isLargeScreen,
             )
 
             // Without a selected restaurant the request goes out with id 0.
-            basketManager.basketRequest(selected?.id ?: 0L, type, isSignedIn.value)
+            basketManager.basketRequest(selected?.id ?: 0L, type, userAuthorizedState.value)
             navigateToFallback()
         }
     }
@@ -278,10 +278,10 @@ class DeliveryAddressViewModel(
 
     private fun showTransferConfirmModal(onConfirm: () -> Unit) {
         val transferData = ModalData(
-            messageResId = R.string.transferBasketMessage,
-            onButtonClick = { onConfirm() },
-            onDismiss = { hideLoading() },
-            cancelable = true,
+            messageRes = R.string.transferBasketMessage,
+            okButtonClick = { onConfirm() },
+            closedButtonClick = { hideLoading() },
+            cancelButtonVisible = true,
         )
         showModal(transferData)
     }
@@ -295,7 +295,7 @@ class DeliveryAddressViewModel(
                 placesService.getHandOffDeliveryAddress(address)?.let { latLng ->
                     restaurantService.fetchDeliveryRestaurant(latLng).let {
                         (it as? ApiResult.Success<List<Restaurant>>)?.data?.firstOrNull()?.id?.let { id ->
-                            basketManager.basketRequest(id, address, isSignedIn.value).onSuccess {
+                            basketManager.basketRequest(id, address, userAuthorizedState.value).onSuccess {
                                 navigateToDeliveryOptions()
                                 // Cleared after navigating so a return to this screen falls back
                                 // to the basket or default address selection.
@@ -305,7 +305,7 @@ class DeliveryAddressViewModel(
                             }
                         } ?: run {
                             // No restaurant delivers to this address
-                            analyticsManager.errorEvent(errorMessage = appContext.getString(R.string.curbsideConflictMessage))
+                            analyticsManager.errorEvent(errorMessage = context.getString(R.string.curbsideConflictMessage))
                             showCurbsideConflictModal()
                         }
                     }
@@ -320,9 +320,8 @@ class DeliveryAddressViewModel(
             R.string.curbsideConflictMessage,
             R.string.start,
             { selectCurbside() },
-            cancelTextResId = R.string.cancel,
-            onDismiss = null,
-            cancelable = true,
+            cancelButtonTextRes = R.string.cancel,
+            cancelButtonVisible = true,
         )
         showModal(modal)
         // Hidden here because this path ends the submit without navigating.
@@ -380,11 +379,11 @@ class DeliveryAddressViewModel(
 
     fun confirmDeleteAddress(uiModel: DeliveryAddressUiModel, onSuccess: () -> Unit) {
         val modal = ModalData(
-            titleResId = R.string.deleteAddressTitle,
-            messageResId = R.string.deleteAddressConfirmationMessage,
-            buttonResId = R.string.cancel,
-            secondaryButtonResId = R.string.delete,
-            onSecondaryButtonClick = {
+            title = R.string.deleteAddressTitle,
+            messageRes = R.string.deleteAddressConfirmationMessage,
+            okButtonTextRes = R.string.cancel,
+            secondaryOkButtonTextRes = R.string.delete,
+            secondaryOkButtonClick = {
                 onSuccess()
                 viewModelScope.launch {
                     // The model must hold an id; onSuccess runs before the delete finishes, so the
@@ -393,14 +392,12 @@ class DeliveryAddressViewModel(
                         .onSuccess {
                             normerioController.showToast(
                                 ToastUiModel(
-                                    hideTop = true,
                                     message = getStringResource(R.string.addressDeletedMsg),
                                 ),
                             )
                         }
                 }
             },
-            roundingEnabled = true,
         )
 
         showModal(modal)

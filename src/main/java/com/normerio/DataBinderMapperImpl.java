@@ -12,13 +12,17 @@ import app.ui.binding.ReservationDetailBinding;
 import app.ui.binding.CardPanelBinding;
 import app.ui.binding.WebFrameBinding;
 import app.ui.binding.LocationHandOffBinding;
+import app.ui.binding.StatusRowBinding;
 import app.ui.binding.ReservationDetailBinding2;
 import app.ui.binding.ListBindingImpl;
 import app.ui.binding.ActionBindingImpl;
 import app.ui.binding.FavoritesBinding;
 import app.ui.binding.RestaurantInfoBinding;
+import app.ui.binding.TitleBinding;
 import app.ui.binding.RecentOrdersBinding;
+import app.ui.binding.RecyclerSectionBinding;
 import app.ui.binding.HandOffStatusBinding;
+import app.ui.binding.TimeSelectionBinding2;
 import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.FavoritesBinding3;
 import app.ui.binding.ButtonBinding;
@@ -30,6 +34,7 @@ import app.ui.binding.RecentOrdersBinding2;
 import app.ui.binding.ActionButtonBinding2;
 import app.ui.binding.ToastBinding2;
 import app.ui.binding.PaymentCardFormBinding;
+import app.ui.binding.ContentDetailBinding;
 import app.ui.binding.ToolbarBinding;
 import app.ui.binding.StatusBinding;
 import app.ui.binding.FormBinding2;
@@ -40,15 +45,19 @@ import app.ui.binding.TextFieldBindingImpl;
 import app.ui.binding.OrderConfirmationBinding;
 import app.ui.binding.ItemCardBindingImpl;
 import app.ui.binding.RecentOrdersBinding5;
+import app.ui.binding.OrderSummaryBindingImpl;
 import app.ui.binding.FavoriteMenuBindingImpl;
 import app.ui.binding.CarouselSectionBinding;
 import app.ui.binding.CheckoutPaymentBinding;
+import app.ui.binding.RestaurantInfoBinding2;
 import app.ui.binding.RecentOrdersBinding7;
+import app.ui.binding.CardItemBinding2;
 import app.ui.binding.SelectableItemBinding;
 import app.ui.binding.LocationDetailsBinding2;
 import app.ui.binding.OrderTypeListBinding;
 import app.ui.binding.RestaurantDetailBinding2;
 import app.ui.binding.LocationPermissionBinding;
+import app.ui.binding.ItemStatusBinding;
 import app.ui.binding.ShimmerLayoutBinding;
 import app.ui.binding.PermissionPromptBinding;
 import app.ui.binding.ButtonRowBinding;
@@ -390,13 +399,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_dev_options, LAYOUT_FRAGMENTDEVOPTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_general_web_view, LAYOUT_FRAGMENTGENERALWEBVIEW);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_get_on_the_list, LAYOUT_FRAGMENTGETONTHELIST);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_handoff_curbside, LAYOUT_FRAGMENTHANDOFFCURBSIDE);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_handoff_delivery, LAYOUT_FRAGMENTHANDOFFDELIVERY);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_handoff_time_selection, LAYOUT_FRAGMENTHANDOFFTIMESELECTION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_home, LAYOUT_FRAGMENTHOME);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_locations, LAYOUT_FRAGMENTLOCATIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_olo_credit_card_entry, LAYOUT_FRAGMENTOLOCREDITCARDENTRY);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_options_environment, LAYOUT_FRAGMENTOPTIONSENVIRONMENT);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_order, LAYOUT_FRAGMENTORDER);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_order_confirmation_details, LAYOUT_FRAGMENTORDERCONFIRMATIONDETAILS);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_order_hand_off, LAYOUT_FRAGMENTORDERHANDOFF);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment, LAYOUT_FRAGMENTPAYMENT);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_payment_confirmation, LAYOUT_FRAGMENTPAYMENTCONFIRMATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_background_location, LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_fine_location, LAYOUT_FRAGMENTPERMISSIONFINELOCATION);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_permission_notification, LAYOUT_FRAGMENTPERMISSIONNOTIFICATION);
@@ -410,7 +424,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_favorites, LAYOUT_FRAGMENTTABVIEWFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_menu, LAYOUT_FRAGMENTTABVIEWMENU);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_recents, LAYOUT_FRAGMENTTABVIEWRECENTS);
+	layoutIdToIndex.put(com.normerio.R.layout.fragment_user_address_search, LAYOUT_FRAGMENTUSERADDRESSSEARCH);
 	layoutIdToIndex.put(com.normerio.R.layout.item_add_product, LAYOUT_ITEMADDPRODUCT);
+	layoutIdToIndex.put(com.normerio.R.layout.item_add_restaurant, LAYOUT_ITEMADDRESTAURANT);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_reward_with_icon, LAYOUT_ITEMAVAILABLEREWARDWITHICON);
 	layoutIdToIndex.put(com.normerio.R.layout.item_available_rewards, LAYOUT_ITEMAVAILABLEREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_bag_product, LAYOUT_ITEMBAGPRODUCT);
@@ -422,7 +438,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_horizontal, LAYOUT_ITEMCATEGORYHORIZONTAL);
 	layoutIdToIndex.put(com.normerio.R.layout.item_category_search, LAYOUT_ITEMCATEGORYSEARCH);
 	layoutIdToIndex.put(com.normerio.R.layout.item_checkbox_options, LAYOUT_ITEMCHECKBOXOPTIONS);
+	layoutIdToIndex.put(com.normerio.R.layout.item_delivery_prediction_address, LAYOUT_ITEMDELIVERYPREDICTIONADDRESS);
 	layoutIdToIndex.put(com.normerio.R.layout.text_item, LAYOUT_ITEMDISCLAIMER);
+	layoutIdToIndex.put(com.normerio.R.layout.item_edit_delivery_address, LAYOUT_ITEMEDITDELIVERYADDRESS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_card_item, LAYOUT_ITEMFAVORITECARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_footer, LAYOUT_ITEMFAVORITEFOOTER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_favorite_header, LAYOUT_ITEMFAVORITEHEADER);
@@ -449,7 +467,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_recents_card_item, LAYOUT_ITEMRECENTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_carousel, LAYOUT_ITEMREORDERCAROUSEL);
+	layoutIdToIndex.put(com.normerio.R.layout.item_restaurant_address, LAYOUT_ITEMRESTAURANTADDRESS);
 	layoutIdToIndex.put(com.normerio.R.layout.location_detail, LAYOUT_ITEMRESTAURANTLISTING);
+	layoutIdToIndex.put(com.normerio.R.layout.item_saved_delivery_address, LAYOUT_ITEMSAVEDDELIVERYADDRESS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_side_category, LAYOUT_ITEMSIDECATEGORY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_size_modifier_selection, LAYOUT_ITEMSIZEMODIFIERSELECTION);
 	layoutIdToIndex.put(com.normerio.R.layout.item_suboption_group, LAYOUT_ITEMSUBOPTIONGROUP);
@@ -648,6 +668,24 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_get_on_the_list is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTHANDOFFCURBSIDE: {
+        if ("layout/fragment_handoff_curbside_0".equals(tag)) {
+          return new TitleBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_handoff_curbside is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTHANDOFFDELIVERY: {
+        if ("layout/fragment_handoff_delivery_0".equals(tag)) {
+          return new RecyclerSectionBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_handoff_delivery is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTHANDOFFTIMESELECTION: {
+        if ("layout/fragment_handoff_time_selection_0".equals(tag)) {
+          return new TimeSelectionBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_handoff_time_selection is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTHOME: {
         if ("layout/fragment_home_0".equals(tag)) {
           return new HomeFragmentBinding(component, view);
@@ -684,11 +722,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_order_confirmation_details is invalid. Received: " + tag);
       }
+      case  LAYOUT_FRAGMENTORDERHANDOFF: {
+        if ("layout/fragment_order_hand_off_0".equals(tag)) {
+          return new OrderSummaryBindingImpl(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_order_hand_off is invalid. Received: " + tag);
+      }
       case  LAYOUT_FRAGMENTPAYMENT: {
         if ("layout/fragment_payment_0".equals(tag)) {
           return new CheckoutPaymentBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_payment is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTPAYMENTCONFIRMATION: {
+        if ("layout/fragment_payment_confirmation_0".equals(tag)) {
+          return new CardItemBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_payment_confirmation is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTPERMISSIONBACKGROUNDLOCATION: {
         if ("layout/fragment_permission_background_location_0".equals(tag)) {
@@ -768,6 +818,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for fragment_tab_view_recents is invalid. Received: " + tag);
       }
+      // Index 50 is the last value of group 0. The next layout, index 51, is handled by
+      // bindSecondGroup.
+      case  LAYOUT_FRAGMENTUSERADDRESSSEARCH: {
+        if ("layout/fragment_user_address_search_0".equals(tag)) {
+          return new ContentDetailBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for fragment_user_address_search is invalid. Received: " + tag);
+      }
     }
     // Reached only if the index lies in 1 to 50 but has no case above. With the current constants
     // every value in that range has a case.
@@ -787,6 +845,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new app.ui.binding.ActionButtonBinding3(component, view);
         }
         throw new IllegalArgumentException("The tag for item_add_product is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMADDRESTAURANT: {
+        if ("layout/item_add_restaurant_0".equals(tag)) {
+          return new app.ui.binding.ActionButtonBinding4(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_add_restaurant is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMAVAILABLEREWARDWITHICON: {
         if ("layout/item_available_reward_with_icon_0".equals(tag)) {
@@ -854,11 +918,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_checkbox_options is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMDELIVERYPREDICTIONADDRESS: {
+        if ("layout/item_delivery_prediction_address_0".equals(tag)) {
+          return new app.ui.binding.StatusRowBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_delivery_prediction_address is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMDISCLAIMER: {
         if ("layout/text_item_0".equals(tag)) {
           return new app.ui.binding.TextItemBindingImpl(component, view);
         }
         throw new IllegalArgumentException("The tag for text_item is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMEDITDELIVERYADDRESS: {
+        if ("layout/item_edit_delivery_address_0".equals(tag)) {
+          return new app.ui.binding.ItemCardBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_edit_delivery_address is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMFAVORITECARDITEM: {
         if ("layout/item_favorite_card_item_0".equals(tag)) {
@@ -1029,11 +1105,23 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_reorder_carousel is invalid. Received: " + tag);
       }
+      case  LAYOUT_ITEMRESTAURANTADDRESS: {
+        if ("layout/item_restaurant_address_0".equals(tag)) {
+          return new RestaurantInfoBinding2(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_restaurant_address is invalid. Received: " + tag);
+      }
       case  LAYOUT_ITEMRESTAURANTLISTING: {
         if ("layout/location_detail_0".equals(tag)) {
           return new LocationDetailsBinding2(component, view);
         }
         throw new IllegalArgumentException("The tag for location_detail is invalid. Received: " + tag);
+      }
+      case  LAYOUT_ITEMSAVEDDELIVERYADDRESS: {
+        if ("layout/item_saved_delivery_address_0".equals(tag)) {
+          return new ItemStatusBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_saved_delivery_address is invalid. Received: " + tag);
       }
       case  LAYOUT_ITEMSIDECATEGORY: {
         if ("layout/item_side_category_0".equals(tag)) {
@@ -1229,13 +1317,18 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_dev_options_0", com.normerio.R.layout.fragment_dev_options);
       sKeys.put("layout/fragment_general_web_view_0", com.normerio.R.layout.fragment_general_web_view);
       sKeys.put("layout/fragment_get_on_the_list_0", com.normerio.R.layout.fragment_get_on_the_list);
+      sKeys.put("layout/fragment_handoff_curbside_0", com.normerio.R.layout.fragment_handoff_curbside);
+      sKeys.put("layout/fragment_handoff_delivery_0", com.normerio.R.layout.fragment_handoff_delivery);
+      sKeys.put("layout/fragment_handoff_time_selection_0", com.normerio.R.layout.fragment_handoff_time_selection);
       sKeys.put("layout/fragment_home_0", com.normerio.R.layout.fragment_home);
       sKeys.put("layout/fragment_locations_0", com.normerio.R.layout.fragment_locations);
       sKeys.put("layout/fragment_olo_credit_card_entry_0", com.normerio.R.layout.fragment_olo_credit_card_entry);
       sKeys.put("layout/fragment_options_environment_0", com.normerio.R.layout.fragment_options_environment);
       sKeys.put("layout/fragment_order_0", com.normerio.R.layout.fragment_order);
       sKeys.put("layout/fragment_order_confirmation_details_0", com.normerio.R.layout.fragment_order_confirmation_details);
+      sKeys.put("layout/fragment_order_hand_off_0", com.normerio.R.layout.fragment_order_hand_off);
       sKeys.put("layout/fragment_payment_0", com.normerio.R.layout.fragment_payment);
+      sKeys.put("layout/fragment_payment_confirmation_0", com.normerio.R.layout.fragment_payment_confirmation);
       sKeys.put("layout/fragment_permission_background_location_0", com.normerio.R.layout.fragment_permission_background_location);
       sKeys.put("layout/fragment_permission_fine_location_0", com.normerio.R.layout.fragment_permission_fine_location);
       sKeys.put("layout/fragment_permission_notification_0", com.normerio.R.layout.fragment_permission_notification);
@@ -1249,7 +1342,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_tab_view_favorites_0", com.normerio.R.layout.fragment_tab_view_favorites);
       sKeys.put("layout/fragment_tab_view_menu_0", com.normerio.R.layout.fragment_tab_view_menu);
       sKeys.put("layout/fragment_tab_view_recents_0", com.normerio.R.layout.fragment_tab_view_recents);
+      sKeys.put("layout/fragment_user_address_search_0", com.normerio.R.layout.fragment_user_address_search);
       sKeys.put("layout/item_add_product_0", com.normerio.R.layout.item_add_product);
+      sKeys.put("layout/item_add_restaurant_0", com.normerio.R.layout.item_add_restaurant);
       sKeys.put("layout/item_available_reward_with_icon_0", com.normerio.R.layout.item_available_reward_with_icon);
       sKeys.put("layout/item_available_rewards_0", com.normerio.R.layout.item_available_rewards);
       sKeys.put("layout/item_bag_product_0", com.normerio.R.layout.item_bag_product);
@@ -1261,7 +1356,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_category_horizontal_0", com.normerio.R.layout.item_category_horizontal);
       sKeys.put("layout/item_category_search_0", com.normerio.R.layout.item_category_search);
       sKeys.put("layout/item_checkbox_options_0", com.normerio.R.layout.item_checkbox_options);
+      sKeys.put("layout/item_delivery_prediction_address_0", com.normerio.R.layout.item_delivery_prediction_address);
       sKeys.put("layout/text_item_0", com.normerio.R.layout.text_item);
+      sKeys.put("layout/item_edit_delivery_address_0", com.normerio.R.layout.item_edit_delivery_address);
       sKeys.put("layout/item_favorite_card_item_0", com.normerio.R.layout.item_favorite_card_item);
       sKeys.put("layout/item_favorite_footer_0", com.normerio.R.layout.item_favorite_footer);
       sKeys.put("layout/item_favorite_header_0", com.normerio.R.layout.item_favorite_header);
@@ -1288,7 +1385,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_recents_card_item_0", com.normerio.R.layout.item_recents_card_item);
       sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/item_reorder_carousel_0", com.normerio.R.layout.item_reorder_carousel);
+      sKeys.put("layout/item_restaurant_address_0", com.normerio.R.layout.item_restaurant_address);
       sKeys.put("layout/location_detail_0", com.normerio.R.layout.location_detail);
+      sKeys.put("layout/item_saved_delivery_address_0", com.normerio.R.layout.item_saved_delivery_address);
       sKeys.put("layout/item_side_category_0", com.normerio.R.layout.item_side_category);
       sKeys.put("layout/item_size_modifier_selection_0", com.normerio.R.layout.item_size_modifier_selection);
       sKeys.put("layout/item_suboption_group_0", com.normerio.R.layout.item_suboption_group);

@@ -2,7 +2,7 @@ package ui.list
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.lifecycle.p0_2
+import androidx.lifecycle.ViewModel as p0_2
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -20,11 +20,11 @@ class CardListAdapter : ListAdapter<p0_2,
          * an item counts as a different item.
          */
         @SuppressLint("DiffUtilEquals")
-        override fun a(oldItem: p0_2, newItem: p0_2): Boolean {
+        override fun areItemsTheSame(oldItem: p0_2, newItem: p0_2): Boolean {
             return oldItem == newItem
         }
 
-        override fun b(oldItem: p0_2, newItem: p0_2): Boolean {
+        override fun areContentsTheSame(oldItem: p0_2, newItem: p0_2): Boolean {
             return oldItem == newItem
         }
     }

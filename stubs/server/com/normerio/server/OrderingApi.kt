@@ -154,9 +154,12 @@ class OrderingApi(private val server: BackendServer) {
             "allowstip" to (r.bool("supportstip") == true), "suggestedtippercentage" to 0.18,
             "suggestedtipamount" to money(t.subtotal * 0.18), "isupsellenabled" to true, "wasupsold" to b.wasUpsold,
             "contactnumber" to b.owner?.phone, "validationmessages" to emptyList<Any>(),
-            "customfields" to b.customFields.map { (id, v) -> mapOf("id" to id, "value" to v, "label" to "Field $id", "isrequired" to false) },
+            "customfields" to fields(b).map { f -> mapOf("id" to f["id"], "value" to b.customFields[f.long("id")!!].orEmpty(), "label" to f["label"], "isrequired" to true) },
             "contextualpricing" to mapOf("isposvalidated" to false, "issyndicated" to false))
     }
+
+    /** The questions a basket asks: a curbside basket, the vehicle's make, model and colour. */
+    private fun fields(b: Basket) = if (b.mode == "curbside") seed.objs("curbsideFields") else emptyList()
 
     private fun withBasket(c: Call, block: (Basket) -> Reply): Reply {
         val b = store.baskets[c.v("basket")] ?: return error("Basket not found", 2)
@@ -442,7 +445,11 @@ class OrderingApi(private val server: BackendServer) {
         }
 
         route("PUT", "olo/baskets/{basket}/customfields") { c ->
-            withBasket(c) { b -> b.customFields[c.json.long("id")!!] = c.json.str("value").orEmpty(); ok(basketDto(b)) }
+            withBasket(c) { b ->
+                val id = c.json.long("id")
+                if (fields(b).none { it.long("id") == id }) error("This basket has no field $id", 12)
+                else { b.customFields[id!!] = c.json.str("value").orEmpty(); ok(basketDto(b)) }
+            }
         }
 
         route("GET", "olo/baskets/{basket}/upsell") { c -> withBasket(c) { b -> ok(mapOf("groups" to upsell(b))) } }
@@ -660,6 +667,7 @@ class OrderingApi(private val server: BackendServer) {
             b.lines.isEmpty() -> "Your basket is empty"
             b.mode == "delivery" && b.address == null -> "A delivery address is required"
             b.mode == "delivery" && totals(b).subtotal < (r.dbl("minimumdeliveryorder") ?: 0.0) -> "Delivery orders must be at least $${r.dbl("minimumdeliveryorder")}"
+            fields(b).any { b.customFields[it.long("id")!!].isNullOrBlank() } -> "Please tell us about your vehicle"
             else -> null
         }
     }

@@ -1,6 +1,7 @@
 package app.ui.adapters
 
 import android.view.View
+import com.normerio.R
 import com.normerio.domain.model.DeliveryAddress
 import com.xwray.groupie.viewbinding.BindableItem
 import app.address.DeliveryAddressViewModel
@@ -29,10 +30,10 @@ class DeliveryAddressItem(
     }
 
     override fun bind(viewBinding: StoreCardBinding, position: Int) {
-        viewBinding.card = uiModel
+        viewBinding.setCard(uiModel)
         val item = this
-        viewBinding.cardSelector.setOnClickListener { onSelectedClick(item, it) }
-        viewBinding.deleteBtn.setOnClickListener { onDeleteClick(item, it) }
+        viewBinding.cardView.setOnClickListener { onSelectedClick(item, it) }
+        viewBinding.container.setOnClickListener { onDeleteClick(item, it) }
     }
 
     /**
@@ -44,8 +45,8 @@ class DeliveryAddressItem(
         (payload as? SelectionChange)?.apply {
             // Mutates the shared view model, so the selection survives later full binds of this
             // item.
-            uiModel.selected = isSelected
-            viewBinding.card = uiModel
+            uiModel.isSelected = isSelected
+            viewBinding.setCard(uiModel)
             return
         }
         bind(viewBinding, position)
@@ -61,6 +62,6 @@ class DeliveryAddressItem(
     }
 
     override fun getLayout(): Int {
-        return R.layout.store_card
+        return R.layout.item_saved_delivery_address
     }
 }

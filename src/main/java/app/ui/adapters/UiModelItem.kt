@@ -2,6 +2,7 @@ package app.ui.adapters
 
 import app.address.AddressActionViewModel
 import android.view.View
+import com.normerio.R
 import com.xwray.groupie.viewbinding.BindableItem
 import app.ui.binding.ItemCardBinding
 
@@ -12,7 +13,7 @@ class UiModelItem(
      * Assigns the model only; the binding updates on its next pass rather than immediately.
      */
     override fun bind(viewBinding: ItemCardBinding, position: Int) {
-        viewBinding.viewModel = uiModel
+        viewBinding.setViewModel(uiModel)
     }
 
     override fun initializeViewBinding(view: View): ItemCardBinding {
@@ -20,6 +21,6 @@ class UiModelItem(
     }
 
     override fun getLayout(): Int {
-        return R.layout.item_card
+        return R.layout.item_edit_delivery_address
     }
 }

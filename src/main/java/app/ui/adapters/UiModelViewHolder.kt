@@ -18,7 +18,7 @@ class UiModelViewHolder(
      * data.
      */
     fun bind(uiModel: RestaurantUiModel) {
-        binding.viewModel = uiModel
+        binding.setViewModel(uiModel)
         binding.executePendingBindings()
     }
 

@@ -1,10 +1,10 @@
 package app.ui.adapters
 
-import app.delivery.IconStateViewModel
+import app.delivery.DeliveryAddressViewModel as IconStateViewModel
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.binding.IconStateItemBinding
+import app.ui.binding.IconLabelBinding2 as IconStateItemBinding
 import kotlinx.android.extensions.LayoutContainer
 import android.view.View
 

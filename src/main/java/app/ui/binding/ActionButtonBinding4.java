@@ -72,7 +72,7 @@ public class ActionButtonBinding4 extends IconLabelBinding2 implements ClickHand
 
     @Override
     public void setIconState(@Nullable DeliveryAddressViewModel IconState) {
-        this.iconState = IconState;
+        this.mIconState = IconState;
         synchronized(this) {
             // The 0x4 bit is in both 0xd and 0xe, so a new model re-reads and re-registers both
             // LiveData fields.
@@ -125,7 +125,7 @@ public class ActionButtonBinding4 extends IconLabelBinding2 implements ClickHand
         androidx.lifecycle.LiveData<java.lang.String> textFlow = null;
         androidx.lifecycle.LiveData<java.lang.Boolean> flagFlow = null;
 
-        DeliveryAddressViewModel iconState = this.iconState;
+        DeliveryAddressViewModel iconState = this.mIconState;
         if ((dirtyFlags & 0xfL) != 0) {
 
 
@@ -137,7 +137,7 @@ public class ActionButtonBinding4 extends IconLabelBinding2 implements ClickHand
                 if (iconState != null) {
                     // The getter name differs from the field label. The LiveData registered as
                     // field 0 is isRestaurantSelected.
-                    flagFlow = iconState.getIsRestaurantSelected();
+                    flagFlow = iconState.isRestaurantSelected();
                 }
                 updateLiveDataRegistration(0, flagFlow);
 
@@ -167,7 +167,7 @@ public class ActionButtonBinding4 extends IconLabelBinding2 implements ClickHand
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            app.ui.adapters.TextBindingAdapter.setText(this.label, textFlowTextValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, textFlowTextValue);
         }
         if ((dirtyFlags & 0xdL) != 0) {
 
@@ -184,7 +184,7 @@ public class ActionButtonBinding4 extends IconLabelBinding2 implements ClickHand
     @Override
     public final void onClick(int id, android.view.View clickedView) {
         // The single listener ignores the id. A click made before any model is set does nothing.
-        DeliveryAddressViewModel iconState = this.iconState;
+        DeliveryAddressViewModel iconState = this.mIconState;
         if (iconState != null) {
             iconState.onContinueClicked();
         }

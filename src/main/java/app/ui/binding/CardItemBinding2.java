@@ -122,13 +122,13 @@ public class CardItemBinding2 extends CardBinding implements ClickHandler.ClickL
         // secondary.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelPrimaryText((androidx.lifecycle.MediatorLiveData<java.lang.String>) object, fieldId);
+                return onChangeViewModelPrimaryText((LiveData<java.lang.String>) object, fieldId);
             case 1 :
                 return onChangeViewModelSecondaryText((LiveData<java.lang.String>) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelPrimaryText(androidx.lifecycle.MediatorLiveData<java.lang.String> ViewModelPrimaryText, int fieldId) {
+    private boolean onChangeViewModelPrimaryText(LiveData<java.lang.String> ViewModelPrimaryText, int fieldId) {
         // Field id 0 is the whole-value change; other ids return false and do not schedule a
         // rebind.
         if (fieldId == 0) {
@@ -203,7 +203,7 @@ public class CardItemBinding2 extends CardBinding implements ClickHandler.ClickL
         // Both blocks write the same view; when both masks match, this description is set first
         // and then the text.
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindings.setOrderNumberDescription(this.orderNumberText, viewModelPrimaryTextGetValue);
+            ViewBindings.setOrderNumberContentDescription(this.orderNumberText, viewModelPrimaryTextGetValue);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             TextViewBindingAdapter.setText(this.orderNumberText, viewModelSecondaryTextGetValue);

@@ -21,8 +21,8 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import F5.SearchEndIconType;
-import G5.DeliveryAddressViewModel;
+import app.locations.SearchEndIconType;
+import delivery.DeliveryAddressViewModel;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import callback.ClickHandler;
 import app.ui.binding2.EndIconBinding;
@@ -415,7 +415,7 @@ public class ContentDetailBinding extends PaymentFormBindingBase implements Clic
 
                     if (viewModel != null) {
                         // read viewModel.streetAddress2
-                        viewModelStreetAddress2 = viewModel.getStreetAddress2();
+                        viewModelStreetAddress2 = viewModel.getStreetAddress();
                         // read viewModel.addressSummary
                         viewModelAddressSummary = viewModel.getAddressSummary();
                     }

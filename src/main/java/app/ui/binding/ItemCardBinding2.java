@@ -41,7 +41,7 @@ public class ItemCardBinding2 extends ItemCardBinding implements OnClickListener
             , (ImageView) bindings[2]
             , (ConstraintLayout) bindings[0]
             );
-        this.labelText.setTag(null);
+        this.titleText.setTag(null);
         this.rootLayout.setTag(null);
         setRootTag(root);
         // listeners
@@ -71,7 +71,7 @@ public class ItemCardBinding2 extends ItemCardBinding implements OnClickListener
 
     @Override
     public void setViewModel(AddressActionViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -94,7 +94,7 @@ public class ItemCardBinding2 extends ItemCardBinding implements OnClickListener
             mDirtyFlags = 0;
         }
         String viewModelButtonLabel = null;
-        AddressActionViewModel viewModel = mViewModel;
+        AddressActionViewModel viewModel = this.viewModel;
         if ((dirtyFlags & 0x3L) != 0) {
 
 
@@ -108,7 +108,7 @@ public class ItemCardBinding2 extends ItemCardBinding implements OnClickListener
 
             // The button label doubles as the root's content description. A null view model clears
             // both.
-            TextViewBindingAdapter.setText(this.labelText, viewModelButtonLabel);
+            TextViewBindingAdapter.setText(this.titleText, viewModelButtonLabel);
             if (getBuildSdkInt() >= 4) {
             this.rootLayout.setContentDescription(viewModelButtonLabel);
             }
@@ -126,7 +126,7 @@ public class ItemCardBinding2 extends ItemCardBinding implements OnClickListener
         // viewModel != null
         boolean viewModelNotNull = false;
         // viewModel
-        AddressActionViewModel viewModel = mViewModel;
+        AddressActionViewModel viewModel = this.viewModel;
         viewModelNotNull = (viewModel) != (null);
         // Clicks with no view model are ignored.
         if (viewModelNotNull) {

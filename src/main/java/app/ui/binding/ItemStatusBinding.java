@@ -21,7 +21,7 @@ import com.google.android.material.card.MaterialCardView;
  */
 public class ItemStatusBinding extends StoreCardBinding {
 
-    private static final ViewDataBinding.i_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
 
     static {
@@ -48,10 +48,10 @@ public class ItemStatusBinding extends StoreCardBinding {
             , (ConstraintLayout) bindings[6]
             , (MaterialCardView) bindings[1]
             );
-        this.addressText.setTag(null);
-        this.checkedIcon.setTag(null);
-        this.uncheckedIcon.setTag(null);
-        this.addressCard.setTag(null);
+        this.titleView.setTag(null);
+        this.checkIcon.setTag(null);
+        this.iconView.setTag(null);
+        this.cardView.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.setRootTag(root);
@@ -124,12 +124,12 @@ public class ItemStatusBinding extends StoreCardBinding {
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
-            TextViewBindings.setSelectableText(this.addressText, isSelected, cardFormattedAddress);
+            TextViewBindings.setAddressText(this.titleView, isSelected, cardFormattedAddress);
             // Invisible rather than gone keeps both icons taking space, so the layout does not
             // move when selection flips.
-            ViewBindings.setVisibleOrInvisible(this.checkedIcon, isSelected);
-            ViewBindings.setVisibleOrInvisible(this.uncheckedIcon, cardSelectedBooleanFalse);
-            TextViewBindings.setSelectedStroke(this.addressCard, isSelected);
+            ViewBindings.setVisibleOrHidden(this.checkIcon, isSelected);
+            ViewBindings.setVisibleOrHidden(this.iconView, cardSelectedBooleanFalse);
+            TextViewBindings.setCardSelectedStroke(this.cardView, isSelected);
         }
     }
 

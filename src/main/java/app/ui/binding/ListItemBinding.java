@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import delivery.DeliveryAddressViewModel;
-import location.LocationModel;
+import io.radar.sdk.model.RadarAddress;
 
 /**
  * Base binding for a list row with a divider and label, fed by a delivery address model and a
@@ -21,7 +21,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
 
     protected DeliveryAddressViewModel itemViewModel;
 
-    protected LocationModel locationViewModel;
+    protected RadarAddress locationViewModel;
 
     @NonNull
     public final View divider;
@@ -52,7 +52,7 @@ public abstract class ListItemBinding extends ViewDataBinding {
     /**
      * Null is accepted.
      */
-    public abstract void setLocationViewModel(@Nullable LocationModel locationViewModel);
+    public abstract void setLocationViewModel(@Nullable RadarAddress locationViewModel);
 
     public abstract void setItemViewModel(@Nullable DeliveryAddressViewModel itemViewModel);
 }

@@ -8,7 +8,6 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.binding2.TextViewBindings;
-import app.ui.binding2.ViewBindings;
 import callback.ClickHandler;
 import app.delivery.DeliveryAddressViewModel;
 
@@ -216,7 +215,7 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
         // Listeners are attached only on a full bind because they are final and never change.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            ViewBindings.setOnClick(this.handOffButton, this.handOffClickListener);
+            this.handOffButton.setOnClickListener(this.handOffClickListener);
             this.curbsideOption.setOnClickListener(this.curbsideClickListener);
             this.deliveryOption.setOnClickListener(this.deliveryClickListener);
         }
@@ -227,15 +226,15 @@ public class OrderSummaryBindingImpl extends OrderSummaryBinding3 implements Cli
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextViewBindings.setOptionSelected(this.curbsideSelectedIcon, safeUnboxOrderSummaryCurbsideSelected);
-            TextViewBindings.setOptionTextSelected(this.curbsideSelectedText, safeUnboxOrderSummaryCurbsideSelected);
-            TextViewBindings.setOptionSelected(this.curbsideOption, safeUnboxOrderSummaryCurbsideSelected);
+            TextViewBindings.setSelectedState(this.curbsideSelectedIcon, safeUnboxOrderSummaryCurbsideSelected);
+            TextViewBindings.setSelectedTextStyle(this.curbsideSelectedText, safeUnboxOrderSummaryCurbsideSelected);
+            TextViewBindings.setSelectedState(this.curbsideOption, safeUnboxOrderSummaryCurbsideSelected);
         }
         if ((dirtyFlags & 0x1aL) != 0) {
 
-            TextViewBindings.setOptionSelected(this.deliveryOption, safeUnboxOrderSummaryDeliverySelected);
-            TextViewBindings.setOptionSelected(this.deliverySelectedIcon, safeUnboxOrderSummaryDeliverySelected);
-            TextViewBindings.setOptionTextSelected(this.deliverySelectedText, safeUnboxOrderSummaryDeliverySelected);
+            TextViewBindings.setSelectedState(this.deliveryOption, safeUnboxOrderSummaryDeliverySelected);
+            TextViewBindings.setSelectedState(this.deliverySelectedIcon, safeUnboxOrderSummaryDeliverySelected);
+            TextViewBindings.setSelectedTextStyle(this.deliverySelectedText, safeUnboxOrderSummaryDeliverySelected);
         }
     }
     /**

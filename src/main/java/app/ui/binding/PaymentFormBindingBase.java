@@ -21,75 +21,75 @@ public abstract class PaymentFormBindingBase extends ViewDataBinding {
     // variables
     protected DeliveryAddressViewModel mViewModel;
     // views
-    public final TextView firstTextView;
-    public final TextView secondTextView;
-    public final TextView thirdTextView;
-    public final LinearLayout firstLinearLayout;
+    public final TextView headerText;
+    public final TextView subtitleText;
+    public final TextView totalText;
+    public final LinearLayout itemsContainer;
     public final ImageView firstImageView;
     public final TextView fourthTextView;
     public final MaterialCardView cardView;
-    public final Group group;
-    public final TextInputEditText firstEditText;
-    public final TextInputLayout firstInputLayout;
-    public final ImageView secondImageView;
-    public final LinearLayout secondLinearLayout;
-    public final TextView fifthTextView;
-    public final TextView sixthTextView;
-    public final TextView seventhTextView;
-    public final FrameLayout frameLayout;
+    public final Group badgeGroup;
+    public final TextInputEditText cardNumberInput;
+    public final TextInputLayout cardNumberLayout;
+    public final ImageView logoView;
+    public final LinearLayout summaryContainer;
+    public final TextView priceText;
+    public final TextView taxText;
+    public final TextView discountText;
+    public final FrameLayout listContainer;
     public final RecyclerView recyclerView;
     public final View plainView;
-    public final TextInputEditText secondEditText;
-    public final TextInputLayout secondInputLayout;
-    public final TextInputEditText thirdEditText;
+    public final TextInputEditText nameInput;
+    public final TextInputLayout nameLayout;
+    public final TextInputEditText expiryInput;
     public final TextInputLayout thirdInputLayout;
 
     protected PaymentFormBindingBase(Object _bindingComponent, View _root, int _localFieldCount
-        , TextView firstTextView
-        , TextView secondTextView
-        , TextView thirdTextView
-        , LinearLayout firstLinearLayout
+        , TextView headerText
+        , TextView subtitleText
+        , TextView totalText
+        , LinearLayout itemsContainer
         , ImageView firstImageView
         , TextView fourthTextView
         , MaterialCardView cardView
-        , Group group
-        , TextInputEditText firstEditText
-        , TextInputLayout firstInputLayout
-        , ImageView secondImageView
-        , LinearLayout secondLinearLayout
-        , TextView fifthTextView
-        , TextView sixthTextView
-        , TextView seventhTextView
-        , FrameLayout frameLayout
+        , Group badgeGroup
+        , TextInputEditText cardNumberInput
+        , TextInputLayout cardNumberLayout
+        , ImageView logoView
+        , LinearLayout summaryContainer
+        , TextView priceText
+        , TextView taxText
+        , TextView discountText
+        , FrameLayout listContainer
         , RecyclerView recyclerView
         , View plainView
-        , TextInputEditText secondEditText
-        , TextInputLayout secondInputLayout
-        , TextInputEditText thirdEditText
+        , TextInputEditText nameInput
+        , TextInputLayout nameLayout
+        , TextInputEditText expiryInput
         , TextInputLayout thirdInputLayout
     ) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.thirdTextView = thirdTextView;
-        this.firstLinearLayout = firstLinearLayout;
+        this.headerText = headerText;
+        this.subtitleText = subtitleText;
+        this.totalText = totalText;
+        this.itemsContainer = itemsContainer;
         this.firstImageView = firstImageView;
         this.fourthTextView = fourthTextView;
         this.cardView = cardView;
-        this.group = group;
-        this.firstEditText = firstEditText;
-        this.firstInputLayout = firstInputLayout;
-        this.secondImageView = secondImageView;
-        this.secondLinearLayout = secondLinearLayout;
-        this.fifthTextView = fifthTextView;
-        this.sixthTextView = sixthTextView;
-        this.seventhTextView = seventhTextView;
-        this.frameLayout = frameLayout;
+        this.badgeGroup = badgeGroup;
+        this.cardNumberInput = cardNumberInput;
+        this.cardNumberLayout = cardNumberLayout;
+        this.logoView = logoView;
+        this.summaryContainer = summaryContainer;
+        this.priceText = priceText;
+        this.taxText = taxText;
+        this.discountText = discountText;
+        this.listContainer = listContainer;
         this.recyclerView = recyclerView;
         this.plainView = plainView;
-        this.secondEditText = secondEditText;
-        this.secondInputLayout = secondInputLayout;
-        this.thirdEditText = thirdEditText;
+        this.nameInput = nameInput;
+        this.nameLayout = nameLayout;
+        this.expiryInput = expiryInput;
         this.thirdInputLayout = thirdInputLayout;
     }
     public abstract void setViewModel(DeliveryAddressViewModel ViewModel);

@@ -67,7 +67,7 @@ public class RecyclerSectionBinding extends ListBinding2 {
 
     @Override
     public void setViewModel(DeliveryAddressViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
     }
 
     @Override

@@ -49,8 +49,8 @@ public class RestaurantInfoBinding2 extends ItemRowBinding {
             , (View) bindings[5]
             );
         // Clearing the tags leaves no binding tag on these views once they have been mapped.
-        this.addressText.setTag(null);
-        this.nameText.setTag(null);
+        this.subtitleText.setTag(null);
+        this.titleText.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
 
@@ -78,7 +78,7 @@ public class RestaurantInfoBinding2 extends ItemRowBinding {
 
     @Override
     public void setViewModel(RestaurantUiModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // Set under the lock because executeBindings reads and clears the flags under it on
             // the rebind pass.
@@ -104,7 +104,7 @@ public class RestaurantInfoBinding2 extends ItemRowBinding {
         }
             java.lang.String viewModelDataFormatAddressLines = null;
             Restaurant viewModelRestaurant = null;
-            RestaurantUiModel viewModel = mViewModel;
+            RestaurantUiModel viewModel = this.viewModel;
             java.lang.String viewModelRestaurantName = null;
             java.lang.String[] viewModelAddressLines = null;
 
@@ -127,12 +127,12 @@ public class RestaurantInfoBinding2 extends ItemRowBinding {
                 }
 
                 // the address lines are the arguments of the format string resource
-                viewModelDataFormatAddressLines = java.lang.String.format(this.addressText.getResources().getString(2132018296), viewModelAddressLines);
+                viewModelDataFormatAddressLines = java.lang.String.format(this.subtitleText.getResources().getString(2132018296), viewModelAddressLines);
         }
         // Both texts are always written together, because they depend on the same dirty bits.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.addressText, viewModelDataFormatAddressLines);
-            TextViewBindingAdapter.setText(this.nameText, viewModelRestaurantName);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelDataFormatAddressLines);
+            TextViewBindingAdapter.setText(this.titleText, viewModelRestaurantName);
         }
     }
 

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.ui.binding2.PredictionBindings;
 import app.ui.binding2.TextViewBindings2;
 import delivery.DeliveryAddressViewModel;
-import location.LocationModel;
+import io.radar.sdk.model.RadarAddress;
 
 /**
  * Binding for a single row: bit 1 is itemViewModel, bit 2 is locationViewModel, and bit 4 is a
@@ -50,7 +50,7 @@ public class StatusRowBinding extends ListItemBinding {
     }
 
     @Override
-    public void setLocationViewModel(LocationModel locationModel) {
+    public void setLocationViewModel(RadarAddress locationModel) {
         this.locationViewModel = locationModel;
         synchronized (this) {
             this.mDirtyFlags |= 2;
@@ -97,7 +97,7 @@ public class StatusRowBinding extends ListItemBinding {
             this.mDirtyFlags = 0;
         }
         DeliveryAddressViewModel deliveryAddressViewModel = this.itemViewModel;
-        LocationModel locationModel = this.locationViewModel;
+        RadarAddress locationModel = this.locationViewModel;
         if ((j & 7) != 0) {
             // The click binding needs both models, so mask 7 reruns it when either model changes
             // or on a full invalidate.
@@ -106,7 +106,7 @@ public class StatusRowBinding extends ListItemBinding {
         if ((j & 6) != 0) {
             // The label depends only on locationModel, so mask 6 skips it when only itemViewModel
             // changes.
-            TextViewBindings2.setStatusText(this.label, locationModel);
+            TextViewBindings2.setPredictionText(this.label, locationModel);
         }
     }
 
@@ -114,7 +114,7 @@ public class StatusRowBinding extends ListItemBinding {
     public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         if (35 == variableId) {
-            setLocationViewModel((LocationModel) variable);
+            setLocationViewModel((RadarAddress) variable);
         }
         else if (51 == variableId) {
             setItemViewModel((DeliveryAddressViewModel) variable);

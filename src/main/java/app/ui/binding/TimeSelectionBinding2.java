@@ -215,7 +215,7 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     // 0x181 is selected, view model and invalidate.
     if ((dirtyFlags & 0x1ffL) != 0) {
       if ((dirtyFlags & 0x181L) != 0) {
-        LiveData<Boolean> viewModelSelected = viewModel != null ? viewModel.getSelected() : null;
+        LiveData<Boolean> viewModelSelected = viewModel != null ? viewModel.getOptionsLoaded() : null;
         // Registration happens every time the slot is read, so a replaced view model moves the
         // observer onto the new value.
         updateLiveDataRegistration(0, viewModelSelected);
@@ -225,21 +225,21 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
         selected = false;
       }
       if ((dirtyFlags & 0x182L) != 0) {
-        LiveData<String> viewModelSubtitle = viewModel != null ? viewModel.getSubtitle() : null;
+        LiveData<String> viewModelSubtitle = viewModel != null ? viewModel.getAddressLabel() : null;
         updateLiveDataRegistration(1, viewModelSubtitle);
         subtitle = viewModelSubtitle != null ? viewModelSubtitle.getValue() : null;
       } else {
         subtitle = null;
       }
       if ((dirtyFlags & 0x184L) != 0) {
-        LiveData<String> viewModelTitle = viewModel != null ? viewModel.getTitle() : null;
+        LiveData<String> viewModelTitle = viewModel != null ? viewModel.getRestaurantName() : null;
         updateLiveDataRegistration(2, viewModelTitle);
         title = viewModelTitle != null ? viewModelTitle.getValue() : null;
       } else {
         title = null;
       }
       if ((dirtyFlags & 0x188L) != 0) {
-        LiveData<Boolean> viewModelEnabled = viewModel != null ? viewModel.getEnabled() : null;
+        LiveData<Boolean> viewModelEnabled = viewModel != null ? viewModel.getOptionsLoaded() : null;
         updateLiveDataRegistration(3, viewModelEnabled);
         // Inverted: the hint shows when enabled is false or missing.
         hintVisible = !safeUnbox(viewModelEnabled != null ? viewModelEnabled.getValue() : null);
@@ -254,14 +254,14 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
         handOffType = null;
       }
       if ((dirtyFlags & 0x1a0L) != 0) {
-        LiveData<String> viewModelDescription = viewModel != null ? viewModel.getDescription() : null;
+        LiveData<String> viewModelDescription = viewModel != null ? viewModel.getHandOffLabel() : null;
         updateLiveDataRegistration(5, viewModelDescription);
         description = viewModelDescription != null ? viewModelDescription.getValue() : null;
       } else {
         description = null;
       }
       if ((dirtyFlags & 0x1c0L) != 0) {
-        LiveData<String> viewModelLabel = viewModel != null ? viewModel.getLabel() : null;
+        LiveData<String> viewModelLabel = viewModel != null ? viewModel.getSelectedTimeLabel() : null;
         updateLiveDataRegistration(6, viewModelLabel);
         label = viewModelLabel != null ? viewModelLabel.getValue() : null;
       } else {
@@ -330,7 +330,7 @@ public class TimeSelectionBinding2 extends TimeSelectionBinding implements Click
     // A click before a view model is set is ignored.
     viewModelJavaLangObjectNull = (viewModel) != (null);
     if (viewModelJavaLangObjectNull) {
-      viewModel.onConfirmClick();
+      viewModel.confirmSelectedTime();
     }
   }
 

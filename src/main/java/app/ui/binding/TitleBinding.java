@@ -75,7 +75,7 @@ public class TitleBinding extends RecyclerBinding  {
     public void setListData(@Nullable DeliveryAddressViewModel ListData) {
         // Writes the inherited viewModel field that executeBindings reads; flag 0x2 marks the view
         // model as changed.
-        this.viewModel = ListData;
+        this.mListData = ListData;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -118,7 +118,7 @@ public class TitleBinding extends RecyclerBinding  {
         }
         androidx.lifecycle.LiveData<java.lang.String> viewModelTitle = null;
         java.lang.String viewModelTitleGet = null;
-        DeliveryAddressViewModel viewModel = this.viewModel;
+        DeliveryAddressViewModel viewModel = this.mListData;
 
         if ((dirtyFlags & 0x7L) != 0) {
 

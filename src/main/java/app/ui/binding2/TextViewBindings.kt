@@ -67,6 +67,13 @@ object TextViewBindings {
         }
     }
 
+    /** The delivery address search's chosen address: its street line over its town line. */
+    @BindingAdapter("firstText", "secondText")
+    @JvmStatic
+    fun setCombinedText(view: TextView, first: String?, second: String?) {
+        view.text = listOf(first, second).filterNot { it.isNullOrBlank() }.joinToString("\n")
+    }
+
     @BindingAdapter("setTextStyle")
     @JvmStatic
     fun setTextViewStyle(view: View, value: Boolean) {

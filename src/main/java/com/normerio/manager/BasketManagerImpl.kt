@@ -622,6 +622,8 @@ class BasketManagerImpl constructor(
                     basket = result.data,
                     calendarResult = restaurantService.fetchCalendarByRestaurant(result.data.storeNumber ?: 0L)
                 )
+                // The basket in hand is the fetched one (the handoff screen's address list waits for it).
+                basketFetchState.updateValue(BasketFetchState.Fetched(result))
             }
             continuation.resume(result)
         }

@@ -16,9 +16,9 @@ import app.ui.binding.CardBinding
 import app.checkout2.FavoritesDialogViewModel
 import app.checkout2.FavoritesViewModel
 import com.normerio.R
-import dialog.buildDialog
+import app.dialog.showViewModelDialog
 import app.navigation.NavEventObserver
-import org.koin.androidx.viewmodel.ext.android.sharedViewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel as sharedViewModel
 
 /**
  * Plays a muted, looping video on the confirmation screen and offers the favorites dialog once the
@@ -56,24 +56,22 @@ class PaymentConfirmationFragment : BaseNavFragment(), TextureView.SurfaceTextur
         val cartView =
             DataBindingUtil.inflate<BaseScreenBinding>(
                 LayoutInflater.from(requireContext()),
-                R.layout.dialog_item_options, null, false
+                R.layout.dialog_body_add_favorite, null, false
             )
                 .also {
                     it.viewModel = favoritesDialogViewModel
                     it.lifecycleOwner = viewLifecycleOwner
                 }
         // The dialog content is inflated without a parent because the dialog builder attaches it.
-        buildDialog(
+        showViewModelDialog(
             requireContext(),
             getString(R.string.favorites_personalized_favorites_title),
             favoritesDialogViewModel,
             cartView,
-            subTitle = getString(R.string.favorites_personalized_favorites_subtitle),
-            description = getString(R.string.favorites_personalized_favorites_description),
-            cancelable = true,
-            showCloseButton = true
+            okButtonText = getString(R.string.save),
+            secondaryButtonText = getString(R.string.not_now),
         )
-        analyticsManager.viewDestinationEvent(viewModel.destination)
+        analyticsManager2.viewDestinationEvent(getViewModel().getSaveFavoritesModal())
     }
 
     /**
@@ -85,12 +83,12 @@ class PaymentConfirmationFragment : BaseNavFragment(), TextureView.SurfaceTextur
             dialogEvent.observe(
                 viewLifecycleOwner, Observer { favoritesDialogViewModel ->
                     // The favorites dialog is only offered to signed-in users
-                    if (userAuthorized.value == true) {
+                    if (isUserAuthorized.value == true) {
                         showConfirmationDialog(favoritesDialogViewModel)
                     }
                 })
 
-            navigationEvent.observe(viewLifecycleOwner, NavEventObserver(this@PaymentConfirmationFragment))
+            navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@PaymentConfirmationFragment))
         }
     }
 
@@ -100,16 +98,16 @@ class PaymentConfirmationFragment : BaseNavFragment(), TextureView.SurfaceTextur
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate(
-            inflater, R.layout.frag_payment_confirmation,
+            inflater, R.layout.fragment_payment_confirmation,
             container, false
         )
         // Must be set before binding so LiveData fields in the layout update only while the view
         // is alive.
         binding.lifecycleOwner = viewLifecycleOwner
-        binding.viewModel = brazeService
+        binding.setViewModel(brazeService)
         getAppContext()
         // The player is created only after the texture is ready, never here.
-        binding.textureView.surfaceTextureListener = this
+        binding.videoTexture.surfaceTextureListener = this
         return binding.root
     }
 

@@ -17,7 +17,7 @@ import app.locations.SearchEndIconType
 import app.navigation.NavEventObserver
 import app.navigation.getLengthText
 import app.ui.binding.PaymentFormBindingBase
-import colors.ContextColors
+import androidx.core.content.ContextCompat as ContextColors
 import com.normerio.domain.logic.isDeliveryCharLimitReached
 import com.normerio.domain.logic.maxLengthLimitCharacters
 import com.normerio.domain.model.PlacesDetails
@@ -42,7 +42,7 @@ class UserAddressSearchFragment : BaseNavFragment() {
     ): View? {
         binding = DataBindingUtil.inflate(inflater, 2131558528, container, false)
         binding.apply {
-            viewModel = searchViewModel
+            setViewModel(searchViewModel)
             nameInput.setRawInputType(InputType.TYPE_CLASS_TEXT)
             lifecycleOwner = viewLifecycleOwner
         }
@@ -85,7 +85,7 @@ class UserAddressSearchFragment : BaseNavFragment() {
                     // An invalid location ignores the event entirely: search stays as it was and
                     // predictions remain listed.
                     if (HandOffTypeResolver.isValidLocation(event.placesLocation)) {
-                        val coordinates = event.placesLocation?.coordinates
+                        val coordinates = event.placesLocation?.coordinate
                         // A valid location without coordinates still clears the search UI, but no
                         // restaurant lookup is made.
                         if (coordinates != null) {
@@ -109,7 +109,7 @@ class UserAddressSearchFragment : BaseNavFragment() {
 
                 // A null selection is a real state here, reached after clearSelectedPlace, and
                 // resets the restaurant and title.
-                null -> {
+                null, PlacesDetails.NoSelection -> {
                     searchViewModel.clearSelectedRestaurant()
                     searchViewModel.disableSearch()
                     searchViewModel.updateTitle(false)
@@ -135,6 +135,8 @@ class UserAddressSearchFragment : BaseNavFragment() {
                     // the empty-result case.
                     placePredictionAdapter.submitItems(it.list)
                 }
+
+                else -> {}
             }
             // Loading is hidden after every prediction event, including Idle.
             searchViewModel.hideLoading()
@@ -227,7 +229,7 @@ class UserAddressSearchFragment : BaseNavFragment() {
                 // instructionsMaxLength value takes effect only after the field gains or loses
                 // focus.
                 filters = arrayOf(
-                    InputFilter.LengthFilter(maxLengthLimitCharacters(searchViewModel.instructionsMaxLength.value))
+                    InputFilter.LengthFilter(searchViewModel.instructionsMaxLength.value.maxLengthLimitCharacters())
                 )
             }
         }
@@ -261,9 +263,8 @@ class UserAddressSearchFragment : BaseNavFragment() {
         val instructions = searchViewModel.specialInstructions.value
         // The warning shows when instructions exist and isDeliveryCharLimitReached returns false
         // for them; a null value always hides it.
-        if (instructions != null && !isDeliveryCharLimitReached(
-                instructions,
-                maxLengthLimitCharacters(searchViewModel.instructionsMaxLength.value)
+        if (instructions != null && !instructions.isDeliveryCharLimitReached(
+                searchViewModel.instructionsMaxLength.value.maxLengthLimitCharacters()
             )
         ) {
             showLimitWarning()

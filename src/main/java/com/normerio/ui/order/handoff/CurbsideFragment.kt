@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.base.BaseNavFragment
 import ui.list.CardListAdapter
@@ -23,7 +24,7 @@ class CurbsideFragment : BaseNavFragment() {
      * is null-safe for that case.
      */
     private val handOffModel
-        get() = (parentFragment as? HandOffFragment)?.getViewModel()
+        get() = (parentFragment as? HandOffFragment)?.getHandOffViewModel()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -37,7 +38,7 @@ class CurbsideFragment : BaseNavFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.recycler_binding, container, false)
+            DataBindingUtil.inflate(inflater, R.layout.fragment_handoff_curbside, container, false)
 
         binding.setListData(handOffModel)
         binding.lifecycleOwner = viewLifecycleOwner
@@ -67,9 +68,9 @@ class CurbsideFragment : BaseNavFragment() {
         }
     }
 
-    private fun updateList(list: List<CurbsideAddressItem>?) {
+    private fun updateList(list: List<ViewModel>?) {
         // A null list keeps the previous items, but the adapter is still told to redraw.
-        list?.let { adapter.setItems(it) }
+        list?.let { adapter.submitList(it) }
         adapter.notifyDataSetChanged()
     }
 }

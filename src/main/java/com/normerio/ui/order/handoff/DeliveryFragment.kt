@@ -17,7 +17,7 @@ import com.normerio.R
 import com.normerio.domain.model.DeliveryAddress
 import app.ui.binding.ListBinding2
 import app.address.AddressActionViewModel
-import model.DeliveryAddressViewModel
+import app.address.DeliveryAddressViewModel
 
 class DeliveryFragment : BaseNavFragment() {
 
@@ -34,17 +34,17 @@ class DeliveryFragment : BaseNavFragment() {
      * silently dropped.
      */
     private val handOffModel
-        get() = (parentFragment as? HandOffFragment)?.getViewModel()
+        get() = (parentFragment as? HandOffFragment)?.getHandOffViewModel()
 
     private fun selectAddress(item: DeliveryAddressItem) {
 
         // Tapping the address that is already selected does nothing, so no redundant select
         // request or redraw is sent.
-        if (selectedAddress?.id == item.deliveryAddress.id) {
+        if (selectedAddress?.id == item.getDeliveryAddress().id) {
             return
         }
 
-        handOffModel?.selectAddress(item.deliveryAddress)
+        handOffModel?.selectAddress(item.getDeliveryAddress())
 
         val index = adapter.getAdapterPosition(item)
         if (index != -1) {
@@ -70,7 +70,7 @@ class DeliveryFragment : BaseNavFragment() {
 
                 // The flag is cleared on the old row's model itself so the state survives a full
                 // rebind.
-                it.uiModel?.selected = false
+                it.uiModel.isSelected = false
 
                 if (foundIndex != -1) {
                     adapter.notifyItemChanged(
@@ -81,7 +81,7 @@ class DeliveryFragment : BaseNavFragment() {
         }
 
         // Updated last so that the lookup above still sees the previous address.
-        selectedAddress = item.deliveryAddress
+        selectedAddress = item.getDeliveryAddress()
     }
 
     private fun onAddressesLoaded(list: List<ViewModel>?) {
@@ -97,8 +97,8 @@ class DeliveryFragment : BaseNavFragment() {
                         // unchanged.
                         return@map DeliveryAddressItem(
                             uiModel = it,
-                            onItemSelected = ::onAddressSelected,
-                            onItemDelete = ::onAddressDelete
+                            onSelected = ::onAddressSelected,
+                            onDelete = ::onAddressDelete
                         )
                     }
 
@@ -166,9 +166,9 @@ class DeliveryFragment : BaseNavFragment() {
     ): View {
 
         binding =
-            DataBindingUtil.inflate(inflater, R.layout.list_binding_2, container, false)
+            DataBindingUtil.inflate(inflater, R.layout.fragment_handoff_delivery, container, false)
 
-        binding.setListData(handOffModel)
+        binding.setViewModel(handOffModel)
         binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager
 import app.base.BaseNavFragment
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
-import databinding.OrderSummaryBinding
+import app.ui.binding.OrderSummaryBinding3 as OrderSummaryBinding
 import app.delivery.DeliveryAddressViewModel
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -98,9 +98,9 @@ class HandOffFragment : BaseNavFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate<OrderSummaryBinding>(
-            inflater, R.layout.order_summary, container, false
+            inflater, R.layout.fragment_order_hand_off, container, false
         ).apply {
-            orderSummary = viewModel
+            setOrderSummary(viewModel)
             lifecycleOwner = viewLifecycleOwner
         }
         // Kept separately from handleIntent; nothing in this class reads it after it is set.

@@ -10,8 +10,8 @@ import app.base.BaseNavFragment
 import com.normerio.R
 import com.normerio.network.retrofit.ApiResult
 import app.ui.binding.TimeSelectionBinding
-import dialog.showFailureWithRetry
-import model.TimeSelectionOption
+import app.dialog.showFailureWithRetry
+import timeslot.TimeSlot as TimeSelectionOption
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
@@ -42,7 +42,7 @@ class HandOffTimeSelectionFragment : BaseNavFragment() {
      */
     private fun onPickerValueChanged(picker: NumberPicker, oldVal: Int, newVal: Int) {
         // Only the new index is passed on; the view model turns it into an option.
-        viewModel.setSelectedIndex(newVal)
+        viewModel.selectTime(newVal)
     }
 
     override fun onCreateView(
@@ -51,9 +51,9 @@ class HandOffTimeSelectionFragment : BaseNavFragment() {
         savedInstanceState: Bundle?
     ): View {
         binding = DataBindingUtil.inflate<TimeSelectionBinding>(
-            inflater, R.layout.time_selection, container, false
+            inflater, R.layout.fragment_handoff_time_selection, container, false
         ).also { binding ->
-            binding.viewModel = viewModel
+            binding.setViewModel(viewModel)
             binding.lifecycleOwner = viewLifecycleOwner
             // The field is set inside the block so the listener and later calls read this binding.
             this.binding = binding
@@ -74,22 +74,22 @@ class HandOffTimeSelectionFragment : BaseNavFragment() {
     private fun showError(error: ApiResult.Failure.OloError) = showFailureWithRetry(
         requireContext(),
         error,
-        viewModel::performBasketTimeRefresh
+        viewModel::refresh
     )
 
     /**
      * Assignes state for current order to certain time picker selection indexes
      * @param state state of the order (time)
      */
-    private fun updateTimeOptions(state: TimeSelectionViewModel.TimeSelectionState?) {
+    private fun updateTimeOptions(state: TimeSelectionViewModel.Times?) {
 
         // With no state or no options the labels are cleared and the range and value stay as they
         // were.
-        if (state == null || state.options == null) {
+        if (state == null) {
             binding.timePicker.displayedValues = null
             return
         }
-        val options = state.options
+        val options = state.list
         binding.timePicker.apply {
             // Displayed values must be cleared before the value range changes
             displayedValues = null
@@ -111,12 +111,12 @@ class HandOffTimeSelectionFragment : BaseNavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.timeOptionsState.observe(viewLifecycleOwner) { state ->
+        viewModel.timeSelectionState.observe(viewLifecycleOwner) { state ->
             updateTimeOptions(state)
         }
 
         // Every OloError opens a failure dialog whose retry calls performBasketTimeRefresh again.
-        viewModel.errors.observe(viewLifecycleOwner) {
+        viewModel.oloErrorEvent.observe(viewLifecycleOwner) {
             showError(it)
         }
 
