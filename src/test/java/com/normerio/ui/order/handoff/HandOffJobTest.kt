@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
@@ -15,9 +16,15 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.binding.CheckoutBinding
 import app.ui.binding.OrderSummaryBinding3
+import app.ui.binding.ScreenBinding
+import com.normerio.server.Store
+import com.normerio.ui.order.handoff.timeselection.HandOffTimeSelectionFragment
+import java.time.LocalDateTime
+import java.util.TimeZone
 import com.normerio.GlobalActions
 import com.normerio.MainActivity
 import com.normerio.R
+import com.normerio.domain.logic.toLocalTimeString
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
@@ -141,5 +148,55 @@ class HandOffJobTest {
         val address = order["deliveryaddress"] as Map<String, Any?>
         assertEquals(listOf("210 Broadway ", "Nashville", "37201", "Ring the bell"),
             listOf(address["streetaddress"], address["city"], address["zipcode"], address["specialinstructions"]))
+    }
+
+    private fun openBag() {
+        activity.findNavController(R.id.nav_host_container).navigate(GlobalActions.cartAction())
+        waitFor { screen() is BagFragment && text("Grilled Salmon") != null }
+    }
+
+    @Test
+    fun `a curbside order's car reaches the server's basket at checkout`() {
+        // Lakeside offers curbside alone: its bag is a curbside bag
+        start(104L, HandOffType.CURBSIDE)
+        openBag()
+        val bag = DataBindingUtil.getBinding<ScreenBinding>(screen()!!.requireView())!!
+        waitFor { bag.carMakeEditText.isShown }
+        bag.carMakeEditText.setText("Honda")
+        bag.carModelEditText.setText("Civic")
+        bag.carColorEditText.setText("Red")
+        click(bag.checkoutButton)
+
+        waitFor { screen() is PaymentFragment }
+        assertEquals(mapOf(301L to "Honda", 302L to "Civic", 303L to "Red"), synchronized(server.store) { basket().customFields.toMap() })
+    }
+
+    @Test
+    fun `an order time chosen from the bag reaches the server's basket`() {
+        // The phone keeps Lakeside's time (the bag takes a wanted time earlier than its clock for a lapsed one);
+        // Lakeside is open all day, so later times are on offer whenever this runs.
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"))
+        try { chooseOrderTime() } finally { TimeZone.setDefault(zone) }
+    }
+
+    private fun chooseOrderTime() {
+        start(104L, HandOffType.CURBSIDE)
+        openBag()
+        click(DataBindingUtil.getBinding<ScreenBinding>(screen()!!.requireView())!!.handoffTimeLayout)
+
+        waitFor { screen() is HandOffTimeSelectionFragment }
+        val picker = views().filterIsInstance<NumberPicker>().single()
+        waitFor { (picker.displayedValues?.size ?: 0) > 2 }
+        // the wheel turned two places on, past ASAP and the first time
+        picker.value = 2
+        shadowOf(picker).onValueChangeListener.onValueChange(picker, 0, 2)
+        shadowOf(Looper.getMainLooper()).idle()
+        val chosen = picker.displayedValues[2]
+        click(text(activity.getString(R.string.handoff_time_confirm))!!)
+
+        waitFor { screen() is BagFragment && basket().timeWanted != null }
+        val wanted = LocalDateTime.parse(basket().timeWanted, Store.OLO_TIME)
+        assertEquals(chosen, wanted.toLocalTimeString())
     }
 }
