@@ -24,8 +24,7 @@ class PlacesApi(private val server: BackendServer) {
 
     fun register() {
         server.route("GET", "v1/search/autocomplete") { c ->
-            // The SDK writes a space in its query as '+'.
-            val typed = c.query["query"].orEmpty().replace('+', ' ').trim().lowercase()
+            val typed = c.query["query"].orEmpty().trim().lowercase()
             val restaurants = server.store.seed.objs("restaurants")
             val towns = restaurants.groupBy { "${it["city"]}, ${it["state"]}" }.map { (name, rs) ->
                 mapOf("formattedAddress" to name, "city" to rs[0]["city"], "stateCode" to rs[0]["state"], "countryCode" to "US",
@@ -40,11 +39,13 @@ class PlacesApi(private val server: BackendServer) {
                 streetAddresses().filter { typed.isNotEmpty() && it["formattedAddress"].toString().lowercase().startsWith(typed) } else emptyList()
             ok(mapOf("meta" to mapOf("code" to 200), "addresses" to (streets + found).distinctBy { it["formattedAddress"] }.take(c.query["limit"]?.toIntOrNull() ?: 10)))
         }
-        // An address written out ("210 Broadway Nashville 37201"): the known street address it names, in that town.
+        // An address written out ("210 Broadway Nashville 37201"): the known street address that has every word of it (the
+        // SDK sends its query unencoded, so this JVM's HTTP client cuts it at its first space, where a device's encodes it).
         server.route("GET", "v1/geocode/forward") { c ->
-            val query = c.query["query"].orEmpty().replace('+', ' ').lowercase()
+            val words = c.query["query"].orEmpty().lowercase().split(' ', ',').filter { it.isNotBlank() }
             val found = streetAddresses().filter { a ->
-                "${a["number"]} ${a["street"]}".lowercase() in query && a["city"].toString().lowercase() in query
+                val known = "${a["number"]} ${a["street"]} ${a["city"]} ${a["stateCode"]} ${a["postalCode"]}".lowercase().split(' ')
+                words.isNotEmpty() && known.containsAll(words)
             }
             ok(mapOf("meta" to mapOf("code" to 200), "addresses" to found.take(1)))
         }

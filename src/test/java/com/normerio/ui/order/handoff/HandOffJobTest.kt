@@ -11,6 +11,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
+import androidx.navigation.NavDirections
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -20,12 +21,20 @@ import app.ui.binding.ScreenBinding
 import com.normerio.server.Store
 import com.normerio.ui.order.handoff.timeselection.HandOffTimeSelectionFragment
 import java.time.LocalDateTime
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
+import java.util.Locale
 import java.util.TimeZone
 import com.normerio.GlobalActions
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.domain.logic.toLocalTimeString
+import com.normerio.domain.model.DeliveryAddress
 import com.normerio.domain.model.HandOffType
+import app.delivery.DeliveryAddressDirections
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
 import com.normerio.services.basket.BasketManager
@@ -57,17 +66,25 @@ class HandOffJobTest {
     private lateinit var server: BackendServer
     private lateinit var activity: MainActivity
 
-    /** Dana's bag at [restaurant] with a Grilled Salmon, as the menu leaves it; then the app from its start. */
-    private fun start(restaurant: Long, handOff: HandOffType) {
-        server = AppHost.start()
+    /** Dana's bag at [restaurant] with a Grilled Salmon, as the menu leaves it (delivered to [address] if given); then the app from its start. */
+    private fun start(restaurant: Long, handOff: HandOffType, address: DeliveryAddress? = null, seed: (BackendServer) -> Unit = {}) {
+        server = AppHost.start().also(seed)
         signIn("dana@example.com")
         runBlocking {
             val basket = GlobalContext.get().get<BasketManager>()
-            basket.basketRequest(restaurant, handOff, true)
+            if (address == null) basket.basketRequest(restaurant, handOff, true) else basket.basketRequest(restaurant, address, true)
             basket.addProduct(1004L, null, 1, emptyList(), "", null)
         }
         activity = startMainActivity()
     }
+
+    private fun navigate(directions: NavDirections) {
+        activity.findNavController(R.id.nav_host_container).navigate(directions)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun dialogShows(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
+        ?.let { visibleViews(it) }.orEmpty().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
     private fun screen(): Fragment? = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
         .childFragmentManager.primaryNavigationFragment
@@ -171,23 +188,36 @@ class HandOffJobTest {
         assertEquals(mapOf(301L to "Honda", 302L to "Civic", 303L to "Red"), synchronized(server.store) { basket().customFields.toMap() })
     }
 
-    @Test
-    fun `an order time chosen from the bag reaches the server's basket`() {
-        // The phone keeps Lakeside's time (the bag takes a wanted time earlier than its clock for a lapsed one);
-        // Lakeside is open all day, so later times are on offer whenever this runs.
+    /**
+     * The phone keeps Lakeside's time (the bag takes a wanted time earlier than the phone's clock for a lapsed one), and
+     * both keep a zone where it is now about noon, so Lakeside, open all day, offers a whole afternoon of times.
+     */
+    private fun atNoonInLakeside(test: () -> Unit) {
+        val hours = (12 - LocalTime.now(ZoneOffset.UTC).hour).let { if (it > 12) it - 24 else it }
         val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone("GMT-05:00"))
-        try { chooseOrderTime() } finally { TimeZone.setDefault(zone) }
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hours)))
+        try {
+            start(104L, HandOffType.CURBSIDE) { @Suppress("UNCHECKED_CAST") (it.store.restaurant(104L) as MutableMap<String, Any?>)["utcoffset"] = hours }
+            test()
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
-    private fun chooseOrderTime() {
-        start(104L, HandOffType.CURBSIDE)
+    /** The bag's time row: the time screen's picker once its times are in. */
+    private fun openOrderTimes(): NumberPicker {
         openBag()
         click(DataBindingUtil.getBinding<ScreenBinding>(screen()!!.requireView())!!.handoffTimeLayout)
 
         waitFor { screen() is HandOffTimeSelectionFragment }
         val picker = views().filterIsInstance<NumberPicker>().single()
         waitFor { (picker.displayedValues?.size ?: 0) > 2 }
+        return picker
+    }
+
+    @Test
+    fun `an order time chosen from the bag reaches the server's basket`() = atNoonInLakeside {
+        val picker = openOrderTimes()
         // the wheel turned two places on, past ASAP and the first time
         picker.value = 2
         shadowOf(picker).onValueChangeListener.onValueChange(picker, 0, 2)
@@ -198,5 +228,97 @@ class HandOffJobTest {
         waitFor { screen() is BagFragment && basket().timeWanted != null }
         val wanted = LocalDateTime.parse(basket().timeWanted, Store.OLO_TIME)
         assertEquals(chosen, wanted.toLocalTimeString())
+    }
+
+    // Rules and error paths.
+
+    @Test
+    fun `the address search turns away a town and an address that no restaurant delivers to`() {
+        start(101L, HandOffType.PICKUP)
+        navigate(DeliveryAddressDirections.editDeliveryAddressDirections())
+        waitFor { screen() is UserAddressSearchFragment }
+        val deliverHere = text(activity.getString(R.string.delivery_address_continue))!!
+
+        // a town is no address to deliver to
+        views().filterIsInstance<EditText>().first().setText("Nash")
+        waitFor { text("Nashville, TN") != null }
+        click(text("Nashville, TN")!!)
+        val outside = activity.getString(R.string.delivery_address_outside_message)
+        waitFor { dialogShows(outside) != null }
+        click(dialogShows(activity.getString(R.string.delivery_address_outside_button))!!)
+        assertFalse(deliverHere.isEnabled)
+        // the search waits a moment after each change of its text (clearing it too) before it takes the next
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+
+        // Franklin is beyond every restaurant's delivery area
+        views().filterIsInstance<EditText>().first().setText("12")
+        val franklin = "12 Oak Ave, Franklin, TN 37064"
+        waitFor { text(franklin) != null }
+        click(text(franklin)!!)
+        waitFor { dialogShows(activity.getString(R.string.delivery_address_no_restaurant_title)) != null }
+        assertFalse(deliverHere.isEnabled)
+        assertEquals("pickup", basket().mode)
+    }
+
+    @Test
+    fun `a saved address that no restaurant delivers to is refused on the handoff screen`() {
+        start(101L, HandOffType.PICKUP)
+        synchronized(server.store) {
+            server.store.account("dana@example.com")!!.addresses += mutableMapOf<String, Any?>("id" to 555L, "streetaddress" to "12 Oak Ave",
+                "city" to "Franklin", "zipcode" to "37064", "isdefault" to true)
+        }
+        navigate(GlobalActions.curbside())
+        waitFor { screen() is HandOffFragment }
+        val handOff = DataBindingUtil.getBinding<OrderSummaryBinding3>(screen()!!.requireView())!!
+        click(handOff.deliveryOption)
+        waitFor { text("12 Oak Ave\nFranklin 37064") != null }
+        click(text("12 Oak Ave\nFranklin 37064")!!)
+        waitFor { handOff.handOffButton.isEnabled }
+        click(handOff.handOffButton)
+
+        waitFor { dialogShows(activity.getString(R.string.curbsideConflictMessage)) != null }
+        assertEquals("pickup", basket().mode)
+    }
+
+    @Test
+    fun `the curbside option turns a delivery order into pickup at a restaurant that offers pickup`() {
+        start(101L, HandOffType.DELIVERY, DeliveryAddress(streetAddress = "210 Broadway", city = "Nashville", zipcode = "37201"))
+        assertEquals("delivery", basket().mode)
+        navigate(GlobalActions.curbside())
+        waitFor { screen() is HandOffFragment }
+        val handOff = DataBindingUtil.getBinding<OrderSummaryBinding3>(screen()!!.requireView())!!
+        waitFor { handOff.deliverySelectedText.isSelected }
+        click(handOff.curbsideOption)
+        waitFor { text("Normerio Downtown") != null && handOff.handOffButton.isEnabled }
+        click(handOff.handOffButton)
+
+        waitFor { screen() !is HandOffFragment }
+        assertEquals("pickup", basket().mode)
+        assertEquals(101L, basket().vendorId)
+    }
+
+    @Test
+    fun `a curbside checkout without the car's make stays in the bag`() {
+        start(104L, HandOffType.CURBSIDE)
+        openBag()
+        val bag = DataBindingUtil.getBinding<ScreenBinding>(screen()!!.requireView())!!
+        waitFor { bag.carMakeEditText.isShown }
+        bag.carModelEditText.setText("Civic")
+        bag.carColorEditText.setText("Red")
+        click(bag.checkoutButton)
+
+        waitFor { bag.carMakeEditText.hasFocus() }
+        assertTrue(screen() is BagFragment)
+        assertTrue(synchronized(server.store) { basket().customFields.isEmpty() })
+    }
+
+    @Test
+    fun `the order times are ASAP, then every quarter hour to the restaurant's closing`() = atNoonInLakeside {
+        val offered = openOrderTimes().displayedValues.toList()
+        assertEquals("ASAP", offered.first())
+        val times = offered.drop(1).map { LocalTime.parse(it, DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH)) }
+        assertTrue(times.zipWithNext().all { (a, b) -> b == a.plusMinutes(15) })
+        // Lakeside closes at 23:59
+        assertEquals(LocalTime.of(23, 45), times.last())
     }
 }
