@@ -44,6 +44,7 @@ import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 import com.normerio.network.bodyhelpers.RegisterInfoBody
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.services.Auth0Service
+import com.normerio.services.FirebaseService
 import com.normerio.services.LoyaltyService
 import com.normerio.services.MenuService
 import com.normerio.services.NormerioUserAuthService
@@ -86,6 +87,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
     private val menuService: MenuService by inject()
     private val loyaltyService: LoyaltyService by inject()
     private val updateManager: UpdateManager by inject()
+    private val firebaseService: FirebaseService by inject()
     private val radarService: RadarService by inject()
     val analyticsManager: AnalyticsManager by inject()
     val nativeAuthAnalytics: NativeAuthAnalyticsManager by inject()
@@ -173,6 +175,8 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
     // endregion
 
     init {
+        // the remote settings (wine club, waitlist, sign-in screens, store link) are fetched once, at the start
+        viewModelScope.launch { firebaseService.fetchFirebaseConfiguration() }
         viewModelScope.launch { recentOrdersService().recentOrdersFlow.collect { RecentOrdersCollector()(it) } }
         viewModelScope.launch {
             basketManager().basketRestaurantCalendar.filterNotNull().collect { CalendarRefreshCollector()(it) }

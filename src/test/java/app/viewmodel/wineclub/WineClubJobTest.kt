@@ -1,6 +1,5 @@
 package app.viewmodel.wineclub
 
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,9 +19,6 @@ import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.startOnTab
 import io.radar.sdk.model.RadarAddress
 import io.radar.sdk.model.RadarCoordinate
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -30,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 
 /** The wine club promotion: remote config's wine on the menu tab, its card opening the wine club screen. */
 @RunWith(AndroidJUnit4::class)
@@ -50,9 +45,6 @@ class WineClubJobTest {
         FirebaseRemoteConfig.setTemplateForTests(mapOf("wine_club_content" to
             """{"wineName":"The Cusp","wineImageUrl":"","wineCalorie":420,"wineVarietal":"Pinot Noir",
                "prices":{"bottlePrice":79.79,"glassPrice":23.0},"screenBody":[{"title":"About","body":"Dark fruit","type":"default"}]}"""))
-        // Fetched as the app's start would; the fetch's listener runs on the main looper, which this test thread drives.
-        val fetch = CoroutineScope(Dispatchers.Unconfined).async { GlobalContext.get().get<FirebaseService>().fetchFirebaseConfiguration() }
-        while (!fetch.isCompleted) shadowOf(Looper.getMainLooper()).idle()
 
         // The menu needs a restaurant: the user finds one on the Locations tab and orders there.
         val main = startOnTab(R.id.locationFragment)

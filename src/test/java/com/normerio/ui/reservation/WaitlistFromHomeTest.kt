@@ -11,13 +11,7 @@ import org.koin.core.context.GlobalContext
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
-import com.normerio.domain.model.reservation.Reservation
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
-import java.time.LocalDateTime
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.MainActivity
@@ -47,6 +41,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.robolectric.Shadows.shadowOf
+import org.junit.After
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /** Getting on a restaurant's wait list from the home tab's "Get on the list", against the replacement server. */
 @RunWith(AndroidJUnit4::class)
@@ -106,8 +103,23 @@ class WaitlistFromHomeTest {
         return activity
     }
 
+    /** The remote config that names the wait list's reminder push, fetched by the app's start: with it the app keeps a booked place. */
+    @Before
+    fun waitlistPush() = FirebaseRemoteConfig.setTemplateForTests(mapOf("waitlistProperties" to
+        """{"pushs":[{"pushType":"bfg-waitlist","android":{"devCampaingId":"wl-dev","prodCampaingId":"wl","minutesOffset":30}}]}"""))
+
+    @After
+    fun noTemplate() = FirebaseRemoteConfig.setTemplateForTests(emptyMap())
+
+    /** Taps the dialog's button that reads [text]. */
+    private fun MainActivity.tapInDialog(text: String) {
+        await("a dialog with \"$text\"") { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && shownTexts(d.window!!.decorView).contains(text) } == true }
+        visibleViews(ShadowDialog.getLatestDialog().window!!.decorView).last { it is TextView && it.text.toString() == text }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     @Test
-    fun getOnTheListFromHome() {
+    fun getOnTheListFromHomeSeeThePlaceShareItAndCancelIt() {
         val activity = openTheFormForTwo()
         activity.tap(activity.getString(R.string.waitlist_join_button))
         // The prompt: sign in to be told when a table opens, or go on as a guest.
@@ -120,33 +132,13 @@ class WaitlistFromHomeTest {
         assertEquals(2, party["partySize"])
         assertEquals("Ana", party["firstName"])
         assertTrue(shownTexts(activity.window.decorView).contains(activity.getString(R.string.confirmation_party_size, "2")))
-    }
 
-    /** Taps the dialog's button that reads [text]. */
-    private fun MainActivity.tapInDialog(text: String) {
-        await("a dialog with \"$text\"") { ShadowDialog.getLatestDialog()?.let { d -> d.isShowing && shownTexts(d.window!!.decorView).contains(text) } == true }
-        visibleViews(ShadowDialog.getLatestDialog().window!!.decorView).last { it is TextView && it.text.toString() == text }.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    /** A party of two on Downtown's list, booked on the server earlier and kept by the app, as after a restart. */
-    private fun aPlaceTheAppKeeps(): MutableMap<String, Any?> {
-        val body = """{"conceptId":"1","unitId":"101","partySize":2,"firstName":"Ana","lastName":"Diaz","email":"ana@example.com","mobileNumber":"6155550101","callAhead":true}"""
-        val request = Request.Builder().url(server.baseUrl + "connectedcustomer/api/reservations").post(body.toRequestBody("application/json".toMediaType())).build()
-        OkHttpClient().newCall(request).execute().use { check(it.isSuccessful) }
-        val party = server.store.reservations.values.single()
-        NormerioSharedPrefs.saveReservation(listOf(Reservation(restaurantId = 101L, restaurantName = "Normerio Downtown", conceptId = "1", unitId = "101",
-            partyKey = party["id"] as String, partySize = "2", reservationDate = LocalDateTime.now().withNano(0).toString(), hasWaitlist = true)))
-        return party
-    }
-
-    @Test
-    fun seeThePlaceFromHomeShareItAndCancelIt() {
-        val party = aPlaceTheAppKeeps()
-        val activity = startMainActivity()
-        // The home tab's card of the place: its button opens it.
+        // Home again: the place's card; its button opens it.
+        activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.homeFragment
         val view = activity.getString(R.string.current_order_waitlist)
         activity.await("the place's card") { visibleViews(activity.window.decorView).any { it is Button && it.text.toString() == view } }
+        // its reminder push scheduled with the messaging service, on the remote config's campaign
+        assertEquals("wl", synchronized(server.store) { server.store.schedules.values.single()["campaign"] })
         visibleViews(activity.window.decorView).first { it is Button && it.text.toString() == view }.performClick()
         activity.await("the place") { shownTexts(activity.window.decorView).containsAll(listOf("Normerio Downtown", activity.getString(R.string.reservation_details_share))) }
         assertTrue(shownTexts(activity.window.decorView).contains(activity.getString(R.string.confirmation_party_size, "2")))

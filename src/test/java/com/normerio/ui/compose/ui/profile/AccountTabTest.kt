@@ -26,10 +26,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.shadows.ShadowDialog
+import org.junit.Before
+import org.junit.After
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
- * The account tab as a user reaches it, signing in, joining and signing out on the sign-in service's web pages (the
- * app's default), which open in the device's browser against the replacement server.
+ * The account tab as a user reaches it, signing in, joining and signing out on the sign-in service's web pages (as the
+ * remote config that the app's start fetches has it), which open in the device's browser against the replacement server.
  */
 @RunWith(AndroidJUnit4::class)
 class AccountTabTest {
@@ -37,6 +40,13 @@ class AccountTabTest {
     val compose = createEmptyComposeRule()
 
     private val server = AppHost.start()
+
+    @Before
+    fun webSignIn() = FirebaseRemoteConfig.setTemplateForTests(mapOf("enable_webview_login" to "true", "enable_webview_signup" to "true"))
+
+    @After
+    fun noTemplate() = FirebaseRemoteConfig.setTemplateForTests(emptyMap())
+
     private val userAuth get() = GlobalContext.get().get<NormerioUserAuthService>()
 
     private fun awaitText(text: String) {

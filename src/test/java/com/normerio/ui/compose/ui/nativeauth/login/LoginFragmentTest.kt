@@ -1,7 +1,6 @@
 package com.normerio.ui.compose.ui.nativeauth.login
 
 import android.content.Context
-import android.os.Looper
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -19,16 +18,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.host.AppHost
-import com.normerio.services.FirebaseService
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.awaitTokenRenewal
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import com.normerio.ui.compose.ui.nativeauth.mfa.MfaViewModel
 import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.startOnTab
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -39,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
-import org.robolectric.Shadows.shadowOf
 
 /** A navigator that only records where the graph goes: for screens shown on their own, on the app's graph. */
 @Navigator.Name("fragment")
@@ -56,12 +50,10 @@ class LoginFragmentTest {
     private val server = AppHost.start()
     private lateinit var main: MainActivity
 
-    /** The remote config that has the app show its own sign-in and join screens, not the web's, fetched as the app's start would. */
+    /** The remote config that has the app show its own sign-in and join screens, not the web's (the app's start fetches it). */
     @Before
     fun nativeSignIn() {
         FirebaseRemoteConfig.setTemplateForTests(mapOf("enable_webview_login" to "false", "enable_webview_signup" to "false"))
-        val fetch = CoroutineScope(Dispatchers.Unconfined).async { GlobalContext.get().get<FirebaseService>().fetchFirebaseConfiguration() }
-        while (!fetch.isCompleted) shadowOf(Looper.getMainLooper()).idle()
     }
 
     @After
