@@ -76,7 +76,7 @@ internal fun OptionGroupItem.getOptionIndices() =
  * otherwise returns `-1`. If there are no selections, it also returns `-1`.
  */
 internal fun OptionGroupItem.indexOfFirstOption(): Int {
-    return if (selectedOptions.isNotEmpty() && !requiresMultiSelection(optionGroup)) {
+    return if (selectedOptions.isNotEmpty() && !optionGroup.requiresMultiSelection()) {
         val selectedOption = selectedOptions.first()
         options.indexOfFirst { it.id == selectedOption.id }
     } else {
@@ -87,7 +87,7 @@ internal fun OptionGroupItem.indexOfFirstOption(): Int {
 @Composable
 internal fun formatCost(withoutCents: Boolean, sizeOption: OptionUiModel) =
     (sizeOption.detail.cost ?: 0.00f).let {
-        if (withoutCents) it.formatPriceWithoutCents() else it.formatMoney()
+        if (withoutCents) formatPriceWithoutCents(it) else it.formatMoney()
     }
 
 @Composable
@@ -124,7 +124,7 @@ private fun buildOptionLabel(selectedOption: OptionUiModel): CharSequence {
         .filter { it.isNotEmpty() }
 
     val optionName = selectedOption.name.ifBlank { null }
-    val costSuffix = if (selectedOption.hasAdditionalCost) " (+ ${selectedOption.additionalCost})" else ""
+    val costSuffix = if (selectedOption.hasUpcharge) " (+ ${selectedOption.formattedCost})" else ""
     val priceDescription = optionName?.let { "$it$costSuffix" }
     val ownName = listOfNotNull(priceDescription)
 

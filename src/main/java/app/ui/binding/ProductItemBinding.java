@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import app.R;
 
 /**
- * Binds a HelpCard's title and its content description onto the subtitle view of the icon-label
+ * Binds a HelpCard's title and its content description onto the label view of the icon-label
  * layout.
  */
 public class ProductItemBinding extends IconLabelBinding  {
@@ -37,8 +37,8 @@ public class ProductItemBinding extends IconLabelBinding  {
             , (ImageView) bindings[2]
             , (TextView) bindings[1]
         );
-        this.container.setTag(null);
-        this.subtitle.setTag(null);
+        this.clickArea.setTag(null);
+        this.label.setTag(null);
         setRootTag(root);
         // The first pass runs with only the all-bit set, so the views are cleared when no HelpCard
         // has been set yet.
@@ -109,9 +109,9 @@ public class ProductItemBinding extends IconLabelBinding  {
             // setContentDescription needs API level 4 or higher, so the call is skipped when the
             // runtime reports a lower level.
             if (getBuildSdkInt() >= 4) {
-                this.subtitle.setContentDescription(viewModelTitleContentDescription);
+                this.label.setContentDescription(viewModelTitleContentDescription);
 }
-            app.ui.bindingadapters.TextBindingAdapter.setText(this.subtitle, viewModelTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, viewModelTitle);
         }
     }
     // dirty flag

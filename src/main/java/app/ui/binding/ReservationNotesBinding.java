@@ -97,7 +97,7 @@ public class ReservationNotesBinding extends TextPairBinding4 {
             pendingFlags = 0L;
         }
 
-        String value = this.valueText;
+        String value = this.subtitleText;
 
         String labelText = this.titleText;
         // Mask 5 and mask 6 share bit 4, so a full rebind always writes both views.

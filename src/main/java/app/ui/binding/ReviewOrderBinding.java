@@ -22,7 +22,7 @@ import callback.ClickHandler;
  * Binds the reservation summary screen. Bit 0 (1) marks a new view model and bit 1 (2) marks a
  * full rebind. Bits 2 and 3 are set locally in executeBindings but never read.
  */
-public class ReviewOrderBinding extends BaseReviewOrderBinding implements ClickHandler.ClickListener {
+public class ReviewOrderBinding extends BaseDetailsBinding implements ClickHandler.ClickListener {
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private final View.OnClickListener primaryClickListener;

@@ -9,6 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
+import com.normerio.R;
 
 /**
  * Row binding with no variables: it only clears both texts on each full rebind.
@@ -37,10 +38,10 @@ public class SimpleRowBinding extends ActionBindingBase {
         super(bindingComponent, root, 0
             , (View) bindings[3], (TextView) bindings[2], (TextView) bindings[1]);
         this.mDirtyFlags = -1L;
-        this.titleText.setTag(null);
+        this.actionOptionTitleText.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.subtitleText.setTag(null);
+        this.actionRightTitleText.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -75,8 +76,8 @@ public class SimpleRowBinding extends ActionBindingBase {
         if ((dirtyFlags & 0x3L) != 0) {
 
             // Both texts are always reset to null; no data source feeds them.
-            TextViewBindingAdapter.setText(this.titleText, (java.lang.String) null);
-            TextViewBindingAdapter.setText(this.subtitleText, (java.lang.String) null);
+            TextViewBindingAdapter.setText(this.actionOptionTitleText, (java.lang.String) null);
+            TextViewBindingAdapter.setText(this.actionRightTitleText, (java.lang.String) null);
         }
     }
 

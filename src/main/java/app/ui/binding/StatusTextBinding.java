@@ -73,9 +73,9 @@ public class StatusTextBinding extends StatusItemBinding {
             this.dirtyFlags = 0;
         }
         // field data extraction
-        java.lang.String titleValue = this.titleValue;
-        java.lang.Boolean visibleValue = this.visibleValue;
-        java.lang.Boolean enabledValue = this.enabledValue;
+        java.lang.String titleValue = this.text;
+        java.lang.Boolean visibleValue = this.expanded;
+        java.lang.Boolean enabledValue = this.selected;
 
 
         // Icon visibility is driven by the value passed to setSelected, which is stored in
@@ -92,13 +92,13 @@ public class StatusTextBinding extends StatusItemBinding {
         }
         if ((dirtyFlags & 0x9L) != 0) {
 
-            app.ui.adapters.TextBindingAdapter.setText(this.subtitle, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.subtitle, titleValue);
         }
     }
     @Override
     public void setSelected(@Nullable java.lang.Boolean Selected) {
         // Sets bit 0x4, which only the icon block tests.
-        this.enabledValue = Selected;
+        this.selected = Selected;
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
@@ -108,7 +108,7 @@ public class StatusTextBinding extends StatusItemBinding {
     @Override
     public void setText(@Nullable java.lang.String Text) {
         // Sets bit 0x1, which only the subtitle block tests.
-        this.titleValue = Text;
+        this.text = Text;
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
@@ -118,7 +118,7 @@ public class StatusTextBinding extends StatusItemBinding {
     @Override
     public void setExpanded(@Nullable java.lang.Boolean Expanded) {
         // Sets bit 0x2, which only the title-visibility block tests.
-        this.visibleValue = Expanded;
+        this.expanded = Expanded;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
