@@ -46,7 +46,7 @@ class DeliveryAddressViewModel(
 ) : BaseViewModel(application) {
     private var selectedRestaurant: Restaurant? = null
     private val userAuthorized = normerioUserAuthService.isUserAuthorizedFlow().asLiveData()
-    private val isLargeScreen = application.resources.getBoolean(R.bool.curbside_enable)
+    private val isLargeScreen = application.resources.getBoolean(R.bool.isLargeScreen)
     /**
      * These initial values read the basket's handoff type once at construction; observeHandOffType
      * keeps them current afterwards.
