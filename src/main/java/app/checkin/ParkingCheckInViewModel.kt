@@ -34,9 +34,9 @@ class ParkingCheckInViewModel(
 
     fun checkIn() {
         parkingSpot.value?.let {
-            // Only the final character of the spot text is sent; the success callback records
-            // analytics, while navigation below runs without waiting for it.
-            radarService.checkIn("${it.last()}") {
+            // The success callback records analytics, while navigation below runs without waiting
+            // for it.
+            radarService.checkIn(it) {
                 analyticsManager.checkInParkingSpotAssignmentSuccess()
             }
 

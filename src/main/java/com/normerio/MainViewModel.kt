@@ -331,11 +331,11 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
             DeeplinkDestination.WEB_VIEW -> navigate(GlobalActions.factory.webViewAction(Uri.parse(url).getQueryParameter("url") ?: url))
             DeeplinkDestination.URL -> launchIntent(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
             DeeplinkDestination.CHECK_IN -> {
-                // Check-in starts the trip for the current order; the activity asks for location first.
+                // Check-in starts the trip for the current order (the activity asks for location first) and opens the check-in.
                 val order = menuService.currentOrdersFlow().value.firstOrNull()
                 val profile = userAuthService.userProfileFlow().value
                 if (order != null && profile != null) recentOrderCheck.value = profile to order
-                else navigate(ActionOnlyNavDirections(R.id.curbsideParking))
+                navigate(ActionOnlyNavDirections(R.id.curbsideParking))
             }
         }
     }

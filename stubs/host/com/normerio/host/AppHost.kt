@@ -1,7 +1,7 @@
 // The host's part of the app's start, which a device does and Robolectric does not: the device keystore
 // (a stand-in), the back end (the replacement server, its base URLs handed to the app's environment
-// settings, its certificate trusted), a web browser (a stand-in) and the providers the manifest declares:
-// Firebase's start and androidx.startup's initializers.
+// settings, its certificate trusted), a web browser (a stand-in), an HTTP stack that sends PATCH as a device's does,
+// and the providers the manifest declares: Firebase's start and androidx.startup's initializers.
 package com.normerio.host
 
 import android.Manifest
@@ -57,6 +57,7 @@ object AppHost {
         // Radar's SDK takes its host from its own settings ("host" in its preferences): this machine, not Radar's.
         app.getSharedPreferences("RadarSDK", android.content.Context.MODE_PRIVATE).edit()
             .putString("host", server.baseUrl.trimEnd('/')).commit()
+        allowPatch()
         // A device starts each process afresh; the tests' JVM keeps Koin's context and the startup record,
         // and the last app's work, which is ended below (once this app's Koin answers what it still asks).
         val lastAppWork = GlobalContext.getOrNull()?.run { listOf(get<ApplicationScope>().get(), get<MainViewModel>().viewModelScope) }
@@ -66,5 +67,17 @@ object AppHost {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.normerio.androidx-startup")
         lastAppWork?.forEach { it.cancel() }
         return server
+    }
+
+    /**
+     * A device's HTTP stack sends PATCH (Radar's SDK updates a trip with it); this JVM's URL connections refuse any
+     * method outside their list, so PATCH takes the place of TRACE there, which nothing here sends.
+     */
+    private fun allowPatch() {
+        val unsafe = sun.misc.Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as sun.misc.Unsafe
+        val field = java.net.HttpURLConnection::class.java.getDeclaredField("methods")
+        @Suppress("UNCHECKED_CAST")
+        val methods = unsafe.getObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field)) as Array<String>
+        if ("PATCH" !in methods) methods[methods.indexOf("TRACE")] = "PATCH"
     }
 }

@@ -77,6 +77,7 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
         auth.register()
         LoyaltyApi(this).register()
         PlacesApi(this).register()
+        TripsApi(this).register()
         val executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-server").apply { isDaemon = true } }
         listOf(http, https).forEach {
             it.executor = executor

@@ -78,6 +78,7 @@ class Store(val seed: Map<String, Any?>) {
     val eventBookings = mutableMapOf<String, Json>()   // confirmation -> special-event booking
     val schedules = mutableMapOf<String, Json>()       // Braze schedule id -> schedule
     val emailSignups = mutableMapOf<String, Json>()    // messaging-hub correlation id -> sign-up
+    val trips = mutableMapOf<String, Json>()           // location-service trip external id (order id) -> trip
 
     val taxRate = seed.dbl("taxRate") ?: 0.0
     val accessTokenSeconds = seed.long("accessTokenSeconds") ?: 3600L
