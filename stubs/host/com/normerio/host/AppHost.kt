@@ -21,6 +21,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.Shadows
 import java.io.File
+import java.lang.reflect.Modifier
 import java.security.KeyStore
 
 object AppHost {
@@ -62,6 +63,12 @@ object AppHost {
         // and the last app's work, which is ended below (once this app's Koin answers what it still asks).
         val lastAppWork = GlobalContext.getOrNull()?.run { listOf(get<ApplicationScope>().get(), get<MainViewModel>().viewModelScope) }
         stopKoin()
+        // Radar's SDK keeps its clients, made with the first app's context (and so its host), in static fields that a new
+        // process starts without; its next initialize makes them again.
+        io.radar.sdk.Radar::class.java.declaredFields.filter { Modifier.isStatic(it.modifiers) && !Modifier.isFinal(it.modifiers) }.forEach {
+            it.isAccessible = true
+            if (it.type == Boolean::class.javaPrimitiveType) it.setBoolean(null, false) else it.set(null, null)
+        }
         AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
         Robolectric.setupContentProvider(FirebaseInitProvider::class.java, "com.normerio.firebaseinitprovider")
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.normerio.androidx-startup")

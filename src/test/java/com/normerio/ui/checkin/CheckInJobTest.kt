@@ -29,6 +29,7 @@ import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
 import com.normerio.services.FirebaseService
+import com.normerio.services.MenuService
 import com.normerio.services.basket.BasketManager
 import com.normerio.ui.bag.BagFragment
 import com.normerio.ui.compose.ui.nativeauth.signIn
@@ -131,6 +132,8 @@ class CheckInJobTest {
         click(pay()!!)
         waitFor { screen() is OrderConfirmationFragment }
         val order = synchronized(server.store) { server.store.orders.values.single() }
+        // the restaurant's push comes while the order is under way: the app holds it among its current orders (checkout refreshes them)
+        waitFor { GlobalContext.get().get<MenuService>().currentOrdersFlow().value.any { it.idOrderRef == order["id"] } }
 
         // the restaurant's link (a push's) opens the app at the check-in over the confirmation, and the order's trip starts
         started.pause().stop()
