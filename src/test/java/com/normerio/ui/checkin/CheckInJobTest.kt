@@ -28,7 +28,6 @@ import com.normerio.answerPermissionPrompts
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
-import com.normerio.services.FirebaseService
 import com.normerio.services.MenuService
 import com.normerio.services.basket.BasketManager
 import com.normerio.ui.bag.BagFragment
@@ -39,9 +38,6 @@ import com.normerio.ui.payment.PaymentFragment
 import com.normerio.ui.payment.method.OloCreditCardEntryFragment
 import com.normerio.visibleViews
 import com.selnonex.olopay.controls.PaymentCardDetailsForm
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -94,10 +90,8 @@ class CheckInJobTest {
     @Test
     fun `a curbside order's customer checks in from the restaurant's link with a parking spot`() {
         val server: BackendServer = AppHost.start()
-        // the location service on (Remote Config's flag, fetched as the app's start would), and location allowed by the user
+        // the location service on (Remote Config's flag, which the app's start fetches), and location allowed by the user
         FirebaseRemoteConfig.setTemplateForTests(mapOf("enable_radar" to "true"))
-        val fetch = CoroutineScope(Dispatchers.Unconfined).async { GlobalContext.get().get<FirebaseService>().fetchFirebaseConfiguration() }
-        while (!fetch.isCompleted) shadowOf(Looper.getMainLooper()).idle()
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         // Dana's curbside bag at Lakeside (curbside only) with a Grilled Salmon, as the menu leaves it
         signIn("dana@example.com")
