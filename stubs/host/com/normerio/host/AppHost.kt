@@ -1,4 +1,4 @@
-// The host's part of the app's start, which a device does and Robolectric does not: the device keystore
+// The host's part of the app's start, which a device does and Robolectric does not: the phone's clock's zone, the device keystore
 // (a stand-in), the back end (the replacement server, its base URLs handed to the app's environment
 // settings, its certificate trusted), a web browser (a stand-in), an HTTP stack that sends PATCH as a device's does,
 // and the providers the manifest declares: Firebase's start and androidx.startup's initializers.
@@ -23,6 +23,9 @@ import org.robolectric.Shadows
 import java.io.File
 import java.lang.reflect.Modifier
 import java.security.KeyStore
+import java.time.LocalTime
+import java.time.ZoneOffset
+import java.util.TimeZone
 
 object AppHost {
     /** A trust store with the replacement server's certificate, which the device trusts (as one its owner installed). */
@@ -46,6 +49,13 @@ object AppHost {
             Manifest.permission.FOREGROUND_SERVICE, Manifest.permission.HIDE_OVERLAY_WINDOWS,
         )
         val server = BackendServer.start()
+        // The phone is where the restaurants are, at about noon whenever the tests run: its time zone and theirs move
+        // together to one where it is now midday, so the seed's opening hours (Downtown 11:00 to 22:00) hold for an order.
+        val noon = (12 - LocalTime.now(ZoneOffset.UTC).hour).let { if (it > 12) it - 24 else it }
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(noon)))
+        val downtown = (server.store.restaurant(101L)!!["utcoffset"] as Number).toInt()
+        @Suppress("UNCHECKED_CAST")
+        server.store.restaurants.forEach { (it as MutableMap<String, Any?>)["utcoffset"] = (it["utcoffset"] as Number).toInt() - downtown + noon }
         System.setProperty("normerio.oloBaseUrl", server.oloBaseUrl)
         System.setProperty("normerio.auth0BaseUrl", server.authBaseUrl)
         System.setProperty("normerio.loyaltyBaseUrl", server.loyaltyBaseUrl)

@@ -7,6 +7,8 @@ package com.normerio.server
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.LocalTime
+import java.time.ZoneId
+import java.time.ZoneOffset
 
 class LoyaltyApi(private val server: BackendServer) {
     private val store = server.store
@@ -297,7 +299,9 @@ class LoyaltyApi(private val server: BackendServer) {
             val token = store.token()
             val expires = Store.now().plusMinutes(5)
             store.locks[token] = mutableMapOf("date" to date.toString(), "time" to time, "area" to area, "expires" to expires.format(Store.ISO))
-            ok(mapOf("expiresAt" to expires.format(Store.ISO), "reservationToken" to token, "storeCode" to r.str("locationCode"),
+            // the hold's end goes out in UTC, as the app reads it
+            val expiresUtc = expires.atZone(ZoneId.systemDefault()).withZoneSameInstant(ZoneOffset.UTC).toLocalDateTime()
+            ok(mapOf("expiresAt" to expiresUtc.format(Store.ISO), "reservationToken" to token, "storeCode" to r.str("locationCode"),
                 "externalSystemId" to "TWS", "externalLocationId" to r.str("extref"), "errors" to emptyList<String>(),
                 "requestId" to store.guid(), "status" to "Success"))
         }

@@ -604,10 +604,12 @@ class ContactInfoViewModel(
     /** This [function][saveGuestUser] is responsible for register a user in [LoyaltyService].*/
     fun saveGuestUser() {
         // The two loyalty calls run one after the other on the IO dispatcher. The request bodies
-        // are built inside the coroutine, from whatever the fields hold when it runs.
+        // are built first, from what the fields hold before the submit clears them.
+        val registerInfo = buildRegisterInfoBody()
+        val profile = buildUserProfileDetails()
         viewModelScope.launch(dispatcherProvider.io) {
-            loyaltyService.mailingListSignup(buildRegisterInfoBody())
-            loyaltyService.registerGuestUser(buildUserProfileDetails(), context.resources.getString(R.string.payment_method))
+            loyaltyService.mailingListSignup(registerInfo)
+            loyaltyService.registerGuestUser(profile, context.resources.getString(R.string.payment_method))
         }
     }
 
