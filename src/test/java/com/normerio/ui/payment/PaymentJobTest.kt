@@ -10,7 +10,10 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
-import app.basket.state.NavActions
+import androidx.databinding.DataBindingUtil
+import app.ui.binding.CheckoutBinding
+import com.normerio.GlobalActions
+import com.normerio.ui.bag.BagFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.card.MaterialCardView
@@ -59,8 +62,10 @@ class PaymentJobTest {
     private fun start() {
         val app = ApplicationProvider.getApplicationContext<Application>()
         activity = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup().get()
-        // the bag's checkout button (BagFragment) sends the signed-in user on with this action
-        activity.findNavController(R.id.nav_host_container).navigate(NavActions.paymentAction(null))
+        // the bag and its checkout button, which fetches the restaurant's ways to pay and sends the signed-in user on
+        activity.findNavController(R.id.nav_host_container).navigate(GlobalActions.cartAction())
+        waitFor { screen() is BagFragment && shown().contains("Brownie") }
+        DataBindingUtil.getBinding<CheckoutBinding>(screen()!!.requireView())!!.checkoutButton.performClick()
         waitFor { screen() is PaymentFragment && shown().contains("$17.84") }
     }
 
