@@ -37,6 +37,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.qualifier.named
+import okhttp3.OkHttpClient
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -78,6 +80,9 @@ class PaymentJobTest {
             Thread.sleep(20)
         }
     }
+
+    /** No call to the ordering API in flight. */
+    private fun orderingIdle() = GlobalContext.get().get<OkHttpClient>(named("olo")).dispatcher.runningCallsCount() == 0
 
     private fun screen(): Fragment? =
         (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment
@@ -139,7 +144,8 @@ class PaymentJobTest {
         // one it takes: $5 off, tax on $9.50, the tip kept
         type("SAVE5")
         tap(activity.getString(R.string.promo_code_apply))
-        waitFor { screen() is PaymentFragment && shown().containsAll(listOf("SAVE5", "$0.76", "$13.26")) }
+        // the screen's refresh of the bag, which it starts when it opens, come back before the user's next tap
+        waitFor { screen() is PaymentFragment && shown().containsAll(listOf("SAVE5", "$0.76", "$13.26")) && orderingIdle() }
         assertTrue(shown().contains(activity.getString(R.string.checkout_coupon_discount, "$5.00")))
 
         // removed, the totals are the bag's again

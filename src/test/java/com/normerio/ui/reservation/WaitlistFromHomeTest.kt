@@ -16,6 +16,7 @@ import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.MainActivity
 import com.normerio.R
+import com.normerio.services.FirebaseService
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
 import com.normerio.shownTexts
@@ -86,6 +87,8 @@ class WaitlistFromHomeTest {
     /** From the home tab to Downtown's form with a party of two. */
     private fun openTheFormForTwo(): MainActivity {
         val activity = startMainActivity()
+        // the start's remote config in, as a user's first taps come after it
+        activity.await("the remote config") { GlobalContext.get().get<FirebaseService>().reservationProperties.value != null }
         activity.tap(activity.getString(R.string.home_get_on_the_list))
         // The locator asks for a place; the user picks a searched one and switches to the list.
         val locations by activity.viewModel<LocationsViewModel2>()
