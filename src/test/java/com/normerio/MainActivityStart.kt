@@ -6,7 +6,11 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import app.productdetail.ProductDetailsViewModel
+import com.normerio.ui.productdetails.ProductDetailFragment
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -44,3 +48,7 @@ fun visibleViews(view: View): List<View> = when {
 /** The texts the window shows, in layout order. */
 fun shownTexts(view: View): List<String> =
     visibleViews(view).filterIsInstance<TextView>().mapNotNull { it.text?.toString()?.takeIf { t -> t.isNotBlank() } }
+
+/** The product screen takes a tap: its options are in and it is no longer busy (it ignores a tap until then). */
+fun productScreenReady(screen: Fragment?): Boolean =
+    screen is ProductDetailFragment && screen.viewModel<ProductDetailsViewModel>().value.busyFlow.value == false

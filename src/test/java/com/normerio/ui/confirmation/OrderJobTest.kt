@@ -1,6 +1,7 @@
 package com.normerio.ui.confirmation
 
 import android.content.Context
+import com.normerio.productScreenReady
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -11,7 +12,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.CheckoutBinding
-import app.ui.binding.ListBinding3
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.findNavController
@@ -89,9 +89,6 @@ class OrderJobTest {
         }
     }
 
-    private fun loading() =
-        DataBindingUtil.getBinding<ListBinding3>(screen()!!.requireView())!!.loadingFeed.root.visibility == View.VISIBLE
-
     private fun click(view: View) {
         view.performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -101,8 +98,8 @@ class OrderJobTest {
     private fun placeOrder() {
         activity.findNavController(R.id.nav_host_container)
             .navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
-        // the product's shimmer gone (the screen ignores a tap while it loads)
-        waitFor { text("Add to Bag - \$7.25")?.isEnabled == true && !loading() }
+        // the product screen ready (it ignores a tap while it is busy)
+        waitFor { text("Add to Bag - \$7.25")?.isEnabled == true && productScreenReady(screen()) }
         click(text("Add to Bag - \$7.25")!!)
 
         // the bag: its checkout button

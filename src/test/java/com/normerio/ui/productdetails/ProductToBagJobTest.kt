@@ -1,6 +1,8 @@
 package com.normerio.ui.productdetails
 
 import android.app.Activity
+import androidx.fragment.app.FragmentActivity
+import com.normerio.productScreenReady
 import android.app.Application
 import android.os.Looper
 import android.view.MotionEvent
@@ -13,7 +15,6 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.ui.binding.ListBinding3
 import com.normerio.GlobalActions
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
@@ -90,11 +91,9 @@ class ProductToBagJobTest {
         assertTrue(text("Sirloin 6 oz") != null && text("Temperature") != null && text("Medium Rare") != null)
 
         tap(text("Well Done")!!)
-        // the product's shimmer gone (the screen ignores a tap while it loads)
-        waitFor {
-            text("Add to Bag - \$17.00")?.isEnabled == true && DataBindingUtil.findBinding<ListBinding3>(
-                root.findViewById(R.id.product_modifiers_list))!!.loadingFeed.root.visibility != View.VISIBLE
-        }
+        // the product screen ready (it ignores a tap while it is busy)
+        waitFor { text("Add to Bag - \$17.00")?.isEnabled == true && productScreenReady((activity as FragmentActivity).supportFragmentManager
+            .findFragmentById(R.id.nav_host_container)!!.childFragmentManager.primaryNavigationFragment) }
         // below the options, the special instructions
         root.findViewById<RecyclerView>(R.id.product_modifiers_list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         waitFor { root.findViewById<EditText>(R.id.distanceText) != null }

@@ -1,6 +1,7 @@
 package com.normerio.ui.rewards
 
 import android.content.Intent
+import com.normerio.productScreenReady
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -18,7 +19,6 @@ import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.binding.CheckoutBinding
-import app.ui.binding.ListBinding3
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
 import com.normerio.GlobalActions
@@ -73,7 +73,7 @@ class RewardsJobTest {
     private fun MainActivity.text(t: String): TextView? =
         shownScreen()?.view?.let { visibleViews(it) }.orEmpty().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == t }
 
-    /** Runs the main looper and its clock on until [done] holds (the product screen clears its shimmer after a delay). */
+    /** Runs the main looper and its clock on until [done] holds (the product screen stops being busy after a delay). */
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done()) {
@@ -87,7 +87,7 @@ class RewardsJobTest {
     private fun MainActivity.placeOrder() {
         findNavController(R.id.nav_host_container).navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
         val add = "Add to Bag - \$7.25"
-        waitFor { text(add)?.isEnabled == true && DataBindingUtil.getBinding<ListBinding3>(shownScreen()!!.requireView())!!.loadingFeed.root.visibility != View.VISIBLE }
+        waitFor { text(add)?.isEnabled == true && productScreenReady(shownScreen()) }
         text(add)!!.performClick()
         waitFor { shownScreen() is BagFragment && text("Brownie") != null }
         DataBindingUtil.getBinding<CheckoutBinding>(shownScreen()!!.requireView())!!.checkoutButton.performClick()

@@ -1,6 +1,7 @@
 package com.normerio.ui.compose.ui.contactinfo
 
 import android.os.Looper
+import com.normerio.productScreenReady
 import android.view.View
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -15,7 +16,6 @@ import androidx.navigation.findNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.checkout.CheckoutViewModel
 import app.ui.binding.CheckoutBinding
-import app.ui.binding.ListBinding3
 import com.normerio.GlobalActions
 import com.normerio.MainActivity
 import com.normerio.R
@@ -77,11 +77,8 @@ class GuestOrderJobTest {
         runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true) }
         main = startMainActivity()
         main.findNavController(R.id.nav_host_container).navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
-        // the product's shimmer gone (the screen ignores a tap while it loads)
-        waitFor {
-            text("Add to Bag - \$7.25")?.isEnabled == true &&
-                DataBindingUtil.getBinding<ListBinding3>(main.shownScreen()!!.requireView())!!.loadingFeed.root.visibility != View.VISIBLE
-        }
+        // the product screen ready (it ignores a tap while it is busy)
+        waitFor { text("Add to Bag - \$7.25")?.isEnabled == true && productScreenReady(main.shownScreen()) }
         click(text("Add to Bag - \$7.25")!!)
         waitFor { main.shownScreen() is BagFragment && text("Brownie") != null }
         click(DataBindingUtil.getBinding<CheckoutBinding>(main.shownScreen()!!.requireView())!!.checkoutButton)
