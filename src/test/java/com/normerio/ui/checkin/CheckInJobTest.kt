@@ -16,7 +16,6 @@ import androidx.compose.ui.test.performClick
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.binding.ScreenBinding
@@ -35,6 +34,7 @@ import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.confirmation.OrderConfirmationFragment
 import com.normerio.ui.home.HomeFragment
 import com.normerio.ui.payment.PaymentFragment
+import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.method.OloCreditCardEntryFragment
 import com.normerio.visibleViews
 import com.selnonex.olopay.controls.PaymentCardDetailsForm
@@ -66,8 +66,7 @@ class CheckInJobTest {
     @After
     fun noTemplate() = FirebaseRemoteConfig.setTemplateForTests(emptyMap())
 
-    private fun screen(): Fragment? = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment
+    private fun screen(): Fragment? = activity.shownScreen()
 
     private fun views(): List<View> = screen()?.view?.let { visibleViews(it) }.orEmpty()
 

@@ -1,35 +1,25 @@
 package com.normerio.ui.confirmation
 
 import android.content.Context
-import com.normerio.productScreenReady
 import android.os.Looper
 import android.view.View
-import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.databinding.DataBindingUtil
-import app.ui.binding.CheckoutBinding
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.findNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import com.normerio.GlobalActions
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
-import com.normerio.domain.model.ProductDetailsEntryPoint
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
 import com.normerio.services.basket.BasketManager
 import com.normerio.startMainActivity
-import com.normerio.ui.bag.BagFragment
 import com.normerio.ui.compose.ui.nativeauth.signIn
-import com.normerio.ui.payment.PaymentFragment
+import com.normerio.ui.payment.placeBrownieOrder
+import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.method.CreditCardEntryFragment
-import com.normerio.ui.payment.method.OloCreditCardEntryFragment
 import com.normerio.visibleViews
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
@@ -37,7 +27,6 @@ import com.google.android.play.core.review.testing.FakeReviewManager
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
-import com.selnonex.olopay.controls.PaymentCardDetailsForm
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -73,8 +62,7 @@ class OrderJobTest {
         runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true) }
     }
 
-    private fun screen(): Fragment? = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment
+    private fun screen(): Fragment? = activity.shownScreen()
 
     private fun texts(): List<TextView> = screen()?.view?.let { visibleViews(it) }.orEmpty().filterIsInstance<TextView>()
 
@@ -94,47 +82,10 @@ class OrderJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Product, bag's checkout, (a card added on the card form where none is chosen yet), Pay: the confirmation. */
-    private fun placeOrder() {
-        activity.findNavController(R.id.nav_host_container)
-            .navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
-        // the product screen ready (it ignores a tap while it is busy)
-        waitFor { text("Add to Bag - \$7.25")?.isEnabled == true && productScreenReady(screen()) }
-        click(text("Add to Bag - \$7.25")!!)
-
-        // the bag: its checkout button
-        waitFor { screen() is BagFragment && text("Brownie") != null }
-        click(DataBindingUtil.getBinding<CheckoutBinding>(screen()!!.requireView())!!.checkoutButton)
-
-        // checkout's pay step: the payment methods, where a card is added
-        waitFor { screen() is PaymentFragment && text(activity.getString(R.string.payment_methods)) != null }
-        val pay = activity.getString(R.string.checkout_pay_amount, "\$8.92")
-        if (text("4242") == null) addCard()
-        waitFor { screen() is PaymentFragment && text("4242") != null && text(pay)?.isEnabled == true }
-        click(text(pay)!!)
-        waitFor { screen() is OrderConfirmationFragment }
-    }
-
     private var cardForm: Fragment? = null
 
-    /** A card added from the saved methods: on the card-payment service's form, or where a restaurant takes typed numbers, the plain one. */
-    private fun addCard() {
-        click(text(activity.getString(R.string.payment_method_select))!!)
-        compose.onNodeWithText(activity.getString(R.string.payment_options_dialog_add_card_label)).performClick()
-        waitFor { screen() is OloCreditCardEntryFragment || screen() is CreditCardEntryFragment }
-        cardForm = screen()
-        val values = listOf("4242 4242 4242 4242", "12/39", "123", "60601")
-        if (screen() is OloCreditCardEntryFragment) {
-            val form = visibleViews(screen()!!.requireView()).filterIsInstance<PaymentCardDetailsForm>().single()
-            values.zip(visibleViews(form).filterIsInstance<EditText>()).forEach { (value, field) -> field.setText(value) }
-        } else {
-            // each field in turn, as a user moves through them (leaving the number masks it)
-            values.zip(visibleViews(screen()!!.requireView()).filterIsInstance<EditText>()).forEach { (value, field) ->
-                field.requestFocus()
-                field.setText(value)
-            }
-        }
-        click(visibleViews(screen()!!.requireView()).filterIsInstance<Button>().last())
+    private fun placeOrder() {
+        cardForm = activity.placeBrownieOrder(compose, ::waitFor)
     }
 
     @Test

@@ -9,7 +9,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.databinding.DataBindingUtil
 import app.ui.binding.CheckoutBinding
 import com.normerio.GlobalActions
@@ -84,8 +83,7 @@ class PaymentJobTest {
     /** No call to the ordering API in flight. */
     private fun orderingIdle() = GlobalContext.get().get<OkHttpClient>(named("olo")).dispatcher.runningCallsCount() == 0
 
-    private fun screen(): Fragment? =
-        (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+    private fun screen(): Fragment? = activity.shownScreen()
 
     private fun texts(view: View): List<String> = when {
         view.visibility != View.VISIBLE -> emptyList()

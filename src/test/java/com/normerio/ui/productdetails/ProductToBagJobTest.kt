@@ -1,7 +1,8 @@
 package com.normerio.ui.productdetails
 
 import android.app.Activity
-import androidx.fragment.app.FragmentActivity
+import com.normerio.MainActivity
+import com.normerio.ui.payment.shownScreen
 import com.normerio.productScreenReady
 import android.app.Application
 import android.os.Looper
@@ -92,8 +93,7 @@ class ProductToBagJobTest {
 
         tap(text("Well Done")!!)
         // the product screen ready (it ignores a tap while it is busy)
-        waitFor { text("Add to Bag - \$17.00")?.isEnabled == true && productScreenReady((activity as FragmentActivity).supportFragmentManager
-            .findFragmentById(R.id.nav_host_container)!!.childFragmentManager.primaryNavigationFragment) }
+        waitFor { text("Add to Bag - \$17.00")?.isEnabled == true && productScreenReady((activity as MainActivity).shownScreen()) }
         // below the options, the special instructions
         root.findViewById<RecyclerView>(R.id.product_modifiers_list).let { it.scrollToPosition(it.adapter!!.itemCount - 1) }
         waitFor { root.findViewById<EditText>(R.id.distanceText) != null }

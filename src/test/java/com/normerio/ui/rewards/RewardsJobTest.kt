@@ -1,11 +1,8 @@
 package com.normerio.ui.rewards
 
 import android.content.Intent
-import com.normerio.productScreenReady
 import android.os.Looper
 import android.view.View
-import android.widget.Button
-import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.assertIsDisplayed
@@ -14,34 +11,25 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.databinding.DataBindingUtil
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import app.ui.binding.CheckoutBinding
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
-import com.normerio.GlobalActions
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
-import com.normerio.domain.model.ProductDetailsEntryPoint
 import com.normerio.host.AppHost
 import com.normerio.services.basket.BasketManager
 import com.normerio.shownTexts
-import com.normerio.ui.bag.BagFragment
 import com.normerio.ui.compose.ui.dinerewardsinfo.BrareZaInfoFragment
 import com.normerio.ui.compose.ui.nativeauth.signIn
-import com.normerio.ui.confirmation.OrderConfirmationFragment
-import com.normerio.ui.payment.PaymentFragment
 import com.normerio.ui.payment.allOf
-import com.normerio.ui.payment.method.OloCreditCardEntryFragment
 import com.normerio.ui.payment.settle
+import com.normerio.ui.payment.placeBrownieOrder
 import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.startOnTab
 import com.normerio.ui.payment.viewsUnder
-import com.normerio.visibleViews
-import com.selnonex.olopay.controls.PaymentCardDetailsForm
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -70,9 +58,6 @@ class RewardsJobTest {
 
     private fun MainActivity.shown(text: String): View? = viewsUnder(window.decorView).firstOrNull { it is TextView && it.text.toString() == text }
 
-    private fun MainActivity.text(t: String): TextView? =
-        shownScreen()?.view?.let { visibleViews(it) }.orEmpty().filterIsInstance<TextView>().firstOrNull { it.text.toString().trim() == t }
-
     /** Runs the main looper and its clock on until [done] holds (the product screen stops being busy after a delay). */
     private fun waitFor(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -83,37 +68,13 @@ class RewardsJobTest {
         }
     }
 
-    /** As OrderJobTest places one: a brownie added to the bag, the bag's checkout, a card added, Pay. */
-    private fun MainActivity.placeOrder() {
-        findNavController(R.id.nav_host_container).navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
-        val add = "Add to Bag - \$7.25"
-        waitFor { text(add)?.isEnabled == true && productScreenReady(shownScreen()) }
-        text(add)!!.performClick()
-        waitFor { shownScreen() is BagFragment && text("Brownie") != null }
-        DataBindingUtil.getBinding<CheckoutBinding>(shownScreen()!!.requireView())!!.checkoutButton.performClick()
-        waitFor { shownScreen() is PaymentFragment && text(getString(R.string.payment_methods)) != null }
-        if (text("4242") == null) {
-            text(getString(R.string.payment_methods))!!.performClick()
-            compose.onNodeWithText(getString(R.string.payment_options_dialog_add_card_label)).performClick()
-            waitFor { shownScreen() is OloCreditCardEntryFragment }
-            val form = visibleViews(shownScreen()!!.requireView()).filterIsInstance<PaymentCardDetailsForm>().single()
-            listOf("4242 4242 4242 4242", "12/39", "123", "60601")
-                .zip(visibleViews(form).filterIsInstance<EditText>()).forEach { (value, field) -> field.setText(value) }
-            visibleViews(shownScreen()!!.requireView()).filterIsInstance<Button>().last().performClick()
-        }
-        val pay = getString(R.string.checkout_pay_amount, "\$8.92")
-        waitFor { shownScreen() is PaymentFragment && text("4242") != null && text(pay)?.isEnabled == true }
-        text(pay)!!.performClick()
-        waitFor { shownScreen() is OrderConfirmationFragment }
-    }
-
     @Test
     fun aMembersPointsCountAnOrderPlacedInTheApp() {
         signIn("dana@example.com")
         // Pickup at the restaurant the locations tab leaves chosen; 60 points before the $7.25 brownie.
         runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true) }
         val main = startOnTab(R.id.menuFragment)
-        main.placeOrder()
+        main.placeBrownieOrder(compose, ::waitFor)
         openRewards(main)
         settle { main.shown("You have 67 points") != null }
         val list = shownTexts(main.shownScreen()!!.requireView())

@@ -13,7 +13,6 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavDirections
 import androidx.navigation.findNavController
-import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.ui.binding.CheckoutBinding
 import app.ui.binding.OrderSummaryBinding3
@@ -22,7 +21,6 @@ import com.normerio.server.Store
 import com.normerio.ui.order.handoff.timeselection.HandOffTimeSelectionFragment
 import java.time.LocalDateTime
 import java.time.LocalTime
-import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.TimeZone
@@ -44,6 +42,7 @@ import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.confirmation.PaymentConfirmationFragment
 import com.normerio.ui.locations.delivery.UserAddressSearchFragment
 import com.normerio.ui.payment.PaymentFragment
+import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.method.OloCreditCardEntryFragment
 import com.normerio.visibleViews
 import com.selnonex.olopay.controls.PaymentCardDetailsForm
@@ -86,8 +85,7 @@ class HandOffJobTest {
     private fun dialogShows(text: String) = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView
         ?.let { visibleViews(it) }.orEmpty().filterIsInstance<TextView>().firstOrNull { it.text.toString() == text }
 
-    private fun screen(): Fragment? = (activity.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment)
-        .childFragmentManager.primaryNavigationFragment
+    private fun screen(): Fragment? = activity.shownScreen()
 
     private fun views(): List<View> = screen()?.view?.let { visibleViews(it) }.orEmpty()
 
@@ -189,19 +187,14 @@ class HandOffJobTest {
     }
 
     /**
-     * The phone keeps Lakeside's time (the bag takes a wanted time earlier than the phone's clock for a lapsed one), and
-     * both keep a zone where it is now about noon, so Lakeside, open all day, offers a whole afternoon of times.
+     * The phone keeps Lakeside's time (the bag takes a wanted time earlier than the phone's clock for a lapsed one); the
+     * host keeps the phone where it is now about noon, so Lakeside, open all day, offers a whole afternoon of times.
      */
     private fun atNoonInLakeside(test: () -> Unit) {
-        val hours = (12 - LocalTime.now(ZoneOffset.UTC).hour).let { if (it > 12) it - 24 else it }
-        val zone = TimeZone.getDefault()
-        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours(hours)))
-        try {
-            start(104L, HandOffType.CURBSIDE) { @Suppress("UNCHECKED_CAST") (it.store.restaurant(104L) as MutableMap<String, Any?>)["utcoffset"] = hours }
-            test()
-        } finally {
-            TimeZone.setDefault(zone)
+        start(104L, HandOffType.CURBSIDE) {
+            @Suppress("UNCHECKED_CAST") (it.store.restaurant(104L) as MutableMap<String, Any?>)["utcoffset"] = TimeZone.getDefault().rawOffset / 3_600_000
         }
+        test()
     }
 
     /** The bag's time row: the time screen's picker once its times are in. */
