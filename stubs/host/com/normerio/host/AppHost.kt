@@ -61,6 +61,8 @@ object AppHost {
         System.setProperty("normerio.loyaltyBaseUrl", server.loyaltyBaseUrl)
         System.setProperty("normerio.brazeBaseUrl", server.brazeBaseUrl)
         System.setProperty("normerio.auth0Domain", server.authDomain)
+        System.setProperty("normerio.axiomUrl", server.logsUrl)
+        System.setProperty("normerio.axiomToken", server.store.logToken)
         System.setProperty("javax.net.ssl.trustStore", trustStore.path)
         System.setProperty("javax.net.ssl.trustStorePassword", "changeit")
         System.setProperty("javax.net.ssl.trustStoreType", "PKCS12")

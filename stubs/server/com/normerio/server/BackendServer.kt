@@ -69,6 +69,8 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
     val loyaltyBaseUrl: String get() = baseUrl
     val messagingHubBaseUrl: String get() = baseUrl
     val brazeBaseUrl: String get() = baseUrl + "braze/"
+    /** The log service's ingest URL, to which the app posts each API call's log as it is (no base URL). */
+    val logsUrl: String get() = baseUrl + "axiom/ingest"
     /** Host of the sign-in service's web-login endpoints (/authorize, /oauth/token, /userinfo), on the https side. */
     val authDomain: String get() = "127.0.0.1:${https.address.port}"
 
@@ -78,6 +80,7 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
         LoyaltyApi(this).register()
         PlacesApi(this).register()
         TripsApi(this).register()
+        LogsApi(this).register()
         val executor = Executors.newCachedThreadPool { r -> Thread(r, "backend-server").apply { isDaemon = true } }
         listOf(http, https).forEach {
             it.executor = executor

@@ -79,6 +79,8 @@ class Store(val seed: Map<String, Any?>) {
     val schedules = mutableMapOf<String, Json>()       // Braze schedule id -> schedule
     val emailSignups = mutableMapOf<String, Json>()    // messaging-hub correlation id -> sign-up
     val trips = mutableMapOf<String, Json>()           // location-service trip external id (order id) -> trip
+    val logToken = token()                             // the log service's API token, which the test host hands the app
+    val logs = mutableListOf<Map<String, Any?>>()      // the log service's entries, oldest first
 
     val taxRate = seed.dbl("taxRate") ?: 0.0
     val accessTokenSeconds = seed.long("accessTokenSeconds") ?: 3600L

@@ -18,6 +18,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.host.AppHost
+import com.normerio.server.obj
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.ui.compose.ui.nativeauth.awaitTokenRenewal
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
@@ -136,12 +137,19 @@ class LoginFragmentTest {
         compose.onNodeWithTag(tag).performScrollTo().performTextInput(text)
     }
 
+    /** The refused sign-in's message, and its call in the log service's entries with the e-mail and password masked. */
     @Test
-    fun aWrongPasswordShowsItsMessageOnTheScreen() {
+    fun aWrongPasswordShowsItsMessageAndItsCallIsLoggedMasked() {
         submit("dana@example.com", "wrong")
         val app = ApplicationProvider.getApplicationContext<Context>()
         compose.waitUntil(5_000) { compose.onAllNodesWithText(app.getString(R.string.invalidCredentials)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(app.getString(R.string.invalidCredentials)).assertIsDisplayed()
         assertFalse(GlobalContext.get().get<NormerioUserAuthService>().isUserAuthorizedFlow().value)
+
+        val loginLog = { synchronized(server.store) { server.store.logs.lastOrNull { it["url"] == server.authBaseUrl + "api/login" } } }
+        awaitUntil { loginLog() != null }
+        val entry = loginLog()!!
+        assertEquals(listOf("POST", "nativeAuth", "warn", 403.0), listOf(entry["method"], entry["api"], entry["level"], entry.obj("response")["status"]))
+        assertEquals(mapOf("email" to "dan•••@ex•••.com", "password" to "•••"), entry.obj("request").obj("body"))
     }
 }
