@@ -49,9 +49,12 @@ object HandOffTypeResolver {
 
     fun resolveOrderStatus(recentOrder: RecentOrder?): String? = recentOrder?.let { AnalyticsLogic.resolveOrderStatus(it) }
 
-    /** The first line of an order card is its status, the second the restaurant that makes it. */
+    private val statusTexts = mapOf("received" to R.string.order_confirmation_received,
+        "prep" to R.string.order_confirmation_prep, "complete" to R.string.order_confirmation_complete)
+
+    /** The first line of an order card is its status in words, the second the restaurant that makes it. */
     fun getOrderStatusText(recentOrder: RecentOrder?, status: String?, context: Context, secondary: Boolean): String =
-        if (secondary) recentOrder?.vendorName.orEmpty() else status.orEmpty()
+        if (secondary) recentOrder?.vendorName.orEmpty() else statusTexts[status]?.let(context::getString).orEmpty()
 
     /** The handoff screen's confirm button for the handoff a restaurant gives. */
     fun describe(type: HandOffType, context: Context): String =

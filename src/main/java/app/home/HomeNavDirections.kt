@@ -3,6 +3,7 @@ package app.home
 import android.os.Bundle
 import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import app.profile.NavigationActions
 import com.normerio.GlobalActions
 import com.normerio.R
 import com.normerio.domain.model.LocationEntryPoint
@@ -27,7 +28,8 @@ object HomeNavDirections {
             }
     }
 
-    fun actionToHome(): NavDirections = GlobalActions.factory.actionToHome()
+    /** Home's route to sign in: HomeViewModel's sign-in hands it on when sign-in is native. */
+    fun actionToHome(): NavDirections = NavigationActions.loginAction()
 
     fun actionToOrderDetail(orderRef: String, isEnhancedCurbside: Boolean, basketGUID: String?, shouldDisplayFaveDialog: Boolean): NavDirections =
         ActionToOrderDetail(orderRef, isEnhancedCurbside, basketGUID, shouldDisplayFaveDialog)

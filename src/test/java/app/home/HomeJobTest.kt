@@ -17,6 +17,8 @@ import com.normerio.R
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
 import com.normerio.services.basket.BasketManager
+import com.normerio.ui.compose.ui.nativeauth.login.LoginFragment
+import com.normerio.ui.payment.shownScreen
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -76,5 +78,9 @@ class HomeJobTest {
         val startOrder = activity.getString(R.string.home_start_order)
         waitFor("the order button") { activity.shown(startOrder) != null }
         assertEquals(101L, server.store.baskets.values.single().vendorId)
+
+        // Signed out, the rewards card's sign-in opens the app's sign-in screen (no remote template asks for the web's).
+        activity.shown(activity.getString(R.string.menu_sign_in))!!.performClick()
+        waitFor("the sign-in screen") { activity.shownScreen() is LoginFragment }
     }
 }

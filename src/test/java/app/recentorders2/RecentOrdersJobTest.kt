@@ -2,6 +2,8 @@ package app.recentorders2
 
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithText
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -29,6 +31,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -37,6 +40,9 @@ import org.robolectric.shadows.ShadowDialog
 /** A member's order placed on the server shows in recent orders on the home tab; its reorder rebuilds the bag from it. */
 @RunWith(AndroidJUnit4::class)
 class RecentOrdersJobTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
     private lateinit var server: BackendServer
     private lateinit var activity: MainActivity
 
@@ -69,6 +75,10 @@ class RecentOrdersJobTest {
         val viewAll = activity.getString(R.string.home_view_all)
         awaitUntil { viewAll in activity.window.decorView.texts() }
         assertTrue("Recent Orders" in activity.window.decorView.texts())
+        // its reorder card (its subtotal), and above, the order's card with its status in words
+        awaitUntil { "\$33.00" in activity.window.decorView.texts() }
+        assertTrue("\$33.00" in activity.window.decorView.texts())
+        compose.onNodeWithText(activity.getString(R.string.order_confirmation_prep)).assertExists()
         activity.window.decorView.tap(viewAll)
 
         // the sheet lists the order the server holds, with its products and choices

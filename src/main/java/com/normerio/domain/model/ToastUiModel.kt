@@ -7,7 +7,7 @@ data class ToastUiModel(
     val duration: ToastDuration = ToastDuration.SHORT,
     val isSuccess: Boolean = false
 ) {
-    constructor(message: String?, isSuccess: Boolean = false, duration: ToastDuration = ToastDuration.SHORT) : this(header = message, duration = duration, isSuccess = isSuccess)
+    constructor(message: String?, isSuccess: Boolean = false, duration: ToastDuration = ToastDuration.SHORT) : this(body = message, duration = duration, isSuccess = isSuccess)
 
     /**
      * Treats null and "" alike, so a toast with either shows no body.

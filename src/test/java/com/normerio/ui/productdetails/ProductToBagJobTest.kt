@@ -108,5 +108,8 @@ class ProductToBagJobTest {
 
         // the add leads to the bag, which shows the product with its choice
         waitFor { text("Sirloin 6 oz") != null && views(root).any { it is TextView && it.text.contains("Well Done") } }
+        // with its toast, which says only that
+        waitFor { text(app.getString(R.string.bag_item_added)) != null }
+        assertEquals(null, text(app.getString(R.string.status_alerts_closed)))
     }
 }
