@@ -1,7 +1,7 @@
 package app.devtools
 
 import androidx.compose.runtime.Composable
-import showcase.iconSample
+import app.showcase.Sample as iconSample
 
 object PreviewContent {
 

@@ -1,6 +1,7 @@
 package app.showcase
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
@@ -18,11 +19,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import app.bottomsheet.ActionButton
-import app.bottomsheet.ButtonVariant
+import app.bottomsheet.CardStyle as ButtonVariant
 import app.bottomsheet.FlippableCard
 import app.bottomsheet.LocationIcon
 import app.bottomsheet.UiMarker
@@ -33,7 +36,6 @@ import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
 import java.time.LocalDateTime
-import x0.r0_2
 
 /**
  * Composable lambdas of the component showcase, kept as singletons.
@@ -79,7 +81,7 @@ internal object ComposableSingletons {
             modifier =
                 Modifier
                     .verticalScroll(rememberScrollState())
-                    .background(r0_2.b.h())
+                    .background(Color.White)
                     .padding(Dimens.dp16),
         ) {
             // remember keeps both states across recompositions. Without it, every recomposition
@@ -88,15 +90,15 @@ internal object ComposableSingletons {
             val field = remember { mutableStateOf("") }
 
             // The call order sets the vertical order of the samples in the scrolling column.
-            showSwitchBSample()
-            app.showcase.showBottomSheetSample()
-            app.showcase.showRadioGroupSample(status)
-            showSwitchASample()
+            SwitchBSample()
+            app.showcase.BottomSheetSample()
+            app.showcase.RadioGroupSample(status)
+            SwitchASample()
             // The text is read during composition, so a change to field recomposes this column and
             // passes the new value in. The sample receives a plain String, not the state.
-            app.showcase.showTextFieldSample(readText(field))
-            app.showcase.showButtonSample()
-            app.showcase.showTypographySample()
+            app.showcase.TextFieldSample(readText(field))
+            app.showcase.ButtonSample()
+            app.showcase.TypographySample()
         }
     }
 
@@ -138,8 +140,8 @@ internal object ComposableSingletons {
         Spacer(modifier = Modifier.height(Dimens.dp16))
         Row(
             modifier = Modifier.fillMaxWidth(),
-            horizontalArrangement = F.b_2.a.d(),
-            verticalAlignment = q0.e_2.a.l(),
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically,
         ) {
             iconButton(
                 icon = painterResource(2131230973),
@@ -156,45 +158,43 @@ internal object ComposableSingletons {
             // label length.
             styledButton(
                 modifier = Modifier.width(Dimens.callButtonWidth),
-                icon = painterResource(2131230959),
+                leadingIcon = painterResource(2131230959),
                 onClick = ::onCallClick,
                 text = "Call",
-                variant = ButtonVariant.Primary,
+                buttonType = ButtonVariant.Primary,
             )
         }
         Spacer(modifier = Modifier.height(Dimens.dp16))
-        styledButton(text = "Primary Button", variant = ButtonVariant.Primary)
+        styledButton(text = "Primary Button", buttonType = ButtonVariant.Primary)
         Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
-        styledButton(icon = painterResource(2131230959), onClick = ::onPrimaryClick, text = "Primary Button", isLoading = false, variant = ButtonVariant.Primary)
+        styledButton(leadingIcon = painterResource(2131230959), onClick = ::onPrimaryClick, text = "Primary Button", buttonType = ButtonVariant.Primary)
         Spacer(modifier = Modifier.height(Dimens.dp16))
         styledButton(
             text = "Secondary Button",
             trailingIcon = painterResource(2131230959),
-            variant = ButtonVariant.Secondary,
+            buttonType = ButtonVariant.Secondary,
         )
         Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
         styledButton(
-            icon = painterResource(2131230959),
+            leadingIcon = painterResource(2131230959),
             trailingIcon = painterResource(2131230959),
             onClick = ::onSecondaryClick,
             text = "Secondary Button",
-            isLoading = false,
-            variant = ButtonVariant.Secondary,
+            buttonType = ButtonVariant.Secondary,
         )
         Spacer(modifier = Modifier.height(Dimens.dp16))
         styledButton(
             text = "Tertiary Button",
-            icon = painterResource(2131230959),
-            variant = ButtonVariant.Tertiary,
+            leadingIcon = painterResource(2131230959),
+            buttonType = ButtonVariant.Tertiary,
         )
         Spacer(modifier = Modifier.height(Dimens.buttonSpacing))
         styledButton(
-            icon = painterResource(2131230959),
+            leadingIcon = painterResource(2131230959),
             trailingIcon = painterResource(2131230959),
             onClick = ::onTertiaryClick,
             text = "Tertiary Button",
-            isLoading = false,
-            variant = ButtonVariant.Tertiary,
+            buttonType = ButtonVariant.Tertiary,
         )
     }
 
@@ -273,13 +273,13 @@ internal object ComposableSingletons {
      */
     val headerWithDateSection: @Composable () -> Unit = {
         FlippableCard(
-            userName = "Ana Example",
-            availableDate = LocalDateTime.now(),
-            cardNumber = "999999999",
+            name = "Ana Example",
+            date = LocalDateTime.now(),
+            phone = "999999999",
         )
         Spacer(modifier = Modifier.height(Dimens.dp16))
         app.bottomsheet.WineHeader(
-            wineInfo = app.bottomsheet.getDefaultWine(),
+            state = app.bottomsheet.getDefaultWine(),
         )
     }
 
@@ -298,8 +298,9 @@ internal object ComposableSingletons {
     val modalBottomSheetHost: @Composable () -> Unit = {
         app.bottomsheet.CollapsibleSection(
             onToggle = { ignoreChange(it) },
-            collapsed = viewSection,
-            expanded = finalSection,
+            headerContent = {},
+            collapsedContent = viewSection,
+            content = finalSection,
         )
     }
 

@@ -28,35 +28,35 @@ import app.accessibility.SeatingType
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
-import app.bottomsheet.AppBottomSheet
-import app.bottomsheet.AppButton
-import app.bottomsheet.AppTextField
+import app.bottomsheet.ModalSheet as AppBottomSheet
+import app.bottomsheet.styledButton as AppButton
+import app.bottomsheet.TextInputField as AppTextField
 import app.bottomsheet.ButtonType
-import app.bottomsheet.CardStyle
+import app.bottomsheet.ButtonStyle as CardStyle
 import app.bottomsheet.CollapsibleSection
-import app.bottomsheet.DropdownSelector
-import app.bottomsheet.LabeledCheckbox
-import app.bottomsheet.LabeledRadioButton
-import app.bottomsheet.OptionCard
-import app.bottomsheet.OptionSlider
-import app.bottomsheet.PaymentOptionRow
-import app.bottomsheet.PinInputField
-import app.bottomsheet.RestaurantLocationCard
-import app.bottomsheet.samplePaymentOptions
-import app.bottomsheet.sampleRestaurantLocation
+import app.bottomsheet.ExposedDropdown as DropdownSelector
+import app.bottomsheet.switchRowWithIcon as LabeledCheckbox
+import app.bottomsheet.checkboxRow as LabeledRadioButton
+import app.bottomsheet.Button as OptionCard
+import app.bottomsheet.optionSlider as OptionSlider
+import app.bottomsheet.PaymentOptionCard as PaymentOptionRow
+import app.bottomsheet.CodeEntryField as PinInputField
+import app.bottomsheet.LocationCard as RestaurantLocationCard
+import app.bottomsheet.defaultRestaurant
+import app.bottomsheet.paymentOptions
 
 @Composable
-private fun SwitchASample() {
+internal fun SwitchASample() {
     // This flag is local to this composable, so Switch A and Switch B expand independently of each
     // other.
     var section2Expanded by remember { mutableStateOf(false) }
     CollapsibleSection(
-        isExpanded = section2Expanded,
+        expanded = section2Expanded,
         onToggle = {
             val newValue = !section2Expanded
             section2Expanded = newValue
         },
-        label = { Text("Switch A") }
+        headerContent = { Text("Switch A") }
     ) {
         Text("Switch A")
     }
@@ -64,15 +64,15 @@ private fun SwitchASample() {
 }
 
 @Composable
-private fun SwitchBSample() {
+internal fun SwitchBSample() {
     var section2Expanded by remember { mutableStateOf(false) }
     CollapsibleSection(
-        isExpanded = section2Expanded,
+        expanded = section2Expanded,
         onToggle = {
             val newValue = !section2Expanded
             section2Expanded = newValue
         },
-        label = { Text("Switch B") }
+        headerContent = { Text("Switch B") }
     ) {
         Text("Switch B")
     }
@@ -80,61 +80,61 @@ private fun SwitchBSample() {
 }
 
 @Composable
-private fun RadioGroupSample(selected: MutableState<Boolean>) {
+internal fun RadioGroupSample(selected: MutableState<Boolean>) {
     var section2Expanded by remember { mutableStateOf(false) }
     CollapsibleSection(
-        isExpanded = section2Expanded,
+        expanded = section2Expanded,
         onToggle = {
             val newValue = !section2Expanded
             section2Expanded = newValue
         },
-        label = { Text("Controls") }
+        headerContent = { Text("Controls") }
     ) {
         // The radio button and the checkbox read and write the same state, so changing one also
         // changes the other.
         LabeledRadioButton("RadioButton", "Radio button description", selected.value, { selected.value = it })
-        LabeledCheckbox("CheckBox", checked = selected.value, onCheckedChange = { selected.value = it })
+        LabeledCheckbox("CheckBox", checked = selected.value, onClick = { selected.value = it })
         OptionCard(
             onClick = {},
             text = "Help",
-            icon = painterResource(2131231025),
-            style = CardStyle.Filled
+            leadingIcon = painterResource(2131231025),
+            selectorType = CardStyle.Filled
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
-        OptionCard(onClick = {}, text = "Privacy Policy", style = CardStyle.Outlined)
+        OptionCard(onClick = {}, text = "Privacy Policy", selectorType = CardStyle.Outlined)
         Spacer(Modifier.height(Dimens.sectionSpacing))
-        OptionCard(onClick = {}, text = "Special Occasion (optional)", style = CardStyle.OutlinedBorder)
+        OptionCard(onClick = {}, text = "Special Occasion (optional)", selectorType = CardStyle.OutlinedBorder)
         Spacer(Modifier.height(Dimens.sectionSpacing))
         OptionCard(
             onClick = {},
             text = "Select number of guests",
-            icon = painterResource(2131230980),
-            style = CardStyle.OutlinedBorder
+            leadingIcon = painterResource(2131230980),
+            selectorType = CardStyle.OutlinedBorder
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         // With location = null, this shows how the card renders with no location data. The next
         // card shows it filled in.
         RestaurantLocationCard(
-            icon = painterResource(2131231066),
-            onCallClick = {},
-            onDirectionsClick = {},
-            onMenuClick = {},
-            location = null
+            iconLocation = painterResource(2131231066),
+            onClickCallRestaurant = {},
+            onClickChooseLocation = {},
+            onClickEditLocation = {},
+            restaurant = null
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         RestaurantLocationCard(
-            icon = painterResource(2131231066),
-            onCallClick = {},
-            onDirectionsClick = {},
-            onMenuClick = {},
-            location = sampleRestaurantLocation()
+            iconLocation = painterResource(2131231066),
+            onClickCallRestaurant = {},
+            onClickChooseLocation = {},
+            onClickEditLocation = {},
+            restaurant = defaultRestaurant
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         Column(Modifier.padding(vertical = Dimens.sectionSpacing)) {
             // Each sample entry is destructured into the option and whether it is selected. Rows
             // keep the order of the list.
-            for ((paymentOption, isSelected) in samplePaymentOptions()) {
-                PaymentOptionRow(paymentOption = paymentOption, isSelected = isSelected)
+            for ((paymentOption, isSelected) in paymentOptions) {
+                PaymentOptionRow(option = paymentOption, selected = isSelected)
                 Spacer(Modifier.height(Dimens.paymentRowSpacing))
             }
         }
@@ -142,8 +142,8 @@ private fun RadioGroupSample(selected: MutableState<Boolean>) {
             SeatingType.DEFAULT,
             SeatingType.entries.toList(),
             {},
-            { Text("Seating") },
-            { Text("Select seating") }
+            { _, modifier -> Text("Seating", modifier) },
+            { _, _ -> Text("Select seating") }
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         DonenessSlider()
@@ -152,43 +152,43 @@ private fun RadioGroupSample(selected: MutableState<Boolean>) {
 }
 
 @Composable
-private fun TextFieldSample(initialText: String) {
+internal fun TextFieldSample(initialText: String) {
     // Plain local shared by all fields below; edits are not observed by Compose
     var text = initialText
     var section2Expanded by remember { mutableStateOf(false) }
     CollapsibleSection(
-        isExpanded = section2Expanded,
+        expanded = section2Expanded,
         onToggle = { section2Expanded = !section2Expanded },
-        label = { Text("Text Fields") }
+        headerContent = { Text("Text Fields") }
     ) {
-        AppTextField(value = text, onValueChange = { text = it }, label = "Label", placeholder = "placeHolder")
+        AppTextField(value = text, onValueChange = { text = it }, label = "Label", hint = "placeHolder")
         Spacer(Modifier.height(Dimens.sectionSpacing))
         AppTextField(value = text, onValueChange = { text = it }, label = "Label")
         Spacer(Modifier.height(Dimens.sectionSpacing))
-        AppTextField(value = text, onValueChange = { text = it }, label = "Password", placeholder = "Password")
+        AppTextField(value = text, onValueChange = { text = it }, label = "Password", hint = "Password")
         Spacer(Modifier.height(Dimens.sectionSpacing))
         PinInputField(
             Modifier,
             isError = false,
-            onPinEntered = { println("PIN: " + "*".repeat(it.length)) }
+            onValueChanged = { println("PIN: " + "*".repeat(it.length)) },
+            isCodeSent = false
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         AppTextField(
             value = text,
             onValueChange = { text = it },
             label = "Email",
-            errorText = "Email required",
-            placeholder = "e.g. john.doe@email.com",
-            isRequired = true,
+            supportingText = "Email required",
+            hint = "e.g. john.doe@email.com",
             keyboardType = KeyboardType.Email,
-            validator = { it == "isNotEmpty" }
+            validator = { text == "isNotEmpty" }
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         AppTextField(
             value = text,
             onValueChange = { text = it },
             label = "Email",
-            placeholder = "e.g. john.doe@email.com",
+            hint = "e.g. john.doe@email.com",
             keyboardType = KeyboardType.Email
         )
     }
@@ -270,12 +270,12 @@ private fun DonenessSlider(activeStops: Int = 2) {
 }
 
 @Composable
-private fun TypographySample() {
+internal fun TypographySample() {
     var section1Expanded by remember { mutableStateOf(false) }
     CollapsibleSection(
-        isExpanded = section1Expanded,
+        expanded = section1Expanded,
         onToggle = { section1Expanded = !section1Expanded },
-        label = { Text("Typography") }
+        headerContent = { Text("Typography") }
     ) {
         Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.displayLarge)
         Text("The quick brown fox jumps over the lazy dog.\n", style = TextStyles.displayMedium)
@@ -306,37 +306,37 @@ private fun TypographySample() {
 }
 
 @Composable
-private fun ButtonSample() {
+internal fun ButtonSample() {
     var section1Expanded by remember { mutableStateOf(false) }
     CollapsibleSection(
-        isExpanded = section1Expanded,
+        expanded = section1Expanded,
         onToggle = { section1Expanded = !section1Expanded },
-        label = { Text("Buttons") }
+        headerContent = { Text("Buttons") }
     ) {
-        AppButton(onClick = {}, text = "Button", type = ButtonType.Primary)
+        AppButton(onClick = {}, text = "Button", buttonType = ButtonType.Primary)
     }
     Spacer(Modifier.height(Dimens.sectionSpacing))
 }
 
 @Composable
-private fun BottomSheetSample() {
+internal fun BottomSheetSample() {
     // Sheet visibility is kept apart from the section flag. Collapsing the section does not reset
     // showBottomSheet.
     var showBottomSheet by remember { mutableStateOf(false) }
     var section1Expanded by remember { mutableStateOf(false) }
     CollapsibleSection(
-        isExpanded = section1Expanded,
+        expanded = section1Expanded,
         onToggle = { section1Expanded = !section1Expanded },
-        label = { Text("Bottom Sheet") }
+        headerContent = { Text("Bottom Sheet") }
     ) {
         // Opening only sets the flag. The sheet closes through onDismissRequest, which clears it
         // again.
-        AppButton(onClick = { showBottomSheet = true }, text = "Open BottomSheet", type = ButtonType.Primary)
+        AppButton(onClick = { showBottomSheet = true }, text = "Open BottomSheet", buttonType = ButtonType.Primary)
         AppBottomSheet(
             title = "title",
             snackbarHostState = SnackbarHostState(),
-            isVisible = showBottomSheet,
-            onDismissRequest = { showBottomSheet = false }
+            visible = showBottomSheet,
+            onDismiss = { showBottomSheet = false }
         ) {
             Text("Bottom sheet content")
         }

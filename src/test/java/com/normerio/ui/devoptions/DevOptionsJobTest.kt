@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.longClick
 import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTouchInput
 import androidx.navigation.fragment.NavHostFragment
@@ -34,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import retrofit2.Retrofit
 
-/** Developer options from the app's start in an internal build: the account tab's version, held, opens them; the environment picked is the one the next start uses. */
+/** Developer options from the app's start in an internal build: the account tab's version, held, opens them; the environment picked is the one the next start uses; Reload shows the style guide. */
 @RunWith(AndroidJUnit4::class)
 class DevOptionsJobTest {
     @get:Rule
@@ -83,6 +85,18 @@ class DevOptionsJobTest {
         assertNull(ShadowToast.getTextOfLatestToast())
         environments.onItemClickListener.onItemClick(null, null, 1, 1L)
         assertEquals("!!! Restart required to change environment !!!", ShadowToast.getTextOfLatestToast())
+
+        // back in developer options, Reload shows the style guide: its sections, each opened by its title
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle { nav.currentDestination?.id == R.id.devOptions }
+        root.allOf<TextView>().first { it.text == activity.getString(R.string.dev_options_reload) }.performClick()
+        compose.waitForIdle()
+        assertEquals(R.id.styleGuide, nav.currentDestination?.id)
+        compose.onNodeWithText("Components").assertExists()
+        compose.onNodeWithText("Controls").performClick()
+        compose.waitForIdle()
+        compose.onNodeWithText("Privacy Policy").assertExists()
+        compose.onNodeWithText("RadioButton").assertExists()
 
         // the next start of the app (a new process) builds its ordering client on the chosen environment
         scenario.close()
