@@ -71,6 +71,7 @@ RENAME = {
     "fragment_gift_card_entry": "fragment_payment_gift_card_entry",
     "fragment_open_table_confirmation": "fragment_ot_confirmation",
     "fragment_opentable_canceled": "fragment_ot_canceled",
+    "fragment_styles": "bindings",
 }
 # ADD gives a layout that the code inflates by name but the mapper's text lacks its binding class,
 # as the next local index (140, ...) with a case in the last group method, as the text says to.

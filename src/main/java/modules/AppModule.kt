@@ -170,6 +170,7 @@ fun getAppModule(): Module = module {
     viewModel { GeneralWebViewModel(androidApplication()) }
     single { com.normerio.infrastructure.crashReporting.ForceCrashLogic() }
     viewModel { app.devtools.DevSettingsViewModel(androidApplication(), get(), get(), get(), get()) }
+    viewModel { app.devtools.PaymentAmountViewModel(androidApplication()) }
     // reservations: TMS table bookings, special events, wait-list state, restaurant search
     single { OpenTableRepo(get()) }
     single<OpenTableService> { OpenTableServiceImpl(get()) }

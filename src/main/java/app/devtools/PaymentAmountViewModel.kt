@@ -26,6 +26,16 @@ class PaymentAmountViewModel(app: Application) : BaseViewModel(app) {
     val amountLiveData: LiveData<TipValue>
         get() = _amountLiveData
 
+    /** The styles screen's binding reads these: its views' state, and the amount against each tip button's kind. */
+    val isActive: Boolean
+        get() = isEnabled
+    val selectedPayment: LiveData<TipValue>
+        get() = amountLiveData
+    val primaryTip: TipValue
+        get() = createEmptyAmountState()
+    val secondaryTip: TipValue
+        get() = createEmptyPaymentState()
+
     /**
      * @return an empty valid amount state that input views can initialized with
      */

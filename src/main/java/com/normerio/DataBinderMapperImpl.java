@@ -25,6 +25,7 @@ import app.ui.binding.RecentOrdersBinding;
 import app.ui.binding.RecyclerSectionBinding;
 import app.ui.binding.HandOffStatusBinding;
 import app.ui.binding.TimeSelectionBinding2;
+import app.ui.binding.PaymentMethodBinding;
 import app.ui.binding.HomeFragmentBinding;
 import app.ui.binding.FavoritesBinding3;
 import app.ui.binding.ButtonBinding;
@@ -437,6 +438,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_rewards, LAYOUT_FRAGMENTREWARDS);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_favorites, LAYOUT_FRAGMENTSHEETFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_sheet_recents, LAYOUT_FRAGMENTSHEETRECENTS);
+	layoutIdToIndex.put(com.normerio.R.layout.bindings, LAYOUT_FRAGMENTSTYLES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_favorites, LAYOUT_FRAGMENTTABVIEWFAVORITES);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_menu, LAYOUT_FRAGMENTTABVIEWMENU);
 	layoutIdToIndex.put(com.normerio.R.layout.fragment_tab_view_recents, LAYOUT_FRAGMENTTABVIEWRECENTS);
@@ -864,6 +866,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           return new RecentOrdersBinding(component, view);
         }
         throw new IllegalArgumentException("The tag for fragment_sheet_recents is invalid. Received: " + tag);
+      }
+      case  LAYOUT_FRAGMENTSTYLES: {
+        if ("layout/bindings_0".equals(tag)) {
+          return new PaymentMethodBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for bindings is invalid. Received: " + tag);
       }
       case  LAYOUT_FRAGMENTTABVIEWFAVORITES: {
         if ("layout/fragment_tab_view_favorites_0".equals(tag)) {
@@ -1418,6 +1426,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/fragment_rewards_0", com.normerio.R.layout.fragment_rewards);
       sKeys.put("layout/fragment_sheet_favorites_0", com.normerio.R.layout.fragment_sheet_favorites);
       sKeys.put("layout/fragment_sheet_recents_0", com.normerio.R.layout.fragment_sheet_recents);
+      sKeys.put("layout/bindings_0", com.normerio.R.layout.bindings);
       sKeys.put("layout/fragment_tab_view_favorites_0", com.normerio.R.layout.fragment_tab_view_favorites);
       sKeys.put("layout/fragment_tab_view_menu_0", com.normerio.R.layout.fragment_tab_view_menu);
       sKeys.put("layout/fragment_tab_view_recents_0", com.normerio.R.layout.fragment_tab_view_recents);
