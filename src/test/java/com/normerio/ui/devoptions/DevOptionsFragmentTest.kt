@@ -17,6 +17,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.MainViewModel
 import com.normerio.R
 import com.normerio.host.AppHost
+import com.normerio.ui.compose.ui.nativeauth.login.RecordingDialogNavigator
 import com.normerio.server.BackendServer
 import java.time.Duration
 import org.junit.After
@@ -66,6 +67,7 @@ class DevOptionsFragmentTest {
     fun pointsCardAndButtons() {
         val nav = NavHostController(app).apply {
             navigatorProvider.addNavigator(Screens())
+            navigatorProvider.addNavigator(RecordingDialogNavigator())
             graph = navInflater.inflate(R.navigation.nav_graph).also { it.setStartDestination(R.id.devOptions) }
         }
         lateinit var fragment: DevOptionsFragment

@@ -16,6 +16,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normerio.MainActivity
 import com.normerio.R
+import com.normerio.ui.compose.ui.nativeauth.login.RecordingDialogNavigator
 import com.normerio.ui.compose.ui.nativeauth.login.RecordingNavigator
 import android.view.View
 import android.widget.Button
@@ -47,6 +48,7 @@ inline fun <reified F : Fragment> launchScreen(from: Int, destination: Int): Pai
     launchFragmentInContainer<F>(themeResId = R.style.Theme_App).onFragment { fragment ->
         nav = NavHostController(fragment.requireContext())
         nav.navigatorProvider.addNavigator(RecordingNavigator())
+        nav.navigatorProvider.addNavigator(RecordingDialogNavigator())
         nav.setGraph(R.navigation.nav_graph)
         nav.navigate(from)
         nav.navigate(destination)

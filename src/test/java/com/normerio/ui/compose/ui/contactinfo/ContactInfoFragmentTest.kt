@@ -25,6 +25,7 @@ import java.time.LocalTime
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
+import com.normerio.ui.compose.ui.nativeauth.login.RecordingDialogNavigator
 import com.normerio.ui.compose.ui.nativeauth.login.RecordingNavigator
 import com.normerio.ui.compose.ui.nativeauth.withFragmentHost
 import org.junit.Assert.assertEquals
@@ -63,6 +64,7 @@ class ContactInfoFragmentTest {
         launchFragmentInContainer<ContactInfoFragment>(null, R.style.Theme_App).onFragment { fragment ->
             nav = NavHostController(fragment.requireContext())
             nav.navigatorProvider.addNavigator(RecordingNavigator())
+            nav.navigatorProvider.addNavigator(RecordingDialogNavigator())
             nav.setGraph(R.navigation.nav_graph)
             openedFrom?.let { nav.navigate(it) }
             nav.navigate(R.id.customerInfoDialog)

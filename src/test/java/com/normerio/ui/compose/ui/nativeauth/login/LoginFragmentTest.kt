@@ -41,6 +41,12 @@ class RecordingNavigator : Navigator<NavDestination>() {
     override fun createDestination() = NavDestination(this)
 }
 
+/** The same for the graph's dialogs (the recent orders sheet). */
+@Navigator.Name("dialog")
+class RecordingDialogNavigator : Navigator<NavDestination>() {
+    override fun createDestination() = NavDestination(this)
+}
+
 /** Native sign-in and what leads from its screen (MFA, a forgotten password, joining), from the account tab against the replacement server. */
 @RunWith(AndroidJUnit4::class)
 class LoginFragmentTest {
