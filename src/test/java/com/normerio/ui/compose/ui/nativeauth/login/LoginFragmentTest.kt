@@ -130,6 +130,13 @@ class LoginFragmentTest {
         awaitUntil { server.store.account("ana@example.com") != null }
         val account = server.store.account("ana@example.com")!!
         assertEquals(listOf("Ana", "Lee", "3125550100"), listOf(account.firstName, account.lastName, account.phone))
+
+        // Joined, the app asks the new member to sign in; signed in, it goes back to the account tab where the user began.
+        awaitScreen(R.id.signIn)
+        type(":id/inputEmail_login" to "ana@example.com", ":id/inputPassword_login" to "Passw0rd!")
+        compose.onNodeWithTag(":id/signInButton").performScrollTo().performClick()
+        awaitSignedIn()
+        awaitScreen(R.id.welcome)
     }
 
     private fun type(vararg fields: Pair<String, String>) = fields.forEach { (tag, text) ->
