@@ -129,7 +129,9 @@ class AuthApi(private val server: BackendServer) {
             val email = f.str("email").orEmpty()
             val account = if (f.str("screen") == "signup") {
                 signUpProblem(email, f.str("password"))?.let { return@route loginPage(it.second) }
-                store.addAccount(email, f.str("password")!!, f.str("given_name").orEmpty(), f.str("family_name").orEmpty(), "", null, "", false, 0, true)
+                val phone = f.str("phone_number").orEmpty()
+                if (!phone.matches(Regex("\\d{10}"))) return@route loginPage("Enter a 10-digit phone number.")
+                store.addAccount(email, f.str("password")!!, f.str("given_name").orEmpty(), f.str("family_name").orEmpty(), phone, null, "", false, 0, true)
             } else checkPassword(email, f.str("password")) ?: return@route loginPage("Wrong email or password.")
             val code = store.token()
             codes[code] = c.query + ("email" to account.email)
@@ -205,7 +207,7 @@ class AuthApi(private val server: BackendServer) {
             "<form method=\"post\"><input type=\"hidden\" name=\"screen\" value=\"login\">" +
             "<input type=\"email\" name=\"email\"><input type=\"password\" name=\"password\"><button type=\"submit\">Continue</button></form>" +
             "<h1>Sign up</h1><form method=\"post\"><input type=\"hidden\" name=\"screen\" value=\"signup\">" +
-            "<input name=\"given_name\"><input name=\"family_name\"><input type=\"email\" name=\"email\">" +
+            "<input name=\"given_name\"><input name=\"family_name\"><input type=\"tel\" name=\"phone_number\"><input type=\"email\" name=\"email\">" +
             "<input type=\"password\" name=\"password\"><button type=\"submit\">Sign up</button></form>" +
             error?.let { "<p class=\"error\">$it</p>" }.orEmpty() + "</body></html>")
 

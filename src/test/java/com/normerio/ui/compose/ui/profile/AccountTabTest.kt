@@ -2,6 +2,7 @@ package com.normerio.ui.compose.ui.profile
 
 import android.widget.TextView
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertTextContains
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithTag
@@ -95,11 +96,17 @@ class AccountTabTest {
     fun joinsOnTheWebPage() {
         val main = startOnTab(R.id.icons)
         compose.onNodeWithTag(":id/joinNowButton").performScrollTo().performClick()
-        Browser.opened(main).submit("given_name" to "Ana", "family_name" to "Lee", "email" to "ana@example.com", "password" to "Passw0rd!")
+        Browser.opened(main).submit("given_name" to "Ana", "family_name" to "Lee", "phone_number" to "3125550100",
+            "email" to "ana@example.com", "password" to "Passw0rd!")
         awaitSignedIn("ana@example.com")
         // Joining signs the new member up for e-mail too.
         settle { synchronized(server.store) { server.store.emailSignups.isNotEmpty() } }
         assertEquals("ana@example.com", server.store.emailSignups.values.single()["emailAddressText"])
+
+        // The new member's profile shows the phone given on the page, and where to edit it.
+        compose.onNodeWithTag(":id/AccountSettingsButton").performScrollTo().performClick()
+        compose.onNodeWithText("312 555-0100").assertIsDisplayed()
+        compose.onNodeWithTag(":id/editProfile").assertTextContains("Edit your profile on our sign-in page.", substring = true)
     }
 
     @Test
@@ -111,6 +118,8 @@ class AccountTabTest {
         assertTrue(page.html.contains("Wrong email or password."))
         page.submit("given_name" to "Dana", "family_name" to "Again", "email" to "dana@example.com", "password" to "Passw0rd!")
         assertTrue(page.html.contains("The user already exists."))
+        page.submit("given_name" to "Ana", "family_name" to "Lee", "email" to "ana@example.com", "password" to "Passw0rd!")
+        assertTrue(page.html.contains("Enter a 10-digit phone number."))
         assertFalse(page.closed)
 
         page.close()
