@@ -17,17 +17,17 @@ object TextStyles {
     private val shape2: FontFamily = FontFamily(Font(R.font.roboto_medium))
     private val shape3: FontFamily = FontFamily(Font(R.font.roboto_condensed_medium))
     /**
-     * Styles pair a font size with a larger line height, usually 4 to 6 units more, e.g. 46 over
-     * 52 here and 16 over 20 for textStyle7.
+     * Styles pair a font size with a larger line height, usually 4 to 6 units more, e.g. 20 over
+     * 24 here and 16 over 20 for textStyle7.
      */
     val textStyle1: TextStyle = TextStyle(
-            fontSize = 46.sp,
+            fontSize = 20.sp,
             fontWeight = FontWeight.Normal,
             fontFamily = shape1,
-            lineHeight = 52.sp
+            lineHeight = 24.sp
         )
     val textStyle2: TextStyle = TextStyle(
-            fontSize = 38.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 44.sp
+            fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 20.sp
         )
     val textStyle3: TextStyle = TextStyle(
             fontSize = 30.sp, fontWeight = FontWeight.Normal, fontFamily = shape1, lineHeight = 36.sp

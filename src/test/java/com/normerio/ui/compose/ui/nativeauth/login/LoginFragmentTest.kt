@@ -1,6 +1,7 @@
 package com.normerio.ui.compose.ui.nativeauth.login
 
 import android.content.Context
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -8,7 +9,9 @@ import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.unit.toSize
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigator
 import androidx.navigation.fragment.findNavController
@@ -34,6 +37,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.GraphicsMode
 
 /** A navigator that only records where the graph goes: for screens shown on their own, on the app's graph. */
 @Navigator.Name("fragment")
@@ -92,6 +96,7 @@ class LoginFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun anAccountWithMfaSignsInWithTheCodeSent() {
         submit("max@example.com", "Passw0rd!")
         awaitScreen(R.id.mfaDialog)
@@ -99,16 +104,29 @@ class LoginFragmentTest {
         val mfa by main.viewModel<MfaViewModel>()
         awaitUntil { server.mfaCode("max@example.com") != null && !mfa.loadingState.value }
         compose.waitForIdle()
+        // On the phone, the screen's title and its button show whole, with nothing scrolled.
+        assertTrue(showsWhole(compose.onNodeWithText(main.getString(R.string.verify_code_title))))
+        assertTrue(showsWhole(compose.onNodeWithTag(":id/verifyCodeButton")))
         type(":id/codeEntryField" to server.mfaCode("max@example.com")!!)
         compose.onNodeWithTag(":id/verifyCodeButton").performScrollTo().performClick()
         awaitSignedIn()
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aForgottenPasswordIsResetFromTheSignInScreen() {
         submit("dana@example.com", "")
         compose.onNodeWithTag(":id/forgotPasswordButton_login").performClick()
         awaitScreen(R.id.forgotPassword)
+        // An address that isn't one: the card that says so shows above the field, which stays whole in view, and its button shows.
+        compose.onNodeWithTag(":id/inputEmail_forgot").performTextClearance()
+        compose.onNodeWithTag(":id/inputEmail_forgot").performTextInput("dana")
+        compose.onNodeWithTag(":id/sendResetLinkButton").performClick()
+        assertTrue(showsWhole(compose.onNodeWithTag(":id/invalidFieldsMessage")))
+        assertTrue(showsWhole(compose.onNodeWithTag(":id/inputEmail_forgot")))
+        compose.onNodeWithTag(":id/sendResetLinkButton").assertIsDisplayed()
+        compose.onNodeWithTag(":id/inputEmail_forgot").performTextClearance()
+        compose.onNodeWithTag(":id/inputEmail_forgot").performTextInput("dana@example.com")
         compose.onNodeWithTag(":id/sendResetLinkButton").performClick()
         awaitUntil { server.store.resetRequests.isNotEmpty() }
         assertEquals(listOf("dana@example.com"), server.store.resetRequests)
@@ -138,6 +156,9 @@ class LoginFragmentTest {
         awaitSignedIn()
         awaitScreen(R.id.welcome)
     }
+
+    /** Whether the node shows whole in the window (its screen drawn as on a device), not cut off at the window's end. */
+    private fun showsWhole(node: SemanticsNodeInteraction) = node.fetchSemanticsNode().let { it.boundsInRoot.size == it.size.toSize() }
 
     private fun type(vararg fields: Pair<String, String>) = fields.forEach { (tag, text) ->
         compose.onNodeWithTag(tag).performScrollTo().performTextInput(text)
