@@ -11,6 +11,7 @@ import org.koin.core.context.GlobalContext
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.NumberPicker
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 import android.widget.TextView
 import androidx.test.ext.junit.runners.AndroidJUnit4
@@ -124,6 +125,15 @@ class WaitlistFromHomeTest {
     @Test
     fun getOnTheListFromHomeSeeThePlaceShareItAndCancelIt() {
         val activity = openTheFormForTwo()
+        // The occasion, once the times are in: the picker's wheel turned to Birthday, then Done; the form shows it.
+        activity.await("the spinner gone") { !GlobalContext.get().get<MainViewModel>().showLoadingFlag() }
+        activity.tap("None")
+        activity.await("the occasion picker") { shownTexts(activity.window.decorView).contains(activity.getString(R.string.picker_done)) }
+        val wheel = visibleViews(activity.window.decorView).filterIsInstance<NumberPicker>().single()
+        wheel.value = 1
+        shadowOf(wheel).onValueChangeListener.onValueChange(wheel, 0, 1)
+        activity.tap(activity.getString(R.string.picker_done))
+        activity.await("the occasion on the form") { shownTexts(activity.window.decorView).containsAll(listOf("Birthday", "2 guests")) }
         activity.tap(activity.getString(R.string.waitlist_join_button))
         // The prompt: sign in to be told when a table opens, or go on as a guest.
         val prompt = ShadowDialog.getLatestDialog().window!!.decorView
@@ -134,6 +144,7 @@ class WaitlistFromHomeTest {
         assertEquals("Waiting", party["status"])
         assertEquals(2, party["partySize"])
         assertEquals("Ana", party["firstName"])
+        assertEquals("Birthday", party["occasion"])
         assertTrue(shownTexts(activity.window.decorView).contains(activity.getString(R.string.confirmation_party_size, "2")))
 
         // Home again: the place's card; its button opens it.

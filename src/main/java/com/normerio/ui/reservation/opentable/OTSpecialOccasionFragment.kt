@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.setFragmentResult
 import app.base.BaseNavFragment
 import com.normerio.R
 import app.ui.binding.QuantityPickerBinding
@@ -64,7 +65,11 @@ class OTSpecialOccasionFragment : BaseNavFragment() {
                     it.selectionPickerDetails?.address,
                     it.selectionPickerDetails?.telephone,
                     it.selectionPickerDetails?.typeSelection,
-                    brazeService::setOccasion,
+                    { occasion ->
+                        // Done hands the occasion to the form's listener, as the other pickers do.
+                        setFragmentResult("picker_selection pickerSelection", com.normerio.domain.logic.Bundle { putString("picker_selection", occasion) })
+                        brazeService.setOccasion(occasion)
+                    },
                     selectedPickText = brazeService.occasionLiveData
                 )
             )
