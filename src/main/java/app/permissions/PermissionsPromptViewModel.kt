@@ -13,7 +13,8 @@ import java.time.LocalDate
  * The permission prompts' shared state (notification, fine and background location): a request
  * raises the entry point's flag, which its screen answers with the system dialog; the answer, a
  * dismissal or going back ends the prompt and returns home. A dismissal or refusal is dated, so
- * the app asks again only after 90 days.
+ * the app asks again only after 90 days; so is the background request, whose answer the system
+ * keeps.
  */
 class PermissionsPromptViewModel(
     application: Application,
@@ -45,13 +46,21 @@ class PermissionsPromptViewModel(
         navigateToHome()
     }
 
+    /**
+     * A prompt's answer without the system dialog, dated. The background prompt's one button is
+     * its request: its screen asks the system, then goes home.
+     */
     fun recordPermissionDenial(entryPoint: PermissionsEntryPoint) {
+        if (entryPoint != PermissionsEntryPoint.BACKGROUND_LOCATION) return onPermissionSkipped(entryPoint)
+        flagDenied(entryPoint)
+        requestPermission(entryPoint)
+    }
+
+    fun onPermissionSkipped(entryPoint: PermissionsEntryPoint) {
         analyticsManager.userPermissionSelected(entryPoint.name, "dismiss")
         flagDenied(entryPoint)
         navigateToHome()
     }
-
-    fun onPermissionSkipped(entryPoint: PermissionsEntryPoint) = recordPermissionDenial(entryPoint)
 
     /** The location prompt's action: the system's fine location request. */
     fun onActionClicked() = requestPermission(PermissionsEntryPoint.FINE_LOCATION)

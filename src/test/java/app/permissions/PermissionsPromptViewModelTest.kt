@@ -61,5 +61,7 @@ class PermissionsPromptViewModelTest {
         vm.onPermissionSkipped(PermissionsEntryPoint.BACKGROUND_LOCATION)
         assertTrue(wentOn())
         assertFalse(main.requiresBackgroundLocation())
+        // not asked of the system, as its button does
+        assertEquals(null, vm.backgroundLocationDenied.value)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
 import app.productdetail.ProductDetailsViewModel
@@ -27,14 +28,19 @@ fun startMainActivity(): MainActivity {
     return activity
 }
 
-/** Taps "Not now" on each permission prompt showing (notification, then location). */
+/** Taps "Not now" on each permission prompt showing (notification, then location), and goes back from the background location one. */
 fun answerPermissionPrompts(activity: Activity) {
     val notNow = activity.getString(R.string.permission_not_now)
     repeat(3) {
-        val prompt = visibleViews(activity.window.decorView).filterIsInstance<TextView>()
-            .firstOrNull { it.text == notNow } ?: return
-        println("start: permission prompt answered \"$notNow\"")
-        prompt.performClick()
+        if (activity.getString(R.string.permission_background_title) in shownTexts(activity.window.decorView)) {
+            println("start: permission prompt left by going back")
+            (activity as ComponentActivity).onBackPressedDispatcher.onBackPressed()
+        } else {
+            val prompt = visibleViews(activity.window.decorView).filterIsInstance<TextView>()
+                .firstOrNull { it.text == notNow } ?: return
+            println("start: permission prompt answered \"$notNow\"")
+            prompt.performClick()
+        }
         shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -11,7 +11,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
-import androidx.fragment.app.clearFragmentResultListener
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModel
@@ -322,10 +321,7 @@ class LocationsFragment : BaseNavFragment() {
             }
         }
 
-        // A listener left over for this key is cleared before new missing-visit results are sent
-        // under it.
-        clearFragmentResultListener("missing_visit_selected restaurant")
-
+        // The missing-visit form listens under this key; the chosen restaurant goes back to it.
         viewModel.getAddVisitRestaurant().observe(viewLifecycleOwner) { restaurant ->
             setFragmentResult(
                 "missing_visit_selected restaurant",
@@ -333,6 +329,7 @@ class LocationsFragment : BaseNavFragment() {
                     putParcelable("missing_visit_restaurant", restaurant)
                 }
             )
+            navigateUp()
         }
 
         viewModel.getListVisible().observe(viewLifecycleOwner) { isListVisible ->

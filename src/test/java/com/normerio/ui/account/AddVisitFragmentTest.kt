@@ -1,20 +1,24 @@
 package com.normerio.ui.account
 
 import android.os.Looper
+import android.view.View
 import android.widget.Button
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normerio.MainActivity
 import com.normerio.R
-import com.normerio.domain.model.CompactRestaurant
 import com.normerio.host.AppHost
 import com.normerio.shownTexts
+import com.normerio.ui.locations.LocationsFragment
+import com.normerio.ui.locations.await
+import com.normerio.ui.locations.row
+import com.normerio.ui.locations.searchFor
+import com.normerio.visibleViews
 import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.payment.allOf
 import com.normerio.ui.payment.settle
@@ -46,17 +50,23 @@ class AddVisitFragmentTest {
         main = startOnTab(R.id.icons)
     }
 
-    private val restaurant = CompactRestaurant(101, "100 Main St", null, null, null, "TN", "Nashville", "37201", null, true, true,
-        "Downtown", null, true, true, true, "normerio_0101", null, null, -6, isPrivateRestaurant = false, hasOnlineOrderingSupport = true)
-
-    /** Opens the form from the account tab, fills it (restaurant as the restaurant picker hands it back, date, card's last four, amount) and submits it. */
-    private fun claim() {
+    /** Opens the form from the account tab, fills it (the restaurant chosen in the locator, date, card's last four, amount) and submits it. */
+    private fun claim(again: Boolean = false) {
         compose.onNodeWithTag(":id/missingPointsButton").performScrollTo().performClick()
         compose.waitForIdle()
         settle { main.shownScreen() is AddVisitFragment }
         val screen = main.shownScreen() as AddVisitFragment
-        screen.parentFragmentManager.setFragmentResult("missing_visit_selected restaurant", bundleOf("missing_visit_restaurant" to restaurant))
-        shadowOf(Looper.getMainLooper()).idle()
+        // "Choose a restaurant": the locator, where the town's Downtown is selected, then the form again with it.
+        screen.binding.contentLayout.performClick()
+        settle { main.shownScreen() is LocationsFragment }
+        if (again) {
+            // The locator keeps its last search's restaurants, whose map the list's icon turns to the list.
+            main.await("the last search") { shown -> shown.any { it.startsWith("Normerio Riverside") } }
+            main.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        } else main.searchFor("Nash", "Nashville, TN")
+        main.await("the list") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
+        visibleViews(main.row("Normerio Downtown")).first { it is Button }.performClick()
+        settle { main.shownScreen() === screen && screen.view != null }
         with(screen.binding) {
             optionField.setText(LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
             inputField.setText("1234")
@@ -79,7 +89,8 @@ class AddVisitFragmentTest {
         // Counted: the server's answer shows (its points reach the rewards screen later, as the app says).
         settle { "Visit added" in shownTexts(main.window.decorView) }
         assertTrue(shownTexts(main.window.decorView).toString(), "Visit added" in shownTexts(main.window.decorView))
-        assertEquals(1, server.store.account("dana@example.com")!!.claimedChecks.size)
+        // the locator's restaurant among it
+        assertTrue(server.store.account("dana@example.com")!!.claimedChecks.single().startsWith("0101/"))
     }
 
     @Test
@@ -87,7 +98,7 @@ class AddVisitFragmentTest {
         claim()
         settle { main.shownScreen() !is AddVisitFragment }
         backOnTheAccountTab()
-        claim()
+        claim(again = true)
         settle { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
         assertTrue(main.shownScreen() is AddVisitFragment)

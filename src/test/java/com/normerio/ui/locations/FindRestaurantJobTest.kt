@@ -17,7 +17,6 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normerio.MainActivity
 import com.normerio.R
-import com.normerio.answerPermissionPrompts
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
 import com.normerio.ui.permission.allow
@@ -26,6 +25,7 @@ import com.normerio.shownTexts
 import com.normerio.startMainActivity
 import com.normerio.visibleViews
 import org.junit.Before
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import java.time.Duration
@@ -43,52 +43,22 @@ class FindRestaurantJobTest {
         server = AppHost.start()
     }
 
-    private fun MainActivity.await(what: String, test: (List<String>) -> Boolean) {
-        repeat(250) {
-            // The screen waits a moment after typing before it searches, so the clock moves on too.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            if (test(shownTexts(window.decorView))) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("$what; shown: ${shownTexts(window.decorView)}")
-    }
-
-    private fun MainActivity.tap(text: String) {
-        await("\"$text\" shown") { it.contains(text) }
-        // The text's row takes the tap.
-        var view: View = visibleViews(window.decorView).first { it is TextView && it.text.toString() == text }
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun openLocations(activity: MainActivity = startMainActivity()): MainActivity = activity.also {
         it.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId = R.id.locationFragment
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    /** Types a town, picks its suggestion and switches the map to the list. */
-    private fun MainActivity.searchFor(typed: String, suggestion: String) {
-        visibleViews(window.decorView).filterIsInstance<EditText>().first().setText(typed)
-        tap(suggestion)
-        await("the search") { shown -> shown.any { it.startsWith("Normerio") && it.contains(" mi") } }
-        // The search field's end icon switches the map to the list.
-        findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
-    }
-
     @Test
     fun aTypedTownListsItsRestaurants() {
         val activity = openLocations()
+        // A search that matches no place says so, and goes once a town is typed.
+        val noPlace = activity.getString(R.string.locations_no_results)
+        visibleViews(activity.window.decorView).filterIsInstance<EditText>().first().setText("Zzz")
+        activity.await("the no-result banner") { it.contains(noPlace) }
         activity.searchFor("Nash", "Nashville, TN")
+        assertFalse(shownTexts(activity.window.decorView).contains(noPlace))
         activity.await("the town's restaurants") { shown -> listOf("Normerio Riverside", "Normerio Downtown").all { name -> shown.any { it.startsWith(name) } } }
         assertTrue(shownTexts(activity.window.decorView).contains("Nashville, TN"))
-    }
-
-    /** The list's row whose name begins with [name]. */
-    private fun MainActivity.row(name: String): View {
-        var row: View = visibleViews(window.decorView).first { it is TextView && it.text.startsWith(name) }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        return row
     }
 
     @Test
@@ -98,12 +68,13 @@ class FindRestaurantJobTest {
         shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
             latitude = 36.175; longitude = -86.75; time = System.currentTimeMillis()
         })
-        // The first start: notifications not now, location allowed, "all the time" not now.
+        // The first start: notifications not now, location allowed.
         val start = launchFirstStart()
         start.tap(start.getString(R.string.permission_not_now))
         start.allow(Manifest.permission.ACCESS_FINE_LOCATION, true)
         assertTrue(shownTexts(start.window.decorView).contains(start.getString(R.string.permission_background_title)))
-        answerPermissionPrompts(start)
+        // "all the time": the prompt's button asks the system, which the user refuses
+        start.allow(Manifest.permission.ACCESS_BACKGROUND_LOCATION, false)
         val activity = openLocations(start)
         activity.await("the nearby restaurants") { shown -> shown.any { it.startsWith("Normerio") && it.contains(" mi") } }
         activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
@@ -143,4 +114,39 @@ class FindRestaurantJobTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:6155550101", dial.dataString)
     }
+}
+
+internal fun MainActivity.await(what: String, test: (List<String>) -> Boolean) {
+    repeat(250) {
+        // The screen waits a moment after typing before it searches, so the clock moves on too.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        if (test(shownTexts(window.decorView))) return
+        Thread.sleep(20)
+    }
+    throw AssertionError("$what; shown: ${shownTexts(window.decorView)}")
+}
+
+internal fun MainActivity.tap(text: String) {
+    await("\"$text\" shown") { it.contains(text) }
+    // The text's row takes the tap.
+    var view: View = visibleViews(window.decorView).first { it is TextView && it.text.toString() == text }
+    while (!view.hasOnClickListeners()) view = view.parent as View
+    view.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/** Types a town, picks its suggestion and switches the map to the list. */
+internal fun MainActivity.searchFor(typed: String, suggestion: String) {
+    visibleViews(window.decorView).filterIsInstance<EditText>().first().setText(typed)
+    tap(suggestion)
+    await("the search") { shown -> shown.any { it.startsWith("Normerio") && it.contains(" mi") } }
+    // The search field's end icon switches the map to the list.
+    findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+}
+
+/** The list's row whose name begins with [name]. */
+internal fun MainActivity.row(name: String): View {
+    var row: View = visibleViews(window.decorView).first { it is TextView && it.text.startsWith(name) }
+    while (row.parent !is RecyclerView) row = row.parent as View
+    return row
 }
