@@ -132,8 +132,9 @@ fun getAppModule(): Module = module {
     factory { app.rewards.ui.RewardAnimator(get()) }
     // the developer options' view model (DevOptionsFragment)
     viewModel { app.devtools.HomeViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get()) }
-    // product: product details and the bag
+    // product: product details (and the customize-it screen, productdetail) and the bag
     viewModel { ProductDetailsViewModel(androidApplication(), get(), get(), get(), get(), get()) }
+    viewModel { productdetail.ProductDetailViewModel(androidApplication(), get(), get(), get(), get(), get()) }
     // checkout: checkout and its payment selection, promo code, card form
     viewModel { PaymentSelectionViewModel(androidApplication(), get(), get(), get()) }
     viewModel { app.checkout.CheckoutViewModel(androidApplication(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get(), get()) }

@@ -43,7 +43,7 @@ import com.normerio.services.ProductService
 import app.base.BaseViewModel
 import app.dialog.showConnectionLostDialog
 import app.navigation.NavEvent
-import app.selection.ProductDetailState
+import app.selection.ProductDetailViewModel as ProductDetailState
 import app.selection.SelectionRequest.ByIndex
 import app.selection.SelectionRequest.ByOptions
 import ui.productoptions.BaseDetailItem
@@ -65,9 +65,9 @@ class ProductDetailViewModel(
     private val productsService: ProductService
 ) : BaseViewModel(application) {
 
-    private val isTabletLayout: Boolean = getAppContext().resources.getBoolean(R.bool.is_tablet)
-    private val isWideScreen: Boolean = getAppContext().resources.getBoolean(R.bool.is_siw)
-    val showPricesWithoutCents: Boolean = getAppContext().resources.getBoolean(R.bool.show_prices_without_cents)
+    private val isTabletLayout: Boolean = context.resources.getBoolean(R.bool.is_tablet)
+    private val isWideScreen: Boolean = context.resources.getBoolean(R.bool.is_wide_layout)
+    val showPricesWithoutCents: Boolean = context.resources.getBoolean(R.bool.no_price_cents)
 
     private val isFavorite = MutableStateFlow(false)
     private val preselectionResult = MutableStateFlow<PreselectionResult>(PreselectionResult.Waiting)
@@ -89,7 +89,7 @@ class ProductDetailViewModel(
     val isFavoriteFlow: StateFlow<Boolean> = isFavorite.asStateFlow()
     val selectedItemIndexFlow: StateFlow<Pair<Int, Long>> = selectedItemIndex
     val basketRestaurantFlow: StateFlow<Restaurant?> = basketManager.basketRestaurant
-    private val imagePathFlow: StateFlow<String> = menuService.imagePathFlow
+    private val imagePathFlow: StateFlow<String?> = menuService.imagePathFlow
     private val disclaimersFlow: StateFlow<Disclaimers?> = menuService.disclaimersItem
     private val handOffTypeFlow: StateFlow<HandOffType?> = basketManager.basketHandoffType
     private val userProfileFlow: StateFlow<UserProfileDetails?> = userAuthService.userProfileFlow()
@@ -105,25 +105,25 @@ class ProductDetailViewModel(
     // ── Product Detail State ─────────────────────────────────────────────────────
 
     val productDetailState = ProductDetailState(
-        currentRestaurant = basketRestaurantFlow.asLiveData(),
+        restaurant = basketRestaurantFlow.asLiveData(),
         handOffType = handOffTypeFlow.asLiveData(),
-        product = productState.asLiveData(),
-        menuModifiers = modifiersState.asLiveData(),
-        preSelectedOption = preselectionResult.asLiveData(),
-        imagesPath = imagePathFlow.asLiveData(),
-        isShowQuantityPicker = firebaseService.isQuantityPickerEnabled(),
-        updating = ObservableBoolean(isUpdating.value),
+        productData = productState.asLiveData(),
+        menuData = modifiersState.asLiveData(),
+        preselectionResult = preselectionResult.asLiveData(),
+        imagePath = imagePathFlow.asLiveData(),
+        isQuantityPickerEnabled = firebaseService.isQuantityPickerEnabled,
+        isUpdatingCart = ObservableBoolean(isUpdating.value),
         disclaimers = disclaimersFlow.asLiveData(),
-        specialInstructionsLimit = getSpecialInstructionsLimit(),
-        userToken = userAuthorizedState.value,
-        isTablet = isTabletLayout,
-        disclaimersList = disclaimersFlow.value?.disclaimers
+        instructionCharLimit = getSpecialInstructionsLimit(),
+        isAuthorized = userAuthorizedState.value,
+        hasAddFavorite = isTabletLayout,
+        disclaimerList = disclaimersFlow.value?.disclaimers
     )
 
     // ── Derived State Flows ──────────────────────────────────────────────────────
 
-    val optionItemsFlow: StateFlow<List<BaseDetailItem>> =
-        productDetailState.itemsLiveData.toStateFlow()
+    val optionItemsFlow: StateFlow<List<BaseDetailItem>?> =
+        productDetailState.uiItems.defaultStateFlow()
 
     val basketItemCountFlow: StateFlow<Long> =
         productDetailState.lastUpdated
@@ -139,18 +139,18 @@ class ProductDetailViewModel(
                 // Branch order matters: the price-bearing labels come first, and the updating
                 // variants take priority within each pair.
                 productDetailState.cost > 0F && isUpdatingFlow.value ->
-                    getFormattedString(R.string.customize_it_update_with_items, formatPrice(productDetailState.cost))
+                    getStringResource(R.string.pdp_update_price, formatPrice(productDetailState.cost))
 
                 productDetailState.cost > 0F ->
-                    getFormattedString(R.string.product_bag_update, formatPrice(productDetailState.cost))
+                    getStringResource(R.string.pdp_add_price, formatPrice(productDetailState.cost))
 
                 isUpdatingFlow.value ->
-                    getStringResource(R.string.customize_it_add_to_bag_with_price)
+                    getStringResource(R.string.pdp_update)
 
                 else ->
-                    getStringResource(R.string.confirm_button)
+                    getStringResource(R.string.pdp_add)
             }
-        }.stateInScope(getStringResource(R.string.confirm_button))
+        }.defaultState(initialValue = getStringResource(R.string.pdp_add))
 
     // ── Setup ────────────────────────────────────────────────────────────────────
     private fun computeDeliveryInfoText(): String {
@@ -183,7 +183,7 @@ class ProductDetailViewModel(
         val description = item.description.orEmpty()
         normerioController.showToast(
             ToastUiModel(
-                message = getFormattedString(R.string.popup_detail_sub_info, description),
+                message = getStringResource(R.string.product_quantity_required, description),
                 isSuccess = true,
                 duration = ToastDuration.NORMAL
             )
@@ -205,18 +205,18 @@ class ProductDetailViewModel(
     private suspend fun addSavedFavorite(productOptions: List<String>, quantity: Int) {
         val name = "${userProfileFlow.value?.firstName}'s ${productDetailState.product?.name}"
         val productDto = com.normerio.network.bodyhelpers.Product(
-            productId = productDetailState.chainProductId.toString(),
+            chainproductid = productDetailState.chainProductId.toString(),
             choices = productOptions.map { Choice(it, quantity = 1) },
             quantity = quantity,
-            specialInstructions = productDetailState.specialInstructions,
-            basketProductName = productDetailState.basketName
+            specialinstructions = productDetailState.specialInstructions,
+            recipient = productDetailState.basketName
         )
 
         productsService.addSavedProduct(name, productDto)
             .onSuccess {
                 normerioController.showToast(
                     ToastUiModel(
-                        message = getStringResource(R.string.product_detail_fav_added_desc),
+                        message = getStringResource(R.string.msg_product_added_favorite),
                         isSuccess = true,
                         duration = ToastDuration.NORMAL
                     )
@@ -235,12 +235,12 @@ class ProductDetailViewModel(
         val productId = productDetailState.id!!
 
         basketManager.addProduct(
-            productId = productId,
-            basketProductId = productDetailState.basketProductId,
+            idProduct = productId,
+            idBasketProduct = productDetailState.basketProductId,
             quantity = quantity,
-            optionSelected = optionResult.options.map { it.id },
+            options = optionResult.options.map { it.id },
             specialInstructions = productDetailState.specialInstructions,
-            basketProductName = productDetailState.basketName
+            recipient = productDetailState.basketName
         )
             .onSuccess { basket ->
                 sendAddToCartAnalytics(basket, currentItemCount)
@@ -253,12 +253,12 @@ class ProductDetailViewModel(
         if (isCustomizeItSurveyPending.value) brazeService.sendNewCustomizeItSurveyEvent()
 
         analyticsManager.addToCartPdpEvent(
-            restaurantNumber = basket.storeNumber ?: 0L,
+            storeId = basket.storeNumber ?: 0L,
             product = productDetailState.product!!,
             quantity = productDetailState.quantity,
-            totalCost = productDetailState.cost,
-            preSelectedOption = preselectionResult.value,
-            optionsSelected = buildOptionsSummary()
+            cost = productDetailState.cost,
+            preselectionResult = preselectionResult.value,
+            itemVariant = buildOptionsSummary()
         )
 
         // Reports the first-item event only when the basket was empty before this add, now holds
@@ -280,8 +280,8 @@ class ProductDetailViewModel(
      * Reads the same resource flag as showPricesWithoutCents.
      */
     private fun formatPrice(value: Float): String =
-        if (getAppContext().resources.getBoolean(R.bool.show_prices_without_cents)) {
-            value.formatPriceWithoutCents()
+        if (context.resources.getBoolean(R.bool.no_price_cents)) {
+            formatPriceWithoutCents(value)
         } else {
             value.formatMoney()
         }
@@ -299,7 +299,7 @@ class ProductDetailViewModel(
             .onSuccess {
                 normerioController.showToast(
                     ToastUiModel(
-                        message = getStringResource(R.string.product_detail_fav_removed_desc),
+                        message = getStringResource(R.string.msg_product_removed_favorite),
                         isSuccess = true,
                         duration = ToastDuration.SHORT
                     )
@@ -335,14 +335,14 @@ class ProductDetailViewModel(
         deliveryString: String
     ): String = when {
         // A closed restaurant takes priority over any handoff-calendar status.
-        currentRestaurant != null && !currentRestaurant.isRestaurantOpen ->
-            getAppContext().getString(R.string.restaurant_closed)
+        currentRestaurant != null && !currentRestaurant.isRestaurantOpen() ->
+            context.getString(R.string.restaurant_closed)
 
         restaurantCalendarStatus == HandOffStatus.CLOSED ->
-            getAppContext().getString(R.string.is_currently_closed, deliveryString)
+            context.getString(R.string.handoff_closed_format, deliveryString)
 
         restaurantCalendarStatus == HandOffStatus.UNAVAILABLE ->
-            getAppContext().getString(R.string.unavailable, deliveryString)
+            context.getString(R.string.handoff_unavailable_format, deliveryString)
 
         else -> ""
     }
@@ -363,7 +363,7 @@ class ProductDetailViewModel(
                         productState.value = productResult
                         analyticsManager.viewProductEvent(productResult.data, preselectionResult.value)
                         analyticsManager.viewDestinationEvent(
-                            getCustomizeDestination().buildDestination(productResult.data.name.removeSpecialsCharacters()),
+                            appRepository.getProductScreen(productResult.data.name.removeSpecialsCharacters()),
                             "new_customize_it"
                         )
                     }
@@ -372,7 +372,7 @@ class ProductDetailViewModel(
                         // Only network and timeout failures offer a retry dialog. Other failures
                         // go to the shared handler.
                         if (productResult is ApiResult.Failure.NetworkFailure || productResult is ApiResult.Failure.TimeOutFailure)
-                            showConnectionLostDialog(getAppContext(), retryAction = { loadProduct(productId) }, cancelBlock = { dismissLoading() })
+                            showConnectionLostDialog(context, withRetry = { loadProduct(productId) }, onCancel = { hideLoading() })
                         else
                             handleApiFailure(productResult)
                     }
@@ -406,11 +406,10 @@ class ProductDetailViewModel(
         // Null when either input is missing. The status message then depends only on whether the
         // restaurant is open.
         if (currentRestaurant == null || deliveryMode == null) return null
-        return getHandOffHoursAndStatus(
-            calendars = currentRestaurant.calendars,
+        return currentRestaurant.calendars.getHandOffHoursAndStatus(
             deliveryMode = deliveryMode,
-            deliveryEnabled = currentRestaurant.canDeliver,
-            supportsAdvanceOrder = currentRestaurant.supportsAdvanceOrders()
+            canDeliver = currentRestaurant.canDeliver,
+            supportsAdvanceOrders = currentRestaurant.supportsAdvanceOrders()
         ).status
     }
 
@@ -421,10 +420,9 @@ class ProductDetailViewModel(
    }
 
     fun onAddToCartClick() {
-        hideKeyboard()
         analyticsManager.addToCartClick(
-            specialInstructions = productDetailState.specialInstructions.isNotBlank(),
-            productName = productDetailState.basketName.isNotBlank()
+            hasInstructions = productDetailState.specialInstructions.isNotBlank(),
+            hasRecipient = productDetailState.basketName.isNotBlank()
         )
 
         // ByIndex moves focus to the option group it names instead of adding. Only ByOptions adds
@@ -488,7 +486,7 @@ class ProductDetailViewModel(
                 val preselection = getPreselectionResultFlow().value as? PreselectionResult.FromCartOptions
                 val defaultQuantity = preselection?.basketProduct?.preSelectedQuantity
                     ?: productDetailState.quantity
-                val listOfOption = option.options.map { it.chainOptionId.toString() }
+                val listOfOption = option.options.map { it.optionId.toString() }
 
                 viewModelScope.launch(dispatcherProvider.io) {
                     addSavedFavorite(listOfOption, defaultQuantity)

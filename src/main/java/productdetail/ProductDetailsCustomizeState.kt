@@ -12,7 +12,7 @@ import ui.productoptions.BaseDetailItem
 data class ProductDetailsCustomizeState(
     val restaurant: StateFlow<Restaurant?>,
     val changeSelectOption: StateFlow<Long> = MutableStateFlow(0),
-    val productDetailsListFlow: StateFlow<List<BaseDetailItem>>,
+    val productDetailsListFlow: StateFlow<List<BaseDetailItem>?>,
     val textButtonCart: StateFlow<String> = MutableStateFlow(""),
     val productListScrollEvent: StateFlow<Pair<Int, Long>> = MutableStateFlow(0 to System.currentTimeMillis()),
     val closedRestaurantBannerText: String,

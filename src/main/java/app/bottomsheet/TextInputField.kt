@@ -30,7 +30,7 @@ import app.ui.colors.AppColors
  * runs [onFocusChanged] when it loses focus (the screens validate there) and shows
  * [supportingText] under it, in the error colour while [validator] says the value is not valid.
  * A password keyboard (or [isSecurePass]) hides the typed characters; a date field shows its
- * digits as MM/DD/YYYY.
+ * digits as MM/DD/YYYY. An edit past [maxLength] characters is not taken.
  */
 @Composable
 fun TextInputField(
@@ -48,13 +48,14 @@ fun TextInputField(
     isDateField: Boolean = false,
     isSecurePass: Boolean = keyboardType == KeyboardType.Password,
     hideKeyboardOnDone: Boolean = false,
+    maxLength: Int? = null,
 ) {
     var focused by remember { mutableStateOf(false) }
     val isValid = validator()
     val keyboard = LocalSoftwareKeyboardController.current
     OutlinedTextField(
         value = value,
-        onValueChange = onValueChange,
+        onValueChange = { if (maxLength == null || it.length <= maxLength) onValueChange(it) },
         modifier = modifier
             .fillMaxWidth()
             .semantics { contentDescription = semantics }

@@ -5,8 +5,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 
-/** A thin horizontal rule in the given colour, as the bag's upsell section draws above and below itself. */
+/**
+ * A thin horizontal rule in the given colour, as the bag's upsell section draws above and below itself; one that
+ * [shouldShow] hides keeps its place, so rows with and without it line up.
+ */
 @Composable
-fun dividerLine(modifier: Modifier = Modifier, color: Color) {
-    HorizontalDivider(modifier = modifier, color = color)
+fun dividerLine(modifier: Modifier = Modifier, color: Color, shouldShow: Boolean = true) {
+    HorizontalDivider(modifier = modifier, color = if (shouldShow) color else Color.Transparent)
 }

@@ -32,6 +32,8 @@ import androidx.compose.ui.unit.Constraints
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
+import com.normerio.R
+import option.ui.orZero
 
 @Composable
 private fun optionRow(
@@ -96,7 +98,7 @@ private fun optionRow(
                     )
                     if (showMaxSelection) {
                         Text(
-                            text = stringResource(R.string.formatter_max_selection, OptionUtils.formatSelection(maxSelection)),
+                            text = stringResource(R.string.formatter_max_selection, maxSelection.orZero()),
                             modifier =
                                 Modifier
                                     .padding(top = Dimens.dp4)
@@ -129,7 +131,7 @@ private fun optionRow(
                 )
                 if (showMaxSelection) {
                     Text(
-                        text = stringResource(R.string.formatter_max_selection, OptionUtils.formatSelection(maxSelection)),
+                        text = stringResource(R.string.formatter_max_selection, maxSelection.orZero()),
                         modifier =
                             Modifier
                                 .padding(top = Dimens.dp4)
@@ -164,7 +166,7 @@ private fun optionIconItem(
                     testTagsAsResourceId = true
                 }.padding(horizontal = Dimens.dp4)
                 .heightIn(min = Dimens.dp18)
-                .testTag(step.getTag()),
+                .testTag(step.testTag),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically,
     ) {

@@ -16,6 +16,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.role
@@ -30,7 +31,6 @@ import androidx.compose.ui.unit.sp
 import app.theme.Dimens
 import app.theme.TextStyles
 import coil.compose.AsyncImage
-import x0.r0_2
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -59,7 +59,7 @@ fun productItem(
         .clickable(
             onClick = { onClick() }
         )
-        .background(r0_2.b.h())
+        .background(Color.White)
         .heightIn(min = Dimens.minRowHeight)
         .testTag("id/productTitle")
         .semantics {
@@ -98,7 +98,7 @@ fun productItem(
                 Text(
                     text = price,
                     modifier = Modifier.testTag("id/productCost"),
-                    style = TextStyles.price()
+                    style = TextStyles.priceStyle
                 )
             }
         }
@@ -130,7 +130,7 @@ fun titleWithIcon(
         null
     }
 
-    val style = if (selected) TextStyles.bodySelected() else TextStyles.body()
+    val style = if (selected) TextStyles.bodyMediumBold else TextStyles.body
     if (annotated != null) {
         Text(
             text = annotated,

@@ -41,8 +41,8 @@ import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.sp
 import app.bottomsheet.ButtonType
-import app.bottomsheet.StyledButton
-import app.divider.ItemDivider
+import app.bottomsheet.styledButton
+import app.divider.dividerLine
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
@@ -132,9 +132,9 @@ private fun drawItemContent(
     // A non-empty optionId takes precedence, so the customize button is never shown alongside
     // nested options.
     when {
-        !optionItemData.optionId.isNullOrEmpty() -> {
+        !optionItemData.nestedOptions.isNullOrEmpty() -> {
             drawNestedOptions(
-                optionItemData.optionId,
+                optionItemData.nestedOptions,
                 optionItemData.onEditClick,
                 optionItemData.isCollapsingItem,
             )
@@ -148,14 +148,14 @@ private fun drawItemContent(
                     optionItemData.isCollapsingItem -> Color.Unspecified
                     else -> AppColors.getBackgroundColor()
                 }
-            StyledButton(
+            styledButton(
                 modifier =
                     Modifier
                         .background(color = backgroundColor)
                         .testTag("id/customizeItemButton"),
                 onClick = optionItemData.onCustomizeClick,
                 text = stringResource(2132017512),
-                type = ButtonType.Tertiary,
+                buttonType = ButtonType.Tertiary,
             )
         }
     }
@@ -175,7 +175,7 @@ fun drawNestedOptions(
             .clickable {
                 onEditClick()
             }
-            .heightIn(min = Dimens.minTouchHeight)
+            .heightIn(min = Dimens.minRowHeight)
             .background(
                 color =
                     when {
@@ -201,7 +201,7 @@ fun drawNestedOptions(
             modifier = Modifier
                 .weight(1f)
                 .testTag("id/nestedOptions"),
-            color = AppColors.getTextColor(),
+            color = AppColors.textColor,
             overflow = TextOverflow.Ellipsis,
             maxLines = 3,
         )
@@ -243,7 +243,7 @@ fun ProductOptionItem(
             // Two gates apply here: collapsing items already get no clickable modifier, and this
             // check also drops clicks on items that are not selectable, which still get a
             // clickable role.
-            if (item.isSelectable && !item.isCollapsingItem) {
+            if (item.hasControls && !item.isCollapsingItem) {
                 onClick()
             }
         }
@@ -265,17 +265,17 @@ fun ProductOptionItem(
                 drawProductImage(item.imageUrl)
                 drawProductDetails(item)
                 // The selection indicator is omitted for items that cannot be selected.
-                if (item.isSelectable) {
-                    redrawIndicator(item.isSelected, isMultiSelect)
+                if (item.hasControls) {
+                    drawIndicator(item.isSelected, isMultiSelect)
                 }
             }
             drawItemContent(item)
             // showDivider is passed through so every item keeps the same layout whether or not the
             // line is drawn.
-            ItemDivider(
+            dividerLine(
                 Modifier.padding(top = Dimens.itemPadding),
                 AppColors.getDividerColor(),
-                item.showDivider,
+                item.hasDivider,
             )
         }
     }
@@ -302,7 +302,7 @@ private fun clickableItem(
 
 @Composable
 private fun itemBackgroundColor(item: OptionItemData): Color =
-    if (item.isSelectable) Color.White else AppColors.getBackgroundColor()
+    if (item.hasControls) Color.White else AppColors.getBackgroundColor()
 
 @Composable
 private fun RowScope.drawProductImage(title: String?) {
@@ -334,7 +334,7 @@ private fun RowScope.drawProductDetails(
             drawProductTitle(
                 title = optionItemData.nameWithCalories,
                 isSelectedVisible = optionItemData.isIconSodiumVisible,
-                subtitle = optionItemData.sodiumIconUrl,
+                subtitle = optionItemData.iconUrlSodium,
                 isSelected = optionItemData.isSelected,
             )
         }
@@ -346,7 +346,7 @@ private fun RowScope.drawProductDetails(
                         hideFromAccessibility()
                     }
                     .testTag("id/productCost")
-            val color = AppColors.getTextColor()
+            val color = AppColors.textColor
             Text(
                 text = price,
                 modifier = modifier,

@@ -1,6 +1,5 @@
 package app.option
 
-import W0.y_2
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.CheckboxDefaults
@@ -8,6 +7,7 @@ import androidx.compose.material3.RadioButton
 import androidx.compose.material3.RadioButtonDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.semantics.hideFromAccessibility
 import androidx.compose.ui.semantics.semantics
 import app.theme.Dimens
 import app.ui.colors.AppColors
@@ -25,7 +25,7 @@ fun drawIndicator(checked: Boolean, checkbox: Boolean) {
         // The indicator sets no click handler and only draws state, so the parent row owns the
         // click and the role semantics.
         val semantics = Modifier.semantics {
-            y_2.w(this)
+            hideFromAccessibility()
         }
         Checkbox(
             checked = checked,
@@ -43,7 +43,7 @@ fun drawIndicator(checked: Boolean, checkbox: Boolean) {
             unselectedColor = AppColors.getErrorColor()
         )
         val semantics = Modifier.semantics {
-            y_2.w(this)
+            hideFromAccessibility()
         }
         RadioButton(
             selected = checked,

@@ -35,8 +35,8 @@ private fun ShimmerItem(brush: Brush) {
     modifier = Modifier
       .fillMaxWidth()
       .padding(
-        vertical = Dimens.getDp8(),
-        horizontal = Dimens.getDp16()
+        vertical = Dimens.dp8,
+        horizontal = Dimens.dp16
       ),
     horizontalArrangement = Arrangement.SpaceBetween,
     verticalAlignment = Alignment.CenterVertically
@@ -44,35 +44,35 @@ private fun ShimmerItem(brush: Brush) {
     Row {
       Box(
         modifier = Modifier
-          .size(Dimens.getThumbnailSize())
-          .clip(RoundedCornerShape(Dimens.getDp4()))
+          .size(Dimens.imageSize)
+          .clip(RoundedCornerShape(Dimens.dp4))
           .background(brush)
       )
       Column(
         modifier = Modifier
-          .padding(start = Dimens.getDp16()),
-        verticalArrangement = Arrangement.spacedBy(Dimens.getDp4())
+          .padding(start = Dimens.dp16),
+        verticalArrangement = Arrangement.spacedBy(Dimens.dp4)
       ) {
         // Text bars take 70% and 40% of the width left beside the thumbnail, not of the whole row.
         Box(
           modifier = Modifier
             .fillMaxWidth(0.7f)
-            .height(Dimens.getDp20())
-            .clip(RoundedCornerShape(Dimens.getDp4()))
+            .height(Dimens.dp20)
+            .clip(RoundedCornerShape(Dimens.dp4))
             .background(brush)
         )
         Box(
           modifier = Modifier
             .fillMaxWidth(0.4f)
-            .height(Dimens.getDp16())
-            .clip(RoundedCornerShape(Dimens.getDp4()))
+            .height(Dimens.dp16)
+            .clip(RoundedCornerShape(Dimens.dp4))
             .background(brush)
         )
       }
     }
     Box(
       modifier = Modifier
-        .size(Dimens.getDp24())
+        .size(Dimens.dp24)
         .clip(CircleShape)
         .background(brush)
     )
@@ -121,45 +121,45 @@ fun ShimmerList() {
     )
     Column(
       modifier = Modifier
-        .padding(vertical = Dimens.getDp16())
+        .padding(vertical = Dimens.dp16)
     ) {
       Column(
-        verticalArrangement = Arrangement.spacedBy(Dimens.getDp4()),
+        verticalArrangement = Arrangement.spacedBy(Dimens.dp4),
         modifier = Modifier
           .padding(
-            start = Dimens.getDp16(),
-            end = Dimens.getDp16(),
-            bottom = Dimens.getDp24()
+            start = Dimens.dp16,
+            end = Dimens.dp16,
+            bottom = Dimens.dp24
           )
       ) {
         // Padding after background only shrinks the empty content area, not the painted box.
         Box(
           modifier = Modifier
             .fillMaxWidth(0.7f)
-            .height(Dimens.getHeadlineHeight())
-            .clip(RoundedCornerShape(Dimens.getDp4()))
+            .height(Dimens.headlineHeight)
+            .clip(RoundedCornerShape(Dimens.dp4))
             .background(brush)
-            .padding(bottom = Dimens.getDp4())
+            .padding(bottom = Dimens.dp4)
         )
         Box(
           modifier = Modifier
             .fillMaxWidth()
-            .height(Dimens.getDp20())
-            .clip(RoundedCornerShape(Dimens.getDp4()))
+            .height(Dimens.dp20)
+            .clip(RoundedCornerShape(Dimens.dp4))
             .background(brush)
         )
         Box(
           modifier = Modifier
             .fillMaxWidth()
-            .height(Dimens.getDp20())
-            .clip(RoundedCornerShape(Dimens.getDp4()))
+            .height(Dimens.dp20)
+            .clip(RoundedCornerShape(Dimens.dp4))
             .background(brush)
         )
         Box(
           modifier = Modifier
             .fillMaxWidth(0.9f)
-            .height(Dimens.getDp20())
-            .clip(RoundedCornerShape(Dimens.getDp4()))
+            .height(Dimens.dp20)
+            .clip(RoundedCornerShape(Dimens.dp4))
             .background(brush)
         )
       }
@@ -167,15 +167,15 @@ fun ShimmerList() {
       Box(
         modifier = Modifier
           .fillMaxWidth()
-          .heightIn(min = Dimens.getDp64())
-          .clip(RoundedCornerShape(Dimens.getDp4()))
+          .heightIn(min = Dimens.dp64)
+          .clip(RoundedCornerShape(Dimens.dp4))
           .background(brush)
       )
-      Spacer(modifier = Modifier.height(Dimens.getDp16()))
+      Spacer(modifier = Modifier.height(Dimens.dp16))
       // Every row shares the same brush, so all placeholders shimmer in step.
       repeat(3) {
         ShimmerItem(brush)
-        Spacer(modifier = Modifier.height(Dimens.getDp16()))
+        Spacer(modifier = Modifier.height(Dimens.dp16))
       }
     }
   }

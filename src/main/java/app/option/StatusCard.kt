@@ -15,7 +15,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.R
+import com.normerio.R
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.ui.colors.AppColors
@@ -47,7 +47,7 @@ fun statusCard(modifier: Modifier = Modifier, state: ProductDetailsCustomizeStat
             Text(
                 text = bannerText,
                 color = AppColors.getTextPrimaryColor(),
-                style = TextStyles.bannerTitle()
+                style = TextStyles.subtitleBold
             )
             // The 4dp gap matches the card corner radius and separates the banner from the
             // subtitle.
@@ -59,7 +59,7 @@ fun statusCard(modifier: Modifier = Modifier, state: ProductDetailsCustomizeStat
             Text(
                 text = subtitle,
                 color = AppColors.getTextPrimaryColor(),
-                style = TextStyles.body()
+                style = TextStyles.body
             )
         }
     }

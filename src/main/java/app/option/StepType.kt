@@ -5,37 +5,38 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import app.theme.TextStyles
 import app.ui.colors.AppColors
+import com.normerio.R
 
 /**
- * Each step type pairs a text style resource, optional icon and test tag.
+ * Each step type pairs a label string resource, optional icon and test tag.
  */
 enum class StepType(
   val option: Int,
   val iconRes: Int?,
-  val testTag: String?,
+  val testTag: String,
   val description: String,
 ) {
   OPTIONAL(
-    option = R.style.textStyle3,
+    option = R.string.pdp_group_optional,
     iconRes = null,
     testTag = "id/optionalIdentifier",
     description = "Optional step"
   ),
   REQUIRED_DEFAULT(
-    option = R.style.textStyle4,
+    option = R.string.pdp_group_required,
     iconRes = null,
     testTag = "id/requiredIdentifier",
     description = "Required step"
   ),
   REQUIRED_ALERT(
-    option = R.style.textStyle4,
-    iconRes = R.drawable.ic_info_red,
+    option = R.string.pdp_group_required,
+    iconRes = R.drawable.error_icon,
     testTag = "id/requiredIdentifier",
     description = "Required step alert"
   ),
   REQUIRED_SUCCESS(
-    option = R.style.textStyle4,
-    iconRes = R.drawable.ic_done,
+    option = R.string.pdp_group_required,
+    iconRes = R.drawable.ic_check,
     testTag = "id/requiredIdentifier",
     description = "Required step success"
   );

@@ -1,6 +1,6 @@
 package app.options
 
-import a0.H0_2
+import androidx.compose.material3.SnackbarHostState as H0_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -21,9 +21,16 @@ import androidx.compose.ui.semantics.semantics
 import com.normerio.domain.logic.requiresMultiSelection
 import productdetail.ProductDetailsCustomizeState
 import app.option.StepType
-import app.option.ProductItem
+import app.option.productItem as ProductItem
 import app.option.titledOptionRow
-import option.ui.OptionUtils
+import com.normerio.R
+import option.ui.formatCost
+import option.ui.getCaloriesSummary
+import option.ui.getOptionIndices
+import option.ui.indexOfFirstOption
+import option.ui.isMaxSelectionReached
+import option.ui.performHapticClick
+import option.ui.showShortToast
 import app.theme.Dimens
 import ui.productoptions.OptionGroupItem
 
@@ -48,18 +55,18 @@ fun CheckboxOptionGroup(
     // Keyed on groupUiModel, so a new group instance resets these. -1 means nothing is selected in
     // single-select mode.
     var selectedIndex by rememberSaveable(groupUiModel) {
-        mutableIntStateOf(OptionUtils.indexOfFirstOption(groupUiModel))
+        mutableIntStateOf(groupUiModel.indexOfFirstOption())
     }
     var selectedOptions by
-    rememberSaveable(groupUiModel) { mutableStateOf(OptionUtils.getOptionIndices(groupUiModel)) }
+    rememberSaveable(groupUiModel) { mutableStateOf(groupUiModel.getOptionIndices()) }
 
     // The key is collected during composition, so each new reset value restarts this effect. It
     // also runs on first composition, which replaces any restored saveable values with ones read
     // from groupUiModel.
-    LaunchedEffect(state.selectionResetKey.collectAsState().value) {
+    LaunchedEffect(state.changeSelectOption.collectAsState().value) {
         // Reset the selection whenever the reset key changes
-        selectedIndex = OptionUtils.indexOfFirstOption(groupUiModel)
-        selectedOptions = OptionUtils.getOptionIndices(groupUiModel)
+        selectedIndex = groupUiModel.indexOfFirstOption()
+        selectedOptions = groupUiModel.getOptionIndices()
     }
 
     Column(
@@ -71,14 +78,14 @@ fun CheckboxOptionGroup(
 
         titledOptionRow(
             title = groupUiModel.description ?: "",
-            hasMinAndMax = groupUiModel.hasMinAndMaxSelection,
-            maxSelects = groupUiModel.optionGroup.maxSelects,
+            showMaxSelection = groupUiModel.hasMinAndMaxSelection,
+            maxSelection = groupUiModel.optionGroup.maxSelects,
             step = step
         )
 
         groupUiModel.options.forEachIndexed { index, option ->
-            val calories = OptionUtils.getCaloriesSummary(option)
-            val priceText = stringResource(R.string.product_details_price_with_symbol, OptionUtils.formatCost(state.isMoneyWithoutCents, option))
+            val calories = getCaloriesSummary(option)
+            val priceText = stringResource(R.string.upcharge_option_price_format, formatCost(state.isMoneyWithoutCents, option))
             val isPreselected = option.isPreselected
             val hasExplanation = option.label != null
             val explanationText = option.explanationText
@@ -91,10 +98,10 @@ fun CheckboxOptionGroup(
 
             ProductItem(
                 title = calories,
-                selected = isSelected,
+                checked = isSelected,
                 onClick = {
                     if (
-                        OptionUtils.isMaxSelectionReached(
+                        isMaxSelectionReached(
                             groupUiModel.hasMinAndMaxSelection,
                             requiresMultiSelection,
                             selectedOptions,
@@ -104,12 +111,12 @@ fun CheckboxOptionGroup(
                     ) {
                         // At the limit, only a toast and a haptic are given, and the selection
                         // stays unchanged.
-                        OptionUtils.showShortToast(
+                        showShortToast(
                             coroutineScope,
                             snakyState,
                             maxSelectionToastInUpsellModal
                         )
-                        OptionUtils.performHapticClick(view)
+                        performHapticClick(view)
                         return@ProductItem
                     }
 
@@ -137,12 +144,11 @@ fun CheckboxOptionGroup(
                         }
                     }
                 },
-                isMultiSelection = requiresMultiSelection,
+                isCheckbox = requiresMultiSelection,
                 price = priceText,
-                isPreselected = isPreselected,
-                hasExplanation = hasExplanation,
-                explanationText = explanationText,
-                labelName = labelName,
+                showIcon = hasExplanation,
+                iconText = explanationText,
+                iconDescription = labelName,
             )
         }
         // Unlike OptionGroupSection, the spacer sits inside the Column.

@@ -21,14 +21,15 @@ import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import com.normerio.domain.logic.imageUrlFromMetaData
 import com.normerio.domain.logic.requiresMultiSelection
-import app.di.announceAccessibility
-import app.di.initialSelectedIndex
-import app.di.initialSelectedSet
-import app.di.isOptionBlocked
-import app.di.optionName
-import app.di.quantityArgument
-import app.di.scrollToSection
-import app.option.OptionItem
+import com.normerio.R
+import option.ui.performHapticClick as announceAccessibility
+import option.ui.indexOfFirstOption
+import option.ui.getOptionIndices
+import option.ui.isMaxSelectionReached as isOptionBlocked
+import option.ui.getCaloriesSummary as optionName
+import option.ui.formatCost as quantityArgument
+import option.ui.showShortToast as scrollToSection
+import app.option.ProductOptionItem as OptionItem
 import app.option.OptionItemData
 import app.option.StepType
 import app.option.titledOptionRow
@@ -46,29 +47,29 @@ fun OptionGroup(
     groupUiModel: OptionGroupItem, state: ProductDetailsCustomizeState,
     optionStatus: StepType, snakyState: SnackbarHostState
 ) {
-    val isMultiSelection = requiresMultiSelection(groupUiModel.optionGroup)
+    val isMultiSelection = groupUiModel.optionGroup.requiresMultiSelection()
     val view = LocalView.current
     val coroutineScope = rememberCoroutineScope()
 
-    val scrollToTitle = stringResource(R.string.accessibity_group_header)
+    val scrollToTitle = stringResource(R.string.product_details_max_selection_limit_reached)
 
     // Keyed on groupUiModel, so a different group starts over from its own initial selection
     // instead of keeping the indices saved for the previous one.
-    val selectedOptionIndex = rememberSaveable(groupUiModel) { mutableIntStateOf(initialSelectedIndex(groupUiModel)) }
-    var selectedOptions by rememberSaveable(groupUiModel) { mutableStateOf(initialSelectedSet(groupUiModel)) }
+    val selectedOptionIndex = rememberSaveable(groupUiModel) { mutableIntStateOf(groupUiModel.indexOfFirstOption()) }
+    var selectedOptions by rememberSaveable(groupUiModel) { mutableStateOf(groupUiModel.getOptionIndices()) }
 
     // Re-sync the local selection whenever the selected options change elsewhere
     val optionList by state.changeSelectOption.collectAsState()
     // Runs on first composition and again each time changeSelectOption emits, overwriting any
     // local pick with the selection the model now reports.
     LaunchedEffect(optionList) {
-        selectedOptionIndex.intValue = initialSelectedIndex(groupUiModel)
-        selectedOptions = initialSelectedSet(groupUiModel)
+        selectedOptionIndex.intValue = groupUiModel.indexOfFirstOption()
+        selectedOptions = groupUiModel.getOptionIndices()
     }
 
     fun onOptionClick(option: OptionUiModel, index: Int) {
         if (isOptionBlocked(
-                groupUiModel.isValidSelection,
+                groupUiModel.hasMinAndMaxSelection,
                 isMultiSelection,
                 selectedOptions,
                 option,
@@ -109,10 +110,10 @@ fun OptionGroup(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start) {
         titledOptionRow(
-            title = groupUiModel.title ?: "",
-            isValidSelection = groupUiModel.isValidSelection,
-            maxSelects = groupUiModel.optionGroup.maxSelects,
-            optionStatus = optionStatus
+            title = groupUiModel.description ?: "",
+            showMaxSelection = groupUiModel.hasMinAndMaxSelection,
+            maxSelection = groupUiModel.optionGroup.maxSelects,
+            step = optionStatus
         )
         // Selection is compared by position in options, so the rows must keep the order the stored
         // indices were taken from.
@@ -123,16 +124,16 @@ fun OptionGroup(
                 modifier = Modifier.padding(
                     start = Dimens.dp14,
                     top = Dimens.dp14,
-                    end = Dimens.dp14), data = OptionItemData(
+                    end = Dimens.dp14), item = OptionItemData(
                     nameWithCalories = optionName(option),
-                    price = stringResource(R.string.price, quantityArgument(state.isMoneyWithoutCents, option)),
-                    imageUrl = imageUrlFromMetaData(option.imageMeta),
-                    isIconSodiumVisible = option.menuItemLabel != null,
-                    iconUrlSodium = option.nameValue, isSelected = isSelected,
-                    isPriceVisible = option.isSelected, sodiumContentDescription = option.menuItemLabel?.name,
-                    isDisabled = false),
-                onOptionClick = { onOptionClick(option, index) },
-                isMultiSelection = isMultiSelection)
+                    price = stringResource(R.string.upcharge_option_price_format, quantityArgument(state.isMoneyWithoutCents, option)),
+                    imageUrl = option.detail.imageUrlFromMetaData(),
+                    isIconSodiumVisible = option.label != null,
+                    iconUrlSodium = option.explanationText, isSelected = isSelected,
+                    isPriceVisible = option.isPriceVisible, sodiumContentDescription = option.label?.name,
+                    hasControls = true),
+                onClick = { onOptionClick(option, index) },
+                isMultiSelect = isMultiSelection)
         }
     }
 }

@@ -24,14 +24,23 @@ import androidx.compose.ui.semantics.semantics
 import app.bottomsheet.CollapsibleSection
 import app.bottomsheet.ModalSheet
 import ui.productoptions.OptionGroupItem
-import app.option.OptionItemData
+import ui.productoptions.OptionUiModel
+import app.option.OptionItemData as ProductOptionUiModel
 import app.option.CategoryTabs
-import app.option.OptionGroupHeader
-import app.option.ProductOptionUiModel
+import app.option.optionItem as OptionGroupHeader
 import app.option.SelectedOptions
 import app.option.StepType
-import app.option.drawProductOption
-import app.options.util.OptionUtils
+import app.option.ProductOptionItem as drawProductOption
+import com.normerio.R
+import option.ui.formatCost
+import option.ui.getCaloriesSummary
+import option.ui.getOptionIndices
+import option.ui.indexOfFirstOption
+import option.ui.isMaxSelectionReached
+import option.ui.isOptionSelectionValid
+import option.ui.joinSelectedOptionNames
+import option.ui.performHapticClick
+import option.ui.showShortToast
 import app.theme.Dimens
 import com.normerio.domain.logic.imageUrlFromMetaData
 import com.normerio.domain.logic.requiresMultiSelection
@@ -66,22 +75,22 @@ fun OptionGroupContent(
     val isUpdateCart by state.isUpdatingCart.collectAsState()
     val coroutineScope = rememberCoroutineScope()
     val view = LocalView.current
-    val snackbarMessage = stringResource(id = R.string.option_group_title)
+    val snackbarMessage = stringResource(id = R.string.product_details_max_selection_limit_reached)
     val isEditingOption = remember {
         mutableStateOf(false)
     }
     // Keyed on the group so a new group instance resets the saved index instead of keeping the
     // previous group's selection.
     val selectedIndex = rememberSaveable(groupUiModel) {
-        mutableIntStateOf(OptionUtils.getSelectedIndex(groupUiModel))
+        mutableIntStateOf(groupUiModel.indexOfFirstOption())
     }
     // Holds option indexes, not option ids; the tap handlers add and remove positions in
     // groupUiModel.options.
     val selectedIds = rememberSaveable(groupUiModel) {
-        mutableStateOf(OptionUtils.getSelectedIdSet(groupUiModel))
+        mutableStateOf(groupUiModel.getOptionIndices())
     }
     val selectedOption = remember {
-        mutableStateOf<OptionItemData?>(null)
+        mutableStateOf<OptionUiModel?>(null)
     }
 
     val isMenuExpanded = remember { mutableStateOf(false) }
@@ -103,26 +112,26 @@ fun OptionGroupContent(
     // Keyed on the shared change value, so the local index and id set are reloaded from the group
     // whenever another screen or sheet changes the selection.
     LaunchedEffect(selectedChangeOption) {
-        selectedIds.value = OptionUtils.getSelectedIdSet(groupUiModel)
-        selectedIndex.intValue = OptionUtils.getSelectedIndex(groupUiModel)
+        selectedIds.value = groupUiModel.getOptionIndices()
+        selectedIndex.intValue = groupUiModel.indexOfFirstOption()
     }
-    // The sheet height is decided when it opens, from whether the chosen option allows several
-    // selections.
+    // The sheet's save is enabled when it opens, and again after each nested choice, while the
+    // chosen option's nested choices are complete.
     LaunchedEffect(isMenuExpanded.value) {
         if (isMenuExpanded.value) {
             selectedOption.value?.let {
-                isFullHeightEnabled.value = OptionUtils.isMultiSelect(it)
+                isFullHeightEnabled.value = it.isOptionSelectionValid()
             }
         }
     }
 
     // While editing an existing selection the sheet may not change state on its own;
-    // allowStateChange is false until a new option is chosen without editing.
+    // allowHide is false until a new option is chosen without editing.
     ModalSheet(
         modifier = Modifier.semantics { isTraversalGroup = true },
         title = selectedOption.value?.name ?: "",
         snackbarHostState = snakyState,
-        isOpen = isMenuExpanded.value,
+        visible = isMenuExpanded.value,
         onDismiss = {
             isMenuExpanded.value = false
         },
@@ -140,55 +149,55 @@ fun OptionGroupContent(
                 selectedIndex,
             )
         },
-        allowStateChange = !isEditingOption.value,
-        isFullHeight = isFullHeightEnabled.value,
-        scrollContent = {
+        allowHide = !isEditingOption.value,
+        saveEnabled = isFullHeightEnabled.value,
+        content = {
             val title = remember {
                 // Shared by every nested group row in the sheet, so clicking one row changes the
                 // title passed to all of them.
                 mutableStateOf("")
             }
-            selectedOption.value?.nestedOptions?.forEach { nestedGroup ->
-                OptionGroupItemRow(
+            selectedOption.value?.optionGroups?.forEach { nestedGroup ->
+                OptionGroupSection(
                     groupUiModel = nestedGroup,
-                    snakyState = snakyState,
+                    sneakyState = snakyState,
                     state = state,
-                    onSelect = {
+                    onSelectedChange = {
                         selectedOption.value?.let { option ->
-                            isFullHeightEnabled.value = OptionUtils.isMultiSelect(option)
+                            isFullHeightEnabled.value = option.isOptionSelectionValid()
                         }
                     },
-                    title = title.value,
-                    onClick = {
-                        title.value = it
+                    bringGroupIdIntoView = title.value,
+                    setBringGroupIdIntoView = {
+                        title.value = it.orEmpty()
                     },
                 )
             }
-            Spacer(modifier = Modifier.height(Dimens.instance.dp24))
+            Spacer(modifier = Modifier.height(Dimens.dp24))
         },
     )
 
     CollapsibleSection(
         modifier = Modifier
             .semantics { isTraversalGroup = true }
-            .padding(bottom = Dimens.instance.dp24),
+            .padding(bottom = Dimens.dp24),
         title = "${groupUiModel.description ?: ""} ${optionStatus.description}",
         expanded = isSectionExpanded.value,
         onToggle = { isSectionExpanded.value = !isSectionExpanded.value },
-        header = {
+        headerContent = {
             OptionGroupHeader(
                 title = groupUiModel.description ?: "",
-                hasControls = groupUiModel.hasMinAndMaxSelection,
-                maxSelects = groupUiModel.optionGroup.maxSelects,
-                status = optionStatus,
+                showMaxSelection = groupUiModel.hasMinAndMaxSelection,
+                maxSelection = groupUiModel.optionGroup.maxSelects,
+                step = optionStatus,
             )
         },
-        selectedOptions = {
+        collapsedContent = {
             SelectedOptions(
                 options = groupUiModel.selectedOptions,
                 isMoneyWithoutCents = state.isMoneyWithoutCents,
                 onEditClick = { option ->
-                    groupUiModel.setEditingSelection(true)
+                    groupUiModel.trackEditOrReplace(true)
                     selectOption(selectedOption, isMenuExpanded, isEditingOption, option, true)
                 },
                 onCustomizeClick = { option ->
@@ -196,7 +205,7 @@ fun OptionGroupContent(
                 },
                 onRemove = {
                     isSectionExpanded.value = !isSectionExpanded.value
-                    groupUiModel.setEditingSelection(false)
+                    groupUiModel.trackEditOrReplace(false)
                 },
             )
         },
@@ -204,9 +213,9 @@ fun OptionGroupContent(
             if (groupUiModel.sideCategories.isNotNullOrEmpty()) {
                 CategoryTabs(
                     modifier = Modifier.padding(
-                        start = Dimens.instance.dp16,
-                        top = Dimens.instance.dp16,
-                        end = Dimens.instance.dp16,
+                        start = Dimens.dp16,
+                        top = Dimens.dp16,
+                        end = Dimens.dp16,
                     ),
                     categories = categories,
                     selectedIndex = subCatIndex.intValue,
@@ -220,7 +229,7 @@ fun OptionGroupContent(
                 val category = categories[subCatIndex.intValue]
                 // Null when the option has no entry for the chosen category, which hides it unless
                 // "All" is chosen.
-                val optionIds = option.sideCategories
+                val optionIds = groupUiModel.sideCategories
                     .firstOrNull { it.category.category == category }
                     ?.category
                     ?.optionIds
@@ -235,39 +244,39 @@ fun OptionGroupContent(
                 if (category == "All" || optionIds != null && optionIds.contains(option.optionId)) {
                     drawProductOption(
                         modifier = Modifier.padding(
-                            start = Dimens.instance.dp16,
-                            top = Dimens.instance.dp16,
-                            end = Dimens.instance.dp16,
+                            start = Dimens.dp16,
+                            top = Dimens.dp16,
+                            end = Dimens.dp16,
                         ),
-                        option = ProductOptionUiModel(
+                        item = ProductOptionUiModel(
                             id = option.optionId,
-                            name = OptionUtils.getOptionName(option),
+                            nameWithCalories = getCaloriesSummary(option),
                             price = stringResource(
-                                R.string.option_price_format,
-                                OptionUtils.getOptionPrice(state.isMoneyWithoutCents, option),
+                                R.string.upcharge_option_price_format,
+                                formatCost(state.isMoneyWithoutCents, option),
                             ),
-                            isOutOfStock = option.isOutOfStock,
-                            imageUrl = option.metadata.imageUrlFromMetaData(),
-                            hasLabel = option.label != null,
-                            description = option.description,
-                            labelName = option.label?.name,
+                            hasControls = option.isEnabled,
+                            imageUrl = option.detail.imageUrlFromMetaData(),
+                            isIconSodiumVisible = option.label != null,
+                            iconUrlSodium = option.explanationText,
+                            sodiumContentDescription = option.label?.name,
                             isSelected = isSelected,
-                            isDisabled = false,
-                            selectedDetails = if (isSelected) OptionUtils.getSelectedDetails(option) else null,
-                            hasSelectedNestedOptions = isSelected && option.nestedOptions.isNotNullOrEmpty(),
-                            onCustomize = {
+                            isPriceVisible = option.isPriceVisible,
+                            nestedOptions = if (isSelected) joinSelectedOptionNames(option) else null,
+                            hasCustomizeButton = isSelected && option.optionGroups.isNotNullOrEmpty(),
+                            onCustomizeClick = {
                                 selectOption(selectedOption, isMenuExpanded, isEditingOption, option)
                             },
-                            onEdit = {
+                            onEditClick = {
                                 selectOption(selectedOption, isMenuExpanded, isEditingOption, option, true)
                             },
                         ),
                         onClick = {
-                            if (option.nestedOptions.isNotNullOrEmpty()) {
+                            if (option.optionGroups.isNotNullOrEmpty()) {
                                 // Options with nested options are never toggled directly; the
                                 // sheet opens and the selection is applied when it hides.
                                 selectOption(selectedOption, isMenuExpanded, isEditingOption, option)
-                            } else if (OptionUtils.isMaxSelectionReached(
+                            } else if (isMaxSelectionReached(
                                     groupUiModel.hasMinAndMaxSelection,
                                     isMultiSelect,
                                     selectedIds.value,
@@ -277,8 +286,8 @@ fun OptionGroupContent(
                             ) {
                                 // The snackbar and the error feedback replace the selection, so
                                 // the tapped option stays unselected.
-                                OptionUtils.showMaxSelectionSnackbar(coroutineScope, snakyState, snackbarMessage)
-                                OptionUtils.performErrorFeedback(view)
+                                showShortToast(coroutineScope, snakyState, snackbarMessage)
+                                performHapticClick(view)
                             } else if (isMultiSelect) {
                                 // A new set is written back rather than mutating the current one,
                                 // so the state change is seen and recomposition happens.
@@ -292,9 +301,9 @@ fun OptionGroupContent(
                                 // The model is told the option's state after the toggle, true when
                                 // it was just added and false when removed.
                                 groupUiModel.setOptionSelected(option.optionId, selectedIds.value.contains(index))
-                            } else if (selectedIndex.intValue == index && groupUiModel.isDeselectable) {
+                            } else if (selectedIndex.intValue == index && groupUiModel.isOptional) {
                                 // Tapping the selected option again clears the selection
-                                groupUiModel.removeSelection(option.optionId)
+                                groupUiModel.deselectOption(option.optionId)
                                 // -1 matches no option index, so nothing is drawn as selected.
                                 selectedIndex.intValue = -1
                             } else {
@@ -338,7 +347,7 @@ private fun onOptionClicked(
     isSectionExpanded: MutableState<Boolean>,
     listState: LazyListState,
     scrollIndex: Int,
-    selectedOption: OptionItemData?,
+    selectedOption: OptionUiModel?,
     groupUiModel: OptionGroupItem,
     isMultiSelect: Boolean,
     selectedId: MutableState<Set<Int>>,
@@ -383,10 +392,10 @@ private fun onOptionClicked(
  * @param isEditing Whether the option is opened to edit an existing selection.
  */
 private fun selectOption(
-    selectedOption: MutableState<OptionItemData?>,
+    selectedOption: MutableState<OptionUiModel?>,
     isMenuExpanded: MutableState<Boolean>,
     isEditingOption: MutableState<Boolean>,
-    option: OptionItemData,
+    option: OptionUiModel,
     isEditing: Boolean = false,
 ) {
     // The option is set before the sheet opens so its title and nested options are already there

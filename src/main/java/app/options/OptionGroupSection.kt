@@ -1,6 +1,6 @@
 package app.options
 
-import a0.H0_2
+import androidx.compose.material3.SnackbarHostState as H0_2
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -26,9 +26,17 @@ import productdetail.ProductDetailsCustomizeState
 import app.theme.Dimens
 import ui.productoptions.OptionGroupItem
 import app.option.StepType
-import app.option.ProductItem
+import app.option.productItem as ProductItem
 import app.option.titledOptionRow
-import option.ui.OptionUtils
+import com.normerio.R
+import option.ui.bringSelectedGroupIntoView
+import option.ui.formatCost
+import option.ui.getCaloriesSummary
+import option.ui.getOptionIndices
+import option.ui.indexOfFirstOption
+import option.ui.isMaxSelectionReached
+import option.ui.performHapticClick
+import option.ui.showShortToast
 
 /**
  * Renders one option group, then the child groups of its selected options, then a trailing spacer.
@@ -55,10 +63,10 @@ fun OptionGroupSection(
     // Keyed on groupUiModel, so a different group instance starts fresh; otherwise the value
     // survives recreation. -1 means nothing is selected in single-select mode.
     var selectedIndex by rememberSaveable(groupUiModel) {
-        mutableIntStateOf(OptionUtils.indexOfFirstOption(groupUiModel))
+        mutableIntStateOf(groupUiModel.indexOfFirstOption())
     }
     var selectedOptions by
-        rememberSaveable(groupUiModel) { mutableStateOf(OptionUtils.getOptionIndices(groupUiModel)) }
+        rememberSaveable(groupUiModel) { mutableStateOf(groupUiModel.getOptionIndices()) }
 
     // An optional group always shows OPTIONAL. A required group shows REQUIRED_DEFAULT only while
     // both the index set is empty and selectedIndex is -1.
@@ -78,8 +86,8 @@ fun OptionGroupSection(
         titledOptionRow(
             modifier = Modifier.testTag("id/customizedOptionsHeader"),
             title = groupUiModel.description ?: "",
-            hasMinAndMax = groupUiModel.hasMinAndMaxSelection,
-            maxSelects = groupUiModel.optionGroup.maxSelects,
+            showMaxSelection = groupUiModel.hasMinAndMaxSelection,
+            maxSelection = groupUiModel.optionGroup.maxSelects,
             step = stepType
         )
 
@@ -87,7 +95,7 @@ fun OptionGroupSection(
         // the same group id be requested again later. Otherwise a repeat request would not change
         // the key.
         LaunchedEffect(bringGroupIdIntoView) {
-            if (bringGroupIdIntoView == groupUiModel.getViewType().toString()) {
+            if (bringGroupIdIntoView == groupUiModel.viewType.toString()) {
                 bringIntoViewAction.bringIntoView()
                 setBringGroupIdIntoView.invoke(null)
             }
@@ -105,12 +113,12 @@ fun OptionGroupSection(
             // isSelected is captured at composition, so inside onClick it still holds the state
             // from before this click. It is passed on as wasSelected.
             ProductItem(
-                title = OptionUtils.getCaloriesSummary(option),
-                selected = isSelected,
+                title = getCaloriesSummary(option),
+                checked = isSelected,
                 onClick = {
                     // Handle max selection limit
                     if (
-                        OptionUtils.isMaxSelectionReached(
+                        isMaxSelectionReached(
                             groupUiModel.hasMinAndMaxSelection,
                             requiresMultiSelection,
                             selectedOptions,
@@ -121,12 +129,12 @@ fun OptionGroupSection(
                         // When the limit is hit, the toast and haptic are the only effects.
                         // Neither local state nor the model changes, and onSelectedChange is not
                         // called.
-                        OptionUtils.showShortToast(
+                        showShortToast(
                             coroutineScope,
                             sneakyState,
                             maxSelectionToast
                         )
-                        OptionUtils.performHapticClick(view)
+                        performHapticClick(view)
                         return@ProductItem
                     }
 
@@ -155,28 +163,27 @@ fun OptionGroupSection(
                         groupUiModel.replaceSelection(option.id)
                     }
                     onSelectedChange(true)
-                    OptionUtils.bringSelectedGroupIntoView(
-                        wasSelected = isSelected,
-                        selectProperty = selectProperty,
+                    bringSelectedGroupIntoView(
+                        isSelected = isSelected,
+                        willBeSelected = selectProperty,
                         option = option,
-                        childGroup = option.childGroups,
+                        optionGroups = option.optionGroups,
                         setBringGroupIdIntoView = setBringGroupIdIntoView
                     )
                 },
-                isMultiSelection = requiresMultiSelection,
-                price = stringResource(R.string.product_details_price_with_symbol,
-                    OptionUtils.formatCost(state.isMoneyWithoutCents, option)),
-                isPreselected = option.isPreselected,
-                hasExplanation = option.label != null,
-                explanationText = option.explanationText,
-                labelName = option.label?.name,
+                isCheckbox = requiresMultiSelection,
+                price = stringResource(R.string.upcharge_option_price_format,
+                    formatCost(state.isMoneyWithoutCents, option)),
+                showIcon = option.label != null,
+                iconText = option.explanationText,
+                iconDescription = option.label?.name,
             )
         }
     }
 
     // Nested groups of the selected options follow the column
     groupUiModel.selectedOptions.forEach { option ->
-        option.childGroups?.forEach { subGroup ->
+        option.optionGroups?.forEach { subGroup ->
             OptionGroupSection(
                 groupUiModel = subGroup,
                 sneakyState = sneakyState,

@@ -38,7 +38,7 @@ fun TemperatureSection(
     // Held as a float because the slider reports float values; it is cast to an index with toInt
     // when used.
     val selectedIndex = remember {
-        mutableFloatStateOf(groupUiModel.defaultSelectionIndex)
+        mutableFloatStateOf(groupUiModel.defaultSelectionIndex.toFloat())
     }
     // Index held before the current drag started, -1 while no drag is in progress
     val previousOption = remember { mutableFloatStateOf(-1f) }
@@ -52,8 +52,8 @@ fun TemperatureSection(
 
         titledOptionRow(
             modifier = Modifier.testTag("id/temperatureSubHeader"),
-            title = groupUiModel.title ?: "",
-            optionStatus = optionStatus
+            title = groupUiModel.description ?: "",
+            step = optionStatus
         )
         // The model changes once per drag, on drag end, moving the selection from the index held
         // when the drag began to the final one; a drag that ends where it began changes nothing.
@@ -65,7 +65,7 @@ fun TemperatureSection(
                 selectedIndex.floatValue = it
             },
             modifier = Modifier.fillMaxWidth().padding(top = Dimens.dp14),
-            onDragEnd = {
+            onValueChangeFinished = {
                 if (previousOption.floatValue != selectedIndex.floatValue) {
                     // Both the old and new index are looked up with getOrNull, so an index outside
                     // options is skipped without selecting or deselecting anything.
@@ -75,8 +75,8 @@ fun TemperatureSection(
                 previousOption.floatValue = -1f
             },
             valueRange = 0f..options.lastIndex.toFloat(),
-            temperatureSlider = true,
-            context = temperatureDescriptions
+            showSelection = true,
+            labels = temperatureDescriptions
         )
         // Reads the description at the slider's current index, so the descriptions list is
         // expected to have at least as many entries as the slider has positions.
@@ -88,9 +88,9 @@ fun TemperatureSection(
                 modifier = Modifier
                     .padding(horizontal = Dimens.dp14)
                     .testTag("id/descriptionText"),
-                color = AppColors.secondaryColor,
+                color = AppColors.getSecondaryColor(),
                 textAlign = TextAlign.Center,
-                style = TextStyles.text24
+                style = TextStyles.textStyle24
             )
         }
     }

@@ -1,11 +1,11 @@
 package app.productoptions
 
-import androidx.compose.foundation.layout.i
+import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import app.bottomsheet.WineCard
 import app.theme.Dimens
-import dialog.DialogController
+import androidx.compose.material3.SnackbarData as DialogController
 
 object DialogComposables {
 
@@ -15,9 +15,9 @@ object DialogComposables {
      */
     val content: @Composable (DialogController) -> Unit = { data ->
         WineCard(
-            modifier = Modifier.i(Dimens.dp16),
-            message = data.details.message,
-            onLearnMoreClicked = { data.dismiss() }
+            modifier = Modifier.padding(Dimens.dp16),
+            body = data.visuals.message,
+            onClick = { data.dismiss() }
         )
     }
 }

@@ -27,30 +27,30 @@ import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
-import buttons.ButtonType
-import buttons.styledButton
+import app.bottomsheet.ButtonType
+import app.bottomsheet.styledButton
 import com.normerio.domain.model.OptionGroup
 import com.normerio.domain.model.productdetail.OptionGroupType
-import components.LoadingContent
+import app.option.ShimmerList as LoadingContent
 import app.option.StepType
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import app.options.CheckboxOptionGroup
-import optiongroups.OptionGroupContent
-import optiongroups.SizeOptionGroup
-import optiongroups.TemperatureSection
+import app.options.OptionGroupContent
+import app.options.OptionGroup as SizeOptionGroup
+import app.options.TemperatureSection
 import productdetail.ProductDetailsCustomizeState
 import app.ui.details.ItemImage
-import productdetails.ProductDetails
-import productdetails.specialInstructions
+import app.ui.details.ProductDetails
+import app.ui.details.specialInstructions
 import ui.productoptions.ImageItem
 import ui.productoptions.OptionGroupItem
 import ui.productoptions.ProductDetailsItem
 import ui.productoptions.ProductHeaderItem
 import app.theme.Dimens
-import viewutils.SelectionFeedbackEffect
-import viewutils.announceAccessibility
+import option.ui.sendDelayedAccessibilityEvent as SelectionFeedbackEffect
+import option.ui.performHapticClick as announceAccessibility
 
 /**
  * Sample data with one row of each main kind for design-time rendering.
@@ -59,26 +59,26 @@ private val previewState = ProductDetailsCustomizeState(
     restaurant = MutableStateFlow(null),
     productDetailsListFlow = MutableStateFlow(
         listOf(
-            ImageItem(imageUrl = "https://via.placeholder.com/150"),
+            ImageItem(imageSrc = "https://via.placeholder.com/150"),
             ProductHeaderItem(
                 title = "Mock Product Name",
                 description = "Mock Product Description",
-                price = "",
-                calories = null,
-                specialInstructions = null,
-                previewPhotoUrl = null,
+                calorieCount = "",
+                restaurant = null,
+                handOffType = null,
+                sodiumDisclaimer = null,
             ),
             OptionGroupItem(
                 optionGroup = OptionGroup(
-                    parentChoiceId = 0L,
-                    name = "Mock Option Group",
+                    parentChoiceID = "0",
+                    description = "Mock Option Group",
                     explanationText = "",
                     id = 1L,
                     mandatory = false,
-                    optionGroupType = "1",
+                    chainModifierID = 1L,
                 ),
-                selectedId = null,
-                optionGroupNode = null,
+                parentOption = null,
+                manager = null,
             ),
         ),
     ),
@@ -182,10 +182,6 @@ fun ProductOptionsContent(
         }
     }
 
-    val updateCardOptions by productDetailsCustomizeState.updateCardOptionsCustomizeFlow.collectAsState()
-    // The empty effect still collects the flow, so each new value recomposes this screen.
-    LaunchedEffect(updateCardOptions) { }
-
     Surface(
         modifier = Modifier.semantics { testTagsAsResourceId = true },
         color = Color.White,
@@ -202,9 +198,9 @@ fun ProductOptionsContent(
                                 key = { index, _ -> index },
                             ) { index, item ->
                                 when (item) {
-                                    is ImageItem -> ItemImage(item.imageUrl)
+                                    is ImageItem -> ItemImage(item.imageSource)
                                     is ProductHeaderItem -> ProductDetails(
-                                        item = item,
+                                        productDetails = item,
                                         state = productDetailsCustomizeState,
                                     )
                                     is OptionGroupItem ->
@@ -227,10 +223,10 @@ fun ProductOptionsContent(
                         modifier = Modifier
                             .fillMaxWidth()
                             .testTag("id/addToCartButton")
-                            .padding(Dimens.buttonPadding),
+                            .padding(Dimens.contentPadding),
                         onClick = productDetailsCustomizeState.onClickAddCart,
                         text = productDetailsCustomizeState.textButtonCart.collectAsState().value,
-                        type = ButtonType.Primary,
+                        buttonType = ButtonType.Primary,
                     )
                 }
             } else {

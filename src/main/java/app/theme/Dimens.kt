@@ -108,6 +108,11 @@ object Dimens {
     val fullTagWidth = dp140
     val fullTagHeight = dp24
 
+    // the customize-it product screen (app/option): its loading placeholder's headline, an option's rows
+    val headlineHeight = dp28
+    val itemPadding = dp16
+    val collapsedItemPadding = dp0
+
     // home cards (app/bottomsheet/CardView2.kt, app/lto/ui/FindRestaurantSection.kt, which reads them as functions)
     val cardCornerRadius = dp8
     fun cardCornerRadius() = cardCornerRadius

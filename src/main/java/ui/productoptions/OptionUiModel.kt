@@ -3,6 +3,7 @@ package ui.productoptions
 import app.selection.ModifierPath
 import app.selection.NodeType
 import app.selection.SelectionPath
+import com.normerio.domain.model.MenuItemLabel
 import com.normerio.domain.model.Option
 import com.normerio.domain.util.formatMoney
 
@@ -29,6 +30,9 @@ class OptionUiModel(
     /** The option cards show the price only for an upcharge, and grey out an option the menu marks unavailable now. */
     val isPriceVisible: Boolean get() = hasUpcharge
     val isEnabled: Boolean get() = option.availability?.now != false
+    /** The option's high-sodium label, which the customize screen's rows show as an icon beside the name, and that icon. */
+    val label: MenuItemLabel? get() = option.menuItemLabels?.find { it.code == "NYCHighSodium" }
+    val explanationText: String? get() = label?.images?.firstOrNull { it.groupName?.contains("mobile-app-large") ?: false }?.url
 
     /** Groups hanging under an option that has modifiers, or under one of its descendants, are child groups. */
     val isChildOption: Boolean = !option.modifiers.isNullOrEmpty() || optionGroupItem.isChildOption

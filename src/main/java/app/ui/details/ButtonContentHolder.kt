@@ -15,6 +15,7 @@ import androidx.compose.ui.text.style.TextAlign
 import app.ui.colors.AppColors
 import app.theme.Dimens
 import app.theme.TextStyles
+import com.normerio.R
 
 /**
  * The button content lives here as one shared value, so it is not rebuilt on each call of the
@@ -32,17 +33,17 @@ object ButtonContentHolder {
         ) {
             Text(
                 text = stringResource(R.string.text_no_longer_intersted),
-                style = TextStyles.getTextStyle14(),
+                style = TextStyles.textStyle14,
                 modifier = Modifier
                     .weight(1f),
                 color = AppColors.getTextPrimaryColor(),
-                textAlign = TextAlign.f()
+                textAlign = TextAlign.Start
             )
             Icon(
-                painter = painterResource(R.drawable.ic_checkout_back),
+                painter = painterResource(R.drawable.ic_chevron_right),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(Dimens.getDp20()),
+                    .size(Dimens.dp20),
                 tint = AppColors.getTextPrimaryColor()
             )
         }

@@ -36,13 +36,14 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import app.ui.colors.AppColors
 import com.normerio.network.dto.Disclaimer
-import common.ItemDivider
-import components.ActionButton
-import components.ButtonVariant
-import components.TextInputField
-import e1.r_2
+import app.divider.dividerLine as ItemDivider
+import app.bottomsheet.ButtonType
+import app.bottomsheet.styledButton
+import app.bottomsheet.TextInputField
+import androidx.compose.ui.text.input.ImeAction
+import app.theme.DefaultSpacing
+import com.normerio.R
 import productdetail.ProductDetailsCustomizeState
-import theme.CornerSizes
 import app.theme.Dimens
 import app.theme.TextStyles
 import ui.productoptions.ProductDetailsItem
@@ -56,19 +57,19 @@ fun specialInstructions(
     // The favorite flow is collected here so the button's label and icon follow it.
     val isFavorite = state.isFavorite.collectAsState().value
 
-    if (uiModel.isFavoriteButtonVisible) {
-        ActionButton(
+    if (uiModel.isSelectionValid) {
+        styledButton(
             modifier = Modifier
-                .padding(Dimens.getDp16())
+                .padding(Dimens.dp16)
                 .testTag("id/favoriteButtonContainer"),
-            onClick = state.onClickFavorite,
+            onClick = state.onFavoriteButtonClick,
             text = stringResource(
-                if (isFavorite) R.string.text_remove_from_favorites else R.string.text_add_to_favorites
+                if (isFavorite) R.string.favorite_button_remove else R.string.favorite_button_add
             ),
-            icon = painterResource(
-                if (isFavorite) R.drawable.ic_favorite_filled else R.drawable.ic_favorite_outline
+            leadingIcon = painterResource(
+                if (isFavorite) R.drawable.ic_favorites_selected else R.drawable.ic_favorites_unselected
             ),
-            type = ButtonVariant.Secondary
+            buttonType = ButtonType.Secondary
         )
     }
 
@@ -77,14 +78,14 @@ fun specialInstructions(
             // Exposes the test tags below as resource ids for UI automation
             .semantics { testTagsAsResourceId = true }
             .background(AppColors.getBackgroundColor())
-            .padding(horizontal = Dimens.getDp16())
+            .padding(horizontal = Dimens.dp16)
     ) {
         Text(
 
-            text = stringResource(R.string.text_special_instructions),
-            style = TextStyles.getTextStyle4(),
+            text = stringResource(R.string.text_special_instructions_label),
+            style = TextStyles.textStyle4,
             modifier = Modifier
-                .padding(top = Dimens.getDp16(), bottom = Dimens.getDp4())
+                .padding(top = Dimens.dp16, bottom = Dimens.dp4)
                 .semantics {
                     heading()
                 }
@@ -111,44 +112,41 @@ private fun specialInstructionFields(
     // State is seeded once from the model; later changes to uiModel.specialInstructionsState are
     // not picked up while this stays in composition.
     var specialInstructions by remember {
-        mutableStateOf(uiModel.specialInstructionsState)
+        mutableStateOf(uiModel.name)
     }
     var allergyNotes by remember {
         // The allergy field starts from nameState but writes to allergyNotes, so the model's two
         // properties can differ.
-        mutableStateOf(uiModel.nameState)
+        mutableStateOf(uiModel.description)
     }
     TextInputField(
         modifier = Modifier.testTag(":id/specialInstructionTextLayout"),
         value = specialInstructions,
         onValueChange = {
-            uiModel.specialInstructions = it
+            uiModel.setSpecialInstructions(it)
             specialInstructions = it
         },
-        inputLabel = stringResource(R.string.text_special_instructions_label),
+        label = stringResource(R.string.text_special_instructions_label),
         hint = stringResource(R.string.text_special_instructions_hint),
-        maxLength = uiModel.maxLength.toInt(),
-        onDoneClicked = false,
-        loading = true,
-        keyboardOptions = r_2.d()
+        maxLength = uiModel.title.toIntOrNull(),
+        imeAction = ImeAction.Next
     )
 
     TextInputField(
         modifier = Modifier.testTag(":id/nameTextInputLayout"),
         value = allergyNotes,
         onValueChange = {
-            uiModel.allergyNotes = it
+            uiModel.setAllergyNotes(it)
             allergyNotes = it
         },
-        inputLabel = stringResource(R.string.text_allergy_notes_label),
+        label = stringResource(R.string.text_allergy_notes_label),
         hint = stringResource(R.string.text_allergy_notes_name),
-        maxLength = uiModel.maxLength.toInt(),
-        onDoneClicked = false,
-        keyboardOptions = r_2.b()
+        maxLength = uiModel.title.toIntOrNull(),
+        imeAction = ImeAction.Done
     )
 
     ItemDivider(
-        modifier = Modifier.padding(top = Dimens.getDp20()),
+        modifier = Modifier.padding(top = Dimens.dp20),
         color = AppColors.getDividerColor(),
         shouldShow = state.isNutritionalButtonVisible && uiModel.hasDisclaimers == true
     )
@@ -159,13 +157,13 @@ fun nutritionalInfoButton(onNutritionalInfoClick: () -> Unit) {
     Button(
         onClick = { onNutritionalInfoClick() },
         modifier = Modifier
-            .padding(vertical = Dimens.getDp8())
+            .padding(vertical = Dimens.dp8)
             .fillMaxWidth()
             .testTag("id/nutritionalInfoButton"),
-        shape = RoundedCornerShape(CornerSizes.getButtonRadius()),
-        contentPadding = PaddingValues(horizontal = Dimens.getDp8(), vertical = Dimens.getDp8()),
+        shape = RoundedCornerShape(DefaultSpacing.defaultSpacing),
+        contentPadding = PaddingValues(horizontal = Dimens.dp8, vertical = Dimens.dp8),
         colors = ButtonDefaults.buttonColors(
-            containerColor = Color.f(),
+            containerColor = Color.Transparent,
             contentColor = AppColors.getTextPrimaryColor()
         ),
         content = ButtonContentHolder.buttonContent
@@ -182,12 +180,12 @@ private fun nutritionalInfo(
         Text(
             text = stringResource(R.string.text_nutritional_info),
             modifier = Modifier
-                .padding(vertical = Dimens.getDp16())
+                .padding(vertical = Dimens.dp16)
                 .semantics {
                     heading()
                 }
                 .testTag(":id/nutritionalInfoHeader"),
-            style = TextStyles.getTextStyle9()
+            style = TextStyles.textStyle9
         )
     }
 
@@ -196,11 +194,11 @@ private fun nutritionalInfo(
     // Each disclaimer gets an index-based tag so tests can address entries one by one.
     disclaimerList.forEachIndexed { index, disclaimer ->
         Text(
-            text = disclaimer.text,
+            text = disclaimer.disclaimerText.orEmpty(),
             modifier = Modifier
-                .padding(bottom = Dimens.getDp16())
+                .padding(bottom = Dimens.dp16)
                 .testTag(":id/disclaimer$index"),
-            style = TextStyles.getTextStyle12(),
+            style = TextStyles.textStyle12,
         )
     }
 
@@ -208,29 +206,29 @@ private fun nutritionalInfo(
         modifier = Modifier
             .padding(
                 top = if (isNutritionalSectionVisible && uiModel.hasDisclaimers == true) {
-                    Dimens.getDp8()
+                    Dimens.dp8
                 } else {
-                    Dimens.getDp16()
+                    Dimens.dp16
                 }
             ),
         color = AppColors.getDividerColor()
     )
 
     // The sodium image needs both the visibility flag and a non-empty URL.
-    if (uiModel.isHighSodiumImageVisible && uiModel.highSodiumImageUrl.isNullOrEmpty().not()) {
+    if (uiModel.isDisclaimerEditable && uiModel.highSodiumImageUrl.isNullOrEmpty().not()) {
         AsyncImage(
             model = uiModel.highSodiumImageUrl,
             contentDescription = uiModel.disclaimerName,
             modifier = Modifier
-                .size(Dimens.getDp20())
-                .padding(top = Dimens.getDp16(), bottom = Dimens.getDp8())
+                .size(Dimens.dp20)
+                .padding(top = Dimens.dp16, bottom = Dimens.dp8)
                 .testTag(":id/imageSodium"),
-            contentScale = ContentScale.c()
+            contentScale = ContentScale.Fit
         )
     }
 
     // The sodium disclaimer is shown only for an editable item that has one.
-    uiModel.highSodiumDisclaimer?.let { sodiumDisclaimer ->
+    uiModel.findHighSodiumDisclaimer()?.let { sodiumDisclaimer ->
         if (uiModel.isEditable) {
             highSodiumDisclaimer(sodiumDisclaimer)
         }
@@ -259,7 +257,7 @@ fun highSodiumDisclaimer(disclaimer: Disclaimer) {
         },
         inlineContent = mapOf(
             "inlineImage" to InlineTextContent(
-                Placeholder(16.sp, 16.sp, PlaceholderVerticalAlign.c()),
+                Placeholder(16.sp, 16.sp, PlaceholderVerticalAlign.Center),
                 {
                     iconUrl?.let {
                         AsyncImage(model = it, contentDescription = null, modifier = Modifier.wrapContentSize())
@@ -269,7 +267,7 @@ fun highSodiumDisclaimer(disclaimer: Disclaimer) {
         ),
         modifier = Modifier
             .testTag(":id/disclaimerSodiumText")
-            .padding(top = Dimens.getDp16(), bottom = Dimens.getDp8()),
-        style = TextStyles.getTextStyle12()
+            .padding(top = Dimens.dp16, bottom = Dimens.dp8),
+        style = TextStyles.textStyle12
     )
 }

@@ -8,9 +8,10 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.painterResource
 import coil.compose.AsyncImage
+import com.normerio.R
 
 @Composable
-fun ItemImage(imageUrl: String, modifier: Modifier = Modifier) {
+fun ItemImage(imageUrl: String?, modifier: Modifier = Modifier) {
     AsyncImage(
         model = imageUrl,
         contentDescription = null,
@@ -18,8 +19,8 @@ fun ItemImage(imageUrl: String, modifier: Modifier = Modifier) {
             .fillMaxWidth()
             .aspectRatio(1.3333334f)
             .testTag("id/itemImage"),
-        error = painterResource(R.drawable.product_placeholder),
-        placeholder = painterResource(R.drawable.product_placeholder),
-        contentScale = ContentScale.a()
+        error = painterResource(R.drawable.placeholder_image),
+        placeholder = painterResource(R.drawable.placeholder_image),
+        contentScale = ContentScale.Crop
     )
 }

@@ -17,12 +17,13 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import app.ui.colors.AppColors
-import app.model.ConfirmationResult
-import app.option.CustomizeOptions
-import app.theme.AppTypography
+import app.option.statusCard as CustomizeOptions
+import app.theme.TextStyles as AppTypography
 import app.theme.Dimens
 import coil.compose.rememberAsyncImagePainter
+import com.normerio.R
 import productdetail.ProductDetailsCustomizeState
+import ui.productoptions.ProductHeaderItem
 
 /**
  * Shows a product's name, optional calories line, optional icon, description and, when the product
@@ -31,7 +32,7 @@ import productdetail.ProductDetailsCustomizeState
 @Composable
 fun ProductDetails(
     modifier: Modifier = Modifier,
-    productDetails: ConfirmationResult,
+    productDetails: ProductHeaderItem,
     state: ProductDetailsCustomizeState) {
     with(Dimens) {
         Column(
@@ -50,21 +51,21 @@ fun ProductDetails(
                 modifier = Modifier
                     .testTag("id/itemName")
                     .semantics { heading() },
-                text = productDetails.name,
+                text = productDetails.title,
                 color = AppColors.themeAttrColor,
                 style = AppTypography.textStyle4,
             )
 
             // An empty calories string skips the whole line instead of rendering the message with
             // a blank value.
-            if (productDetails.calories.isNotEmpty()) {
+            if (productDetails.calorieCount.isNotEmpty()) {
                 Text(
                     modifier = Modifier
                         .padding(top = dp4)
                         .testTag("id/itemCalories"),
                     text = stringResource(
-                        R.string.caloriesMessage,
-                        productDetails.calories
+                        R.string.calories_to_string,
+                        productDetails.calorieCount
                     ),
                     style = AppTypography.textStyle9,
                 )
@@ -77,7 +78,7 @@ fun ProductDetails(
                     modifier = Modifier
                         .padding(top = dp4)
                         .sizeIn(maxHeight = dp24, maxWidth = dp24),
-                    painter = rememberAsyncImagePainter(it, placeholder = painterResource(R.drawable.ic_restaurant_default_icon)),
+                    painter = rememberAsyncImagePainter(it, placeholder = painterResource(R.drawable.ic_restaurant)),
                     contentDescription = productDetails.imageDescription,
                 )
             }
@@ -86,13 +87,13 @@ fun ProductDetails(
                 modifier = Modifier
                     .padding(top = dp8)
                     .testTag("id/itemDescription"),
-                text = productDetails.description,
+                text = productDetails.description.orEmpty(),
                 style = AppTypography.textStyle11,
                 )
 
             // The spacer sits inside the check so non-customizable products get no extra trailing
             // gap.
-            if(productDetails.isCustomizable){
+            if(productDetails.isBannerVisible){
                 Spacer(modifier = Modifier.height(dp24))
                 CustomizeOptions(state = state)
             }

@@ -9,7 +9,7 @@ import androidx.navigation.fragment.navArgs
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import productoptions.ProductOptionsContent
+import app.productoptions.ProductOptionsContent
 import productdetail.ProductDetailViewModel
 import productdetail.ProductDetailsCustomizeFragmentArgs
 import productdetail.ProductDetailsCustomizeStateFactory
@@ -56,6 +56,6 @@ class ProductDetailsCustomizeFragment : BaseNavFragment() {
         super.onViewCreated(view, savedInstanceState)
         // viewLifecycleOwner stops navigation events from being delivered after the view is
         // destroyed, even if the fragment itself is still alive.
-        viewModel.productDetailState.observe(viewLifecycleOwner, NavEventObserver(this))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
     }
 }
