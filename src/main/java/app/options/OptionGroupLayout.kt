@@ -76,8 +76,8 @@ fun OptionGroup(
                 index,
             )
         ) {
-            // A blocked tap changes no selection; it scrolls to the group header and announces it
-            // through the view instead.
+            // A blocked tap changes no selection; the snackbar says the group is full and the view
+            // gives the reject haptic instead.
             scrollToSection(coroutineScope, snakyState, scrollToTitle)
             announceAccessibility(view)
         } else {

@@ -100,8 +100,8 @@ private fun renderOptionGroup(
 ) {
     val view = LocalView.current
     val selectedPair by state.productListScrollEvent.collectAsState()
-    // Haptic feedback fires only for the row the scroll event points at, with the same
-    // positive-index rule as the screen-level effect.
+    // The delayed accessibility focus event fires only for the row the scroll event points at, with
+    // the same positive-index rule as the screen-level effect.
     SelectionFeedbackEffect(index == selectedPair.first && selectedPair.first > 0, view)
     // Child groups render nothing here, but the feedback effect above still runs for them.
     if (optionGroupItem.isChildOption) return

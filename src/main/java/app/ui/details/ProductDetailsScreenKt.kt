@@ -26,8 +26,8 @@ import productdetail.ProductDetailsCustomizeState
 import ui.productoptions.ProductHeaderItem
 
 /**
- * Shows a product's name, optional calories line, optional icon, description and, when the product
- * is customizable, the customize options bound to the given state.
+ * Shows a product's name, optional calories line, optional icon, description and, while its
+ * restaurant is closed, the closed banner bound to the given state.
  */
 @Composable
 fun ProductDetails(
@@ -91,7 +91,7 @@ fun ProductDetails(
                 style = AppTypography.textStyle11,
                 )
 
-            // The spacer sits inside the check so non-customizable products get no extra trailing
+            // The spacer sits inside the check so an open restaurant's product gets no extra trailing
             // gap.
             if(productDetails.isBannerVisible){
                 Spacer(modifier = Modifier.height(dp24))
