@@ -215,8 +215,8 @@ public class PaymentBindingImpl extends PaymentBinding implements ClickHandler.C
       }
 
       if ((dirty & 25L) != 0L) {
-         TipButtonBinding.bindTipType(this.secondaryButton, tipInputMode, percentTip);
-         TipButtonBinding.bindTipType(this.tertiaryButton, tipInputMode, dollarTip);
+         TipButtonBinding.bindTipType(this.secondaryButton, tipInputMode, dollarTip);
+         TipButtonBinding.bindTipType(this.tertiaryButton, tipInputMode, percentTip);
       }
 
       if ((dirty & 28L) != 0L) {

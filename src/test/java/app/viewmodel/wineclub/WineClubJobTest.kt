@@ -44,7 +44,7 @@ class WineClubJobTest {
     fun theMenusWineCardOpensTheWineClubScreenWithRemoteConfigsWine() {
         FirebaseRemoteConfig.setTemplateForTests(mapOf("wine_club_content" to
             """{"wineName":"The Cusp","wineImageUrl":"","wineCalorie":420,"wineVarietal":"Pinot Noir",
-               "prices":{"bottlePrice":79.79,"glassPrice":23.0},"screenBody":[{"title":"About","body":"Dark fruit","type":"default"}]}"""))
+               "prices":{"bottlePrice":79.79,"glassPrice":23.0},"screenBody":[{"title":"About","body":"Dark fruit","type":"default"},{"title":"Prices","type":"price"}]}"""))
 
         // The menu needs a restaurant: the user finds one on the Locations tab and orders there.
         val main = startOnTab(R.id.locationFragment)
@@ -65,5 +65,7 @@ class WineClubJobTest {
         compose.waitForIdle()
         compose.onNodeWithText("The Cusp", substring = true).assertIsDisplayed()
         compose.onNodeWithText("About").assertExists()
+        compose.onNodeWithText("Bottle").assertExists()
+        compose.onNodeWithText("79.79").assertExists()
     }
 }

@@ -147,9 +147,10 @@ class HandOffJobTest {
         waitFor { text(deliverHere)?.isEnabled == true }
         views().filterIsInstance<EditText>().last().setText("Ring the bell")
         click(text(deliverHere)!!)
-        // the bag holds products: the app asks before it moves the bag to the address
-        val dialog = ShadowDialog.getLatestDialog()!!
-        click(visibleViews(dialog.window!!.decorView).filterIsInstance<TextView>().first { it.text.toString() == activity.getString(R.string.ok) })
+        // the bag holds products: the app tells that it moves the bag to the address (no address is missing)
+        val dialog = visibleViews(ShadowDialog.getLatestDialog()!!.window!!.decorView).filterIsInstance<TextView>()
+        assertTrue(dialog.map { it.text }.toString(), dialog.any { it.text.toString() == "Your bag will be delivered to this street address." })
+        click(dialog.first { it.text.toString() == activity.getString(R.string.ok) })
 
         waitFor { screen() is BagFragment && text("Grilled Salmon") != null }
         checkoutAndPay()
