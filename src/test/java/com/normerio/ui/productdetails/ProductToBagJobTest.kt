@@ -9,6 +9,7 @@ import android.os.Looper
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
 import androidx.databinding.DataBindingUtil
@@ -16,6 +17,7 @@ import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.ui.binding.ScreenBinding
 import com.normerio.GlobalActions
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
@@ -32,9 +34,10 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** From the app's start: a product opened from the menu shows its options, a tapped choice and typed special instructions are added, the server's basket holds it and the bag shows it. */
+/** From the app's start: a product opened from the menu shows its options, a tapped choice and typed special instructions are added, the server's basket holds it and the bag shows it; Clear Bag empties it and leaves the bag's empty state. */
 @OptIn(DelicateCoroutinesApi::class)
 @RunWith(AndroidJUnit4::class)
 class ProductToBagJobTest {
@@ -111,5 +114,13 @@ class ProductToBagJobTest {
         // with its toast, which says only that
         waitFor { text(app.getString(R.string.bag_item_added)) != null }
         assertEquals(null, text(app.getString(R.string.status_alerts_closed)))
+
+        // Clear Bag, confirmed in its dialog, empties the server's basket and leaves the bag's empty state on the screen
+        tap(text(app.getString(R.string.bag_clear_title))!!)
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        views(ShadowDialog.getLatestDialog().window!!.decorView).filterIsInstance<Button>().first { it.text == app.getString(R.string.bag_clear_confirm) }.performClick()
+        waitFor { synchronized(server.store) { basket.lines.isEmpty() } }
+        val empty = DataBindingUtil.findBinding<ScreenBinding>((activity as MainActivity).shownScreen()!!.requireView())!!.emptyBasketLayout
+        waitFor { empty in views(root) && empty.width > 0 && empty.height > 0 }
     }
 }
