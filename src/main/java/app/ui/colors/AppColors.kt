@@ -130,7 +130,7 @@ object AppColors : BaseColors() {
     val disabledContentColor: Color @Composable get() = colorResource(R.color.disabled)
     val border: Color @Composable get() = colorResource(R.color.outline)
     val filledContainer: Color @Composable get() = colorResource(R.color.filled_container)
-    val buttonEnabledColor: Color @Composable get() = colorResource(R.color.on_primary)
+    val buttonEnabledColor: Color @Composable get() = colorResource(R.color.white)
     val buttonDisabledColor: Color @Composable get() = colorResource(R.color.button_disabled)
     val primary: Color @Composable get() = colorResource(R.color.automatic_light_primary)
     val cardBackground: Color @Composable get() = colorResource(R.color.card_color)

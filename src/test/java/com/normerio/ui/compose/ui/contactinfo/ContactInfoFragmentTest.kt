@@ -1,15 +1,23 @@
 package com.normerio.ui.compose.ui.contactinfo
 
+import android.content.Context
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.click
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.fragment.app.testing.launchFragmentInContainer
 import androidx.navigation.NavHostController
 import androidx.navigation.Navigation
+import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.R
 import com.normerio.domain.model.reservation.EntryPointFlow
@@ -35,6 +43,7 @@ import org.junit.Test
 import org.junit.rules.RuleChain
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.annotation.GraphicsMode
 
 /** The guest's contact form (`customerInfoDialog`) of a table booking, against the replacement server. */
 @RunWith(AndroidJUnit4::class)
@@ -84,9 +93,28 @@ class ContactInfoFragmentTest {
         compose.onNodeWithText("Make a reservation").performClick()
     }
 
+    /** Taps [link] in the terms checkbox's text, where it is drawn: the web view opens [page]. */
+    private fun openTermsLink(link: String, page: String) {
+        val node = compose.onNodeWithText("I agree to the Terms of Use and Privacy Policy", substring = true).performScrollTo()
+        val text = node.fetchSemanticsNode().config[SemanticsProperties.Text].single().text
+        val layout = mutableListOf<TextLayoutResult>()
+        node.performSemanticsAction(SemanticsActions.GetTextLayoutResult) { it(layout) }
+        node.performTouchInput { click(layout.single().getBoundingBox(text.indexOf(link) + 1).center) }
+        val opened = { nav.currentDestination?.id == R.id.generalWebViewFragment && nav.currentBackStackEntry?.arguments?.getString("webURL") == page }
+        awaitUntil(opened)
+        assertTrue(opened())
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun aGuestsDetailsAreSignedUpAndTheBookingGoesOn() {
-        fillAndBook("Ana", "Lee", "3125550100", "ana@example.com")
+        holdATable()
+        fill("Ana", "Lee", "3125550100", "ana@example.com", R.id.searchResults)
+        // The terms checkbox's links open the terms and privacy pages that the account's links open.
+        val app = ApplicationProvider.getApplicationContext<Context>()
+        openTermsLink("Terms of Use", app.getString(R.string.terms_and_conditions_url))
+        openTermsLink("Privacy Policy", app.getString(R.string.privacy_policy_url))
+        compose.onNodeWithText("Make a reservation").performClick()
         // Back to the table search, which books with the details handed back.
         awaitUntil { nav.currentDestination?.id == R.id.searchResults && server.store.emailSignups.isNotEmpty() }
         assertEquals(R.id.searchResults, nav.currentDestination?.id)

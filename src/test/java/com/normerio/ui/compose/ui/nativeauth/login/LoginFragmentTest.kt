@@ -1,6 +1,7 @@
 package com.normerio.ui.compose.ui.nativeauth.login
 
 import android.content.Context
+import android.os.Looper
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -38,7 +39,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import java.time.Duration
 
 /** A navigator that only records where the graph goes: for screens shown on their own, on the app's graph. */
 @Navigator.Name("fragment")
@@ -117,6 +120,12 @@ class LoginFragmentTest {
         type(":id/codeEntryField" to server.mfaCode("max@example.com")!!)
         compose.onNodeWithTag(":id/verifyCodeButton").performScrollTo().performClick()
         awaitSignedIn()
+        // Signed in, the MFA screen leaves after its short pause for the account; Back leaves that for the account tab's
+        // first screen, not the used MFA and sign-in screens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        awaitScreen(R.id.accountDetails)
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitScreen(R.id.welcome)
     }
 
     @Test
