@@ -57,6 +57,7 @@ FIX = {
     "layout_order_confirmation_request_permissions": "app.ui.binding.CardActionBinding",
     "fragment_basket_reward_selection": "app.ui.binding.TumbleweedListBinding",
     "fragment_ot_confirmation": "app.ui.binding.VideoCardBinding",
+    "item_receipt_header": "app.ui.binding.ProductItemBinding",
 }
 # RENAME gives a layout the name that the code inflates it by (its numeric id in the code sorts
 # there), where the mapper's text names it otherwise.

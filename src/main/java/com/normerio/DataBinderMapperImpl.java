@@ -482,6 +482,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_modifier_special_instructions, LAYOUT_ITEMPRODUCTMODIFIERSPECIALINSTRUCTIONS);
 	layoutIdToIndex.put(com.normerio.R.layout.item_product_quantity, LAYOUT_ITEMPRODUCTQUANTITY);
 	layoutIdToIndex.put(com.normerio.R.layout.item_radio_options, LAYOUT_ITEMRADIOOPTIONS);
+	layoutIdToIndex.put(com.normerio.R.layout.item_receipt_header, LAYOUT_ITEMRECEIPTHEADER);
 	layoutIdToIndex.put(com.normerio.R.layout.item_recents_card_item, LAYOUT_ITEMRECENTSCARDITEM);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_card, LAYOUT_ITEMREORDERCARD);
 	layoutIdToIndex.put(com.normerio.R.layout.item_reorder_carousel, LAYOUT_ITEMREORDERCAROUSEL);
@@ -1147,6 +1148,14 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         throw new IllegalArgumentException("The tag for item_radio_options is invalid. Received: " + tag);
       }
+      // Index 100 is the last value of group 1, because (100 - 1) / 50 = 1. The next layout, index
+      // 101, is handled by bindThirdGroup.
+      case  LAYOUT_ITEMRECEIPTHEADER: {
+        if ("layout/item_receipt_header_0".equals(tag)) {
+          return new app.ui.binding.ProductItemBinding(component, view);
+        }
+        throw new IllegalArgumentException("The tag for item_receipt_header is invalid. Received: " + tag);
+      }
     }
     // Reached only for an index in 51 to 100 that has no case. Every value in that range has one
     // at present.
@@ -1470,6 +1479,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       sKeys.put("layout/item_product_modifier_special_instructions_0", com.normerio.R.layout.item_product_modifier_special_instructions);
       sKeys.put("layout/item_product_quantity_0", com.normerio.R.layout.item_product_quantity);
       sKeys.put("layout/item_radio_options_0", com.normerio.R.layout.item_radio_options);
+      sKeys.put("layout/item_receipt_header_0", com.normerio.R.layout.item_receipt_header);
       sKeys.put("layout/item_recents_card_item_0", com.normerio.R.layout.item_recents_card_item);
       sKeys.put("layout/item_reorder_card_0", com.normerio.R.layout.item_reorder_card);
       sKeys.put("layout/item_reorder_carousel_0", com.normerio.R.layout.item_reorder_carousel);

@@ -50,8 +50,8 @@ class AddVisitFragmentTest {
         main = startOnTab(R.id.icons)
     }
 
-    /** Opens the form from the account tab, fills it (the restaurant chosen in the locator, date, card's last four, amount) and submits it. */
-    private fun claim(again: Boolean = false) {
+    /** Opens the form from the account tab, fills it (the restaurant chosen in the locator, date, card's last four or [receipt] number, amount) and submits it. */
+    private fun claim(again: Boolean = false, receipt: String? = null) {
         compose.onNodeWithTag(":id/missingPointsButton").performScrollTo().performClick()
         compose.waitForIdle()
         settle { main.shownScreen() is AddVisitFragment }
@@ -69,15 +69,21 @@ class AddVisitFragmentTest {
         settle { main.shownScreen() === screen && screen.view != null }
         with(screen.binding) {
             optionField.setText(LocalDate.now().minusDays(2).format(DateTimeFormatter.ofPattern("MM/dd/yyyy")))
-            inputField.setText("1234")
+            if (receipt == null) inputField.setText("1234") else {
+                root.allOf<Button>().first { it.text.toString() == screen.getString(R.string.add_visit_by_receipt) }.performClick()
+                searchField.setText(receipt)
+            }
             secondInputField.requestFocus()
             secondInputField.setText("2500")
-            inputField.requestFocus()
+            (if (receipt == null) inputField else searchField).requestFocus()
             shadowOf(Looper.getMainLooper()).idle()
             assertEquals("$25.00", secondInputField.text.toString())
-            root.allOf<Button>().first { it.text.toString() == screen.getString(R.string.add_visit_submit) }.performClick()
+            submit(screen)
         }
     }
+
+    private fun submit(screen: AddVisitFragment) =
+        screen.binding.root.allOf<Button>().first { it.text.toString() == screen.getString(R.string.add_visit_submit) }.performClick()
 
     private fun backOnTheAccountTab() = main.findViewById<BottomNavigationView>(R.id.bottom_nav).run { selectedItemId = R.id.icons }
 
@@ -91,6 +97,19 @@ class AddVisitFragmentTest {
         assertTrue(shownTexts(main.window.decorView).toString(), "Visit added" in shownTexts(main.window.decorView))
         // the locator's restaurant among it
         assertTrue(server.store.account("dana@example.com")!!.claimedChecks.single().startsWith("0101/"))
+    }
+
+    @Test
+    fun aVisitClaimedByItsReceiptNumberIsCounted() {
+        // "I have a receipt number": an empty number is refused at its field, and nothing reaches the server.
+        claim(receipt = "")
+        val screen = main.shownScreen() as AddVisitFragment
+        assertTrue(screen.binding.searchField.hasFocus())
+        assertTrue(server.store.account("dana@example.com")!!.claimedChecks.isEmpty())
+        screen.binding.searchField.setText("4321")
+        submit(screen)
+        settle { main.shownScreen() !is AddVisitFragment }
+        assertTrue(server.store.account("dana@example.com")!!.claimedChecks.single().startsWith("0101/4321/"))
     }
 
     @Test

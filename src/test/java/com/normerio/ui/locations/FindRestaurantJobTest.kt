@@ -59,6 +59,12 @@ class FindRestaurantJobTest {
         assertFalse(shownTexts(activity.window.decorView).contains(noPlace))
         activity.await("the town's restaurants") { shown -> listOf("Normerio Riverside", "Normerio Downtown").all { name -> shown.any { it.startsWith(name) } } }
         assertTrue(shownTexts(activity.window.decorView).contains("Nashville, TN"))
+        // Back on the map, another search, typed a key at a time, lists its suggestion where it can be seen.
+        activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        val field = visibleViews(activity.window.decorView).filterIsInstance<EditText>().first()
+        "Knox".indices.forEach { field.setText("Knox".take(it + 1)) }
+        activity.await("the second search's suggestion") { it.contains("Knoxville, TN") }
+        assertTrue(visibleViews(activity.window.decorView).first { it is TextView && it.text.toString() == "Knoxville, TN" }.height > 0)
     }
 
     @Test
