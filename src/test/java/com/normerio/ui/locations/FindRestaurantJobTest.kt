@@ -59,6 +59,8 @@ class FindRestaurantJobTest {
         assertFalse(shownTexts(activity.window.decorView).contains(noPlace))
         activity.await("the town's restaurants") { shown -> listOf("Normerio Riverside", "Normerio Downtown").all { name -> shown.any { it.startsWith(name) } } }
         assertTrue(shownTexts(activity.window.decorView).contains("Nashville, TN"))
+        // The list leaves the search field in sight.
+        assertTrue(visibleViews(activity.window.decorView).filterIsInstance<EditText>().first().height > 0)
         // Back on the map, another search, typed a key at a time, lists its suggestion where it can be seen.
         activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         val field = visibleViews(activity.window.decorView).filterIsInstance<EditText>().first()
