@@ -26,6 +26,7 @@ import com.normerio.domain.model.ModalData
 import com.normerio.domain.model.Product
 import com.normerio.domain.model.ProductCategories
 import com.normerio.domain.model.RecentOrder
+import com.normerio.domain.model.ToastUiModel
 import com.normerio.domain.model.toDeliveryMode
 import com.normerio.domain.util.DrawableState
 import com.normerio.network.retrofit.ApiResult
@@ -299,7 +300,7 @@ class MenuViewModel(
     }
 
     fun showErrorToast() {
-        stringEvents.value = getStringResource(R.string.product_added_to_bag)
+        normerioController.showToast(ToastUiModel(message = getStringResource(R.string.product_added_to_bag)))
     }
 
     fun trackRecentTabView() = analyticsManager.viewRecentTabView(selectedVendorId ?: 0L)

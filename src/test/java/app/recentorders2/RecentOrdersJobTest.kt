@@ -1,11 +1,12 @@
 package app.recentorders2
 
+import android.graphics.Rect
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithText
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.normerio.MainActivity
 import com.normerio.R
@@ -31,18 +32,16 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** A member's order placed on the server shows in recent orders on the home tab; its reorder rebuilds the bag from it. */
 @RunWith(AndroidJUnit4::class)
 class RecentOrdersJobTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
     private lateinit var server: BackendServer
     private lateinit var activity: MainActivity
 
@@ -75,10 +74,19 @@ class RecentOrdersJobTest {
         val viewAll = activity.getString(R.string.home_view_all)
         awaitUntil { viewAll in activity.window.decorView.texts() }
         assertTrue("Recent Orders" in activity.window.decorView.texts())
-        // its reorder card (its subtotal), and above, the order's card with its status in words
+        // its reorder card (its subtotal), and above, the order's card, whole and centred, with its status in words
         awaitUntil { "\$33.00" in activity.window.decorView.texts() }
         assertTrue("\$33.00" in activity.window.decorView.texts())
-        compose.onNodeWithText(activity.getString(R.string.order_confirmation_prep)).assertExists()
+        val orders = activity.findViewById<RecyclerView>(R.id.home_orders)
+        fun centred() = orders.getChildAt(0)?.let { it.width > 0 && it.left + it.width / 2 == orders.width / 2 } == true
+        awaitUntil { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); centred() }
+        assertTrue(centred())
+        val status = visibleViews(orders).filterIsInstance<TextView>().first { it.text.toString() == activity.getString(R.string.order_confirmation_prep) }
+        // scrolled to, as a user does, its status shows whole
+        orders.requestRectangleOnScreen(Rect(0, 0, orders.width, orders.height), true)
+        shadowOf(Looper.getMainLooper()).idle()
+        val whole = Rect()
+        assertTrue(status.getGlobalVisibleRect(whole) && whole.width() == status.width && status.width > 0)
         activity.window.decorView.tap(viewAll)
 
         // the sheet lists the order the server holds, with its products and choices

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import androidx.recyclerview.widget.SnapHelper as y_2
 import app.navigation.dpToPx
 import app.carousel.CarouselRecyclerView
-import com.google.android.material.carousel.CarouselSnapHelper
+import androidx.recyclerview.widget.LinearSnapHelper as CarouselSnapHelper
 
 class CenterCarouselRecyclerView @JvmOverloads constructor(
     context: Context,

@@ -35,8 +35,8 @@ import java.time.Duration
 
 /**
  * With Remote Config's new customize-it flag on, a product opened from the menu shows in the Compose customize screen:
- * a required group left empty stops the add, the chosen options reach the server's basket, and an edit from the bag
- * changes them there.
+ * a required group left empty stops the add, the chosen options reach the server's basket, the menu's toast says so,
+ * and an edit from the bag changes them there.
  */
 @RunWith(AndroidJUnit4::class)
 class CustomizeItJobTest {
@@ -105,6 +105,8 @@ class CustomizeItJobTest {
         waitFor { synchronized(server.store) { basket.lines.isNotEmpty() } }
         assertEquals(1006L, basket.lines.single().productId)
         assertEquals(listOf(611L, 612L), basket.lines.single().optionIds.sorted())
+        // back on the menu, its toast says so
+        waitFor { text(activity.getString(R.string.product_added_to_bag)) != null }
 
         // the bag, from the toolbar; the line's Edit opens it again with its options chosen
         waitFor { activity.shownScreen() !is ProductDetailsCustomizeFragment && activity.findViewById<View>(R.id.cart_frame) != null }
