@@ -42,6 +42,10 @@ class PermissionPromptsJobTest {
         val home = shownTexts(first.window.decorView)
         assertTrue(home.toString(), home.contains(first.getString(R.string.home_get_on_the_list)))
         assertFalse(home.contains(first.getString(R.string.permission_allow)))
+        // The answered prompts left the back stack: Back from the home tab leaves the app, showing no prompt.
+        first.onBackPressedDispatcher.onBackPressed()
+        first.settle()
+        assertTrue(first.isFinishing)
         first.finish()
         // The next start asks neither again: one is granted, the other was refused.
         val again = launchFirstStart()

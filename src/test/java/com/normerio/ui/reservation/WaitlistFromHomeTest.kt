@@ -98,7 +98,7 @@ class WaitlistFromHomeTest {
         activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         activity.await("the list") { shownTexts(activity.window.decorView).any { it.startsWith("Normerio Downtown") } }
         // Downtown's row: its wait-list button opens the form.
-        activity.tap(activity.getString(R.string.get_on_the_list))
+        activity.tap(activity.getString(R.string.store_selection_make_reservation))
         activity.await("the form") { shownTexts(activity.window.decorView).contains("100 Main St, Nashville, TN 37201") }
         activity.tap(activity.getString(R.string.party_size_selection_default))
         activity.await("the picker") { shownTexts(activity.window.decorView).contains(activity.getString(R.string.picker_done)) }
