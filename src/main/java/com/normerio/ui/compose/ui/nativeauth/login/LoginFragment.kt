@@ -10,6 +10,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.base.BaseNavFragment
+import app.dialog.showMessageDialog
 import com.normerio.domain.logic.Bundle
 import com.normerio.ui.compose.ui.nativeauth.login.LoginViewModel.LoginEvent
 import kotlinx.coroutines.flow.FlowCollector
@@ -59,6 +60,8 @@ internal class LoginFragment : BaseNavFragment() {
         // after the view is recreated.
         applyArguments()
         viewModel.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
+        // The flow's message (checkout, a reservation, a special request) is the dialog's title.
+        viewModel.stringEvents.observe(viewLifecycleOwner) { message -> showMessageDialog(requireContext(), message, "") }
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection runs only while the view is at least STARTED and restarts on each return,
             // so results are never set on a stopped or destroyed view.

@@ -2,6 +2,8 @@ package com.normerio.ui.compose.ui.nativeauth.login
 
 import android.content.Context
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -13,22 +15,35 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.unit.toSize
+import androidx.databinding.DataBindingUtil
 import androidx.navigation.NavDestination
 import androidx.navigation.Navigator
 import androidx.navigation.fragment.findNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import app.ui.binding.CheckoutBinding
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.normerio.GlobalActions
 import com.normerio.MainActivity
 import com.normerio.R
+import com.normerio.domain.model.HandOffType
+import com.normerio.domain.model.ProductDetailsEntryPoint
 import com.normerio.host.AppHost
+import com.normerio.productScreenReady
 import com.normerio.server.obj
 import com.normerio.services.NormerioUserAuthService
+import com.normerio.services.basket.BasketManager
+import com.normerio.shownTexts
+import com.normerio.startMainActivity
+import com.normerio.ui.bag.BagFragment
 import com.normerio.ui.compose.ui.nativeauth.awaitTokenRenewal
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import com.normerio.ui.compose.ui.nativeauth.mfa.MfaViewModel
+import com.normerio.ui.payment.PaymentFragment
 import com.normerio.ui.payment.shownScreen
 import com.normerio.ui.payment.startOnTab
+import com.normerio.visibleViews
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +56,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /** A navigator that only records where the graph goes: for screens shown on their own, on the app's graph. */
@@ -126,6 +142,31 @@ class LoginFragmentTest {
         awaitScreen(R.id.accountDetails)
         main.onBackPressedDispatcher.onBackPressed()
         awaitScreen(R.id.welcome)
+    }
+
+    /** Signed in from the bag's checkout, the sign-in screen says so; past its message, Back goes on to pay. */
+    @Test
+    fun theCheckoutSignInSaysSoAndBackGoesOnToPay() {
+        runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, true) }
+        main = startMainActivity()
+        fun text(t: String) = visibleViews(main.shownScreen()!!.requireView()).filterIsInstance<TextView>().firstOrNull { it.text.toString() == t }
+        main.shownScreen()!!.findNavController().navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
+        awaitUntil { text("Add to Bag - \$7.25")?.isEnabled == true && productScreenReady(main.shownScreen()) }
+        text("Add to Bag - \$7.25")!!.performClick()
+        awaitUntil { main.shownScreen() is BagFragment && text("Brownie") != null }
+        DataBindingUtil.getBinding<CheckoutBinding>(main.shownScreen()!!.requireView())!!.checkoutButton.performClick()
+        awaitScreen(R.id.signIn)
+        type(":id/inputEmail_login" to "dana@example.com", ":id/inputPassword_login" to "Passw0rd!")
+        compose.onNodeWithTag(":id/signInButton").performScrollTo().performClick()
+        awaitSignedIn()
+        val message = main.getString(R.string.titleSignInForSurprise)
+        val said = { ShadowDialog.getLatestDialog()?.let { it.isShowing && message in shownTexts(it.window!!.decorView) } == true }
+        awaitUntil(said)
+        assertTrue(said())
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.okButton).performClick()
+        main.onBackPressedDispatcher.onBackPressed()
+        awaitUntil { main.shownScreen() is PaymentFragment }
+        assertTrue(main.shownScreen() is PaymentFragment)
     }
 
     @Test
