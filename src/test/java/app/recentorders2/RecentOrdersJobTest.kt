@@ -50,12 +50,15 @@ class RecentOrdersJobTest {
     fun memberWithAPlacedOrder() {
         server = AppHost.start()
         signIn("dana@example.com")
+        placeOrder(101L, ProductRequestBody(1003L, 1, "606,609", null, null), ProductRequestBody(1005L, 2, null, null, null))
+    }
+
+    private fun placeOrder(vendorId: Long, vararg products: ProductRequestBody) {
         val olo = GlobalContext.get().get<OloApiClient>()
         val token = GlobalContext.get().get<TokenProvider>().oloAuthorizationToken!!
         runBlocking {
-            val basket = olo.createBasket(VendorIdBody(101L, token)).body()!!.id!!
-            olo.addProduct(basket, ProductRequestBody(1003L, 1, "606,609", null, null))
-            olo.addProduct(basket, ProductRequestBody(1005L, 2, null, null, null))
+            val basket = olo.createBasket(VendorIdBody(vendorId, token)).body()!!.id!!
+            products.forEach { olo.addProduct(basket, it) }
             val placed = olo.submitOrderWithSinglePayment(basket, SubmitSinglePaymentOrderBody(authtoken = token,
                 billingmethod = BillingMethod.CREDIT_CARD.asApiString(), cardnumber = "4111111111111111", expirymonth = 12,
                 expiryyear = 2030, cvv = "123", zip = "37201", contactnumber = "6155550100", usertype = UserType.USER.asApiString()))
@@ -108,6 +111,24 @@ class RecentOrdersJobTest {
         assertEquals(listOf(1003L to 1, 1005L to 2), rebuilt())
         assertEquals(listOf(606L, 609L), server.store.baskets[basketManager.activeBasket.value!!.id]!!.lines[0].optionIds)
         assertEquals(R.id.cart, activity.findNavController(R.id.nav_host_container).currentDestination?.id)
+    }
+
+    @Test
+    fun `two current orders at two restaurants both show on home`() {
+        placeOrder(102L, ProductRequestBody(1005L, 1, null, null, null))
+        activity = startMainActivity()
+        val orders = activity.findViewById<RecyclerView>(R.id.home_orders)
+        // each card, scrolled to as a user swipes, shows on screen
+        for (position in 0..1) {
+            fun shown() = orders.layoutManager?.findViewByPosition(position)?.let { it.isShown && it.getGlobalVisibleRect(Rect()) } == true
+            awaitUntil {
+                orders.scrollToPosition(position)
+                orders.requestRectangleOnScreen(Rect(0, 0, orders.width, orders.height), true)
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+                shown()
+            }
+            assertTrue("card $position", shown())
+        }
     }
 
     @Test

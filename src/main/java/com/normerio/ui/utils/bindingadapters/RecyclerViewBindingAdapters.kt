@@ -47,8 +47,7 @@ import app.basket.checkout.WalletRewardsAdapter
 fun CenterCarouselRecyclerView.bindCenterCarouselItems(
     items: List<ReservationCardState>?
 ) {
-    // A null or empty list hides the carousel and keeps the old adapter; nothing here sets it
-    // visible again when items return.
+    // A null or empty list hides the carousel and keeps the old adapter; returning items show it again.
     if (items.isNullOrEmpty()) {
         visibility = View.GONE
         return
@@ -61,6 +60,7 @@ fun CenterCarouselRecyclerView.bindCenterCarouselItems(
         dropdownAdapter.notifyItemChanged(i)
     }
     adapter = dropdownAdapter
+    visibility = View.VISIBLE
 
     // Initial scroll to position 0
     if (adapter is DropdownAdapter<*> && items.isNotEmpty()) {
