@@ -60,12 +60,17 @@ class FindRestaurantJobTest {
         activity.await("the town's restaurants") { shown -> listOf("Normerio Riverside", "Normerio Downtown").all { name -> shown.any { it.startsWith(name) } } }
         assertTrue(shownTexts(activity.window.decorView).contains("Nashville, TN"))
         // The list leaves the search field in sight.
-        assertTrue(visibleViews(activity.window.decorView).filterIsInstance<EditText>().first().height > 0)
-        // Back on the map, another search, typed a key at a time, lists its suggestion where it can be seen.
-        activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         val field = visibleViews(activity.window.decorView).filterIsInstance<EditText>().first()
+        assertTrue(field.height > 0)
+        // In the list, another search, typed a key at a time, lists its suggestion where it can be seen, and choosing it shows its restaurant.
+        "37201".indices.forEach { field.setText("37201".take(it + 1)); shadowOf(Looper.getMainLooper()).idle() }
+        activity.await("the list's second search's suggestion") { it.contains("Nashville, TN 37201") }
+        assertTrue(visibleViews(activity.window.decorView).first { it is TextView && it.text.toString() == "Nashville, TN 37201" }.height > 0)
+        activity.tap("Nashville, TN 37201")
+        activity.await("the zip code's restaurant") { it.contains("Normerio Downtown • 0.0 mi") }
+        // Back on the map, another search, typed a key at a time, lists its suggestion where it can be seen.
         "Knox".indices.forEach { field.setText("Knox".take(it + 1)) }
-        activity.await("the second search's suggestion") { it.contains("Knoxville, TN") }
+        activity.await("the third search's suggestion") { it.contains("Knoxville, TN") }
         assertTrue(visibleViews(activity.window.decorView).first { it is TextView && it.text.toString() == "Knoxville, TN" }.height > 0)
     }
 
