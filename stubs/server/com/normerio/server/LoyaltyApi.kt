@@ -165,7 +165,7 @@ class LoyaltyApi(private val server: BackendServer) {
             mapOf("conceptName" to "Normerio", "activity" to t["activity"], "transactionMonth" to at.month.name.lowercase().replaceFirstChar(Char::uppercase),
                 "formattedDate" to at.toLocalDate().toString(), "location" to t["location"], "transactionDate" to t["date"],
                 "expirationDate" to at.plusYears(1).format(Store.ISO), "locationCode" to t["locationCode"], "brand" to "normerio",
-                "transactions" to listOf(mapOf("transactionType" to "Accrual", "accrued" to t["accrued"], "redeemed" to 0, "walletCode" to 0,
+                "transactions" to listOf(mapOf("transactionType" to "Accrual", "accrued" to t["accrued"], "redeemed" to 0, "walletCode" to t["walletCode"],
                     "detailMessage" to t["activity"], "isQualified" to true, "isExpired" to false, "isOffer" to false, "isVoided" to false)))
         }
         return mapOf("email" to a.email, "firstName" to a.firstName, "lastName" to a.lastName, "phone" to a.phone,

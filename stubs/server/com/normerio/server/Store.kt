@@ -159,12 +159,14 @@ class Store(val seed: Map<String, Any?>) {
             account.wallet += mutableMapOf("id" to id, "reference" to "RWD$id", "name" to "$%.0f Reward".format(seed.dbl("rewardValue") ?: 10.0),
                 "value" to (seed.dbl("rewardValue") ?: 10.0), "earned" to now.format(ISO), "expires" to now.plusDays(90).format(ISO))
         }
-        account.timeline += mutableMapOf("activity" to activity, "accrued" to earned, "date" to now.format(ISO),
+        account.timeline += mutableMapOf("activity" to activity, "accrued" to earned, "walletCode" to QUALIFIED_PURCHASE, "date" to now.format(ISO),
             "location" to restaurant?.str("name").orEmpty(), "locationCode" to restaurant?.str("locationCode").orEmpty())
     }
 
     companion object {
         fun now(): LocalDateTime = LocalDateTime.now().withNano(0)
+        /** The app's wallet code of a visit's accrual (WalletCode.QUALIFIED_PURCHASE). */
+        const val QUALIFIED_PURCHASE = 1
         val ISO: DateTimeFormatter = DateTimeFormatter.ISO_LOCAL_DATE_TIME
         val OLO_TIME: DateTimeFormatter = DateTimeFormatter.ofPattern("yyyyMMdd HH:mm")
     }

@@ -18,6 +18,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.android.material.card.MaterialCardView
 import com.normerio.MainActivity
 import com.normerio.R
+import com.normerio.domain.logic.formatLoyaltyRewardExpirationDate
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
 import com.normerio.services.basket.BasketManager
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.time.LocalDateTime
 
 /** The rewards screen as a user reaches it: the app started, the account tab, its rewards button. */
 @RunWith(AndroidJUnit4::class)
@@ -79,6 +81,14 @@ class RewardsJobTest {
         settle { main.shown("You have 67 points") != null }
         val list = shownTexts(main.shownScreen()!!.requireView())
         assertTrue(list.toString(), "You have 67 points" in list && "33 points until your next reward" in list)
+        // The order's row, in the activity that a tap on its header opens, shows its 7 points and the date they expire.
+        val rows = main.shownScreen()!!.requireView().allOf<RecyclerView>().single()
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        settle { main.shown(main.getString(R.string.details_rewards)) != null }
+        (main.shown(main.getString(R.string.details_rewards))!!.parent as View).performClick()
+        val expires = main.getString(R.string.loyalty_expires_on_date, LocalDateTime.now().plusYears(1).formatLoyaltyRewardExpirationDate())
+        settle { expires in shownTexts(rows) }
+        assertTrue(shownTexts(rows).toString(), "7" in shownTexts(rows) && expires in shownTexts(rows))
     }
 
     @Test
