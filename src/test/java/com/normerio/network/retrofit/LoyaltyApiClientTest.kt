@@ -58,7 +58,7 @@ class LoyaltyApiClientTest {
         assertEquals(10, after.userPointsCount)
         val visit = after.loyaltyEvents.single { it.activity == "Visit claimed" }
         assertEquals(50, visit.accrued)
-        assertEquals(WalletCode.UNKNOWN, visit.transactions.single().walletCode)
+        assertEquals(WalletCode.QUALIFIED_PURCHASE, visit.transactions.single().walletCode)
     }
 
     @Test
