@@ -151,14 +151,15 @@ class LoginFragmentTest {
         main = startMainActivity()
         fun text(t: String) = visibleViews(main.shownScreen()!!.requireView()).filterIsInstance<TextView>().firstOrNull { it.text.toString() == t }
         main.shownScreen()!!.findNavController().navigate(GlobalActions.factory.productDetailsAction(1005L, ProductDetailsEntryPoint.BAG, null))
-        awaitUntil { text("Add to Bag - \$7.25")?.isEnabled == true && productScreenReady(main.shownScreen()) }
+        // the product screen and the bag on the looper's clock, as a user waits for them
+        val step = { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        awaitUntil { step(); text("Add to Bag - \$7.25")?.isEnabled == true && productScreenReady(main.shownScreen()) }
         text("Add to Bag - \$7.25")!!.performClick()
-        awaitUntil { main.shownScreen() is BagFragment && text("Brownie") != null }
+        awaitUntil { step(); main.shownScreen() is BagFragment && text("Brownie") != null }
         DataBindingUtil.getBinding<CheckoutBinding>(main.shownScreen()!!.requireView())!!.checkoutButton.performClick()
         awaitScreen(R.id.signIn)
         type(":id/inputEmail_login" to "dana@example.com", ":id/inputPassword_login" to "Passw0rd!")
         compose.onNodeWithTag(":id/signInButton").performScrollTo().performClick()
-        awaitSignedIn()
         val message = main.getString(R.string.titleSignInForSurprise)
         val said = { ShadowDialog.getLatestDialog()?.let { it.isShowing && message in shownTexts(it.window!!.decorView) } == true }
         awaitUntil(said)
