@@ -3,6 +3,7 @@ package com.normerio
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -43,6 +44,15 @@ fun answerPermissionPrompts(activity: Activity) {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** A finger's tap at the view's centre on screen: down and up go to the activity's window, which hands them to whatever is drawn there. */
+fun touch(activity: Activity, view: View) {
+    val at = IntArray(2).also { view.getLocationInWindow(it) }
+    for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+        activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0L, 0L, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+    }
+    shadowOf(Looper.getMainLooper()).idle()
 }
 
 fun visibleViews(view: View): List<View> = when {
