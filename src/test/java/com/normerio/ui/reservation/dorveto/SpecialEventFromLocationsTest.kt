@@ -1,8 +1,10 @@
 package com.normerio.ui.reservation.dorveto
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.view.accessibility.AccessibilityNodeInfo
+import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -25,6 +27,7 @@ import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
 import com.normerio.shownTexts
 import com.normerio.startMainActivity
+import com.normerio.touch
 import com.normerio.visibleViews
 import java.time.Duration
 import org.junit.Assert.assertEquals
@@ -90,8 +93,12 @@ class SpecialEventFromLocationsTest {
         var row: View = visibleViews(activity.window.decorView).first { it is TextView && it.text.startsWith("Normerio Downtown") }
         while (row.parent !is RecyclerView) row = row.parent as View
         visibleViews(row).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
-        // The restaurant's details offer its special event.
-        activity.tap(activity.getString(R.string.wainer_dinner_store_detail_text))
+        // The restaurant's details offer its special event: a finger scrolls it into view and taps it.
+        val eventText = activity.getString(R.string.wainer_dinner_store_detail_text)
+        activity.await("\"$eventText\" shown") { it.contains(eventText) }
+        val event = visibleViews(activity.window.decorView).first { it is Button && it.text.toString() == eventText }
+        event.requestRectangleOnScreen(Rect(0, 0, event.width, event.height), true)
+        touch(activity, event)
         activity.await("the event's form") { it.contains("Wine Dinner") }
         // its dates loaded: the date field turns from its locked grey to its active one
         activity.await("the event's dates") {
