@@ -8,7 +8,6 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.Button
 import android.widget.TextView
@@ -114,8 +113,8 @@ class FindRestaurantJobTest {
         val activity = openLocations()
         activity.searchFor("3720", "Nashville, TN 37201")
         activity.await("the list") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
-        // The row's card opens its details.
-        visibleViews(activity.row("Normerio Downtown")).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
+        // A finger on the row's name opens its details.
+        com.normerio.touch(activity, visibleViews(activity.row("Normerio Downtown")).first { it is TextView && it.text.startsWith("Normerio Downtown") })
         activity.await("the details") { it.contains("Normerio Downtown") && it.contains("Mon") }
         val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.any { it.contains("100 Main St") && it.contains("37201") })
