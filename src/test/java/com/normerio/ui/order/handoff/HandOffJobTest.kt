@@ -1,5 +1,6 @@
 package com.normerio.ui.order.handoff
 
+import android.graphics.Rect
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -37,6 +38,7 @@ import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
 import com.normerio.services.basket.BasketManager
 import com.normerio.startMainActivity
+import com.normerio.touch
 import com.normerio.ui.bag.BagFragment
 import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.confirmation.PaymentConfirmationFragment
@@ -198,10 +200,12 @@ class HandOffJobTest {
         test()
     }
 
-    /** The bag's time row: the time screen's picker once its times are in. */
+    /** The bag's time row, scrolled into view and tapped at its "Ready in" text: the time screen's picker once its times are in. */
     private fun openOrderTimes(): NumberPicker {
         openBag()
-        click(DataBindingUtil.getBinding<ScreenBinding>(screen()!!.requireView())!!.handoffTimeLayout)
+        val time = DataBindingUtil.getBinding<ScreenBinding>(screen()!!.requireView())!!.handoffTimeTextView
+        time.requestRectangleOnScreen(Rect(0, 0, time.width, time.height), true)
+        touch(activity, time)
 
         waitFor { screen() is HandOffTimeSelectionFragment }
         val picker = views().filterIsInstance<NumberPicker>().single()
