@@ -24,6 +24,7 @@ import com.normerio.server.BackendServer
 import com.normerio.shownTexts
 import com.normerio.startMainActivity
 import com.normerio.ui.locations.LocationsViewModel2
+import com.normerio.ui.locations.row
 import com.normerio.visibleViews
 import io.radar.sdk.model.RadarAddress
 import io.radar.sdk.model.RadarCoordinate
@@ -97,10 +98,7 @@ class OpenTableJobTest {
         locations.onLocationChanged(RadarAddress(coordinate = RadarCoordinate(36.16, -86.78), formattedAddress = "Nashville, TN"))
         activity.await("the map") { activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon) != null }
         activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
-        activity.await("the list") { shownTexts(activity.window.decorView).any { it.startsWith("Normerio Riverside") } }
-        var row = visibleViews(activity.window.decorView).first { it is TextView && it.text.startsWith("Normerio Riverside") }
-        while (visibleViews(row).none { it is Button }) row = row.parent as View
-        visibleViews(row).first { it is Button }.performClick()
+        visibleViews(activity.row("Normerio Riverside")).first { it is Button }.performClick()
 
         // The search: tomorrow, four guests, around 7 PM.
         activity.await("the table search") { compose.onAllNodesWithText("Normerio Riverside").fetchSemanticsNodes().isNotEmpty() }

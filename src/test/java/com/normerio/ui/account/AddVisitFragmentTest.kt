@@ -64,7 +64,6 @@ class AddVisitFragmentTest {
             main.await("the last search") { shown -> shown.any { it.startsWith("Normerio Riverside") } }
             main.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         } else main.searchFor("Nash", "Nashville, TN")
-        main.await("the list") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
         visibleViews(main.row("Normerio Downtown")).first { it is Button }.performClick()
         settle { main.shownScreen() === screen && screen.view != null }
         with(screen.binding) {

@@ -23,6 +23,7 @@ import com.normerio.ui.permission.allow
 import com.normerio.ui.permission.launchFirstStart
 import com.normerio.shownTexts
 import com.normerio.startMainActivity
+import com.normerio.touch
 import com.normerio.visibleViews
 import org.junit.Before
 import org.junit.Assert.assertFalse
@@ -57,7 +58,7 @@ class FindRestaurantJobTest {
         activity.await("the no-result banner") { it.contains(noPlace) }
         activity.searchFor("Nash", "Nashville, TN")
         assertFalse(shownTexts(activity.window.decorView).contains(noPlace))
-        activity.await("the town's restaurants") { shown -> listOf("Normerio Riverside", "Normerio Downtown").all { name -> shown.any { it.startsWith(name) } } }
+        listOf("Normerio Riverside", "Normerio Downtown").forEach { activity.row(it) }
         assertTrue(shownTexts(activity.window.decorView).contains("Nashville, TN"))
         // The list leaves the search field in sight.
         val field = visibleViews(activity.window.decorView).filterIsInstance<EditText>().first()
@@ -90,18 +91,18 @@ class FindRestaurantJobTest {
         start.allow(Manifest.permission.ACCESS_BACKGROUND_LOCATION, false)
         val activity = openLocations(start)
         activity.await("the nearby restaurants") { shown -> shown.any { it.startsWith("Normerio") && it.contains(" mi") } }
-        activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
-        activity.await("the list") { shown -> listOf("Normerio Riverside", "Normerio Downtown").all { name -> shown.any { it.startsWith(name) } } }
-        // Nearest first, each with its distance from the device.
-        val listed = shownTexts(activity.window.decorView).filter { it.startsWith("Normerio") && it.contains(" mi") }
-        assertEquals(listOf("Normerio Riverside • 0.12 mi", "Normerio Downtown • 1.96 mi"), listed)
+        touch(activity, activity.findViewById(com.google.android.material.R.id.text_input_end_icon))
+        // Nearest first, each with its distance from the device (the list scrolls to the second).
+        val listed = listOf("Normerio Riverside", "Normerio Downtown").map { name ->
+            activity.row(name).let { (it.parent as RecyclerView).getChildAdapterPosition(it) to shownTexts(it).first { text -> text.contains(" mi") } }
+        }
+        assertEquals(listOf(0 to "Normerio Riverside • 0.12 mi", 1 to "Normerio Downtown • 1.96 mi"), listed)
     }
 
     @Test
     fun aRestaurantChosenFromTheListIsTheMenusRestaurant() {
         val activity = openLocations()
         activity.searchFor("Nash", "Nashville, TN")
-        activity.await("the list") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
         visibleViews(activity.row("Normerio Downtown")).first { it is Button }.performClick()
         activity.await("the menu") { it.containsAll(listOf("Starters", "Mains", "Desserts")) }
         assertEquals(R.id.menuFragment, activity.findViewById<BottomNavigationView>(R.id.bottom_nav).selectedItemId)
@@ -154,12 +155,23 @@ internal fun MainActivity.searchFor(typed: String, suggestion: String) {
     tap(suggestion)
     await("the search") { shown -> shown.any { it.startsWith("Normerio") && it.contains(" mi") } }
     // The search field's end icon switches the map to the list.
-    findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+    touch(this, findViewById(com.google.android.material.R.id.text_input_end_icon))
 }
 
-/** The list's row whose name begins with [name]. */
+/** The list's row whose name begins with [name], scrolled to the list's top as a finger does. */
 internal fun MainActivity.row(name: String): View {
-    var row: View = visibleViews(window.decorView).first { it is TextView && it.text.startsWith(name) }
-    while (row.parent !is RecyclerView) row = row.parent as View
+    fun shown(start: String) = visibleViews(window.decorView).filter { it is TextView && it.text.startsWith(start) }.firstNotNullOfOrNull(::rowOf)
+    await("the list") { shown("Normerio") != null }
+    val list = shown("Normerio")!!.parent as RecyclerView
+    await("\"$name\" in the list") { (shown(name) != null).also { if (!it) list.scrollBy(0, list.height / 2) } }
+    val row = shown(name)!!
+    list.scrollBy(0, row.top)
+    shadowOf(Looper.getMainLooper()).idle()
     return row
+}
+
+private fun rowOf(view: View): View? = when (val parent = view.parent) {
+    is RecyclerView -> view
+    is View -> rowOf(parent)
+    else -> null
 }
