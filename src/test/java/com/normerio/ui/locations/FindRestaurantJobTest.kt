@@ -58,7 +58,10 @@ class FindRestaurantJobTest {
         activity.searchFor("Nash", "Nashville, TN")
         assertFalse(shownTexts(activity.window.decorView).contains(noPlace))
         listOf("Normerio Riverside", "Normerio Downtown").forEach { activity.row(it) }
-        assertTrue(shownTexts(activity.window.decorView).contains("Nashville, TN"))
+        // The button labelled with the town keeps its height, above the bottom bar, where a finger reaches it.
+        val town = visibleViews(activity.window.decorView).first { it is Button && it.text == "Nashville, TN" }
+        val (townAt, barAt) = listOf(town, activity.findViewById(R.id.bottom_nav)).map { IntArray(2).also(it::getLocationInWindow)[1] }
+        assertTrue("${town.height} at $townAt, bar at $barAt", town.height > 0 && townAt + town.height <= barAt)
         // The list leaves the search field in sight.
         val field = visibleViews(activity.window.decorView).filterIsInstance<EditText>().first()
         assertTrue(field.height > 0)
@@ -115,7 +118,7 @@ class FindRestaurantJobTest {
         activity.searchFor("3720", "Nashville, TN 37201")
         activity.await("the list") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
         // A finger on the row's name opens its details.
-        com.normerio.touch(activity, visibleViews(activity.row("Normerio Downtown")).first { it is TextView && it.text.startsWith("Normerio Downtown") })
+        touch(activity, visibleViews(activity.row("Normerio Downtown")).first { it is TextView && it.text.startsWith("Normerio Downtown") })
         activity.await("the details") { it.contains("Normerio Downtown") && it.contains("Mon") }
         val shown = shownTexts(activity.window.decorView)
         assertTrue(shown.toString(), shown.any { it.contains("100 Main St") && it.contains("37201") })
