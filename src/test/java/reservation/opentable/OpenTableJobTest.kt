@@ -25,6 +25,7 @@ import com.normerio.shownTexts
 import com.normerio.startMainActivity
 import com.normerio.ui.locations.LocationsViewModel2
 import com.normerio.ui.locations.row
+import com.normerio.touch
 import com.normerio.visibleViews
 import io.radar.sdk.model.RadarAddress
 import io.radar.sdk.model.RadarCoordinate
@@ -97,7 +98,7 @@ class OpenTableJobTest {
         val locations by activity.viewModel<LocationsViewModel2>()
         locations.onLocationChanged(RadarAddress(coordinate = RadarCoordinate(36.16, -86.78), formattedAddress = "Nashville, TN"))
         activity.await("the map") { activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon) != null }
-        activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        touch(activity, activity.findViewById(com.google.android.material.R.id.text_input_end_icon))
         visibleViews(activity.row("Normerio Riverside")).first { it is Button }.performClick()
 
         // The search: tomorrow, four guests, around 7 PM.

@@ -18,6 +18,7 @@ import com.normerio.ui.locations.LocationsFragment
 import com.normerio.ui.locations.await
 import com.normerio.ui.locations.row
 import com.normerio.ui.locations.searchFor
+import com.normerio.touch
 import com.normerio.visibleViews
 import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.payment.allOf
@@ -62,7 +63,7 @@ class AddVisitFragmentTest {
         if (again) {
             // The locator keeps its last search's restaurants, whose map the list's icon turns to the list.
             main.await("the last search") { shown -> shown.any { it.startsWith("Normerio Riverside") } }
-            main.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+            touch(main, main.findViewById(com.google.android.material.R.id.text_input_end_icon))
         } else main.searchFor("Nash", "Nashville, TN")
         visibleViews(main.row("Normerio Downtown")).first { it is Button }.performClick()
         settle { main.shownScreen() === screen && screen.view != null }

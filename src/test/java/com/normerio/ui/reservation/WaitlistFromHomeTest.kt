@@ -23,6 +23,7 @@ import com.normerio.server.BackendServer
 import com.normerio.shownTexts
 import com.normerio.startMainActivity
 import com.normerio.ui.locations.LocationsViewModel2
+import com.normerio.touch
 import com.normerio.visibleViews
 import io.radar.sdk.model.RadarAddress
 import io.radar.sdk.model.RadarCoordinate
@@ -95,7 +96,7 @@ class WaitlistFromHomeTest {
         val locations by activity.viewModel<LocationsViewModel2>()
         locations.onLocationChanged(RadarAddress(coordinate = RadarCoordinate(36.16, -86.78), formattedAddress = "Nashville, TN"))
         repeat(50) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(20) }
-        activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        touch(activity, activity.findViewById(com.google.android.material.R.id.text_input_end_icon))
         activity.await("the list") { shownTexts(activity.window.decorView).any { it.startsWith("Normerio Downtown") } }
         // Downtown's row: its wait-list button opens the form.
         activity.tap(activity.getString(R.string.store_selection_make_reservation))

@@ -7,7 +7,6 @@ import android.view.accessibility.AccessibilityNodeInfo
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.FrameLayout
 import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -18,7 +17,6 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
-import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normerio.MainActivity
@@ -88,11 +86,10 @@ class SpecialEventFromLocationsTest {
         visibleViews(activity.window.decorView).filterIsInstance<EditText>().first().setText("3720")
         activity.tap("Nashville, TN 37201")
         activity.await("the search") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
-        activity.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        touch(activity, activity.findViewById(com.google.android.material.R.id.text_input_end_icon))
         activity.await("the list") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
-        var row: View = visibleViews(activity.window.decorView).first { it is TextView && it.text.startsWith("Normerio Downtown") }
-        while (row.parent !is RecyclerView) row = row.parent as View
-        visibleViews(row).first { it is FrameLayout && it.hasOnClickListeners() }.performClick()
+        // A finger on the row's name opens its details.
+        touch(activity, visibleViews(activity.window.decorView).first { it is TextView && it.text.startsWith("Normerio Downtown") })
         // The restaurant's details offer its special event: a finger scrolls it into view and taps it.
         val eventText = activity.getString(R.string.wainer_dinner_store_detail_text)
         activity.await("\"$eventText\" shown") { it.contains(eventText) }
