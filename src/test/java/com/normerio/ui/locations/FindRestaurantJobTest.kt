@@ -116,7 +116,6 @@ class FindRestaurantJobTest {
     fun aListedRestaurantsDetailsShowItsAddressHoursAndHandOffModesAndCallIt() {
         val activity = openLocations()
         activity.searchFor("3720", "Nashville, TN 37201")
-        activity.await("the list") { shown -> shown.any { it.startsWith("Normerio Downtown") } }
         // A finger on the row's name opens its details.
         touch(activity, visibleViews(activity.row("Normerio Downtown")).first { it is TextView && it.text.startsWith("Normerio Downtown") })
         activity.await("the details") { it.contains("Normerio Downtown") && it.contains("Mon") }
