@@ -23,9 +23,9 @@ fun announceMessage(context: Context?, messageCardError: String) {
 }
 
 /**
- * A null context makes the cast fail instead of returning false.
+ * Returns false when context is null or the manager is unavailable.
  */
 fun isAccessibilityEnabled(context: Context?): Boolean {
-    val accessibilityManager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
+    val accessibilityManager = context?.getSystemService(Context.ACCESSIBILITY_SERVICE) as? AccessibilityManager ?: return false
     return accessibilityManager.isEnabled
 }
