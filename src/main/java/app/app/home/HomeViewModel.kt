@@ -89,6 +89,7 @@ import app.product2.ProductMapper
 import app.ui.item.ItemViewModel
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.util.Collections
 
 class HomeViewModel(
     app: Application,
@@ -400,7 +401,7 @@ class HomeViewModel(
     val isRestaurantOpenNow = recentOrderCards.combineLatest2(basketRestaurantCalendar) { list, calendars ->
         isOrderingOpen(
             calendars?.getDefaultCalendar(),
-            !(list ?: emptyList()).isEmpty(),
+            (list ?: emptyList()).any { it.recentOrder?.isCurrentOrder() == true },
             normerioPrefs.getLastActiveBasketGUID().length > 0
         )
     }
@@ -865,17 +866,17 @@ class HomeViewModel(
         val reservations = normerioPrefs.getReservation()
         val openTableReservations = reservations.filter { it.isOpenTable }
         val waitlistReservations = reservations.filter { it.isTWS }
-        val updatedReservations = ArrayList<Reservation>()
+        val updatedReservations = Collections.synchronizedList(ArrayList<Reservation>())
         if (openTableReservations.isEmpty()) {
             // With no OpenTable reservations no loading indicator is shown.
             return@withContext waitlistReservations
         }
         flagLoading()
         // Refreshes run concurrently inside the IO dispatcher, and a reservation whose refresh
-        // returns null is dropped from the result.
+        // returns null keeps its stored copy.
         openTableReservations.map { reservation ->
             async {
-                (openTableManager.getReservationDetails(reservation) as? ApiResult.Success)?.data?.let { updatedReservations.add(it) }
+                updatedReservations.add((openTableManager.getReservationDetails(reservation) as? ApiResult.Success)?.data ?: reservation)
             }
         }.awaitAll()
         hideLoading()
@@ -884,8 +885,8 @@ class HomeViewModel(
 
     private suspend fun showReservations(reservations: List<Reservation>) {
         val currentReservations = reservations.filter { it.isCurrentReservation() }
-        // isReservationLoading is set true once per current reservation; with none it keeps its
-        // previous value.
+        // isReservationLoading is set true once per current reservation; with none it is set
+        // false.
         val cards = currentReservations.map { reservation ->
             isReservationLoading.value = true
             if (reservation.isOpenTable) {
@@ -898,6 +899,7 @@ class HomeViewModel(
         // here.
         normerioPrefs.saveReservation(currentReservations)
         reservationCards.value = cards.ifEmpty { null }
+        isReservationLoading.value = cards.isNotEmpty()
         reservationMessage.value = if (context().resources.getBoolean(2131034134)) {
             context().getString(2132017745)
         } else {
@@ -974,7 +976,7 @@ class HomeViewModel(
                 emitNavigationEvent(NavEvent.Directions(HomeNavDirections.actionToRestaurantLocator(LocationEntryPoint.RESERVATION)))
                 return
             }
-            // first() throws NoSuchElementException when no reservation is stored.
+            // The flag is true only while the shown reservations are stored, so first() finds one.
             reservationManager.setReservation(normerioPrefs.getReservation().first())
             emitNavigationEvent(NavEvent.Directions(HomeNavDirections.actionToReservationDetails()))
             return
