@@ -77,12 +77,12 @@ class CreditCardViewModel(
     /**
      * For "12/27" this gives 12. With no input it gives 0.
      */
-    private fun getExpMonth() = expDateInput.value?.substringBefore("/")?.toInt() ?: 0
+    private fun getExpMonth() = expDateInput.value?.substringBefore("/")?.toIntOrNull() ?: 0
 
     /**
      * For "12/27" this gives 27. With no input it gives 0.
      */
-    private fun getExpYear() = expDateInput.value?.substringAfter("/")?.toInt() ?: 0
+    private fun getExpYear() = expDateInput.value?.substringAfter("/")?.toIntOrNull() ?: 0
 
     private fun buildCreditCard() =
         CreditCard(
