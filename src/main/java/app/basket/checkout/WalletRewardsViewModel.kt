@@ -183,7 +183,7 @@ class WalletRewardsViewModel(
 
     private fun findQualifyingReward(): QualifyingReward? {
         val selectedRewardItemViewModel =
-            rewardItems.value?.get(selectedIndex.toInt())?.walletReward ?: return null
+            rewardItems.value?.getOrNull(selectedIndex.toInt())?.walletReward ?: return null
         return retrieveQualifyingRewardWithCheetahReward(selectedRewardItemViewModel,
             allCheetahRewards = loyaltyService.rewardsWalletFlow().value,
             qualifyingRewards = paymentService.basketRewardsFlow().value.orEmpty()
