@@ -948,7 +948,7 @@ class CheckoutViewModel(
 
     private suspend fun updateDeliveryAddressAndRefresh(): ApiResult<Any> {
         val oldAddressId = deliveryAddress.value?.id
-        val address = deliveryAddress.value!!
+        val address = deliveryAddress.value!!.copy(specialInstructions = specialInstructions.value.orEmpty())
         // Uses the non-null delivery address captured above; submitOrderDetails only calls this
         // after checking deliveryAddress.value is not null, so the assertion relies on that check
         // still holding when this coroutine runs on the IO dispatcher.
