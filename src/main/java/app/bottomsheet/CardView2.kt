@@ -45,7 +45,7 @@ fun CardView(
         content = {
             // Image on the left, text and button column on the right
             Row(
-                modifier = modifier.fillMaxHeight(),
+                modifier = Modifier.fillMaxHeight(),
                 verticalAlignment = Alignment.CenterVertically
             ) {
 
@@ -58,11 +58,10 @@ fun CardView(
                         .wrapContentHeight()
                 )
 
-                // The caller's modifier is reused here and on the row, so any size or padding
-                // passed to CardView also applies to this column and the row, not only to the
-                // card.
+                // The caller's modifier applies only to the card, so any size or padding passed
+                // to CardView does not also apply to this column or the row.
                 Column(
-                    modifier = modifier
+                    modifier = Modifier
                         .weight(1.2f)
                         .fillMaxHeight()
                         .background(AppColors.getSurfaceColor())
