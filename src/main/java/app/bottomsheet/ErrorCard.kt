@@ -45,12 +45,11 @@ internal fun showErrorCard(
 		shape = RoundedCornerShape(Dimens.dp8),
 		colors = CardDefaults.cardColors(containerColor = AppColors.getCardColor())
 	) {
-		// The whole column is hidden from accessibility, so the message's own contentDescription
-		// sits inside a hidden subtree.
+		// The column stays visible to accessibility, so the message's own contentDescription
+		// is announced.
 		Column(
 			modifier = Modifier
-				.padding(Dimens.dp4)
-				.semantics { hideFromAccessibility() },
+				.padding(Dimens.dp4),
 			verticalArrangement = Arrangement.Top,
 			horizontalAlignment = Alignment.CenterHorizontally
 		) {
