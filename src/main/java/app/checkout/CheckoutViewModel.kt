@@ -586,15 +586,14 @@ class CheckoutViewModel(
             val trimmedBalance = trimmedGiftCards.totalBalance()
 
             // Order of the branches matters: cash wins outright, then gift cards alone when their
-            // trimmed balance exceeds the total, then all in-flight gift cards followed by the
+            // trimmed balance covers the total, then all in-flight gift cards followed by the
             // primary method. With no primary method and too little gift card balance the list is
             // empty.
             val orderedPaymentMethods: MutableList<PaymentMethod> = when {
                 primaryPaymentMethod is Cash -> mutableListOf<PaymentMethod>(Cash)
-                // The test is strictly greater, so trimmed cards that exactly equal the total go
-                // to the next branch and are paired with the primary method; if there is none, the
-                // list is empty.
-                trimmedBalance > orderTotal -> trimmedGiftCards.toMutableList<PaymentMethod>()
+                // Trimmed cards that exactly equal the total are enough on their own, so they are
+                // sent without the primary method.
+                trimmedBalance >= orderTotal -> trimmedGiftCards.toMutableList<PaymentMethod>()
                 primaryPaymentMethod != null -> ArrayList<PaymentMethod>().apply {
                     // This adds the untrimmed gift card list, not the trimmed one, so every
                     // in-flight card is sent ahead of the primary method.
@@ -632,8 +631,10 @@ class CheckoutViewModel(
                     if (isCvvRevalidation) {
                         analyticsManager.submitCVVRevalidation(this.number.toString(), this.message, this.message)
                     }
-                    hideLoading()
-                    showPaymentError(true)
+                    viewModelScope.launch {
+                        hideLoading()
+                        showPaymentError(true)
+                    }
                 } else if (this.number == 254) {
                     if (isCvvRevalidation) {
                         analyticsManager.submitCVVRevalidation(this.number.toString(), this.message, this.message)
@@ -688,7 +689,7 @@ class CheckoutViewModel(
                 if (response is ApiResult.Success) {
                     // Uses the basket total returned by applying the tip, so the charge includes
                     // the tip; a null total throws here.
-                    googlePayTotal.value = response.data.total!!
+                    googlePayTotal.postValue(response.data.total!!)
                     hideLoading()
                     if (paymentEntryViewModel.googlePaySelected.value == true) {
                         sharedPrefs.saveLastPaymentMethod("GOOGLE_PAY")
@@ -696,7 +697,7 @@ class CheckoutViewModel(
                             // The launcher takes the amount in minor units: 23.45 becomes 2345.
                             // The float product is truncated, so a value a hair under a whole cent
                             // loses one.
-                            googlePayLauncher.present((googlePayTotal.value!! * 100).toInt())
+                            googlePayLauncher.present((response.data.total!! * 100).toInt())
                         } else {
                             normerioController.showToast(
                                 ToastUiModel(getStringResource(2132018835), getStringResource(2132017584), true)
