@@ -310,7 +310,7 @@ class PaymentSelectionViewModel(
         when (this) {
             Selection.Cash, is Selection.Other -> true
             Selection.CreditCard -> paymentMethod is Account || paymentMethod is CreditCard || paymentMethod is OloCard
-            Selection.GooglePay -> paymentMethod is GooglePay
+            Selection.GooglePay -> paymentMethod is GooglePay || paymentMethod is GooglePayMethod
             Selection.Undeclared -> false
         }
 
