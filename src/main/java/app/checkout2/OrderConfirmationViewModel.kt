@@ -521,7 +521,7 @@ class OrderConfirmationViewModel(
             // null amount.
             val handoffCharge = recentOrder.customerHandoffCharge
             val adjustedCharge = if (handoffCharge != null) {
-                handoffCharge + recentOrder.totalFees!!
+                handoffCharge + (recentOrder.totalFees ?: 0f)
             } else {
                 null
             }
