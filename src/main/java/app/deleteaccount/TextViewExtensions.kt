@@ -27,8 +27,9 @@ fun TextView.setClickableText(
             ds.isUnderlineText = true
         }
     }
-    // If clickableText is absent, startIndex is -1 and setSpan gets an invalid range.
+    // If clickableText is absent, startIndex is -1 and the text is left without a span.
     val startIndex = text.indexOf(clickableText)
+    if (startIndex < 0) return
 
     builder.setSpan(
         clickSpannable, startIndex, startIndex + clickableText.length,
