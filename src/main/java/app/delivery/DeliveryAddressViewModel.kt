@@ -255,7 +255,8 @@ class DeliveryAddressViewModel(
 
             // Without a selected restaurant the request goes out with id 0.
             basketManager.basketRequest(selected?.id ?: 0L, type, userAuthorizedState.value)
-            navigateToFallback()
+                .onSuccess { navigateToFallback() }
+                .onError { apiFailure -> handleApiFailure(apiFailure) }
         }
     }
 
@@ -289,8 +290,7 @@ class DeliveryAddressViewModel(
     private fun submitDeliveryAddress() {
         viewModelScope.launch {
             showLoading()
-            // A null selected address, a failed geocode or a non-Success result leaves the
-            // coroutine without hiding the loader.
+            // A null selected address or a failed geocode hides the loader and ends the submit.
             selectedAddress.value?.let { address ->
                 placesService.getHandOffDeliveryAddress(address)?.let { latLng ->
                     restaurantService.fetchDeliveryRestaurant(latLng).let {
@@ -309,8 +309,8 @@ class DeliveryAddressViewModel(
                             showCurbsideConflictModal()
                         }
                     }
-                }
-            }
+                } ?: hideLoading()
+            } ?: hideLoading()
         }
     }
 
