@@ -110,14 +110,15 @@ class DevSettingsViewModel(
     }
 
     /**
-     * The id is parsed with toLong, so a non-numeric entry throws inside the coroutine rather than
-     * reaching the error path; only a null id gets the failure message.
+     * The id is parsed with toLongOrNull, so an empty or non-numeric entry gets the same failure
+     * message as a null id.
      */
     fun fetchProduct() {
         viewModelScope.launch {
             productIdState.value
+                ?.toLongOrNull()
                 ?.let { it ->
-                    productService.getProductModifiers(it.toLong())
+                    productService.getProductModifiers(it)
                         .onSuccess {
                             _statusMessages.postValue("Product fetched")
                         }
