@@ -180,10 +180,10 @@ class HomeViewModel(
     }
 
     fun mockCurbsideTracking() {
-        // This cast throws if the recent-orders flow is in any state other than Success, so it
-        // only works after recent orders have loaded.
-        val recentOrdersState = menuService.recentOrdersFlow.value as RecentOrdersState.Success
-        val curbsideOrder = recentOrdersState.recentOrders.firstOrNull {
+        // If the recent-orders flow is in any state other than Success, no curbside order is
+        // found, so the map is only shown after recent orders have loaded.
+        val recentOrdersState = menuService.recentOrdersFlow.value as? RecentOrdersState.Success
+        val curbsideOrder = recentOrdersState?.recentOrders?.firstOrNull {
             it.isCurbsidePickup()
         }
         val userProfileDetails = normerioUserAuthService.userProfileFlow().value
