@@ -405,7 +405,10 @@ fun showMessageDialog(
     secondaryButtonText = secondaryButtonText, secondaryButtonClick = secondaryButtonAction,
     cancelButtonText = tertiaryButtonText, cancelButtonClick = tertiaryButtonAction,
     cancelButtonVisible = tertiaryButtonAction != null, closedButtonClick = onDismiss,
-).apply { setCanceledOnTouchOutside(canTapOutsideToDismiss) }
+).apply {
+    setCanceledOnTouchOutside(canTapOutsideToDismiss)
+    setOnCancelListener { onDismiss?.invoke() }
+}
 
 /**
  * A network failure shows the connection-lost dialog with no retry. A job cancellation is only
