@@ -16,6 +16,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -121,9 +122,9 @@ private fun renderForm(state: ForgotPasswordState) {
     // Collection pauses while the lifecycle is below STARTED and resumes with the latest value.
     val emailValid = state.emailValidation.collectAsStateWithLifecycle().value
     val invalidFieldMessage = state.invalidFieldsMessage.collectAsStateWithLifecycle().value
-    // This flag is created anew on each composition of renderForm, so it only blocks repeats
-    // within one composition.
-    val errorAlreadyShown = Ref.BooleanRef()
+    // This flag is remembered across compositions and reset when the message changes, so each
+    // message is announced once.
+    val errorAlreadyShown = remember(invalidFieldMessage) { Ref.BooleanRef() }
     val view = LocalView.current
 
     Column(modifier = Modifier) {
