@@ -238,6 +238,7 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
             viewModelScope.launch(dispatcherProvider.io) {
                 basketManager.defaultBasketRequest(status.details, userAuthorizedState.value)
                 .onSuccess {
+                    hideLoading()
                     // Both outcomes navigate away, success to curbside selection with isCurbside
                     // false and failure to close.
                     emitNavigationEvent(
@@ -245,7 +246,10 @@ class RewardsViewModel(application: Application, authService: NormerioUserAuthSe
                             WalletDirections.createSelectCurbsideAction(selectCurbside = false)
                         )
                     )
-                }.onError { emitNavigationEvent(NavigationEvent.Directions(WalletDirections.createCloseAction())) }
+                }.onError {
+                    hideLoading()
+                    emitNavigationEvent(NavigationEvent.Directions(WalletDirections.createCloseAction()))
+                }
             }
         } else {
             emitNavigationEvent(NavigationEvent.Directions(WalletDirections.createCloseAction()))
