@@ -41,7 +41,7 @@ fun RenderCarousel(
     if (cards.isNullOrEmpty()) return
     val density = LocalDensity.current
     // Zero means "not yet measured"; the measuring pass below sets it.
-    var maxItemHeight by remember { mutableIntStateOf(0) }
+    var maxItemHeight by remember(cards) { mutableIntStateOf(0) }
     val listState = rememberLazyListState()
     val shownIndices = remember { mutableStateSetOf<Int>() }
 
