@@ -155,7 +155,7 @@ fun LtoProductsScreen(viewModel: HomeViewModel) {
         // Items that are not ProductMapper are dropped from both measuring and display.
         val list = menuState.products.filterIsInstance<ProductMapper>()
         // State to hold the measured height
-        var measuredHeight by remember { mutableIntStateOf(0) }
+        var measuredHeight by remember(list) { mutableIntStateOf(0) }
         val scrollState = rememberLazyListState()
         val densityStateValue = LocalDensity.current
         val spacing = with(densityStateValue) { Dimens.productCardWidth.toPx().roundToInt() }
