@@ -37,6 +37,7 @@ import com.normerio.services.RecentOrdersState
 import com.normerio.services.basket.BasketManager
 import com.normerio.services.basket.ReorderUserRequest
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
@@ -104,9 +105,9 @@ class MenuViewModel(
     }
     val addressLabelFlow: LiveData<String?> = basketManager.basketDeliveryAddress.asLiveData().map { it?.streetAddress }
     val handOffEnabledFlow: LiveData<Boolean> = basketManager.basketRestaurant.asLiveData().map { it != null }
-    val handOffHoursFlow = basketManager.basketRestaurantCalendar.asLiveData().map { calendars ->
-        calendars.getHandOffHoursAndStatus(handOffTypeFlow.value?.toDeliveryMode() ?: DeliveryMode.BUSINESS)
-    }
+    val handOffHoursFlow = basketManager.basketRestaurantCalendar.combine(basketManager.basketHandoffType) { calendars, type ->
+        calendars.getHandOffHoursAndStatus(type?.toDeliveryMode() ?: DeliveryMode.BUSINESS)
+    }.asLiveData()
 
     // ==================== Favourites and recent orders ====================
 
