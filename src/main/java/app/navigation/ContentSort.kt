@@ -19,4 +19,4 @@ fun List<ContentCardData>.sortContentCards(): List<ContentCardData> =
 	}
 
 fun List<ReservationCardState>.sortByReservationDateDesc(): List<ReservationCardState> =
-	sortedByDescending { it.currentOrderAndReservationUiModel.reservation?.reservationDate }.asReversed()
+	sortedBy { it.currentOrderAndReservationUiModel.reservation?.reservationDate }.asReversed()
