@@ -176,10 +176,10 @@ fun isCalendarDestination(destinationId: Int): Boolean {
     }
 
 /**
- * Only the reservation cancelled dialog matches here.
+ * Only the drive-to details screen matches here.
  */
 fun isDorveToDestination(destinationId: Int): Boolean {
-    return destinationId == R.id.reservationCancelledDialog
+    return destinationId == R.id.dorveToDetails
 }
 
 fun isMenuDestination(destinationId: Int): Boolean {
