@@ -55,6 +55,8 @@ class PhoneMaskFormatter {
                 etPhone.setText(maskedText)
                 // Moves the cursor to the end, because setText would otherwise reset it.
                 etPhone.setSelection(maskedText.length)
+                previousText = clean(maskedText)
+                selfChanging = false
                 etPhone.addTextChangedListener(this)
             }
 
