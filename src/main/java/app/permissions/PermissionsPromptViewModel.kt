@@ -33,7 +33,8 @@ class PermissionsPromptViewModel(
     val backgroundOptionAvailable: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     /** The system's name for the "all the time" location choice, which the background prompt names. */
-    val backgroundPermissionLabel: CharSequence get() = context.packageManager.backgroundPermissionOptionLabel
+    val backgroundPermissionLabel: CharSequence get() =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) context.packageManager.backgroundPermissionOptionLabel else ""
 
     fun requestPermission(entryPoint: PermissionsEntryPoint) {
         request(entryPoint).value = true
