@@ -559,7 +559,7 @@ class DorveToViewModel(
 
         isAreaFieldEnabled.postValue(false)
         isAreaPickerVisible.postValue(false)
-        areaText.postValue(getStringResource(R.string.area_none_available))
+        areaText.postValue(getStringResource(R.string.area_not_selected))
     }
 
     private fun clearAreaSelection() {
