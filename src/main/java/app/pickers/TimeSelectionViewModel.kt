@@ -23,7 +23,7 @@ class TimeSelectionViewModel(
   }
 
   fun setSelectedText(value: String) {
-    selectedText.postValue(value)
+    selectedText.value = value
     updateSoldOutState(value)
   }
 
@@ -44,8 +44,8 @@ class TimeSelectionViewModel(
 
   fun getSelectedIndex() : Int {
     if (selectedText.value.orEmpty().isEmpty()) {
-      // first() throws when options is an empty list.
-      val value = options.value?.first().orEmpty()
+      // firstOrNull() gives null when options is an empty list, so value is then empty.
+      val value = options.value?.firstOrNull().orEmpty()
       if (value.contains(" (Sold Out)")) {
         soldOut.value = false
         selectedText.value = ""
