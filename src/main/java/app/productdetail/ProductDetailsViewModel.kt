@@ -486,6 +486,7 @@ class ProductDetailsViewModel(
                 return
             }
             is SelectionRequest.ByOptions -> {
+                busyFlow.set(true)
                 flagLoading()
                 viewModelScope.launch(dispatcherProvider.io) {
                     val currentItemCount = basketManager.basketProductCount.value
@@ -510,6 +511,7 @@ class ProductDetailsViewModel(
                     // this is the first item in the basket.
                     viewModelScope.launch {
                         addToCart(action, selectedQuantity, currentItemCount.toInt())
+                        clearBusyState()
                     }
                 }
             }
