@@ -70,8 +70,9 @@ class RecentOrderAdapter(
             binding.setFavoriteProducts(recentOrder.unavailableProducts)
 
 
-            // With a null or empty product list, no image lookup runs and the image binding is
-            // left as it was.
+            // The image binding is cleared first; with a null or empty product list, no image
+            // lookup runs and it stays cleared.
+            binding.setImageUrl(null)
             val products: List<RecentOrderProduct?>? = recentOrder.recentOrderProducts
             if (products != null && !products.isEmpty()) {
                 val first: RecentOrderProduct? = products.first()
