@@ -155,7 +155,7 @@ fun buildCustomText(
             val startIndex = acc.text.indexOf(customText.customText)
             val endIndex = startIndex + customText.customText.length
             append(acc)
-            addStyle(
+            if (startIndex >= 0) addStyle(
                 style = customText.style.toSpanStyle(),
                 start = startIndex,
                 end = endIndex
