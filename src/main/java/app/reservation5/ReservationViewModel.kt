@@ -173,11 +173,11 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
     }
 
     /**
-     * Both the loading and the available flags must be true. A null from either source counts as
-     * false.
+     * The loading flag must be true and the available flag must not be. A null from either source
+     * counts as false.
      */
     private fun isWaitListCriteriaMet(isLoading: Boolean?, available: Boolean?) =
-        isLoading == true && available == true && isHandOffOnSelected()
+        isLoading == true && available != true && isHandOffOnSelected()
 
     private fun isNoTimesPopUp(available: Boolean?, isLoading: Boolean?) =
         available == true && isLoading == false && isHandOffOnSelected()
@@ -533,9 +533,11 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
                 if (it.errorMessage.isEmpty()) {
                     val reservation = fillReservationDetails(it, previousReservation, true)
                     reservationManager.setReservation(reservation)
-                    // Non-null assertion. A waitlist confirmed without a compact restaurant throws
-                    // here, whereas launchReservation skips the basket step.
-                    handleBasketInfo(reservationManager.compactRestaurant.value!!)
+                    // A waitlist confirmed without a compact restaurant skips the basket step, as
+                    // launchReservation does.
+                    reservationManager.compactRestaurant.value?.also { restaurant ->
+                        handleBasketInfo(restaurant)
+                    }
                     clearReservationUserInfo()
                     brazeManager.scheduleNotification(
                         reservation,
