@@ -178,6 +178,7 @@ class WaitlistViewModel(
             trackCancelSuccess(reservation)
             navigateBackToList()
         } else {
+            hideLoading()
             showErrorDialog(response.errorMessage)
         }
     }
