@@ -79,7 +79,7 @@ fun RewardsScreen(
 
                 RewardItem(R.drawable.ic_tools,
                     R.string.profile_screen_title,
-                    R.string.first_time_action_title)
+                    R.string.second_reward_description)
 
                 RewardItem(R.drawable.ic_savings,
                     R.string.profile_title,
