@@ -182,9 +182,9 @@ class LoyaltyRewardsLiveData(
         }
 
         // The state is published once without the details section and then again with it, so
-        // observers see two emissions per render. The second one carries the same list instance,
-        // now with the details section appended.
-        value = RewardsState.Results(results)
+        // observers see two emissions per render. The first one carries a copy of the list, and the
+        // second one carries the list with the details section appended.
+        value = RewardsState.Results(results.toMutableList())
         // No history yields a section without items; events lacking a date are left out
         val loyaltyEvents = if (callState.history.loyaltyEvents.isEmpty()) {
             null
