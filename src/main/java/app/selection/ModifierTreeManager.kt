@@ -176,20 +176,21 @@ class ModifierTreeManager(
         // siblings, so siblings keep their order: parent at 4, first child at 5, next sibling at 6
         // or later.
         curList.add(insertIndex + 1 + currentCount, newGroup)
+        currentCount++
 
         newGroup.selectedOptions.forEach { selOption ->
             selOption.subGroups?.forEach { subGroup ->
                 currentCount = insertGroup(
                     curList = curList,
                     newGroup = subGroup,
-                    insertIndex = insertIndex + 1,
-                    itemCount = itemCount
+                    insertIndex = insertIndex,
+                    itemCount = currentCount
                 )
             }
         }
         // Returns the running count of inserted rows, this group included, so the caller can place
         // the next sibling after it.
-        return currentCount + 1
+        return currentCount
     }
 
     private fun removeGroup(curList: MutableList<BaseDetailItem>, removedGroup: OptionGroupItem) {
