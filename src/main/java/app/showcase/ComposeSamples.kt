@@ -153,8 +153,8 @@ internal fun RadioGroupSample(selected: MutableState<Boolean>) {
 
 @Composable
 internal fun TextFieldSample(initialText: String) {
-    // Plain local shared by all fields below; edits are not observed by Compose
-    var text = initialText
+    // Remembered state shared by all fields below
+    var text by remember { mutableStateOf(initialText) }
     var section2Expanded by remember { mutableStateOf(false) }
     CollapsibleSection(
         expanded = section2Expanded,
@@ -181,7 +181,7 @@ internal fun TextFieldSample(initialText: String) {
             supportingText = "Email required",
             hint = "e.g. john.doe@email.com",
             keyboardType = KeyboardType.Email,
-            validator = { text == "isNotEmpty" }
+            validator = { text.isNotEmpty() }
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         AppTextField(
