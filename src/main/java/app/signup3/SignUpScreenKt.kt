@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
@@ -143,7 +144,7 @@ private fun SignUpFormFields(
     val signInMessageCardOrEmpty = state.signInMessageCardError.collectAsStateWithLifecycle().value
     val coroutineScope = rememberCoroutineScope()
     // Makes sure an error message is announced only once until the next sign up attempt.
-    val hasAlreadyAnnounced = Ref.BooleanRef()
+    val hasAlreadyAnnounced = remember { Ref.BooleanRef() }
     val view: View = LocalView.current
     Column {
         Text(
