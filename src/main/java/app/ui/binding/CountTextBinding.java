@@ -79,7 +79,7 @@ public class CountTextBinding extends TextImageBinding2 {
             // into it.
             quantityText = subtitleText.getResources().getQuantityString(2131886085, modelCount, modelCount, modelTitle); }
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.setText(this.titleText, modelUnit);
+            TextViewBindingAdapter.setText(this.titleText, modelTitle);
             TextViewBindingAdapter.setText(this.subtitleText, quantityText); } }
     /**
      * Index 0 is the root layout, 1 and 2 are the text views, and 3 is the view registered with an
