@@ -8,6 +8,7 @@ import app.base.BaseViewModel
 import com.normerio.domain.model.PermissionsEntryPoint
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 import java.time.LocalDate
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The permission prompts' shared state (notification, fine and background location): a request
@@ -29,6 +30,9 @@ class PermissionsPromptViewModel(
     val fineLocationDenied: LiveData<Boolean> get() = fineLocationRequest
     val backgroundLocationDenied: LiveData<Boolean> get() = backgroundLocationRequest
 
+    /** The background prompt's icon: whether the system granted its request. */
+    val permissionGranted = MutableStateFlow(false)
+
     /** Background location is a separate permission from Android 10. */
     val backgroundOptionAvailable: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
@@ -43,6 +47,7 @@ class PermissionsPromptViewModel(
     fun onPermissionResult(granted: Boolean, entryPoint: PermissionsEntryPoint) {
         analyticsManager.userPermissionSelected(entryPoint.name, if (granted) "allow" else "deny")
         if (!granted) flagDenied(entryPoint)
+        if (entryPoint == PermissionsEntryPoint.BACKGROUND_LOCATION) permissionGranted.value = granted
         request(entryPoint).value = false
         navigateToHome()
     }

@@ -117,7 +117,7 @@ public class LocationPermissionBinding extends app.ui.binding.ButtonPanelBinding
             kotlinx.coroutines.flow.MutableStateFlow<java.lang.Boolean> modelPermissionGranted = null;
             if (model != null) {
                 // read model.permissionGranted
-                modelPermissionGranted = model.getLoadingState();
+                modelPermissionGranted = model.getPermissionGranted();
             }
             // The StateFlow is observed like LiveData. A null model unregisters it, and the value
             // then unboxes to false.
