@@ -59,7 +59,7 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
     @Override // app.ui.binding.FlowSummaryBinding
     public void setTitle(String title) {
         // setTitle stores into mSubtitle and setSubtitle into mTitle. executeBindings draws
-        // mSubtitle into subtitleView, so these are written to the field the other setter's name
+        // mSubtitle into titleText, so these are written to the field the other setter's name
         // suggests.
         this.mSubtitle = title;
         synchronized (this) {
@@ -181,10 +181,10 @@ public class OrderTypeListBinding extends FlowSummaryBinding implements ClickHan
             this.button.setOnClickListener(this.mTapListener);
         }
         if (j != 0) {
-            TextViewBindingAdapter.setText(this.subtitleText, str);
+            TextViewBindingAdapter.setText(this.titleText, str);
         }
         if (j2 != 0) {
-            TextViewBindingAdapter.setText(this.titleText, str2);
+            TextViewBindingAdapter.setText(this.subtitleText, str2);
         }
         if (j3 != 0) {
             this.startGuideline.setGuideModel(viewStateOrderAtRestaurant);
