@@ -70,10 +70,12 @@ object ImageViewBindings {
         view: ImageView,
         isOpen: Boolean,
     ) {
-        // Only the closed state sets an image; when open, the image from the layout or an earlier
-        // bind stays.
+        // The closed state sets the storefront image; when open, the image is cleared so an
+        // earlier bind does not stay.
         if (!isOpen)
             view.setImageResource(R.drawable.ic_storefront)
+        else
+            view.setImageDrawable(null)
     }
 
     @BindingAdapter("handOffIcon")
