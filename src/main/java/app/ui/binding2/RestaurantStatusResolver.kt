@@ -39,12 +39,12 @@ object RestaurantStatusResolver {
             !isReservationSupported
         ) {
             RestaurantStatus.RESERVATION_UNSUPPORTED
+        } else if (!isOpen && entryPoint == LocationEntryPoint.HANDOFF && !acceptsOrdersBeforeOpening) {
+            RestaurantStatus.ADVANCE_UNSUPPORTED
         } else if (!isOpen) {
             RestaurantStatus.CLOSED
         } else if (isPrivate) {
             RestaurantStatus.PRIVATE
-        } else if (entryPoint == LocationEntryPoint.HANDOFF && !acceptsOrdersBeforeOpening) {
-            RestaurantStatus.ADVANCE_UNSUPPORTED
         } else {
             RestaurantStatus.OPEN
         }
