@@ -26,6 +26,7 @@ object TextInputBindings {
                 // The error text is left set, but turning errors off hides it.
                 isErrorEnabled = false
                 errorIconDrawable = null
+                editText?.contentDescription = null
 
             }
 
@@ -35,7 +36,7 @@ object TextInputBindings {
                 errorIconDrawable = ContextColors.getDrawable(context, R.drawable.ic_error)
                 if (editText != null) {
                     // The field's description includes the error so screen readers announce it. It
-                    // is not reset on Valid.
+                    // is cleared on Valid.
                     editText.contentDescription = "${editText.text}. Error: ${validation.errorMessage}"
                 }
             }
