@@ -226,8 +226,8 @@ fun setDisclaimerText(textView: TextView, disclaimerSodium: Disclaimer?) {
         // marker stays in the description.
         if (disclaimerSodium.disclaimer.contains("NYCHighSodium", true)) {
             textView.contentDescription = disclaimerSodium.disclaimer.replace("NYCHighSodium", " " + disclaimerSodium.name + " image ", false)
-            // Splitting on the code assumes it occurs exactly once; both halves are read after the
-            // image loads.
+            // Split on the code; both halves are read after the image loads, the second empty when
+            // the code is not in the text.
             val splitDisclaimer = disclaimerSodium.disclaimer.split(disclaimerSodium.code.toString())
             setDefaultTopMargin(textView)
             val disclaimers = SpannableStringBuilder()
@@ -253,12 +253,13 @@ fun setDisclaimerText(textView: TextView, disclaimerSodium: Disclaimer?) {
                             disclaimers.length,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        disclaimers.append(splitDisclaimer[1])
+                        disclaimers.append(splitDisclaimer.getOrElse(1) { "" })
+                        textView.text = disclaimers
                     }
                 })
             }
-            // Set before the image loads with a still-empty builder; later appends change the same
-            // builder object, and the view shows them only if it keeps that instance.
+            // Set before the image loads with a still-empty builder; the filled builder is set
+            // once the image arrives.
             textView.text = disclaimers
         } else {
             textView.text = disclaimerSodium.disclaimer
@@ -314,8 +315,8 @@ fun setHandOffBadge(view: ImageView, handOffType: HandOffType?) {
 @BindingAdapter(value = ["imageUrl"], requireAll = false)
 fun loadImage(view: ImageView, url: String?) {
     if (url.isNullOrEmpty()) {
-        // Hidden views are never made visible again here, so a recycled view that once had no URL
-        // stays gone.
+        // Only hides; each caller sets the view's visibility from its own flag just before, so a
+        // rebound view with a URL is shown again there.
         view.visibility = View.GONE
     } else {
         Glide.with(view.context).asDrawable().load(url).skipMemoryCache(true).into(view)
