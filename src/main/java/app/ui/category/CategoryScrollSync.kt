@@ -35,11 +35,11 @@ class CategoryScrollSync(
 
     private val horizontalScrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            // The selection callback fires only when an idle state is reported again while the
-            // strip is already idle. It passes the index within categoryIndices, not the adapter
+            // The selection callback fires only when the strip comes to rest after moving. It
+            // passes the index within categoryIndices, not the adapter
             // position, and only when lastPosition is exactly a category start.
-            if (horizontalScrollState == RecyclerView.SCROLL_STATE_IDLE
-                && horizontalScrollState == newState
+            if (newState == RecyclerView.SCROLL_STATE_IDLE
+                && horizontalScrollState != newState
             ) {
                 for (i in categoryIndices.indices) {
                     if (lastPosition == categoryIndices[i]) {
@@ -89,8 +89,8 @@ class CategoryScrollSync(
         // Mirrors the horizontal listener but reports from currentPosition, the vertical list's
         // first visible item.
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-            if (verticalScrollState == RecyclerView.SCROLL_STATE_IDLE
-                && verticalScrollState == newState
+            if (newState == RecyclerView.SCROLL_STATE_IDLE
+                && verticalScrollState != newState
             ) {
                 for (i in categoryIndices.indices) {
                     if (currentPosition == categoryIndices[i]) {
@@ -218,7 +218,8 @@ class CategoryScrollSync(
             return
         }
         callbackNotified = true
-        selectedCategoryCallback?.onCategoryClick(targetPosition)
+        val categoryIndex = categoryIndices.indexOf(targetPosition)
+        if (categoryIndex >= 0) selectedCategoryCallback?.onCategoryClick(categoryIndex)
     }
 
     private fun scheduleInitialStyle() {
@@ -265,7 +266,7 @@ class CategoryScrollSync(
             0
         )
         // Every other laid-out tab is unstyled first, so only the chosen tab ends up selected.
-        for (i in 0..categoryIndices.size) {
+        for (i in categoryIndices) {
             if (i == position) continue
 
             val itemView = horizontalRecycler?.findViewHolderForLayoutPosition(i)?.itemView
@@ -341,8 +342,8 @@ class CategoryScrollSync(
                     }
                 }
             }, 500)
-            // With a target of 0 or below, the callback fires right away with that target, before
-            // the delayed styling runs.
+            // With a target of 0 or below, the callback fires right away with that target's
+            // category index, before the delayed styling runs.
             notifyCategorySelected()
             scheduleInitialStyle()
         }
