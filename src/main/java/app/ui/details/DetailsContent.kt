@@ -220,8 +220,8 @@ private fun nutritionalInfo(
             model = uiModel.highSodiumImageUrl,
             contentDescription = uiModel.disclaimerName,
             modifier = Modifier
-                .size(Dimens.dp20)
                 .padding(top = Dimens.dp16, bottom = Dimens.dp8)
+                .size(Dimens.dp20)
                 .testTag(":id/imageSodium"),
             contentScale = ContentScale.Fit
         )
@@ -243,9 +243,10 @@ fun highSodiumDisclaimer(disclaimer: Disclaimer) {
     Text(
         text = buildAnnotatedString {
             // The disclaimer text is split on its code so the icon lands where the code appeared;
-            // a null code becomes an empty delimiter.
+            // without a code the whole text stays in one part.
             val disclaimerText =
-                disclaimer.disclaimer.split(disclaimer.code.orEmpty())
+                disclaimer.code?.takeIf { it.isNotEmpty() }?.let { disclaimer.disclaimer.split(it) }
+                    ?: listOf(disclaimer.disclaimer)
             // getOrNull keeps a text without the code, or with fewer parts, from throwing, and
             // text after a second code is dropped.
             val disclaimerText1 = disclaimerText.getOrNull(0).orEmpty()
