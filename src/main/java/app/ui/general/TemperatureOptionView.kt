@@ -23,7 +23,7 @@ class TemperatureOptionView @JvmOverloads constructor(
   }
 
   fun setTemperatureOptionClicked(onClick: () -> Unit) {
-    rootView.setOnClickListener {  onClick()  }
+    setOnClickListener {  onClick()  }
   }
 
   /**
