@@ -141,8 +141,8 @@ abstract class BaseCarouselViewHolder(
                     return
         val categories = binding.carouselModel?.options ?: return
         val clickedPos = categories.indexOfFirst { it.id == itemId }
-        val currentPos = categoryList.currentPosition
-        // Continues when the category list has no current position or a different one.
+        val currentPos = productList.currentPosition
+        // Continues when the product list has no current position or a different one.
         if (currentPos?.let { clickedPos == it } != true) {
             // -1 means no option has that id, so there is nothing to scroll to.
             if (clickedPos == -1) return
