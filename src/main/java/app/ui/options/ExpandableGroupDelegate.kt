@@ -45,7 +45,7 @@ class ExpandableGroupDelegate(private val uiModel: HelpCard?): BaseBindingAdapte
         return OptionBindingHolder(binding).apply {
             // The binding is inflated with a null parent, so the params are set here to fill the
             // list width and wrap the height.
-            itemView.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+            binding.root.layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
