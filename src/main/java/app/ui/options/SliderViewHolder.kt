@@ -53,11 +53,11 @@ class SliderViewHolder(binding: SliderPanelBinding) :
         // Local copy so the listener below captures this binding.
         val binding = binding
         val maxIndex = options.size - 1
-        // A position equal to options.size passes through unclamped; an empty list gives a max
+        // A position past the last index is clamped to it; an empty list gives a max
         // index of -1.
         val startIndex = when {
             defaultPosition < 0 -> 0
-            defaultPosition > options.size -> maxIndex
+            defaultPosition > maxIndex -> maxIndex
             else -> defaultPosition
         }
         selectedIndex = startIndex
