@@ -571,7 +571,7 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
 
     fun checkForUpdatesOnResult() {
         isUpdatePromptEnabled = true
-        checkForUpdates()
+        fetchUpdateInfo()
     }
 
     fun requiresNotificationPermission(): Boolean = NormerioSharedPrefs.diffBetweenDateNotification()
@@ -606,10 +606,10 @@ class MainViewModel(application: Application) : AndroidViewModel(application), K
             val authorizeUserCoroutine = scope.async {
                 AuthorizeUserCoroutine()()
             }
-            // The result is awaited but not inspected, so onLoggedIn runs after authorizeUser
-            // finishes, whether it succeeded or failed.
-            authorizeUserCoroutine.await()
-            onLoggedIn()
+            // The result is awaited, so onLoggedIn runs after authorizeUser finishes, and only
+            // when it succeeded.
+            val result = authorizeUserCoroutine.await()
+            if (result is ApiResult.Success<*>) onLoggedIn()
             // The idle state is emitted only after the login callback, so observers see idle once
             // the post-login work has run.
             emitIdleState()
