@@ -24,12 +24,13 @@ suspend fun MainViewModel.selectRestaurant(
         restaurantService.fetchRestaurant(vendorId).onSuccess{ restaurant ->
            if(restaurant.isAvailable == true){
                viewModelScope.launch {
-                   // Any handoff other than curbside, including null, is rebuilt as delivery to
-                   // the saved delivery address.
-                   val result = if(restaurantOrderStatus.details.handOffType != HandOffType.CURBSIDE){
+                   // Any handoff other than curbside, including null, is rebuilt as delivery when
+                   // a delivery address was saved; otherwise the order's handoff type is used.
+                   val deliveryAddress = restaurantOrderStatus.details.deliveryAddress
+                   val result = if(restaurantOrderStatus.details.handOffType != HandOffType.CURBSIDE && deliveryAddress != null){
                        basketManager.basketRequest(
                            storeNumber = restaurantOrderStatus.details.vendorId ?: 0,
-                           deliveryAddress = restaurantOrderStatus.details.deliveryAddress!!,
+                           deliveryAddress = deliveryAddress,
                            isUserAuthorized = userAuthService.isUserAuthorizedFlow().value
                        )
                    }else{
