@@ -337,7 +337,7 @@ object AnalyticsLogic {
                 putString("item_name", product.name?.removeSpecialsCharacters())
                 // The cost goes through Float before Double, so the reported value has float
                 // precision, like the other prices in this file.
-                product.totalCost?.let { putDouble("value", it.toFloat().toDouble()) }
+                product.totalCost?.let { putDouble("price", it.toFloat().toDouble()) }
                 // The quantity is narrowed to Int. The key is left out when the quantity is null.
                 product.quantity?.let { putInt("quantity", it.toInt()) }
             })
