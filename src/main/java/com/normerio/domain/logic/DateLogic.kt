@@ -226,11 +226,11 @@ fun String.toTime12Hours(): String {
 }
 
 /**
- * Input is 12-hour "h:mm a" parsed with the default locale. Output is "HH:mm".
+ * Input is 12-hour "h:mm a" parsed with the English locale. Output is "HH:mm".
  */
 fun String.toTime24Hours(): String {
 	val formatter = timeHoursMinFormatter()
-	val time = LocalTime.parse(this, DateTimeFormatter.ofPattern("h:mm a"))
+	val time = LocalTime.parse(this, DateTimeFormatter.ofPattern("h:mm a", Locale.ENGLISH))
 	val localTime = time.format(formatter)
 	return localTime
 }
