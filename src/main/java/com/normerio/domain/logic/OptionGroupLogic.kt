@@ -83,6 +83,6 @@ val OptionGroup.tempSliderOptions
                     metaData
                 )
             }?.shortName ?: option.name?.substringBefore(':')
-            ?.split(" ")?.joinToString("") { it.first().toString() }
+            ?.split(" ")?.joinToString("") { it.take(1) }
             ?: option.name?.firstOrNull()?.toString() ?: ""
     } ?: listOf()
