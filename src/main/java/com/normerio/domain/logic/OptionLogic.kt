@@ -64,7 +64,7 @@ fun Option.verifyCalories(): String {
     this.baseCalories?.let {
         if (this.metadata?.containsMetaData(MetaData(MOBILE_APP_DISPLAY_KEY, MOBILE_APP_DISPLAY_VALUE)) == true) {
             return it.cleanCalories()
-        } else if (((this.baseCalories ?: "0").toInt() >= 0) && ((this.baseCalories ?: "0").toInt() > 0)) {
+        } else if ((((this.baseCalories ?: "0").toIntOrNull() ?: 0) >= 0) && (((this.baseCalories ?: "0").toIntOrNull() ?: 0) > 0)) {
             if (this.adjustsParentCalories == true) return "+$it"
         }
         return it
