@@ -227,9 +227,9 @@ fun RecentOrder?.isNearingAdvancedOrder(): Boolean {
     val timeMode = this.timeMode ?: return false
     // only check for scheduled orders
     if (!timeMode.equals("orderahead", ignoreCase = true)) return false
-    // The start point is the ready time, so the count is positive once the ready time has passed
-    // and negative before it; any future ready time therefore gives a value at most 45.
-    val timeUntilOrder = ChronoUnit.MINUTES.between(orderReadyTime, LocalDateTime.now())
+    // The start point is now, so the count is the minutes left until the ready time and is
+    // negative once the ready time has passed.
+    val timeUntilOrder = ChronoUnit.MINUTES.between(LocalDateTime.now(), orderReadyTime)
     return timeUntilOrder <= 45L
 }
 
