@@ -181,9 +181,9 @@ fun List<RestaurantCalendar>?.getHandOffHoursAndStatus(
             HandOffStatus.UNAVAILABLE
         }
 
-        // getTodayStartTime falls back to now when no day matches, so this branch is never taken
-        // and a calendar with no entry for today reaches the open checks.
-        calendarE.getTodayStartTime() == null -> {
+        // A hand-off calendar with no hours for today is closed and does not reach the open checks;
+        // dine-in goes on to them, so that it reads closed for dine-in while other modes are open.
+        deliveryMode != DeliveryMode.BUSINESS && calendarE.getTodayEndTime() == null -> {
             HandOffStatus.CLOSED
         }
 

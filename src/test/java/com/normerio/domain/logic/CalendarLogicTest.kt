@@ -31,7 +31,7 @@ class CalendarLogicTest {
             calendar(DeliveryMode.DELIVERY, openNow),
         )
         assertEquals(HandOffStatus.OPEN, calendars.getHandOffHoursAndStatus(DeliveryMode.PICKUP).status)
-        assertEquals(HandOffStatus.ORDER_AHEAD, calendars.getHandOffHoursAndStatus(DeliveryMode.CURBSIDE, supportsAdvanceOrders = true).status)
+        assertEquals(HandOffStatus.CLOSED, calendars.getHandOffHoursAndStatus(DeliveryMode.CURBSIDE, supportsAdvanceOrders = true).status)
         assertEquals(HandOffStatus.CLOSED, calendars.getHandOffHoursAndStatus(DeliveryMode.CURBSIDE).status)
         assertEquals(HandOffStatus.CLOSED_FOR_DINE_IN, calendars.getHandOffHoursAndStatus(DeliveryMode.BUSINESS).status)
         assertEquals(HandOffStatus.UNAVAILABLE, calendars.getHandOffHoursAndStatus(DeliveryMode.DELIVERY, canDeliver = false).status)
