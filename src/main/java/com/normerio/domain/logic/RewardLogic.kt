@@ -4,7 +4,7 @@ import com.normerio.domain.model.QualifyingReward
 import com.normerio.domain.model.loyalty.WalletCode
 
 /**
- * Keeps only digits, so "abc12d3" gives 123. A reference with no digits makes toLong throw.
+ * Keeps only digits, so "abc12d3" gives 123. A reference with no digits gives null.
  */
 fun QualifyingReward.extReferenceAsLong(): Long? = externalReference?.let {
     val numberString = buildString {
@@ -14,7 +14,7 @@ fun QualifyingReward.extReferenceAsLong(): Long? = externalReference?.let {
             }
         }
     }
-    numberString.toLong()
+    numberString.toLongOrNull()
 }
 
 /**
