@@ -63,29 +63,10 @@ data class OptionGroup (
   }
 
   /**
-   * Every field is folded in with multiplier 31, and a null field contributes 0. For example, with
-   * only id = 5 and every other field null, the result is 5 * 31^11, truncated to Int.
+   * Only id decides the result, matching equals, so groups with the same id hash alike. For example,
+   * with id = 5 the result is 5, whatever the other fields hold.
    */
-  override fun hashCode(): Int {
-    var result = availability?.hashCode() ?: 0
-    result = 31 * result + (chainModifierID?.hashCode() ?: 0)
-    result = 31 * result + (choiceQuantityIncrement?.hashCode() ?: 0)
-    result = 31 * result + (description?.hashCode() ?: 0)
-    result = 31 * result + (explanationText?.hashCode() ?: 0)
-    result = 31 * result + id.hashCode()
-    result = 31 * result + (mandatory?.hashCode() ?: 0)
-    result = 31 * result + (maxAggregateQuantity?.hashCode() ?: 0)
-    result = 31 * result + (maxChoiceQuantity?.hashCode() ?: 0)
-    result = 31 * result + (maxSelects?.hashCode() ?: 0)
-    result = 31 * result + (metadata?.hashCode() ?: 0)
-    result = 31 * result + (minAggregateQuantity?.hashCode() ?: 0)
-    result = 31 * result + (minChoicminSelectseQuantity?.hashCode() ?: 0)
-    result = 31 * result + (minSelects?.hashCode() ?: 0)
-    result = 31 * result + (options?.hashCode() ?: 0)
-    result = 31 * result + (parentChoiceID?.hashCode() ?: 0)
-    result = 31 * result + (supportsChoiceQuantities?.hashCode() ?: 0)
-    return result
-  }
+  override fun hashCode(): Int = id.hashCode()
 
   /**
    * The output lists every field, including full metadata and options, so it can be long for large
