@@ -237,9 +237,8 @@ class OpenTableManagerImpl(
     /**
      * Returns true when a fresh lock must be requested and, in that case, records the current
      * unit, concept and lock body as the new baseline. Returns false only when unit, concept and
-     * body all match the last request and the stored lock is not known to be expired. A null lock
-     * counts as not expired, so with no cached lock the cached branch returns a failure instead of
-     * refetching.
+     * body all match the last request and a stored lock exists that is not expired. With no
+     * cached lock a fresh lock is requested.
      */
     private fun verifyChangeLockAvailability(reservation: Reservation): Boolean {
         // partySize.toInt() throws NumberFormatException when partySize is empty or not numeric,
@@ -254,12 +253,11 @@ class OpenTableManagerImpl(
         val isUpToDate = _lockUnitId.value == reservation.unitId &&
             _lockConceptId.value == reservation.conceptId &&
             currentLockBody.shouldUpdateLockAvailability(_lockTMSBody.value).not()
-        return if (isUpToDate && lockAvailability.value?.isExpired != true) {
+        return if (isUpToDate && lockAvailability.value?.isExpired == false) {
             false
         } else {
-            // The baseline is overwritten before the network call in getLockAvailability, so if
-            // that call fails the next check sees matching values and does not retry until a field
-            // changes.
+            // The baseline is overwritten before the network call in getLockAvailability. If that
+            // call fails the stored lock is cleared, so the next check requests a lock again.
             _lockTMSBody.value = currentLockBody
             _lockUnitId.value = reservation.unitId
             _lockConceptId.value = reservation.conceptId
