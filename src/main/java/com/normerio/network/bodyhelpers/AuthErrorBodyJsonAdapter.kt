@@ -11,13 +11,13 @@ class AuthErrorBodyJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<AuthErrorBody>() {
     /**
-     * Names are the Kotlin property names, not the snake_case FieldName values such as
-     * error_description.
+     * Names are the snake_case FieldName values such as error_description, not the Kotlin
+     * property names.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
         "error",
-        "errorDescription",
-        "mfaToken",
+        "error_description",
+        "mfa_token",
         "code")
 
     /**
