@@ -10,11 +10,12 @@ class BasketRequestBodyJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<BasketRequestBody>() {
     /**
-     * Matched names are vendorId and authtoken, the property names, not vendorid.
+     * Matched names are vendorId and authtoken, the property names, and vendorid, the declared key.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
         "vendorId",
-        "authtoken")
+        "authtoken",
+        "vendorid")
 
     private val longAdapter: JsonAdapter<Long> =
         moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "vendorId")
@@ -32,7 +33,7 @@ class BasketRequestBodyJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null is rejected here, before the missing-field check below.
-                0 -> {
+                0, 2 -> {
                     vendorId = longAdapter.fromJson(reader)
                     if (vendorId == null) {
                         throw JsonFieldExceptions.unexpectedNull(
