@@ -146,8 +146,9 @@ public class RecentOrderDtoJsonAdapter(
       while (reader.hasNext()) {
         when (reader.selectName(options)) {
           0 -> {
-            // Unlike every other branch, this one clears no mask bit.
+            // Like every other branch, this one clears its own mask bit (bit 0).
             arrivalstatus = nullableStringAdapter.fromJson(reader)
+            mask0 = mask0 and 0xfffffffe.toInt()
           }
           1 -> {
             billingaccountid = nullableStringAdapter.fromJson(reader)
