@@ -4,6 +4,7 @@ import androidx.annotation.VisibleForTesting
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.services.TokenProvider
 import kotlinx.coroutines.runBlocking
+import java.io.IOException
 import timber.log.Timber as AppLogger
 import okhttp3.Interceptor
 import okhttp3.Request
@@ -47,8 +48,8 @@ class AuthIOExceptionInterceptor(
         chain: Interceptor.Chain
     ): Response {
         return if (response.code == BAD_REQUEST_CODE) {
-            // Any failure while refreshing is logged and swallowed, so the caller receives the
-            // original 400 rather than an exception.
+            // Any failure while refreshing is logged. A network failure is rethrown, since the
+            // original response may already be closed; other failures return the original 400.
             try {
                 changeRequest(response, chain)
             } catch (exception: Exception) {
@@ -58,6 +59,7 @@ class AuthIOExceptionInterceptor(
                     exception.message ?: "Exception encountered when attempting to refresh the access token."
                 }
                 AppLogger.d(message)
+                if (exception is IOException) throw exception
                 response
             }
         } else response
@@ -79,10 +81,11 @@ class AuthIOExceptionInterceptor(
                         // The first response is closed before proceeding again, since OkHttp needs
                         // earlier responses closed before the chain proceeds again.
                         response.close()
-                        // The retry is built from chain.request(), which lacks the "authtoken"
-                        // header added in intercept; only path segments matching the old token get
-                        // the new value.
-                        val request = rebuildTokenPathRequest(chain.request(), oldToken)
+                        // The retry is built from chain.request(), so the "authtoken" header is
+                        // added again unless the request goes out without the token; only path
+                        // segments matching the old token get the new value.
+                        val rebuilt = rebuildTokenPathRequest(chain.request(), oldToken)
+                        val request = if (requiresUnauthenticatedRequest(chain)) rebuilt else authorizeRequest(rebuilt)
                         chain.proceed(request)
                     } else response
                 }
@@ -137,7 +140,7 @@ class AuthIOExceptionInterceptor(
 
     private fun isAuthorizationTokenRequest(chain: Interceptor.Chain): Boolean {
         return chain.request()
-            .url.encodedPath == "users/getorcreate"
+            .url.encodedPath.endsWith("/users/getorcreate")
     }
 
 
