@@ -41,12 +41,11 @@ import java.time.LocalDateTime
 import java.util.Locale
 
 /**
- * Only the first transaction of the timeline item is mapped. A null or empty transaction list
- * yields an event with an empty, still mutable list. Null counters and flags become 0, false or
- * "".
+ * Only the given transaction of the timeline item is mapped. A null transaction yields an event
+ * with an empty, still mutable list. Null counters and flags become 0, false or "".
  */
-private fun addReward(events: MutableList<TimeLineEvent>, timeLineDto: TimeLineDto) {
-    val mappedTransaction = timeLineDto.transactions?.firstOrNull()?.let {
+private fun addReward(events: MutableList<TimeLineEvent>, timeLineDto: TimeLineDto, transaction: TransactionDto?) {
+    val mappedTransaction = transaction?.let {
         mutableListOf(
             Transaction(
                 creatorType = it.creatorType.orEmpty(),
@@ -381,7 +380,7 @@ fun transformationClaimVisit(claimVisitDto: ClaimVisitDto) =
 fun transformSingleTimeLineItemToMultipleEvents(dto: TimeLineDto?): MutableList<TimeLineEvent> {
     val events = mutableListOf<TimeLineEvent>()
     dto?.transactions?.forEach {
-        addReward(events, dto)
+        addReward(events, dto, it)
     }
     return events
 }
