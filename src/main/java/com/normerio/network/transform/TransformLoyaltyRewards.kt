@@ -15,15 +15,13 @@ import com.normerio.network.dto.loyalty.RewardsWalletsItem
 import com.normerio.network.dto.loyalty.TimeLineDto
 
 /**
- * Appends exactly one event per call; a timeline item with no transactions still yields an event,
- * but with an empty transaction list.
+ * Appends one event per transaction of the timeline item; an item with no transactions yields
+ * no event.
  */
 private fun addReward(events: MutableList<TimeLineEvent>, timeLineDto: TimeLineDto) {
-    // Only the first transaction of the timeline item is mapped
-    val transactions: ArrayList<Transaction> = timeLineDto.transactions?.firstOrNull()?.let {
-        // Any transactions after the first are dropped, so every event built from the same item
-        // carries the same single transaction.
-        arrayListOf(
+    // Each transaction of the timeline item is mapped to its own event
+    timeLineDto.transactions?.forEach {
+        val transactions: ArrayList<Transaction> = arrayListOf(
             Transaction(
                 creatorType = it.creatorType ?: "",
                 detailMessage = it.detailMessage ?: "",
@@ -36,21 +34,21 @@ private fun addReward(events: MutableList<TimeLineEvent>, timeLineDto: TimeLineD
                 rewardValue = it.rewardValue
             )
         )
-    } ?: arrayListOf()
-    events.add(
-        TimeLineEvent(
-            activity = timeLineDto.activity,
-            brand = timeLineDto.brand,
-            conceptName = timeLineDto.conceptName,
-            expirationDate = timeLineDto.expirationDate,
-            formattedDate = timeLineDto.formattedDate,
-            location = timeLineDto.location,
-            locationCode = timeLineDto.locationCode,
-            transactionDate = timeLineDto.transactionDate,
-            transactionMonth = timeLineDto.transactionMonth,
-            transactions = transactions
+        events.add(
+            TimeLineEvent(
+                activity = timeLineDto.activity,
+                brand = timeLineDto.brand,
+                conceptName = timeLineDto.conceptName,
+                expirationDate = timeLineDto.expirationDate,
+                formattedDate = timeLineDto.formattedDate,
+                location = timeLineDto.location,
+                locationCode = timeLineDto.locationCode,
+                transactionDate = timeLineDto.transactionDate,
+                transactionMonth = timeLineDto.transactionMonth,
+                transactions = transactions
+            )
         )
-    )
+    }
 }
 
 
@@ -105,14 +103,14 @@ fun transformLoyaltyTimeLineEvents(timeLineEvents: List<TimeLineDto>?): List<Tim
 }
 
 /**
- * Emits one event per transaction, all identical: an item with 3 transactions gives 3 copies, each
- * holding only the first transaction. Null dto or null transactions give an empty list.
+ * Emits one event per transaction: an item with 3 transactions gives 3 events, each holding its
+ * own transaction. Null dto or null transactions give an empty list.
  */
 fun transformSingleTimeLineItemToMultipleEvents(dto: TimeLineDto?): List<TimeLineEvent> {
     val singleTimeLineEvents: ArrayList<TimeLineEvent> = arrayListOf()
 
-    dto?.transactions?.forEach { _ ->
-        addReward(singleTimeLineEvents, dto)
+    dto?.let {
+        addReward(singleTimeLineEvents, it)
     }
 
     return singleTimeLineEvents
