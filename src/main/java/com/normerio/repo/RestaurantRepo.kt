@@ -273,6 +273,7 @@ class RestaurantRepo(
         // An empty result leaves the stored list as it is, so a run where every fetch fails never
         // overwrites it.
         if (!nonOloRestaurantList.isEmpty()) {
+            savedNonOloRestaurants?.let { nonOloRestaurantList.addAll(0, it) }
             normerioSharedPrefs.saveNonOloRestaurants(nonOloRestaurantList)
         }
     }
