@@ -298,7 +298,7 @@ internal class MenuServiceImpl(
 }
 
 private fun List<RecentOrder>.toCurrentOrdersList(): List<RecentOrder> =
-  sortedBy {
+  filter { it.isInProgress() }.sortedBy {
     // Sorts by milliseconds from now until each ready time, so the earliest ready order comes
     // first. Past ready times give negative values and sort ahead of future ones: ready 10 minutes
     // ago is -600000, ready in 5 minutes is 300000.
