@@ -43,7 +43,8 @@ class NormerioUserAuthServiceImpl(
     /***
      * State / Shared Flows
      */
-    override var authType: StateFlow<AuthDestinationType> = MutableStateFlow(AuthDestinationType.ALTERNATE_AUTH)
+    private val _authType = MutableStateFlow(AuthDestinationType.ALTERNATE_AUTH)
+    override var authType: StateFlow<AuthDestinationType> = _authType
     /**
      * An empty pair with a null destination marks "no pending deep link"; clearDeepLinkFlow
      * restores exactly this value.
@@ -230,9 +231,8 @@ class NormerioUserAuthServiceImpl(
     }
 
     override fun setAuthDestinationType(authDestinationType: AuthDestinationType) {
-        // This swaps in a new flow instance. Anyone still collecting the old one never sees the
-        // new type.
-        this.authType = MutableStateFlow(authDestinationType)
+        // Updates the existing flow instance, so current collectors see the new type.
+        _authType.value = authDestinationType
     }
 
     override fun updateDeeplink(brazeDeeplink: Pair<DeeplinkDestination?, String>) {
