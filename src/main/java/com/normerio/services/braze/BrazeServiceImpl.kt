@@ -34,6 +34,7 @@ import com.braze.models.cards.TextAnnouncementCard
 import com.braze.models.outgoing.BrazeProperties
 
 import java.math.BigDecimal
+import java.math.MathContext
 import java.time.LocalDateTime
 import java.time.ZoneId
 import java.util.Date
@@ -202,12 +203,13 @@ class BrazeServiceImpl(
         categories: ProductCategories?
     ) {
         // Braze records one purchase per basket line, so every line repeats the order-level
-        // properties; quantity is passed per line and the cost is the line total.
+        // properties; quantity is passed per line and the cost is the line total divided by it.
         basketProducts.forEach { basketProduct ->
             braze.logPurchase(
                 basketProduct.name.orEmpty(),
                 "USD",
-                BigDecimal.valueOf(basketProduct.totalCost),
+                BigDecimal.valueOf(basketProduct.totalCost)
+                    .divide(BigDecimal.valueOf(basketProduct.quantity.toLong()), MathContext.DECIMAL64),
                 basketProduct.quantity,
                 BrazeProperties().apply {
                     addProperty("order_total", basketTotal.toExactDouble())
