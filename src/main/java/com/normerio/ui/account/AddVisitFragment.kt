@@ -337,8 +337,8 @@ class AddVisitFragment : BaseNavFragment() {
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
         override fun afterTextChanged(editable: Editable) {
-            // This watcher clears the last-four validation, not the receipt validation.
-            viewModel.clearLastFourValidation()
+            // This watcher clears the receipt validation.
+            viewModel.clearReceiptValidation()
         }
     }
 
