@@ -99,7 +99,9 @@ class ForgotPasswordFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
         // Runs before prefillEmail in onViewCreated, so a passed-in email is applied after the
         // reset rather than being wiped by it.
-        viewModel.reset()
+        if (savedInstanceState == null) {
+            viewModel.reset()
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -116,7 +118,9 @@ class ForgotPasswordFragment : BaseFragment() {
 
         // Clears the shared state when this fragment is finally destroyed, because the activity
         // keeps the view model alive.
-        viewModel.reset()
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.reset()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -125,7 +129,9 @@ class ForgotPasswordFragment : BaseFragment() {
         fragmentManager = childFragmentManager
 
         // Must run after the reset in onCreate; otherwise the prefilled email would be cleared.
-        prefillEmail()
+        if (savedInstanceState == null) {
+            prefillEmail()
+        }
 
         // Tied to viewLifecycleOwner so the observer is removed with the view and not added twice
         // when the view is recreated.
