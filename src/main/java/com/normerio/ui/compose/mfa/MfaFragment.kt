@@ -73,9 +73,12 @@ class MfaFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The first SMS code is requested automatically in onCreate rather than in onCreateView,
-        // so it is sent once per fragment instance and not again whenever the view is recreated.
+        // so it is sent once on first creation and not again whenever the view or fragment is
+        // recreated.
         // isUserAction = false separates this request from the ones the user triggers.
-        viewModel.requestCode(MfaMethod.SMS, isUserAction = false)
+        if (savedInstanceState == null) {
+            viewModel.requestCode(MfaMethod.SMS, isUserAction = false)
+        }
     }
 
     override fun onCreateView(
