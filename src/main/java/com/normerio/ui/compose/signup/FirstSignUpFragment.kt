@@ -20,7 +20,11 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
 import androidx.compose.ui.focus.FocusManager
@@ -86,12 +90,14 @@ class FirstSignUpFragment : BaseSignUpFragment() {
     }
 
     /**
-     * The view model is owned by the activity, so its onDestroy runs here on every fragment
-     * destroy, even while the activity stays alive.
+     * The view model is owned by the activity, so its onDestroy runs here only once the activity
+     * itself is finishing.
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.onDestroy()
+        if (activity?.isFinishing == true) {
+            viewModel.onDestroy()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -161,7 +167,7 @@ class FirstSignUpFragment : BaseSignUpFragment() {
         // Collected at the top of the form, so a new message recomposes the whole form.
         val errorMessage = presenter.errorMessage.collectAsStateWithLifecycle().value
         // Makes sure the message is announced to accessibility services only once
-        var announced = false
+        var announced by remember(errorMessage) { mutableStateOf(false) }
 
         Column {
             // Heading
@@ -182,8 +188,8 @@ class FirstSignUpFragment : BaseSignUpFragment() {
                     modifier = Modifier
                         .testTag(":id/invalidFieldsMessage")
                         .onGloballyPositioned {
-                            // announced is a plain local, so it resets on every recomposition; it
-                            // only guards repeated layout passes within one composition.
+                            // announced is remembered per message, so it survives recomposition and
+                            // only resets when the message changes.
                             if (!announced) {
                                 announced = true
                                 // view is null once the view is destroyed, so the context passed
