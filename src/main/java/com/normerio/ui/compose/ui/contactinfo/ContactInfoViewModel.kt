@@ -98,11 +98,10 @@ class ContactInfoViewModel(
     private val _emailValidation = emailValidation.asStateFlow()
     private val _mailingListChecked = mailingListItemSelected.map { it }.defaultState(initialValue = false)
     /**
-     * The checkbox list is rebuilt every time dorveToFlow emits. Item selection state
-     * is copied in when the list is built, so later checkbox clicks update the backing flows but
-     * do not rebuild this list.
+     * The checkbox list is rebuilt every time dorveToFlow or either checkbox selection emits.
+     * Item selection state is copied in when the list is built.
      */
-    private val _checkboxList = dorveToFlow.map { isDorveToFlow ->
+    private val _checkboxList = combine(dorveToFlow, mailingListItemSelected, termsItemSelected) { isDorveToFlow, _, _ ->
         buildCheckboxItems(
             getBooleanResource(R.bool.mailing_list_show_checkbox) && isDorveToFlow.not() &&
                 getBooleanResource(R.bool.terms_show_checkbox),
@@ -191,10 +190,10 @@ class ContactInfoViewModel(
             dorveToManager.lockAvailability.value?.expiresAt
         }
 
-        val secondsUntilExpiry = Duration.between(nowUtc, lockExpiry).seconds
+        val secondsUntilExpiry = lockExpiry?.let { Duration.between(nowUtc, it).seconds.coerceAtLeast(0) } ?: 0L
 
         // LocalTime.ofSecondOfDay only accepts 0 to 86399, so the remaining time must be under one
-        // day and not yet past expiry.
+        // day. A lock past expiry or not loaded reads as zero.
         return LocalTime.ofSecondOfDay(secondsUntilExpiry)
     }
 
@@ -434,8 +433,8 @@ class ContactInfoViewModel(
     /** This [function][buildCheckboxItems] is responsible for creating an existing list or creating a single item
      * depending on the paramBoolean & settings the click event.*/
     private fun buildCheckboxItems(hasCheckBoxList: Boolean): CheckboxListState {
-        // This reads the current values of both flows at build time, while _checkboxList only
-        // rebuilds when dorveToFlow emits.
+        // This reads the current values of both flows at build time, while _checkboxList does not
+        // rebuild when isReservationLockedInSr emits.
         val isExternalOpenTableSr = dorveToFlow.value && isReservationLockedInSr.value
         // A full list is built only when both the mailing list and terms checkboxes are enabled by
         // resources and this is not a special reservation. A special reservation locked in an
