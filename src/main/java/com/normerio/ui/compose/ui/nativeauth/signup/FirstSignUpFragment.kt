@@ -41,12 +41,14 @@ class FirstSignUpFragment : BaseNavFragment() {
     }
 
     /**
-     * Clears the form when this fragment is destroyed, so a later visit starts empty even though
-     * the activity-scoped view model survives.
+     * Clears the form when this fragment is destroyed other than for a configuration change, so a
+     * later visit starts empty even though the activity-scoped view model survives.
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.clearForm()
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.clearForm()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
