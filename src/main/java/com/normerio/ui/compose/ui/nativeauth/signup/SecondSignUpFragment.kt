@@ -49,12 +49,14 @@ class SecondSignUpFragment : BaseNavFragment() {
     }
 
     /**
-     * Resets the activity-scoped form on destroy so stale details are not shown when this step is
-     * opened again.
+     * Resets the activity-scoped form on destroy, except across a configuration change, so stale
+     * details are not shown when this step is opened again.
      */
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.resetForm()
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.resetForm()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
