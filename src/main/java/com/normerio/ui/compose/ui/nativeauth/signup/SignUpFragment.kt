@@ -71,8 +71,10 @@ class SignUpFragment : BaseNavFragment() {
     override fun onDestroy() {
         super.onDestroy()
         // The view model is activity-scoped, so the form must be reset here or its values carry
-        // over into the next sign-up.
-        viewModel.resetForm()
+        // over into the next sign-up. It is kept while the activity is only being recreated.
+        if (activity?.isChangingConfigurations != true) {
+            viewModel.resetForm()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
