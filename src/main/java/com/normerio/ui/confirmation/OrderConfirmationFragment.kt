@@ -121,6 +121,7 @@ class OrderConfirmationFragment : BaseNavFragment() {
 
     override fun onResume() {
         super.onResume()
+        viewModel.recentOrder.value?.let { updateViewForDeliveryMode(it) }
         onTimeChanged()
     }
 
