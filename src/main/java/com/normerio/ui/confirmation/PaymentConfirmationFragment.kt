@@ -151,6 +151,10 @@ class PaymentConfirmationFragment : BaseNavFragment(), TextureView.SurfaceTextur
      * again.
      */
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        surface?.release()
+        surface = null
         surfaceTexture.release()
         return true
     }
