@@ -243,9 +243,16 @@ class HomeFragment : BaseNavFragment() {
 
     override fun onPause() {
         super.onPause()
-        // The receiver is dropped on pause; it comes back only when the curbside state is
-        // re-emitted to the observer.
+        // The receiver is dropped on pause; it comes back on resume while the curbside state is
+        // still enabled.
         unregisterTimeReceiver()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        homeViewModel.orderCardsState.value?.let { (enable, show) ->
+            if (enable && show) registerTimeReceiver()
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
