@@ -61,6 +61,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.android.ext.android.inject
@@ -83,6 +84,9 @@ class LocationsFragment : BaseNavFragment() {
     // Keep the list and map destinations from being logged twice in a row
     private val hasListDestinationBeenEmitted = AtomicBoolean(false)
     private val hasMapDestinationBeenEmitted = AtomicBoolean(false)
+
+    // Logs the destination for the latest search button visibility
+    private var destinationJob: Job? = null
 
     private val navArgs: LocationsFragmentArgs by navArgs()
 
@@ -138,10 +142,10 @@ class LocationsFragment : BaseNavFragment() {
             childFragmentManager.findFragmentById(R.id.view_about_details_layout) as? SupportMapFragment
 
         // Wait for the map, configure it and then start observing the view model
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // This block runs again each time the view lifecycle returns to CREATED, so the map is
             // fetched again and every listener and observer below is registered again.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 googleMap = if (mapFragment == null) {
                     null
                 } else {
@@ -286,7 +290,8 @@ class LocationsFragment : BaseNavFragment() {
         }
 
         viewModel.getShowSearchButton().observe(viewLifecycleOwner) { isVisible ->
-            lifecycleScope.launch {
+            destinationJob?.cancel()
+            destinationJob = viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     // The map destination is logged only when it was not the last one logged.
                     // Setting the list flag back to false lets the list be logged again after the
@@ -422,7 +427,7 @@ class LocationsFragment : BaseNavFragment() {
      * as long as the list is not shown.
      */
     private fun observeCameraMoves() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // The listener is set again on each resume. Only gestures activate the search.
                 // Camera moves from animations or the API set it inactive.
