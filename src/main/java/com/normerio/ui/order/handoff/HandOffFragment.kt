@@ -31,8 +31,11 @@ class HandOffFragment : BaseNavFragment() {
     private val curbsideFragment = CurbsideFragment()
     private lateinit var supportFragmentManger: FragmentManager
     private var args: HandOffFragmentArgs? = null
+    private var intentHandled = false
 
     private fun handleIntent() {
+        if (intentHandled) return
+        intentHandled = true
         arguments?.let { HandOffFragmentArgs.fromBundle(it) }?.let { args ->
             //Any HandOff arguments parsing can be done here.
             if (args.selectCurbside) {
@@ -111,8 +114,8 @@ class HandOffFragment : BaseNavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Runs on every view creation, so a selectCurbside argument is applied to the shared view
-        // model again after the view is rebuilt.
+        // Applies a selectCurbside argument once per fragment instance, so a rebuilt view keeps
+        // the hand-off the user chose.
         handleIntent()
         // Children are swapped through childFragmentManager, so they live inside this fragment and
         // are torn down with it. This is assigned before the handOffType observer is registered,
