@@ -85,7 +85,7 @@ class HandOffTimeSelectionFragment : BaseNavFragment() {
 
         // With no state or no options the labels are cleared and the range and value stay as they
         // were.
-        if (state == null) {
+        if (state == null || state.list.isEmpty()) {
             binding.timePicker.displayedValues = null
             return
         }
