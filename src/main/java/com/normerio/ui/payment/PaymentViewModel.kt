@@ -48,10 +48,10 @@ class PaymentViewModel(
     private val tipState: LiveData<Pair<Float, Long>> = MutableLiveData(Pair(0.0F, 0L))
 
     /**
-     * Read once when the view model is built, so a subtotal that changes later is not picked up by
-     * percent calculations; with no subtotal yet this is zero and every dollar tip maps to 0%.
+     * Read from the basket each time it is used, so percent calculations follow the current
+     * subtotal; with no subtotal yet this is zero and every dollar tip maps to 0%.
      */
-    private val subTotalPennies = currentSubTotal().toPennies()
+    private val subTotalPennies get() = currentSubTotal().toPennies()
 
     val tipWithinLimit = tipState.map {
         // With no tip state yet the tip counts as within the limit.
