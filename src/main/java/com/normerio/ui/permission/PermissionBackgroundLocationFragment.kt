@@ -5,8 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnDetach
 import androidx.databinding.DataBindingUtil
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
@@ -84,9 +87,13 @@ class PermissionBackgroundLocationFragment : BaseNavFragment() {
             onPermissionResult(isDenied)
         }
         // Adapt the illustration and description to the font scale once laid out
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             binding.iconView.setVisibilityByFontScale()
             binding.subtitleView.setMaxLinesByFontScale()
         }
+        view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+        // Attached, the view's observer is the window's, which keeps the listener: it leaves with
+        // the view
+        view.doOnAttach { it.doOnDetach { v -> v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener) } }
     }
 }
