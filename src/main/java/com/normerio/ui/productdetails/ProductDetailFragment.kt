@@ -78,7 +78,7 @@ internal class ProductDetailFragment :
             DataBindingUtil.inflate<ListBinding>(inflater, R.layout.fragment_product_detail, container, false).apply {
                 stateModel = this@ProductDetailFragment
                 listModel = productDetailsViewModel
-                lifecycleOwner = this@ProductDetailFragment
+                lifecycleOwner = viewLifecycleOwner
             }
         // The binding is kept because scrolling, haptics and item updates all reach the list
         // through it, and they rely on it being set before onViewCreated runs.
