@@ -36,6 +36,9 @@ class GetOnTheListFragment : BaseNavFragment() {
     // Furthest day ahead that can be picked in the date picker
     private val maxDaysAhead = 90L
 
+    // Whether a restaurant was already selected before the navigation arguments were applied
+    private var restaurantPreset = false
+
     private fun focusViewForAccessibility(view: View) {
         if (isAccessibilityEnabled()) {
             // The 200 ms delay gives the view time to be laid out and announced before
@@ -51,6 +54,7 @@ class GetOnTheListFragment : BaseNavFragment() {
     private fun applyNavigationArguments() {
         val bundle = arguments ?: return
         val args = GetOnTheListArgs.fromBundle(bundle)
+        restaurantPreset = viewModel.getStoreNameValue() != null
         applyRestaurant(args)
         applyReservation(args)
     }
@@ -66,9 +70,9 @@ class GetOnTheListFragment : BaseNavFragment() {
 
     private fun applyReservation(args: GetOnTheListArgs) {
         val reservation = args.reservation ?: return
-        // This checks the selected restaurant, not a reservation, so a reservation argument is
-        // ignored once any restaurant is set, including the one applied just before.
-        if (viewModel.getStoreNameValue() == null) {
+        // A reservation argument is ignored when a restaurant was already selected before the
+        // arguments were applied, so returning to this view keeps the shared view model's state.
+        if (!restaurantPreset) {
             viewModel.loadReservation(reservation)
         }
     }
