@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.databinding.DataBindingUtil
+import com.normerio.R
 import l3.ReservationCanceledBinding
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import r4.ReservationCanceledViewModel
