@@ -87,6 +87,10 @@ class ReservationConfirmationFragment : BaseNavFragment(), TextureView.SurfaceTe
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        this.surface?.release()
+        this.surface = null
         // Returning true tells the TextureView that nothing will render into this texture again.
         surface.release()
         return true
