@@ -51,8 +51,8 @@ class DateSelectionDorveToFragment : BaseNavFragment() {
     private fun getFirebaseService() {
         arguments?.let {
             val args = DateSelectionDorveToFragmentArgs.fromBundle(it)
-            // With null details this passes the string "null"; with an empty list first() throws.
-            viewModel.setSelectedText(args.selectionPickerDetails?.values?.first().toString())
+            // With null details or an empty list the selected text starts empty.
+            viewModel.setSelectedText(args.selectionPickerDetails?.values?.firstOrNull()?.toString() ?: "")
             viewModel.setOptions(args.selectionPickerDetails?.values ?: listOf())
             binding.setViewModel(PickerDetailsState(
                 storeName = args.selectionPickerDetails?.storeName,
