@@ -88,6 +88,10 @@ class DorveToConfirmationFragment : BaseNavFragment(), TextureView.SurfaceTextur
     }
 
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        this.surface?.release()
+        this.surface = null
         surface.release()
         // True tells TextureView the texture is finished with, after it has been released here.
         return true
