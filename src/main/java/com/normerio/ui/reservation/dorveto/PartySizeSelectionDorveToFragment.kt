@@ -44,9 +44,8 @@ class PartySizeSelectionDorveToFragment : BaseNavFragment() {
         // unconfigured.
         arguments?.let { PartySizeSelectionDorveToFragmentArgs.fromBundle(it) }?.let { args ->
             with(dispatcherProvider) {
-                // With null details this passes the text "null"; with an empty values list first()
-                // throws instead.
-                setSelectedText(args.selectionPickerDetails?.values?.first().toString())
+                // With null details or an empty values list this passes the text "null".
+                setSelectedText(args.selectionPickerDetails?.values?.firstOrNull().toString())
                 setOptions(args.selectionPickerDetails?.values ?: emptyList())
                 binding.setViewModel(PickerDetailsState(
                     storeName = args.selectionPickerDetails?.storeName,
