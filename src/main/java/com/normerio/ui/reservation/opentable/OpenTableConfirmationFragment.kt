@@ -81,6 +81,10 @@ class OpenTableConfirmationFragment : BaseNavFragment(), TextureView.SurfaceText
      * Returning true tells TextureView the texture may be released; it is released here as well.
      */
     override fun onSurfaceTextureDestroyed(surface: SurfaceTexture) = true.also {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        this.surface?.release()
+        this.surface = null
         surface.release()
     }
 
