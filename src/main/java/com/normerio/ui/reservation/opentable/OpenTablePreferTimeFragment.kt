@@ -51,14 +51,14 @@ class OpenTablePreferTimeFragment :  BaseNavFragment() {
                 submitTimes()
             }
             navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this@OpenTablePreferTimeFragment))
-            // The picker is configured only once times arrive; a null list leaves it untouched.
+            // The picker is configured only once times arrive; a null or empty list leaves it untouched.
             preferredTimes.observe(
                 viewLifecycleOwner
             ) { times ->
-                times?.let {
+                times?.takeIf { it.isNotEmpty() }?.let {
                     with(binding.quantityPicker) {
                         // Reads the LiveData's current value rather than the emitted list; two
-                        // times give a range of 0..1, and an empty list gives a max of -1.
+                        // times give a range of 0..1.
                         maxValue = (preferredTimes.value?.size ?: 0) - 1
                         minValue = 0
                         wrapSelectorWheel = false
