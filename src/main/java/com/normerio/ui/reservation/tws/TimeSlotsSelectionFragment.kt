@@ -66,13 +66,13 @@ class TimeSlotsSelectionFragment : BaseNavFragment() {
     private fun observeViewModel() {
 
         viewModel.timeSlots.observe(viewLifecycleOwner) { timeSlots ->
-            timeSlots?.times?.let { times ->
+            timeSlots?.times?.takeIf { it.isNotEmpty() }?.let { times ->
                 binding.quantityPicker.apply {
                     // The order matters here: maxValue is set before displayedValues so the picker
                     // accepts an array with times.size entries, and minValue is 0 so index 0 is
                     // the first slot.
                     this.wrapSelectorWheel = false
-                    // An empty list gives maxValue -1, which sits below minValue.
+                    // An empty list is sent to the branch below, since it would give maxValue -1.
                     this.maxValue = times.size - 1
                     this.minValue = 0
                     // This assumes the stored index falls within 0..times.size-1; setting value
