@@ -172,10 +172,9 @@ fun RecyclerView.bindPrimaryProductViews(viewModel: RalneLioViewModel) {
         adapter.clear()
         adapter.addAll(listOf(viewModel).map { item ->
             DeliverySection().apply {
-                // first() throws NoSuchElementException when primaryCards holds an empty list; a
-                // null value passes null to both items.
-                add(ExpandableItem(HelpCardItem(item.primaryCards.value?.first())).apply {
-                    add(UiModelItem(item.primaryCards.value?.first()))
+                // An empty list or a null value in primaryCards passes null to both items.
+                add(ExpandableItem(HelpCardItem(item.primaryCards.value?.firstOrNull())).apply {
+                    add(UiModelItem(item.primaryCards.value?.firstOrNull()))
                 })
             }
         })
@@ -192,10 +191,9 @@ fun RecyclerView.bindSecondaryProductViews(viewModel: RalneLioViewModel) {
         adapter.addAll(listOf(viewModel).map { item ->
             DeliverySection().apply {
                 add(ExpandableItem(
-                    HelpCardItem(item.supportCards.value?.first())).apply {
-                    // Same rule as the primary cards: an empty list throws and a null value passes
-                    // null.
-                    add(UiModelItem(item.supportCards.value?.first()))
+                    HelpCardItem(item.supportCards.value?.firstOrNull())).apply {
+                    // Same rule as the primary cards: an empty list or a null value passes null.
+                    add(UiModelItem(item.supportCards.value?.firstOrNull()))
                 })
             }
         })
