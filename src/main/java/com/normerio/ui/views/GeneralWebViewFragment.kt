@@ -121,10 +121,10 @@ class GeneralWebViewFragment : BaseNavFragment() {
         get() {
             return when {
                 nativeAuthAnalytics.webURL.contains(".pdf") -> {
-                    "https://drive.google.com/viewerng/viewer?embedded=true&url=https://"
+                    "https://drive.google.com/viewerng/viewer?embedded=true&url=${URLEncoder.encode(nativeAuthAnalytics.webURL, "UTF-8")}"
                 }
 
-                nativeAuthAnalytics.webURL.contains("https://") -> nativeAuthAnalytics.webURL
+                nativeAuthAnalytics.webURL.contains("https://") || nativeAuthAnalytics.webURL.startsWith("http://") -> nativeAuthAnalytics.webURL
                 else -> "https://${nativeAuthAnalytics.webURL}" //If the url doesnt have the https prefix, then add the string prefix
             }
         }
