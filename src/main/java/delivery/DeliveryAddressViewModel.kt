@@ -165,8 +165,9 @@ class DeliveryAddressViewModel(
         // be exactly true, so null counts as unavailable.
         if (restaurants.isNotEmpty() && restaurants.first().isAvailable == true && restaurants.first().canDeliver == true) {
             postValueSafely(_selectedRestaurant, restaurants.first())
-            setSearchAddress("")
-            setEndIconType(SearchEndIconType.CLEAR)
+            postValueSafely(_searchText, "")
+            placesService.clearPlaceListings()
+            postValueSafely(_endIconType, SearchEndIconType.CLEAR)
         } else {
             analyticsManager.errorEvent(errorMessage = context.getString(R.string.general_error))
             // Closing this modal sends the user to the locations screen with the flag set to true.
@@ -243,14 +244,13 @@ class DeliveryAddressViewModel(
     }
 
     fun searchAddress(searchString: String) {
-        // Ignore new searches while the previous one is still within its 300 ms window
-        if (searchJob?.isCompleted == false) return
+        // Each new search restarts the 300 ms window, so only the latest text is requested
+        searchJob?.cancel()
         searchJob = viewModelScope.launch {
-            requestPredictions(searchString)
-            // The delay keeps searchJob active for 300 ms. Calls that arrive in that window are
-            // dropped, not queued. requestPredictions starts its own IO coroutine, so the delay
-            // does not wait for the predictions.
+            // Calls that arrive within 300 ms replace the pending one. requestPredictions starts
+            // its own IO coroutine, so cancelling this job does not stop a request already sent.
             delay(300)
+            requestPredictions(searchString)
         }
     }
 
@@ -375,7 +375,10 @@ class DeliveryAddressViewModel(
                     // quietly if it is absent.
                     val address = existingAddress ?: return@launch
                     // If no hand-off address can be built, the coroutine ends without a modal.
-                    val validAddress = placesService.getHandOffDeliveryAddress(address) ?: return@launch
+                    val validAddress = placesService.getHandOffDeliveryAddress(address) ?: run {
+                        hideLoading()
+                        return@launch
+                    }
                     val result = injectedRestaurantService.fetchDeliveryRestaurant(validAddress)
                     val restaurant = if (result is ApiResult.Success) {
                         // Only the first restaurant from a successful result is used; a failure is
