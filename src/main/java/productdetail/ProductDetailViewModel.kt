@@ -384,9 +384,9 @@ class ProductDetailViewModel(
                     is ApiResult.Success -> modifiersState.value = modifiersResult
                     is ApiResult.Failure -> handleApiFailure(modifiersResult)
                 }
+                hideLoading()
             }
-        }
-        hideLoading()
+        } ?: hideLoading()
     }
 
     fun getDeliveryModeName(
@@ -480,7 +480,10 @@ class ProductDetailViewModel(
         // ByIndex means an option group still needs attention. Focus moves to it instead of saving
         // the favorite.
         when (val option = productDetailState.pendingAction) {
-            is ByIndex -> selectedItemIndex.update { option.optionIndex to System.currentTimeMillis() }
+            is ByIndex -> {
+                setFavorite(false)
+                selectedItemIndex.update { option.optionIndex to System.currentTimeMillis() }
+            }
 
             is ByOptions -> {
                 val preselection = getPreselectionResultFlow().value as? PreselectionResult.FromCartOptions
