@@ -10,6 +10,7 @@ class ProductDetailsFooterItem : BaseDetailItem() {
      * Does nothing when the view model's host is null.
      */
     fun onFooterClick() {
+        if (!::detailsManager.isInitialized) return
         detailsManager.parent?.onAddToCartClick()
     }
 }
