@@ -85,6 +85,17 @@ class ProductDetailsJobTest {
     }
 
     @Test
+    fun aSecondTapWhileTheAddRunsAddsNothingMore() {
+        viewModel.onAddToCartClick()
+        viewModel.onAddToCartClick()
+        val basket = server.store.baskets.values.single()
+        waitFor { synchronized(server.store) { basket.lines.isNotEmpty() } }
+        waitFor { viewModel.busyFlow.value == false }
+        repeat(30) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+        assertEquals(1, synchronized(server.store) { basket.lines.size })
+    }
+
+    @Test
     fun aRequiredGroupWithoutAChoiceStopsTheAdd() {
         group("Temperature").deselectOption(606L)
         viewModel.onAddToCartClick()
