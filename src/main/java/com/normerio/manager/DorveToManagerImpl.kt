@@ -193,16 +193,15 @@ internal class DorveToManagerImpl(
             )
         )
         // The cached lock is reused only when unit, concept and request body all match the last
-        // request and the held lock has not expired. Any difference, or an expired lock, forces a
-        // new lock request.
+        // request and a held lock has not expired. Any difference, or an expired or missing lock,
+        // forces a new lock request.
         val shouldChangeLockAvailability = !(_lockUnitId.value == dorveTo.unitId
                 && _lockConceptId.value == dorveTo.conceptId
                 && !lockTmsBody.shouldUpdateLockAvailability(_lockTMSBody.value)
-                && lockAvailability.value?.isExpired != true)
+                && lockAvailability.value?.isExpired == false)
 
-        // The new unit, concept and body are recorded before the request runs, so a failed request
-        // still counts as the last one asked for. Failure clears the lock, so the next call takes
-        // the cached branch and returns a failure until the inputs change.
+        // The new unit, concept and body are recorded before the request runs. Failure clears the
+        // lock, so the next call requests a lock again.
         if (shouldChangeLockAvailability) {
             _lockTMSBody.value = lockTmsBody
             _lockUnitId.value = dorveTo.unitId
