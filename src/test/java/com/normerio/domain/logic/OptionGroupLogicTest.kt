@@ -55,6 +55,7 @@ class OptionGroupLogicTest {
         )
         val temperature = group(true, options = options, display = "temperature")
         assertEquals(listOf("R", "MW", "M"), temperature.tempSliderOptions)
+        assertEquals(listOf("MR"), group(true, options = listOf(option(4, "Medium Rare : warm red center")), display = "temperature").tempSliderOptions)
         assertEquals(listOf("Rare", "Medium Well: pink center", "Medium"), temperature.tempSliderDescriptions)
         assertEquals(2, options.mediumTemperatureOptionIndex)
         assertNull(options.take(2).mediumTemperatureOptionIndex)
@@ -75,6 +76,7 @@ class OptionGroupLogicTest {
     fun caloriesShowSignsOnlyWhereTheyAddToTheParent() {
         assertEquals("+120", Option(displayID = null, fields = null, id = 1, baseCalories = "120", adjustsParentCalories = true).verifyCalories())
         assertEquals("120", Option(displayID = null, fields = null, id = 1, baseCalories = "120", adjustsParentCalories = false).verifyCalories())
+        assertEquals("120-150", Option(displayID = null, fields = null, id = 1, baseCalories = "120-150", adjustsParentCalories = true).verifyCalories())
         assertEquals("120", Option(displayID = null, fields = null, id = 1, baseCalories = "+120", metadata = listOf(MetaData("mobile-app-display", "size"))).verifyCalories())
         assertEquals("", Option(displayID = null, fields = null, id = 1).verifyCalories())
     }

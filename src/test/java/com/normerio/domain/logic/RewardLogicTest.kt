@@ -26,6 +26,7 @@ class RewardLogicTest {
         val qualifying = listOf(qualifying("CH-5003", 1), qualifying("CH-5002", 2), qualifying("CH_5001", 3))
         assertEquals(2L, retrieveQualifyingRewardWithCheetahReward(selected, wallet, qualifying)?.rewardid)
         assertNull(retrieveQualifyingRewardWithCheetahReward(selected, wallet, listOf(qualifying("CH-5003", 1), qualifying(null, 4))))
+        assertEquals(2L, retrieveQualifyingRewardWithCheetahReward(selected, wallet, listOf(qualifying("FREE-ONION", 5), qualifying("CH-5002", 2)))?.rewardid)
         assertEquals(5002L, qualifying("CH-50-02", 2).extReferenceAsLong())
     }
 
