@@ -85,6 +85,22 @@ class CheckoutJobTest {
     }
 
     @Test
+    fun `a gift card holding exactly the total pays the order alone`() {
+        server.store.giftCards.getValue("6006491234567890123")["balance"] = 15.66
+        val giftCard: GiftCardBalanceViewModel = GlobalContext.get().get()
+        observe(giftCard.navigationEvents)
+        runBlocking { GlobalContext.get().get<PaymentService>().retrieveBillingSchemes() }
+        giftCard.cardNumber.value = "6006491234567890123"
+        giftCard.pin.value = "1234"
+        giftCard.submit()
+        settle { checkout.balanceText.value == "$0.00" }
+        checkout.checkCvvRevalidation()
+        settle { server.store.orders.isNotEmpty() }
+        assertEquals(15.66, server.store.orders.values.single()["total"] as Double, 0.001)
+        assertEquals(0.0, server.store.giftCards.getValue("6006491234567890123")["balance"] as Double, 0.001)
+    }
+
+    @Test
     fun `a card from the card form pays, the order is placed on the server and the confirmation shows it`() {
         val card: OloCardViewModel = GlobalContext.get().get()
         card.saveCard(cardForm("4242 4242 4242 4242", "12/39", "123", "60601"))

@@ -5,6 +5,7 @@ import androidx.test.ext.junit.runners.AndroidJUnit4
 import app.navigation.NavEvent
 import app.productdetail.ProductDetailsViewModel
 import com.normerio.MainViewModel
+import com.normerio.domain.model.DeliveryAddress
 import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.ModalData
 import com.normerio.domain.model.productdetail.BasketProductDefaults
@@ -106,5 +107,19 @@ class BagJobTest {
         waitFor { rows.size == 1 }
         assertEquals("Sirloin 6 oz", rows.single().name)
         assertEquals("\$18.50", bag.subTotalText.value)
+    }
+
+    @Test
+    fun deliveryInstructionsTypedInTheBagReachTheServersBasket() {
+        val delivering = GlobalScope.async {
+            GlobalContext.get().get<BasketManager>()
+                .basketRequest(101L, DeliveryAddress(streetAddress = "210 Broadway", city = "Nashville", zipcode = "37201"), false)
+        }
+        waitFor { delivering.isCompleted }
+        bag.resolvedAddress.observeForever { }
+        waitFor { bag.resolvedAddress.value?.streetAddress == "210 Broadway" }
+        bag.specialInstructions.value = "Ring twice"
+        bag.proceedToPayment()
+        waitFor { synchronized(server.store) { server.store.baskets.values.single().address?.get("specialinstructions") } == "Ring twice" }
     }
 }
