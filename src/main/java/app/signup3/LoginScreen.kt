@@ -32,6 +32,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
@@ -50,6 +51,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
+import kotlin.jvm.internal.Ref
 
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
@@ -171,9 +173,9 @@ private fun drawAuthButtons(state: LoginFragmentState, modifier: Modifier = Modi
 @Composable
 private fun drawLoginForm(state: LoginFragmentState) {
     val invalidFieldsText = state.messageCardError.collectAsState().value
-    // This is a plain local, not remembered state, so it resets to false on every recomposition of
-    // this function; the guard below only stops repeats between recompositions.
-    var didShowInvalidFieldsToast = false
+    // This flag is remembered across compositions and reset when the message changes, so each
+    // message is announced once.
+    val didShowInvalidFieldsToast = remember(invalidFieldsText) { Ref.BooleanRef() }
     val view = LocalView.current
     
     Column(
@@ -206,9 +208,9 @@ private fun drawLoginForm(state: LoginFragmentState) {
                 modifier = Modifier
                     .testTag(":id/invalidFieldsMessage")
                     .onGloballyPositioned {
-                        // Announce the message only once per composition
-                        if (!didShowInvalidFieldsToast) {
-                            didShowInvalidFieldsToast = true
+                        // Announce the message only once
+                        if (!didShowInvalidFieldsToast.element) {
+                            didShowInvalidFieldsToast.element = true
                             // onGloballyPositioned can fire on every layout pass, so without the
                             // flag the message would be read aloud each time the card moves or
                             // resizes.
