@@ -5,9 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnDetach
 import androidx.databinding.DataBindingUtil
 import app.base.BaseNavFragment
 import com.normerio.domain.model.PermissionsEntryPoint
@@ -68,12 +71,16 @@ class PermissionNotificationFragment : BaseNavFragment() {
             }
         }
         with(binding) {
-            // Runs on every layout pass, so the image and description are rechecked against the
-            // current font scale after each layout change.
-            root.viewTreeObserver.addOnGlobalLayoutListener {
+            // Runs on every layout pass while this view lives, so the image and description are
+            // rechecked against the current font scale after each layout change.
+            val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 binding.iconView.setVisibilityByFontScale()
                 binding.subtitleText.setMaxLinesByFontScale()
             }
+            root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
+            // Attached, the view's observer is the window's, which keeps the listener: it leaves
+            // with the view
+            root.doOnAttach { it.doOnDetach { v -> v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener) } }
         }
     }
 }
