@@ -44,8 +44,8 @@ class PartySizeSelectionDorveToFragment : BaseNavFragment() {
         // unconfigured.
         arguments?.let { PartySizeSelectionDorveToFragmentArgs.fromBundle(it) }?.let { args ->
             with(dispatcherProvider) {
-                // With null details or an empty values list this passes the text "null".
-                setSelectedText(args.selectionPickerDetails?.values?.firstOrNull().toString())
+                // With null details or an empty values list the selected text starts empty.
+                setSelectedText(args.selectionPickerDetails?.values?.firstOrNull().orEmpty())
                 setOptions(args.selectionPickerDetails?.values ?: emptyList())
                 binding.setViewModel(PickerDetailsState(
                     storeName = args.selectionPickerDetails?.storeName,
