@@ -153,6 +153,28 @@ class PaymentJobTest {
     }
 
     @Test
+    fun `a percent tip is of the bag's subtotal as it is now, after the bag changed`() {
+        start()
+        val custom = { screen()!!.requireView().allOf<MaterialCardView>().last { texts(it).contains(activity.getString(R.string.tip_custom)) }.performClick() }
+        // the custom tip screen once opened and left, then a third brownie: $21.75
+        custom()
+        waitFor { screen() is CustomTipFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { screen() is PaymentFragment && orderingIdle() }
+        runBlocking { GlobalContext.get().get<BasketManager>().addProduct(1005L, null, 1, emptyList(), "", null) }
+        waitFor { shown().contains("$21.75") && orderingIdle() }
+        // 20% typed on the custom tip screen is $4.35, which checkout adds
+        custom()
+        waitFor { screen() is CustomTipFragment }
+        tap(activity.getString(R.string.tip_percent))
+        waitFor { screen()!!.requireView().allOf<EditText>().single().text.endsWith("%") }
+        type("20")
+        waitFor { shown().contains("$4.35") }
+        tap(activity.getString(R.string.tip_apply))
+        waitFor { screen() is PaymentFragment && shown().contains("$4.35") }
+    }
+
+    @Test
     fun `a gift card's balance is checked and it pays the order`() {
         start()
         // nothing built leads to the gift card form (the graph's addGiftCard): it is opened as its destination
