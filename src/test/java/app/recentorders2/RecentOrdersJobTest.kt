@@ -19,6 +19,7 @@ import com.normerio.network.bodyhelpers.SubmitSinglePaymentOrderBody
 import com.normerio.network.bodyhelpers.VendorIdBody
 import com.normerio.network.retrofit.OloApiClient
 import com.normerio.server.BackendServer
+import com.normerio.server.Store
 import com.normerio.services.MenuService
 import com.normerio.services.RecentOrdersState
 import com.normerio.services.TokenProvider
@@ -153,5 +154,15 @@ class RecentOrdersJobTest {
         val onServer = synchronized(server.store) { server.store.baskets[basketManager.activeBasket.value!!.id]!! }
         assertEquals(102L, onServer.vendorId)
         assertEquals(listOf(1005L to 2), onServer.lines.map { it.productId to it.quantity })
+    }
+
+    @Test
+    fun `a collected order stays among recent orders but is no current order`() {
+        // her order was ready an hour ago, so the server reports it completed; the check-in link takes the first current order
+        synchronized(server.store) { server.store.orders.values.single()["readytime"] = Store.OLO_TIME.format(Store.now().minusHours(1)) }
+        val menuService = GlobalContext.get().get<MenuService>()
+        runBlocking { menuService.fetchAuthorizedUserRecentOrders() }
+        assertEquals(1, (menuService.recentOrdersFlow.value as RecentOrdersState.Success).recentOrders.size)
+        assertEquals(emptyList<Any>(), menuService.currentOrdersFlow().value)
     }
 }
