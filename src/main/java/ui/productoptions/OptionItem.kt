@@ -27,6 +27,6 @@ class OptionItem(val optionUiModel: OptionUiModel, private val callbacks: ItemAc
      */
     override fun onItemSelected(itemId: Long, itemPosition: Int) {
         optionUiModel.optionGroupItem.selectedOptionId = itemId
-        callbacks?.onItemRemove(itemId)
+        callbacks?.onOptionSelected(itemId)
     }
 }

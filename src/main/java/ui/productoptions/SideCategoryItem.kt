@@ -14,10 +14,10 @@ class SideCategoryItem(
         // Stores the tapped category's option id on the owning group before notifying the
         // listener.
         optionGroupItem.selectedSideCategoryOptionId = itemId
-        callbacks?.onItemSelect(itemId)
+        callbacks?.onCategorySelected(itemId)
     }
 
     override fun scrollToView(view: View) {
-        callbacks?.onItemDeselect(getItemId())
+        callbacks?.onCategoryClick(getItemId())
     }
 }

@@ -39,8 +39,8 @@ abstract class BaseCarouselViewHolder(
     internal val productAdapter = ListItemAdapter()
     protected val productList: LeftCarouselRecyclerView = binding.productList
     /**
-     * One-shot flags: scrollCategoryTo sets the first for onItemSelect and scrollProductTo sets
-     * the second for onItemRemove, so the callback that follows is ignored once.
+     * One-shot flags: scrollCategoryTo sets the first for onCategorySelected and scrollProductTo
+     * sets the second for onOptionSelected, so the callback that follows is ignored once.
      */
     private var suppressCategoryScroll = false
     private var suppressProductScroll = false
@@ -111,7 +111,7 @@ abstract class BaseCarouselViewHolder(
         }
     }
 
-    override fun onItemClick(itemId: Long) {
+    override fun showSelectedOption(itemId: Long) {
         val group = binding.carouselModel ?: return
         val category = group.findOptionById(itemId) ?: return
         val categories = binding.carouselModel?.options ?: return
@@ -126,7 +126,7 @@ abstract class BaseCarouselViewHolder(
         }
     }
 
-    override fun onItemSelect(itemId: Long) {
+    override fun onCategorySelected(itemId: Long) {
         // Consumes the flag set by scrollCategoryTo, so that scroll is not handled as a new
         // selection.
         if (suppressCategoryScroll) {
@@ -151,14 +151,14 @@ abstract class BaseCarouselViewHolder(
         }
     }
 
-    override fun onItemDeselect(itemId: Long) {
+    override fun onCategoryClick(itemId: Long) {
         // Waits on hasCategories, because positions come from the category adapter.
         categoryList.runWhenReady({ hasCategories }, {
             scrollCategoryIfNeeded(itemId)
         })
     }
 
-    override fun onItemEdit(itemId: Long) {
+    override fun showSelectedCategory(itemId: Long) {
         val group = binding.carouselModel ?: return
         val category = group.findCategoryById(itemId) ?: return
         val categories = binding.carouselModel?.sideCategories ?: return
@@ -166,7 +166,7 @@ abstract class BaseCarouselViewHolder(
         scrollCategoryTo(clickedPos)
     }
 
-    override fun onItemRemove(itemId: Long) {
+    override fun onOptionSelected(itemId: Long) {
         // Skip once after the product list was scrolled by scrollProductTo.
         if (suppressProductScroll) {
             suppressProductScroll = false

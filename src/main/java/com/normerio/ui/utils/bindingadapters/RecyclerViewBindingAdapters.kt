@@ -120,7 +120,7 @@ fun LeftCarouselRecyclerView.bindCarouselCategories(
     // 3) re-apply selection; without a selection callback, fall back to the first item
     // unless an option is preselected
     uiModel?.selectedSideCategoryOptionId
-        ?.let { callbacks?.onItemEdit(it.toLong()) }
+        ?.let { callbacks?.showSelectedCategory(it.toLong()) }
         ?: run {
             // Runs only when no selected option id is set, or when one is set but there is no
             // listener; an item is selected only when no option is preselected.
@@ -225,7 +225,7 @@ fun LeftCarouselRecyclerView.bindCarouselOptions(
         uiModel?.selectedOptionId?.let {
             // The selected option is replayed through the listener only after a list swap, not on
             // every rebind.
-            callbacks?.onItemClick(it.toLong())
+            callbacks?.showSelectedOption(it.toLong())
         }
     }
 }
