@@ -13,15 +13,15 @@ class ProductDetailsItem(
 ) : BaseDetailItem(), KoinComponent {
     override val viewType: Long get() = 4L
 
-    val name get() = detailsManager.specialInstructions
-    val description get() = detailsManager.basketName
+    val specialInstructions get() = detailsManager.specialInstructions
+    val allergyNotes get() = detailsManager.basketName
 
     /**
      * Valid only when authorized is exactly true (null counts as false) and addFavorite is set.
      */
     val isSelectionValid get() = detailsManager.isAuthorized == true && detailsManager.hasAddFavorite
-    val isEditable get() = detailsManager.hasNycHighSodiumLabel
-    val title = detailsManager.instructionCharLimit
+    val isHighSodium get() = detailsManager.hasNycHighSodiumLabel
+    val instructionCharLimit = detailsManager.instructionCharLimit
     @get:JvmName("hasDisclaimers")
     val hasDisclaimers get() = disclaimers?.isNotEmpty()
     /**
@@ -38,12 +38,12 @@ class ProductDetailsItem(
 
     val disclaimerName: String? get() = findHighSodiumDisclaimer()?.name;
 
-    val isDisclaimerEditable: Boolean get() {
+    val isHighSodiumIconVisible: Boolean get() {
         with(findHighSodiumDisclaimer()) {
-            // Editable only when a high-sodium disclaimer exists, its text lacks "NYCHighSodium"
-            // (case-insensitive), and isEditable is true. A null disclaimer text also fails the
+            // Visible only when a high-sodium disclaimer exists, its text lacks "NYCHighSodium"
+            // (case-insensitive), and isHighSodium is true. A null disclaimer text also fails the
             // check.
-            return (this != null && this.disclaimer?.contains("NYCHighSodium", true) == false) && isEditable;
+            return (this != null && this.disclaimer?.contains("NYCHighSodium", true) == false) && isHighSodium;
         }
     }
 

@@ -177,10 +177,10 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
         boolean viewModelWideLayout = false;
         List<? extends Group> viewModelDisclaimerItems = null;
         boolean viewModelSelectionValid = false;
-        boolean viewModelEditable = false;
+        boolean viewModelHighSodium = false;
         String viewModelHighSodiumImageUrl = null;
         Boolean viewModelHasDisclaimers = null;
-        boolean viewModelDisclaimerEditable = false;
+        boolean viewModelHighSodiumIconVisible = false;
         String viewModelDisclaimerName = null;
         Disclaimer viewModelHighSodiumDisclaimer = null;
         boolean wideLayoutWithDisclaimers = false;
@@ -209,10 +209,10 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
                 if (viewModel != null) {
                     viewModelDisclaimerItems = viewModel.getDisclaimerItems();
                     viewModelSelectionValid = viewModel.isSelectionValid();
-                    viewModelEditable = viewModel.isEditable();
+                    viewModelHighSodium = viewModel.isHighSodium();
                     viewModelHighSodiumImageUrl = viewModel.getHighSodiumImageUrl();
                     viewModelHasDisclaimers = viewModel.hasDisclaimers();
-                    viewModelDisclaimerEditable = viewModel.isDisclaimerEditable();
+                    viewModelHighSodiumIconVisible = viewModel.isHighSodiumIconVisible();
                     viewModelDisclaimerName = viewModel.getDisclaimerName();
                     viewModelHighSodiumDisclaimer = viewModel.findHighSodiumDisclaimer();
                 }
@@ -223,11 +223,11 @@ public class DisclaimerFormBinding extends LoginFormBinding implements ClickHand
         }
         if ((dirtyFlags & 0x6L) != 0) {
             ViewBindings.setDisclaimerText(this.emailError, viewModelHighSodiumDisclaimer);
-            ViewBindings.setVisibleIfTrue(this.emailError, viewModelEditable);
+            ViewBindings.setVisibleIfTrue(this.emailError, viewModelHighSodium);
             RecyclerViewBindingAdaptersKt.bindPlainItems(this.optionsList, viewModelDisclaimerItems);
             ViewBindings.setVisibleIfTrue(this.divider, wideLayoutWithDisclaimers);
             ViewBindings.setVisibleIfTrue(this.actionContainer, viewModelSelectionValid);
-            ViewBindings.setVisibleIfTrue(this.trailingIcon, viewModelDisclaimerEditable);
+            ViewBindings.setVisibleIfTrue(this.trailingIcon, viewModelHighSodiumIconVisible);
             ViewBindings.loadImage(this.trailingIcon, viewModelHighSodiumImageUrl);
             ViewBindings.setVisibleIfTrue(this.helperText, viewModelHasDisclaimers);
             ViewBindings.setVisibleIfTrue(this.submitButton, viewModelWideLayout);

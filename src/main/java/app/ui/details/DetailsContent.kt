@@ -109,15 +109,13 @@ private fun specialInstructionFields(
     state: ProductDetailsCustomizeState,
     uiModel: ProductDetailsItem
 ) {
-    // State is seeded once from the model; later changes to uiModel.specialInstructionsState are
+    // State is seeded once from the model; later changes to uiModel.specialInstructions are
     // not picked up while this stays in composition.
     var specialInstructions by remember {
-        mutableStateOf(uiModel.name)
+        mutableStateOf(uiModel.specialInstructions)
     }
     var allergyNotes by remember {
-        // The allergy field starts from nameState but writes to allergyNotes, so the model's two
-        // properties can differ.
-        mutableStateOf(uiModel.description)
+        mutableStateOf(uiModel.allergyNotes)
     }
     TextInputField(
         modifier = Modifier.testTag(":id/specialInstructionTextLayout"),
@@ -128,7 +126,7 @@ private fun specialInstructionFields(
         },
         label = stringResource(R.string.text_special_instructions_label),
         hint = stringResource(R.string.text_special_instructions_hint),
-        maxLength = uiModel.title.toIntOrNull(),
+        maxLength = uiModel.instructionCharLimit.toIntOrNull(),
         imeAction = ImeAction.Next
     )
 
@@ -141,7 +139,7 @@ private fun specialInstructionFields(
         },
         label = stringResource(R.string.text_allergy_notes_label),
         hint = stringResource(R.string.text_allergy_notes_name),
-        maxLength = uiModel.title.toIntOrNull(),
+        maxLength = uiModel.instructionCharLimit.toIntOrNull(),
         imeAction = ImeAction.Done
     )
 
@@ -215,7 +213,7 @@ private fun nutritionalInfo(
     )
 
     // The sodium image needs both the visibility flag and a non-empty URL.
-    if (uiModel.isDisclaimerEditable && uiModel.highSodiumImageUrl.isNullOrEmpty().not()) {
+    if (uiModel.isHighSodiumIconVisible && uiModel.highSodiumImageUrl.isNullOrEmpty().not()) {
         AsyncImage(
             model = uiModel.highSodiumImageUrl,
             contentDescription = uiModel.disclaimerName,
@@ -227,9 +225,9 @@ private fun nutritionalInfo(
         )
     }
 
-    // The sodium disclaimer is shown only for an editable item that has one.
+    // The sodium disclaimer is shown only for a high-sodium product that has one.
     uiModel.findHighSodiumDisclaimer()?.let { sodiumDisclaimer ->
-        if (uiModel.isEditable) {
+        if (uiModel.isHighSodium) {
             highSodiumDisclaimer(sodiumDisclaimer)
         }
     }

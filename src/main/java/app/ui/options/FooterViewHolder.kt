@@ -26,11 +26,11 @@ class FooterViewHolder(binding: LoginFormBinding) : BindingViewHolder<ProductDet
     fun bind(item: ProductDetailsItem) {
         this.item = null
         binding.viewModel = item
-        val limit = item.title.toIntOrNull()?.let { arrayOf<InputFilter>(InputFilter.LengthFilter(it)) } ?: emptyArray()
+        val limit = item.instructionCharLimit.toIntOrNull()?.let { arrayOf<InputFilter>(InputFilter.LengthFilter(it)) } ?: emptyArray()
         binding.passwordInput.filters = limit
         binding.emailInput.filters = limit
-        if (binding.passwordInput.text.toString() != item.name) binding.passwordInput.setText(item.name)
-        if (binding.emailInput.text.toString() != item.description) binding.emailInput.setText(item.description)
+        if (binding.passwordInput.text.toString() != item.specialInstructions) binding.passwordInput.setText(item.specialInstructions)
+        if (binding.emailInput.text.toString() != item.allergyNotes) binding.emailInput.setText(item.allergyNotes)
         this.item = item
     }
 
