@@ -20,6 +20,6 @@ public class AutoCompletionItem(
     /**
      * Must match list_item_base from getLayout.
      */
-    override fun initializeViewBinding(view : View) = ListItemBaseBinding.inflate(view)
+    override fun initializeViewBinding(view : View) = ListItemBaseBinding.bind(view)
     override fun getLayout() = R.layout.list_item_base
 }

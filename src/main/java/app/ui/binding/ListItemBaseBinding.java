@@ -37,12 +37,12 @@ public abstract class ListItemBaseBinding extends ViewDataBinding {
     /**
      * Binds an already inflated view using the app's default binding component.
      */
-    public static ListItemBaseBinding inflate(View view) {
-        return inflateWithComponent(view, DataBindingUtil.getDefaultComponent());
+    public static ListItemBaseBinding bind(View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
-    public static ListItemBaseBinding inflateWithComponent(View view, Object object) {
+    public static ListItemBaseBinding bind(View view, Object object) {
         // The layout id tells bind which generated subclass to create. The cast fails if the view
         // belongs to another layout.
         return (ListItemBaseBinding) ViewDataBinding.bind(object, view, 2131558575);

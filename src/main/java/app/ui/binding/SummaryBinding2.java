@@ -58,10 +58,10 @@ public abstract class SummaryBinding2 extends ViewDataBinding {
 
    /**
     * Uses the default component registered with DataBindingUtil; a view from a different layout
-    * fails the cast in bindTo.
+    * fails the cast in bind.
     */
    public static SummaryBinding2 bind(View view) {
-      return bindTo(view, DataBindingUtil.getDefaultComponent());
+      return bind(view, DataBindingUtil.getDefaultComponent());
    }
 
    /**
@@ -69,7 +69,7 @@ public abstract class SummaryBinding2 extends ViewDataBinding {
     * not a SummaryBinding2 and the cast throws.
     */
    @Deprecated
-   public static SummaryBinding2 bindTo(View view, Object bindingComponent) {
+   public static SummaryBinding2 bind(View view, Object bindingComponent) {
       return (SummaryBinding2)ViewDataBinding.bind(bindingComponent, view, 2131558600);
    }
 
