@@ -1,20 +1,20 @@
 package app.bottomsheet
 
-import androidx.compose.material3.SliderState as C0_2
+import androidx.compose.material3.SliderState
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.runtime.Composable
 
 /**
- * Holds shared composable lambdas taking a C0_2 receiver argument, reused so that each use gets
- * the same instance.
+ * Holds shared composable lambdas taking a SliderState receiver argument, reused so that each use
+ * gets the same instance.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 object ComposableLambdas {
-    val primaryLambda: @Composable (C0_2) -> Unit = {
+    val primaryLambda: @Composable (SliderState) -> Unit = {
         drawIcon()
     }
 
-    val secondaryLambda: @Composable (C0_2) -> Unit = {
+    val secondaryLambda: @Composable (SliderState) -> Unit = {
         drawGradientTrack()
     }
 }

@@ -8,7 +8,7 @@ import android.view.WindowManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.LinearSnapHelper as u_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import com.xwray.groupie.GroupAdapter
 
 open class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : RecyclerView(context, attrs) {
@@ -22,7 +22,7 @@ open class CarouselRecyclerView(context: Context, attrs: AttributeSet?) : Recycl
     }
 
     open fun createHelper(): SnapHelper {
-        return u_2()
+        return LinearSnapHelper()
     }
 
     override fun onScrollStateChanged(state: Int) {

@@ -9,7 +9,7 @@ import com.normerio.services.basket.BasketManager
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.RestaurantService
 import com.normerio.services.radar.RadarService
-import io.radar.sdk.Radar as a_2
+import io.radar.sdk.Radar
 import kotlinx.coroutines.launch
 
 class ParkingCheckInViewModel(
@@ -30,7 +30,7 @@ class ParkingCheckInViewModel(
      * Compared as a string with the basket restaurant id, so a null on either side never matches a
      * real id.
      */
-    private val basketRestaurantId = a_2.getTripOptions()?.destinationGeofenceExternalId
+    private val basketRestaurantId = Radar.getTripOptions()?.destinationGeofenceExternalId
 
     fun checkIn() {
         parkingSpot.value?.let {

@@ -1,8 +1,8 @@
 package app.checkout
 
-import com.selnonex.olopay.api.OloPayAPI as b_2
-import com.selnonex.olopay.googlepay.GooglePayResult as l_2
-import com.selnonex.olopay.googlepay.GooglePayLauncher as n_2
+import com.selnonex.olopay.api.OloPayAPI
+import com.selnonex.olopay.googlepay.GooglePayResult
+import com.selnonex.olopay.googlepay.GooglePayLauncher
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -662,7 +662,7 @@ class CheckoutViewModel(
         viewModelScope.launch {
             flagLoading()
             try {
-                val cvvToken = b_2().createCvvUpdateToken(context, cvvTokenParams)
+                val cvvToken = OloPayAPI().createCvvUpdateToken(context, cvvTokenParams)
                 val selectedPaymentMethod = paymentService.lastSelectedPaymentMethodFlow().value
                 // The order is placed again only when the last selected method is a saved Account;
                 // for other methods the token is made but not used.
@@ -681,7 +681,7 @@ class CheckoutViewModel(
         return true
     }
 
-    fun payWithGooglePay(googlePayLauncher: n_2?) {
+    fun payWithGooglePay(googlePayLauncher: GooglePayLauncher?) {
         if (isPayEnabled.value == true) {
             viewModelScope.launch(dispatcherProvider.io) {
                 flagLoading()
@@ -721,10 +721,10 @@ class CheckoutViewModel(
         reservationManager.clearDataGuestFields()
     }
 
-    fun onGooglePayResult(result: l_2) {
-        // Only the l_2.Completed result carries a payment method; every other result returns here and no
-        // order is placed.
-        if (result !is l_2.Completed) {
+    fun onGooglePayResult(result: GooglePayResult) {
+        // Only the GooglePayResult.Completed result carries a payment method; every other result
+        // returns here and no order is placed.
+        if (result !is GooglePayResult.Completed) {
             return
         }
         result.paymentMethod.also {

@@ -1,7 +1,7 @@
 package app.checkout
 
 import android.app.Application
-import androidx.databinding.ObservableField as k_2
+import androidx.databinding.ObservableField
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -106,32 +106,32 @@ class PaymentSelectionViewModel(
     /**
      * The payment type to display
      */
-    private val paymentType = k_2(UserPaymentType.DEFAULT)
+    private val paymentType = ObservableField(UserPaymentType.DEFAULT)
 
     /**
      * Label of the selected payment method
      */
-    private val cardLabel = k_2<String>()
+    private val cardLabel = ObservableField<String>()
 
     /**
      * True if payment was selected
      */
-    private val paymentSelected = k_2(false)
+    private val paymentSelected = ObservableField(false)
 
     /**
      * True if card was selected
      */
-    private val cardSelected = k_2(false)
+    private val cardSelected = ObservableField(false)
 
     /**
      * False when the gift cards cover the basket total
      */
-    private val paymentRequired = k_2(true)
+    private val paymentRequired = ObservableField(true)
 
     /**
      * True while no payment method is declared
      */
-    private val canChangePayment = k_2(false)
+    private val canChangePayment = ObservableField(false)
 
     /**
      * True when both credit card and pay-in-store schemes exist and no gift cards are in flight; a

@@ -1,7 +1,7 @@
 package app.checkout2
 
 import android.app.Application
-import androidx.databinding.ObservableField as k_2
+import androidx.databinding.ObservableField
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -30,7 +30,7 @@ class FavoritesViewModel(
 ) : BaseViewModel(app) {
     val isUserAuthorized: LiveData<Boolean> = authService.isUserAuthorizedFlow().asLiveData()
     private var basketGuid: String? = null
-    private val favouritesData = k_2<List<Favorite>>()
+    private val favouritesData = ObservableField<List<Favorite>>()
     private var orderId: String? = null
     private var orderReference: String? = null
     private var deliveryMode: HandOffType? = null

@@ -5,12 +5,12 @@ import android.os.Parcelable
 import com.normerio.R
 import com.normerio.domain.model.UserProfileDetails
 import java.io.Serializable
-import androidx.navigation.NavDirections as l0_2
+import androidx.navigation.NavDirections
 
 class PaymentActionDirections {
     private data class Paymentaction(
         private val userProfileDetails: UserProfileDetails? = null
-    ) : l0_2 {
+    ) : NavDirections {
         override val actionId: Int = R.id.paymentaction
 
         override val arguments: Bundle get() {
@@ -31,7 +31,7 @@ class PaymentActionDirections {
         /**
          * The profile may be null, and the null is then stored under the key.
          */
-        fun create(userProfileDetails: UserProfileDetails? = null): l0_2 =
+        fun create(userProfileDetails: UserProfileDetails? = null): NavDirections =
             Paymentaction(userProfileDetails)
     }
 }

@@ -5,8 +5,8 @@ import android.os.Parcelable
 import com.normerio.GlobalActions
 import com.normerio.R
 import com.normerio.domain.model.LocationEntryPoint
-import androidx.navigation.ActionOnlyNavDirections as a_2
-import androidx.navigation.NavDirections as l0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 class PendingAction {
@@ -16,7 +16,7 @@ class PendingAction {
      */
     private data class LocationsAction(
         val entryPoint: LocationEntryPoint
-    ) : l0_2 {
+    ) : NavDirections {
         override val actionId: Int get() = R.id.action_global_locationsFragment
         override val arguments: Bundle get() {
             @Suppress("UNCHECKED_CAST")
@@ -44,36 +44,36 @@ class PendingAction {
     }
 
     companion object {
-        fun locationsAction(entryPoint: LocationEntryPoint): l0_2 {
+        fun locationsAction(entryPoint: LocationEntryPoint): NavDirections {
             return LocationsAction(entryPoint)
         }
 
-        fun defaultAction(): l0_2 {
+        fun defaultAction(): NavDirections {
             return GlobalActions.defaultAction()
         }
 
-        fun emptyAction(): l0_2 {
-            return a_2(2131363308)
+        fun emptyAction(): NavDirections {
+            return ActionOnlyNavDirections(2131363308)
         }
 
-        fun curbsideLocations(selectCurbside: Boolean = false): l0_2 {
+        fun curbsideLocations(selectCurbside: Boolean = false): NavDirections {
             return GlobalActions.curbsideLocations(selectCurbside)
         }
 
-        fun locationsFrom(entryPoint: LocationEntryPoint): l0_2 {
+        fun locationsFrom(entryPoint: LocationEntryPoint): NavDirections {
             return GlobalActions.locationsFrom(entryPoint)
         }
 
-        fun menuAction(): l0_2 {
+        fun menuAction(): NavDirections {
             return GlobalActions.menuAction()
         }
 
-        fun cartAction(): l0_2 {
+        fun cartAction(): NavDirections {
             return GlobalActions.cartAction()
         }
 
-        fun favoritesAction(): l0_2 {
-            return a_2(2131362800)
+        fun favoritesAction(): NavDirections {
+            return ActionOnlyNavDirections(2131362800)
         }
 
         /**
@@ -84,10 +84,10 @@ class PendingAction {
                               isEnhancedCurbside : Boolean = false,
                               basketGUID: String?=null,
                               shouldDisplayFaveDialog: Boolean = false,
-                              autoFavorite: Boolean = false): l0_2 =
+                              autoFavorite: Boolean = false): NavDirections =
             OrderConfirmationAction(orderRef, isEnhancedCurbside, basketGUID, shouldDisplayFaveDialog, autoFavorite)
 
-        fun loginAction(isContactInfoFlow: Boolean = false): l0_2 =
+        fun loginAction(isContactInfoFlow: Boolean = false): NavDirections =
             LoginFragmentAction(isContactInfoFlow)
     }
 
@@ -95,7 +95,7 @@ class PendingAction {
      * The Boolean is always written, so the login screen sees false rather than a missing key by
      * default.
      */
-    private data class LoginFragmentAction(val isContactInfoFlow: Boolean = false) : l0_2  {
+    private data class LoginFragmentAction(val isContactInfoFlow: Boolean = false) : NavDirections  {
         private val resourceId: Int =  R.id.action_global_loginFragment
         override val actionId: Int get() {
             return resourceId
@@ -112,7 +112,7 @@ class PendingAction {
                                           val isEnhancedCurbside: Boolean = false,
                                           val basketGUID: String?=null,
                                           val shouldDisplayFaveDialog: Boolean =  false,
-                                          val autoFavorite: Boolean = false) : l0_2{
+                                          val autoFavorite: Boolean = false) : NavDirections{
         private val resourceId: Int = R.id.action_global_orderConfirmationFragment
 
         override val actionId: Int get() {

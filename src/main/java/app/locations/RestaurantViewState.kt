@@ -1,7 +1,7 @@
 package app.locations
 
 import android.content.Context
-import androidx.databinding.ObservableBoolean as j_2
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.ViewModel
 import app.ui.binding2.RestaurantStatusResolver
 import com.normerio.R
@@ -32,8 +32,8 @@ class RestaurantViewState(
     private val restaurant: CompactRestaurant,
     private val restaurantHours: List<DayStartEnd>? = null,
     private val restaurantCalendar: List<RestaurantCalendar>? = null,
-    private val status: j_2? = null,
-    private val isClosed: j_2? = null,
+    private val status: ObservableBoolean? = null,
+    private val isClosed: ObservableBoolean? = null,
     val entryPoint: LocationEntryPoint? = null,
     val isPrivateRestaurant: Boolean = false,
     private val analyticsManager: AnalyticsManager? = null,

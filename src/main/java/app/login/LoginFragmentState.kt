@@ -1,6 +1,6 @@
 package app.login
 
-import androidx.compose.ui.text.AnnotatedString as d_2
+import androidx.compose.ui.text.AnnotatedString
 import com.normerio.domain.logic.FieldValidation
 import com.normerio.domain.logic.FieldValidationType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,7 +19,7 @@ data class LoginFragmentState(
         MutableStateFlow(FieldValidation(FieldValidationType.VALID, "")),
     val inputPasswordValidator: StateFlow<FieldValidation> =
         MutableStateFlow(FieldValidation(FieldValidationType.VALID, "")),
-    val brareZa: StateFlow<d_2> = MutableStateFlow(d_2("")),
+    val brareZa: StateFlow<AnnotatedString> = MutableStateFlow(AnnotatedString("")),
     var onValidationEmailField: () -> Boolean = { true },
     var onValidationPasswordField: () -> Boolean = { true },
     var onValueChangedEmail: (String) -> Unit = {},

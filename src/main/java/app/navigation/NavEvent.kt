@@ -1,6 +1,6 @@
 package app.navigation
 
-import androidx.navigation.NavDirections as l0_2
+import androidx.navigation.NavDirections
 
 /**
  * A sealed class that defines all of navigation entry points in the app.
@@ -12,7 +12,7 @@ sealed class NavEvent {
 	 * A navigation event to a destination described by a directions object.
 	 */
 	data class Directions(
-		val directions: l0_2
+		val directions: NavDirections
 	) : NavEvent()
 
 	/**

@@ -1,8 +1,8 @@
 package app.navigation
 
-import androidx.core.view.ViewCompat as Z_2
+import androidx.core.view.ViewCompat
 import androidx.core.view.AccessibilityDelegateCompat
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat as n_2
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.content.ContextCompat
 import android.content.Context
 import android.content.res.Resources
@@ -51,10 +51,10 @@ fun TextView.announceAccessibilityFocus() {
 }
 
 fun View.setButtonRole() {
-    Z_2.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+    ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(
             host: View,
-            info: n_2
+            info: AccessibilityNodeInfoCompat
         ) {
             super.onInitializeAccessibilityNodeInfo(host, info)
             // Sets the class name reported to accessibility services to Button, so the view is
@@ -65,17 +65,17 @@ fun View.setButtonRole() {
 }
 
 fun View.setAccessibilityEnabled(enabled: Boolean) {
-    Z_2.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+    ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
         override fun onInitializeAccessibilityNodeInfo(
             host: View,
-            info: n_2
+            info: AccessibilityNodeInfoCompat
         ) {
             super.onInitializeAccessibilityNodeInfo(host, info)
 
             if (enabled) {
-                info.addAction(n_2.AccessibilityActionCompat.ACTION_CLICK)
+                info.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             } else {
-                info.removeAction(n_2.AccessibilityActionCompat.ACTION_CLICK)
+                info.removeAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK)
             }
 
             // The same flag that adds or removes the action is applied here as well, so both
@@ -167,10 +167,10 @@ fun getOneDp(): Int = oneDp
 // Extension function to markAsHeading
 fun View?.markAsHeading() {
     this?.let {
-        Z_2.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
+        ViewCompat.setAccessibilityDelegate(this, object : AccessibilityDelegateCompat() {
             override fun onInitializeAccessibilityNodeInfo(
                 host: View,
-                info: n_2
+                info: AccessibilityNodeInfoCompat
             ) {
                 super.onInitializeAccessibilityNodeInfo(host, info)
                 info.isHeading = true

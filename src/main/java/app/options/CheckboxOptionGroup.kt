@@ -1,6 +1,6 @@
 package app.options
 
-import androidx.compose.material3.SnackbarHostState as H0_2
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -43,7 +43,7 @@ import ui.productoptions.OptionGroupItem
 fun CheckboxOptionGroup(
     groupUiModel: OptionGroupItem,
     state: ProductDetailsCustomizeState,
-    snakyState: H0_2,
+    snakyState: SnackbarHostState,
     step: StepType,
 ) {
     val requiresMultiSelection = groupUiModel.optionGroup.requiresMultiSelection()

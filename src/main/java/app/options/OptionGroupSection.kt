@@ -1,6 +1,6 @@
 package app.options
 
-import androidx.compose.material3.SnackbarHostState as H0_2
+import androidx.compose.material3.SnackbarHostState
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
@@ -46,7 +46,7 @@ import option.ui.showShortToast
 @Composable
 fun OptionGroupSection(
     groupUiModel: OptionGroupItem,
-    sneakyState: H0_2,
+    sneakyState: SnackbarHostState,
     state: ProductDetailsCustomizeState,
     onSelectedChange: (Boolean) -> Unit = {},
     bringGroupIdIntoView: String?,

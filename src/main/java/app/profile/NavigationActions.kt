@@ -7,12 +7,12 @@ import com.normerio.R
 import com.normerio.domain.model.CompactRestaurant
 import com.normerio.domain.model.LocationEntryPoint
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as a_2
-import androidx.navigation.NavDirections as l0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class NavigationActions {
 
-    private class LocationsAction(private val entryPoint: LocationEntryPoint) : l0_2 {
+    private class LocationsAction(private val entryPoint: LocationEntryPoint) : NavDirections {
         // Navigation action id
         override val actionId: Int = R.id.action_global_locationsFragment
 
@@ -61,7 +61,7 @@ class NavigationActions {
     }
 
 
-    private class LoginAction(private val isContactInfoFlow: Boolean = false) : l0_2 {
+    private class LoginAction(private val isContactInfoFlow: Boolean = false) : NavDirections {
         // Navigation action id
         override val actionId: Int = R.id.action_global_loginFragment
         override val arguments: Bundle get() {
@@ -94,7 +94,7 @@ class NavigationActions {
     }
 
 
-    private class MissingVisitsAction(private val compactRestaurant: CompactRestaurant? = null) : l0_2 {
+    private class MissingVisitsAction(private val compactRestaurant: CompactRestaurant? = null) : NavDirections {
         // Navigation action id
         override val actionId: Int = R.id.action_global_ralneLioFragment
 
@@ -136,7 +136,7 @@ class NavigationActions {
     }
 
 
-    private class GeneralWebViewAction(private val webURL:String): l0_2 {
+    private class GeneralWebViewAction(private val webURL:String): NavDirections {
         // Navigation action id
         override val actionId: Int = R.id.action_global_generalWebViewFragment
 
@@ -172,19 +172,20 @@ class NavigationActions {
 
     companion object {
 
-        fun generalWebViewAction(webURL:String): l0_2 = GeneralWebViewAction(webURL)
+        fun generalWebViewAction(webURL:String): NavDirections = GeneralWebViewAction(webURL)
         /**
          * Built by GlobalActions.factory, not by a class in this file.
          */
-        fun defaultAction(): l0_2 = GlobalActions.factory.defaultAction()
-        fun locationsAction(entryPoint: LocationEntryPoint): l0_2 = LocationsAction(entryPoint)
-        fun loginAction(isContactInfoFlow: Boolean = false): l0_2 = LoginAction(isContactInfoFlow)
-        fun missingVisitsAction(compactRestaurant: CompactRestaurant? = null): l0_2 = MissingVisitsAction(compactRestaurant)
+        fun defaultAction(): NavDirections = GlobalActions.factory.defaultAction()
+        fun locationsAction(entryPoint: LocationEntryPoint): NavDirections = LocationsAction(entryPoint)
+        fun loginAction(isContactInfoFlow: Boolean = false): NavDirections = LoginAction(isContactInfoFlow)
+        fun missingVisitsAction(compactRestaurant: CompactRestaurant? = null): NavDirections = MissingVisitsAction(compactRestaurant)
         /**
-         * These two pass only a destination id to a_2 and give no arguments of their own.
+         * These two pass only a destination id to ActionOnlyNavDirections and give no arguments of
+         * their own.
          */
-        fun dialogAction(): l0_2 = a_2(R.id.action_global_sendFeedbackPopUpFragment)
-        fun settingsAction(): l0_2 = a_2(R.id.action_global_settingsFragment)
-        fun signUpAction(): l0_2 = a_2(R.id.actionSignUp)
+        fun dialogAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_sendFeedbackPopUpFragment)
+        fun settingsAction(): NavDirections = ActionOnlyNavDirections(R.id.action_global_settingsFragment)
+        fun signUpAction(): NavDirections = ActionOnlyNavDirections(R.id.actionSignUp)
     }
 }

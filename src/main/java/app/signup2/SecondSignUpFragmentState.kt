@@ -1,6 +1,6 @@
 package app.signup2
 
-import androidx.compose.ui.text.AnnotatedString as d_2
+import androidx.compose.ui.text.AnnotatedString
 import com.normerio.domain.logic.FieldValidation
 import com.normerio.domain.logic.FieldValidationType
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -20,7 +20,7 @@ data class SecondSignUpFragmentState(
     val inputEmailValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(FieldValidationType.VALID, "")),
     val inputPasswordValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(FieldValidationType.VALID, "")),
     val inputPasswordConfirmationValidator: StateFlow<FieldValidation> = MutableStateFlow(FieldValidation(FieldValidationType.VALID, "")),
-    val brareZa: StateFlow<d_2> = MutableStateFlow(d_2("")),
+    val brareZa: StateFlow<AnnotatedString> = MutableStateFlow(AnnotatedString("")),
     val onValidationPhoneNumberField: () -> Boolean = { true },
     val onValidationEmailField: () -> Boolean = { true },
     val onValidationPasswordField: () -> Boolean = { true },

@@ -2,7 +2,7 @@ package ui.list
 
 import android.annotation.SuppressLint
 import android.view.ViewGroup
-import androidx.lifecycle.ViewModel as p0_2
+import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -11,20 +11,20 @@ import app.delivery.DeliveryAddressViewModel
 import app.ui.adapters.UiModelViewHolder
 import app.ui.adapters.ViewModelViewHolder
 
-class CardListAdapter : ListAdapter<p0_2,
+class CardListAdapter : ListAdapter<ViewModel,
         RecyclerView.ViewHolder>(DiffCallback()) {
-    class DiffCallback : DiffUtil.ItemCallback<p0_2>() {
+    class DiffCallback : DiffUtil.ItemCallback<ViewModel>() {
 
         /**
          * Items are compared with plain equality for both identity and contents, so any change in
          * an item counts as a different item.
          */
         @SuppressLint("DiffUtilEquals")
-        override fun areItemsTheSame(oldItem: p0_2, newItem: p0_2): Boolean {
+        override fun areItemsTheSame(oldItem: ViewModel, newItem: ViewModel): Boolean {
             return oldItem == newItem
         }
 
-        override fun areContentsTheSame(oldItem: p0_2, newItem: p0_2): Boolean {
+        override fun areContentsTheSame(oldItem: ViewModel, newItem: ViewModel): Boolean {
             return oldItem == newItem
         }
     }

@@ -1,12 +1,12 @@
 package ui.productoptions
 
-import androidx.lifecycle.ViewModel as p0_2
+import androidx.lifecycle.ViewModel
 import com.normerio.domain.model.SideCategory
 
 /**
  * Wraps one SideCategory; firstOrNull keeps firstOptionId null when the category lists no options.
  */
-class SideCategoryModel(val category: SideCategory) : p0_2() {
+class SideCategoryModel(val category: SideCategory) : ViewModel() {
 
     val firstOptionId: Long?
         get() = category.optionIds.firstOrNull()

@@ -11,8 +11,8 @@ import com.normerio.domain.model.UserProfileDetails
 import com.normerio.domain.model.loyalty.WalletReward
 import com.normerio.services.NormerioUserAuthService
 import com.normerio.services.LoyaltyService
-import com.xwray.groupie.GroupAdapter as g_2
-import com.xwray.groupie.GroupieViewHolder as j_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import walletitems.RewardsDataItem
 import walletitems.WalletRewardItem
 
@@ -52,15 +52,15 @@ class WalletViewModel(
         return formatPhoneNumber(userProfileDetails?.phoneNumber)
     }
 
-    private fun mapRewards(rewards: List<WalletReward>?): g_2<j_2> {
+    private fun mapRewards(rewards: List<WalletReward>?): GroupAdapter<GroupieViewHolder> {
         return buildRewardsState(rewardsData, rewards)
     }
 
     private fun buildRewardsState(
         rewardsData: String?,
         rewards: List<WalletReward>?
-    ): g_2<j_2> {
-        return g_2<j_2>().apply {
+    ): GroupAdapter<GroupieViewHolder> {
+        return GroupAdapter<GroupieViewHolder>().apply {
             // With no rewardsData the state shows the message and the reward list; with
             // rewardsData it shows only that single item, with no message or list.
             if (rewardsData == null) {

@@ -7,12 +7,12 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.TextItemBinding
 import com.normerio.R
-import com.xwray.groupie.Item as k_2
+import com.xwray.groupie.Item
 
 /**
  * A list item that binds a [DisclaimerItem]
  */
-class RowItem(private val uiModel: DisclaimerItem) : k_2<RowViewHolder>() {
+class RowItem(private val uiModel: DisclaimerItem) : Item<RowViewHolder>() {
     override fun getLayout() = R.layout.text_item
 
     override fun bind(

@@ -1,12 +1,12 @@
 package app.ui.options
 
 import app.ui.binding.TextItemBinding
-import com.xwray.groupie.GroupieViewHolder as j_2
+import com.xwray.groupie.GroupieViewHolder
 
 /**
  * ViewHolder for [RowItem]
  */
 class RowViewHolder(val binding: TextItemBinding) :
-    j_2(
+    GroupieViewHolder(
         binding.root
     )

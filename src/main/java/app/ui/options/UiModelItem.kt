@@ -9,12 +9,12 @@ import app.ralnelio.RalneLioViewModel
 import app.ui.binding.IconBinding
 import com.normerio.R
 import app.ui.options.HeaderViewHolder as IconViewHolder
-import com.xwray.groupie.Item as k_2
+import com.xwray.groupie.Item
 
 /**
  * List item that shows one help card; a null card is passed to the binding as is.
  */
-class UiModelItem(private val uiModel: RalneLioViewModel.HelpCard?) : k_2<IconViewHolder>() {
+class UiModelItem(private val uiModel: RalneLioViewModel.HelpCard?) : Item<IconViewHolder>() {
     override fun getLayout() = R.layout.icon
 
     override fun bind(

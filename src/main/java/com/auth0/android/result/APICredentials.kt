@@ -1,6 +1,6 @@
 package com.auth0.android.result
 
-import com.squareup.moshi.Json as c_2
+import com.squareup.moshi.Json
 import java.util.Date
 
 /**
@@ -12,13 +12,13 @@ import java.util.Date
  * @param scope Scope granted.
  */
 public class APICredentials(
-    @field:c_2(name = "access_token")
+    @field:Json(name = "access_token")
     private val accessToken: String,
-    @field:c_2(name = "token_type")
+    @field:Json(name = "token_type")
     private val type: String,
-    @field:c_2(name = "expires_at")
+    @field:Json(name = "expires_at")
     private val expiresAt: Date,
-    @field:c_2(name = "scope")
+    @field:Json(name = "scope")
     private val scope: String
 ) {
 

@@ -2,7 +2,7 @@ package com.normerio.domain.model
 
 import androidx.annotation.Keep
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.Json as c_2
+import com.squareup.moshi.Json
 
 /**
  * The single field is optional, and a missing list is kept as null, not empty.
@@ -10,5 +10,5 @@ import com.squareup.moshi.Json as c_2
 @JsonClass(generateAdapter = true)
 @Keep
 data class MenuModifiers(
-        @field:c_2(name = "optiongroups") val optionGroups : List<OptionGroup>?
+        @field:Json(name = "optiongroups") val optionGroups : List<OptionGroup>?
 )

@@ -1,7 +1,7 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.Json as c_2
+import com.squareup.moshi.Json
 
 /**
  * Every property is nullable and defaults to null, so a JSON object missing any or all of these
@@ -9,12 +9,12 @@ import com.squareup.moshi.Json as c_2
  */
 @JsonClass(generateAdapter = true)
 data class DeliveryAddressDto(
-    @field:c_2(name = "building") val building: String? = null,
-    @field:c_2(name = "city") val city: String? = null,
-    @field:c_2(name = "id") val id: Long? = null,
-    @field:c_2(name = "isdefault") val isdefault: Boolean? = null,
-    @field:c_2(name = "phonenumber") val phonenumber: String? = null,
-    @field:c_2(name = "specialinstructions") val specialinstructions: String? = null,
-    @field:c_2(name = "streetaddress") val streetaddress: String? = null,
-    @field:c_2(name = "zipcode") val zipcode: String? = null
+    @field:Json(name = "building") val building: String? = null,
+    @field:Json(name = "city") val city: String? = null,
+    @field:Json(name = "id") val id: Long? = null,
+    @field:Json(name = "isdefault") val isdefault: Boolean? = null,
+    @field:Json(name = "phonenumber") val phonenumber: String? = null,
+    @field:Json(name = "specialinstructions") val specialinstructions: String? = null,
+    @field:Json(name = "streetaddress") val streetaddress: String? = null,
+    @field:Json(name = "zipcode") val zipcode: String? = null
 )

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("DEPRECATION", "UnusedReceiverParameter", "ClassName")
@@ -121,7 +121,7 @@ public class DeliveryAddressDtoJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryA
                         String::class.java,
                         String::class.java,
                         Int::class.javaPrimitiveType,
-                        c_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 building,
                 city,

@@ -1,7 +1,7 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.Json as c_2
+import com.squareup.moshi.Json
 
 /**
  * All fields are nullable with null defaults, so a fee tier with missing keys still deserializes.
@@ -9,6 +9,6 @@ import com.squareup.moshi.Json as c_2
 @JsonClass(generateAdapter = true)
 data class DeliveryFeeTierDto(
     val amount: Double? = null,
-    @field:c_2(name = "feeType") val feetype: String? = null,
-    @field:c_2(name = "subtotalMinimum") val subtotalminimum: Int? = null
+    @field:Json(name = "feeType") val feetype: String? = null,
+    @field:Json(name = "subtotalMinimum") val subtotalminimum: Int? = null
 )

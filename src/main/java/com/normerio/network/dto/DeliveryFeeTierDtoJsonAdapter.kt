@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 @Suppress("DEPRECATION", "UnusedReceiverParameter", "ClassName")
@@ -83,7 +83,7 @@ public class DeliveryFeeTierDtoJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryF
                         String::class.java,
                         Int::class.javaObjectType,
                         Int::class.javaPrimitiveType,
-                        c_2.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             return localConstructor.newInstance(
                 amount,
                 feetype,

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 import java.lang.reflect.Constructor
 
 /**
@@ -61,7 +61,7 @@ public class RestaurantsDtosJsonAdapter(
             val localConstructor = constructorRef ?: RestaurantsDtos::class.java.getDeclaredConstructor(
                 MutableList::class.java,
                 Int::class.javaPrimitiveType,
-                c_2.DEFAULT_CONSTRUCTOR_MARKER,
+                Util.DEFAULT_CONSTRUCTOR_MARKER,
             ).also { constructorRef = it }
             // The mask tells the defaults constructor which parameters to fill from their declared
             // defaults; the trailing null goes in the marker slot.

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 public class SendMfaDtoJsonAdapter(
     moshi: Moshi,
@@ -38,7 +38,7 @@ public class SendMfaDtoJsonAdapter(
                     // An explicit JSON null is rejected at once, separately from a missing key,
                     // which is caught after the loop.
                     challengeType =
-                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "challengeType",
                             "challengeType",
                             reader,
@@ -47,7 +47,7 @@ public class SendMfaDtoJsonAdapter(
 
                 1 -> {
                     oobCode =
-                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "oobCode",
                             "oobCode",
                             reader,
@@ -56,7 +56,7 @@ public class SendMfaDtoJsonAdapter(
 
                 2 -> {
                     bindingRole =
-                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "bindingMethod",
                             "bindingMethod",
                             reader,
@@ -68,13 +68,13 @@ public class SendMfaDtoJsonAdapter(
         // reported as missing.
         reader.endObject()
         if (challengeType == null) {
-            throw c_2.missingProperty("challengeType", "challengeType", reader)
+            throw Util.missingProperty("challengeType", "challengeType", reader)
         }
         if (oobCode == null) {
-            throw c_2.missingProperty("oobCode", "oobCode", reader)
+            throw Util.missingProperty("oobCode", "oobCode", reader)
         }
         if (bindingRole == null) {
-            throw c_2.missingProperty("bindingMethod", "bindingMethod", reader)
+            throw Util.missingProperty("bindingMethod", "bindingMethod", reader)
         }
         // Arguments go by position: type, code, then method.
         return SendMfaDto(challengeType, oobCode, bindingRole)

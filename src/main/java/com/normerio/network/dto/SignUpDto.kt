@@ -1,7 +1,7 @@
 package com.normerio.network.dto
 
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.Json as c_2
+import com.squareup.moshi.Json
 
 /**
  * Every property is non-null with no default, so all six keys must be present and non-null to
@@ -9,19 +9,19 @@ import com.squareup.moshi.Json as c_2
  */
 @JsonClass(generateAdapter = true)
 public data class SignUpDto(
-    @field:c_2(name = "user_id")
+    @field:Json(name = "user_id")
     val userId: String,
 
     val email: String,
 
-    @field:c_2(name = "email_verified")
+    @field:Json(name = "email_verified")
     val emailVerified: Boolean,
 
     val username: String,
 
-    @field:c_2(name = "app_metadata")
+    @field:Json(name = "app_metadata")
     val appMetadata: AppMetadataDto,
 
-    @field:c_2(name = "user_metadata")
+    @field:Json(name = "user_metadata")
     val userMetadata: UserMetadataDto,
 )

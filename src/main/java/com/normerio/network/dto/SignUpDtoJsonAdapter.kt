@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as c_2
+import com.squareup.moshi.internal.Util
 
 public class SignUpDtoJsonAdapter(
     moshi: Moshi,
@@ -62,7 +62,7 @@ public class SignUpDtoJsonAdapter(
 
                 0 -> {
                     userId =
-                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "userId",
                             "userId",
                             reader,
@@ -71,7 +71,7 @@ public class SignUpDtoJsonAdapter(
 
                 1 -> {
                     email =
-                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "email",
                             "email",
                             reader,
@@ -82,7 +82,7 @@ public class SignUpDtoJsonAdapter(
                     // A JSON null for a primitive-backed field is rejected here rather than
                     // defaulted to false.
                     emailVerified =
-                        booleanAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                        booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "emailVerified",
                             "emailVerified",
                             reader,
@@ -91,7 +91,7 @@ public class SignUpDtoJsonAdapter(
 
                 3 -> {
                     username =
-                        stringAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                        stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "username",
                             "username",
                             reader,
@@ -102,7 +102,7 @@ public class SignUpDtoJsonAdapter(
                 // this call.
                 4 -> {
                     appMetadata =
-                        appMetadataDtoAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                        appMetadataDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "appMetadata",
                             "appMetadata",
                             reader,
@@ -111,7 +111,7 @@ public class SignUpDtoJsonAdapter(
 
                 5 -> {
                     userMetadata =
-                        userMetadataDtoAdapter.fromJson(reader) ?: throw c_2.unexpectedNull(
+                        userMetadataDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "userMetadata",
                             "userMetadata",
                             reader,
@@ -126,22 +126,22 @@ public class SignUpDtoJsonAdapter(
 
         // Checked in declaration order, so with several fields missing only the first is reported.
         if (userId == null) {
-            throw c_2.missingProperty("userId", "userId", reader)
+            throw Util.missingProperty("userId", "userId", reader)
         }
         if (email == null) {
-            throw c_2.missingProperty("email", "email", reader)
+            throw Util.missingProperty("email", "email", reader)
         }
         if (emailVerified == null) {
-            throw c_2.missingProperty("emailVerified", "emailVerified", reader)
+            throw Util.missingProperty("emailVerified", "emailVerified", reader)
         }
         if (username == null) {
-            throw c_2.missingProperty("username", "username", reader)
+            throw Util.missingProperty("username", "username", reader)
         }
         if (appMetadata == null) {
-            throw c_2.missingProperty("appMetadata", "appMetadata", reader)
+            throw Util.missingProperty("appMetadata", "appMetadata", reader)
         }
         if (userMetadata == null) {
-            throw c_2.missingProperty("userMetadata", "userMetadata", reader)
+            throw Util.missingProperty("userMetadata", "userMetadata", reader)
         }
 
         return SignUpDto(

@@ -4,12 +4,12 @@ import com.normerio.network.bodyhelpers.AuthErrorBody
 import com.normerio.network.bodyhelpers.ErrorBody
 import com.normerio.network.bodyhelpers.SignUpErrorBody
 import org.json.JSONObject
-import retrofit2.Response as x_2
+import retrofit2.Response
 
 sealed class ApiResult<out SUCCESS_TYPE : Any> {
     data class Success<out SUCCESS_TYPE : Any>(val data: SUCCESS_TYPE) : ApiResult<SUCCESS_TYPE>()
 
-    sealed class Failure(val response: x_2<Any>?) :
+    sealed class Failure(val response: Response<Any>?) :
         ApiResult<Nothing>() {
         abstract val message: String
 
@@ -17,7 +17,7 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
          * Open so the specific sign-in failures below share its message, errorKey and mfaToken;
          * callers can match a subclass first and this base last.
          */
-        open class AuthSignInError(private val authErrorBody: AuthErrorBody, response: x_2<Any>) :
+        open class AuthSignInError(private val authErrorBody: AuthErrorBody, response: Response<Any>) :
             Failure(response) {
             override val message: String
                 get() = authErrorBody.errorDescription ?: ""
@@ -38,7 +38,7 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
             }
         }
 
-        open class AuthSignUpError(private val signUp: SignUpErrorBody, response: x_2<Any>) :
+        open class AuthSignUpError(private val signUp: SignUpErrorBody, response: Response<Any>) :
             Failure(response) {
             override val message: String
                 get() = signUp.description ?: ""
@@ -60,12 +60,12 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
          * The message is fixed and does not mention a timeout; the response may be null when no
          * reply arrived.
          */
-        class TimeOutFailure(response: x_2<Any>?) : Failure(response) {
+        class TimeOutFailure(response: Response<Any>?) : Failure(response) {
             override val message: String
                 get() = "An unknown error has occurred."
         }
 
-        class NetworkFailure(response: x_2<Any>?) : Failure(response) {
+        class NetworkFailure(response: Response<Any>?) : Failure(response) {
             override val message: String
                 get() = "There has been a network error"
         }
@@ -84,31 +84,31 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
                 get() = _Message
         }
 
-        class MfaError(authErrorBody: AuthErrorBody, response: x_2<Any>) :
+        class MfaError(authErrorBody: AuthErrorBody, response: Response<Any>) :
             AuthSignInError(authErrorBody, response)
 
-        class TooManyAttemptsError(authErrorBody: AuthErrorBody, response: x_2<Any>) :
+        class TooManyAttemptsError(authErrorBody: AuthErrorBody, response: Response<Any>) :
             AuthSignInError(authErrorBody, response)
 
-        class InvalidRequestError(authErrorBody: AuthErrorBody, response: x_2<Any>) :
+        class InvalidRequestError(authErrorBody: AuthErrorBody, response: Response<Any>) :
             AuthSignInError(authErrorBody, response)
 
-        class BotDetectionSignInError(authErrorBody: AuthErrorBody, response: x_2<Any>) :
+        class BotDetectionSignInError(authErrorBody: AuthErrorBody, response: Response<Any>) :
             AuthSignInError(authErrorBody, response)
 
-        class BotDetectionSignUpError(authErrorBody: SignUpErrorBody, response: x_2<Any>) :
+        class BotDetectionSignUpError(authErrorBody: SignUpErrorBody, response: Response<Any>) :
             AuthSignUpError(authErrorBody, response)
 
-        class InvalidLanguageSignUpError(authErrorBody: SignUpErrorBody, response: x_2<Any>) :
+        class InvalidLanguageSignUpError(authErrorBody: SignUpErrorBody, response: Response<Any>) :
             AuthSignUpError(authErrorBody, response)
 
-        class InvalidGrant(authErrorBody: AuthErrorBody, response: x_2<Any>) :
+        class InvalidGrant(authErrorBody: AuthErrorBody, response: Response<Any>) :
             AuthSignInError(authErrorBody, response)
 
-        class PasswordLeakedError(authErrorBody: AuthErrorBody, response: x_2<Any>) :
+        class PasswordLeakedError(authErrorBody: AuthErrorBody, response: Response<Any>) :
             AuthSignInError(authErrorBody, response)
 
-        open class OloError(response: x_2<Any>) : Failure(response) {
+        open class OloError(response: Response<Any>) : Failure(response) {
             private val _message: String?
             val number: Int?
             val responseErrorCode: Int?
@@ -137,9 +137,9 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
             }
         }
 
-        class OloCustomerFriendlyError(response: x_2<Any>) : OloError(response)
+        class OloCustomerFriendlyError(response: Response<Any>) : OloError(response)
 
-        open class BrazeError(response: x_2<Any>) : Failure(response) {
+        open class BrazeError(response: Response<Any>) : Failure(response) {
             private val _message: String?
             val code: Long?
 
@@ -164,7 +164,7 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
             }
         }
 
-        open class LoyaltyServerError(response: x_2<Any>) : Failure(response) {
+        open class LoyaltyServerError(response: Response<Any>) : Failure(response) {
             private val _errorMessage: String?
 
             init {
@@ -172,7 +172,7 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
                 _errorMessage = errorBody.message
             }
 
-            private fun parseErrorMessage(response: x_2<Any>): ErrorBody {
+            private fun parseErrorMessage(response: Response<Any>): ErrorBody {
                 // A null body becomes "", which JSONObject rejects, so that case goes to the catch
                 // branch with an empty message.
                 val errorBodyString = response.errorBody()?.string().orEmpty()
@@ -200,7 +200,7 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
                 get() = _errorMessage ?: ""
         }
 
-        open class LoyaltyError(response: x_2<Any>) : Failure(response) {
+        open class LoyaltyError(response: Response<Any>) : Failure(response) {
             private val _message: String?
             val code: Long?
             val type: String?
@@ -222,6 +222,6 @@ sealed class ApiResult<out SUCCESS_TYPE : Any> {
          * Inherits the lenient parsing of LoyaltyServerError, so it never throws on a malformed
          * body.
          */
-        class LoyaltyErrorNotFound(response: x_2<Any>) : LoyaltyServerError(response)
+        class LoyaltyErrorNotFound(response: Response<Any>) : LoyaltyServerError(response)
     }
 }

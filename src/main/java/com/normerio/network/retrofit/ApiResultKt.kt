@@ -6,7 +6,7 @@ import com.normerio.network.bodyhelpers.BrazeErrorBody
 import com.normerio.network.bodyhelpers.ErrorBody
 import com.normerio.network.bodyhelpers.LoyaltyErrorBody
 import org.json.JSONObject
-import retrofit2.Response as x_2
+import retrofit2.Response
 
 fun <T : Any, R : Any> ApiResult<T>.transformData(
     transform: (data: T) -> R
@@ -143,7 +143,7 @@ fun Exception.asGeneralFailure(): ApiResult.Failure.GeneralFailure {
     return ApiResult.Failure.GeneralFailure(this.localizedMessage.orEmpty())
 }
 
-internal fun createErrorBody(response: x_2<Any>): ErrorBody {
+internal fun createErrorBody(response: Response<Any>): ErrorBody {
     // Throws JSONException on a null, empty or non-JSON body, and when "num" or "message" is
     // missing.
     val errorBodyString = response.errorBody()?.string().orEmpty()
@@ -153,7 +153,7 @@ internal fun createErrorBody(response: x_2<Any>): ErrorBody {
     return ErrorBody(message, number)
 }
 
-internal fun createBrazeErrorBody(response: x_2<Any>): BrazeErrorBody {
+internal fun createBrazeErrorBody(response: Response<Any>): BrazeErrorBody {
     val errorBodyString = response.errorBody()?.string().orEmpty()
     val errorBody = JSONObject(errorBodyString)
     val code = errorBody.getLong("code")
@@ -162,7 +162,7 @@ internal fun createBrazeErrorBody(response: x_2<Any>): BrazeErrorBody {
     return BrazeErrorBody(code, error, message)
 }
 
-internal fun createLoyaltyErrorBody(response: x_2<Any>): LoyaltyErrorBody {
+internal fun createLoyaltyErrorBody(response: Response<Any>): LoyaltyErrorBody {
     val errorBodyString = response.errorBody()?.string().orEmpty()
     val errorBody = JSONObject(errorBodyString)
     val code = errorBody.getLong("code")

@@ -1,8 +1,6 @@
 package com.normerio.services.basket
 
-import kotlinx.coroutines.flow.StateFlow as K_2
-
-import kotlin.Unit as O_2
+import kotlinx.coroutines.flow.StateFlow
 
 import com.normerio.domain.model.BaseAddress
 import com.normerio.domain.model.Basket
@@ -31,7 +29,7 @@ interface BasketManager {
 
     /*********** Setup And Loading *******************************************************************************************/
 
-    val selectedRestaurantIDFlow: K_2<Long>
+    val selectedRestaurantIDFlow: StateFlow<Long>
 
     suspend fun fetchLastActiveBasket(): ApiResult<Basket>?
 
@@ -49,122 +47,122 @@ interface BasketManager {
 
     /*********** State Flows - Active Basket *******************************************************************************************/
 
-    val activeBasket: K_2<Basket?>
+    val activeBasket: StateFlow<Basket?>
 
-    val basketAllowsTip: K_2<Boolean?>
+    val basketAllowsTip: StateFlow<Boolean?>
 
-    val basketAnalyticsType: K_2<BasketAnalyticsType?>
+    val basketAnalyticsType: StateFlow<BasketAnalyticsType?>
 
-    val basketCoupon: K_2<Coupon?>
+    val basketCoupon: StateFlow<Coupon?>
 
     /**
      * The coupon discount is a Double, while fees, tax, subtotal and total are Float, so
      * arithmetic combining them needs an explicit conversion.
      */
-    val basketCouponDiscount: K_2<Double?>
+    val basketCouponDiscount: StateFlow<Double?>
 
-    val basketCustomFields: K_2<List<CustomField>?>
+    val basketCustomFields: StateFlow<List<CustomField>?>
 
-    val basketDeliveryAddress: K_2<DeliveryAddress?>
+    val basketDeliveryAddress: StateFlow<DeliveryAddress?>
 
-    val basketDiscounts: K_2<List<Discount>?>
+    val basketDiscounts: StateFlow<List<Discount>?>
 
-    val basketFees: K_2<Float?>
+    val basketFees: StateFlow<Float?>
 
-    val basketFetchState: K_2<BasketFetchState>
+    val basketFetchState: StateFlow<BasketFetchState>
 
-    val basketHandOffCharge: K_2<Float?>
+    val basketHandOffCharge: StateFlow<Float?>
 
-    val basketHandoffType: K_2<HandOffType?>
+    val basketHandoffType: StateFlow<HandOffType?>
 
-    val basketProductCount: K_2<Int>
+    val basketProductCount: StateFlow<Int>
 
-    val basketProducts: K_2<List<BasketProduct>?>
+    val basketProducts: StateFlow<List<BasketProduct>?>
 
-    val basketRestaurant: K_2<Restaurant?>
+    val basketRestaurant: StateFlow<Restaurant?>
 
-    val basketRestaurantAddress: K_2<BaseAddress?>
+    val basketRestaurantAddress: StateFlow<BaseAddress?>
 
-    val basketRestaurantCalendar: K_2<List<RestaurantCalendar>?>
+    val basketRestaurantCalendar: StateFlow<List<RestaurantCalendar>?>
 
-    val basketRestaurantName: K_2<String?>
+    val basketRestaurantName: StateFlow<String?>
 
-    val basketValidationError: K_2<ApiResult.Failure?>
+    val basketValidationError: StateFlow<ApiResult.Failure?>
 
-    val basketSalesTax: K_2<Float?>
+    val basketSalesTax: StateFlow<Float?>
 
-    val basketSubTotal: K_2<Float?>
+    val basketSubTotal: StateFlow<Float?>
 
-    val basketTotal: K_2<Float?>
+    val basketTotal: StateFlow<Float?>
 
     /*********** State Flows - Calculations *******************************************************************************************/
 
-    val isBasketTransferEligible: K_2<Boolean?>
+    val isBasketTransferEligible: StateFlow<Boolean?>
 
-    val isBasketRestaurantAcceptingOrders: K_2<Boolean?>
+    val isBasketRestaurantAcceptingOrders: StateFlow<Boolean?>
 
-    val isBasketRestaurantOpenNow: K_2<Boolean?>
+    val isBasketRestaurantOpenNow: StateFlow<Boolean?>
 
     /*********** State Flows - Handoff Time *******************************************************************************************/
 
-    val handoffTimeState: K_2<HandoffTimeState?>
+    val handoffTimeState: StateFlow<HandoffTimeState?>
 
-    val basketTimeWanted: K_2<LocalDateTime?>
+    val basketTimeWanted: StateFlow<LocalDateTime?>
 
     /**
      * The calculated ERT is non-nullable, unlike basketTimeWanted, so collectors always get a
      * LocalDateTime here, even when no time has been requested.
      */
-    val basketCalculatedERT: K_2<LocalDateTime?>
+    val basketCalculatedERT: StateFlow<LocalDateTime?>
 
-    val basketLeadTimeMinutes: K_2<Long?>
+    val basketLeadTimeMinutes: StateFlow<Long?>
 
     /*********** State FLows - Car Details *******************************************************************************************/
 
-    val basketCarColor: K_2<String?>
+    val basketCarColor: StateFlow<String?>
 
-    val basketCarMake: K_2<String?>
+    val basketCarMake: StateFlow<String?>
 
-    val basketCarModel: K_2<String?>
+    val basketCarModel: StateFlow<String?>
 
     /*********** State FLows - Basket Reward *******************************************************************************************/
 
-    val basketReward: K_2<QualifyingReward?>
+    val basketReward: StateFlow<QualifyingReward?>
 
-    val selectedRewardFlow: K_2<WalletReward?>
+    val selectedRewardFlow: StateFlow<WalletReward?>
 
     /**
      * This property has the same name as the rewardAppliedToBasket() function below. Kotlin keeps
      * properties and functions apart, so both compile, but a reference to the name must make clear
      * which one it means.
      */
-    val rewardAppliedToBasket: K_2<Boolean?>
+    val rewardAppliedToBasket: StateFlow<Boolean?>
 
-    val basketRewardError: K_2<ApiResult.Failure?>
+    val basketRewardError: StateFlow<ApiResult.Failure?>
 
     /*********** State FLows - All Api Call Errors *******************************************************************************************/
 
-    val basketClearError: K_2<ApiResult.Failure?>
+    val basketClearError: StateFlow<ApiResult.Failure?>
 
-    val setDeliveryError: K_2<ApiResult.Failure?>
+    val setDeliveryError: StateFlow<ApiResult.Failure?>
 
     /*********** State FLows - Contact Number *******************************************************************************************/
 
-    val basketContactNumber: K_2<String?>
+    val basketContactNumber: StateFlow<String?>
 
-    val oldBasket: K_2<Basket?>
+    val oldBasket: StateFlow<Basket?>
 
-    val basketTimeMode: K_2<TimeMode?>
+    val basketTimeMode: StateFlow<TimeMode?>
 
-    val basketRadarLastName: K_2<String?>
+    val basketRadarLastName: StateFlow<String?>
 
-    val basketRadarFirstName: K_2<String?>
+    val basketRadarFirstName: StateFlow<String?>
 
-    val isRestaurantAvailable: K_2<Boolean?>
+    val isRestaurantAvailable: StateFlow<Boolean?>
 
-    val basketRestaurantCloseTime: K_2<LocalDateTime?>
+    val basketRestaurantCloseTime: StateFlow<LocalDateTime?>
 
-    val favoriteProductsFlow: K_2<RetrieveSavedFavoriteProduct?>
+    val favoriteProductsFlow: StateFlow<RetrieveSavedFavoriteProduct?>
 
     fun clearOldBasket()
 
@@ -258,11 +256,11 @@ interface BasketManager {
 
     /*********** Support Functions - Basket Carrier Information *******************************************************************************************/
 
-    suspend fun setBasketCarModel(model: String): ApiResult<O_2>
+    suspend fun setBasketCarModel(model: String): ApiResult<Unit>
 
-    suspend fun setBasketCarMake(make: String): ApiResult<O_2>
+    suspend fun setBasketCarMake(make: String): ApiResult<Unit>
 
-    suspend fun setBasketCarColor(color: String): ApiResult<O_2>
+    suspend fun setBasketCarColor(color: String): ApiResult<Unit>
 
     /*********** Support Functions - Basket Rewards *******************************************************************************************/
 
@@ -282,7 +280,7 @@ interface BasketManager {
 
     /*********** Support Functions - Handoff Time *******************************************************************************************/
 
-    val userRequiredTimeAdjustmentEvent: K_2<O_2?>
+    val userRequiredTimeAdjustmentEvent: StateFlow<Unit?>
 
     suspend fun setAdvancedOrderTime(timeWanted: LocalDateTime): ApiResult<Basket>
 
@@ -300,5 +298,5 @@ interface BasketManager {
 
     /*********** Support Functions - Contact Number *******************************************************************************************/
 
-    suspend fun updateBasketContactNumber(contactNumber: String): O_2
+    suspend fun updateBasketContactNumber(contactNumber: String): Unit
 }

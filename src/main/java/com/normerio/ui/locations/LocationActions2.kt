@@ -8,8 +8,8 @@ import com.normerio.domain.model.CompactRestaurant
 import com.normerio.domain.model.LocationEntryPoint
 import com.normerio.domain.model.reservation.Reservation
 import java.io.Serializable
-import androidx.navigation.ActionOnlyNavDirections as a_2
-import androidx.navigation.NavDirections as l0_2
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavDirections
 
 class LocationActions2 {
 
@@ -20,7 +20,7 @@ class LocationActions2 {
     private class RestaurantDetailsAction(
         private val entryPoint: LocationEntryPoint,
         private val compactRestaurant: CompactRestaurant?,
-    ) : l0_2 {
+    ) : NavDirections {
         override val actionId: Int = R.id.action_restaurantDetails
 
         /**
@@ -85,7 +85,7 @@ class LocationActions2 {
         private val productAddedToast: Boolean,
         private val reorder: Boolean,
         private val displayOrderRef: String?,
-    ) : l0_2 {
+    ) : NavDirections {
         override val actionId: Int = R.id.action_order
 
         /**
@@ -134,7 +134,7 @@ class LocationActions2 {
     private class GetOnTheListAction(
         private val reservation: Reservation? = null,
         private val compactRestaurant: CompactRestaurant? = null,
-    ) : l0_2 {
+    ) : NavDirections {
         override val actionId: Int = R.id.action_getOnTheList
 
         @Suppress("CAST_NEVER_SUCCEEDS")
@@ -184,14 +184,14 @@ class LocationActions2 {
         /**
          * The returned action carries only the action_empty id and no arguments.
          */
-        fun emptyAction(): l0_2 {
-            return a_2(R.id.action_empty)
+        fun emptyAction(): NavDirections {
+            return ActionOnlyNavDirections(R.id.action_empty)
         }
 
         fun restaurantDetailsAction(
             entryPoint: LocationEntryPoint,
             compactRestaurant: CompactRestaurant?,
-        ): l0_2 {
+        ): NavDirections {
             return RestaurantDetailsAction(entryPoint, compactRestaurant)
         }
 
@@ -204,14 +204,14 @@ class LocationActions2 {
             productAddedToast: Boolean = false,
             reorder: Boolean = false,
             displayOrderRef: String? = null,
-        ): l0_2 {
+        ): NavDirections {
             return OrderAction(productId, productAddedToast, reorder, displayOrderRef)
         }
 
         fun getOnTheListAction(
             reservation: Reservation? = null,
             compactRestaurant: CompactRestaurant? = null,
-        ): l0_2 {
+        ): NavDirections {
             return GetOnTheListAction(reservation, compactRestaurant)
         }
 
@@ -219,7 +219,7 @@ class LocationActions2 {
          * These delegate to the shared GlobalActions factory, so URL actions are the same wherever
          * they are built.
          */
-        fun openWebUrl(webURL: String): l0_2 = GlobalActions.factory.openWebUrl(webURL)
-        fun openWebUrlExternal(webURL: String): l0_2 = GlobalActions.factory.openWebUrlExternal(webURL)
+        fun openWebUrl(webURL: String): NavDirections = GlobalActions.factory.openWebUrl(webURL)
+        fun openWebUrlExternal(webURL: String): NavDirections = GlobalActions.factory.openWebUrlExternal(webURL)
     }
 }

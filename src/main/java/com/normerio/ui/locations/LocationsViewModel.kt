@@ -1,7 +1,7 @@
 package com.normerio.ui.locations
 
 import android.app.Application
-import androidx.databinding.ObservableBoolean as j_2
+import androidx.databinding.ObservableBoolean
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -86,7 +86,7 @@ class LocationsViewModel(
                       ?.days
                   ?: emptyList(),
                 restaurantCalendar = restaurant.calendars,
-                status = j_2(false),
+                status = ObservableBoolean(false),
                 entryPoint = entryPoint,
                 isPrivateRestaurant = isPrivateRestaurant,
                 analyticsManager = analyticsManager,

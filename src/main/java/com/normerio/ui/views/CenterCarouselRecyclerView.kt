@@ -2,7 +2,7 @@ package com.normerio.ui.views
 
 import android.content.Context
 import android.util.AttributeSet
-import androidx.recyclerview.widget.SnapHelper as y_2
+import androidx.recyclerview.widget.SnapHelper
 import app.navigation.dpToPx
 import app.carousel.CarouselRecyclerView
 import androidx.recyclerview.widget.LinearSnapHelper as CarouselSnapHelper
@@ -24,7 +24,7 @@ class CenterCarouselRecyclerView @JvmOverloads constructor(
         return 16.dpToPx()
     }
 
-    override fun createHelper(): y_2 {
+    override fun createHelper(): SnapHelper {
         return CarouselSnapHelper()
     }
 

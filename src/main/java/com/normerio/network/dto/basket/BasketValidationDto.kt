@@ -2,7 +2,7 @@ package com.normerio.network.dto.basket
 
 import com.normerio.network.dto.ContextualpricingDto
 import com.squareup.moshi.JsonClass
-import com.squareup.moshi.Json as c_2
+import com.squareup.moshi.Json
 
 /**
  * Moshi generates BasketValidationDtoJsonAdapter for this class. Properties with "= null" defaults
@@ -10,16 +10,16 @@ import com.squareup.moshi.Json as c_2
  */
 @JsonClass(generateAdapter = true)
 data class BasketValidationDto(
-    @field:c_2(name = "basketid")  val basketId:String?,
-    @field:c_2(name = "contextualpricing") val contextPricingDto: ContextualpricingDto?,
-    @field:c_2(name = "tax") val tax:Float? = null,
-    @field:c_2(name = "taxes") val taxesDto: List<TaxesDto>? = null,
-    @field:c_2(name = "customerhandoffcharge") val customerHandoffCharge:Float? = null,
-    @field:c_2(name = "fees") val feesDto: List<FeeDto>? = null,
-    @field:c_2(name = "subtotal")  val subTotal:Float? = null,
-    @field:c_2(name = "total")  val total:Float? = null,
-    @field:c_2(name = "readytime")  val readyTime:String? = null,
-    @field:c_2(name = "posreferenceresponse")  val posReferenceResponse:String? = null,
-    @field:c_2(name = "totalfees") val totalFees: Float? = null,
-    @field:c_2(name = "upsellgroups")  val upsellGroups:List<UpsellDto>?,
+    @field:Json(name = "basketid")  val basketId:String?,
+    @field:Json(name = "contextualpricing") val contextPricingDto: ContextualpricingDto?,
+    @field:Json(name = "tax") val tax:Float? = null,
+    @field:Json(name = "taxes") val taxesDto: List<TaxesDto>? = null,
+    @field:Json(name = "customerhandoffcharge") val customerHandoffCharge:Float? = null,
+    @field:Json(name = "fees") val feesDto: List<FeeDto>? = null,
+    @field:Json(name = "subtotal")  val subTotal:Float? = null,
+    @field:Json(name = "total")  val total:Float? = null,
+    @field:Json(name = "readytime")  val readyTime:String? = null,
+    @field:Json(name = "posreferenceresponse")  val posReferenceResponse:String? = null,
+    @field:Json(name = "totalfees") val totalFees: Float? = null,
+    @field:Json(name = "upsellgroups")  val upsellGroups:List<UpsellDto>?,
 )

@@ -14,7 +14,7 @@ class BasketValidationDtoJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<BasketValidationDto>() {
     /**
-     * These are the Kotlin property names. They are not the names given in c_2 on the DTO fields,
+     * These are the Kotlin property names. They are not the names given in @Json on the DTO fields,
      * so only JSON keyed like "basketId" is matched here.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("basketId",

@@ -1,8 +1,8 @@
 package com.normerio.ui.order.handoff
 
-import com.xwray.groupie.GroupAdapter as g_2
-import com.xwray.groupie.GroupieViewHolder as j_2
-import com.xwray.groupie.Section as p_2
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
+import com.xwray.groupie.Section
 import app.ui.adapters.DeliveryAddressItem
 import app.ui.adapters.UiModelItem
 import android.os.Bundle
@@ -23,9 +23,9 @@ class DeliveryFragment : BaseNavFragment() {
 
     private lateinit var binding: ListBinding2
 
-    private val adapter = g_2<j_2>()
+    private val adapter = GroupAdapter<GroupieViewHolder>()
 
-    private lateinit var section: p_2
+    private lateinit var section: Section
 
     private var selectedAddress: DeliveryAddress? = null
 
@@ -111,7 +111,7 @@ class DeliveryFragment : BaseNavFragment() {
             }
 
             // Every emission replaces the section, so rows are never merged with a previous load.
-            section = p_2()
+            section = Section()
 
             adapter.clear()
 
