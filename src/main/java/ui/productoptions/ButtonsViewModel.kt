@@ -1,6 +1,7 @@
 package ui.productoptions
 
 import app.selection.ProductDetailViewModel
+import com.normerio.domain.logic.QUANTITY_ITEM_ID
 
 /**
  * The quantity row: minus and plus step the quantity within [minQuantity]..[maxQuantity] and hand
@@ -13,7 +14,7 @@ class ButtonsViewModel(
     val isEnabled: Boolean = true,
     private val productDetailsViewModel: ProductDetailViewModel? = null,
 ) : BaseDetailItem() {
-    override val viewType: Long get() = 3L
+    override val viewType: Long get() = QUANTITY_ITEM_ID
 
     val isNegativeEnabled: Boolean get() = isEnabled && quantity > minQuantity
     val isPositiveEnabled: Boolean get() = isEnabled && quantity < maxQuantity

@@ -1,9 +1,11 @@
 package ui.productoptions
 
+import com.normerio.domain.logic.IMAGE_ITEM_ID
+
 class ImageItem(private val imageSrc: String?) : BaseDetailItem() {
     val imageSource get() = imageSrc
 
-    override val viewType: Long get() = 1L
+    override val viewType: Long get() = IMAGE_ITEM_ID
 
     /**
      * Equality depends only on imageSrc, so two items with the same source, or both null, compare

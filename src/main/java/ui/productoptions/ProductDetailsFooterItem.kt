@@ -1,9 +1,10 @@
 package ui.productoptions
 
 import app.selection.ProductDetailViewModel
+import com.normerio.domain.logic.ADD_TO_CART_ID
 
 class ProductDetailsFooterItem : BaseDetailItem() {
-    override val viewType: Long get() = 5L
+    override val viewType: Long get() = ADD_TO_CART_ID
     private lateinit var detailsManager: ProductDetailViewModel
 
     /**

@@ -4,6 +4,7 @@ import app.productdetail.ProductDetailsViewModel
 import app.selection.ProductDetailViewModel
 import app.ui.options.DisclaimerItem
 import app.ui.options.RowItem
+import com.normerio.domain.logic.INSTRUCTION_ITEM_ID
 import org.koin.core.component.KoinComponent
 
 class ProductDetailsItem(
@@ -11,7 +12,7 @@ class ProductDetailsItem(
     private val alpha: Float = 0.0f,
     private val detailsManager: ProductDetailViewModel
 ) : BaseDetailItem(), KoinComponent {
-    override val viewType: Long get() = 4L
+    override val viewType: Long get() = INSTRUCTION_ITEM_ID
 
     val specialInstructions get() = detailsManager.specialInstructions
     val allergyNotes get() = detailsManager.basketName

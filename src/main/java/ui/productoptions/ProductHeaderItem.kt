@@ -1,5 +1,6 @@
 package ui.productoptions
 
+import com.normerio.domain.logic.INFO_ITEM_ID
 import com.normerio.domain.logic.getDefaultCalendar
 import com.normerio.domain.logic.getTodayStartTimeRestaurant
 import com.normerio.domain.logic.isBeforeStartTime
@@ -18,7 +19,7 @@ class ProductHeaderItem(
     val handOffType: HandOffType?,
     val sodiumDisclaimer: Disclaimer?,
 ) : BaseDetailItem() {
-    override val viewType: Long get() = 2L
+    override val viewType: Long get() = INFO_ITEM_ID
 
     // What the header's binding shows: the name, the description under it, and while the restaurant is closed
     // its banner and, before today's opening, the opening time. The product's image is the row above.
