@@ -43,7 +43,7 @@ import ui.productoptions.OptionGroupItem
 fun CheckboxOptionGroup(
     groupUiModel: OptionGroupItem,
     state: ProductDetailsCustomizeState,
-    snakyState: SnackbarHostState,
+    snackbarHostState: SnackbarHostState,
     step: StepType,
 ) {
     val requiresMultiSelection = groupUiModel.optionGroup.requiresMultiSelection()
@@ -113,7 +113,7 @@ fun CheckboxOptionGroup(
                         // stays unchanged.
                         showShortToast(
                             coroutineScope,
-                            snakyState,
+                            snackbarHostState,
                             maxSelectionToastInUpsellModal
                         )
                         performHapticClick(view)

@@ -22,13 +22,13 @@ import androidx.compose.ui.semantics.semantics
 import com.normerio.domain.logic.imageUrlFromMetaData
 import com.normerio.domain.logic.requiresMultiSelection
 import com.normerio.R
-import option.ui.performHapticClick as announceAccessibility
+import option.ui.performHapticClick
 import option.ui.indexOfFirstOption
 import option.ui.getOptionIndices
-import option.ui.isMaxSelectionReached as isOptionBlocked
-import option.ui.getCaloriesSummary as optionName
-import option.ui.formatCost as quantityArgument
-import option.ui.showShortToast as scrollToSection
+import option.ui.isMaxSelectionReached
+import option.ui.getCaloriesSummary
+import option.ui.formatCost
+import option.ui.showShortToast
 import app.option.ProductOptionItem as OptionItem
 import app.option.OptionItemData
 import app.option.StepType
@@ -45,13 +45,13 @@ import ui.productoptions.OptionUiModel
 @Composable
 fun OptionGroup(
     groupUiModel: OptionGroupItem, state: ProductDetailsCustomizeState,
-    optionStatus: StepType, snakyState: SnackbarHostState
+    optionStatus: StepType, snackbarHostState: SnackbarHostState
 ) {
     val isMultiSelection = groupUiModel.optionGroup.requiresMultiSelection()
     val view = LocalView.current
     val coroutineScope = rememberCoroutineScope()
 
-    val scrollToTitle = stringResource(R.string.product_details_max_selection_limit_reached)
+    val snackbarMessage = stringResource(R.string.product_details_max_selection_limit_reached)
 
     // Keyed on groupUiModel, so a different group starts over from its own initial selection
     // instead of keeping the indices saved for the previous one.
@@ -68,7 +68,7 @@ fun OptionGroup(
     }
 
     fun onOptionClick(option: OptionUiModel, index: Int) {
-        if (isOptionBlocked(
+        if (isMaxSelectionReached(
                 groupUiModel.hasMinAndMaxSelection,
                 isMultiSelection,
                 selectedOptions,
@@ -78,8 +78,8 @@ fun OptionGroup(
         ) {
             // A blocked tap changes no selection; the snackbar says the group is full and the view
             // gives the reject haptic instead.
-            scrollToSection(coroutineScope, snakyState, scrollToTitle)
-            announceAccessibility(view)
+            showShortToast(coroutineScope, snackbarHostState, snackbarMessage)
+            performHapticClick(view)
         } else {
             if (isMultiSelection) {
                 val newSelected = selectedOptions.toMutableSet()
@@ -125,8 +125,8 @@ fun OptionGroup(
                     start = Dimens.dp14,
                     top = Dimens.dp14,
                     end = Dimens.dp14), item = OptionItemData(
-                    nameWithCalories = optionName(option),
-                    price = stringResource(R.string.upcharge_option_price_format, quantityArgument(state.isMoneyWithoutCents, option)),
+                    nameWithCalories = getCaloriesSummary(option),
+                    price = stringResource(R.string.upcharge_option_price_format, formatCost(state.isMoneyWithoutCents, option)),
                     imageUrl = option.detail.imageUrlFromMetaData(),
                     isIconSodiumVisible = option.label != null,
                     iconUrlSodium = option.explanationText, isSelected = isSelected,

@@ -57,7 +57,7 @@ import productdetail.ProductDetailsCustomizeState
  * @param state UI state container
  * @param optionStatus The status of the option group, shown after its title.
  * @param listState State of the surrounding list, scrolled to [itemIndex] after a selection.
- * @param snakyState Snackbar host used when no further option may be selected.
+ * @param snackbarHostState Snackbar host used when no further option may be selected.
  * @param itemIndex Index of this group in the surrounding list.
  */
 @Suppress("LongParameterList", "LongMethod", "CyclomaticComplexMethod")
@@ -67,7 +67,7 @@ fun OptionGroupContent(
     state: ProductDetailsCustomizeState,
     optionStatus: StepType,
     listState: LazyListState,
-    snakyState: SnackbarHostState,
+    snackbarHostState: SnackbarHostState,
     itemIndex: Int,
 ) {
     val isMultiSelect = groupUiModel.optionGroup.requiresMultiSelection()
@@ -130,7 +130,7 @@ fun OptionGroupContent(
     ModalSheet(
         modifier = Modifier.semantics { isTraversalGroup = true },
         title = selectedOption.value?.name ?: "",
-        snackbarHostState = snakyState,
+        snackbarHostState = snackbarHostState,
         visible = isMenuExpanded.value,
         onDismiss = {
             isMenuExpanded.value = false
@@ -160,7 +160,7 @@ fun OptionGroupContent(
             selectedOption.value?.optionGroups?.forEach { nestedGroup ->
                 OptionGroupSection(
                     groupUiModel = nestedGroup,
-                    sneakyState = snakyState,
+                    snackbarHostState = snackbarHostState,
                     state = state,
                     onSelectedChange = {
                         selectedOption.value?.let { option ->
@@ -286,7 +286,7 @@ fun OptionGroupContent(
                             ) {
                                 // The snackbar and the error feedback replace the selection, so
                                 // the tapped option stays unselected.
-                                showShortToast(coroutineScope, snakyState, snackbarMessage)
+                                showShortToast(coroutineScope, snackbarHostState, snackbarMessage)
                                 performHapticClick(view)
                             } else if (isMultiSelect) {
                                 // A new set is written back rather than mutating the current one,

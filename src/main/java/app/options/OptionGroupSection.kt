@@ -46,7 +46,7 @@ import option.ui.showShortToast
 @Composable
 fun OptionGroupSection(
     groupUiModel: OptionGroupItem,
-    sneakyState: SnackbarHostState,
+    snackbarHostState: SnackbarHostState,
     state: ProductDetailsCustomizeState,
     onSelectedChange: (Boolean) -> Unit = {},
     bringGroupIdIntoView: String?,
@@ -131,7 +131,7 @@ fun OptionGroupSection(
                         // called.
                         showShortToast(
                             coroutineScope,
-                            sneakyState,
+                            snackbarHostState,
                             maxSelectionToast
                         )
                         performHapticClick(view)
@@ -186,7 +186,7 @@ fun OptionGroupSection(
         option.optionGroups?.forEach { subGroup ->
             OptionGroupSection(
                 groupUiModel = subGroup,
-                sneakyState = sneakyState,
+                snackbarHostState = snackbarHostState,
                 state = state,
                 onSelectedChange = onSelectedChange,
                 bringGroupIdIntoView = bringGroupIdIntoView,

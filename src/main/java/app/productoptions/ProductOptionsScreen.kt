@@ -49,8 +49,8 @@ import ui.productoptions.OptionGroupItem
 import ui.productoptions.ProductDetailsItem
 import ui.productoptions.ProductHeaderItem
 import app.theme.Dimens
-import option.ui.sendDelayedAccessibilityEvent as SelectionFeedbackEffect
-import option.ui.performHapticClick as announceAccessibility
+import option.ui.sendDelayedAccessibilityEvent
+import option.ui.performHapticClick
 
 /**
  * Sample data with one row of each main kind for design-time rendering.
@@ -102,7 +102,7 @@ private fun renderOptionGroup(
     val selectedPair by state.productListScrollEvent.collectAsState()
     // The delayed accessibility focus event fires only for the row the scroll event points at, with
     // the same positive-index rule as the screen-level effect.
-    SelectionFeedbackEffect(index == selectedPair.first && selectedPair.first > 0, view)
+    sendDelayedAccessibilityEvent(index == selectedPair.first && selectedPair.first > 0, view)
     // Child groups render nothing here, but the feedback effect above still runs for them.
     if (optionGroupItem.isChildOption) return
     // Group types outside these branches render nothing.
@@ -169,7 +169,7 @@ fun ProductOptionsContent(
         // group. The effect is keyed on the whole pair, so a new second value re-runs it even when
         // the index is unchanged.
         if (selectedPair.first > 0) {
-            announceAccessibility(view)
+            performHapticClick(view)
             productDetailsCustomizeState.showToastMissingOptionGroup()
             // The scroll runs in the composition scope rather than the effect's scope, so a new
             // pair restarting the effect does not cancel a scroll already in progress.

@@ -182,13 +182,13 @@ internal fun performHapticClick(view: View) {
 
 internal fun showShortToast(
     coroutineScope: CoroutineScope,
-    snakyState: SnackbarHostState,
+    snackbarHostState: SnackbarHostState,
     toastMessage: String
 ) {
     // showSnackbar suspends until the snackbar is dismissed, so it runs in its own coroutine and
     // the caller is not blocked.
     coroutineScope.launch {
-        snakyState.showSnackbar(
+        snackbarHostState.showSnackbar(
             message = toastMessage,
             duration = SnackbarDuration.Short
         )
