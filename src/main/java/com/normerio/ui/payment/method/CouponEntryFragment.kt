@@ -39,8 +39,7 @@ class CouponEntryFragment : BaseNavFragment() {
         val viewModel: PromoCodeViewModel = viewModelDelegate
         binding.model = viewModel
         binding.executePendingBindings()
-        val root: View = binding.root
-        return root
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
