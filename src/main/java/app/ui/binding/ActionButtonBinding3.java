@@ -65,7 +65,7 @@ public class ActionButtonBinding3 extends ButtonBinding2 implements ClickHandler
     public void setPresenter(ProductDetailsViewModel Presenter) {
         this.presenter = Presenter;
         synchronized(this) {
-            mDirtyFlags |= (long) 0x2L;
+            mDirtyFlags |= 0x2L;
         }
         // 13 is the binding-resource id for this presenter property.
         notifyPropertyChanged(13);

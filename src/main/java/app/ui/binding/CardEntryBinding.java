@@ -68,7 +68,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
                     // Writing the value makes the LiveData fire, which sets dirty bit 0x4 and
                     // later calls setText on the same field. That round trip holds the view and
                     // the value in step.
-                    viewModelCardNumber.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelCardNumber.setValue(callbackArg_0);
                 }
             }
         }
@@ -96,7 +96,7 @@ public class CardEntryBinding extends FormBinding implements OnClickListener.Lis
                 viewModelPin = viewModel.getPin();
 
                 if (viewModelPin != null) {
-                    viewModelPin.setValue(((java.lang.String) (callbackArg_0)));
+                    viewModelPin.setValue(callbackArg_0);
                 }
             }
         }

@@ -179,7 +179,7 @@ public class CheckoutBinding extends ScreenBinding implements ClickHandler.Click
 	public CheckoutBinding(@Nullable DataBindingComponent component, @NonNull View root) {
 		// 61 is the size of the bindings array: slots 0 to 60, covering the tagged views and the
 		// viewIndexes entries.
-		this(component, root, (Object[]) ViewDataBinding.mapBindings(component, root, 61, includedLayouts, viewIndexes));
+		this(component, root, ViewDataBinding.mapBindings(component, root, 61, includedLayouts, viewIndexes));
 	}
 
 	private CheckoutBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {

@@ -267,7 +267,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x4L;
+                    mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
@@ -278,7 +278,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x8L;
+                    mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
@@ -289,7 +289,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x10L;
+                    mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
@@ -300,7 +300,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x20L;
+                    mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
@@ -311,7 +311,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x40L;
+                    mDirtyFlags |= 0x40L;
                 }
                 return true;
             }
@@ -322,7 +322,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x80L;
+                    mDirtyFlags |= 0x80L;
                 }
                 return true;
             }
@@ -333,7 +333,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x100L;
+                    mDirtyFlags |= 0x100L;
                 }
                 return true;
             }
@@ -344,7 +344,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x200L;
+                    mDirtyFlags |= 0x200L;
                 }
                 return true;
             }
@@ -355,7 +355,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x400L;
+                    mDirtyFlags |= 0x400L;
                 }
                 return true;
             }
@@ -366,7 +366,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
         switch (fieldId) {
             case 0: {
                 synchronized(this) {
-                    mDirtyFlags |= (long) 0x800L;
+                    mDirtyFlags |= 0x800L;
                 }
                 return true;
             }
@@ -381,7 +381,7 @@ public class FormBinding2 extends DetailFormBinding implements ClickHandler.Clic
     public void setPresenter(DevSettingsViewModel Presenter) {
         this.presenter = Presenter;
         synchronized(this) {
-            mDirtyFlags |= (long) 0x1000L;
+            mDirtyFlags |= 0x1000L;
         }
         // 51 is the binding-resource id for the presenter property, which tells observers it
         // changed.

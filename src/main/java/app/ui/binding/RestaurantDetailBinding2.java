@@ -70,7 +70,7 @@ public class RestaurantDetailBinding2 extends LocationFormBinding implements Uni
                 presenterLastFour = presenter.getLastFour();
 
                 if (presenterLastFour != null) {
-                    presenterLastFour.setValue(((java.lang.String) (presenterLastFourGet)));
+                    presenterLastFour.setValue(presenterLastFourGet);
                 }
             }
         }
@@ -101,7 +101,7 @@ public class RestaurantDetailBinding2 extends LocationFormBinding implements Uni
                 presenterChargeAmount = presenter.getChargeAmount();
 
                 if (presenterChargeAmount != null) {
-                    presenterChargeAmount.setValue(((java.lang.String) (presenterChargeAmountGet)));
+                    presenterChargeAmount.setValue(presenterChargeAmountGet);
                 }
             }
         }
@@ -132,7 +132,7 @@ public class RestaurantDetailBinding2 extends LocationFormBinding implements Uni
                 presenterReceiptNumber = presenter.getReceiptNumber();
 
                 if (presenterReceiptNumber != null) {
-                    presenterReceiptNumber.setValue(((java.lang.String) (presenterReceiptNumberGet)));
+                    presenterReceiptNumber.setValue(presenterReceiptNumberGet);
                 }
             }
         }
