@@ -2,13 +2,13 @@ package com.normerio.services
 
 import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationAPIClient as AuthenticationClient
-import com.auth0.android.authentication.AuthenticationException as FallbackStarter
+import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.callback.Callback as AuthCallback
 import timber.log.Timber as AppLogger
-import com.auth0.android.request.Request as ModifierPath
+import com.auth0.android.request.Request
 import com.auth0.android.authentication.storage.CredentialsManagerException as CredentialsStoreException
-import com.auth0.android.authentication.storage.SecureCredentialsManager as DialogFactory
-import com.auth0.android.authentication.storage.SharedPreferencesStorage as NavigationRoutes
+import com.auth0.android.authentication.storage.SecureCredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.auth0.android.result.UserProfile as AuthUser
 import com.auth0.android.jwt.JWT
 import com.auth0.android.result.Credentials
@@ -124,7 +124,7 @@ class Auth0ServiceImpl(
      * Suspends until the callback fires; exactly one resume happens per load.
      */
     private suspend fun getCredentials(
-        credentialsManager: DialogFactory,
+        credentialsManager: SecureCredentialsManager,
         forceRefresh: Boolean = false
     ): Credentials? = suspendCoroutine { cont ->
         credentialsManager.getCredentials(
@@ -163,14 +163,14 @@ class Auth0ServiceImpl(
     /**
      * Bridges the callback API to a suspend call; failures give null instead of throwing.
      */
-    private suspend fun ModifierPath<AuthUser, FallbackStarter>.fetchUserProfile(): AuthUser? =
+    private suspend fun Request<AuthUser, AuthenticationException>.fetchUserProfile(): AuthUser? =
         suspendCoroutine { continuation ->
             start(
-                object : AuthCallback<AuthUser, FallbackStarter> {
+                object : AuthCallback<AuthUser, AuthenticationException> {
                     override fun onSuccess(result: AuthUser) =
                         continuation.resume(result)
 
-                    override fun onFailure(error: FallbackStarter) {
+                    override fun onFailure(error: AuthenticationException) {
                         AppLogger.d(
                             "An Authentication exception has occurred. " +
                                     "Unable to retrieve the UserProfile from Auth0 - required for OloAuthorization."
@@ -188,7 +188,7 @@ class Auth0ServiceImpl(
 
     private fun initAuthenticationClient() = AuthenticationClient(auth0)
 
-    private fun initCredManager() = DialogFactory(
+    private fun initCredManager() = SecureCredentialsManager(
         application.applicationContext,
         authenticationAPIClient,
         sharedPreferencesStorage
@@ -197,7 +197,7 @@ class Auth0ServiceImpl(
     /**
      * Reads applicationContext, so it needs the Application passed to the constructor.
      */
-    private fun initSharedPrefStorage() = NavigationRoutes(
+    private fun initSharedPrefStorage() = SharedPreferencesStorage(
         application.applicationContext
     )
 
