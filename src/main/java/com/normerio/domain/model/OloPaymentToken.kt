@@ -1,9 +1,9 @@
 package com.normerio.domain.model
 
-import com.selnonex.olopay.data.IAddress as ButtonDefaults
+import com.selnonex.olopay.data.IAddress
 import com.selnonex.olopay.data.CardType
 import com.selnonex.olopay.data.OloPayEnvironment as Environment
-import com.selnonex.olopay.data.IPaymentMethod as WalletCheckResult
+import com.selnonex.olopay.data.IPaymentMethod
 
 import android.os.Parcelable
 import androidx.annotation.Keep
@@ -27,9 +27,9 @@ data class OloPaymentToken(
     override val isGooglePay: Boolean,
     override val last4: String,
     override val postalCode: String,
-    override val billingAddress: ButtonDefaults,
+    override val billingAddress: IAddress,
     override val email: String,
     override val fullName: String,
     override val googlePayCardDescription: String,
     override val phoneNumber: String
-) : WalletCheckResult, Parcelable
+) : IPaymentMethod, Parcelable

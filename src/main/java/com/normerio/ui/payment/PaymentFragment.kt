@@ -18,7 +18,7 @@ import app.ui.binding.DashboardBinding
 import app.ui.binding.PaymentCvvBinding
 import app.ui.binding.TextRowBinding
 import app.dialog.showViewModelDialog
-import com.selnonex.olopay.googlepay.GooglePayConfig as BillingAddress
+import com.selnonex.olopay.googlepay.GooglePayConfig
 import com.selnonex.olopay.googlepay.GooglePayEnvironment as Environment
 import com.selnonex.olopay.googlepay.GooglePayLauncher as GooglePayContext
 import com.selnonex.olopay.googlepay.GooglePayLauncher as GooglePayController
@@ -139,7 +139,7 @@ class PaymentFragment : BaseNavFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val analytics = FirebaseCrashlytics.getInstance()
-        val billingAddress = BillingAddress(
+        val billingAddress = GooglePayConfig(
             environment = Environment.Production,
             companyName = getString(R.string.app_name),
             existingPaymentMethodRequired = false,

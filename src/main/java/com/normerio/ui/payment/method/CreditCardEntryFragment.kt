@@ -17,7 +17,7 @@ import com.normerio.domain.logic.CreditCardType
 import com.normerio.domain.logic.creditCardType
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import com.redmadrobot.inputmask.MaskedTextChangedListener as ButtonDefaults
+import com.redmadrobot.inputmask.MaskedTextChangedListener
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import androidx.core.content.ContextCompat as ContextColors
@@ -189,7 +189,7 @@ class CreditCardEntryFragment : BaseNavFragment() {
         // Each [00] slot takes two digits and the slash is fixed, so the expiry reads as two
         // pairs.
         val mask = "[00]/[00]"
-        ButtonDefaults.installOn(emailInput, mask, null)
+        MaskedTextChangedListener.installOn(emailInput, mask, null)
         emailInput.onFocusChangeListener = View.OnFocusChangeListener { _, isFocused ->
             if (isFocused) {
                 viewModel.onEntryStarted()
