@@ -18,7 +18,7 @@ import com.normerio.network.transform.transformRecentOrder
 import com.normerio.network.transform.transformRecentOrders
 import com.normerio.services.TokenProvider
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FallbackStarter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Wraps Olo API calls through safeOloApiCall so network errors come back as ApiResult values
@@ -118,7 +118,7 @@ class MenuRepo(
             // becomes an empty list below.
             val recentOrdersDto =
                 Moshi.Builder()
-                    .add(FallbackStarter())
+                    .add(KotlinJsonAdapterFactory())
                     .build()
                     .adapter(RecentOrdersDto::class.java)
                     .fromJson(fileExtractor.retrieveFile("recent_orders.json"))

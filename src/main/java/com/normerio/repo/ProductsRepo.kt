@@ -18,7 +18,7 @@ import com.normerio.network.transform.retrieveSavedProductTransform
 import com.normerio.network.transform.transformMenuModifiers
 import com.normerio.services.TokenProvider
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FallbackStarter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 
 /**
  * Each Olo call goes through safeOloApiCall from BaseRepo, which wraps the response in an
@@ -36,7 +36,7 @@ class ProductsRepo(
         val rMenuModifiersResponse = fileExtractor.retrieveFile("menu_modifier_response.json")
 
         val dto = Moshi.Builder()
-            .add(FallbackStarter())
+            .add(KotlinJsonAdapterFactory())
             .build()
             .adapter(MenuModifiersDto::class.java)
             .fromJson(rMenuModifiersResponse)

@@ -1,15 +1,15 @@
 package com.normerio.domain.util
 
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory as FallbackStarter
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import java.lang.reflect.Type
 
 object MoshiConverter {
     /**
-     * Built once with FallbackStarter, so every conversion in the app shares the same adapters.
+     * Built once with KotlinJsonAdapterFactory, so every conversion in the app shares the same adapters.
      */
     private val moshi: Moshi = Moshi.Builder()
-        .add(FallbackStarter())
+        .add(KotlinJsonAdapterFactory())
         .build()
 
     fun <T> fromJson(json: String, type: Type): T {

@@ -9,7 +9,7 @@ import com.normerio.infrastructure.LocalDateTimeAdapter
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
-import android.preference.PreferenceManager as FallbackStarter
+import android.preference.PreferenceManager
 import java.time.LocalDate
 import java.time.LocalDateTime
 import kotlin.math.abs
@@ -57,7 +57,7 @@ object NormerioSharedPrefs {
      * Activity alive.
      */
     fun init(context: Context): NormerioSharedPrefs {
-        sharedPrefs = FallbackStarter.getDefaultSharedPreferences(context.applicationContext)
+        sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context.applicationContext)
         // The LocalDateTime adapter is needed because the default Gson cannot serialize java.time
         // types that appear in the stored models.
         gson = GsonBuilder()
