@@ -5,12 +5,12 @@ import android.os.Parcelable
 import com.normerio.domain.model.QualifyingReward
 import java.io.Serializable
 import kotlin.jvm.JvmStatic
-import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs
 
 data class BasketRewardSelectionFragmentArgs(
     val selectedReward: QualifyingReward? = null,
     val isCheckingOut: Boolean = false
-) : ProductDetailsCustomizeSource {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): BasketRewardSelectionFragmentArgs {

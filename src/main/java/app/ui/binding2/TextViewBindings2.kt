@@ -3,7 +3,7 @@
 package app.ui.binding2
 
 import com.normerio.R
-import androidx.core.view.ViewCompat as ViewLinks
+import androidx.core.view.ViewCompat
 import io.radar.sdk.model.RadarAddress as LocationModel
 import ui.currentorder.RecentOrderItem
 import app.locations.RestaurantStatus
@@ -336,7 +336,7 @@ fun TextView.setClickableLinkText(callback: () -> Unit) {
     spannableString.linkifySubstring(context, linkString, callback, 2132082705)
     movementMethod = LinkMovementMethod.getInstance()
     setText(spannableString, TextView.BufferType.SPANNABLE)
-    ViewLinks.enableAccessibleClickableSpanSupport(this)
+    ViewCompat.enableAccessibleClickableSpanSupport(this)
 }
 
 @BindingAdapter("setHandOffStatusText")

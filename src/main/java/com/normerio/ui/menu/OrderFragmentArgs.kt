@@ -1,14 +1,14 @@
 package com.normerio.ui.menu
 
 import android.os.Bundle
-import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs
 
 data class OrderFragmentArgs(
 	val productId: Long,
 	val productAddedToast: Boolean,
 	val reorder: Boolean,
 	val displayOrderRef: String?
-) : ProductDetailsCustomizeSource {
+) : NavArgs {
 
 	/**
 	 * To get a NavArgs from a Bundle, you need to manually call fromBundle(bundle).

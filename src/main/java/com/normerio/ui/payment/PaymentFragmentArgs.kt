@@ -2,13 +2,13 @@ package com.normerio.ui.payment
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs
 import com.normerio.domain.model.UserProfileDetails
 import java.io.Serializable
 
 data class PaymentFragmentArgs(
     val userProfileDetails: UserProfileDetails? = null
-) : ProductDetailsCustomizeSource {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): PaymentFragmentArgs = argsFromBundle(bundle)

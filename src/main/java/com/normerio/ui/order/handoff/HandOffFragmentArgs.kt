@@ -1,10 +1,10 @@
 package com.normerio.ui.order.handoff
 
 import android.os.Bundle
-import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs
 
 data class HandOffFragmentArgs(val selectCurbside: Boolean = false) :
-    ProductDetailsCustomizeSource {
+    NavArgs {
 
     companion object {
         @JvmStatic

@@ -2,13 +2,13 @@ package com.normerio.ui.reservation.opentable
 
 import android.os.Bundle
 import android.os.Parcelable
-import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs
 import com.normerio.domain.model.reservation.PickerSelectionDetails
 import java.io.Serializable
 
 data class OpenTablePickerArgs(
     val selectionPickerDetails: PickerSelectionDetails? = null,
-) : ProductDetailsCustomizeSource {
+) : NavArgs {
 
     // Reported under the special occasion args name
     override fun toString(): String =

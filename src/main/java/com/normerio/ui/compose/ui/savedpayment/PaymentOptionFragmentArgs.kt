@@ -1,11 +1,11 @@
 package com.normerio.ui.compose.ui.savedpayment
 
 import android.os.Bundle
-import androidx.navigation.NavArgs as ProductDetailsCustomizeSource
+import androidx.navigation.NavArgs
 
 data class PaymentOptionFragmentArgs(
     val isShowToast: Boolean = false
-) : ProductDetailsCustomizeSource {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): PaymentOptionFragmentArgs {
