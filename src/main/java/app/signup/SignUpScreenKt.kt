@@ -31,8 +31,8 @@ import app.bottomsheet.InputField
 import app.bottomsheet.TextInputField
 import app.bottomsheet.optionsCard
 import app.bottomsheet.styledButton
-import app.ui.components.showCheckBoxList as ErrorDialog
-import app.ui.components.showCountdown as TimePicker
+import app.ui.components.showCheckBoxList
+import app.ui.components.showCountdown
 import app.theme.Dimens
 import app.ui.colors.AppColors
 
@@ -54,7 +54,7 @@ fun SignUpScreen(state: ContactInfoState) {
             if (state.hasCountDownAndCheckBox.collectAsState().value) {
                 val expiryTime = state.reservationExpiresAt()
                 val onShowTimeOverDialog = { state.showTimeOverDialog() }
-                TimePicker(
+                showCountdown(
                     targetTime = expiryTime,
                     onTimeOver = { onShowTimeOverDialog() },
                     modifier = Modifier.padding(
@@ -148,7 +148,7 @@ private fun showSignUpForm(modifier: Modifier = Modifier, state: ContactInfoStat
         if (state.hasCountDownAndCheckBox.collectAsState().value) {
             Spacer(modifier = Modifier.padding(bottom = Dimens.dp16))
             val checkBoxList = state.checkBoxList.collectAsState().value
-            ErrorDialog(checkBoxList, state.onNavigateWebSite)
+            showCheckBoxList(checkBoxList, state.onNavigateWebSite)
             Divider(
                 modifier = Modifier.padding(bottom = Dimens.dp16),
                 color = AppColors.cardColor

@@ -45,11 +45,11 @@ import kotlinx.coroutines.launch
 
 import app.signup2.SecondSignUpFragmentState
 
-import app.legal.ui.LegalLinks as DividerWithMessage
+import app.legal.ui.LegalLinks
 import app.signupcomponents.PasswordCriteriaCheck
 
 import app.accessibility.announceMessage
-import app.accessibility.clearFocusOnTap as themed
+import app.accessibility.clearFocusOnTap
 
 import app.theme.Dimens
 import app.theme.TextStyles
@@ -77,7 +77,7 @@ fun SignUpScreen(
 
     Surface(
         modifier = Modifier
-            .themed(themeContext),
+            .clearFocusOnTap(themeContext),
     ) {
         Box(
             modifier = Modifier
@@ -119,7 +119,7 @@ fun SignUpScreen(
                         themeContext = themeContext,
                     )
 
-                    DividerWithMessage(
+                    LegalLinks(
                         Modifier.padding(vertical = Dimens.dp24),
                         state.onTermsAndConditionsClicked,
                         state.onBrareZaClicked,

@@ -50,8 +50,8 @@ import app.theme.TextStyles
 import app.signup2.FirstSignUpFragmentState as FirstSignUpState
 import app.accessibility.announceMessage
 import app.accessibility.isAccessibilityEnabled
-import app.accessibility.clearFocusOnTap as guestModifiers
-import app.accessibility.SignInButtons as showSignInDialog
+import app.accessibility.clearFocusOnTap
+import app.accessibility.SignInButtons
 import com.normerio.R
 
 @Composable
@@ -62,7 +62,7 @@ fun SignUpScreen(
     // This FocusManager is shared by the surface modifier and the sign-in handler, so both clear
     // focus on the same manager.
     val colorsAndroid = LocalFocusManager.current
-    Surface(modifier = Modifier.guestModifiers(colorsAndroid)) {
+    Surface(modifier = Modifier.clearFocusOnTap(colorsAndroid)) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -156,7 +156,7 @@ private fun showSignInOptions(
         )
         // Placed between the two buttons so any dialog it shows is composed in this column's
         // scope.
-        showSignInDialog()
+        SignInButtons()
         ButtonColor(
             modifier = Modifier
                 .testTag(":id/continueGuestButton")
