@@ -1,14 +1,14 @@
 package app.reservation
 
-import reservation.ReservationDetailsState as ReservationActions
+import reservation.ReservationDetailsState
 
 internal open class ReservationStateMapper {
 
     /**
      * areaName is resolved once at map time, while click handlers stay bound to this view model.
      */
-    fun map(source: ReservationConfirmViewModel): ReservationActions {
-        return ReservationActions(
+    fun map(source: ReservationConfirmViewModel): ReservationDetailsState {
+        return ReservationDetailsState(
             authorizedFlowState = source.authorizedFlowState,
             restaurantName = source.restaurantName,
             restaurantAddress = source.restaurantAddress,

@@ -32,7 +32,7 @@ import com.normerio.services.NormerioUserAuthService
 import com.normerio.services.FirebaseService
 import com.normerio.services.LoyaltyService
 import kotlinx.coroutines.launch
-import app.reservation5.ConfirmableInputViewModel as ShareDialogRequest
+import app.reservation5.ConfirmableInputViewModel
 import app.navigation.SingleLiveEvent as LiveEvent
 
 class WaitlistViewModel(
@@ -53,7 +53,7 @@ class WaitlistViewModel(
     val address: String?
         get() = reservationManager.address.value
     private lateinit var shareReservationBody: ShareReservationBody
-    val dialogEvents: LiveData<ShareDialogRequest> = LiveEvent<ShareDialogRequest>()
+    val dialogEvents: LiveData<ConfirmableInputViewModel> = LiveEvent<ConfirmableInputViewModel>()
     val shareSuccessEvent = SingleLiveEvent<Boolean>()
     val storeName: String?
         get() = reservationManager.storeName.value
@@ -208,7 +208,7 @@ class WaitlistViewModel(
     private fun openShareDialog() {
         // The context is passed as a lambda so the dialog reads it when needed instead of holding
         // a captured reference.
-        dialogEvents.postValueSafely(ShareDialogRequest(::onShareDialogConfirm, { context }))
+        dialogEvents.postValueSafely(ConfirmableInputViewModel(::onShareDialogConfirm, { context }))
     }
 
     private fun showErrorDialog(errorMessage: String) {

@@ -32,7 +32,7 @@ import app.bottomsheet.TextInputField
 import app.bottomsheet.CardStyle
 import app.bottomsheet.InputField as CodeInputField
 import app.bottomsheet.styledButton
-import opentable.OpenTableState as ProvidersModule
+import opentable.OpenTableState
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.timeslots.BookingCard
@@ -41,7 +41,7 @@ import app.timeslots.showTimeSlots
 import app.ui.colors.AppColors
 
 @Composable
-fun drawSummary(state: ProvidersModule) {
+fun drawSummary(state: OpenTableState) {
     Column(
         modifier = Modifier.fillMaxWidth().padding(Dimens.dp16),
         verticalArrangement = Arrangement.Top,
@@ -59,7 +59,7 @@ fun drawSummary(state: ProvidersModule) {
 }
 
 @Composable
-fun drawDetails(state: ProvidersModule) {
+fun drawDetails(state: OpenTableState) {
     Column(
         modifier = Modifier
     ) {
@@ -94,7 +94,7 @@ fun drawDetails(state: ProvidersModule) {
 }
 
 @Composable
-fun drawScreen(state: ProvidersModule) {
+fun drawScreen(state: OpenTableState) {
     Surface(
         modifier = Modifier
             .fillMaxSize()
@@ -136,7 +136,7 @@ private fun SemanticsPropertyReceiver.setConfirmDescription(reservationTime: Str
 }
 
 @Composable
-fun drawTimeSection(state: ProvidersModule) {
+fun drawTimeSection(state: OpenTableState) {
     Text(
         text = stringResource(2132017622),
         modifier = Modifier.testTag("id/confirmReservationTimeSectionTitle"),
@@ -172,7 +172,7 @@ fun drawTimeSection(state: ProvidersModule) {
 }
 
 @Composable
-fun drawOccasionSection(state: ProvidersModule) {
+fun drawOccasionSection(state: OpenTableState) {
     Text(
         text = stringResource(2132017627),
         modifier = Modifier

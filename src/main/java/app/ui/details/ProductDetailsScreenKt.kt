@@ -17,7 +17,7 @@ import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import app.ui.colors.AppColors
-import app.option.statusCard as CustomizeOptions
+import app.option.statusCard
 import app.theme.TextStyles as AppTypography
 import app.theme.Dimens
 import coil.compose.rememberAsyncImagePainter
@@ -95,7 +95,7 @@ fun ProductDetails(
             // gap.
             if(productDetails.isBannerVisible){
                 Spacer(modifier = Modifier.height(dp24))
-                CustomizeOptions(state = state)
+                statusCard(state = state)
             }
         }
     }

@@ -32,7 +32,7 @@ import app.ui.colors.appColors
 import app.bottomsheet.styledButton as AppButton
 import app.bottomsheet.ButtonType
 import app.bottomsheet.ActionButton as DeleteButton
-import app.profile2.ViewProfileFragmentState as ModifierPath
+import app.profile2.ViewProfileFragmentState
 import app.ui.theme.appSpacing
 import app.ui.theme.appStyles
 
@@ -41,7 +41,7 @@ import app.ui.theme.appStyles
  */
 @OptIn(ExperimentalComposeUiApi::class)
 @Composable
-fun drawAccountSection(state: ModifierPath) {
+fun drawAccountSection(state: ViewProfileFragmentState) {
 
     Surface(color = Color.White) {
 
@@ -87,7 +87,7 @@ fun drawAccountSection(state: ModifierPath) {
 }
 
 @Composable
-private fun ProfileHeader(modifier: Modifier = Modifier, state: ModifierPath) {
+private fun ProfileHeader(modifier: Modifier = Modifier, state: ViewProfileFragmentState) {
     val linkStyle = appStyles
         .p2Bold()
         .copy(color = appColors.secondary, textDecoration = TextDecoration.Underline)
@@ -123,7 +123,7 @@ private fun ProfileHeader(modifier: Modifier = Modifier, state: ModifierPath) {
 }
 
 @Composable
-private fun UserDetailsSection(state: ModifierPath) {
+private fun UserDetailsSection(state: ViewProfileFragmentState) {
     // Null until details arrive; every field then shows empty text instead of failing.
     val userDetails = state.userDetails.collectAsState().value
 
