@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import app.accessibility.announceMessage
 import app.accessibility.clearFocusOnTap
-import app.bottomsheet.CardStyle as ButtonStyle
+import app.bottomsheet.CardStyle
 import app.bottomsheet.showErrorMessage
 import app.bottomsheet.TextInputField
 import app.bottomsheet.styledButton
@@ -218,7 +218,7 @@ private fun renderButtons(state: ForgotPasswordState) {
             text = stringResource(id = R.string.button_text_reset_password_2),
             onClick = state.onSendResetLinkClicked,
             enabled = buttonEnabled,
-            buttonType = ButtonStyle.Primary
+            buttonType = CardStyle.Primary
         )
 
         // buffer for screen layout
@@ -229,7 +229,7 @@ private fun renderButtons(state: ForgotPasswordState) {
             modifier = Modifier.testTag(":id/goToSignInButton"),
             text = stringResource(id = R.string.button_text_go_to_sign_in),
             onClick = state.onGoToSignInClicked,
-            buttonType = ButtonStyle.Secondary
+            buttonType = CardStyle.Secondary
         )
     }
 }

@@ -32,12 +32,12 @@ import app.bottomsheet.ModalSheet as AppBottomSheet
 import app.bottomsheet.styledButton as AppButton
 import app.bottomsheet.TextInputField as AppTextField
 import app.bottomsheet.ButtonType
-import app.bottomsheet.ButtonStyle as CardStyle
+import app.bottomsheet.ButtonStyle
 import app.bottomsheet.CollapsibleSection
 import app.bottomsheet.ExposedDropdown as DropdownSelector
-import app.bottomsheet.switchRowWithIcon as LabeledCheckbox
-import app.bottomsheet.checkboxRow as LabeledRadioButton
-import app.bottomsheet.Button as OptionCard
+import app.bottomsheet.switchRowWithIcon
+import app.bottomsheet.checkboxRow
+import app.bottomsheet.Button
 import app.bottomsheet.optionSlider as OptionSlider
 import app.bottomsheet.PaymentOptionCard as PaymentOptionRow
 import app.bottomsheet.CodeEntryField as PinInputField
@@ -92,24 +92,24 @@ internal fun RadioGroupSample(selected: MutableState<Boolean>) {
     ) {
         // The radio button and the checkbox read and write the same state, so changing one also
         // changes the other.
-        LabeledRadioButton("RadioButton", "Radio button description", selected.value, { selected.value = it })
-        LabeledCheckbox("CheckBox", checked = selected.value, onClick = { selected.value = it })
-        OptionCard(
+        checkboxRow("RadioButton", "Radio button description", selected.value, { selected.value = it })
+        switchRowWithIcon("CheckBox", checked = selected.value, onClick = { selected.value = it })
+        Button(
             onClick = {},
             text = "Help",
             leadingIcon = painterResource(2131231025),
-            selectorType = CardStyle.Filled
+            selectorType = ButtonStyle.Filled
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
-        OptionCard(onClick = {}, text = "Privacy Policy", selectorType = CardStyle.Outlined)
+        Button(onClick = {}, text = "Privacy Policy", selectorType = ButtonStyle.Outlined)
         Spacer(Modifier.height(Dimens.sectionSpacing))
-        OptionCard(onClick = {}, text = "Special Occasion (optional)", selectorType = CardStyle.OutlinedBorder)
+        Button(onClick = {}, text = "Special Occasion (optional)", selectorType = ButtonStyle.OutlinedBorder)
         Spacer(Modifier.height(Dimens.sectionSpacing))
-        OptionCard(
+        Button(
             onClick = {},
             text = "Select number of guests",
             leadingIcon = painterResource(2131230980),
-            selectorType = CardStyle.OutlinedBorder
+            selectorType = ButtonStyle.OutlinedBorder
         )
         Spacer(Modifier.height(Dimens.sectionSpacing))
         // With location = null, this shows how the card renders with no location data. The next
