@@ -30,7 +30,7 @@ import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextAlign
 import app.accessibility.clearFocusOnTap
 import app.bottomsheet.ButtonType
-import app.bottomsheet.FlippableCard as FrontCard
+import app.bottomsheet.FlippableCard
 import app.bottomsheet.LocationCard as RestaurantLocationCard
 import app.bottomsheet.styledButton
 import app.menu2.showDrawer as DrawerContent
@@ -205,7 +205,7 @@ fun HomeContent(state: ProfileFragmentState) {
                 )
             }
 
-            // Premium users get the FrontCard in place of the rewards card. If their profile is
+            // Premium users get the FlippableCard in place of the rewards card. If their profile is
             // still null, this slot renders nothing rather than falling back to BrareZaCard.
             if(isUserPremium) {
                 val user by state.user.collectAsState()
@@ -213,7 +213,7 @@ fun HomeContent(state: ProfileFragmentState) {
                     // This is read on each composition, so the card shows the time of the latest
                     // recomposition, not a stored last-use time.
                     val lastUsedDate = LocalDateTime.now()
-                    FrontCard(
+                    FlippableCard(
                         name = it.firstName,
                         date = lastUsedDate,
                         phone = it.phoneNumber

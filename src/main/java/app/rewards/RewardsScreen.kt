@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.testTag
 import androidx.compose.ui.semantics.testTagsAsResourceId
 import androidx.compose.ui.text.style.TextDecoration
 import com.normerio.R
-import app.bottomsheet.styledButton as ActionButton
+import app.bottomsheet.styledButton
 import app.bottomsheet.CardStyle
 import app.bottomsheet.ActionButton as LinkButton
 import app.brareza.BrareZaInfoState as RewardsInfoState
@@ -89,7 +89,7 @@ fun RewardsScreen(
 
                 // The onClick is state.orderNowClicked, and the test tag "id/order_now_cta" must
                 // match what the UI tests look up.
-                ActionButton(
+                styledButton(
                     modifier = Modifier.fillMaxWidth().padding(top = Dimens.dp8).semantics(
                         mergeDescendants = false,
                     ) {

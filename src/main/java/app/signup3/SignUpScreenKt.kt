@@ -56,11 +56,11 @@ import app.theme.TextStyles
 
 import app.ui.colors.AppColors
 
-import app.bottomsheet.styledButton as Button
+import app.bottomsheet.styledButton
 import app.bottomsheet.ButtonType
-import app.bottomsheet.TextInputField as CodeInputField
+import app.bottomsheet.TextInputField
 import app.bottomsheet.showErrorCard as ErrorCard
-import app.bottomsheet.iconButton as IconButton
+import app.bottomsheet.iconButton
 import com.normerio.R
 
 /**
@@ -98,7 +98,7 @@ fun SignUpScreen(
                     )
                     .windowInsetsPadding(WindowInsets.ime),
             ) {
-                IconButton(
+                iconButton(
                     icon = painterResource(id = R.drawable.ic_close),
                     contentDescription = stringResource(id = R.string.close_sign_in_icon_content_description),
                     onClick = state.onBackButtonClicked,
@@ -205,7 +205,7 @@ private fun SignUpFormFields(
             )
         }
 
-        CodeInputField(
+        TextInputField(
             modifier = Modifier.testTag(":id/inputPhoneNumber_signUp"),
             value = state.phoneNumber.collectAsStateWithLifecycle().value,
             onValueChange = { state.onValueChangedPhoneNumber(it) },
@@ -224,7 +224,7 @@ private fun SignUpFormFields(
             ),
         )
 
-        CodeInputField(
+        TextInputField(
             modifier = Modifier.testTag(":id/inputEmail_signUp"),
             value = state.email.collectAsStateWithLifecycle().value,
             onValueChange = state.onValueChangedEmail,
@@ -242,7 +242,7 @@ private fun SignUpFormFields(
             ),
         )
 
-        CodeInputField(
+        TextInputField(
             modifier = Modifier.testTag(":id/inputPassword_signUp"),
             value = state.password.collectAsStateWithLifecycle().value ?: "",
             onValueChange = state.onValueChangedPassword,
@@ -259,7 +259,7 @@ private fun SignUpFormFields(
             ),
         )
 
-        CodeInputField(
+        TextInputField(
             modifier = Modifier.testTag(":id/inputPasswordConfirmation_signUp"),
             value = state.passwordConfirmation.collectAsStateWithLifecycle().value,
             onValueChange = state.onValueChangedPasswordConfirmation,
@@ -288,7 +288,7 @@ private fun SignUpFormFields(
             ),
         )
 
-        Button(
+        styledButton(
             modifier = Modifier.testTag(":id/signUpButton"),
             onClick = {
                 coroutineScope.launch {

@@ -41,9 +41,9 @@ import kotlinx.coroutines.launch
 
 import app.ui.colors.AppColors
 import app.bottomsheet.iconButton as AppIconButton
-import app.bottomsheet.styledButton as ButtonColor
+import app.bottomsheet.styledButton
 import app.bottomsheet.ButtonType
-import app.bottomsheet.TextInputField as CodeInputField
+import app.bottomsheet.TextInputField
 import app.bottomsheet.showErrorMessage as ErrorMessageCard
 import app.theme.Dimens
 import app.theme.TextStyles
@@ -146,7 +146,7 @@ private fun showSignInOptions(
                 },
             style = TextStyles.sectionTitle
         )
-        ButtonColor(
+        styledButton(
             modifier = Modifier
                 .testTag(":id/signInButton")
                 .padding(bottom = Dimens.dp8),
@@ -157,7 +157,7 @@ private fun showSignInOptions(
         // Placed between the two buttons so any dialog it shows is composed in this column's
         // scope.
         SignInButtons()
-        ButtonColor(
+        styledButton(
             modifier = Modifier
                 .testTag(":id/continueGuestButton")
                 .padding(top = Dimens.dp32),
@@ -217,7 +217,7 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
         // The field's error text comes from this collected value, while customErrorMessages
         // collects the same validator again on its own to read validity.
         val firstNameFieldValidation by showFirstSignUpState.inputFirstNameValidator.collectAsState()
-        CodeInputField(
+        TextInputField(
             value = showFirstSignUpState.firstName.collectAsState().value,
             onValueChange = showFirstSignUpState.onValueChangedFirstName,
             modifier = Modifier.testTag(":id/inputFirstName_signUp"),
@@ -232,7 +232,7 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
         )
         Spacer(modifier = Modifier.padding(top = Dimens.dp4))
         val lastNameFieldValidation by showFirstSignUpState.inputLastNameValidator.collectAsState()
-        CodeInputField(
+        TextInputField(
             value = showFirstSignUpState.lastName.collectAsState().value,
             modifier = Modifier.testTag(":id/inputLastName_signUp"),
             onValueChange = showFirstSignUpState.onValueChangedLastName,
@@ -247,7 +247,7 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
         )
         Spacer(modifier = Modifier.padding(top = Dimens.dp4))
         val birthDateFieldValidation by showFirstSignUpState.inputBirthDateValidator.collectAsState()
-        CodeInputField(
+        TextInputField(
             value = showFirstSignUpState.birthDate.collectAsState().value,
             modifier = Modifier.testTag(":id/inputDate_signUp"),
             onValueChange = showFirstSignUpState.onValueChangedBirthDate,
@@ -264,7 +264,7 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
             }
         )
         Spacer(modifier = Modifier.padding(top = Dimens.dp8))
-        ButtonColor(
+        styledButton(
             modifier = Modifier.testTag(":id/continueButton"),
             text = stringResource(id = R.string.common_continue),
             onClick = showFirstSignUpState.onContinueClicked,

@@ -30,7 +30,7 @@ import app.accessibility.SeatingType
 import app.bottomsheet.ExposedDropdown as DropdownSelector
 import app.bottomsheet.TextInputField
 import app.bottomsheet.CardStyle
-import app.bottomsheet.InputField as CodeInputField
+import app.bottomsheet.InputField
 import app.bottomsheet.styledButton
 import opentable.OpenTableState
 import app.theme.Dimens
@@ -51,7 +51,7 @@ fun drawSummary(state: OpenTableState) {
         drawOccasionSection(state)
         // Top padding follows showSpecialRequest so the code field sits further down when the
         // special-request input is drawn above it.
-        CodeInputField(
+        InputField(
             modifier = Modifier.padding(top = if (state.showSpecialRequest) Dimens.sectionSpacing else Dimens.itemSpacing),
             onValueChange = state.onCodeChanged
         )
