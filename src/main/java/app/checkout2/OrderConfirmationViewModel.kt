@@ -50,7 +50,7 @@ import app.navigation.resolveImageUrl
 import app.navigation.transformLiveData
 import handoff.HandOffTypeResolver
 import kotlinx.coroutines.launch
-import com.xwray.groupie.Group as DisclaimerRowItem
+import com.xwray.groupie.Group
 import app.recentorders3.RecentOrderItem
 import app.recentorders3.RecentOrderItemModel
 import java.time.LocalDateTime
@@ -233,7 +233,7 @@ class OrderConfirmationViewModel(
         orderItems,
         enhancedCurbsideTracking,
         showAnimation
-    ) { items: List<DisclaimerRowItem>?,
+    ) { items: List<Group>?,
         isTracking: Boolean?,
         animationFrames: OrderTrackerAnimationFrames? ->
         buildScreenState(items, isTracking, animationFrames)
@@ -471,7 +471,7 @@ class OrderConfirmationViewModel(
      * Loading covers missing products, unknown tracking, and tracking without frames yet. Complete
      * needs tracking to be exactly false.
      */
-    private fun buildScreenState(items: List<DisclaimerRowItem>?, isTracking: Boolean?, animationFrames: OrderTrackerAnimationFrames?) =
+    private fun buildScreenState(items: List<Group>?, isTracking: Boolean?, animationFrames: OrderTrackerAnimationFrames?) =
         when {
             items != null && isTracking == false -> OrderConfirmationScreenState.Complete
             items != null && isTracking == true && animationFrames != null -> OrderConfirmationScreenState.CompleteWithAnimation(animationFrames)
@@ -482,8 +482,8 @@ class OrderConfirmationViewModel(
      * Returns null until both order and restaurant exist, so screenState stays Loading. It also
      * posts all totals as a side effect each time it is rebuilt.
      */
-    private fun buildOrderProducts(recentOrder: RecentOrder?, restaurant: Restaurant?): List<DisclaimerRowItem>? {
-        val baseProducts = mutableListOf<DisclaimerRowItem>()
+    private fun buildOrderProducts(recentOrder: RecentOrder?, restaurant: Restaurant?): List<Group>? {
+        val baseProducts = mutableListOf<Group>()
         if (recentOrder != null && restaurant != null) {
             val products = recentOrder.recentOrderProducts?.map { product ->
                 RecentOrderItem(RecentOrderItemModel(copyProductWithImage(product), app))

@@ -4,7 +4,7 @@ import app.ui.binding.ProductItemBinding2
 import com.xwray.groupie.viewbinding.BindableItem as BindingItem
 import com.normerio.R
 import com.xwray.groupie.ExpandableItem as Expandable
-import com.xwray.groupie.ExpandableGroup as ExpandableItem
+import com.xwray.groupie.ExpandableGroup
 import android.view.View
 
 /**
@@ -14,7 +14,7 @@ class RecentOrderItem(
     private val uiModel: RecentOrderItemViewModel
 ) : BindingItem<ProductItemBinding2>(), Expandable {
 
-    private var onToggleListener: ExpandableItem? = null
+    private var onToggleListener: ExpandableGroup? = null
 
     private fun bindClickListener(viewBinding: ProductItemBinding2) {
         // The listener reads productItem at click time rather than capturing uiModel, so it uses
@@ -36,7 +36,7 @@ class RecentOrderItem(
     /**
      * The listener is only stored; this item never calls it.
      */
-    override fun setExpandableGroup(onToggleListener: ExpandableItem) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         this.onToggleListener = onToggleListener
     }
 }

@@ -1,8 +1,8 @@
 package favorites.ui
 
-import com.xwray.groupie.ExpandableGroup as ExpandableItem
-import com.xwray.groupie.ExpandableItem as ToggleListenerOwner
-import com.xwray.groupie.viewbinding.BindableItem as BindingDelegate
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
+import com.xwray.groupie.viewbinding.BindableItem
 import android.graphics.drawable.Animatable
 import android.graphics.drawable.Drawable
 import android.view.View
@@ -15,13 +15,13 @@ import com.normerio.ui.utils.bindingadapters.bindFavoriteProducts
 // Drawable, string and layout resources are referenced by their generated ids.
 internal class FavoriteItemHolder(
     private val uiModel: FavoriteItem,
-) : BindingDelegate<FavoriteMenuBinding>(), ToggleListenerOwner {
+) : BindableItem<FavoriteMenuBinding>(), ExpandableItem {
 
     /**
      * Set by setToggleListener; a products-toggle click before that throws
      * UninitializedPropertyAccessException.
      */
-    private lateinit var expandableGroup: ExpandableItem
+    private lateinit var expandableGroup: ExpandableGroup
 
     private fun setIconDefault(viewBinding: FavoriteMenuBinding) {
         viewBinding.header.iconImage.setImageResource(2131231034)
@@ -80,7 +80,7 @@ internal class FavoriteItemHolder(
 
     override fun getLayout() = 2131558564
 
-    override fun setExpandableGroup(onToggleListener: ExpandableItem) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         expandableGroup = onToggleListener
     }
 

@@ -1,14 +1,14 @@
 package ui.currentorder
 
 import com.normerio.R
-import com.xwray.groupie.viewbinding.BindableItem as BindingDelegate
+import com.xwray.groupie.viewbinding.BindableItem
 import android.view.View
 import app.ui.binding.BaseIconBinding
 
 /**
  * Icon card whose only bound state is isActive, fixed at construction; position is ignored.
  */
-class ActiveStateItem(private val isActive: Boolean): BindingDelegate<BaseIconBinding>() {
+class ActiveStateItem(private val isActive: Boolean): BindableItem<BaseIconBinding>() {
 
     override fun getLayout(): Int {
         return R.layout._recentordercard_icon

@@ -1,7 +1,7 @@
 package ui.currentorder
 
 import com.normerio.R
-import com.xwray.groupie.viewbinding.BindableItem as BindingDelegate
+import com.xwray.groupie.viewbinding.BindableItem
 import android.view.View
 import app.ui.binding.SummaryBinding2
 
@@ -9,7 +9,7 @@ import app.ui.binding.SummaryBinding2
  * Binds the same RecentOrderItem into the summary layout for any position, since position is
  * ignored.
  */
-class ReservationCardState(val currentOrderAndReservationUiModel: RecentOrderItem): BindingDelegate<SummaryBinding2>() {
+class ReservationCardState(val currentOrderAndReservationUiModel: RecentOrderItem): BindableItem<SummaryBinding2>() {
 
     override fun getLayout(): Int {
         return R.layout._recentordercard_summary2

@@ -1,7 +1,7 @@
 package app.rewards.ui
 
 import com.normerio.R
-import com.xwray.groupie.Item as BaseBindingAdapter
+import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.GroupieViewHolder as BaseViewHolder
 import android.view.LayoutInflater
 import android.view.View
@@ -17,7 +17,7 @@ import app.ui.list.PointsItem
 class AnimatedItemAdapter(
     private val uiModel: PointsItem,
     private val animatorCallback: () -> RewardAnimator,
-    ) : BaseBindingAdapter<AnimatedItemAdapter.AnimatedItemViewHolder>() {
+    ) : Item<AnimatedItemAdapter.AnimatedItemViewHolder>() {
 
     class AnimatedItemViewHolder(val binding: ProgressCardBinding) :
         BaseViewHolder<ProgressCardBinding>(binding) {

@@ -1,7 +1,7 @@
 package app.rewards.ui
 
 import com.normerio.R
-import com.xwray.groupie.Item as BaseBindingAdapter
+import com.xwray.groupie.Item
 import com.xwray.groupie.viewbinding.GroupieViewHolder as BaseViewHolder
 import android.content.Context
 import android.view.LayoutInflater
@@ -26,7 +26,7 @@ import app.ui.list.TextItem
  * Wraps a single BaseListItem and renders it inside a card whose corners, divider and spacer
  * depend on its top/bottom position in its group.
  */
-class ContentItemAdapter(private val uiModel: BaseListItem) : BaseBindingAdapter<ContentItemAdapter.ContentViewHolder>() {
+class ContentItemAdapter(private val uiModel: BaseListItem) : Item<ContentItemAdapter.ContentViewHolder>() {
 
     companion object {
         private val CORNER_RADIUS = 4.dpToPx().toFloat()

@@ -42,10 +42,10 @@ import app.navigation.dpToPx
 import app.recentorders2.RecentOrderItem
 import app.recentorders2.RecentOrderItemViewModel
 import app.recentorders2.RecentOrdersViewModel
-import com.xwray.groupie.Section as DeliverySection
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.Section
+import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import com.xwray.groupie.ExpandableGroup as ExpandableItem
+import com.xwray.groupie.ExpandableGroup
 import app.selection.OptionClickListener
 import ui.productoptions.OptionGroupItem
 import ui.productoptions.OptionItem
@@ -339,8 +339,8 @@ fun setFavoriteItems(recyclerView: RecyclerView, viewModel: MenuViewModel?, favo
     // A new layout manager and adapter are built on every binding, which resets scroll position
     // before the delayed scroll.
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-    val adapter = DropdownAdapter<GroupieViewHolder>()
-    val favoriteSection = DeliverySection()
+    val adapter = GroupAdapter<GroupieViewHolder>()
+    val favoriteSection = Section()
 
     for (favorite in favorites) {
         val item = app.menu.FavoriteItem(
@@ -348,7 +348,7 @@ fun setFavoriteItems(recyclerView: RecyclerView, viewModel: MenuViewModel?, favo
             favorite,
         )
         val holder = FavoriteItemHolder(item)
-        val expandableItem = ExpandableItem(holder)
+        val expandableItem = ExpandableGroup(holder)
         favoriteSection.add(expandableItem)
     }
     adapter.add(favoriteSection)
@@ -359,14 +359,14 @@ fun setFavoriteItems(recyclerView: RecyclerView, viewModel: MenuViewModel?, favo
 fun setFavoritesList(recyclerView: RecyclerView, viewModel: FavoritesViewModel?, favorites: List<Favorite>?) {
     if (viewModel == null || favorites == null) return
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-    val adapter = DropdownAdapter<GroupieViewHolder>()
-    val favoriteSection = DeliverySection()
+    val adapter = GroupAdapter<GroupieViewHolder>()
+    val favoriteSection = Section()
 
     for (favorite in favorites) {
         val item = FavoriteItem(
             FavoriteItemViewModel(viewModel, favorite),
         )
-        val expandableItem = ExpandableItem(item)
+        val expandableItem = ExpandableGroup(item)
         favoriteSection.add(expandableItem)
     }
     adapter.add(favoriteSection)
@@ -402,8 +402,8 @@ private fun scrollToSelectedFavorite(
 fun setRecentOrders(recyclerView: RecyclerView, viewModel: RecentOrdersViewModel?, recents: List<RecentOrder>?) {
     if (viewModel == null || recents == null) return
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-    val adapter = DropdownAdapter<GroupieViewHolder>()
-    val recentOrderSection = DeliverySection()
+    val adapter = GroupAdapter<GroupieViewHolder>()
+    val recentOrderSection = Section()
 
     for (recentOrder in recents) {
         val item = RecentOrderItem(
@@ -412,7 +412,7 @@ fun setRecentOrders(recyclerView: RecyclerView, viewModel: RecentOrdersViewModel
                 recentOrder,
                 ),
         )
-        val expandableItem = ExpandableItem(item)
+        val expandableItem = ExpandableGroup(item)
         recentOrderSection.add(expandableItem)
     }
     adapter.add(recentOrderSection)

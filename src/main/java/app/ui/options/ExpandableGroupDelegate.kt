@@ -1,8 +1,8 @@
 package app.ui.options
 
-import com.xwray.groupie.Item as BaseBindingAdapter
-import com.xwray.groupie.ExpandableGroup as ExpandableItem
-import com.xwray.groupie.ExpandableItem as ToggleListenerOwner
+import com.xwray.groupie.Item
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.ExpandableItem
 import com.normerio.R
 import android.graphics.drawable.Animatable
 import android.view.LayoutInflater
@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ralnelio.RalneLioViewModel.HelpCard
 import app.ui.binding.IconLabelBinding
 
-class ExpandableGroupDelegate(private val uiModel: HelpCard?): BaseBindingAdapter<OptionBindingHolder>(),
-    ToggleListenerOwner {
+class ExpandableGroupDelegate(private val uiModel: HelpCard?): Item<OptionBindingHolder>(),
+    ExpandableItem {
 
     override fun getLayout(): Int = R.layout.view_binding_icon_left
 
@@ -21,9 +21,9 @@ class ExpandableGroupDelegate(private val uiModel: HelpCard?): BaseBindingAdapte
      * Must be set through setToggleListener before the first bind, or bindViewHolder throws an
      * uninitialized-property error.
      */
-    private lateinit var expandableGroup: ExpandableItem
+    private lateinit var expandableGroup: ExpandableGroup
 
-    override fun setExpandableGroup(onToggleListener: ExpandableItem) {
+    override fun setExpandableGroup(onToggleListener: ExpandableGroup) {
         expandableGroup = onToggleListener
     }
 

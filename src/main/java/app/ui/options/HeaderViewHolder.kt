@@ -1,9 +1,9 @@
 package app.ui.options
 
-import com.xwray.groupie.GroupieViewHolder as ListItem
+import com.xwray.groupie.GroupieViewHolder
 import app.ui.binding.IconBinding
 
 /**
  * Keeps the binding public so callers can reach its views.
  */
-class HeaderViewHolder(val binding: IconBinding) : ListItem(binding.root)
+class HeaderViewHolder(val binding: IconBinding) : GroupieViewHolder(binding.root)

@@ -28,7 +28,7 @@ import com.normerio.domain.logic.setDialogMessage
 import com.normerio.domain.model.CompactRestaurant
 import com.normerio.domain.model.loyalty.ClaimVisit
 import com.google.android.material.textfield.TextInputEditText
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import java.text.NumberFormat
 import java.time.LocalDateTime
@@ -258,8 +258,8 @@ class AddVisitFragment : BaseNavFragment() {
     }
 
     private fun setupInputListeners() {
-        binding.resultsList.setAdapter(DropdownAdapter<GroupieViewHolder>())
-        binding.historyList.setAdapter(DropdownAdapter<GroupieViewHolder>())
+        binding.resultsList.setAdapter(GroupAdapter<GroupieViewHolder>())
+        binding.historyList.setAdapter(GroupAdapter<GroupieViewHolder>())
 
         binding.optionField.apply {
             addTextChangedListener(dateTextWatcher)

@@ -19,7 +19,7 @@ import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.ViewCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.databinding.DataBindingUtil
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.GroupAdapter
 import app.base.BaseNavFragment
 import app.checkout2.CallbackReceiver
 import app.checkout2.FavoritesDialogViewModel
@@ -70,7 +70,7 @@ class OrderConfirmationFragment : BaseNavFragment() {
         orderConfirmationBinding.viewModel = viewModel
         orderConfirmationBinding.orderPanel.bindViewModel(viewModel)
         orderConfirmationBinding.choiceLayout.viewModel = viewModel
-        orderConfirmationBinding.itemList.adapter = DropdownAdapter<com.xwray.groupie.GroupieViewHolder>()
+        orderConfirmationBinding.itemList.adapter = GroupAdapter<com.xwray.groupie.GroupieViewHolder>()
         setupTrackerAnimation(orderConfirmationBinding.trackerLottieView)
         // Any favorite dialog left pending from an earlier view is dismissed before the new view's
         // observers attach.

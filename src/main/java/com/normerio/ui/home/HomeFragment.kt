@@ -26,8 +26,8 @@ import app.ui.binding.ProgressCardBinding
 import app.ui.binding.ScheduleBaseBinding
 import app.ui.list.PointsItem
 import timber.log.Timber as AppLogger
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
-import com.xwray.groupie.viewbinding.GroupieViewHolder as ListItem
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.viewbinding.GroupieViewHolder
 import com.normerio.R
 import com.normerio.domain.logic.showCurrentOrderCta
 import com.normerio.domain.util.isNotNullOrEmpty
@@ -42,7 +42,7 @@ class HomeFragment : BaseNavFragment() {
     private lateinit var diningRewardsBinding: ScheduleBaseBinding
     private lateinit var loyaltyPointsBinding: ProgressCardBinding
     private val pageIndicator = PageIndicator()
-    private val adapter = DropdownAdapter<ListItem<*>>()
+    private val adapter = GroupAdapter<GroupieViewHolder<*>>()
     private val loyaltyViewModel: RewardAnimator by inject()
 
     private val homeViewModel: HomeViewModel by activityViewModel()

@@ -19,8 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
-import com.xwray.groupie.GroupieViewHolder as ListItem
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import app.base.BaseNavFragment
 import app.base.sendValue
 import app.ui.binding.LocationDetailBinding
@@ -90,8 +90,8 @@ class LocationsFragment : BaseNavFragment() {
 
     private val navArgs: LocationsFragmentArgs by navArgs()
 
-    private val detailsAdapter = DropdownAdapter<ListItem>()
-    private val placesAdapter = DropdownAdapter<ListItem>()
+    private val detailsAdapter = GroupAdapter<GroupieViewHolder>()
+    private val placesAdapter = GroupAdapter<GroupieViewHolder>()
 
     private val viewModel: LocationsViewModel2 by activityViewModel()
 

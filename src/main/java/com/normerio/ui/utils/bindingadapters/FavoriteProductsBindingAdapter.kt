@@ -8,10 +8,10 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.favorites.ProductChoicesItem
 import com.normerio.domain.model.FavoriteProduct
-import com.xwray.groupie.ExpandableGroup as ExpandableItem
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.ExpandableGroup
+import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import com.xwray.groupie.Section as DeliverySection
+import com.xwray.groupie.Section
 
 @BindingAdapter("favoriteProducts", "showDetails", requireAll = true)
 fun RecyclerView.bindFavoriteProducts(
@@ -24,13 +24,13 @@ fun RecyclerView.bindFavoriteProducts(
     layoutManager = LinearLayoutManager(context)
 
     // Create and set adapter
-    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
+    val dropdownAdapter = GroupAdapter<GroupieViewHolder>()
     dropdownAdapter.clear()
 
     // Each product gets its own section holding one expandable row.
     dropdownAdapter.addAll(products.map { product ->
-        DeliverySection().apply {
-            add(ExpandableItem(ProductChoicesItem(
+        Section().apply {
+            add(ExpandableGroup(ProductChoicesItem(
                 product = product,
                 shouldShowDetails = shouldShowDetails
             )))

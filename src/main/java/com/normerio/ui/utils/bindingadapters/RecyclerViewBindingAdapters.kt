@@ -16,9 +16,9 @@ import app.ui.item.ItemViewModel
 import com.normerio.domain.model.FavoriteProduct
 import com.normerio.ui.views.CenterCarouselRecyclerView
 import com.normerio.ui.views.leftCarouselRecyclerView.LeftCarouselRecyclerView
-import com.xwray.groupie.Section as DeliverySection
-import com.xwray.groupie.Group as DisclaimerRowItem
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.Section
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.ExpandableGroup as ExpandableItem
 import com.xwray.groupie.GroupieViewHolder
 import app.favorites.ProductChoicesItem
@@ -53,7 +53,7 @@ fun CenterCarouselRecyclerView.bindCenterCarouselItems(
         return
     }
 
-    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
+    val dropdownAdapter = GroupAdapter<GroupieViewHolder>()
 
     for (i in 0 until items.size) {
         dropdownAdapter.add(items[i])
@@ -63,7 +63,7 @@ fun CenterCarouselRecyclerView.bindCenterCarouselItems(
     visibility = View.VISIBLE
 
     // Initial scroll to position 0
-    if (adapter is DropdownAdapter<*> && items.isNotEmpty()) {
+    if (adapter is GroupAdapter<*> && items.isNotEmpty()) {
         // Posted with a delay so the scroll runs after the newly set adapter has laid out its
         // children.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -129,10 +129,10 @@ fun LeftCarouselRecyclerView.bindCarouselCategories(
 }
 
 @BindingAdapter("linearItems")
-fun RecyclerView.bindLinearItems(items: List<DisclaimerRowItem>?) {
+fun RecyclerView.bindLinearItems(items: List<Group>?) {
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = adapter as? DropdownAdapter<*>
+    val dropdownAdapter = adapter as? GroupAdapter<*>
 
     // The layout manager is replaced even when the method returns here.
     if(dropdownAdapter == null || items == null) return
@@ -151,7 +151,7 @@ fun RecyclerView.bindActiveItemCarousel(
 
     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
+    val dropdownAdapter = GroupAdapter<GroupieViewHolder>()
 
     for (i in 0 until items.size) {
         val item = ReservationCardSelectionItem(
@@ -167,11 +167,11 @@ fun RecyclerView.bindActiveItemCarousel(
 fun RecyclerView.bindPrimaryProductViews(viewModel: RalneLioViewModel) {
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = adapter as? DropdownAdapter<*>
+    val dropdownAdapter = adapter as? GroupAdapter<*>
     dropdownAdapter?.let { adapter->
         adapter.clear()
         adapter.addAll(listOf(viewModel).map { item ->
-            DeliverySection().apply {
+            Section().apply {
                 // An empty list or a null value in primaryCards passes null to both items.
                 add(ExpandableItem(HelpCardItem(item.primaryCards.value?.firstOrNull())).apply {
                     add(UiModelItem(item.primaryCards.value?.firstOrNull()))
@@ -185,11 +185,11 @@ fun RecyclerView.bindPrimaryProductViews(viewModel: RalneLioViewModel) {
 fun RecyclerView.bindSecondaryProductViews(viewModel: RalneLioViewModel) {
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = adapter as? DropdownAdapter<*>
+    val dropdownAdapter = adapter as? GroupAdapter<*>
     dropdownAdapter?.let { adapter->
         adapter.clear()
         adapter.addAll(listOf(viewModel).map { item ->
-            DeliverySection().apply {
+            Section().apply {
                 add(ExpandableItem(
                     HelpCardItem(item.supportCards.value?.firstOrNull())).apply {
                     // Same rule as the primary cards: an empty list or a null value passes null.
@@ -257,12 +257,12 @@ fun LeftCarouselRecyclerView.bindCarouselOptionsWithoutCallbacks(
 }
 
 @BindingAdapter("plainItems")
-fun RecyclerView.bindPlainItems(items: List<DisclaimerRowItem>?) {
+fun RecyclerView.bindPlainItems(items: List<Group>?) {
     if (items == null) return
 
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
+    val dropdownAdapter = GroupAdapter<GroupieViewHolder>()
     dropdownAdapter.clear()
     dropdownAdapter.addAll(items)
 
