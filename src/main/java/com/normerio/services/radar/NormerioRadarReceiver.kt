@@ -8,8 +8,8 @@ import org.koin.core.component.KoinComponent as KoinAware
 import org.koin.core.component.inject
 import io.radar.sdk.Radar as TrackingApi
 import io.radar.sdk.RadarReceiver as TrackingReceiver
-import io.radar.sdk.model.RadarUser as TrackingResult
-import io.radar.sdk.model.RadarEvent as TrackingSensor
+import io.radar.sdk.model.RadarUser
+import io.radar.sdk.model.RadarEvent
 import io.radar.sdk.model.RadarEvent.RadarEventType.USER_ENTERED_GEOFENCE
 import io.radar.sdk.model.RadarEvent.RadarEventType.USER_EXITED_GEOFENCE
 
@@ -18,7 +18,7 @@ class NormerioRadarReceiver : TrackingReceiver(), KoinAware {
     private val radarService: RadarService by inject()
     private val brazeService: BrazeService by inject()
 
-    override fun onEventsReceived(context: Context, events: Array<TrackingSensor>, user: TrackingResult?) {
+    override fun onEventsReceived(context: Context, events: Array<RadarEvent>, user: RadarUser?) {
         // Only the first entry event counts, and it is ignored once a parking spot is already set,
         // so check-in is not prompted again.
         val userEnteredGeofenceEvent = events.firstOrNull { it.type == USER_ENTERED_GEOFENCE }
@@ -35,7 +35,7 @@ class NormerioRadarReceiver : TrackingReceiver(), KoinAware {
         }
     }
 
-    override fun onLocationUpdated(context: Context, location: Location, user: TrackingResult) {
+    override fun onLocationUpdated(context: Context, location: Location, user: RadarUser) {
         if(!user.geofences.isNullOrEmpty()) {
             // One Braze event is sent per location; missing address or franchise metadata is sent
             // as an empty string.

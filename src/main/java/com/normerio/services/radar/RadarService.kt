@@ -4,10 +4,10 @@ import android.location.Location
 import com.normerio.domain.model.CustomField
 import com.normerio.domain.model.UserProfileDetails
 import kotlinx.coroutines.flow.StateFlow
-import io.radar.sdk.Radar.RadarStatus as TrackingListener
+import io.radar.sdk.Radar.RadarStatus
 import io.radar.sdk.Radar.RadarRouteMode as TravelMode
-import io.radar.sdk.model.RadarUser as TrackingResult
-import io.radar.sdk.model.RadarEvent as TrackingSensor
+import io.radar.sdk.model.RadarUser
+import io.radar.sdk.model.RadarEvent
 
 /**
  * Tracking facade; parking spot and geofence entry state are exposed as StateFlows.
@@ -36,7 +36,7 @@ interface RadarService {
      * update to block.
      */
     fun mockTracking(origin: Location, destination: Location, mode: TravelMode, steps: Int, interval: Int, block: (
-        status: TrackingListener, location: Location?, events: Array<TrackingSensor>?, user: TrackingResult?) -> Unit)
+        status: RadarStatus, location: Location?, events: Array<RadarEvent>?, user: RadarUser?) -> Unit)
     fun startRadarFineLocation()
     fun startRadarBackgroundLocation()
     fun setUserId(userDetails: UserProfileDetails, userId: String?)

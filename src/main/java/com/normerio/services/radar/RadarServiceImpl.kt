@@ -22,8 +22,8 @@ import org.json.JSONObject
 import io.radar.sdk.Radar as TrackingApi
 import io.radar.sdk.RadarTrackingOptions as TrackingOptions
 import io.radar.sdk.RadarTripOptions as TripOptions
-import io.radar.sdk.model.RadarUser as TrackingResult
-import io.radar.sdk.model.RadarEvent as TrackingSensor
+import io.radar.sdk.model.RadarUser
+import io.radar.sdk.model.RadarEvent
 import io.radar.sdk.model.RadarTrip as Trip
 
 /**
@@ -118,7 +118,7 @@ class RadarServiceImpl(
                 override fun onComplete(
                     status: TrackingApi.RadarStatus,
                     trip: Trip?,
-                    events: Array<TrackingSensor>?
+                    events: Array<RadarEvent>?
                 ) {
                     // Success is detected by the listener name, case-insensitively; on success the
                     // flow re-reads the stored spot, otherwise it keeps the requested spot so the
@@ -162,8 +162,8 @@ class RadarServiceImpl(
         block: (
             status: TrackingApi.RadarStatus,
             location: Location?,
-            events: Array<TrackingSensor>?,
-            user: TrackingResult?
+            events: Array<RadarEvent>?,
+            user: RadarUser?
         ) -> Unit
     ) {
         TrackingApi.mockTracking(origin, destination, mode, steps, interval, block)

@@ -20,8 +20,7 @@ import app.ui.binding.TextRowBinding
 import app.dialog.showViewModelDialog
 import com.selnonex.olopay.googlepay.GooglePayConfig
 import com.selnonex.olopay.googlepay.GooglePayEnvironment as Environment
-import com.selnonex.olopay.googlepay.GooglePayLauncher as GooglePayContext
-import com.selnonex.olopay.googlepay.GooglePayLauncher as GooglePayController
+import com.selnonex.olopay.googlepay.GooglePayLauncher
 import timber.log.Timber as AppLogger
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
@@ -33,7 +32,7 @@ class PaymentFragment : BaseNavFragment() {
     private val viewModel by activityViewModel<CheckoutViewModel>()
     private lateinit var binding: DashboardBinding
     private lateinit var tipButtonBindings: List<TextRowBinding>
-    private lateinit var googlePayContext: GooglePayContext
+    private lateinit var googlePayContext: GooglePayLauncher
 
     /**
      * Only applies a profile when navigation arguments are present and carry userProfileDetails.
@@ -148,7 +147,7 @@ class PaymentFragment : BaseNavFragment() {
         // stays unset and binding.googlePayContext is never assigned, so later reads of
         // googlePayContext would throw.
         try {
-            googlePayContext = GooglePayController(
+            googlePayContext = GooglePayLauncher(
                 fragment = this,
                 config = billingAddress,
                 readyCallback = { isLoading ->
