@@ -36,7 +36,7 @@ import opentable.OpenTableState
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.timeslots.BookingCard
-import app.timeslots.SeatingAreaDropDown as SelectedSeatingArea
+import app.timeslots.SeatingAreaDropDown
 import app.timeslots.showTimeSlots
 import app.ui.colors.AppColors
 
@@ -156,7 +156,7 @@ fun drawTimeSection(state: OpenTableState) {
                     state.onSeatingAreaSelected.invoke(area as SeatingType)
                 },
                 dropDownContent = { expanded, modifier ->
-                    SelectedSeatingArea(expanded, it, modifier.padding(top = Dimens.dp16))
+                    SeatingAreaDropDown(expanded, it, modifier.padding(top = Dimens.dp16))
                 },
                 menuItemContent = areaContent
 

@@ -1,6 +1,6 @@
 package app.ui.adapters
 
-import app.delivery.DeliveryAddressViewModel as IconStateViewModel
+import app.delivery.DeliveryAddressViewModel
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -19,7 +19,7 @@ class ViewModelViewHolder(
      * Runs pending bindings at once so the row shows the new model in this frame, before
      * RecyclerView measures it.
      */
-    fun bind(viewModel: IconStateViewModel) {
+    fun bind(viewModel: DeliveryAddressViewModel) {
         binding.setIconState(viewModel)
         binding.executePendingBindings()
     }

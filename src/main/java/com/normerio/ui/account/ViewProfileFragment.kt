@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.base.BaseNavFragment as BaseFragment
 import app.navigation.NavEventObserver as FragmentEventObserver
-import app.profile2.ViewProfileFragmentState as ProfileController
-import app.profile2.ViewProfileStateMapper as ProfileControllerFactory
+import app.profile2.ViewProfileFragmentState
+import app.profile2.ViewProfileStateMapper
 import app.ui.profile.drawAccountSection as ProfileScreen
 
 class ViewProfileFragment : BaseFragment()
@@ -19,7 +19,7 @@ class ViewProfileFragment : BaseFragment()
      * same activity and outlives this fragment.
      */
     private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelInitializer(this, null, ActivitySupplier(this), null, null))
-    private val controller: ProfileController by lazy { ProfileControllerFactory().createFragmentState(viewModel) }
+    private val controller: ViewProfileFragmentState by lazy { ViewProfileStateMapper().createFragmentState(viewModel) }
 
     private val viewModel: ProfileViewModel get() = viewModelLazy.value as ProfileViewModel
 

@@ -14,7 +14,7 @@ import app.dialog.showMessageDialog
 import app.dialog.showViewModelDialog as showCustomDialog
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.navigation.NavEventObserver
-import app.reservation5.ConfirmableInputViewModel as ReservationDetailsState
+import app.reservation5.ConfirmableInputViewModel
 import app.reservation5.WaitlistViewModel as ReservationDetailsViewModel
 
 /** The wait-list place or reservation: the restaurant, the party, the wait; share it, call, modify or cancel it. */
@@ -83,7 +83,7 @@ class ReservationDetailsFragment : BaseNavFragment() {
      * The share dialog: the e-mail addresses to send the reservation to. The parameter holds the
      * dialog's state, not the fragment's view model.
      */
-    private fun showReservationDetails(viewModel: ReservationDetailsState) {
+    private fun showReservationDetails(viewModel: ConfirmableInputViewModel) {
         // Inflated with no parent because it is shown in a dialog, outside the fragment's view
         // tree. This local binding hides the field.
         val b: ReservationDetailsDialogBinding = DataBindingUtil.inflate(

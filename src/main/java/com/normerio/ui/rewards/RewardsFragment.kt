@@ -15,7 +15,7 @@ import com.xwray.groupie.Group
 import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
 import app.ui.list.BaseItem
-import app.ui.list.BaseListItem as DisclaimerRowWrapper
+import app.ui.list.BaseListItem
 import app.ui.list.PointsItem
 import app.ui.list.SectionItem
 import app.navigation.NavEventObserver
@@ -144,7 +144,7 @@ class RewardsFragment : BaseNavFragment() {
     private fun toItem(model: BaseItem): Group? = when (model) {
         is PointsItem -> AnimatedItemAdapter(model) { stateViewModel }
         is SectionItem -> createItem(model)
-        is DisclaimerRowWrapper -> ContentItemAdapter(model)
+        is BaseListItem -> ContentItemAdapter(model)
         else -> null
     }
 }

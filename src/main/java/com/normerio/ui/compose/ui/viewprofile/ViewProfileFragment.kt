@@ -9,16 +9,16 @@ import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.ui.profile.drawAccountSection
-import app.profile2.ViewProfileFragmentState as ProfilePresenter
-import app.profile2.ViewProfileStateMapper as ProfilePresenterFactory
+import app.profile2.ViewProfileFragmentState
+import app.profile2.ViewProfileStateMapper
 import app.profile2.ViewProfileViewModel as ProfileViewModel
 
 class ViewProfileFragment : BaseNavFragment() {
     // Shared with the hosting activity
     private val viewModel: ProfileViewModel by activityViewModel()
 
-    private val presenter: ProfilePresenter by lazy {
-        ProfilePresenterFactory().createFragmentState(viewModel)
+    private val presenter: ViewProfileFragmentState by lazy {
+        ViewProfileStateMapper().createFragmentState(viewModel)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

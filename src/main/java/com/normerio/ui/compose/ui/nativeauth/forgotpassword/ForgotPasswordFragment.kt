@@ -9,13 +9,13 @@ import app.forgotpassword.renderContent as ForgotPasswordScreen
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import app.forgotpassword.state.ForgotPasswordState as ForgotPasswordPresenter
-import app.forgotpassword.state.ForgotPasswordStateFactory as ForgotPasswordPresenterMapper
+import app.forgotpassword.state.ForgotPasswordState
+import app.forgotpassword.state.ForgotPasswordStateFactory
 
 class ForgotPasswordFragment : BaseNavFragment() {
 
     private val appContext: ForgotPasswordViewModel by activityViewModel()
-    private val presenter: ForgotPasswordPresenter by lazy { ForgotPasswordPresenterMapper().create(appContext) }
+    private val presenter: ForgotPasswordState by lazy { ForgotPasswordStateFactory().create(appContext) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
