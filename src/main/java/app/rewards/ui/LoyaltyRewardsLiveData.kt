@@ -16,7 +16,7 @@ import com.normerio.domain.model.loyalty.TimeLineEvent
 import com.normerio.domain.model.loyalty.WalletReward
 import com.normerio.services.LoyaltyCallState
 import com.normerio.ui.rewards.RewardsState
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.ui.list.BaseItem
 
 /**
@@ -215,7 +215,7 @@ class LoyaltyRewardsLiveData(
             isFirstItem = isFirst,
             isLastItem = isLast,
             location = timelineEvent.rewardName,
-            colorDivider = ContextColors.getColor(withContext(), R.color.html_error),
+            colorDivider = ContextCompat.getColor(withContext(), R.color.html_error),
             isExpiredDate = timelineEvent.isExpiredDate,
             isRedeemedReward = timelineEvent.isRedeemedReward,
             iconRes = LoyaltyPointsLogic.determineTransactionImageRes(timelineEvent, withContext),
@@ -239,9 +239,9 @@ class LoyaltyRewardsLiveData(
             isLastItem = false,
             rewardAmount = LoyaltyPointsLogic.formatRewardAmountConditionally(rewardValue, withContext()),
             expiration = LoyaltyPointsLogic.formatRewardExpiryDate(reward.expirationDate, withContext),
-            background = ContextColors.getColor(withContext(), if (isOtherBrandReward) R.color.html_primary_text_light else 2131100536),
+            background = ContextCompat.getColor(withContext(), if (isOtherBrandReward) R.color.html_primary_text_light else 2131100536),
             brand = reward.conceptsNames(),
-            colorDivider = ContextColors.getColor(withContext(), if (isOtherBrandReward) R.color.html_extra_light_grey else R.color.html_error),
+            colorDivider = ContextCompat.getColor(withContext(), if (isOtherBrandReward) R.color.html_extra_light_grey else R.color.html_error),
             isOtherBrandVisible = isOtherBrandVisible
         )
     }

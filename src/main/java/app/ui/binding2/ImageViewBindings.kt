@@ -11,7 +11,7 @@ import com.normerio.domain.logic.UserPaymentType
 import com.normerio.domain.logic.getColorFromAttr
 import com.normerio.domain.model.HandOffStatus
 import com.normerio.domain.model.HandOffType
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import androidx.appcompat.content.res.AppCompatResources as DrawableLoader
 
 /**
@@ -212,7 +212,7 @@ object ImageViewBindings {
         if (!enable) {
             // Disabled uses a fixed grey; enabled uses the theme attribute, so it follows the
             // active theme.
-            view.setColorFilter(ContextColors.getColor(view.context, R.color.normerio_grey))
+            view.setColorFilter(ContextCompat.getColor(view.context, R.color.normerio_grey))
         } else {
             view.setColorFilter(view.context.getColorFromAttr(R.attr.addToCartButtonBackground))
         }

@@ -5,7 +5,7 @@ import androidx.databinding.BindingAdapter
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import app.core.ValidationResult
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 object TextInputBindings {
     @BindingAdapter("clearFocus")
@@ -33,7 +33,7 @@ object TextInputBindings {
             is ValidationResult.Invalid -> {
                 isErrorEnabled = true
                 error = validation.errorMessage
-                errorIconDrawable = ContextColors.getDrawable(context, R.drawable.ic_error)
+                errorIconDrawable = ContextCompat.getDrawable(context, R.drawable.ic_error)
                 if (editText != null) {
                     // The field's description includes the error so screen readers announce it. It
                     // is cleared on Valid.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.databinding.BindingAdapter
 import app.navigation.dpToPx
 import com.google.android.material.card.MaterialCardView
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 /**
  * Data-binding adapters that set text appearance, colour, selection and accessibility text.
@@ -60,10 +60,10 @@ object TextViewBindings {
             // dpToPx converts to pixels for the screen density, so the 3 and 1 stroke widths look
             // the same on every screen.
             strokeWidth = 3.dpToPx()
-            strokeColor = ContextColors.getColor(context, R.color.light_red)
+            strokeColor = ContextCompat.getColor(context, R.color.light_red)
         } else {
             strokeWidth = 1.dpToPx()
-            strokeColor = ContextColors.getColor(context, R.color.normerio_grey)
+            strokeColor = ContextCompat.getColor(context, R.color.normerio_grey)
         }
     }
 

@@ -8,7 +8,7 @@ import io.radar.sdk.model.RadarAddress as LocationModel
 import ui.currentorder.RecentOrderItem
 import app.locations.RestaurantStatus
 import app.reservation.ui2.ReservationDetailsViewModel
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import androidx.databinding.BindingAdapter
 import com.normerio.domain.logic.dateStringToLocalDateTime
 import com.normerio.domain.logic.daysBetween
@@ -184,7 +184,7 @@ fun setStoreStatusText(
         } else if (it == RestaurantStatus.RESERVATION_UNSUPPORTED && !isTablet) {
             // Only this branch sets a text colour. Every other branch keeps whatever colour the
             // view already had.
-            view.setTextColor(ContextColors.getColor(view.context, 2131100627))
+            view.setTextColor(ContextCompat.getColor(view.context, 2131100627))
             view.resources.getString(2132018293)
 
         } else if (storeStatus == RestaurantStatus.ADVANCE_UNSUPPORTED) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import app.selection.OptionClickListener
 import app.selection.OptionListAdapter
 import app.ui.binding.CarouselSectionBinding3
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.normerio.R
 
 /**
@@ -22,7 +22,7 @@ class OptionsViewHolder(
 
     override fun markSelected() {
         binding.descriptionView.setTypeface(null, Typeface.BOLD)
-        binding.descriptionView.setTextColor(ContextColors.getColor(context, R.color.grey_slate))
+        binding.descriptionView.setTextColor(ContextCompat.getColor(context, R.color.grey_slate))
         // Passes the subtitle text to the host. Skipped when state, manager or host is null.
         binding.state?.manager?.parent?.showCategoryRequired(binding.subtitleView.text.toString())
     }

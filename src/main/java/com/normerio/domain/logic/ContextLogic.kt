@@ -7,7 +7,7 @@ import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
 import androidx.annotation.ColorRes
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 @ColorInt
 fun Context.getColorFromAttr(
@@ -19,7 +19,7 @@ fun Context.getColorFromAttr(
     return if (this.theme.resolveAttribute(attrColor, typedValue, true)) {
         typedValue.data
     } else {
-        ContextColors.getColor(this, fallbackColor)
+        ContextCompat.getColor(this, fallbackColor)
     }
 }
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.graphics.drawable.Drawable
 import com.normerio.domain.model.loyalty.TimeLineEvent
 import com.normerio.domain.model.loyalty.WalletCode
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import resources.DrawableResIds
 import resources.StringResIds
 import java.time.LocalDateTime
@@ -73,7 +73,7 @@ object LoyaltyPointsLogic {
 
             else -> DrawableResIds.DEFAULT
         }
-        return ContextColors.getDrawable(withContext(), drawableId)!!
+        return ContextCompat.getDrawable(withContext(), drawableId)!!
     }
 
     fun formatRewardExpiryDate(

@@ -8,7 +8,7 @@ import android.location.Location
 import com.normerio.domain.model.LocationEntryPoint
 import com.google.android.gms.maps.model.LatLng
 
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 const val CALCULATED_DISTANCE = 0F
 const val DEFAULT_ZOOM = 5F
@@ -27,19 +27,19 @@ const val UI_DELAY = 50L
 val DEFAULT_ENTRY_POINT = LocationEntryPoint.HANDOFF
 
 fun isNotificationPermissionGranted(context: Context): Boolean {
-    return ContextColors.checkSelfPermission(
+    return ContextCompat.checkSelfPermission(
         context, Manifest.permission.POST_NOTIFICATIONS
     ) == PackageManager.PERMISSION_GRANTED
 }
 
 fun isForegroundServicePermissionGranted(context: Context): Boolean {
-    return ContextColors.checkSelfPermission(
+    return ContextCompat.checkSelfPermission(
         context, Manifest.permission.FOREGROUND_SERVICE
     ) == PackageManager.PERMISSION_GRANTED
 }
 
 fun isFineLocationPermissionGranted(context: Context): Boolean {
-    return ContextColors.checkSelfPermission(
+    return ContextCompat.checkSelfPermission(
         context, Manifest.permission.ACCESS_FINE_LOCATION
     ) == PackageManager.PERMISSION_GRANTED
 }
@@ -65,7 +65,7 @@ fun LatLng?.getDefaultZoomLevel(): Float {
 }
 
 fun isBackgroundLocationPermissionGranted(context: Context): Boolean {
-    return ContextColors.checkSelfPermission(
+    return ContextCompat.checkSelfPermission(
         context, Manifest.permission.ACCESS_BACKGROUND_LOCATION
     ) == PackageManager.PERMISSION_GRANTED
 }

@@ -17,7 +17,7 @@ import app.basket.state.BagUpsellFactory
 import app.basket.state.CheckoutViewModel
 import app.basket.state.ProductListAdapter
 import app.basket.state.UpsellState
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import app.dialog.showMessageDialog
 import app.taltatro.completeYourMealSection
 import app.navigation.NavEventObserver
@@ -353,7 +353,7 @@ class BagFragment : BaseNavFragment() {
      * All counter texts and the warning share the error colour so they read as one state.
      */
     private fun showPhoneError() {
-        ContextColors.getColor(
+        ContextCompat.getColor(
             requireContext(),
             R.color.colorError
         ).also {
@@ -368,7 +368,7 @@ class BagFragment : BaseNavFragment() {
      * Restores the default colour and hides the warning, undoing showPhoneError.
      */
     private fun resetNavigation() {
-        ContextColors.getColor(
+        ContextCompat.getColor(
             requireContext(),
             R.color.color_navy_blue
         ).also {

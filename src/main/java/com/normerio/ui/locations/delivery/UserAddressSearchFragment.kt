@@ -17,7 +17,7 @@ import app.locations.SearchEndIconType
 import app.navigation.NavEventObserver
 import app.navigation.getLengthText
 import app.ui.binding.PaymentFormBindingBase
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 import com.normerio.domain.logic.isDeliveryCharLimitReached
 import com.normerio.domain.logic.maxLengthLimitCharacters
 import com.normerio.domain.model.PlacesDetails
@@ -274,7 +274,7 @@ class UserAddressSearchFragment : BaseNavFragment() {
     }
 
     private fun showLimitWarning() {
-        val warningColor = ContextColors.getColor(requireContext(), 2131099764)
+        val warningColor = ContextCompat.getColor(requireContext(), 2131099764)
         binding.apply {
             totalText.visibility = View.VISIBLE
             subtitleText.setTextColor(warningColor)
@@ -284,7 +284,7 @@ class UserAddressSearchFragment : BaseNavFragment() {
     }
 
     private fun hideLimitWarning() {
-        val gray = ContextColors.getColor(requireContext(), 2131100628)
+        val gray = ContextCompat.getColor(requireContext(), 2131100628)
         binding.apply {
             totalText.visibility = View.GONE
             subtitleText.setTextColor(gray)

@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.redmadrobot.inputmask.MaskedTextChangedListener
 import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import androidx.core.content.ContextCompat as ContextColors
+import androidx.core.content.ContextCompat
 
 class CreditCardEntryFragment : BaseNavFragment() {
     private lateinit var binding: BaseFormBinding
@@ -156,17 +156,17 @@ class CreditCardEntryFragment : BaseNavFragment() {
         if (firstNameInput.isFocused) {
             firstNameLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
             firstNameLayout.endIconDrawable = when(ccNumber?.creditCardType()) {
-                CreditCardType.VISA ->  ContextColors.getDrawable(requireContext(), R.drawable.ic_cc_visa)
-                CreditCardType.MASTER ->  ContextColors.getDrawable(requireContext(), R.drawable.ic_cc_mastercard)
-                CreditCardType.AMEX ->  ContextColors.getDrawable(requireContext(), R.drawable.ic_cc_amex)
-                CreditCardType.DISCOVER ->  ContextColors.getDrawable(requireContext(), R.drawable.ic_cc_disc)
-                else ->  ContextColors.getDrawable(requireContext(), R.drawable.ic_credit_card_24)
+                CreditCardType.VISA ->  ContextCompat.getDrawable(requireContext(), R.drawable.ic_cc_visa)
+                CreditCardType.MASTER ->  ContextCompat.getDrawable(requireContext(), R.drawable.ic_cc_mastercard)
+                CreditCardType.AMEX ->  ContextCompat.getDrawable(requireContext(), R.drawable.ic_cc_amex)
+                CreditCardType.DISCOVER ->  ContextCompat.getDrawable(requireContext(), R.drawable.ic_cc_disc)
+                else ->  ContextCompat.getDrawable(requireContext(), R.drawable.ic_credit_card_24)
             }
         }
     }
 
     private fun bindListeners() = with(binding) {
-        val backColor = ContextColors.getDrawable(requireContext(), R.drawable.ic_credit_card_24)
+        val backColor = ContextCompat.getDrawable(requireContext(), R.drawable.ic_credit_card_24)
         firstNameLayout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         firstNameLayout.endIconDrawable = backColor
         firstNameInput.addTextChangedListener(cardNumberWatcher)
