@@ -12,7 +12,7 @@ import app.base.BaseNavFragment
 import app.ui.binding.ComposeDetailBinding as SpecialReservationDetailsBinding
 import com.normerio.R
 import com.normerio.domain.model.UserProfileDetails
-import app.navigation.NavEventObserver as ReservationObserver
+import app.navigation.NavEventObserver
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.pickers.DorveToViewModel as SpecialReservationDetailsViewModel
 
@@ -83,7 +83,7 @@ class DorveToDetailsFragment : BaseNavFragment() {
     private fun observeReservation() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so
         // recreated views don't stack duplicates.
-        viewModel.navigationEvents.observe(viewLifecycleOwner, ReservationObserver(this))
+        viewModel.navigationEvents.observe(viewLifecycleOwner, NavEventObserver(this))
         // The event and seating-area fields offer their choices in a list.
         viewModel.choiceRequests.observe(viewLifecycleOwner) { (names, onChosen) ->
             AlertDialog.Builder(requireContext()).setItems(names.toTypedArray()) { _, which -> onChosen(which) }.show()
