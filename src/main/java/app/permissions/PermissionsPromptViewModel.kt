@@ -8,6 +8,7 @@ import app.base.BaseViewModel
 import com.normerio.domain.model.PermissionsEntryPoint
 import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 import java.time.LocalDate
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * The permission prompts' shared state (notification, fine and background location): a request
@@ -29,11 +30,15 @@ class PermissionsPromptViewModel(
     val fineLocationDenied: LiveData<Boolean> get() = fineLocationRequest
     val backgroundLocationDenied: LiveData<Boolean> get() = backgroundLocationRequest
 
+    /** The background prompt's icon: whether the system granted its request. */
+    val permissionGranted = MutableStateFlow(false)
+
     /** Background location is a separate permission from Android 10. */
     val backgroundOptionAvailable: Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
 
     /** The system's name for the "all the time" location choice, which the background prompt names. */
-    val backgroundPermissionLabel: CharSequence get() = context.packageManager.backgroundPermissionOptionLabel
+    val backgroundPermissionLabel: CharSequence get() =
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) context.packageManager.backgroundPermissionOptionLabel else ""
 
     fun requestPermission(entryPoint: PermissionsEntryPoint) {
         request(entryPoint).value = true
@@ -42,6 +47,7 @@ class PermissionsPromptViewModel(
     fun onPermissionResult(granted: Boolean, entryPoint: PermissionsEntryPoint) {
         analyticsManager.userPermissionSelected(entryPoint.name, if (granted) "allow" else "deny")
         if (!granted) flagDenied(entryPoint)
+        if (entryPoint == PermissionsEntryPoint.BACKGROUND_LOCATION) permissionGranted.value = granted
         request(entryPoint).value = false
         navigateToHome()
     }

@@ -18,6 +18,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.paint
@@ -44,22 +45,22 @@ import kotlinx.coroutines.launch
 
 import app.signup2.SecondSignUpFragmentState
 
-import app.legal.ui.LegalLinks as DividerWithMessage
+import app.legal.ui.LegalLinks
 import app.signupcomponents.PasswordCriteriaCheck
 
 import app.accessibility.announceMessage
-import app.accessibility.clearFocusOnTap as themed
+import app.accessibility.clearFocusOnTap
 
 import app.theme.Dimens
 import app.theme.TextStyles
 
 import app.ui.colors.AppColors
 
-import app.bottomsheet.styledButton as Button
+import app.bottomsheet.styledButton
 import app.bottomsheet.ButtonType
-import app.bottomsheet.TextInputField as CodeInputField
+import app.bottomsheet.TextInputField
 import app.bottomsheet.showErrorCard as ErrorCard
-import app.bottomsheet.iconButton as IconButton
+import app.bottomsheet.iconButton
 import com.normerio.R
 
 /**
@@ -76,7 +77,7 @@ fun SignUpScreen(
 
     Surface(
         modifier = Modifier
-            .themed(themeContext),
+            .clearFocusOnTap(themeContext),
     ) {
         Box(
             modifier = Modifier
@@ -97,7 +98,7 @@ fun SignUpScreen(
                     )
                     .windowInsetsPadding(WindowInsets.ime),
             ) {
-                IconButton(
+                iconButton(
                     icon = painterResource(id = R.drawable.ic_close),
                     contentDescription = stringResource(id = R.string.close_sign_in_icon_content_description),
                     onClick = state.onBackButtonClicked,
@@ -118,7 +119,7 @@ fun SignUpScreen(
                         themeContext = themeContext,
                     )
 
-                    DividerWithMessage(
+                    LegalLinks(
                         Modifier.padding(vertical = Dimens.dp24),
                         state.onTermsAndConditionsClicked,
                         state.onBrareZaClicked,
@@ -143,7 +144,7 @@ private fun SignUpFormFields(
     val signInMessageCardOrEmpty = state.signInMessageCardError.collectAsStateWithLifecycle().value
     val coroutineScope = rememberCoroutineScope()
     // Makes sure an error message is announced only once until the next sign up attempt.
-    val hasAlreadyAnnounced = Ref.BooleanRef()
+    val hasAlreadyAnnounced = remember { Ref.BooleanRef() }
     val view: View = LocalView.current
     Column {
         Text(
@@ -204,7 +205,7 @@ private fun SignUpFormFields(
             )
         }
 
-        CodeInputField(
+        TextInputField(
             modifier = Modifier.testTag(":id/inputPhoneNumber_signUp"),
             value = state.phoneNumber.collectAsStateWithLifecycle().value,
             onValueChange = { state.onValueChangedPhoneNumber(it) },
@@ -223,7 +224,7 @@ private fun SignUpFormFields(
             ),
         )
 
-        CodeInputField(
+        TextInputField(
             modifier = Modifier.testTag(":id/inputEmail_signUp"),
             value = state.email.collectAsStateWithLifecycle().value,
             onValueChange = state.onValueChangedEmail,
@@ -241,7 +242,7 @@ private fun SignUpFormFields(
             ),
         )
 
-        CodeInputField(
+        TextInputField(
             modifier = Modifier.testTag(":id/inputPassword_signUp"),
             value = state.password.collectAsStateWithLifecycle().value ?: "",
             onValueChange = state.onValueChangedPassword,
@@ -258,7 +259,7 @@ private fun SignUpFormFields(
             ),
         )
 
-        CodeInputField(
+        TextInputField(
             modifier = Modifier.testTag(":id/inputPasswordConfirmation_signUp"),
             value = state.passwordConfirmation.collectAsStateWithLifecycle().value,
             onValueChange = state.onValueChangedPasswordConfirmation,
@@ -287,7 +288,7 @@ private fun SignUpFormFields(
             ),
         )
 
-        Button(
+        styledButton(
             modifier = Modifier.testTag(":id/signUpButton"),
             onClick = {
                 coroutineScope.launch {

@@ -41,17 +41,17 @@ import kotlinx.coroutines.launch
 
 import app.ui.colors.AppColors
 import app.bottomsheet.iconButton as AppIconButton
-import app.bottomsheet.styledButton as ButtonColor
+import app.bottomsheet.styledButton
 import app.bottomsheet.ButtonType
-import app.bottomsheet.TextInputField as CodeInputField
+import app.bottomsheet.TextInputField
 import app.bottomsheet.showErrorMessage as ErrorMessageCard
 import app.theme.Dimens
 import app.theme.TextStyles
 import app.signup2.FirstSignUpFragmentState as FirstSignUpState
 import app.accessibility.announceMessage
 import app.accessibility.isAccessibilityEnabled
-import app.accessibility.clearFocusOnTap as guestModifiers
-import app.accessibility.SignInButtons as showSignInDialog
+import app.accessibility.clearFocusOnTap
+import app.accessibility.SignInButtons
 import com.normerio.R
 
 @Composable
@@ -62,7 +62,7 @@ fun SignUpScreen(
     // This FocusManager is shared by the surface modifier and the sign-in handler, so both clear
     // focus on the same manager.
     val colorsAndroid = LocalFocusManager.current
-    Surface(modifier = Modifier.guestModifiers(colorsAndroid)) {
+    Surface(modifier = Modifier.clearFocusOnTap(colorsAndroid)) {
         Box(
             modifier = Modifier
                 .fillMaxSize()
@@ -146,7 +146,7 @@ private fun showSignInOptions(
                 },
             style = TextStyles.sectionTitle
         )
-        ButtonColor(
+        styledButton(
             modifier = Modifier
                 .testTag(":id/signInButton")
                 .padding(bottom = Dimens.dp8),
@@ -156,8 +156,8 @@ private fun showSignInOptions(
         )
         // Placed between the two buttons so any dialog it shows is composed in this column's
         // scope.
-        showSignInDialog()
-        ButtonColor(
+        SignInButtons()
+        styledButton(
             modifier = Modifier
                 .testTag(":id/continueGuestButton")
                 .padding(top = Dimens.dp32),
@@ -217,7 +217,7 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
         // The field's error text comes from this collected value, while customErrorMessages
         // collects the same validator again on its own to read validity.
         val firstNameFieldValidation by showFirstSignUpState.inputFirstNameValidator.collectAsState()
-        CodeInputField(
+        TextInputField(
             value = showFirstSignUpState.firstName.collectAsState().value,
             onValueChange = showFirstSignUpState.onValueChangedFirstName,
             modifier = Modifier.testTag(":id/inputFirstName_signUp"),
@@ -232,7 +232,7 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
         )
         Spacer(modifier = Modifier.padding(top = Dimens.dp4))
         val lastNameFieldValidation by showFirstSignUpState.inputLastNameValidator.collectAsState()
-        CodeInputField(
+        TextInputField(
             value = showFirstSignUpState.lastName.collectAsState().value,
             modifier = Modifier.testTag(":id/inputLastName_signUp"),
             onValueChange = showFirstSignUpState.onValueChangedLastName,
@@ -247,7 +247,7 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
         )
         Spacer(modifier = Modifier.padding(top = Dimens.dp4))
         val birthDateFieldValidation by showFirstSignUpState.inputBirthDateValidator.collectAsState()
-        CodeInputField(
+        TextInputField(
             value = showFirstSignUpState.birthDate.collectAsState().value,
             modifier = Modifier.testTag(":id/inputDate_signUp"),
             onValueChange = showFirstSignUpState.onValueChangedBirthDate,
@@ -264,7 +264,7 @@ private fun showSignUpForm(showFirstSignUpState: FirstSignUpState) {
             }
         )
         Spacer(modifier = Modifier.padding(top = Dimens.dp8))
-        ButtonColor(
+        styledButton(
             modifier = Modifier.testTag(":id/continueButton"),
             text = stringResource(id = R.string.common_continue),
             onClick = showFirstSignUpState.onContinueClicked,

@@ -4,6 +4,7 @@ import app.productdetail.ProductDetailsViewModel
 import app.selection.ProductDetailViewModel
 import app.ui.options.DisclaimerItem
 import app.ui.options.RowItem
+import com.normerio.domain.logic.INSTRUCTION_ITEM_ID
 import org.koin.core.component.KoinComponent
 
 class ProductDetailsItem(
@@ -11,17 +12,17 @@ class ProductDetailsItem(
     private val alpha: Float = 0.0f,
     private val detailsManager: ProductDetailViewModel
 ) : BaseDetailItem(), KoinComponent {
-    override val viewType: Long get() = 4L
+    override val viewType: Long get() = INSTRUCTION_ITEM_ID
 
-    val name get() = detailsManager.specialInstructions
-    val description get() = detailsManager.basketName
+    val specialInstructions get() = detailsManager.specialInstructions
+    val allergyNotes get() = detailsManager.basketName
 
     /**
      * Valid only when authorized is exactly true (null counts as false) and addFavorite is set.
      */
     val isSelectionValid get() = detailsManager.isAuthorized == true && detailsManager.hasAddFavorite
-    val isEditable get() = detailsManager.hasNycHighSodiumLabel
-    val title = detailsManager.instructionCharLimit
+    val isHighSodium get() = detailsManager.hasNycHighSodiumLabel
+    val instructionCharLimit = detailsManager.instructionCharLimit
     @get:JvmName("hasDisclaimers")
     val hasDisclaimers get() = disclaimers?.isNotEmpty()
     /**
@@ -38,12 +39,12 @@ class ProductDetailsItem(
 
     val disclaimerName: String? get() = findHighSodiumDisclaimer()?.name;
 
-    val isDisclaimerEditable: Boolean get() {
+    val isHighSodiumIconVisible: Boolean get() {
         with(findHighSodiumDisclaimer()) {
-            // Editable only when a high-sodium disclaimer exists, its text lacks "NYCHighSodium"
-            // (case-insensitive), and isEditable is true. A null disclaimer text also fails the
+            // Visible only when a high-sodium disclaimer exists, its text lacks "NYCHighSodium"
+            // (case-insensitive), and isHighSodium is true. A null disclaimer text also fails the
             // check.
-            return (this != null && this.disclaimer?.contains("NYCHighSodium", true) == false) && isEditable;
+            return (this != null && this.disclaimer?.contains("NYCHighSodium", true) == false) && isHighSodium;
         }
     }
 

@@ -42,10 +42,10 @@ import app.navigation.dpToPx
 import app.recentorders2.RecentOrderItem
 import app.recentorders2.RecentOrderItemViewModel
 import app.recentorders2.RecentOrdersViewModel
-import com.xwray.groupie.Section as DeliverySection
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.Section
+import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.GroupieViewHolder
-import com.xwray.groupie.ExpandableGroup as ExpandableItem
+import com.xwray.groupie.ExpandableGroup
 import app.selection.OptionClickListener
 import ui.productoptions.OptionGroupItem
 import ui.productoptions.OptionItem
@@ -226,8 +226,8 @@ fun setDisclaimerText(textView: TextView, disclaimerSodium: Disclaimer?) {
         // marker stays in the description.
         if (disclaimerSodium.disclaimer.contains("NYCHighSodium", true)) {
             textView.contentDescription = disclaimerSodium.disclaimer.replace("NYCHighSodium", " " + disclaimerSodium.name + " image ", false)
-            // Splitting on the code assumes it occurs exactly once; both halves are read after the
-            // image loads.
+            // Split on the code; both halves are read after the image loads, the second empty when
+            // the code is not in the text.
             val splitDisclaimer = disclaimerSodium.disclaimer.split(disclaimerSodium.code.toString())
             setDefaultTopMargin(textView)
             val disclaimers = SpannableStringBuilder()
@@ -253,12 +253,13 @@ fun setDisclaimerText(textView: TextView, disclaimerSodium: Disclaimer?) {
                             disclaimers.length,
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        disclaimers.append(splitDisclaimer[1])
+                        disclaimers.append(splitDisclaimer.getOrElse(1) { "" })
+                        textView.text = disclaimers
                     }
                 })
             }
-            // Set before the image loads with a still-empty builder; later appends change the same
-            // builder object, and the view shows them only if it keeps that instance.
+            // Set before the image loads with a still-empty builder; the filled builder is set
+            // once the image arrives.
             textView.text = disclaimers
         } else {
             textView.text = disclaimerSodium.disclaimer
@@ -314,8 +315,8 @@ fun setHandOffBadge(view: ImageView, handOffType: HandOffType?) {
 @BindingAdapter(value = ["imageUrl"], requireAll = false)
 fun loadImage(view: ImageView, url: String?) {
     if (url.isNullOrEmpty()) {
-        // Hidden views are never made visible again here, so a recycled view that once had no URL
-        // stays gone.
+        // Only hides; each caller sets the view's visibility from its own flag just before, so a
+        // rebound view with a URL is shown again there.
         view.visibility = View.GONE
     } else {
         Glide.with(view.context).asDrawable().load(url).skipMemoryCache(true).into(view)
@@ -338,8 +339,8 @@ fun setFavoriteItems(recyclerView: RecyclerView, viewModel: MenuViewModel?, favo
     // A new layout manager and adapter are built on every binding, which resets scroll position
     // before the delayed scroll.
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-    val adapter = DropdownAdapter<GroupieViewHolder>()
-    val favoriteSection = DeliverySection()
+    val adapter = GroupAdapter<GroupieViewHolder>()
+    val favoriteSection = Section()
 
     for (favorite in favorites) {
         val item = app.menu.FavoriteItem(
@@ -347,7 +348,7 @@ fun setFavoriteItems(recyclerView: RecyclerView, viewModel: MenuViewModel?, favo
             favorite,
         )
         val holder = FavoriteItemHolder(item)
-        val expandableItem = ExpandableItem(holder)
+        val expandableItem = ExpandableGroup(holder)
         favoriteSection.add(expandableItem)
     }
     adapter.add(favoriteSection)
@@ -358,14 +359,14 @@ fun setFavoriteItems(recyclerView: RecyclerView, viewModel: MenuViewModel?, favo
 fun setFavoritesList(recyclerView: RecyclerView, viewModel: FavoritesViewModel?, favorites: List<Favorite>?) {
     if (viewModel == null || favorites == null) return
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-    val adapter = DropdownAdapter<GroupieViewHolder>()
-    val favoriteSection = DeliverySection()
+    val adapter = GroupAdapter<GroupieViewHolder>()
+    val favoriteSection = Section()
 
     for (favorite in favorites) {
         val item = FavoriteItem(
             FavoriteItemViewModel(viewModel, favorite),
         )
-        val expandableItem = ExpandableItem(item)
+        val expandableItem = ExpandableGroup(item)
         favoriteSection.add(expandableItem)
     }
     adapter.add(favoriteSection)
@@ -401,8 +402,8 @@ private fun scrollToSelectedFavorite(
 fun setRecentOrders(recyclerView: RecyclerView, viewModel: RecentOrdersViewModel?, recents: List<RecentOrder>?) {
     if (viewModel == null || recents == null) return
     recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
-    val adapter = DropdownAdapter<GroupieViewHolder>()
-    val recentOrderSection = DeliverySection()
+    val adapter = GroupAdapter<GroupieViewHolder>()
+    val recentOrderSection = Section()
 
     for (recentOrder in recents) {
         val item = RecentOrderItem(
@@ -411,7 +412,7 @@ fun setRecentOrders(recyclerView: RecyclerView, viewModel: RecentOrdersViewModel
                 recentOrder,
                 ),
         )
-        val expandableItem = ExpandableItem(item)
+        val expandableItem = ExpandableGroup(item)
         recentOrderSection.add(expandableItem)
     }
     adapter.add(recentOrderSection)

@@ -19,8 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
-import com.xwray.groupie.GroupieViewHolder as ListItem
+import com.xwray.groupie.GroupAdapter
+import com.xwray.groupie.GroupieViewHolder
 import app.base.BaseNavFragment
 import app.base.sendValue
 import app.ui.binding.LocationDetailBinding
@@ -61,6 +61,7 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.koin.android.ext.android.inject
@@ -84,10 +85,13 @@ class LocationsFragment : BaseNavFragment() {
     private val hasListDestinationBeenEmitted = AtomicBoolean(false)
     private val hasMapDestinationBeenEmitted = AtomicBoolean(false)
 
+    // Logs the destination for the latest search button visibility
+    private var destinationJob: Job? = null
+
     private val navArgs: LocationsFragmentArgs by navArgs()
 
-    private val detailsAdapter = DropdownAdapter<ListItem>()
-    private val placesAdapter = DropdownAdapter<ListItem>()
+    private val detailsAdapter = GroupAdapter<GroupieViewHolder>()
+    private val placesAdapter = GroupAdapter<GroupieViewHolder>()
 
     private val viewModel: LocationsViewModel2 by activityViewModel()
 
@@ -138,10 +142,10 @@ class LocationsFragment : BaseNavFragment() {
             childFragmentManager.findFragmentById(R.id.view_about_details_layout) as? SupportMapFragment
 
         // Wait for the map, configure it and then start observing the view model
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // This block runs again each time the view lifecycle returns to CREATED, so the map is
             // fetched again and every listener and observer below is registered again.
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 googleMap = if (mapFragment == null) {
                     null
                 } else {
@@ -286,7 +290,8 @@ class LocationsFragment : BaseNavFragment() {
         }
 
         viewModel.getShowSearchButton().observe(viewLifecycleOwner) { isVisible ->
-            lifecycleScope.launch {
+            destinationJob?.cancel()
+            destinationJob = viewLifecycleOwner.lifecycleScope.launch {
                 repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     // The map destination is logged only when it was not the last one logged.
                     // Setting the list flag back to false lets the list be logged again after the
@@ -422,7 +427,7 @@ class LocationsFragment : BaseNavFragment() {
      * as long as the list is not shown.
      */
     private fun observeCameraMoves() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // The listener is set again on each resume. Only gestures activate the search.
                 // Camera moves from animations or the API set it inactive.

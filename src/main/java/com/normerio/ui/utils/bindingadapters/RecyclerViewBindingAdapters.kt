@@ -16,9 +16,9 @@ import app.ui.item.ItemViewModel
 import com.normerio.domain.model.FavoriteProduct
 import com.normerio.ui.views.CenterCarouselRecyclerView
 import com.normerio.ui.views.leftCarouselRecyclerView.LeftCarouselRecyclerView
-import com.xwray.groupie.Section as DeliverySection
-import com.xwray.groupie.Group as DisclaimerRowItem
-import com.xwray.groupie.GroupAdapter as DropdownAdapter
+import com.xwray.groupie.Section
+import com.xwray.groupie.Group
+import com.xwray.groupie.GroupAdapter
 import com.xwray.groupie.ExpandableGroup as ExpandableItem
 import com.xwray.groupie.GroupieViewHolder
 import app.favorites.ProductChoicesItem
@@ -53,7 +53,7 @@ fun CenterCarouselRecyclerView.bindCenterCarouselItems(
         return
     }
 
-    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
+    val dropdownAdapter = GroupAdapter<GroupieViewHolder>()
 
     for (i in 0 until items.size) {
         dropdownAdapter.add(items[i])
@@ -63,7 +63,7 @@ fun CenterCarouselRecyclerView.bindCenterCarouselItems(
     visibility = View.VISIBLE
 
     // Initial scroll to position 0
-    if (adapter is DropdownAdapter<*> && items.isNotEmpty()) {
+    if (adapter is GroupAdapter<*> && items.isNotEmpty()) {
         // Posted with a delay so the scroll runs after the newly set adapter has laid out its
         // children.
         Handler(Looper.getMainLooper()).postDelayed({
@@ -120,7 +120,7 @@ fun LeftCarouselRecyclerView.bindCarouselCategories(
     // 3) re-apply selection; without a selection callback, fall back to the first item
     // unless an option is preselected
     uiModel?.selectedSideCategoryOptionId
-        ?.let { callbacks?.onItemEdit(it.toLong()) }
+        ?.let { callbacks?.showSelectedCategory(it.toLong()) }
         ?: run {
             // Runs only when no selected option id is set, or when one is set but there is no
             // listener; an item is selected only when no option is preselected.
@@ -129,10 +129,10 @@ fun LeftCarouselRecyclerView.bindCarouselCategories(
 }
 
 @BindingAdapter("linearItems")
-fun RecyclerView.bindLinearItems(items: List<DisclaimerRowItem>?) {
+fun RecyclerView.bindLinearItems(items: List<Group>?) {
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = adapter as? DropdownAdapter<*>
+    val dropdownAdapter = adapter as? GroupAdapter<*>
 
     // The layout manager is replaced even when the method returns here.
     if(dropdownAdapter == null || items == null) return
@@ -151,7 +151,7 @@ fun RecyclerView.bindActiveItemCarousel(
 
     layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
-    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
+    val dropdownAdapter = GroupAdapter<GroupieViewHolder>()
 
     for (i in 0 until items.size) {
         val item = ReservationCardSelectionItem(
@@ -167,15 +167,14 @@ fun RecyclerView.bindActiveItemCarousel(
 fun RecyclerView.bindPrimaryProductViews(viewModel: RalneLioViewModel) {
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = adapter as? DropdownAdapter<*>
+    val dropdownAdapter = adapter as? GroupAdapter<*>
     dropdownAdapter?.let { adapter->
         adapter.clear()
         adapter.addAll(listOf(viewModel).map { item ->
-            DeliverySection().apply {
-                // first() throws NoSuchElementException when primaryCards holds an empty list; a
-                // null value passes null to both items.
-                add(ExpandableItem(HelpCardItem(item.primaryCards.value?.first())).apply {
-                    add(UiModelItem(item.primaryCards.value?.first()))
+            Section().apply {
+                // An empty list or a null value in primaryCards passes null to both items.
+                add(ExpandableItem(HelpCardItem(item.primaryCards.value?.firstOrNull())).apply {
+                    add(UiModelItem(item.primaryCards.value?.firstOrNull()))
                 })
             }
         })
@@ -186,16 +185,15 @@ fun RecyclerView.bindPrimaryProductViews(viewModel: RalneLioViewModel) {
 fun RecyclerView.bindSecondaryProductViews(viewModel: RalneLioViewModel) {
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = adapter as? DropdownAdapter<*>
+    val dropdownAdapter = adapter as? GroupAdapter<*>
     dropdownAdapter?.let { adapter->
         adapter.clear()
         adapter.addAll(listOf(viewModel).map { item ->
-            DeliverySection().apply {
+            Section().apply {
                 add(ExpandableItem(
-                    HelpCardItem(item.supportCards.value?.first())).apply {
-                    // Same rule as the primary cards: an empty list throws and a null value passes
-                    // null.
-                    add(UiModelItem(item.supportCards.value?.first()))
+                    HelpCardItem(item.supportCards.value?.firstOrNull())).apply {
+                    // Same rule as the primary cards: an empty list or a null value passes null.
+                    add(UiModelItem(item.supportCards.value?.firstOrNull()))
                 })
             }
         })
@@ -227,7 +225,7 @@ fun LeftCarouselRecyclerView.bindCarouselOptions(
         uiModel?.selectedOptionId?.let {
             // The selected option is replayed through the listener only after a list swap, not on
             // every rebind.
-            callbacks?.onItemClick(it.toLong())
+            callbacks?.showSelectedOption(it.toLong())
         }
     }
 }
@@ -259,12 +257,12 @@ fun LeftCarouselRecyclerView.bindCarouselOptionsWithoutCallbacks(
 }
 
 @BindingAdapter("plainItems")
-fun RecyclerView.bindPlainItems(items: List<DisclaimerRowItem>?) {
+fun RecyclerView.bindPlainItems(items: List<Group>?) {
     if (items == null) return
 
     layoutManager = LinearLayoutManager(context)
 
-    val dropdownAdapter = DropdownAdapter<GroupieViewHolder>()
+    val dropdownAdapter = GroupAdapter<GroupieViewHolder>()
     dropdownAdapter.clear()
     dropdownAdapter.addAll(items)
 
