@@ -214,7 +214,7 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
                 viewModelSoldOut = viewModel.isSoldOutSelection();
             }
             updateLiveDataRegistration(0, viewModelSoldOut);
-            // Null LiveData or value becomes false, which disables the phone button and picker
+            // Null LiveData or value becomes false, which disables the confirm button and picker
             // colors.
             viewModelSoldOutValue = ViewDataBinding.safeUnbox(viewModelSoldOut != null ? (Boolean) viewModelSoldOut.getValue() : null);
         }
@@ -234,7 +234,7 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
         }
     }
     if ((j & 0xcL) != 0) {
-        // Party size drives three views at once; false hides the confirm button, card and info
+        // Party size drives three views at once; false hides the phone button, card and info
         // text.
         ViewBindings.setVisibleIfTrue(this.phoneButton, viewModelIsPartySize);
         ViewBindings.setVisibleIfTrue(this.card, viewModelIsPartySize);
@@ -247,8 +247,8 @@ public class ItemDetailBinding extends PickerLayoutBinding implements ClickHandl
         this.phoneButton.setOnClickListener(mCallback4);
     }
     if ((j & 0xdL) != 0) {
-        // The soldOut value enables rather than disables the phone button, exactly as the flag is
-        // passed.
+        // The soldOut value is the picker's enabled flag: it enables rather than disables the
+        // confirm button, exactly as the flag is passed.
         this.confirmButton.setEnabled(viewModelSoldOutValue);
         TextViewBindings2.setEnabledTextColor(this.selectionText, viewModelSoldOutValue);
         ViewBindings.setPickerEnabledColor(this.numberPicker, viewModelSoldOutValue);
