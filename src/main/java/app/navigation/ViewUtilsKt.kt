@@ -1,6 +1,8 @@
 package app.navigation
 
 import androidx.core.view.ViewCompat
+import androidx.core.view.doOnAttach
+import androidx.core.view.doOnDetach
 import androidx.core.view.AccessibilityDelegateCompat
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
 import androidx.core.content.ContextCompat
@@ -181,6 +183,14 @@ fun View?.markAsHeading() {
 
 fun Editable?.getLengthText(): String {
     return (this?.length ?: 0).toString()
+}
+
+// Runs the callback on every layout pass while the view lives. Attached, the view's observer is
+// the window's, which keeps the listener: it leaves with the view
+fun View.runOnEveryLayout(callback: () -> Unit) {
+    val listener = ViewTreeObserver.OnGlobalLayoutListener { callback() }
+    viewTreeObserver.addOnGlobalLayoutListener(listener)
+    doOnAttach { it.doOnDetach { view -> view.viewTreeObserver.removeOnGlobalLayoutListener(listener) } }
 }
 
 // Extension function to run a callback when the view is laid out

@@ -5,14 +5,12 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
-import androidx.core.view.doOnAttach
-import androidx.core.view.doOnDetach
 import androidx.databinding.DataBindingUtil
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
+import app.navigation.runOnEveryLayout
 import app.navigation.setMaxLinesByFontScale
 import app.navigation.setVisibilityByFontScale
 import app.permissions.PermissionsPromptViewModel as PermissionsScreenViewModel
@@ -87,13 +85,9 @@ class PermissionBackgroundLocationFragment : BaseNavFragment() {
             onPermissionResult(isDenied)
         }
         // Adapt the illustration and description to the font scale once laid out
-        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        view.runOnEveryLayout {
             binding.iconView.setVisibilityByFontScale()
             binding.subtitleView.setMaxLinesByFontScale()
         }
-        view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-        // Attached, the view's observer is the window's, which keeps the listener: it leaves with
-        // the view
-        view.doOnAttach { it.doOnDetach { v -> v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener) } }
     }
 }

@@ -5,15 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.doOnAttach
-import androidx.core.view.doOnDetach
 import androidx.databinding.DataBindingUtil
 import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
+import app.navigation.runOnEveryLayout
 import app.navigation.setMaxLinesByFontScale
 import app.navigation.setVisibilityByFontScale
 import app.permissions.PermissionsPromptViewModel
@@ -96,16 +94,12 @@ class PermissionFineLocationFragment : BaseNavFragment() {
             onPermissionResult(isDenied)
         }
         // Adapt the illustration and description to the font scale once laid out
-        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+        binding.root.runOnEveryLayout {
             // Only the illustration that matches backgroundOptionAvailable is resized for the font
             // scale; the other view is left alone.
             val iconView = if (viewModel.backgroundOptionAvailable) binding.animation else binding.icon
             iconView.setVisibilityByFontScale()
             binding.message.setMaxLinesByFontScale()
         }
-        binding.root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-        // Attached, the view's observer is the window's, which keeps the listener: it leaves with
-        // the view
-        binding.root.doOnAttach { it.doOnDetach { v -> v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener) } }
     }
 }

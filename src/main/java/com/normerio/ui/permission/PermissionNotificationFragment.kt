@@ -5,16 +5,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.view.ViewTreeObserver
 import androidx.activity.addCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.core.view.doOnAttach
-import androidx.core.view.doOnDetach
 import androidx.databinding.DataBindingUtil
 import app.base.BaseNavFragment
 import com.normerio.domain.model.PermissionsEntryPoint
 import app.navigation.NavEventObserver
+import app.navigation.runOnEveryLayout
 import app.navigation.setMaxLinesByFontScale
 import app.navigation.setVisibilityByFontScale
 import app.ui.binding.ListRowBinding
@@ -73,14 +71,10 @@ class PermissionNotificationFragment : BaseNavFragment() {
         with(binding) {
             // Runs on every layout pass while this view lives, so the image and description are
             // rechecked against the current font scale after each layout change.
-            val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
+            root.runOnEveryLayout {
                 binding.iconView.setVisibilityByFontScale()
                 binding.subtitleText.setMaxLinesByFontScale()
             }
-            root.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
-            // Attached, the view's observer is the window's, which keeps the listener: it leaves
-            // with the view
-            root.doOnAttach { it.doOnDetach { v -> v.viewTreeObserver.removeOnGlobalLayoutListener(layoutListener) } }
         }
     }
 }
