@@ -55,6 +55,16 @@ class CheckoutJobTest {
         repeat(400) { if (until()) return; ShadowLooper.idleMainLooper(); Thread.sleep(50) }
     }
 
+    // the seeded gift card, entered with its PIN on the gift card screen
+    private fun applyGiftCard() {
+        val giftCard: GiftCardBalanceViewModel = GlobalContext.get().get()
+        observe(giftCard.navigationEvents)
+        runBlocking { GlobalContext.get().get<PaymentService>().retrieveBillingSchemes() }
+        giftCard.cardNumber.value = "6006491234567890123"
+        giftCard.pin.value = "1234"
+        giftCard.submit()
+    }
+
     private fun cardForm(vararg fields: String) = PaymentCardDetailsForm(ApplicationProvider.getApplicationContext()).also { form ->
         fields.forEachIndexed { i, text -> (form.getChildAt(i) as EditText).setText(text) }
     }
@@ -66,12 +76,7 @@ class CheckoutJobTest {
         checkout.refreshBasket()
         settle { checkout.subTotalText.value == "$29.00" }
         checkout.setupTipOptions(false)
-        val giftCard: GiftCardBalanceViewModel = GlobalContext.get().get()
-        observe(giftCard.navigationEvents)
-        runBlocking { GlobalContext.get().get<PaymentService>().retrieveBillingSchemes() }
-        giftCard.cardNumber.value = "6006491234567890123"
-        giftCard.pin.value = "1234"
-        giftCard.submit()
+        applyGiftCard()
         settle { checkout.balanceText.value == "$10.67" }
         assertEquals("$10.67", checkout.balanceText.value)
 
@@ -87,12 +92,7 @@ class CheckoutJobTest {
     @Test
     fun `a gift card holding exactly the total pays the order alone`() {
         server.store.giftCards.getValue("6006491234567890123")["balance"] = 15.66
-        val giftCard: GiftCardBalanceViewModel = GlobalContext.get().get()
-        observe(giftCard.navigationEvents)
-        runBlocking { GlobalContext.get().get<PaymentService>().retrieveBillingSchemes() }
-        giftCard.cardNumber.value = "6006491234567890123"
-        giftCard.pin.value = "1234"
-        giftCard.submit()
+        applyGiftCard()
         settle { checkout.balanceText.value == "$0.00" }
         checkout.checkCvvRevalidation()
         settle { server.store.orders.isNotEmpty() }
