@@ -57,7 +57,7 @@ class HomeViewModel(
     val messages = LiveEvent<String>()
 
     // Handler for picking advanced order time
-    private val timePickerEvent = LiveEvent<(LocalDateTime) -> Unit>()
+    val timePickerEvent = LiveEvent<(LocalDateTime) -> Unit>()
 
 
     fun fetchRestaurantDetails() {

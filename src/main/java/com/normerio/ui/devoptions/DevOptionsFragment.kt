@@ -1,5 +1,6 @@
 package com.normerio.ui.devoptions
 
+import android.app.TimePickerDialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -16,6 +17,7 @@ import androidx.navigation.findNavController
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import app.rewards.ui.RewardAnimator
+import java.time.LocalDateTime
 
 class DevOptionsFragment :  BaseNavFragment() {
     private val devOptionsViewModel by activityViewModel<HomeViewModel>()
@@ -41,6 +43,12 @@ class DevOptionsFragment :  BaseNavFragment() {
 
         devOptionsViewModel.clearEvent.observe(viewLifecycleOwner) {
             devOptionsViewModel.normerioController.themeChangeEvent.sendUnit()
+        }
+
+        // The time picked today is handed back to the view model, which sets it on the basket
+        devOptionsViewModel.timePickerEvent.observe(viewLifecycleOwner) { apply ->
+            val now = LocalDateTime.now()
+            TimePickerDialog(requireContext(), { _, hour, minute -> apply(now.toLocalDate().atTime(hour, minute)) }, now.hour, now.minute, false).show()
         }
         return binding.root
     }

@@ -1,7 +1,9 @@
 package com.normerio.ui.devoptions
 
+import android.app.TimePickerDialog
 import android.content.ComponentName
 import android.content.Context
+import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +21,14 @@ import com.normerio.R
 import com.normerio.host.AppHost
 import com.normerio.ui.compose.ui.nativeauth.login.RecordingDialogNavigator
 import com.normerio.server.BackendServer
+import com.normerio.server.Store
+import com.normerio.services.basket.BasketManager
+import com.normerio.domain.model.HandOffType
+import com.normerio.ui.payment.settle
 import java.time.Duration
+import java.time.LocalDate
+import java.time.LocalDateTime
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,8 +37,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
-/** Developer options: the points card animates from the typed points; the buttons lead to the graph's screens and the theme switch. */
+/** Developer options: the points card animates from the typed points; the buttons lead to the graph's screens and the theme switch; the order time picked is the basket's. */
 @RunWith(AndroidJUnit4::class)
 class DevOptionsFragmentTest {
     private lateinit var server: BackendServer
@@ -97,5 +107,19 @@ class DevOptionsFragmentTest {
         find(root, fragment.getString(R.string.dev_options_premium_theme))!!.performClick()
         GlobalContext.get().get<MainViewModel>().themeChangeEvent.observeForever { }
         looper.idle()
+    }
+
+    @Test
+    fun orderTimePickedIsTheServersBasketTime() {
+        runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(101L, HandOffType.PICKUP, false) }
+        lateinit var fragment: DevOptionsFragment
+        launchFragmentInContainer<DevOptionsFragment>(themeResId = R.style.Theme_App).onFragment { fragment = it }
+        find(fragment.binding.root, fragment.getString(R.string.dev_options_order_time))!!.performClick()
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(15, 30)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        fun wanted() = synchronized(server.store) { server.store.baskets.values.single().timeWanted }
+        settle { wanted() != null }
+        assertEquals(LocalDate.now().atTime(15, 30), LocalDateTime.parse(wanted(), Store.OLO_TIME))
     }
 }
