@@ -11,6 +11,6 @@ class ActionViewModel(
      */
     fun invokeClick() = onClick()
 
-    private lateinit var onClick: () -> Unit
+    lateinit var onClick: () -> Unit
 
 }
