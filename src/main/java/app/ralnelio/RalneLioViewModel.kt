@@ -434,7 +434,7 @@ class RalneLioViewModel(
 
     fun selectCheckPayment() {
         this.isCreditCard.value = false
-        checkOption.value?.selected?.value = false
+        checkOption.value?.selected?.value = true
         showLastFourField.post(true)
     }
 
@@ -445,7 +445,7 @@ class RalneLioViewModel(
     fun selectCreditCardPayment() {
         this.lastFour.value = ""
         this.isCreditCard.value = true
-        checkOption.value?.selected?.value = true
+        checkOption.value?.selected?.value = false
         showLastFourField.post(false)
         emitResetEvent()
     }
