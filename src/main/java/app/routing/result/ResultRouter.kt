@@ -5,18 +5,22 @@ import request.NavigationResult
 import request.ResultFailure
 import request.ResultSuccess
 
-class ResultRouter : ResultAction {
+class ResultRouter(
+    target: DrawableTarget,
+    result: NavigationResult,
+    code: Int = 0,
+    isTransient: Boolean = false
+) : ResultAction {
 
     /**
-     * Both must be set before dispatch; reading either unset throws
-     * UninitializedPropertyAccessException.
+     * Both are given when the router is made, so dispatch always has them.
      */
-    private lateinit var target: DrawableTarget
-    private lateinit var result: NavigationResult
+    private val target: DrawableTarget = target
+    private val result: NavigationResult = result
 
-    var code: Int = 0
+    var code: Int = code
         private set
-    var isTransient: Boolean = false
+    var isTransient: Boolean = isTransient
         private set
 
     override fun dispatch() {
