@@ -50,6 +50,8 @@ class RecentOrderRowTest {
         val lists = recyclers(root)
         assertEquals(listOf("Burger", "$12.5", "Medium", "Fries"), texts(lists[0]))
         assertEquals(listOf("Soup", "$9.0", "Cup"), texts(lists[1]).filter { it.isNotEmpty() })
+        // the unavailable product's price stands right under its name, in the row's bound subtitle
+        assertEquals("$9.0", texts(lists[1])[1])
         // the product row speaks its name, cost and choices at once; the inner choice list is hidden from screen readers
         val burgerRow = lists[0].getChildAt(0)
         assertEquals("Burger, $12.5\nMedium, Fries", burgerRow.contentDescription)

@@ -46,8 +46,8 @@ public class RecentOrdersBinding7 extends RecentOrdersBinding6 {
         super(bindingComponent, root, 0
             , (RecyclerView) bindings[3]
             , (RelativeLayout) bindings[4]
-            , (TextView) bindings[2]
             , (TextView) bindings[5]
+            , (TextView) bindings[2]
             );
         this.choiceList.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
