@@ -202,8 +202,8 @@ class LoggerService(
                 .build()
 
             // Sets BODY level on the shared interceptor on every send, so the outgoing log payload
-            // itself is printed through AppLogger.
-            logging.apply { level = LogInterceptor.Level.BODY }
+            // itself is printed through AppLogger, with the bearer token's header redacted.
+            logging.apply { level = LogInterceptor.Level.BODY; redactHeader("Authorization") }
 
             // Each send builds a fresh client and enqueues asynchronously; failures only print a
             // stack trace and the caller is never told.

@@ -57,7 +57,9 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import timber.log.Timber
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
 
 /** A navigator that only records where the graph goes: for screens shown on their own, on the app's graph. */
 @Navigator.Name("fragment")
@@ -222,9 +224,13 @@ class LoginFragmentTest {
         compose.onNodeWithTag(tag).performScrollTo().performTextInput(text)
     }
 
-    /** The refused sign-in's message, and its call in the log service's entries with the e-mail and password masked. */
+    /** The refused sign-in's message, and its call in the log service's entries with the e-mail and password masked; the device log shows no log service token. */
     @Test
     fun aWrongPasswordShowsItsMessageAndItsCallIsLoggedMasked() {
+        val printed = CopyOnWriteArrayList<String>()
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { printed += message }
+        })
         submit("dana@example.com", "wrong")
         val app = ApplicationProvider.getApplicationContext<Context>()
         compose.waitUntil(5_000) { compose.onAllNodesWithText(app.getString(R.string.invalidCredentials)).fetchSemanticsNodes().isNotEmpty() }
@@ -236,5 +242,7 @@ class LoginFragmentTest {
         val entry = loginLog()!!
         assertEquals(listOf("POST", "nativeAuth", "warn", 403.0), listOf(entry["method"], entry["api"], entry["level"], entry.obj("response")["status"]))
         assertEquals(mapOf("email" to "dan•••@ex•••.com", "password" to "•••"), entry.obj("request").obj("body"))
+        Timber.uprootAll()
+        assertTrue(printed.any { it.startsWith("Authorization: ") } && printed.none { server.store.logToken in it })
     }
 }
