@@ -1,10 +1,10 @@
 package com.normerio.domain.model
 
-import java.time.LocalTime
+import java.time.LocalDateTime
 
-abstract class Cache(cachedTime: LocalTime = LocalTime.now()) {
+abstract class Cache(cachedTime: LocalDateTime = LocalDateTime.now()) {
 
-    val cachedTime: LocalTime
+    val cachedTime: LocalDateTime
 
     companion object {
         private const val cacheTimeMaxLimit: Long = 3600
@@ -15,11 +15,11 @@ abstract class Cache(cachedTime: LocalTime = LocalTime.now()) {
     }
 
     /**
-     * Compares time of day only, not dates. For example, an entry cached at 10:00 counts as fresh
-     * until 11:00.
+     * Compares date and time. For example, an entry cached at 10:00 counts as fresh until 11:00 on
+     * the same day.
      */
     fun isWithinCacheTime(): Boolean {
-        return LocalTime.now().minusSeconds(cacheTimeMaxLimit)
+        return LocalDateTime.now().minusSeconds(cacheTimeMaxLimit)
             .isBefore(cachedTime)
     }
 }

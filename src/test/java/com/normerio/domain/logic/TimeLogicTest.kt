@@ -1,6 +1,8 @@
 package com.normerio.domain.logic
 
+import com.normerio.domain.model.Cache
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -30,5 +32,11 @@ class TimeLogicTest {
         assertEquals(at(12, 30), findClosestValidTimeInterval(at(12, 30, 59)))
         assertEquals(LocalDateTime.of(2027, 1, 1, 0, 0), findClosestValidTimeInterval(at(23, 59)))
         assertEquals(at(12, 40), at(12, 10).addWindowCushion())
+    }
+
+    @Test
+    fun aCachedEntryIsFreshForAnHourOnItsOwnDayOnly() {
+        assertTrue(object : Cache(LocalDateTime.now().minusMinutes(59)) {}.isWithinCacheTime())
+        assertFalse(object : Cache(LocalDateTime.now().minusDays(1)) {}.isWithinCacheTime())
     }
 }
