@@ -261,6 +261,7 @@ fun OptionGroupContent(
                             iconUrlSodium = option.explanationText,
                             sodiumContentDescription = option.label?.name,
                             isSelected = isSelected,
+                            isCollapsingItem = false,
                             isPriceVisible = option.isPriceVisible,
                             nestedOptions = if (isSelected) joinSelectedOptionNames(option) else null,
                             hasCustomizeButton = isSelected && option.optionGroups.isNotNullOrEmpty(),
@@ -368,14 +369,10 @@ private fun onOptionClicked(
         val realIndex = groupUiModel.options.indexOf(option)
         if (isMultiSelect) {
             val currentSelections = selectedId.value.toMutableSet()
-            if (currentSelections.contains(realIndex)) {
-                currentSelections.remove(realIndex)
-            } else {
-                currentSelections.add(realIndex)
-            }
+            currentSelections.add(realIndex)
             selectedId.value = currentSelections
-            // Unlike a direct tap, finishing the sheet always marks the option selected in the
-            // model, even when the index toggle above removed it from the local set.
+            // Unlike a direct tap, finishing the sheet always marks the option selected, in the
+            // local set as in the model, also when it was opened to edit or customize a selection.
             groupUiModel.setOptionSelected(option.optionId, true)
         } else {
             selectedIndex.intValue = realIndex

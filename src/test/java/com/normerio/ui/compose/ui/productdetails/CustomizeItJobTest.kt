@@ -3,6 +3,8 @@ package com.normerio.ui.compose.ui.productdetails
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.compose.ui.test.hasContentDescription
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -16,6 +18,7 @@ import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
+import com.normerio.server.BackendServer
 import com.normerio.services.FirebaseService
 import com.normerio.services.basket.BasketManager
 import com.normerio.startMainActivity
@@ -76,8 +79,8 @@ class CustomizeItJobTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    @Test
-    fun aProductIsCustomizedFromTheMenuAddedAndEditedFromTheBag() {
+    /** Starts the app with the new screen on and a pickup basket, and opens [product] from the menu tab. */
+    private fun openFromMenu(product: String, price: String): BackendServer {
         FirebaseRemoteConfig.setTemplateForTests(mapOf("enable_new_customize_it_ui" to "true"))
         val server = AppHost.start()
         // the restaurant chosen for pickup, as the locations tab leaves it
@@ -86,9 +89,15 @@ class CustomizeItJobTest {
         waitFor { GlobalContext.get().get<FirebaseService>().isNewCustomizeItUi.value }
 
         activity.findViewById<BottomNavigationView>(R.id.bottom_nav)!!.selectedItemId = R.id.menuFragment
-        waitFor { text("Chicken Bowl") != null }
-        click(text("Chicken Bowl")!!)
-        waitFor { activity.shownScreen() is ProductDetailsCustomizeFragment && shows("Add to Bag - \$11.00") }
+        waitFor { text(product) != null }
+        click(text(product)!!)
+        waitFor { activity.shownScreen() is ProductDetailsCustomizeFragment && shows("Add to Bag - \$$price") }
+        return server
+    }
+
+    @Test
+    fun aProductIsCustomizedFromTheMenuAddedAndEditedFromTheBag() {
+        val server = openFromMenu("Chicken Bowl", "11.00")
         compose.onNode(hasScrollAction()).performScrollToNode(hasText("Quinoa"))
         assertTrue(shows("Base") && shows("Rice"))
 
@@ -119,4 +128,29 @@ class CustomizeItJobTest {
         waitFor { synchronized(server.store) { basket.lines.single().optionIds.sorted() == listOf(610L, 612L) } }
         waitFor { activity.shownScreen() is BagFragment }
     }
+
+    /** A card option with nested choices stays chosen in the list, as in the model, when its choices are edited. */
+    @Test
+    fun anOptionStaysChosenWhenItsNestedChoicesAreEdited() {
+        openFromMenu("House Salad", "6.00")
+        // a card group's rows are read by their descriptions: the name, then the price
+        compose.onNode(hasScrollAction()).performScrollToNode(described("Ranch"))
+        compose.onNode(described("Ranch")).performClick()
+        waitFor { shows("Light") }
+        compose.onNodeWithText("Light").performClick()
+        compose.onNodeWithText("Save").performClick()
+        // the chosen option shows in the closed section with its choice, whose Edit opens the sheet again
+        waitFor { !shows("Save") && has(described("Light edit")) }
+        compose.onNode(described("Light edit")).performClick()
+        waitFor { shows("Save") }
+        compose.onNodeWithText("Save").performClick()
+        waitFor { !shows("Save") && shows("Change") }
+        compose.onNodeWithText("Change").performClick()
+        waitFor { has(described("Extra Croutons")) && !shows("Change") }
+        assertTrue(has(described("Light edit")))
+    }
+
+    private fun described(t: String) = hasContentDescription(t, substring = true)
+
+    private fun has(matcher: SemanticsMatcher) = compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty()
 }
