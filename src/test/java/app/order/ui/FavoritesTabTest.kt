@@ -57,7 +57,8 @@ class FavoritesTabTest {
         repeat(100) {
             idle(1)
             texts = shownTexts(activity.window.decorView)
-            if ("Friday dinner" in texts) return
+            // the card's button orders the favourite; its header's icon is the one that removes it
+            if ("Friday dinner" in texts) return assertTrue("shown: $texts", "Order" in texts)
         }
         assertTrue("shown: $texts", "Friday dinner" in texts)
     }
