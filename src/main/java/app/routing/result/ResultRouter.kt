@@ -6,17 +6,12 @@ import request.ResultFailure
 import request.ResultSuccess
 
 class ResultRouter(
-    target: DrawableTarget,
-    result: NavigationResult,
+    // Both are given when the router is made, so dispatch always has them.
+    private val target: DrawableTarget,
+    private val result: NavigationResult,
     code: Int = 0,
     isTransient: Boolean = false
 ) : ResultAction {
-
-    /**
-     * Both are given when the router is made, so dispatch always has them.
-     */
-    private val target: DrawableTarget = target
-    private val result: NavigationResult = result
 
     var code: Int = code
         private set
