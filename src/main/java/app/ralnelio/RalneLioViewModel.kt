@@ -435,6 +435,7 @@ class RalneLioViewModel(
     fun selectCheckPayment() {
         this.isCreditCard.value = false
         checkOption.value?.selected?.value = true
+        creditCardOption.value?.selected?.value = false
         showLastFourField.post(true)
     }
 
@@ -446,6 +447,7 @@ class RalneLioViewModel(
         this.lastFour.value = ""
         this.isCreditCard.value = true
         checkOption.value?.selected?.value = false
+        creditCardOption.value?.selected?.value = true
         showLastFourField.post(false)
         emitResetEvent()
     }
