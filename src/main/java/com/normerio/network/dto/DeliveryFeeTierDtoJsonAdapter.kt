@@ -10,11 +10,11 @@ import java.lang.reflect.Constructor
 @Suppress("DEPRECATION", "UnusedReceiverParameter", "ClassName")
 public class DeliveryFeeTierDtoJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryFeeTierDto>() {
     /**
-     * selectName matches keys exactly, so only the lowercase spellings "feetype" and
-     * "subtotalminimum" are read into these fields. Any other casing goes to the skip branch.
+     * selectName matches keys exactly, so only the declared spellings "feeType" and
+     * "subtotalMinimum" are read into these fields. Any other casing goes to the skip branch.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("amount", "feetype",
-            "subtotalminimum")
+    private val options: JsonReader.Options = JsonReader.Options.of("amount", "feeType",
+            "subtotalMinimum")
 
     private val nullableDoubleAdapter: JsonAdapter<Double?> = moshi.adapter(Double::class.javaObjectType,
             emptySet(), "amount")
@@ -103,10 +103,10 @@ public class DeliveryFeeTierDtoJsonAdapter(moshi: Moshi) : JsonAdapter<DeliveryF
         writer.name("amount")
         nullableDoubleAdapter.toJson(writer, value_.amount)
 
-        writer.name("feetype")
+        writer.name("feeType")
         nullableStringAdapter.toJson(writer, value_.feetype)
 
-        writer.name("subtotalminimum")
+        writer.name("subtotalMinimum")
         nullableIntAdapter.toJson(writer, value_.subtotalminimum)
 
         writer.endObject()
