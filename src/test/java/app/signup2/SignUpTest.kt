@@ -51,6 +51,15 @@ class SignUpTest {
     }
 
     @Test
+    fun aNewMemberIsSignedUpAndSentOnToSignIn() {
+        secondStep("ana@example.com", "Passw0rd!", "Passw0rd!")
+        awaitUntil { second.navigationEvents.value != null || (second.errorMessage.value + second.signUpErrorMessage.value).isNotEmpty() }
+        assertEquals("", second.errorMessage.value + second.signUpErrorMessage.value)
+        assertEquals(SignUpFragmentDirections.signInAction().actionId,
+            (second.navigationEvents.value as NavEvent.Directions).directions.actionId)
+    }
+
+    @Test
     fun mismatchedPasswordsAreRefusedWithoutARequest() {
         secondStep("ana@example.com", "Passw0rd!", "Passw0rd?")
         assertEquals(app.getString(R.string.sign_up_password_mismatch), second.errorMessage.value)

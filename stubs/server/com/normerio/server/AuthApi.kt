@@ -79,9 +79,9 @@ class AuthApi(private val server: BackendServer) {
                 null -> {
                     val a = store.addAccount(email, b.str("password")!!, b.str("firstName").orEmpty(), b.str("lastName").orEmpty(),
                         b.str("phoneNumber", "phone_number").orEmpty(), b.str("dateOfBirth", "date_of_birth"), "", false, 0, true)
-                    ok(mapOf("userId" to a.userId, "email" to a.email, "emailVerified" to false, "username" to a.email,
-                        "appMetadata" to mapOf("loyaltyData" to mapOf("cheetahMemberId" to a.printedCardNumber, "cheetahUserCreated" to true)),
-                        "userMetadata" to mapOf("givenName" to a.firstName, "familyName" to a.lastName)))
+                    ok(mapOf("user_id" to a.userId, "email" to a.email, "email_verified" to false, "username" to a.email,
+                        "app_metadata" to mapOf("loyalty_data" to mapOf("cheetah_member_id" to a.printedCardNumber, "cheetah_user_created" to true)),
+                        "user_metadata" to mapOf("given_name" to a.firstName, "family_name" to a.lastName)))
                 }
                 else -> fail(400, mapOf("error" to "Bad Request", "name" to "BadRequestError", "code" to problem.first,
                     "description" to problem.second, "statusCode" to 400))

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json as SerializedFieldName
 
 /**
- * The adapter reads and writes the key "loyaltyData", not the name given in SerializedFieldName.
+ * The adapter reads and writes the key "loyalty_data", the name given in SerializedFieldName.
  */
 @JsonClass(generateAdapter = true)
 data class AppMetadataDto (

@@ -10,10 +10,9 @@ public class AppMetadataDtoJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<AppMetadataDto>() {
     /**
-     * Only "loyaltyData" is matched; any other key, including "loyalty_data", is skipped as
-     * unknown.
+     * Only "loyalty_data" is matched; any other key is skipped as unknown.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("loyaltyData")
+    private val options: JsonReader.Options = JsonReader.Options.of("loyalty_data")
 
     private val loyaltyDataDtoAdapter: JsonAdapter<LoyaltyDataDto?> =
         moshi.adapter(LoyaltyDataDto::class.java, emptySet(), "loyaltyData")
@@ -32,7 +31,7 @@ public class AppMetadataDtoJsonAdapter(
                     // An explicit JSON null is rejected here rather than left for the
                     // missing-property check.
                     loyaltyData = loyaltyDataDtoAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
-                        "loyaltyData", "loyaltyData", reader
+                        "loyaltyData", "loyalty_data", reader
                     )
                 }
 
@@ -47,7 +46,7 @@ public class AppMetadataDtoJsonAdapter(
         // A missing key throws, because the property has no default and is non-null.
         return AppMetadataDto(
             loyaltyData = loyaltyData ?: throw JsonFieldExceptions.missingProperty(
-                "loyaltyData", "loyaltyData", reader
+                "loyaltyData", "loyalty_data", reader
             )
         )
     }
@@ -60,7 +59,7 @@ public class AppMetadataDtoJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("loyaltyData")
+        writer.name("loyalty_data")
         loyaltyDataDtoAdapter.toJson(writer, value_.loyaltyData)
         writer.endObject()
     }

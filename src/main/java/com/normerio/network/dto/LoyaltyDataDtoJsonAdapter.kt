@@ -10,10 +10,10 @@ class LoyaltyDataDtoJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<LoyaltyDataDto>() {
   /**
-   * Names are matched exactly; the snake_case names in the annotations are not consulted here.
+   * Names are matched exactly, as the snake_case names in the annotations give them.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("cheetahMemberId",
-      "cheetahUserCreated")
+  private val options: JsonReader.Options = JsonReader.Options.of("cheetah_member_id",
+      "cheetah_user_created")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "cheetahMemberId")
@@ -36,9 +36,9 @@ class LoyaltyDataDtoJsonAdapter(
         // An explicit JSON null is rejected as unexpectedNull, apart from a missing name, which is
         // rejected later as missingProperty.
         0 -> cheetahMemberId = stringAdapter.fromJson(reader) ?:
-            throw JsonFieldExceptions.unexpectedNull("cheetahMemberId", "cheetahMemberId", reader)
+            throw JsonFieldExceptions.unexpectedNull("cheetahMemberId", "cheetah_member_id", reader)
         1 -> cheetahUserCreated = booleanAdapter.fromJson(reader) ?:
-            throw JsonFieldExceptions.unexpectedNull("cheetahUserCreated", "cheetahUserCreated", reader)
+            throw JsonFieldExceptions.unexpectedNull("cheetahUserCreated", "cheetah_user_created", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -50,9 +50,9 @@ class LoyaltyDataDtoJsonAdapter(
     // Absence is only detected after the whole object is read, so the error comes after endObject.
     return LoyaltyDataDto(
       cheetahMemberId = cheetahMemberId ?: throw JsonFieldExceptions.missingProperty("cheetahMemberId",
-          "cheetahMemberId", reader),
+          "cheetah_member_id", reader),
       cheetahUserCreated = cheetahUserCreated ?: throw JsonFieldExceptions.missingProperty("cheetahUserCreated",
-          "cheetahUserCreated", reader)
+          "cheetah_user_created", reader)
     )
   }
 
@@ -61,9 +61,9 @@ class LoyaltyDataDtoJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("cheetahMemberId")
+    writer.name("cheetah_member_id")
     stringAdapter.toJson(writer, value_.cheetahMemberId)
-    writer.name("cheetahUserCreated")
+    writer.name("cheetah_user_created")
     booleanAdapter.toJson(writer, value_.cheetahUserCreated)
     writer.endObject()
   }

@@ -15,12 +15,12 @@ public class SignUpDtoJsonAdapter(
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of(
-            "userId",
+            "user_id",
             "email",
-            "emailVerified",
+            "email_verified",
             "username",
-            "appMetadata",
-            "userMetadata",
+            "app_metadata",
+            "user_metadata",
         )
 
     /**
@@ -64,7 +64,7 @@ public class SignUpDtoJsonAdapter(
                     userId =
                         stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "userId",
-                            "userId",
+                            "user_id",
                             reader,
                         )
                 }
@@ -84,7 +84,7 @@ public class SignUpDtoJsonAdapter(
                     emailVerified =
                         booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "emailVerified",
-                            "emailVerified",
+                            "email_verified",
                             reader,
                         )
                 }
@@ -104,7 +104,7 @@ public class SignUpDtoJsonAdapter(
                     appMetadata =
                         appMetadataDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "appMetadata",
-                            "appMetadata",
+                            "app_metadata",
                             reader,
                         )
                 }
@@ -113,7 +113,7 @@ public class SignUpDtoJsonAdapter(
                     userMetadata =
                         userMetadataDtoAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                             "userMetadata",
-                            "userMetadata",
+                            "user_metadata",
                             reader,
                         )
                 }
@@ -126,22 +126,22 @@ public class SignUpDtoJsonAdapter(
 
         // Checked in declaration order, so with several fields missing only the first is reported.
         if (userId == null) {
-            throw Util.missingProperty("userId", "userId", reader)
+            throw Util.missingProperty("userId", "user_id", reader)
         }
         if (email == null) {
             throw Util.missingProperty("email", "email", reader)
         }
         if (emailVerified == null) {
-            throw Util.missingProperty("emailVerified", "emailVerified", reader)
+            throw Util.missingProperty("emailVerified", "email_verified", reader)
         }
         if (username == null) {
             throw Util.missingProperty("username", "username", reader)
         }
         if (appMetadata == null) {
-            throw Util.missingProperty("appMetadata", "appMetadata", reader)
+            throw Util.missingProperty("appMetadata", "app_metadata", reader)
         }
         if (userMetadata == null) {
-            throw Util.missingProperty("userMetadata", "userMetadata", reader)
+            throw Util.missingProperty("userMetadata", "user_metadata", reader)
         }
 
         return SignUpDto(
@@ -162,17 +162,17 @@ public class SignUpDtoJsonAdapter(
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("userId")
+        writer.name("user_id")
         stringAdapter.toJson(writer, value_.userId)
         writer.name("email")
         stringAdapter.toJson(writer, value_.email)
-        writer.name("emailVerified")
+        writer.name("email_verified")
         booleanAdapter.toJson(writer, value_.emailVerified)
         writer.name("username")
         stringAdapter.toJson(writer, value_.username)
-        writer.name("appMetadata")
+        writer.name("app_metadata")
         appMetadataDtoAdapter.toJson(writer, value_.appMetadata)
-        writer.name("userMetadata")
+        writer.name("user_metadata")
         userMetadataDtoAdapter.toJson(writer, value_.userMetadata)
         writer.endObject()
     }

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json as JsonFieldName
 
 /**
- * The generated adapter uses the keys "givenName" and "familyName", not the names in the
+ * The generated adapter uses the keys "given_name" and "family_name", the names in the
  * annotations.
  */
 @JsonClass(generateAdapter = true)

@@ -11,9 +11,9 @@ import com.squareup.moshi.internal.Util as JsonFieldExceptions
  */
 class UserMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserMetadataDto>() {
     /**
-     * Key order sets the selection indexes: 0 is givenName, 1 is familyName.
+     * Key order sets the selection indexes: 0 is given_name, 1 is family_name.
      */
-    private val options = JsonReader.Options.of("givenName", "familyName")
+    private val options = JsonReader.Options.of("given_name", "family_name")
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java, emptySet(),
         "givenName"
@@ -32,11 +32,11 @@ class UserMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserMetadataDto>() 
                 // of the object.
                 0 -> givenName = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
                     "givenName",
-                    "givenName", reader
+                    "given_name", reader
                 )
                 1 -> familyName = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
                     "familyName",
-                    "familyName", reader
+                    "family_name", reader
                 )
                 -1 -> {
                     // Unknown name; skip it.
@@ -49,8 +49,8 @@ class UserMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserMetadataDto>() 
         // A key that never appeared throws a missing-property error here, after the whole object
         // has been read.
         return UserMetadataDto(
-            givenName = givenName ?: throw JsonFieldExceptions.missingProperty("givenName", "givenName", reader),
-            familyName = familyName ?: throw JsonFieldExceptions.missingProperty("familyName", "familyName", reader)
+            givenName = givenName ?: throw JsonFieldExceptions.missingProperty("givenName", "given_name", reader),
+            familyName = familyName ?: throw JsonFieldExceptions.missingProperty("familyName", "family_name", reader)
         )
     }
 
@@ -59,9 +59,9 @@ class UserMetadataDtoJsonAdapter(moshi: Moshi) : JsonAdapter<UserMetadataDto>() 
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("givenName")
+        writer.name("given_name")
         stringAdapter.toJson(writer, value_.givenName)
-        writer.name("familyName")
+        writer.name("family_name")
         stringAdapter.toJson(writer, value_.familyName)
         writer.endObject()
     }
