@@ -40,6 +40,13 @@ class MenuViewModelTest {
     }
 
     @Test
+    fun aMenuProductCarriesItsImages() {
+        loadMenu(101)
+        val salmon = viewModel.categoriesState.get()!![1].listOfItems.flatMap { it.product }.single { it.name == "Grilled Salmon" }
+        assertEquals(listOf("mobile-webapp-menu" to "salmon-menu.jpg"), salmon.images.map { it.groupName to it.fileName })
+    }
+
+    @Test
     fun searchKeepsTheMatchingProductsUnderTheirCategories() {
         loadMenu(101)
         viewModel.search("SALMON")

@@ -11,11 +11,11 @@ import java.lang.reflect.Constructor
 
 public class ImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ImageDto>() {
   /**
-   * These names are camelCase, so snake-style JSON keys like "groupname" fall into the unknown
-   * branch and are skipped.
+   * These are the names declared on the data class, so camelCase JSON keys like "groupName" fall
+   * into the unknown branch and are skipped.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("description", "fileName",
-      "groupName", "isDefault", "url")
+  private val options: JsonReader.Options = JsonReader.Options.of("description", "filename",
+      "groupname", "isdefault", "url")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "description")
@@ -53,7 +53,7 @@ public class ImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ImageDto>() {
         }
         // groupName has no default, so it clears no mask bit; its bit 2 stays set.
         2 -> groupName = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("groupName",
-            "groupName", reader)
+            "groupname", reader)
         3 -> {
           isDefault = nullableBooleanAdapter.fromJson(reader)
           // isDefault is parameter 3, so it clears bit 3 (0x8), not bit 2.
@@ -78,7 +78,7 @@ public class ImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ImageDto>() {
       return ImageDto(
           description = description,
           fileName = fileName,
-          groupName = groupName ?: throw JsonFieldExceptions.missingProperty("groupName", "groupName", reader),
+          groupName = groupName ?: throw JsonFieldExceptions.missingProperty("groupName", "groupname", reader),
           isDefault = isDefault,
           url = url
       )
@@ -94,7 +94,7 @@ public class ImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ImageDto>() {
     tmpArray[0] = description
     tmpArray[1] = fileName
     // The required check is repeated here because this path skips the direct constructor call.
-    tmpArray[2] = groupName ?: throw JsonFieldExceptions.missingProperty("groupName", "groupName", reader)
+    tmpArray[2] = groupName ?: throw JsonFieldExceptions.missingProperty("groupName", "groupname", reader)
     tmpArray[3] = isDefault
     tmpArray[4] = url
     tmpArray[5] = mask0
@@ -109,11 +109,11 @@ public class ImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<ImageDto>() {
     writer.beginObject()
     writer.name("description")
     nullableStringAdapter.toJson(writer, value_.description)
-    writer.name("fileName")
+    writer.name("filename")
     nullableStringAdapter.toJson(writer, value_.fileName)
-    writer.name("groupName")
+    writer.name("groupname")
     stringAdapter.toJson(writer, value_.groupName)
-    writer.name("isDefault")
+    writer.name("isdefault")
     nullableBooleanAdapter.toJson(writer, value_.isDefault)
     writer.name("url")
     nullableStringAdapter.toJson(writer, value_.url)

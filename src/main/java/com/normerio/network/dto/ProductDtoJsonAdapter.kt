@@ -22,7 +22,7 @@ class ProductDtoJsonAdapter(
    */
   private val options: JsonReader.Options = JsonReader.Options.of("availability", "basecalories",
       "caloriesseparator", "chainproductid", "cost", "description", "displayid", "endhour", "id",
-      "imagefilename", "imageDtos", "maxcalories", "maximumbasketquantity", "maximumquantity",
+      "imagefilename", "images", "maxcalories", "maximumbasketquantity", "maximumquantity",
       "menuitemlabels", "metadata", "minimumbasketquantity", "minimumquantity", "name",
       "quantityincrement", "shortdescription", "starthour", "unavailablehandoffmodes")
 
@@ -313,7 +313,7 @@ class ProductDtoJsonAdapter(
     nullableLongAdapter.toJson(writer, value_.id)
     writer.name("imagefilename")
     nullableStringAdapter.toJson(writer, value_.imagefilename)
-    writer.name("imageDtos")
+    writer.name("images")
     nullableListOfImageDtoAdapter.toJson(writer, value_.imageDtos)
     writer.name("maxcalories")
     nullableStringAdapter.toJson(writer, value_.maxcalories)
