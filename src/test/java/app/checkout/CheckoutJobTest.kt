@@ -12,6 +12,7 @@ import app.navigation.NavEvent
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
+import com.normerio.network.retrofit.ApiResult
 import com.normerio.server.BackendServer
 import com.normerio.services.PaymentService
 import com.normerio.services.basket.BasketManager
@@ -127,6 +128,13 @@ class CheckoutJobTest {
         assertEquals("$15.66", confirmation.totalText.value)
         assertEquals(1, confirmation.orderItems.value!!.size)
         assertNotNull(placed.readyTime)
+    }
+
+    @Test
+    fun `validating the bag brings back its id and totals`() {
+        val validation = (runBlocking { basketManager.validateUserBasket() } as ApiResult.Success).data
+        assertEquals(basketManager.activeBasket.value!!.id, validation.basketId)
+        assertEquals(listOf(14.5f, 1.16f, 15.66f), listOf(validation.subTotal, validation.tax, validation.total))
     }
 
     @Test

@@ -467,12 +467,12 @@ class OrderingApi(private val server: BackendServer) {
                     b.mode == "delivery" && t.subtotal < (r.dbl("minimumdeliveryorder") ?: 0.0) ->
                         error("Delivery orders must be at least $${r.dbl("minimumdeliveryorder")}", 13)
                     b.timeWanted == null && !isOpen(r, earliestReady(r)) -> error("The restaurant is closed; choose a later time", 13)
-                    else -> ok(mapOf("basketId" to b.id, "subTotal" to t.subtotal, "tax" to t.tax, "total" to t.total,
-                        "taxesDto" to listOf(mapOf("label" to "Sales tax", "tax" to t.tax)), "customerHandoffCharge" to t.fee,
-                        "feesDto" to basketDto(b)["feeDtos"], "totalFees" to t.fee,
-                        "readyTime" to (b.timeWanted ?: Store.OLO_TIME.format(earliestReady(r))), "posReferenceResponse" to "",
-                        "contextPricingDto" to mapOf("isposvalidated" to true, "issyndicated" to false),
-                        "upsellGroups" to if (c.json.bool("fetchUpsellItems") == true) upsell(b) else emptyList()))
+                    else -> ok(mapOf("basketid" to b.id, "subtotal" to t.subtotal, "tax" to t.tax, "total" to t.total,
+                        "taxes" to listOf(mapOf("label" to "Sales tax", "tax" to t.tax)), "customerhandoffcharge" to t.fee,
+                        "fees" to basketDto(b)["feeDtos"], "totalfees" to t.fee,
+                        "readytime" to (b.timeWanted ?: Store.OLO_TIME.format(earliestReady(r))), "posreferenceresponse" to "",
+                        "contextualpricing" to mapOf("isposvalidated" to true, "issyndicated" to false),
+                        "upsellgroups" to if (c.json.bool("fetchUpsellItems") == true) upsell(b) else emptyList()))
                 }
             }
         }

@@ -14,12 +14,12 @@ class BasketValidationDtoJsonAdapter(
     moshi: Moshi,
 ) : JsonAdapter<BasketValidationDto>() {
     /**
-     * These are the Kotlin property names. They are not the names given in @Json on the DTO fields,
-     * so only JSON keyed like "basketId" is matched here.
+     * These are the names given in @Json on the DTO fields, so only JSON keyed like "basketid" is
+     * matched here.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("basketId",
-        "contextPricingDto", "tax", "taxesDto", "customerHandoffCharge", "feesDto", "subTotal",
-        "total", "readyTime", "posReferenceResponse", "totalFees", "upsellGroups")
+    private val options: JsonReader.Options = JsonReader.Options.of("basketid",
+        "contextualpricing", "tax", "taxes", "customerhandoffcharge", "fees", "subtotal",
+        "total", "readytime", "posreferenceresponse", "totalfees", "upsellgroups")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
         emptySet(), "basketId")
@@ -179,29 +179,29 @@ class BasketValidationDtoJsonAdapter(
         // Every property is written, including nulls, in the same order as options. Whether null
         // entries appear in the output is left to the writer's serializeNulls setting.
         writer.beginObject()
-        writer.name("basketId")
+        writer.name("basketid")
         nullableStringAdapter.toJson(writer, value_.basketId)
-        writer.name("contextPricingDto")
+        writer.name("contextualpricing")
         nullableContextualpricingDtoAdapter.toJson(writer, value_.contextPricingDto)
         writer.name("tax")
         nullableFloatAdapter.toJson(writer, value_.tax)
-        writer.name("taxesDto")
+        writer.name("taxes")
         nullableListOfTaxesDtoAdapter.toJson(writer, value_.taxesDto)
-        writer.name("customerHandoffCharge")
+        writer.name("customerhandoffcharge")
         nullableFloatAdapter.toJson(writer, value_.customerHandoffCharge)
-        writer.name("feesDto")
+        writer.name("fees")
         nullableListOfFeeDtoAdapter.toJson(writer, value_.feesDto)
-        writer.name("subTotal")
+        writer.name("subtotal")
         nullableFloatAdapter.toJson(writer, value_.subTotal)
         writer.name("total")
         nullableFloatAdapter.toJson(writer, value_.total)
-        writer.name("readyTime")
+        writer.name("readytime")
         nullableStringAdapter.toJson(writer, value_.readyTime)
-        writer.name("posReferenceResponse")
+        writer.name("posreferenceresponse")
         nullableStringAdapter.toJson(writer, value_.posReferenceResponse)
-        writer.name("totalFees")
+        writer.name("totalfees")
         nullableFloatAdapter.toJson(writer, value_.totalFees)
-        writer.name("upsellGroups")
+        writer.name("upsellgroups")
         nullableListOfUpsellDtoAdapter.toJson(writer, value_.upsellGroups)
         writer.endObject()
     }
