@@ -157,6 +157,14 @@ class RecentOrdersJobTest {
     }
 
     @Test
+    fun `a recent order's products carry their ids`() {
+        val menuService = GlobalContext.get().get<MenuService>()
+        runBlocking { menuService.fetchAuthorizedUserRecentOrders() }
+        val order = (menuService.recentOrdersFlow.value as RecentOrdersState.Success).recentOrders.single()
+        assertEquals(listOf(1003L to 1003L, 1005L to 1005L), order.recentOrderProducts!!.map { it.productId to it.chainProductId })
+    }
+
+    @Test
     fun `a collected order stays among recent orders but is no current order`() {
         // her order was ready an hour ago, so the server reports it completed; the check-in link takes the first current order
         synchronized(server.store) { server.store.orders.values.single()["readytime"] = Store.OLO_TIME.format(Store.now().minusHours(1)) }

@@ -264,7 +264,7 @@ class OrderingApi(private val server: BackendServer) {
                 "description" to "Discount", "type" to "discount") else null)
             this["products"] = b.lines.map { l ->
                 val line = lineDto(l)
-                mapOf("chainProductId" to l.productId, "productId" to l.productId, "name" to line["name"], "quantity" to l.quantity,
+                mapOf("chainproductid" to l.productId, "id" to l.productId, "name" to line["name"], "quantity" to l.quantity,
                     "specialinstructions" to l.instructions, "totalcost" to line["totalcost"], "custompassthroughdata" to "",
                     "choices" to (line["choices"] as List<*>).map { c -> mapOf("name" to (c as Map<*, *>)["name"], "quantity" to 1) })
             }

@@ -28,7 +28,7 @@ internal class RecentOrderProductDtoJsonAdapter(
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of(
-            "chainProductId", "choices", "productId", "custompassthroughdata", "name",
+            "chainproductid", "choices", "id", "custompassthroughdata", "name",
             "quantity", "specialinstructions", "totalcost"
         )
 
@@ -152,11 +152,11 @@ internal class RecentOrderProductDtoJsonAdapter(
         // Null properties are still written as keys with null values. Whether they are emitted or
         // dropped depends on the writer's serializeNulls setting.
         writer.beginObject()
-        writer.name("chainProductId")
+        writer.name("chainproductid")
         nullableLongAdapter.toJson(writer, value.chainProductId)
         writer.name("choices")
         nullableListOfRecentOrderChoiceDtoAdapter.toJson(writer, value.choices)
-        writer.name("productId")
+        writer.name("id")
         nullableLongAdapter.toJson(writer, value.productId)
         writer.name("custompassthroughdata")
         nullableStringAdapter.toJson(writer, value.custompassthroughdata)
