@@ -58,7 +58,7 @@ class SaveProductFavoriteTest {
         assertEquals("Dana's Crispy Wings", saved["name"])
         @Suppress("UNCHECKED_CAST")
         val product = saved["product"] as Map<String, Any?>
-        assertEquals(listOf("603"), (product["choices"] as List<Map<String, Any?>>).map { it["chainChoiceId"] })
+        assertEquals(listOf("603"), (product["choices"] as List<Map<String, Any?>>).map { it["chainchoiceid"] })
         // the button now offers to take it out of the favourites
         val saved2 = activity.getString(2132018240)
         awaitUntil { root.text(saved2) != null }

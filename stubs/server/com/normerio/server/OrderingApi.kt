@@ -601,7 +601,7 @@ class OrderingApi(private val server: BackendServer) {
         // Saved products.
         route("GET", "olo/users/{token}/savedproducts") { c ->
             val a = user(c.v("token")) ?: return@route unauthorized
-            ok(mapOf("imagePath" to seed.obj("menu").str("imagepath"), "savedProducts" to a.savedProducts))
+            ok(mapOf("imagepath" to seed.obj("menu").str("imagepath"), "savedproducts" to a.savedProducts))
         }
         route("POST", "olo/users/{token}/savedproducts") { c ->
             val a = user(c.v("token")) ?: return@route unauthorized
@@ -610,16 +610,16 @@ class OrderingApi(private val server: BackendServer) {
             val choices = p.objs("choices").map { ch ->
                 val o = store.options(product).firstOrNull { it.str("id") == ch.str("chainchoiceid") }
                     ?: return@route error("Option ${ch.str("chainchoiceid")} does not belong to ${product.str("name")}", 5)
-                mapOf("name" to o["name"], "chainChoiceId" to ch.str("chainchoiceid"), "quantity" to (ch.int("quantity") ?: 1),
-                    "choices" to emptyList<Any>(), "customFields" to emptyList<Any>(), "availability" to mapOf("available" to true, "isDeleted" to false))
+                mapOf("name" to o["name"], "chainchoiceid" to ch.str("chainchoiceid"), "quantity" to (ch.int("quantity") ?: 1),
+                    "choices" to emptyList<Any>(), "customfields" to emptyList<Any>(), "availability" to mapOf("available" to true, "isdeleted" to false))
             }
-            val saved = mutableMapOf("name" to c.json.str("name"), "dateCreated" to Store.OLO_TIME.format(Store.now()),
-                "id" to store.nextId().toString(), "product" to mapOf("name" to product["name"], "chainProductId" to product.str("id"),
-                    "recipient" to p.str("recipient").orEmpty(), "specialInstructions" to p.str("specialinstructions").orEmpty(),
+            val saved = mutableMapOf("name" to c.json.str("name"), "datecreated" to Store.OLO_TIME.format(Store.now()),
+                "id" to store.nextId().toString(), "product" to mapOf("name" to product["name"], "chainproductid" to product.str("id"),
+                    "recipient" to p.str("recipient").orEmpty(), "specialinstructions" to p.str("specialinstructions").orEmpty(),
                     "quantity" to (p.int("quantity") ?: 1), "choices" to choices,
-                    "availability" to mapOf("available" to true, "isDeleted" to false), "images" to emptyList<Any>()))
+                    "availability" to mapOf("available" to true, "isdeleted" to false), "images" to emptyList<Any>()))
             a.savedProducts += saved
-            ok(saved + ("imagePath" to seed.obj("menu").str("imagepath")))
+            ok(saved + ("imagepath" to seed.obj("menu").str("imagepath")))
         }
         route("DELETE", "olo/users/{token}/savedproducts/{id}") { c ->
             val a = user(c.v("token")) ?: return@route unauthorized

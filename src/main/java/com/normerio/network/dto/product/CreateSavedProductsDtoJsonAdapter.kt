@@ -18,7 +18,7 @@ class CreateSavedProductsDtoJsonAdapter(
      * exactly as written, with case included.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("name",
-        "dateCreated", "id", "imagePath", "product")
+        "datecreated", "id", "imagepath", "product")
 
     /**
      * One String adapter is shared by name, dateCreated, id and imagePath.
@@ -58,7 +58,7 @@ class CreateSavedProductsDtoJsonAdapter(
                 1 -> {
                     dateCreated = stringAdapter.fromJson(reader)
                     if (dateCreated == null) {
-                        throw unexpectedNull("dateCreated", "dateCreated", reader)
+                        throw unexpectedNull("dateCreated", "datecreated", reader)
                     }
                 }
 
@@ -72,7 +72,7 @@ class CreateSavedProductsDtoJsonAdapter(
                 3 -> {
                     imagePath = stringAdapter.fromJson(reader)
                     if (imagePath == null) {
-                        throw unexpectedNull("imagePath", "imagePath", reader)
+                        throw unexpectedNull("imagePath", "imagepath", reader)
                     }
                 }
 
@@ -100,13 +100,13 @@ class CreateSavedProductsDtoJsonAdapter(
             throw missingProperty("name", "name", reader)
         }
         if (dateCreated == null) {
-            throw missingProperty("dateCreated", "dateCreated", reader)
+            throw missingProperty("dateCreated", "datecreated", reader)
         }
         if (id == null) {
             throw missingProperty("id", "id", reader)
         }
         if (imagePath == null) {
-            throw missingProperty("imagePath", "imagePath", reader)
+            throw missingProperty("imagePath", "imagepath", reader)
         }
         if (product == null) {
             throw missingProperty("product", "product", reader)
@@ -133,11 +133,11 @@ class CreateSavedProductsDtoJsonAdapter(
         writer.beginObject()
         writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.name("dateCreated")
+        writer.name("datecreated")
         stringAdapter.toJson(writer, value_.dateCreated)
         writer.name("id")
         stringAdapter.toJson(writer, value_.id)
-        writer.name("imagePath")
+        writer.name("imagepath")
         stringAdapter.toJson(writer, value_.imagePath)
         writer.name("product")
         savedProductDetailsDtoAdapter.toJson(writer, value_.product)

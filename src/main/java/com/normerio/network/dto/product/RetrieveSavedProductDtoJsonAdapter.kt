@@ -18,7 +18,7 @@ class RetrieveSavedProductDtoJsonAdapter(
      * renumbering the when branches.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("name",
-        "dateCreated", "id", "product")
+        "datecreated", "id", "product")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "name")
 
@@ -55,7 +55,7 @@ class RetrieveSavedProductDtoJsonAdapter(
                 1 -> {
                     dateCreated = stringAdapter.fromJson(reader)
                     if (dateCreated == null) {
-                        throw unexpectedNull("dateCreated", "dateCreated", reader)
+                        throw unexpectedNull("dateCreated", "datecreated", reader)
                     }
                 }
 
@@ -87,7 +87,7 @@ class RetrieveSavedProductDtoJsonAdapter(
             throw missingProperty("name", "name", reader)
         }
         if (dateCreated == null) {
-            throw missingProperty("dateCreated", "dateCreated", reader)
+            throw missingProperty("dateCreated", "datecreated", reader)
         }
         if (id == null) {
             throw missingProperty("id", "id", reader)
@@ -113,7 +113,7 @@ class RetrieveSavedProductDtoJsonAdapter(
         writer.beginObject()
         writer.name("name")
         stringAdapter.toJson(writer, value_.name)
-        writer.name("dateCreated")
+        writer.name("datecreated")
         stringAdapter.toJson(writer, value_.dateCreated)
         writer.name("id")
         stringAdapter.toJson(writer, value_.id)

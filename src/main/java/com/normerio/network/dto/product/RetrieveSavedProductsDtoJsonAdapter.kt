@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import com.squareup.moshi.internal.Util as JsonFieldExceptions
 
 /**
- * Reads and writes RetrieveSavedProductsDto using the exact keys "imagePath" and "savedProducts";
+ * Reads and writes RetrieveSavedProductsDto using the exact keys "imagepath" and "savedproducts";
  * key matching is case-sensitive.
  */
 class RetrieveSavedProductsDtoJsonAdapter(
@@ -18,7 +18,7 @@ class RetrieveSavedProductsDtoJsonAdapter(
    * The index of each name here is the branch number matched in fromJson, so reordering this list
    * means renumbering the when branches.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("imagePath", "savedProducts")
+  private val options: JsonReader.Options = JsonReader.Options.of("imagepath", "savedproducts")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
       emptySet(), "imagePath")
@@ -39,9 +39,9 @@ class RetrieveSavedProductsDtoJsonAdapter(
       // If a key repeats, the later value overwrites the earlier one.
       when (reader.selectName(options)) {
         0 -> imagePath = stringAdapter.fromJson(reader) ?: throw
-            JsonFieldExceptions.unexpectedNull("imagePath", "imagePath", reader)
+            JsonFieldExceptions.unexpectedNull("imagePath", "imagepath", reader)
         1 -> savedProducts = listOfRetrieveSavedProductDtoAdapter.fromJson(reader)
-            ?: throw JsonFieldExceptions.unexpectedNull("savedProducts", "savedProducts", reader)
+            ?: throw JsonFieldExceptions.unexpectedNull("savedProducts", "savedproducts", reader)
         -1 -> {
           // Unknown keys are consumed along with their whole value, including nested objects, so
           // extra server fields are ignored.
@@ -54,9 +54,9 @@ class RetrieveSavedProductsDtoJsonAdapter(
     // first absent property in declaration order.
     reader.endObject()
     return RetrieveSavedProductsDto(
-        imagePath = imagePath ?: throw JsonFieldExceptions.missingProperty("imagePath", "imagePath", reader),
+        imagePath = imagePath ?: throw JsonFieldExceptions.missingProperty("imagePath", "imagepath", reader),
         savedProducts = savedProducts ?: throw JsonFieldExceptions.missingProperty("savedProducts",
-            "savedProducts", reader)
+            "savedproducts", reader)
     )
   }
 
@@ -68,9 +68,9 @@ class RetrieveSavedProductsDtoJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("imagePath")
+    writer.name("imagepath")
     stringAdapter.toJson(writer, value_.imagePath)
-    writer.name("savedProducts")
+    writer.name("savedproducts")
     listOfRetrieveSavedProductDtoAdapter.toJson(writer, value_.savedProducts)
     writer.endObject()
   }

@@ -7,7 +7,7 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.internal.Util as JsonFieldExceptions
 
 /**
- * Reads and writes SavedProductAvailabilityDto with the keys "available" and "isDeleted" as
+ * Reads and writes SavedProductAvailabilityDto with the keys "available" and "isdeleted" as
  * written in the options list.
  */
 class SavedProductAvailabilityDtoJsonAdapter(
@@ -16,7 +16,7 @@ class SavedProductAvailabilityDtoJsonAdapter(
   /**
    * Index 0 maps to available and index 1 to isDeleted in fromJson.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("available", "isDeleted")
+  private val options: JsonReader.Options = JsonReader.Options.of("available", "isdeleted")
 
   /**
    * One Boolean adapter serves both fields because they share a type.
@@ -37,7 +37,7 @@ class SavedProductAvailabilityDtoJsonAdapter(
         0 -> available = booleanAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("available",
             "available", reader)
         1 -> isDeleted = booleanAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("isDeleted",
-            "isDeleted", reader)
+            "isdeleted", reader)
         -1 -> {
           // Unrecognised keys and their values are skipped so the reader stays aligned with the
           // next name.
@@ -50,7 +50,7 @@ class SavedProductAvailabilityDtoJsonAdapter(
     // A missing flag throws rather than defaulting to false.
     return SavedProductAvailabilityDto(
         available = available ?: throw JsonFieldExceptions.missingProperty("available", "available", reader),
-        isDeleted = isDeleted ?: throw JsonFieldExceptions.missingProperty("isDeleted", "isDeleted", reader)
+        isDeleted = isDeleted ?: throw JsonFieldExceptions.missingProperty("isDeleted", "isdeleted", reader)
     )
   }
 
@@ -61,7 +61,7 @@ class SavedProductAvailabilityDtoJsonAdapter(
     writer.beginObject()
     writer.name("available")
     booleanAdapter.toJson(writer, value_.available)
-    writer.name("isDeleted")
+    writer.name("isdeleted")
     booleanAdapter.toJson(writer, value_.isDeleted)
     writer.endObject()
   }

@@ -17,8 +17,8 @@ class SavedProductChoiceDtoJsonAdapter(
   /**
    * Positions 0 to 5 here must stay in step with the when branches in fromJson.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("name", "chainChoiceId",
-      "quantity", "choices", "customFields", "availability")
+  private val options: JsonReader.Options = JsonReader.Options.of("name", "chainchoiceid",
+      "quantity", "choices", "customfields", "availability")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter<String>(String::class.java,
       emptySet(), "name")
@@ -60,13 +60,13 @@ class SavedProductChoiceDtoJsonAdapter(
         0 -> name = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("name", "name",
             reader)
         1 -> chainChoiceId = stringAdapter.fromJson(reader) ?: throw
-            JsonFieldExceptions.unexpectedNull("chainChoiceId", "chainChoiceId", reader)
+            JsonFieldExceptions.unexpectedNull("chainChoiceId", "chainchoiceid", reader)
         2 -> quantity = intAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("quantity",
             "quantity", reader)
         3 -> choices = listOfSavedProductChoiceXAdapter.fromJson(reader) ?: throw
             JsonFieldExceptions.unexpectedNull("choices", "choices", reader)
         4 -> customFields = listOfSavedProductCustomFieldDtoAdapter.fromJson(reader) ?: throw
-            JsonFieldExceptions.unexpectedNull("customFields", "customFields", reader)
+            JsonFieldExceptions.unexpectedNull("customFields", "customfields", reader)
         5 -> availability = savedProductAvailabilityDtoAdapter.fromJson(reader) ?: throw
             JsonFieldExceptions.unexpectedNull("availability", "availability", reader)
         -1 -> {
@@ -83,10 +83,10 @@ class SavedProductChoiceDtoJsonAdapter(
     return SavedProductChoiceDto(
         name = name ?: throw JsonFieldExceptions.missingProperty("name", "name", reader),
         chainChoiceId = chainChoiceId ?: throw JsonFieldExceptions.missingProperty("chainChoiceId",
-            "chainChoiceId", reader),
+            "chainchoiceid", reader),
         quantity = quantity ?: throw JsonFieldExceptions.missingProperty("quantity", "quantity", reader),
         choices = choices ?: throw JsonFieldExceptions.missingProperty("choices", "choices", reader),
-        customFields = customFields ?: throw JsonFieldExceptions.missingProperty("customFields", "customFields",
+        customFields = customFields ?: throw JsonFieldExceptions.missingProperty("customFields", "customfields",
             reader),
         availability = availability ?: throw JsonFieldExceptions.missingProperty("availability", "availability",
             reader)
@@ -94,7 +94,7 @@ class SavedProductChoiceDtoJsonAdapter(
   }
 
   /**
-   * Output key order is fixed as name, chainChoiceId, quantity, choices, customFields,
+   * Output key order is fixed as name, chainchoiceid, quantity, choices, customfields,
    * availability, regardless of input order.
    */
   override fun toJson(writer: JsonWriter, value_: SavedProductChoiceDto?) {
@@ -104,13 +104,13 @@ class SavedProductChoiceDtoJsonAdapter(
     writer.beginObject()
     writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.name("chainChoiceId")
+    writer.name("chainchoiceid")
     stringAdapter.toJson(writer, value_.chainChoiceId)
     writer.name("quantity")
     intAdapter.toJson(writer, value_.quantity)
     writer.name("choices")
     listOfSavedProductChoiceXAdapter.toJson(writer, value_.choices)
-    writer.name("customFields")
+    writer.name("customfields")
     listOfSavedProductCustomFieldDtoAdapter.toJson(writer, value_.customFields)
     writer.name("availability")
     savedProductAvailabilityDtoAdapter.toJson(writer, value_.availability)

@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util as JsonFieldExceptions
 class SavedProductCustomFieldDtoJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<SavedProductCustomFieldDto>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("fieldId", "value")
+  private val options: JsonReader.Options = JsonReader.Options.of("fieldid", "value")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "fieldId")
@@ -27,7 +27,7 @@ class SavedProductCustomFieldDtoJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> fieldId = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("fieldId", "fieldId",
+        0 -> fieldId = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("fieldId", "fieldid",
             reader)
         // The first argument names the local variable value_, which is renamed so it does not
         // clash with the toJson parameter.
@@ -46,7 +46,7 @@ class SavedProductCustomFieldDtoJsonAdapter(
     // Absence is checked only after the object ends, so keys may arrive in any order, and a
     // repeated key keeps its last value.
     return SavedProductCustomFieldDto(
-        fieldId = fieldId ?: throw JsonFieldExceptions.missingProperty("fieldId", "fieldId", reader),
+        fieldId = fieldId ?: throw JsonFieldExceptions.missingProperty("fieldId", "fieldid", reader),
         value = value_ ?: throw JsonFieldExceptions.missingProperty("value__", "value", reader)
     )
   }
@@ -60,7 +60,7 @@ class SavedProductCustomFieldDtoJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("fieldId")
+    writer.name("fieldid")
     stringAdapter.toJson(writer, value_.fieldId)
     writer.name("value")
     stringAdapter.toJson(writer, value_.value)

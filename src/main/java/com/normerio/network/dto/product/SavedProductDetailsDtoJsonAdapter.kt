@@ -14,8 +14,8 @@ class SavedProductDetailsDtoJsonAdapter(
    * Indexes 0 to 7 returned by selectName follow this order, so reordering the names must move the
    * when branches with them.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("name", "chainProductId",
-      "recipient", "specialInstructions", "quantity", "choices", "availability", "images")
+  private val options: JsonReader.Options = JsonReader.Options.of("name", "chainproductid",
+      "recipient", "specialinstructions", "quantity", "choices", "availability", "images")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "name")
@@ -62,11 +62,11 @@ class SavedProductDetailsDtoJsonAdapter(
       when (reader.selectName(options)) {
         0 -> name = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("name", "name", reader)
         1 -> chainProductId = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("chainProductId",
-            "chainProductId", reader)
+            "chainproductid", reader)
         2 -> recipient = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("recipient",
             "recipient", reader)
         3 -> specialInstructions = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("specialInstructions",
-            "specialInstructions", reader)
+            "specialinstructions", reader)
         4 -> quantity = intAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("quantity", "quantity",
             reader)
         // An explicit null and an absent key both leave choices null, so the two cases cannot be
@@ -89,11 +89,11 @@ class SavedProductDetailsDtoJsonAdapter(
     reader.endObject()
     return SavedProductDetailsDto(
         name = name ?: throw JsonFieldExceptions.missingProperty("name", "name", reader),
-        chainProductId = chainProductId ?: throw JsonFieldExceptions.missingProperty("chainProductId", "chainProductId",
+        chainProductId = chainProductId ?: throw JsonFieldExceptions.missingProperty("chainProductId", "chainproductid",
             reader),
         recipient = recipient ?: throw JsonFieldExceptions.missingProperty("recipient", "recipient", reader),
         specialInstructions = specialInstructions ?: throw JsonFieldExceptions.missingProperty("specialInstructions",
-            "specialInstructions", reader),
+            "specialinstructions", reader),
         quantity = quantity ?: throw JsonFieldExceptions.missingProperty("quantity", "quantity", reader),
         choices = choices,
         availability = availability ?: throw JsonFieldExceptions.missingProperty("availability", "availability", reader),
@@ -112,11 +112,11 @@ class SavedProductDetailsDtoJsonAdapter(
     writer.beginObject()
     writer.name("name")
     stringAdapter.toJson(writer, value_.name)
-    writer.name("chainProductId")
+    writer.name("chainproductid")
     stringAdapter.toJson(writer, value_.chainProductId)
     writer.name("recipient")
     stringAdapter.toJson(writer, value_.recipient)
-    writer.name("specialInstructions")
+    writer.name("specialinstructions")
     stringAdapter.toJson(writer, value_.specialInstructions)
     writer.name("quantity")
     intAdapter.toJson(writer, value_.quantity)

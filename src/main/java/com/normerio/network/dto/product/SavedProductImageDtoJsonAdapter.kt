@@ -15,8 +15,8 @@ public class SavedProductImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SavedPr
      * The index of each name here is the number matched in fromJson, so reordering this list means
      * renumbering the when branches.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("groupName",
-            "description", "isDefault", "fileName", "url")
+    private val options: JsonReader.Options = JsonReader.Options.of("groupname",
+            "description", "isdefault", "filename", "url")
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "groupName")
 
@@ -56,7 +56,7 @@ public class SavedProductImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SavedPr
                     // An explicit JSON null fails here at once, while an absent key fails only
                     // after the whole object is read.
                     if (groupName == null) {
-                        throw JsonFieldExceptions.unexpectedNull("groupName", "groupName", _reader)
+                        throw JsonFieldExceptions.unexpectedNull("groupName", "groupname", _reader)
                     }
                 }
                 1 -> {
@@ -68,13 +68,13 @@ public class SavedProductImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SavedPr
                 2 -> {
                     isDefault = booleanAdapter.fromJson(_reader)
                     if (isDefault == null) {
-                        throw JsonFieldExceptions.unexpectedNull("isDefault", "isDefault", _reader)
+                        throw JsonFieldExceptions.unexpectedNull("isDefault", "isdefault", _reader)
                     }
                 }
                 3 -> {
                     fileName = stringAdapter.fromJson(_reader)
                     if (fileName == null) {
-                        throw JsonFieldExceptions.unexpectedNull("fileName", "fileName", _reader)
+                        throw JsonFieldExceptions.unexpectedNull("fileName", "filename", _reader)
                     }
                 }
                 // Null or absent both leave url null; a repeated key overwrites the earlier value,
@@ -87,13 +87,13 @@ public class SavedProductImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SavedPr
         _reader.endObject()
         @Suppress("UNCHECKED_CAST")
         return SavedProductImageDto(
-                groupName = groupName ?: throw JsonFieldExceptions.missingProperty("groupName", "groupName",
+                groupName = groupName ?: throw JsonFieldExceptions.missingProperty("groupName", "groupname",
                         _reader),
                 description = description ?: throw JsonFieldExceptions.missingProperty("description",
                         "description", _reader),
-                isDefault = isDefault ?: throw JsonFieldExceptions.missingProperty("isDefault", "isDefault",
+                isDefault = isDefault ?: throw JsonFieldExceptions.missingProperty("isDefault", "isdefault",
                         _reader),
-                fileName = fileName ?: throw JsonFieldExceptions.missingProperty("fileName", "fileName", _reader),
+                fileName = fileName ?: throw JsonFieldExceptions.missingProperty("fileName", "filename", _reader),
                 url = url
         )
     }
@@ -108,13 +108,13 @@ public class SavedProductImageDtoJsonAdapter(moshi: Moshi) : JsonAdapter<SavedPr
         }
 
         writer.beginObject()
-        writer.name("groupName")
+        writer.name("groupname")
         stringAdapter.toJson(writer, value_.groupName)
         writer.name("description")
         stringAdapter.toJson(writer, value_.description)
-        writer.name("isDefault")
+        writer.name("isdefault")
         booleanAdapter.toJson(writer, value_.isDefault)
-        writer.name("fileName")
+        writer.name("filename")
         stringAdapter.toJson(writer, value_.fileName)
         // With the writer's default null handling, a null url drops this name from the output
         // instead of writing null.
