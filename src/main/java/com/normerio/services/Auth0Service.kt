@@ -4,6 +4,7 @@ import com.auth0.android.Auth0
 import com.auth0.android.result.Credentials
 import com.normerio.domain.model.AuthDetails
 import com.normerio.domain.model.UserCredentials
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * @property isAuthEnabled Indicates if auth related services are enabled.
@@ -13,6 +14,7 @@ interface Auth0Service {
      * Mirrors the switch flipped by disableAuthServices and enableAuthServices.
      */
     val isAuthEnabled: Boolean
+    val isAuthServicesActive: StateFlow<Boolean>
     fun auth0(): Auth0
     fun authDetails(): AuthDetails
     fun disableAuthServices()

@@ -22,6 +22,7 @@ import java.time.ZoneId
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 
 class Auth0ServiceImpl(
     private val application: Application
@@ -47,6 +48,7 @@ class Auth0ServiceImpl(
 
     override val isAuthEnabled: Boolean
         get() = _isAuthServicesActive.value
+    override val isAuthServicesActive: StateFlow<Boolean> = _isAuthServicesActive
 
     override fun auth0() = auth0
 

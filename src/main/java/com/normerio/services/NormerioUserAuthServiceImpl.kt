@@ -192,7 +192,7 @@ class NormerioUserAuthServiceImpl(
     }
 
     override fun isAuthServicesActive(): StateFlow<Boolean> {
-        return isAuthServicesActive()
+        return auth0Service.isAuthServicesActive
     }
 
     override fun isUserAuthorizedFlow(): StateFlow<Boolean> {

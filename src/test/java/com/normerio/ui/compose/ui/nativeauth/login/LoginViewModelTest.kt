@@ -33,4 +33,12 @@ class LoginViewModelTest {
         assertFalse(viewModel.emailValidationFlow.value.isValid())
         assertFalse(userAuth.isUserAuthorizedFlow().value)
     }
+
+    @Test
+    fun authServicesActiveFollowsTheSwitch() {
+        userAuth.disableAuthService()
+        assertFalse(userAuth.isAuthServicesActive().value)
+        userAuth.enableAuthService()
+        assertTrue(userAuth.isAuthServicesActive().value)
+    }
 }
