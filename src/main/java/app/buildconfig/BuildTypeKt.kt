@@ -3,11 +3,11 @@ package app.buildconfig
 private fun hasDebugFlag(): Boolean = false
 
 private fun isReleaseVariantName(): Boolean =
-    "release".contains("Release")
+    "release".contains("Release", ignoreCase = true)
 
 fun isDebugOrInternalBuild(): Boolean = hasDebugFlag()
 
 /**
- * Tests a fixed literal against "Release" with case-sensitive matching, so this returns false.
+ * Tests the build's variant name for "Release", ignoring case.
  */
 fun isProductionReleaseBuild(): Boolean = isReleaseVariantName()

@@ -26,6 +26,7 @@ import com.normerio.ui.payment.allOf
 import com.normerio.ui.payment.settle
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Rule
 import org.junit.Test
@@ -104,5 +105,18 @@ class DevOptionsJobTest {
         assertEquals(staging.oloBaseUrl, GlobalContext.get().get<Retrofit>(named("olo")).baseUrl().toString())
         // the choice outlives the app in this JVM's preferences: set back, the next test's app starts on its own server
         GlobalContext.get().get<EnvironmentRepository>().changeEnvironment(inUse)
+    }
+
+    @Test
+    fun theShippedProductionReleaseClosesTheEnvironmentScreen() {
+        AppHost.start()
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        lateinit var nav: androidx.navigation.NavController
+        ActivityScenario.launch<MainActivity>(app.packageManager.getLaunchIntentForPackage(app.packageName)!!).onActivity {
+            nav = (it.supportFragmentManager.findFragmentById(R.id.nav_host_container) as NavHostFragment).navController
+            nav.navigate(R.id.optionsEnvironment)
+        }
+        settle { nav.currentDestination?.id != R.id.optionsEnvironment }
+        assertNotEquals(R.id.optionsEnvironment, nav.currentDestination?.id)
     }
 }
