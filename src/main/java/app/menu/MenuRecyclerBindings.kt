@@ -97,7 +97,7 @@ fun RecyclerView.bindMenuItemRecycler(
     productCallback: MenuItemCallback,
     hasFullSizedTag: Boolean
 ) {
-    // A null list sets no adapter. The item decoration below is still added.
+    // A null list sets no adapter and no item decoration; both come with the first list.
     if (adapter == null) {
         menuCategories?.let {
             // Products from all categories are flattened in category order. For example,
@@ -114,15 +114,15 @@ fun RecyclerView.bindMenuItemRecycler(
                 productCallback,
                 hasFullSizedTag
             )
-        }
 
-        addItemDecoration(
-            GridSpacingDecoration(
-                spanCount = 2,
-                spacing = context.resources.getDimensionPixelOffset(R.dimen.space_14),
-                _includeEdge = true
+            addItemDecoration(
+                GridSpacingDecoration(
+                    spanCount = 2,
+                    spacing = context.resources.getDimensionPixelOffset(R.dimen.space_14),
+                    _includeEdge = true
+                )
             )
-        )
+        }
     } else {
         val itemAdapter = adapter as MenuItemRecyclerAdapter
         // Null menuItems leave the current products, callback and flag untouched.

@@ -11,6 +11,7 @@ import com.normerio.ui.locations.LocationsViewModel2
 import io.radar.sdk.model.RadarAddress
 import io.radar.sdk.model.RadarCoordinate
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,5 +49,22 @@ class MenuTabTest {
             Thread.sleep(30)
         }
         assertTrue("shown: $texts", texts.containsAll(listOf("Starters", "Mains", "Desserts")))
+    }
+
+    @Test
+    fun aCategoryRowBoundBeforeItsItemsSpacesItsGridOnce() {
+        val activity = startMainActivity()
+        val row = app.ui.binding.MenuCategoriesBinding.inflate(activity.layoutInflater, null, false)
+        row.item = object : app.menu.MenuItemCallback {
+            override fun onProductClick(productId: Long) {}
+            override fun onCategoryClick(position: Int) {}
+            override fun onSubcategoryClick(position: Int) {}
+            override fun onRecentOrderClick(recentOrder: com.normerio.domain.model.RecentOrder) {}
+        }
+        // bound first while the items are still loading, then with them
+        row.executePendingBindings()
+        row.categories = emptyList()
+        row.executePendingBindings()
+        assertEquals(1, row.listView.itemDecorationCount)
     }
 }
