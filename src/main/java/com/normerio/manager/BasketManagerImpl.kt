@@ -530,14 +530,15 @@ class BasketManagerImpl constructor(
         )) {
             is ApiResult.Success -> transferResult
             is ApiResult.Failure -> {
-                // If the transfer fails, the original basket is retrieved again. A retrieval
-                // failure is then published as a setDeliveryError.
+                // If the transfer fails, the original basket is retrieved again and the transfer
+                // failure is returned. A retrieval failure is also published as a setDeliveryError.
                 callRetrieveBasket(
                     result = basketRepo.retrieveBasket(
                         basketId = basket.id.orEmpty()
                     ),
                     basketAnalyticsType = basketAnalyticsType
                 )
+                transferResult
             }
         }
     }

@@ -34,7 +34,7 @@ suspend fun BasketManagerImpl.requestTransferBasket(
                 )
         ) {
             is ApiResult.Success -> {
-                // The transfer is requested, but the handoff result is what gets returned
+                // With the handoff set, the transfer result is what gets returned
                 callTransferBasket(
                     storeNumber,
                     basket,
@@ -44,9 +44,6 @@ suspend fun BasketManagerImpl.requestTransferBasket(
                     timeWanted,
                     basketAnalyticsType,
                 )
-                // The transfer result is dropped, so a failed transfer still reports handoff
-                // success.
-                result
             }
 
             else -> {

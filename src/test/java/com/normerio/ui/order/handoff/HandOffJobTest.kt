@@ -35,6 +35,7 @@ import app.delivery.DeliveryAddressDirections
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import com.normerio.host.AppHost
+import com.normerio.network.retrofit.ApiResult
 import com.normerio.server.BackendServer
 import com.normerio.services.basket.BasketManager
 import com.normerio.startMainActivity
@@ -276,6 +277,16 @@ class HandOffJobTest {
 
         waitFor { dialogShows(activity.getString(R.string.curbsideConflictMessage)) != null }
         assertEquals("pickup", basket().mode)
+    }
+
+    @Test
+    fun `a delivery handoff to a restaurant the bag can't be moved to reports the failure and keeps the bag`() {
+        val address = DeliveryAddress(streetAddress = "210 Broadway", city = "Nashville", zipcode = "37201")
+        start(101L, HandOffType.DELIVERY, address)
+        // 105 is no restaurant of the server's, so the transfer fails
+        val result = runBlocking { GlobalContext.get().get<BasketManager>().basketRequest(105L, address, true) }
+        assertTrue(result is ApiResult.Failure)
+        assertEquals(101L, basket().vendorId)
     }
 
     @Test
