@@ -20,7 +20,7 @@ public class AddFavoritesToBasketRequestBodyJsonAdapter(moshi: Moshi) :
     /**
      * Only the name at index 0 is matched; every other name falls to -1.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("faveId")
+    private val options: JsonReader.Options = JsonReader.Options.of("faveid")
 
     private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
         emptySet(), "faveId")
@@ -58,7 +58,7 @@ public class AddFavoritesToBasketRequestBodyJsonAdapter(moshi: Moshi) :
             throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
         }
         writer.beginObject()
-        writer.name("faveId")
+        writer.name("faveid")
         // A null faveId is written as an explicit null, as the writer's null handling allows.
         nullableLongAdapter.toJson(writer, value_.faveId)
         writer.endObject()
