@@ -12,7 +12,7 @@ public class ContactNumberBodyJsonAdapter(
   /**
    * This is the only key read; every other name is skipped.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("contactDetails")
+  private val options: JsonReader.Options = JsonReader.Options.of("contactdetails")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "contactDetails")
@@ -27,7 +27,7 @@ public class ContactNumberBodyJsonAdapter(
       when (reader.selectName(options)) {
         // A JSON null throws immediately instead of producing an empty body.
         0 -> contactDetails = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
-              "contactDetails", "contactDetails", reader)
+              "contactDetails", "contactdetails", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -39,7 +39,7 @@ public class ContactNumberBodyJsonAdapter(
     reader.endObject()
     // If the key never appeared, this throws once the object has been fully consumed.
     return ContactNumberBody(
-        contactDetails = contactDetails ?: throw JsonFieldExceptions.missingProperty("contactDetails", "contactDetails", reader)
+        contactDetails = contactDetails ?: throw JsonFieldExceptions.missingProperty("contactDetails", "contactdetails", reader)
     )
   }
 
@@ -48,7 +48,7 @@ public class ContactNumberBodyJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("contactDetails")
+    writer.name("contactdetails")
     stringAdapter.toJson(writer, value_.contactDetails)
     writer.endObject()
   }
