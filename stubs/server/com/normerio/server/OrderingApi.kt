@@ -579,7 +579,7 @@ class OrderingApi(private val server: BackendServer) {
         }
         route("POST", "olo/baskets/createfromfave") { c ->
             val a = user(c.query["authtoken"]) ?: return@route unauthorized
-            val fave = a.faves.firstOrNull { it.long("id") == c.json.long("favoriteID", "faveid") } ?: return@route error("Favorite not found", 20)
+            val fave = a.faves.firstOrNull { it.long("id") == c.json.long("faveid") } ?: return@route error("Favorite not found", 20)
             val b = newBasket(fave.long("vendorid")!!, a)
             val missing = copyLines(b, linesOf(fave))
             if (missing.isNotEmpty() && c.json.bool("ignoreUnavailableProducts", "ignoreunavailableproducts") == false)

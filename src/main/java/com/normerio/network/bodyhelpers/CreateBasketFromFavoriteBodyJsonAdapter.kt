@@ -19,11 +19,11 @@ public class CreateBasketFromFavoriteBodyJsonAdapter(moshi: Moshi) :
   private var constructorRef: Constructor<CreateBasketFromFavoriteBody>? = null
 
   /**
-   * Keys are matched by the Kotlin property names as listed here. The order of this list fixes the
+   * Keys are matched by the declared JSON names as listed here. The order of this list fixes the
    * indices that selectName returns below.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("favoriteID",
-      "ignoreUnavailableProducts")
+  private val options: JsonReader.Options = JsonReader.Options.of("faveid",
+      "ignoreunavailableproducts")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.javaPrimitiveType, emptySet(),
       "favoriteID")
@@ -46,11 +46,11 @@ public class CreateBasketFromFavoriteBodyJsonAdapter(moshi: Moshi) :
       when (reader.selectName(options)) {
         0 -> {
           favoriteID_ = longAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("favoriteID",
-              "favoriteID", reader)
+              "faveid", reader)
         }
         1 -> {
           ignoreUnavailableProducts_ = booleanAdapter.fromJson(reader) ?: throw
-              JsonFieldExceptions.unexpectedNull("ignoreUnavailableProducts", "ignoreUnavailableProducts", reader)
+              JsonFieldExceptions.unexpectedNull("ignoreUnavailableProducts", "ignoreunavailableproducts", reader)
           // -3 is all bits set except bit 1. That clears the default flag for the second
           // constructor parameter.
           mask0 = -3
@@ -66,7 +66,7 @@ public class CreateBasketFromFavoriteBodyJsonAdapter(moshi: Moshi) :
     // Both fields were read, so the plain constructor is enough and reflection is skipped.
     if (mask0 == -3) {
       return CreateBasketFromFavoriteBody(
-          favoriteID = favoriteID_ ?: throw JsonFieldExceptions.missingProperty("favoriteID", "favoriteID", reader),
+          favoriteID = favoriteID_ ?: throw JsonFieldExceptions.missingProperty("favoriteID", "faveid", reader),
           ignoreUnavailableProducts = ignoreUnavailableProducts_ as Boolean
       )
     }
@@ -78,7 +78,7 @@ public class CreateBasketFromFavoriteBodyJsonAdapter(moshi: Moshi) :
     // The arguments are the two fields, the default mask and the null marker slot. Their order
     // must match the getDeclaredConstructor signature above.
     return localConstructor.newInstance(
-        favoriteID_ ?: throw JsonFieldExceptions.missingProperty("favoriteID", "favoriteID", reader),
+        favoriteID_ ?: throw JsonFieldExceptions.missingProperty("favoriteID", "faveid", reader),
         ignoreUnavailableProducts_,
         mask0,
         null
@@ -86,17 +86,17 @@ public class CreateBasketFromFavoriteBodyJsonAdapter(moshi: Moshi) :
   }
 
   /**
-   * Writes both fields every time, under their property names. The default value is written out,
-   * not left out.
+   * Writes both fields every time, under their declared JSON names. The default value is written
+   * out, not left out.
    */
   public override fun toJson(writer: JsonWriter, value_: CreateBasketFromFavoriteBody?): Unit {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("favoriteID")
+    writer.name("faveid")
     longAdapter.toJson(writer, value_.favoriteID)
-    writer.name("ignoreUnavailableProducts")
+    writer.name("ignoreunavailableproducts")
     booleanAdapter.toJson(writer, value_.ignoreUnavailableProducts)
     writer.endObject()
   }
