@@ -13,8 +13,8 @@ class ProductRequestBodyJsonAdapter(
    * The index of each name in this list is the branch number fromJson matches on, so reordering or
    * inserting names must be mirrored in the when branches.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("productId",
-      "quantity", "options", "specialInstructions", "recipient")
+  private val options: JsonReader.Options = JsonReader.Options.of("productid",
+      "quantity", "options", "specialinstructions", "recipient")
 
   private val longAdapter: JsonAdapter<Long> = moshi.adapter(Long::class.java, emptySet(),
       "productId")
@@ -51,7 +51,7 @@ class ProductRequestBodyJsonAdapter(
         // An explicit JSON null for a non-null field fails here, while an absent key fails later
         // as a missing property.
         0 -> productId = longAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("productId",
-            "productId", reader)
+            "productid", reader)
         1 -> quantity = intAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("quantity",
             "quantity", reader)
         2 -> options = nullableStringAdapter.fromJson(reader)
@@ -63,7 +63,7 @@ class ProductRequestBodyJsonAdapter(
     // Presence is only checked after the whole object is read, so a missing required key is
     // reported after the closing brace.
     return ProductRequestBody(
-        productId = productId ?: throw JsonFieldExceptions.missingProperty("productId", "productId", reader),
+        productId = productId ?: throw JsonFieldExceptions.missingProperty("productId", "productid", reader),
         quantity = quantity ?: throw JsonFieldExceptions.missingProperty("quantity", "quantity", reader),
         options = options,
         specialInstructions = specialInstructions,
@@ -79,13 +79,13 @@ class ProductRequestBodyJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("productId")
+    writer.name("productid")
     longAdapter.toJson(writer, value_.productId)
     writer.name("quantity")
     intAdapter.toJson(writer, value_.quantity)
     writer.name("options")
     nullableStringAdapter.toJson(writer, value_.options)
-    writer.name("specialInstructions")
+    writer.name("specialinstructions")
     nullableStringAdapter.toJson(writer, value_.specialInstructions)
     writer.name("recipient")
     nullableStringAdapter.toJson(writer, value_.recipient)
