@@ -10,10 +10,10 @@ import java.lang.reflect.Constructor
 class RegisterInfoBodyJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<RegisterInfoBody>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("brandConceptId",
-      "source", "firstName", "lastName", "addressLine1Text", "cityName", "stateName",
-      "postalCode", "emailAddressText", "emailOptIn", "homePhoneNumberText", "mobileOptIn",
-      "emailToSend", "optInDateTime")
+  private val options: JsonReader.Options = JsonReader.Options.of("brandconceptid",
+      "source", "firstname", "lastname", "addressline1text", "cityname", "statename",
+      "postalcode", "emailaddresstext", "emailoptin", "homephonenumbertext", "mobileOptIn",
+      "emailToSend", "optindatetime")
 
   private val nullableIntAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(), "brandConceptId")
@@ -88,7 +88,7 @@ class RegisterInfoBodyJsonAdapter(
         }
         // Only the non-null field throws on an explicit JSON null; the nullable ones accept it.
         10 -> homePhoneNumberText = stringAdapter.fromJson(reader) ?: throw
-            JsonFieldExceptions.unexpectedNull("homePhoneNumberText", "homePhoneNumberText", reader)
+            JsonFieldExceptions.unexpectedNull("homePhoneNumberText", "homephonenumbertext", reader)
         11 -> {
           mobileOptIn = nullableBooleanAdapter.fromJson(reader)
           mask0 = mask0 and 0x800.inv()
@@ -114,7 +114,7 @@ class RegisterInfoBodyJsonAdapter(
           emailOptIn = emailOptIn,
           homePhoneNumberText = homePhoneNumberText ?: throw
               JsonFieldExceptions.missingProperty("homePhoneNumberText",
-              "homePhoneNumberText", reader),
+              "homephonenumbertext", reader),
           mobileOptIn = mobileOptIn,
           emailToSend = emailToSend,
           optInDateTime = optInDateTime
@@ -143,7 +143,7 @@ class RegisterInfoBodyJsonAdapter(
         emailAddressText,
         emailOptIn,
         homePhoneNumberText ?: throw JsonFieldExceptions.missingProperty("homePhoneNumberText",
-            "homePhoneNumberText", reader),
+            "homephonenumbertext", reader),
         mobileOptIn,
         emailToSend,
         optInDateTime,
@@ -161,33 +161,33 @@ class RegisterInfoBodyJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("brandConceptId")
+    writer.name("brandconceptid")
     nullableIntAdapter.toJson(writer, value_.brandConceptId)
     writer.name("source")
     nullableStringAdapter.toJson(writer, value_.source)
-    writer.name("firstName")
+    writer.name("firstname")
     nullableStringAdapter.toJson(writer, value_.firstName)
-    writer.name("lastName")
+    writer.name("lastname")
     nullableStringAdapter.toJson(writer, value_.lastName)
-    writer.name("addressLine1Text")
+    writer.name("addressline1text")
     nullableStringAdapter.toJson(writer, value_.addressLine1Text)
-    writer.name("cityName")
+    writer.name("cityname")
     nullableStringAdapter.toJson(writer, value_.cityName)
-    writer.name("stateName")
+    writer.name("statename")
     nullableStringAdapter.toJson(writer, value_.stateName)
-    writer.name("postalCode")
+    writer.name("postalcode")
     nullableStringAdapter.toJson(writer, value_.postalCode)
-    writer.name("emailAddressText")
+    writer.name("emailaddresstext")
     nullableStringAdapter.toJson(writer, value_.emailAddressText)
-    writer.name("emailOptIn")
+    writer.name("emailoptin")
     nullableBooleanAdapter.toJson(writer, value_.emailOptIn)
-    writer.name("homePhoneNumberText")
+    writer.name("homephonenumbertext")
     stringAdapter.toJson(writer, value_.homePhoneNumberText)
     writer.name("mobileOptIn")
     nullableBooleanAdapter.toJson(writer, value_.mobileOptIn)
     writer.name("emailToSend")
     nullableStringAdapter.toJson(writer, value_.emailToSend)
-    writer.name("optInDateTime")
+    writer.name("optindatetime")
     nullableStringAdapter.toJson(writer, value_.optInDateTime)
     writer.endObject()
   }

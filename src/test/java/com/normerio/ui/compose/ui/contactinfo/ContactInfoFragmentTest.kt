@@ -119,9 +119,9 @@ class ContactInfoFragmentTest {
         awaitUntil { nav.currentDestination?.id == R.id.searchResults && server.store.emailSignups.isNotEmpty() }
         assertEquals(R.id.searchResults, nav.currentDestination?.id)
         val signup = server.store.emailSignups.values.single()
-        assertEquals("ana@example.com", signup["emailAddressText"])
-        assertEquals("3125550100", signup["homePhoneNumberText"])
-        assertEquals("Ana", signup["firstName"])
+        assertEquals("ana@example.com", signup["emailaddresstext"])
+        assertEquals("3125550100", signup["homephonenumbertext"])
+        assertEquals("Ana", signup["firstname"])
     }
 
     @Test

@@ -101,7 +101,7 @@ class AccountTabTest {
         awaitSignedIn("ana@example.com")
         // Joining signs the new member up for e-mail too.
         settle { synchronized(server.store) { server.store.emailSignups.isNotEmpty() } }
-        assertEquals("ana@example.com", server.store.emailSignups.values.single()["emailAddressText"])
+        assertEquals("ana@example.com", server.store.emailSignups.values.single()["emailaddresstext"])
 
         // The new member's profile shows the phone given on the page, and where to edit it.
         compose.onNodeWithTag(":id/AccountSettingsButton").performScrollTo().performClick()
