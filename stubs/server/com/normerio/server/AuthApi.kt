@@ -161,13 +161,13 @@ class AuthApi(private val server: BackendServer) {
 
         // Marketing: scheduled messages and user deletion.
         server.route("POST", "braze/campaigns/trigger/schedule/create") { c ->
-            val campaign = c.json.str("campaignId", "campaign_id")
+            val campaign = c.json.str("campaign_id")
             val time = c.json.obj("schedule").str("time")
             if (campaign.isNullOrBlank() || time.isNullOrBlank())
                 return@route fail(400, mapOf("code" to 400, "error" to "invalid_request", "message" to "campaign_id and schedule.time are required"))
             val id = store.guid()
             store.schedules[id] = mutableMapOf("campaign" to campaign, "time" to time,
-                "aliases" to c.json.objs("recipients").map { it.obj("userAlias", "user_alias").str("userAliasName", "alias_name") })
+                "aliases" to c.json.objs("recipients").map { it.obj("user_alias").str("alias_name") })
             ok(mapOf("dispatchId" to store.guid(), "scheduleId" to id, "message" to "success"))
         }
         server.route("POST", "braze/campaigns/trigger/schedule/delete") { c ->
@@ -177,7 +177,7 @@ class AuthApi(private val server: BackendServer) {
             ok(mapOf("message" to "success"))
         }
         server.route("POST", "braze/users/delete") { c ->
-            val aliases = c.json.objs("userAliases", "user_aliases").mapNotNull { it.str("userAliasName", "alias_name") }.toSet()
+            val aliases = c.json.objs("userAliases", "user_aliases").mapNotNull { it.str("alias_name") }.toSet()
             store.schedules.values.forEach { s ->
                 @Suppress("UNCHECKED_CAST")
                 s["aliases"] = (s["aliases"] as List<String?>).filter { it !in aliases }

@@ -13,8 +13,8 @@ public class CreateScheduleBodyJsonAdapter(
   /**
    * Indexes returned by selectName follow this order, which the when branches below rely on.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("campaignId", "recipients",
-      "triggerProperties", "schedule")
+  private val options: JsonReader.Options = JsonReader.Options.of("campaign_id", "recipients",
+      "trigger_properties", "schedule")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "campaignId")
@@ -51,7 +51,7 @@ public class CreateScheduleBodyJsonAdapter(
         0 -> {
           // An explicit JSON null is rejected here because the property type is non-null.
           campaignId = stringAdapter.fromJson(reader) ?: throw
-              JsonFieldExceptions.unexpectedNull("campaignId", "campaignId", reader)
+              JsonFieldExceptions.unexpectedNull("campaignId", "campaign_id", reader)
         }
         1 -> {
           recipients = listOfRecipientsAdapter.fromJson(reader) ?: throw
@@ -59,7 +59,7 @@ public class CreateScheduleBodyJsonAdapter(
         }
         2 -> {
           triggerProperties = triggerPropertiesAdapter.fromJson(reader) ?: throw
-              JsonFieldExceptions.unexpectedNull("triggerProperties", "triggerProperties", reader)
+              JsonFieldExceptions.unexpectedNull("triggerProperties", "trigger_properties", reader)
         }
         3 -> {
           schedule = scheduleAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("schedule",
@@ -76,10 +76,10 @@ public class CreateScheduleBodyJsonAdapter(
     // The nulls that remain here are keys that never appeared, so they are reported as missing
     // rather than as null.
     return CreateScheduleBody(
-        campaignId = campaignId ?: throw JsonFieldExceptions.missingProperty("campaignId", "campaignId", reader),
+        campaignId = campaignId ?: throw JsonFieldExceptions.missingProperty("campaignId", "campaign_id", reader),
         recipients = recipients ?: throw JsonFieldExceptions.missingProperty("recipients", "recipients", reader),
         triggerProperties = triggerProperties ?: throw JsonFieldExceptions.missingProperty("triggerProperties",
-            "triggerProperties", reader),
+            "trigger_properties", reader),
         schedule = schedule ?: throw JsonFieldExceptions.missingProperty("schedule", "schedule", reader),
     )
   }
@@ -93,11 +93,11 @@ public class CreateScheduleBodyJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("campaignId")
+    writer.name("campaign_id")
     stringAdapter.toJson(writer, value_.campaignId)
     writer.name("recipients")
     listOfRecipientsAdapter.toJson(writer, value_.recipients)
-    writer.name("triggerProperties")
+    writer.name("trigger_properties")
     triggerPropertiesAdapter.toJson(writer, value_.triggerProperties)
     writer.name("schedule")
     scheduleAdapter.toJson(writer, value_.schedule)

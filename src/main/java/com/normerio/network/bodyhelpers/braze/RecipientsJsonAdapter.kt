@@ -11,7 +11,7 @@ public class RecipientsJsonAdapter(moshi: Moshi) : JsonAdapter<Recipients>() {
     append("GeneratedJsonAdapter(").append("Recipients").append(')')
   }
 
-  private val options: JsonReader.Options = JsonReader.Options.of("userAlias")
+  private val options: JsonReader.Options = JsonReader.Options.of("user_alias")
 
 
   private val userAliasAdapter: JsonAdapter<UserAlias> = moshi.adapter(UserAlias::class.java,
@@ -19,7 +19,7 @@ public class RecipientsJsonAdapter(moshi: Moshi) : JsonAdapter<Recipients>() {
 
 
   /**
-   * Reads an object whose only known key is "userAlias"; other keys are skipped, and the result
+   * Reads an object whose only known key is "user_alias"; other keys are skipped, and the result
    * always has a non-null alias.
    */
   public override fun fromJson(reader: JsonReader): Recipients {
@@ -30,7 +30,7 @@ public class RecipientsJsonAdapter(moshi: Moshi) : JsonAdapter<Recipients>() {
       when (reader.selectName(options)) {
         // An explicit JSON null throws here rather than being kept, because the property is
         // non-null.
-        0 -> userAlias_ = userAliasAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("userAlias", "userAlias", reader)
+        0 -> userAlias_ = userAliasAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("userAlias", "user_alias", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -41,10 +41,10 @@ public class RecipientsJsonAdapter(moshi: Moshi) : JsonAdapter<Recipients>() {
     }
     reader.endObject()
 
-    // A missing "userAlias" key leaves the local null, so construction throws instead of building
+    // A missing "user_alias" key leaves the local null, so construction throws instead of building
     // a partial object.
     return Recipients(
-        userAlias = userAlias_ ?: throw JsonFieldExceptions.missingProperty("userAlias", "userAlias", reader)
+        userAlias = userAlias_ ?: throw JsonFieldExceptions.missingProperty("userAlias", "user_alias", reader)
     )
   }
 
@@ -54,7 +54,7 @@ public class RecipientsJsonAdapter(moshi: Moshi) : JsonAdapter<Recipients>() {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("userAlias")
+    writer.name("user_alias")
     userAliasAdapter.toJson(writer, value.userAlias)
     writer.endObject()
   }

@@ -12,8 +12,8 @@ public class ScheduleJsonAdapter(moshi: Moshi) : JsonAdapter<Schedule>() {
     append("GeneratedJsonAdapter(").append("Schedule").append(')')
   }
 
-  private val options: JsonReader.Options = JsonReader.Options.of("time", "inLocalTime",
-      "atOptimalTime")
+  private val options: JsonReader.Options = JsonReader.Options.of("time", "in_local_time",
+      "at_optimal_time")
 
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
@@ -47,11 +47,11 @@ public class ScheduleJsonAdapter(moshi: Moshi) : JsonAdapter<Schedule>() {
         0 -> time_ = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("time", "time", reader)
 
         1 -> {
-          inLocalTime_ = booleanAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("inLocalTime", "inLocalTime", reader)
+          inLocalTime_ = booleanAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("inLocalTime", "in_local_time", reader)
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> {
-          atOptimalTime_ = booleanAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("atOptimalTime", "atOptimalTime", reader)
+          atOptimalTime_ = booleanAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("atOptimalTime", "at_optimal_time", reader)
           mask0 = mask0 and 0xfffffffb.toInt()
         }
         -1 -> {
@@ -99,9 +99,9 @@ public class ScheduleJsonAdapter(moshi: Moshi) : JsonAdapter<Schedule>() {
     writer.beginObject()
     writer.name("time")
     stringAdapter.toJson(writer, value.time)
-    writer.name("inLocalTime")
+    writer.name("in_local_time")
     booleanAdapter.toJson(writer, value.inLocalTime)
-    writer.name("atOptimalTime")
+    writer.name("at_optimal_time")
     booleanAdapter.toJson(writer, value.atOptimalTime)
     writer.endObject()
   }

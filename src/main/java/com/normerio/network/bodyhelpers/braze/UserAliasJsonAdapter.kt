@@ -13,8 +13,8 @@ class UserAliasJsonAdapter(moshi: Moshi) : JsonAdapter<UserAlias>() {
      * when branches.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "userAliasName",
-        "userAliasLabel",
+        "alias_name",
+        "alias_label",
     )
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
@@ -50,13 +50,13 @@ class UserAliasJsonAdapter(moshi: Moshi) : JsonAdapter<UserAlias>() {
                 // missingProperty.
                 0 -> userAliasName = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
                     "userAliasName",
-                    "userAliasName",
+                    "alias_name",
                     reader,
                 )
 
                 1 -> userAliasLabel = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
                     "userAliasLabel",
-                    "userAliasLabel",
+                    "alias_label",
                     reader,
                 )
             }
@@ -67,12 +67,12 @@ class UserAliasJsonAdapter(moshi: Moshi) : JsonAdapter<UserAlias>() {
         return UserAlias(
             userAliasName = userAliasName ?: throw JsonFieldExceptions.missingProperty(
                 "userAliasName",
-                "userAliasName",
+                "alias_name",
                 reader,
             ),
             userAliasLabel = userAliasLabel ?: throw JsonFieldExceptions.missingProperty(
                 "userAliasLabel",
-                "userAliasLabel",
+                "alias_label",
                 reader,
             ),
         )
@@ -88,9 +88,9 @@ class UserAliasJsonAdapter(moshi: Moshi) : JsonAdapter<UserAlias>() {
             )
         }
         writer.beginObject()
-        writer.name("userAliasName")
+        writer.name("alias_name")
         stringAdapter.toJson(writer, value.userAliasName)
-        writer.name("userAliasLabel")
+        writer.name("alias_label")
         stringAdapter.toJson(writer, value.userAliasLabel)
         writer.endObject()
     }
