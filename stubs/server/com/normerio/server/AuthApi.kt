@@ -167,7 +167,8 @@ class AuthApi(private val server: BackendServer) {
                 return@route fail(400, mapOf("code" to 400, "error" to "invalid_request", "message" to "campaign_id and schedule.time are required"))
             val id = store.guid()
             store.schedules[id] = mutableMapOf("campaign" to campaign, "time" to time,
-                "aliases" to c.json.objs("recipients").map { it.obj("user_alias").str("alias_name") })
+                "aliases" to c.json.objs("recipients").map { it.obj("user_alias").str("alias_name") },
+                "trigger" to c.json.obj("trigger_properties"))
             ok(mapOf("dispatchId" to store.guid(), "scheduleId" to id, "message" to "success"))
         }
         server.route("POST", "braze/campaigns/trigger/schedule/delete") { c ->

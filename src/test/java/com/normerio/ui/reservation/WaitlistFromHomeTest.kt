@@ -154,6 +154,7 @@ class WaitlistFromHomeTest {
         activity.await("the place's card") { visibleViews(activity.window.decorView).any { it is Button && it.text.toString() == view } }
         // its reminder push scheduled with the messaging service, on the remote config's campaign
         assertEquals("wl", synchronized(server.store) { server.store.schedules.values.single()["campaign"] })
+        assertEquals("Normerio Downtown", synchronized(server.store) { (server.store.schedules.values.single()["trigger"] as Map<*, *>)["restaurant_name"] })
         visibleViews(activity.window.decorView).first { it is Button && it.text.toString() == view }.performClick()
         activity.await("the place") { shownTexts(activity.window.decorView).containsAll(listOf("Normerio Downtown", activity.getString(R.string.reservation_details_share))) }
         assertTrue(shownTexts(activity.window.decorView).contains(activity.getString(R.string.confirmation_party_size, "2")))

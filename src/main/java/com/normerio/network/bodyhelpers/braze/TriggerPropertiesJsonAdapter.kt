@@ -26,13 +26,13 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
      * decoding.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "reservationPartyKey",
-        "dorveToEventName",
-        "restaurantName",
-        "reservationTime",
-        "reservationPartySize",
-        "reservationOccasion",
-        "reservationTimeOffset",
+        "reservation_party_key",
+        "special_reservation_event_name",
+        "restaurant_name",
+        "reservation_time",
+        "reservation_party_size",
+        "reservation_occasion",
+        "reservation_time_offset",
     )
 
     /**
@@ -105,19 +105,19 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
                 // fails only after the whole object has been read.
                 2 -> restaurantName = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
                     "restaurantName",
-                    "restaurantName",
+                    "restaurant_name",
                     reader,
                 )
 
                 3 -> reservationTime = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
                     "reservationTime",
-                    "reservationTime",
+                    "reservation_time",
                     reader,
                 )
 
                 4 -> reservationPartySize = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
                     "reservationPartySize",
-                    "reservationPartySize",
+                    "reservation_party_size",
                     reader,
                 )
 
@@ -128,7 +128,7 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
 
                 6 -> reservationTimeOffset = longAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
                     "reservationTimeOffset",
-                    "reservationTimeOffset",
+                    "reservation_time_offset",
                     reader,
                 )
             }
@@ -139,21 +139,21 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
             return TriggerProperties(
                 reservationPartyKey = reservationPartyKey,
                 dorveToEventName = dorveToEventName,
-                restaurantName = restaurantName ?: throw JsonFieldExceptions.missingProperty("restaurantName", "restaurantName", reader),
+                restaurantName = restaurantName ?: throw JsonFieldExceptions.missingProperty("restaurantName", "restaurant_name", reader),
                 reservationTime = reservationTime ?: throw JsonFieldExceptions.missingProperty(
                     "reservationTime",
-                    "reservationTime",
+                    "reservation_time",
                     reader,
                 ),
                 reservationPartySize = reservationPartySize ?: throw JsonFieldExceptions.missingProperty(
                     "reservationPartySize",
-                    "reservationPartySize",
+                    "reservation_party_size",
                     reader,
                 ),
                 reservationOccasion = reservationOccasion,
                 reservationTimeOffset = reservationTimeOffset ?: throw JsonFieldExceptions.missingProperty(
                     "reservationTimeOffset",
-                    "reservationTimeOffset",
+                    "reservation_time_offset",
                     reader,
                 ),
             )
@@ -176,21 +176,21 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
         return localConstructor.newInstance(
             reservationPartyKey,
             dorveToEventName,
-            restaurantName ?: throw JsonFieldExceptions.missingProperty("restaurantName", "restaurantName", reader),
+            restaurantName ?: throw JsonFieldExceptions.missingProperty("restaurantName", "restaurant_name", reader),
             reservationTime ?: throw JsonFieldExceptions.missingProperty(
                 "reservationTime",
-                "reservationTime",
+                "reservation_time",
                 reader,
             ),
             reservationPartySize ?: throw JsonFieldExceptions.missingProperty(
                 "reservationPartySize",
-                "reservationPartySize",
+                "reservation_party_size",
                 reader,
             ),
             reservationOccasion,
             reservationTimeOffset ?: throw JsonFieldExceptions.missingProperty(
                 "reservationTimeOffset",
-                "reservationTimeOffset",
+                "reservation_time_offset",
                 reader,
             ),
             mask,
@@ -209,19 +209,19 @@ class TriggerPropertiesJsonAdapter(moshi: Moshi) : JsonAdapter<TriggerProperties
         }
         // The names written here must match the options in fromJson for a round trip to work.
         writer.beginObject()
-        writer.name("reservationPartyKey")
+        writer.name("reservation_party_key")
         nullableStringAdapter.toJson(writer, value.reservationPartyKey)
-        writer.name("dorveToEventName")
+        writer.name("special_reservation_event_name")
         nullableStringAdapter.toJson(writer, value.dorveToEventName)
-        writer.name("restaurantName")
+        writer.name("restaurant_name")
         stringAdapter.toJson(writer, value.restaurantName)
-        writer.name("reservationTime")
+        writer.name("reservation_time")
         stringAdapter.toJson(writer, value.reservationTime)
-        writer.name("reservationPartySize")
+        writer.name("reservation_party_size")
         stringAdapter.toJson(writer, value.reservationPartySize)
-        writer.name("reservationOccasion")
+        writer.name("reservation_occasion")
         nullableStringAdapter.toJson(writer, value.reservationOccasion)
-        writer.name("reservationTimeOffset")
+        writer.name("reservation_time_offset")
         longAdapter.toJson(writer, value.reservationTimeOffset)
         writer.endObject()
     }
