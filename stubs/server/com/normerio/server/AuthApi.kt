@@ -172,13 +172,13 @@ class AuthApi(private val server: BackendServer) {
             ok(mapOf("dispatchId" to store.guid(), "scheduleId" to id, "message" to "success"))
         }
         server.route("POST", "braze/campaigns/trigger/schedule/delete") { c ->
-            val id = c.json.str("scheduleId", "schedule_id")
-            if (store.schedules[id]?.get("campaign") != c.json.str("campaignId", "campaign_id") || store.schedules.remove(id) == null)
+            val id = c.json.str("schedule_id")
+            if (store.schedules[id]?.get("campaign") != c.json.str("campaign_id") || store.schedules.remove(id) == null)
                 return@route fail(400, mapOf("code" to 400, "error" to "invalid_request", "message" to "Unknown schedule"))
             ok(mapOf("message" to "success"))
         }
         server.route("POST", "braze/users/delete") { c ->
-            val aliases = c.json.objs("userAliases", "user_aliases").mapNotNull { it.str("alias_name") }.toSet()
+            val aliases = c.json.objs("user_aliases").mapNotNull { it.str("alias_name") }.toSet()
             store.schedules.values.forEach { s ->
                 @Suppress("UNCHECKED_CAST")
                 s["aliases"] = (s["aliases"] as List<String?>).filter { it !in aliases }

@@ -10,9 +10,9 @@ public class DeleteScheduleBodyJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<DeleteScheduleBody>() {
   /**
-   * Index 0 is campaignId and index 1 is scheduleId, as the when branches below expect.
+   * Index 0 is campaign_id and index 1 is schedule_id, as the when branches below expect.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("campaignId", "scheduleId")
+  private val options: JsonReader.Options = JsonReader.Options.of("campaign_id", "schedule_id")
 
   /**
    * This one String adapter reads and writes both IDs.
@@ -35,11 +35,11 @@ public class DeleteScheduleBodyJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           campaignId = stringAdapter.fromJson(reader) ?: throw
-              JsonFieldExceptions.unexpectedNull("campaignId", "campaignId", reader)
+              JsonFieldExceptions.unexpectedNull("campaignId", "campaign_id", reader)
         }
         1 -> {
           scheduleId = stringAdapter.fromJson(reader) ?: throw
-              JsonFieldExceptions.unexpectedNull("scheduleId", "scheduleId", reader)
+              JsonFieldExceptions.unexpectedNull("scheduleId", "schedule_id", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -51,8 +51,8 @@ public class DeleteScheduleBodyJsonAdapter(
     }
     reader.endObject()
     return DeleteScheduleBody(
-        campaignId = campaignId ?: throw JsonFieldExceptions.missingProperty("campaignId", "campaignId", reader),
-        scheduleId = scheduleId ?: throw JsonFieldExceptions.missingProperty("scheduleId", "scheduleId", reader),
+        campaignId = campaignId ?: throw JsonFieldExceptions.missingProperty("campaignId", "campaign_id", reader),
+        scheduleId = scheduleId ?: throw JsonFieldExceptions.missingProperty("scheduleId", "schedule_id", reader),
     )
   }
 
@@ -61,9 +61,9 @@ public class DeleteScheduleBodyJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("campaignId")
+    writer.name("campaign_id")
     stringAdapter.toJson(writer, value_.campaignId)
-    writer.name("scheduleId")
+    writer.name("schedule_id")
     stringAdapter.toJson(writer, value_.scheduleId)
     writer.endObject()
   }

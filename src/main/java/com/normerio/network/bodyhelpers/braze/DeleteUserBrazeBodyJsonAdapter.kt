@@ -10,7 +10,7 @@ import com.squareup.moshi.internal.Util as JsonFieldExceptions
 public class DeleteUserBrazeBodyJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<DeleteUserBrazeBody>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("userAliases")
+  private val options: JsonReader.Options = JsonReader.Options.of("user_aliases")
 
   /**
    * The element type is kept, so each entry is decoded with the UserAlias adapter.
@@ -23,7 +23,7 @@ public class DeleteUserBrazeBodyJsonAdapter(
       append("GeneratedJsonAdapter(").append("DeleteUserBrazeBody").append(')') }
 
   /**
-   * An empty list is accepted. Only a JSON null or a missing userAliases key fails.
+   * An empty list is accepted. Only a JSON null or a missing user_aliases key fails.
    */
   public override fun fromJson(reader: JsonReader): DeleteUserBrazeBody {
     var userAliases: List<UserAlias>? = null
@@ -32,7 +32,7 @@ public class DeleteUserBrazeBodyJsonAdapter(
       when (reader.selectName(options)) {
         0 -> {
           userAliases = listOfUserAliasAdapter.fromJson(reader) ?: throw
-              JsonFieldExceptions.unexpectedNull("userAliases", "userAliases", reader)
+              JsonFieldExceptions.unexpectedNull("userAliases", "user_aliases", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -46,7 +46,7 @@ public class DeleteUserBrazeBodyJsonAdapter(
     // The missing check runs after endObject, so the whole object has been read before a missing
     // key is reported.
     return DeleteUserBrazeBody(
-        userAliases = userAliases ?: throw JsonFieldExceptions.missingProperty("userAliases", "userAliases",
+        userAliases = userAliases ?: throw JsonFieldExceptions.missingProperty("userAliases", "user_aliases",
             reader),
     )
   }
@@ -56,7 +56,7 @@ public class DeleteUserBrazeBodyJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("userAliases")
+    writer.name("user_aliases")
     listOfUserAliasAdapter.toJson(writer, value_.userAliases)
     writer.endObject()
   }
