@@ -1317,7 +1317,7 @@ class MainActivity : AppCompatActivity() {
                 setBackgroundColor(Color.TRANSPARENT)
 
                 // Keep the toast above the system bars
-                ViewCompat.setOnApplyWindowInsetsListener(binding.root) { _, insets ->
+                ViewCompat.setOnApplyWindowInsetsListener(this) { _, insets ->
                     val systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
                     // Padding is computed in pixels; the horizontal margin is 9dp converted by
                     // density, e.g. 9 * 2.625 = 23px on a 420dpi screen, while the bottom adds a

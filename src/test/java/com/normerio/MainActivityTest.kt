@@ -3,11 +3,15 @@ package com.normerio
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.normerio.domain.model.HandOffType
+import com.normerio.domain.model.ToastUiModel
 import com.normerio.host.AppHost
 import com.normerio.services.basket.BasketManager
 import com.normerio.ui.payment.settle
@@ -15,6 +19,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +73,16 @@ class MainActivityTest {
         settle { shownTexts(activity.window.decorView).contains("Sirloin 6 oz") }
         assertEquals(R.id.cart, activity.nav().currentDestination!!.id)
         assertEquals(true, shownTexts(activity.window.decorView).contains("Sirloin 6 oz"))
+    }
+
+    @Test
+    fun afterAToastTheAppBarStillClearsTheStatusBar() {
+        val activity = startMainActivity()
+        GlobalContext.get().get<MainViewModel>().showToast(ToastUiModel(message = "Saved", isSuccess = true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Saved" in shownTexts(activity.window.decorView))
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 31, 0, 20)).build()
+        ViewCompat.dispatchApplyWindowInsets(activity.findViewById(android.R.id.content), insets)
+        assertEquals(31, activity.findViewById<View>(R.id.app_bar).paddingTop)
     }
 }
