@@ -391,6 +391,7 @@ class MainActivity : AppCompatActivity() {
         val color = typedValue.data
         menuInflater.inflate(R.menu.menu_main, menu)
 
+        favoritesMenuItem = menu.findItem(R.id.action_header_favorites)
         viewModel.favoritesStateLiveData.value?.let { updateFavoritesMenu(it) }
 
         shoppingBagMenuItem = menu.findItem(R.id.action_shopping_bag)

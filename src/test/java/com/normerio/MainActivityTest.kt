@@ -2,7 +2,9 @@ package com.normerio
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.core.graphics.Insets
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
@@ -10,6 +12,7 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.normerio.domain.model.FavoritesState
 import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.ToastUiModel
 import com.normerio.host.AppHost
@@ -19,6 +22,7 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -73,6 +77,19 @@ class MainActivityTest {
         settle { shownTexts(activity.window.decorView).contains("Sirloin 6 oz") }
         assertEquals(R.id.cart, activity.nav().currentDestination!!.id)
         assertEquals(true, shownTexts(activity.window.decorView).contains("Sirloin 6 oz"))
+    }
+
+    @Test
+    fun theToolbarsFavoritesFollowTheFavoritesState() {
+        val activity = startMainActivity()
+        val favorites = (activity.findViewById<ViewGroup>(R.id.app_bar).getChildAt(0) as Toolbar).menu.findItem(R.id.action_header_favorites)
+        assertFalse(favorites.isVisible)
+        val state = GlobalContext.get().get<MainViewModel>().favoritesStateLiveData
+        state.value = FavoritesState.HAS_FAVS
+        assertTrue(favorites.isVisible)
+        assertEquals(R.drawable.ic_favorites_added_purple, shadowOf(favorites.icon).createdFromResId)
+        state.value = FavoritesState.HIDE_FAVS
+        assertFalse(favorites.isVisible)
     }
 
     @Test
