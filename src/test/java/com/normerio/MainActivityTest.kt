@@ -2,12 +2,19 @@ package com.normerio
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.core.graphics.Insets
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.normerio.domain.model.FavoritesState
 import com.normerio.domain.model.HandOffType
+import com.normerio.domain.model.ToastUiModel
 import com.normerio.host.AppHost
 import com.normerio.services.basket.BasketManager
 import com.normerio.ui.payment.settle
@@ -15,6 +22,8 @@ import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -68,5 +77,29 @@ class MainActivityTest {
         settle { shownTexts(activity.window.decorView).contains("Sirloin 6 oz") }
         assertEquals(R.id.cart, activity.nav().currentDestination!!.id)
         assertEquals(true, shownTexts(activity.window.decorView).contains("Sirloin 6 oz"))
+    }
+
+    @Test
+    fun theToolbarsFavoritesFollowTheFavoritesState() {
+        val activity = startMainActivity()
+        val favorites = (activity.findViewById<ViewGroup>(R.id.app_bar).getChildAt(0) as Toolbar).menu.findItem(R.id.action_header_favorites)
+        assertFalse(favorites.isVisible)
+        val state = GlobalContext.get().get<MainViewModel>().favoritesStateLiveData
+        state.value = FavoritesState.HAS_FAVS
+        assertTrue(favorites.isVisible)
+        assertEquals(R.drawable.ic_favorites_added_purple, shadowOf(favorites.icon).createdFromResId)
+        state.value = FavoritesState.HIDE_FAVS
+        assertFalse(favorites.isVisible)
+    }
+
+    @Test
+    fun afterAToastTheAppBarStillClearsTheStatusBar() {
+        val activity = startMainActivity()
+        GlobalContext.get().get<MainViewModel>().showToast(ToastUiModel(message = "Saved", isSuccess = true))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("Saved" in shownTexts(activity.window.decorView))
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 31, 0, 20)).build()
+        ViewCompat.dispatchApplyWindowInsets(activity.findViewById(android.R.id.content), insets)
+        assertEquals(31, activity.findViewById<View>(R.id.app_bar).paddingTop)
     }
 }
