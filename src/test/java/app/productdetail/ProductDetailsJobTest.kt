@@ -3,6 +3,7 @@ package app.productdetail
 import android.os.Looper
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.normerio.domain.logic.verifyCalories
 import com.normerio.domain.model.HandOffType
 import com.normerio.host.AppHost
 import com.normerio.server.BackendServer
@@ -82,6 +83,13 @@ class ProductDetailsJobTest {
         assertEquals(1003L, line.productId)
         assertEquals(2, line.quantity)
         assertEquals(listOf(606L, 609L), line.optionIds.sorted())
+    }
+
+    @Test
+    fun theServersGroupExplanationLimitAndOptionCaloriesReachTheGroups() {
+        assertEquals("Cooked to order", group("Temperature").explanationText)
+        assertEquals(1, group("Side").maxSelectCount)
+        assertEquals("320", group("Side").options.first { it.id == 609L }.detail.verifyCalories())
     }
 
     @Test

@@ -75,13 +75,13 @@ class OrderingApi(private val server: BackendServer) {
     }
 
     private fun groupDto(g: Map<String, Any?>): Map<String, Any?> = g.toMutableMap().apply {
-        this["chainModifierID"] = g["id"]
-        this["supportsChoiceQuantities"] = false
+        this["chainmodifierid"] = g["id"]
+        this["supportschoicequantities"] = false
         this["options"] = g.objs("options").map { o ->
             o.toMutableMap().apply {
-                this["chainOptionID"] = o["id"]
+                this["chainoptionid"] = o["id"]
                 this["children"] = o.objs("modifiers").isNotEmpty()
-                this["adjustsParentPrice"] = (o.dbl("cost") ?: 0.0) > 0
+                this["adjustsparentprice"] = (o.dbl("cost") ?: 0.0) > 0
                 this["modifiers"] = o.objs("modifiers").map(::groupDto)
             }
         }
@@ -93,8 +93,8 @@ class OrderingApi(private val server: BackendServer) {
         chosen.firstOrNull { it !in all }?.let { return "Option $it does not belong to ${product.str("name")}" }
         fun walk(groups: List<Map<String, Any?>>): String? = groups.firstNotNullOfOrNull { g ->
             val picked = g.objs("options").filter { it.long("id") in chosen }
-            val min = g.int("minSelects") ?: if (g.bool("mandatory") == true) 1 else 0
-            val max = g.int("maxSelects") ?: Int.MAX_VALUE
+            val min = g.int("minselects") ?: if (g.bool("mandatory") == true) 1 else 0
+            val max = g.int("maxselects") ?: Int.MAX_VALUE
             when {
                 picked.size < min -> "Please choose ${g.str("description")}"
                 picked.size > max -> "Choose at most $max for ${g.str("description")}"
@@ -352,7 +352,7 @@ class OrderingApi(private val server: BackendServer) {
 
         route("GET", "olo/products/{id}/modifiers") { c ->
             val p = store.product(c.v("id").toLongOrNull()) ?: return@route error("Product not found", 5)
-            ok(mapOf("optionGroups" to p.objs("optionGroups").map(::groupDto), "imagePath" to seed.obj("menu").str("imagepath")))
+            ok(mapOf("optiongroups" to p.objs("optionGroups").map(::groupDto), "imagepath" to seed.obj("menu").str("imagepath")))
         }
 
         route("POST", "olo/baskets/create") { c ->

@@ -15,7 +15,7 @@ public class AvailabilityDtoJsonAdapter(
      * The option order fixes the indexes 0 to 4 matched below and the bits cleared in the mask.
      */
     private val options: JsonReader.Options = JsonReader.Options.of("always", "description",
-            "endDate", "now", "startDate")
+            "enddate", "now", "startdate")
 
     private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
         moshi.adapter(Boolean::class.javaObjectType, emptySet(), "always")
@@ -105,11 +105,11 @@ public class AvailabilityDtoJsonAdapter(
         nullableBooleanAdapter.toJson(writer, value_.always)
         writer.name("description")
         nullableStringAdapter.toJson(writer, value_.description)
-        writer.name("endDate")
+        writer.name("enddate")
         nullableStringAdapter.toJson(writer, value_.endDate)
         writer.name("now")
         nullableBooleanAdapter.toJson(writer, value_.now)
-        writer.name("startDate")
+        writer.name("startdate")
         nullableStringAdapter.toJson(writer, value_.startDate)
         writer.endObject()
     }

@@ -11,11 +11,11 @@ class MenuImageDtoJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<MenuImageDto>() {
   /**
-   * Index order here must match the branch numbers in fromJson; the adapter matches the camel-case
-   * names, not the lowercase JsonName values.
+   * Index order here must match the branch numbers in fromJson; the adapter matches the lowercase
+   * JsonName values, not the camel-case names.
    */
   private val options: JsonReader.Options = JsonReader.Options.of(
-      "description", "filename", "groupName", "isDefault", "url")
+      "description", "filename", "groupname", "isdefault", "url")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java, emptySet(),
       "description")
@@ -118,9 +118,9 @@ class MenuImageDtoJsonAdapter(
     nullableStringAdapter.toJson(writer, value_.description)
     writer.name("filename")
     nullableStringAdapter.toJson(writer, value_.filename)
-    writer.name("groupName")
+    writer.name("groupname")
     nullableStringAdapter.toJson(writer, value_.groupName)
-    writer.name("isDefault")
+    writer.name("isdefault")
     nullableBooleanAdapter.toJson(writer, value_.isDefault)
     writer.name("url")
     nullableStringAdapter.toJson(writer, value_.url)

@@ -14,7 +14,7 @@ class MenuModifiersDtoJsonAdapter(
   /**
    * Index 0 is optionGroups and index 1 is imagePath, matching the when branches below.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("optionGroups", "imagePath")
+  private val options: JsonReader.Options = JsonReader.Options.of("optiongroups", "imagepath")
 
   /**
    * The parameterized List type lets Moshi look up the element adapter for OptionGroupDto.
@@ -79,16 +79,16 @@ class MenuModifiersDtoJsonAdapter(
   }
 
   /**
-   * Output keys use the property names, not the lowercase JsonName values.
+   * Output keys use the lowercase JsonName values, not the property names.
    */
   override fun toJson(writer: JsonWriter, value_: MenuModifiersDto?) {
     if (value_ == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("optionGroups")
+    writer.name("optiongroups")
     nullableListOfOptionGroupDtoAdapter.toJson(writer, value_.optionGroups)
-    writer.name("imagePath")
+    writer.name("imagepath")
     nullableStringAdapter.toJson(writer, value_.imagePath)
     writer.endObject()
   }

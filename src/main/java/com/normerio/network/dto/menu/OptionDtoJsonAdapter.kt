@@ -13,8 +13,8 @@ import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 /**
- * Moshi adapter for OptionDto. Each property's JSON key is read and written under the same name,
- * including the lowercase "isdefault".
+ * Moshi adapter for OptionDto. Each property is read and written under the JSON name it declares,
+ * such as the lowercase "isdefault".
  */
 class OptionDtoJsonAdapter(
     moshi: Moshi,
@@ -26,20 +26,20 @@ class OptionDtoJsonAdapter(
      */
     private val options: JsonReader.Options =
         JsonReader.Options.of(
-            "adjustsParentCalories",
-            "adjustsParentPrice",
+            "adjustsparentcalories",
+            "adjustsparentprice",
             "availability",
-            "baseCalories",
-            "caloriesSeparator",
-            "chainOptionID",
+            "basecalories",
+            "caloriesseparator",
+            "chainoptionid",
             "children",
             "cost",
-            "displayID",
+            "displayid",
             "fields",
             "id",
             "isdefault",
-            "maxCalories",
-            "menuItemLabels",
+            "maxcalories",
+            "menuitemlabels",
             "metadata",
             "modifiers",
             "name",
@@ -199,7 +199,7 @@ class OptionDtoJsonAdapter(
                 }
 
                 // This branch clears no mask bit, so bit 5 stays set whether or not
-                // "chainOptionID" was present.
+                // "chainoptionid" was present.
                 5 -> {
                     chainOptionID = nullableLongAdapter.fromJson(reader)
                 }
@@ -384,23 +384,23 @@ class OptionDtoJsonAdapter(
         // Every property is written, and nullable ones that are null are written as explicit JSON
         // nulls rather than omitted.
         writer.beginObject()
-        writer.name("adjustsParentCalories")
+        writer.name("adjustsparentcalories")
         nullableBooleanAdapter.toJson(writer, value_.adjustsParentCalories)
-        writer.name("adjustsParentPrice")
+        writer.name("adjustsparentprice")
         nullableBooleanAdapter.toJson(writer, value_.adjustsParentPrice)
         writer.name("availability")
         nullableAvailabilityDtoAdapter.toJson(writer, value_.availability)
-        writer.name("baseCalories")
+        writer.name("basecalories")
         nullableStringAdapter.toJson(writer, value_.baseCalories)
-        writer.name("caloriesSeparator")
+        writer.name("caloriesseparator")
         nullableStringAdapter.toJson(writer, value_.caloriesSeparator)
-        writer.name("chainOptionID")
+        writer.name("chainoptionid")
         nullableLongAdapter.toJson(writer, value_.chainOptionID)
         writer.name("children")
         nullableBooleanAdapter.toJson(writer, value_.children)
         writer.name("cost")
         nullableFloatAdapter.toJson(writer, value_.cost)
-        writer.name("displayID")
+        writer.name("displayid")
         nullableStringAdapter.toJson(writer, value_.displayID)
         writer.name("fields")
         nullableListOfOptionFieldDtoAdapter.toJson(writer, value_.fields)
@@ -408,9 +408,9 @@ class OptionDtoJsonAdapter(
         longAdapter.toJson(writer, value_.id)
         writer.name("isdefault")
         nullableBooleanAdapter.toJson(writer, value_.isdefault)
-        writer.name("maxCalories")
+        writer.name("maxcalories")
         nullableStringAdapter.toJson(writer, value_.maxCalories)
-        writer.name("menuItemLabels")
+        writer.name("menuitemlabels")
         nullableListOfMenuItemLabelDtoAdapter.toJson(writer, value_.menuItemLabels)
         writer.name("metadata")
         nullableListOfMetadataDtoAdapter.toJson(writer, value_.metadata)

@@ -8,8 +8,8 @@ import com.squareup.moshi.internal.Util as JsonFieldExceptions
 import java.lang.reflect.Constructor
 
 /**
- * Moshi adapter for OptionFieldDto. It reads and writes the camel-case keys "isRequired" and
- * "maxLength".
+ * Moshi adapter for OptionFieldDto. It reads and writes the lowercase keys "isrequired" and
+ * "maxlength".
  */
 class OptionFieldDtoJsonAdapter(
     moshi: Moshi,
@@ -18,7 +18,7 @@ class OptionFieldDtoJsonAdapter(
      * Index order here must match the when branches and mask bits below: 0 id, 1 isRequired, 2
      * label, 3 maxLength.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("id", "isRequired", "label", "maxLength")
+    private val options: JsonReader.Options = JsonReader.Options.of("id", "isrequired", "label", "maxlength")
 
     private val nullableLongAdapter: JsonAdapter<Long?> =
         moshi.adapter(
@@ -151,11 +151,11 @@ class OptionFieldDtoJsonAdapter(
         writer.beginObject()
         writer.name("id")
         nullableLongAdapter.toJson(writer, value_.id)
-        writer.name("isRequired")
+        writer.name("isrequired")
         nullableBooleanAdapter.toJson(writer, value_.isRequired)
         writer.name("label")
         nullableStringAdapter.toJson(writer, value_.label)
-        writer.name("maxLength")
+        writer.name("maxlength")
         nullableIntAdapter.toJson(writer, value_.maxLength)
         writer.endObject()
     }

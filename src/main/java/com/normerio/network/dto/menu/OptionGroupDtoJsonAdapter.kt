@@ -22,10 +22,10 @@ class OptionGroupDtoJsonAdapter(
      * for each field depend on it staying unchanged.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "availability", "chainModifierID", "choiceQuantityIncrement", "description",
-        "explanationText", "id", "mandatory", "maxAggregateQuantity", "maxChoiceQuantity",
-        "maxSelects", "metadata", "minAggregateQuantity", "minChoiceQuantity", "minSelects",
-        "options", "parentChoiceID", "supportsChoiceQuantities"
+        "availability", "chainmodifierid", "choicequantityincrement", "description",
+        "explanationtext", "id", "mandatory", "maxaggregatequantity", "maxchoicequantity",
+        "maxselects", "metadata", "minaggregatequantity", "minchoicequantity", "minselects",
+        "options", "parentchoiceid", "supportschoicequantities"
     )
 
     private val nullableAvailabilityDtoAdapter: JsonAdapter<AvailabilityDto?> =
@@ -98,7 +98,7 @@ class OptionGroupDtoJsonAdapter(
                 1 -> chainModifierID = longAdapter.fromJson(reader) ?:
                 throw Util.unexpectedNull(
                     "chainModifierID",
-                    "chainModifierID",
+                    "chainmodifierid",
                     reader)
                 2 -> {
                     choiceQuantityIncrement = nullableStringAdapter.fromJson(reader)
@@ -177,7 +177,7 @@ class OptionGroupDtoJsonAdapter(
             OptionGroupDto(
                 availability = availability,
                 chainModifierID = chainModifierID ?: throw Util.missingProperty("chainModifierID",
-                "chainModifierID", reader),
+                "chainmodifierid", reader),
                 choiceQuantityIncrement = choiceQuantityIncrement,
                 description = description,
                 explanationText = explanationText,
@@ -215,7 +215,7 @@ class OptionGroupDtoJsonAdapter(
             localConstructor.newInstance(
                 availability,
                 chainModifierID ?: throw Util.missingProperty("chainModifierID",
-                "chainModifierID", reader),
+                "chainmodifierid", reader),
                 choiceQuantityIncrement,
                 description,
                 explanationText,
@@ -248,37 +248,37 @@ class OptionGroupDtoJsonAdapter(
         writer.beginObject()
         writer.name("availability")
         this.nullableAvailabilityDtoAdapter.toJson(writer, value_.availability)
-        writer.name("chainModifierID")
+        writer.name("chainmodifierid")
         this.longAdapter.toJson(writer, value_.chainModifierID)
-        writer.name("choiceQuantityIncrement")
+        writer.name("choicequantityincrement")
         this.nullableStringAdapter.toJson(writer, value_.choiceQuantityIncrement)
         writer.name("description")
         this.nullableStringAdapter.toJson(writer, value_.description)
-        writer.name("explanationText")
+        writer.name("explanationtext")
         this.nullableStringAdapter.toJson(writer, value_.explanationText)
         writer.name("id")
         this.longAdapter.toJson(writer, value_.id)
         writer.name("mandatory")
         this.nullableBooleanAdapter.toJson(writer, value_.mandatory)
-        writer.name("maxAggregateQuantity")
+        writer.name("maxaggregatequantity")
         this.nullableStringAdapter.toJson(writer, value_.maxAggregateQuantity)
-        writer.name("maxChoiceQuantity")
+        writer.name("maxchoicequantity")
         this.nullableStringAdapter.toJson(writer, value_.maxChoiceQuantity)
-        writer.name("maxSelects")
+        writer.name("maxselects")
         this.nullableStringAdapter.toJson(writer, value_.maxSelects)
         writer.name("metadata")
         this.nullableListOfMetadataDtoAdapter.toJson(writer, value_.metadata)
-        writer.name("minAggregateQuantity")
+        writer.name("minaggregatequantity")
         this.nullableStringAdapter.toJson(writer, value_.minAggregateQuantity)
-        writer.name("minChoiceQuantity")
+        writer.name("minchoicequantity")
         this.nullableStringAdapter.toJson(writer, value_.minChoiceQuantity)
-        writer.name("minSelects")
+        writer.name("minselects")
         this.nullableStringAdapter.toJson(writer, value_.minSelects)
         writer.name("options")
         this.nullableListOfOptionDtoAdapter.toJson(writer, value_.options)
-        writer.name("parentChoiceID")
+        writer.name("parentchoiceid")
         this.nullableStringAdapter.toJson(writer, value_.parentChoiceID)
-        writer.name("supportsChoiceQuantities")
+        writer.name("supportschoicequantities")
         this.nullableBooleanAdapter.toJson(writer, value_.supportsChoiceQuantities)
         writer.endObject()
     }
