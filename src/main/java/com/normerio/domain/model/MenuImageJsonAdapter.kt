@@ -16,8 +16,8 @@ internal class MenuImageJsonAdapter(moshi: Moshi) : JsonAdapter<MenuImage>() {
      */
     private val options: JsonReader.Options = JsonReader.Options.of("description",
             "filename",
-            "groupName",
-            "isDefault",
+            "groupname",
+            "isdefault",
             "url")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
@@ -76,9 +76,9 @@ internal class MenuImageJsonAdapter(moshi: Moshi) : JsonAdapter<MenuImage>() {
         nullableStringAdapter.toJson(writer, value_.description)
         writer.name("filename")
         nullableStringAdapter.toJson(writer, value_.filename)
-        writer.name("groupName")
+        writer.name("groupname")
         nullableStringAdapter.toJson(writer, value_.groupName)
-        writer.name("isDefault")
+        writer.name("isdefault")
         nullableBooleanAdapter.toJson(writer, value_.isDefault)
         writer.name("url")
         nullableStringAdapter.toJson(writer, value_.url)

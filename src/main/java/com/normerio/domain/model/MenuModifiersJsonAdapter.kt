@@ -7,14 +7,14 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
 /**
- * Reads and writes MenuModifiers using the JSON key "optionGroups" only.
+ * Reads and writes MenuModifiers using the JSON key "optiongroups" only.
  */
 internal class MenuModifiersJsonAdapter(moshi: Moshi) : JsonAdapter<MenuModifiers>() {
     /**
      * Matching is case-sensitive, so any other spelling of this key falls into the skip branch and
      * leaves optionGroups null.
      */
-    private val options: JsonReader.Options = JsonReader.Options.of("optionGroups")
+    private val options: JsonReader.Options = JsonReader.Options.of("optiongroups")
 
     private val nullableListOfOptionGroupAdapter: JsonAdapter<List<OptionGroup>?> =
             moshi.adapter(Types.newParameterizedType(List::class.java, OptionGroup::class.java),
@@ -50,7 +50,7 @@ internal class MenuModifiersJsonAdapter(moshi: Moshi) : JsonAdapter<MenuModifier
         }
         writer.beginObject()
         // The key is always written, even when the list is null.
-        writer.name("optionGroups")
+        writer.name("optiongroups")
         nullableListOfOptionGroupAdapter.toJson(writer, value_.optionGroups)
         writer.endObject()
     }

@@ -12,8 +12,8 @@ class OptionFieldJsonAdapter(
    * The index of each name here is the branch number in fromJson's selectName, so reordering or
    * inserting names must be matched there.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("id", "isRequired",
-      "label", "maxLength")
+  private val options: JsonReader.Options = JsonReader.Options.of("id", "isrequired",
+      "label", "maxlength")
 
   private val nullableLongAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
       emptySet(), "id")
@@ -75,11 +75,11 @@ class OptionFieldJsonAdapter(
     writer.beginObject()
     writer.name("id")
     nullableLongAdapter.toJson(writer, value_.id)
-    writer.name("isRequired")
+    writer.name("isrequired")
     nullableBooleanAdapter.toJson(writer, value_.isRequired)
     writer.name("label")
     nullableStringAdapter.toJson(writer, value_.label)
-    writer.name("maxLength")
+    writer.name("maxlength")
     nullableIntAdapter.toJson(writer, value_.maxLength)
     writer.endObject()
   }

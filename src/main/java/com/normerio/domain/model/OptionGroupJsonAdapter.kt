@@ -9,8 +9,8 @@ import com.squareup.moshi.`internal`.Util
 import java.lang.reflect.Constructor
 
 /**
- * Moshi adapter for OptionGroup. It reads and writes every field under the same JSON name as its
- * property. Other adapters are looked up once from the given Moshi instance, and the lookup uses
+ * Moshi adapter for OptionGroup. It reads and writes every field under the JSON name its property
+ * declares. Other adapters are looked up once from the given Moshi instance, and the lookup uses
  * the declared type.
  */
 public class OptionGroupJsonAdapter(moshi: Moshi) : JsonAdapter<OptionGroup>() {
@@ -18,11 +18,11 @@ public class OptionGroupJsonAdapter(moshi: Moshi) : JsonAdapter<OptionGroup>() {
    * Each name's position in this list is the index that selectName returns in fromJson. Reordering
    * the list means renumbering every when branch and its mask bit to match.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("availability", "chainModifierID",
-      "choiceQuantityIncrement", "description", "explanationText", "id", "mandatory",
-      "maxAggregateQuantity", "maxChoiceQuantity", "maxSelects", "metadata",
-      "minAggregateQuantity", "minChoicminSelectseQuantity", "minSelects", "options",
-      "parentChoiceID", "supportsChoiceQuantities")
+  private val options: JsonReader.Options = JsonReader.Options.of("availability", "chainmodifierid",
+      "choicequantityincrement", "description", "explanationtext", "id", "mandatory",
+      "maxaggregatequantity", "maxchoicequantity", "maxselects", "metadata",
+      "minaggregatequantity", "minchoicminselectsequantity", "minselects", "options",
+      "parentchoiceid", "supportschoicequantities")
 
   private val nullableAvailabilityAdapter: JsonAdapter<Availability?> =
       moshi.adapter(Availability::class.java, emptySet(), "availability")
@@ -242,37 +242,37 @@ public class OptionGroupJsonAdapter(moshi: Moshi) : JsonAdapter<OptionGroup>() {
     writer.beginObject()
     writer.name("availability")
     this.nullableAvailabilityAdapter.toJson(writer, value_.availability)
-    writer.name("chainModifierID")
+    writer.name("chainmodifierid")
     this.nullableLongAdapter.toJson(writer, value_.chainModifierID)
-    writer.name("choiceQuantityIncrement")
+    writer.name("choicequantityincrement")
     this.nullableStringAdapter.toJson(writer, value_.choiceQuantityIncrement)
     writer.name("description")
     this.nullableStringAdapter.toJson(writer, value_.description)
-    writer.name("explanationText")
+    writer.name("explanationtext")
     this.nullableStringAdapter.toJson(writer, value_.explanationText)
     writer.name("id")
     this.longAdapter.toJson(writer, value_.id)
     writer.name("mandatory")
     this.nullableBooleanAdapter.toJson(writer, value_.mandatory)
-    writer.name("maxAggregateQuantity")
+    writer.name("maxaggregatequantity")
     this.nullableStringAdapter.toJson(writer, value_.maxAggregateQuantity)
-    writer.name("maxChoiceQuantity")
+    writer.name("maxchoicequantity")
     this.nullableStringAdapter.toJson(writer, value_.maxChoiceQuantity)
-    writer.name("maxSelects")
+    writer.name("maxselects")
     this.nullableStringAdapter.toJson(writer, value_.maxSelects)
     writer.name("metadata")
     this.nullableListOfMetaDataAdapter.toJson(writer, value_.metadata)
-    writer.name("minAggregateQuantity")
+    writer.name("minaggregatequantity")
     this.nullableStringAdapter.toJson(writer, value_.minAggregateQuantity)
-    writer.name("minChoicminSelectseQuantity")
+    writer.name("minchoicminselectsequantity")
     this.nullableStringAdapter.toJson(writer, value_.minChoicminSelectseQuantity)
-    writer.name("minSelects")
+    writer.name("minselects")
     this.nullableStringAdapter.toJson(writer, value_.minSelects)
     writer.name("options")
     this.nullableListOfOptionAdapter.toJson(writer, value_.options)
-    writer.name("parentChoiceID")
+    writer.name("parentchoiceid")
     this.nullableStringAdapter.toJson(writer, value_.parentChoiceID)
-    writer.name("supportsChoiceQuantities")
+    writer.name("supportschoicequantities")
     this.nullableBooleanAdapter.toJson(writer, value_.supportsChoiceQuantities)
     writer.endObject()
   }

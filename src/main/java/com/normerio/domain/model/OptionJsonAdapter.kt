@@ -14,13 +14,13 @@ import java.lang.reflect.Constructor
  */
 public class OptionJsonAdapter(moshi: Moshi) : JsonAdapter<Option>() {
   /**
-   * Each name's position in this list is the when index in fromJson. "preSelected" sits at index
-   * 11, so its bit is 0x800; the bit follows constructor parameter order, not alphabetical order.
+   * Each name's position in this list is the when index in fromJson. "isdefault" (preSelected) sits
+   * at index 11, so its bit is 0x800; the bit follows constructor parameter order, not alphabetical order.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("adjustsParentCalories",
-      "adjustsParentPrice", "availability", "baseCalories", "caloriesSeparator", "chainOptionID",
-      "children", "cost", "displayID", "fields", "id", "preSelected", "maxCalories",
-      "menuItemLabels", "metadata", "modifiers", "name", "imageOloUrl")
+  private val options: JsonReader.Options = JsonReader.Options.of("adjustsparentcalories",
+      "adjustsparentprice", "availability", "basecalories", "caloriesseparator", "chainoptionid",
+      "children", "cost", "displayid", "fields", "id", "isdefault", "maxcalories",
+      "menuitemlabels", "metadata", "modifiers", "name", "imageOloUrl")
 
   private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
       moshi.adapter(Boolean::class.javaObjectType, emptySet(), "adjustsParentCalories")
@@ -255,33 +255,33 @@ public class OptionJsonAdapter(moshi: Moshi) : JsonAdapter<Option>() {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("adjustsParentCalories")
+    writer.name("adjustsparentcalories")
     this.nullableBooleanAdapter.toJson(writer, value_.adjustsParentCalories)
-    writer.name("adjustsParentPrice")
+    writer.name("adjustsparentprice")
     this.nullableBooleanAdapter.toJson(writer, value_.adjustsParentPrice)
     writer.name("availability")
     this.nullableAvailabilityAdapter.toJson(writer, value_.availability)
-    writer.name("baseCalories")
+    writer.name("basecalories")
     this.nullableStringAdapter.toJson(writer, value_.baseCalories)
-    writer.name("caloriesSeparator")
+    writer.name("caloriesseparator")
     this.nullableStringAdapter.toJson(writer, value_.caloriesSeparator)
-    writer.name("chainOptionID")
+    writer.name("chainoptionid")
     this.nullableLongAdapter.toJson(writer, value_.chainOptionID)
     writer.name("children")
     this.nullableBooleanAdapter.toJson(writer, value_.children)
     writer.name("cost")
     this.nullableFloatAdapter.toJson(writer, value_.cost)
-    writer.name("displayID")
+    writer.name("displayid")
     this.nullableStringAdapter.toJson(writer, value_.displayID)
     writer.name("fields")
     this.nullableListOfOptionFieldAdapter.toJson(writer, value_.fields)
     writer.name("id")
     this.longAdapter.toJson(writer, value_.id)
-    writer.name("preSelected")
+    writer.name("isdefault")
     this.nullableBooleanAdapter.toJson(writer, value_.preSelected)
-    writer.name("maxCalories")
+    writer.name("maxcalories")
     this.nullableStringAdapter.toJson(writer, value_.maxCalories)
-    writer.name("menuItemLabels")
+    writer.name("menuitemlabels")
     this.nullableListOfMenuItemLabelAdapter.toJson(writer, value_.menuItemLabels)
     writer.name("metadata")
     this.nullableListOfMetaDataAdapter.toJson(writer, value_.metadata)
