@@ -9,7 +9,7 @@ import com.squareup.moshi.internal.Util as JsonFieldExceptions
 class PricesJsonAdapter(
   moshi: Moshi
 ) : JsonAdapter<Prices>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("bottlePrice", "glassPrice")
+  private val options: JsonReader.Options = JsonReader.Options.of("bottle_price", "glass_price")
 
   private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.javaPrimitiveType,
       emptySet(), "bottlePrice")
@@ -25,7 +25,7 @@ class PricesJsonAdapter(
     var bottlePrice: Float? = null
     var glassPrice: Float? = null
     while (reader.hasNext()) {
-      // Index follows the order in options: 0 is bottlePrice, 1 is glassPrice.
+      // Index follows the order in options: 0 is bottle_price, 1 is glass_price.
       when (reader.selectName(options)) {
         -1 -> {
           // Unknown keys are skipped, so extra fields never fail parsing.
@@ -34,9 +34,9 @@ class PricesJsonAdapter(
         }
         // An explicit JSON null throws at once rather than being treated as absent.
         0 -> bottlePrice = floatAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
-            "bottlePrice", "bottlePrice", reader)
+            "bottlePrice", "bottle_price", reader)
         1 -> glassPrice = floatAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull(
-            "glassPrice", "glassPrice", reader)
+            "glassPrice", "glass_price", reader)
       }
     }
     // Duplicate keys are allowed; the last value read wins.
@@ -44,9 +44,9 @@ class PricesJsonAdapter(
     // A key absent from the object throws missingProperty naming that field.
     return Prices(
         bottlePrice = bottlePrice ?: throw JsonFieldExceptions.missingProperty("bottlePrice",
-            "bottlePrice", reader),
+            "bottle_price", reader),
         glassPrice = glassPrice ?: throw JsonFieldExceptions.missingProperty("glassPrice",
-            "glassPrice", reader)
+            "glass_price", reader)
     )
   }
 
@@ -56,9 +56,9 @@ class PricesJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("bottlePrice")
+    writer.name("bottle_price")
     floatAdapter.toJson(writer, value_.bottlePrice)
-    writer.name("glassPrice")
+    writer.name("glass_price")
     floatAdapter.toJson(writer, value_.glassPrice)
     writer.endObject()
   }
