@@ -18,12 +18,7 @@ class AuthApi(private val server: BackendServer) {
     private fun authError(error: String, description: String, mfaToken: String? = null) =
         fail(403, mapOf("error" to error, "error_description" to description, "mfa_token" to mfaToken))
 
-    /** LoginDto as the app's adapter reads it. */
-    private fun login(s: Session) = mapOf("accessToken" to s.accessToken, "refreshToken" to s.refreshToken,
-        "idToken" to s.idToken, "scope" to "openid profile email offline_access",
-        "expiresIn" to store.accessTokenSeconds.toInt(), "tokenType" to "Bearer")
-
-    /** The same tokens in the sign-in service's own (web-login) form. */
+    /** The tokens under LoginDto's declared names, which are also the sign-in service's own (web-login) form. */
     private fun oauth(s: Session) = mapOf("access_token" to s.accessToken, "refresh_token" to s.refreshToken,
         "id_token" to s.idToken, "scope" to "openid profile email offline_access",
         "expires_in" to store.accessTokenSeconds.toInt(), "token_type" to "Bearer")
@@ -48,7 +43,7 @@ class AuthApi(private val server: BackendServer) {
         store.mfaChallenges.values.lastOrNull { it["email"] == email.lowercase() && it["code"] != null }?.get("code") as String?
 
     fun register() {
-        server.route("POST", "auth/api/login") { c -> passwordGrant(c.json.str("email"), c.json.str("password")) { ok(login(it)) } }
+        server.route("POST", "auth/api/login") { c -> passwordGrant(c.json.str("email"), c.json.str("password")) { ok(oauth(it)) } }
 
         server.route("GET", "auth/api/mfa") { c ->
             val account = challenge(c)?.let { store.account(it["email"] as String) }
@@ -69,7 +64,7 @@ class AuthApi(private val server: BackendServer) {
             if (ch["oob"] != c.headers["oob_code"] || ch["code"] != c.json.str("code"))
                 return@route authError("invalid_grant", "Invalid otp_code.")
             store.mfaChallenges.remove(c.headers["mfa_token"])
-            ok(login(store.openSession(store.account(ch["email"] as String)!!)))
+            ok(oauth(store.openSession(store.account(ch["email"] as String)!!)))
         }
 
         server.route("POST", "auth/api/signup") { c ->
@@ -94,7 +89,7 @@ class AuthApi(private val server: BackendServer) {
             noContent()
         }
 
-        server.route("POST", "auth/api/session/refresh-token") { c -> refresh(c.json.str("refreshToken", "refresh_token")) { ok(login(it)) } }
+        server.route("POST", "auth/api/session/refresh-token") { c -> refresh(c.json.str("refresh_token")) { ok(oauth(it)) } }
 
         // Web login (the sign-in SDK's own endpoints at the service root).
         server.route("POST", "oauth/token") { c ->

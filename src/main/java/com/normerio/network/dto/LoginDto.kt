@@ -4,8 +4,8 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json as JsonFieldName
 
 /**
- * The JSON names read and written by the adapter are the property names, not the JsonFieldName
- * values.
+ * The JSON names read and written by the adapter are the JsonFieldName values, the property name
+ * where none is given.
  */
 @JsonClass(generateAdapter = true)
 data class LoginDto(

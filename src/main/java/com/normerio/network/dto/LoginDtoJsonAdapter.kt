@@ -13,8 +13,8 @@ class LoginDtoJsonAdapter(
   /**
    * Index order here must match the when branches in fromJson.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("accessToken",
-      "refreshToken", "idToken", "scope", "expiresIn", "tokenType")
+  private val options: JsonReader.Options = JsonReader.Options.of("access_token",
+      "refresh_token", "id_token", "scope", "expires_in", "token_type")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "accessToken")
@@ -45,20 +45,20 @@ class LoginDtoJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit null for a required field fails at once, before the object is finished.
         0 -> accessToken = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("accessToken",
-            "accessToken", reader)
+            "access_token", reader)
         1 -> {
           refreshToken = nullableStringAdapter.fromJson(reader)
           // Only refreshToken has a default, so only bit 1 is tracked; other fields are required.
           mask0 = mask0 and 0xfffffffd.toInt()
         }
         2 -> idToken = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("idToken",
-            "idToken", reader)
+            "id_token", reader)
         3 -> scope = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("scope", "scope",
             reader)
         4 -> expiresIn = intAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("expiresIn",
-            "expiresIn", reader)
+            "expires_in", reader)
         5 -> tokenType = stringAdapter.fromJson(reader) ?: throw JsonFieldExceptions.unexpectedNull("tokenType",
-            "tokenType", reader)
+            "token_type", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -71,13 +71,13 @@ class LoginDtoJsonAdapter(
     // and the plain constructor is used.
     if (mask0 == 0xfffffffd.toInt()) {
       return LoginDto(
-        accessToken = accessToken ?: throw JsonFieldExceptions.missingProperty("accessToken", "accessToken",
+        accessToken = accessToken ?: throw JsonFieldExceptions.missingProperty("accessToken", "access_token",
             reader),
         refreshToken = refreshToken,
-        idToken = idToken ?: throw JsonFieldExceptions.missingProperty("idToken", "idToken", reader),
+        idToken = idToken ?: throw JsonFieldExceptions.missingProperty("idToken", "id_token", reader),
         scope = scope ?: throw JsonFieldExceptions.missingProperty("scope", "scope", reader),
-        expiresIn = expiresIn ?: throw JsonFieldExceptions.missingProperty("expiresIn", "expiresIn", reader),
-        tokenType = tokenType ?: throw JsonFieldExceptions.missingProperty("tokenType", "tokenType", reader)
+        expiresIn = expiresIn ?: throw JsonFieldExceptions.missingProperty("expiresIn", "expires_in", reader),
+        tokenType = tokenType ?: throw JsonFieldExceptions.missingProperty("tokenType", "token_type", reader)
       )
     }
     // The descriptor lists the six property types, then the mask int and the marker; it must
@@ -89,12 +89,12 @@ class LoginDtoJsonAdapter(
         this.constructorRef = it }
     // A missing required field still fails here, before reflection is used.
     return localConstructor.newInstance(
-      accessToken ?: throw JsonFieldExceptions.missingProperty("accessToken", "accessToken", reader),
+      accessToken ?: throw JsonFieldExceptions.missingProperty("accessToken", "access_token", reader),
       refreshToken,
-      idToken ?: throw JsonFieldExceptions.missingProperty("idToken", "idToken", reader),
+      idToken ?: throw JsonFieldExceptions.missingProperty("idToken", "id_token", reader),
       scope ?: throw JsonFieldExceptions.missingProperty("scope", "scope", reader),
-      expiresIn ?: throw JsonFieldExceptions.missingProperty("expiresIn", "expiresIn", reader),
-      tokenType ?: throw JsonFieldExceptions.missingProperty("tokenType", "tokenType", reader),
+      expiresIn ?: throw JsonFieldExceptions.missingProperty("expiresIn", "expires_in", reader),
+      tokenType ?: throw JsonFieldExceptions.missingProperty("tokenType", "token_type", reader),
       mask0,
       null
     )
@@ -105,18 +105,18 @@ class LoginDtoJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("accessToken")
+    writer.name("access_token")
     stringAdapter.toJson(writer, value_.accessToken)
-    writer.name("refreshToken")
+    writer.name("refresh_token")
     nullableStringAdapter.toJson(writer, value_.refreshToken)
-    writer.name("idToken")
+    writer.name("id_token")
     stringAdapter.toJson(writer, value_.idToken)
     writer.name("scope")
     stringAdapter.toJson(writer, value_.scope)
-    writer.name("expiresIn")
+    writer.name("expires_in")
     // expiresIn is written as a plain number, with no unit change.
     intAdapter.toJson(writer, value_.expiresIn)
-    writer.name("tokenType")
+    writer.name("token_type")
     stringAdapter.toJson(writer, value_.tokenType)
     writer.endObject()
   }

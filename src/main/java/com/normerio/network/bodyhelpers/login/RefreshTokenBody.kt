@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonClass
 import com.squareup.moshi.Json as FieldName
 
 /**
- * Moshi generates the adapter; the FieldName annotation does not change the JSON key used by it.
+ * Moshi generates the adapter; it reads and writes the FieldName key, "refresh_token".
  */
 @JsonClass(generateAdapter = true)
 data class RefreshTokenBody(

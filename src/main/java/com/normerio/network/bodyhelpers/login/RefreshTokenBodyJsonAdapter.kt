@@ -8,14 +8,14 @@ import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
- * Reads and writes RefreshTokenBody using the JSON key "refreshToken", not "refresh_token".
+ * Reads and writes RefreshTokenBody using the JSON key "refresh_token".
  */
 class RefreshTokenBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RefreshTokenBody>() {
   /**
-   * Only "refreshToken" is matched; a "refresh_token" key falls into the skip branch and then
+   * Only "refresh_token" is matched; a "refreshToken" key falls into the skip branch and then
    * fails as missing.
    */
-  private val options: JsonReader.Options = JsonReader.Options.of("refreshToken")
+  private val options: JsonReader.Options = JsonReader.Options.of("refresh_token")
 
   private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
       "refreshToken")
@@ -30,7 +30,7 @@ class RefreshTokenBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RefreshTokenBody>(
       when (reader.selectName(options)) {
         // An explicit null for refreshToken throws instead of being accepted.
         0 -> refreshToken = stringAdapter.fromJson(reader) ?: throw unexpectedNull("refreshToken",
-            "refreshToken", reader)
+            "refresh_token", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -40,7 +40,7 @@ class RefreshTokenBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RefreshTokenBody>(
     }
     reader.endObject()
     return RefreshTokenBody(
-        refreshToken = refreshToken ?: throw missingProperty("refreshToken", "refreshToken", reader)
+        refreshToken = refreshToken ?: throw missingProperty("refreshToken", "refresh_token", reader)
     )
   }
 
@@ -50,7 +50,7 @@ class RefreshTokenBodyJsonAdapter(moshi: Moshi) : JsonAdapter<RefreshTokenBody>(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("refreshToken")
+    writer.name("refresh_token")
     stringAdapter.toJson(writer, value_.refreshToken)
     writer.endObject()
   }

@@ -29,6 +29,7 @@ import com.normerio.R
 import com.normerio.domain.model.HandOffType
 import com.normerio.domain.model.ProductDetailsEntryPoint
 import com.normerio.host.AppHost
+import com.normerio.manager.TokenManager
 import com.normerio.productScreenReady
 import com.normerio.server.obj
 import com.normerio.services.NormerioUserAuthService
@@ -121,6 +122,10 @@ class LoginFragmentTest {
     fun signsInFromTheAccountTab() {
         submit("dana@example.com", "Passw0rd!")
         awaitSignedIn()
+        // Signed in, the app renews its token with the refresh token it was given: it holds the renewal's, not the sign-in's.
+        val held = runBlocking { GlobalContext.get().get<TokenManager>().getLoginModel() }?.accessToken
+        val sessions = synchronized(server.store) { server.store.sessions.filter { it.account.email == "dana@example.com" } }
+        assertTrue(held != sessions.first().accessToken && held == sessions.last().accessToken)
     }
 
     @Test
