@@ -168,6 +168,8 @@ class BackendServer private constructor(seed: Map<String, Any?>) {
 fun Map<String, Any?>.any(vararg keys: String): Any? = keys.firstNotNullOfOrNull { k ->
     this[k] ?: entries.firstOrNull { it.key.equals(k, ignoreCase = true) }?.value
 }
+/** Only the keys written exactly so: for a body whose declared wire names are to be told apart from other spellings. */
+fun Map<String, Any?>.exactly(vararg keys: String): Map<String, Any?> = filterKeys { it in keys }
 fun Map<String, Any?>.str(vararg keys: String): String? = any(*keys)?.let { if (it is Double && it % 1 == 0.0) it.toLong().toString() else it.toString() }
 fun Map<String, Any?>.dbl(vararg keys: String): Double? = any(*keys)?.let { (it as? Number)?.toDouble() ?: it.toString().toDoubleOrNull() }
 fun Map<String, Any?>.long(vararg keys: String): Long? = dbl(*keys)?.toLong()

@@ -378,7 +378,7 @@ class OrderingApi(private val server: BackendServer) {
 
         route("PUT", "olo/baskets/{basket}/coupon") { c ->
             withBasket(c) { b ->
-                val code = c.json.str("couponCode", "couponcode").orEmpty()
+                val code = c.json.exactly("couponcode").str("couponcode").orEmpty()
                 val coupon = seed.objs("coupons").firstOrNull { it.str("code").equals(code, ignoreCase = true) }
                 when {
                     store.restaurant(b.vendorId)?.bool("supportscoupons") != true -> error("Coupons are not accepted at this restaurant", 8)

@@ -10,8 +10,8 @@ import java.lang.reflect.Constructor
 public class CouponBodyJsonAdapter(
   moshi: Moshi,
 ) : JsonAdapter<CouponBody>() {
-  private val options: JsonReader.Options = JsonReader.Options.of("couponCode", "couponType",
-      "couponAmount")
+  private val options: JsonReader.Options = JsonReader.Options.of("couponcode", "coupontype",
+      "compamount")
 
   private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "couponCode")
@@ -89,11 +89,11 @@ public class CouponBodyJsonAdapter(
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
     writer.beginObject()
-    writer.name("couponCode")
+    writer.name("couponcode")
     nullableStringAdapter.toJson(writer, value_.couponCode)
-    writer.name("couponType")
+    writer.name("coupontype")
     nullableStringAdapter.toJson(writer, value_.couponType)
-    writer.name("couponAmount")
+    writer.name("compamount")
     nullableStringAdapter.toJson(writer, value_.couponAmount)
     writer.endObject()
   }

@@ -46,8 +46,8 @@ class NetworkJsonTest {
 
     @Test
     fun nullsAreLeftOutAndAbsentKeysTakeTheirDefaults() {
-        assertEquals("""{"couponCode":"SAVE10"}""", json(CouponBody("SAVE10")))
-        val coupon = read<CouponBody>("""{"couponCode":"SAVE10","couponType":null,"extra":[1]}""")
+        assertEquals("""{"couponcode":"SAVE10"}""", json(CouponBody("SAVE10")))
+        val coupon = read<CouponBody>("""{"couponcode":"SAVE10","coupontype":null,"extra":[1]}""")
         assertEquals(CouponBody("SAVE10"), coupon)
 
         val body = json(DeliveryAddressBody(null, null, "1 Main St", "Nashville", "37201", "", "Ring", true))
