@@ -488,7 +488,7 @@ class OrderingApi(private val server: BackendServer) {
 
         route("PUT", "olo/baskets/{basket}/loyaltyrewards/byref") { c ->
             withBasket(c) { b ->
-                val owner = store.accounts.values.firstOrNull { it.printedCardNumber == c.json.str("membershipId", "membershipid") }
+                val owner = store.accounts.values.firstOrNull { it.printedCardNumber == c.json.exactly("membershipid").str("membershipid") }
                     ?: return@withBasket error("Unknown rewards membership", 14)
                 val refs = c.json.list("references").map { it.toString() }
                 val rewards = owner.wallet.filter { it.str("reference") in refs }

@@ -12,11 +12,11 @@ class ApplyRewardsBodyJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<ApplyRewardsBody>() {
     /**
-     * The JSON names here are the Kotlin property names, not the FieldName values; the index each
-     * name has in this list is the branch number in fromJson.
+     * The JSON names here are the FieldName values; the index each name has in this list is the
+     * branch number in fromJson.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "membershipId",
+        "membershipid",
         "references")
 
     private val nullableLongAdapter: JsonAdapter<Long?> =
@@ -94,7 +94,7 @@ class ApplyRewardsBodyJsonAdapter(
         }
 
         writer.beginObject()
-        writer.name("membershipId")
+        writer.name("membershipid")
         nullableLongAdapter.toJson(writer, value_.membershipId)
         writer.name("references")
         nullableListOfStringAdapter.toJson(writer, value_.references)
