@@ -356,7 +356,7 @@ class OrderingApi(private val server: BackendServer) {
         }
 
         route("POST", "olo/baskets/create") { c ->
-            val r = store.restaurant(c.json.long("vendorid", "vendorId")) ?: return@route error("Restaurant not found", 4)
+            val r = store.restaurant(c.json.exactly("vendorid").long("vendorid")) ?: return@route error("Restaurant not found", 4)
             if (r.bool("supportsonlineordering") != true) return@route error("This restaurant does not take online orders", 6)
             ok(basketDto(newBasket(r.long("id")!!, user(c.json.str("authtoken")))))
         }
@@ -479,7 +479,7 @@ class OrderingApi(private val server: BackendServer) {
 
         route("POST", "olo/baskets/{basket}/transfer") { c ->
             withBasket(c) { b ->
-                val r = store.restaurant(c.json.long("vendorid", "vendorId")) ?: return@withBasket error("Restaurant not found", 4)
+                val r = store.restaurant(c.json.exactly("vendorid").long("vendorid")) ?: return@withBasket error("Restaurant not found", 4)
                 val moved = newBasket(r.long("id")!!, b.owner).also { it.mode = if (b.mode == "delivery" && r.bool("candeliver") != true) "pickup" else b.mode }
                 val missing = copyLines(moved, b.lines)
                 ok(mapOf("basket" to basketDto(moved).apply { this["itemsnottransferred"] = missing }, "itemsnottransferred" to missing))

@@ -10,12 +10,11 @@ class BasketRequestBodyJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<BasketRequestBody>() {
     /**
-     * Matched names are vendorId and authtoken, the property names, and vendorid, the declared key.
+     * Matched names are vendorid and authtoken, the declared keys.
      */
     private val options: JsonReader.Options = JsonReader.Options.of(
-        "vendorId",
-        "authtoken",
-        "vendorid")
+        "vendorid",
+        "authtoken")
 
     private val longAdapter: JsonAdapter<Long> =
         moshi.adapter(Long::class.javaPrimitiveType, emptySet(), "vendorId")
@@ -33,12 +32,12 @@ class BasketRequestBodyJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 // An explicit JSON null is rejected here, before the missing-field check below.
-                0, 2 -> {
+                0 -> {
                     vendorId = longAdapter.fromJson(reader)
                     if (vendorId == null) {
                         throw JsonFieldExceptions.unexpectedNull(
                             "vendorId",
-                            "vendorId",
+                            "vendorid",
                             reader
                         )
                     }
@@ -57,7 +56,7 @@ class BasketRequestBodyJsonAdapter(
         // No mask or reflection is needed because no parameter has a default.
         return BasketRequestBody(
             vendorId = vendorId ?: throw JsonFieldExceptions.missingProperty("vendorId",
-                "vendorId", reader)
+                "vendorid", reader)
         ,
             authtoken = authtoken
         )
@@ -69,7 +68,7 @@ class BasketRequestBodyJsonAdapter(
         }
 
         writer.beginObject()
-        writer.name("vendorId")
+        writer.name("vendorid")
         longAdapter.toJson(writer, value_.vendorId)
         writer.name("authtoken")
         nullableStringAdapter.toJson(writer, value_.authtoken)
