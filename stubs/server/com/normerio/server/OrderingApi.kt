@@ -356,7 +356,7 @@ class OrderingApi(private val server: BackendServer) {
         }
 
         route("POST", "olo/baskets/create") { c ->
-            val r = store.restaurant(c.json.long("vendorid", "vendorId")) ?: return@route error("Restaurant not found", 4)
+            val r = store.restaurant(c.json.exactly("vendorid").long("vendorid")) ?: return@route error("Restaurant not found", 4)
             if (r.bool("supportsonlineordering") != true) return@route error("This restaurant does not take online orders", 6)
             ok(basketDto(newBasket(r.long("id")!!, user(c.json.str("authtoken")))))
         }
@@ -378,7 +378,7 @@ class OrderingApi(private val server: BackendServer) {
 
         route("PUT", "olo/baskets/{basket}/coupon") { c ->
             withBasket(c) { b ->
-                val code = c.json.str("couponCode", "couponcode").orEmpty()
+                val code = c.json.exactly("couponcode").str("couponcode").orEmpty()
                 val coupon = seed.objs("coupons").firstOrNull { it.str("code").equals(code, ignoreCase = true) }
                 when {
                     store.restaurant(b.vendorId)?.bool("supportscoupons") != true -> error("Coupons are not accepted at this restaurant", 8)
@@ -479,7 +479,7 @@ class OrderingApi(private val server: BackendServer) {
 
         route("POST", "olo/baskets/{basket}/transfer") { c ->
             withBasket(c) { b ->
-                val r = store.restaurant(c.json.long("vendorid", "vendorId")) ?: return@withBasket error("Restaurant not found", 4)
+                val r = store.restaurant(c.json.exactly("vendorid").long("vendorid")) ?: return@withBasket error("Restaurant not found", 4)
                 val moved = newBasket(r.long("id")!!, b.owner).also { it.mode = if (b.mode == "delivery" && r.bool("candeliver") != true) "pickup" else b.mode }
                 val missing = copyLines(moved, b.lines)
                 ok(mapOf("basket" to basketDto(moved).apply { this["itemsnottransferred"] = missing }, "itemsnottransferred" to missing))
@@ -488,7 +488,7 @@ class OrderingApi(private val server: BackendServer) {
 
         route("PUT", "olo/baskets/{basket}/loyaltyrewards/byref") { c ->
             withBasket(c) { b ->
-                val owner = store.accounts.values.firstOrNull { it.printedCardNumber == c.json.str("membershipId", "membershipid") }
+                val owner = store.accounts.values.firstOrNull { it.printedCardNumber == c.json.exactly("membershipid").str("membershipid") }
                     ?: return@withBasket error("Unknown rewards membership", 14)
                 val refs = c.json.list("references").map { it.toString() }
                 val rewards = owner.wallet.filter { it.str("reference") in refs }
