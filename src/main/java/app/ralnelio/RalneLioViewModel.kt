@@ -299,6 +299,7 @@ class RalneLioViewModel(
            showRestaurantError.post(true)
             return
         }
+        validateDate()
         if (dateVisitedState.value != ValidationResult.Valid) {
             validationErrorEvent.value = "dateVisited"
             return

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Shadows.shadowOf
+import java.time.LocalDate
 
 /** Missing visits: the claim form's checks, field by field, before anything goes to the server. */
 @RunWith(AndroidJUnit4::class)
@@ -39,6 +40,10 @@ class RalneLioViewModelTest {
         vm.selectCheckPayment()
         vm.lastFour.value = "12"
         shadowOf(Looper.getMainLooper()).idle()
+        // No visit date picked yet: the form does not send the time it was opened instead.
+        vm.onSubmitClicked()
+        assertEquals("dateVisited", errors.last())
+        LocalDate.now().minusDays(2).let { vm.updateVisitDate(it.year, it.monthValue, it.dayOfMonth) }
         vm.onSubmitClicked()
         assertEquals("lastFour", errors.last())
         vm.lastFour.value = "1234"
