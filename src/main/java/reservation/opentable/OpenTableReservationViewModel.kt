@@ -25,6 +25,7 @@ import com.normerio.infrastructure.sharedprefs.NormerioSharedPrefs
 import com.normerio.services.basket.BasketManager
 import com.normerio.manager.OpenTableManager
 import com.normerio.manager.ReservationManager
+import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.TokenProvider
@@ -410,7 +411,7 @@ class OpenTableReservationViewModel(
                         hideLoading()
                     }
             }
-        }
+        } else showApiError(ApiResult.Failure.GeneralFailure("An unknown error has occurred."))
     }
 
     private class TimesByAreaFlow(

@@ -15,6 +15,8 @@ import com.normerio.manager.OpenTableManager
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.repo.RestaurantRepo
 import com.normerio.server.BackendServer
+import com.normerio.services.TokenProvider
+import com.normerio.ui.compose.ui.nativeauth.signIn
 import java.time.LocalDate
 import java.time.LocalTime
 import kotlinx.coroutines.MainScope
@@ -120,6 +122,20 @@ class OpenTableRulesTest {
         GlobalContext.get().get<MainViewModel>().apiFailureEvents.await { it != null }
         assertEquals("", GlobalContext.get().get<OpenTableManager>().stagingReservation.value.partyKey)
         assertEquals(setOf("X0", "X1"), server.store.reservations.keys)
+    }
+
+    @Test
+    fun aMemberWithoutAStoredAuthorisationIsToldAndNotLeftLoading() {
+        signIn("dana@example.com")
+        val table = searchFor("2")
+        table.chooseATime()
+        // A token refresh starts by dropping the stored authorisation, and one that cannot renew leaves it gone while the member stays signed in.
+        GlobalContext.get().get<TokenProvider>().revokeAuthorization()
+        table.submitReservation()
+        val main = GlobalContext.get().get<MainViewModel>()
+        main.apiFailureEvents.await { it != null }
+        assertFalse(main.loadingStateFlow().value)
+        assertTrue(server.store.reservations.isEmpty())
     }
 
     @Test
