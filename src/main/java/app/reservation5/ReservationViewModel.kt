@@ -36,6 +36,7 @@ import com.normerio.manager.BrazeManager
 import com.normerio.manager.ReservationManager
 import com.normerio.manager.DorveToManager
 import com.normerio.network.bodyhelpers.reservation.ReservationBody
+import com.normerio.network.retrofit.ApiResult
 import com.normerio.network.retrofit.onError
 import com.normerio.network.retrofit.onSuccess
 import com.normerio.services.FirebaseService
@@ -635,7 +636,7 @@ abstract class ReservationViewModel(application: Application) : BaseViewModel(ap
                         )
                     }
             }
-        }
+        } else handleApiFailure(ApiResult.Failure.GeneralFailure("An unknown error has occurred."))
     }
 
     /** Returns the raw slot whose local time matches the current time-slot selection. */

@@ -14,6 +14,8 @@ import com.normerio.host.AppHost
 import com.normerio.network.retrofit.ApiResult
 import com.normerio.repo.RestaurantRepo
 import com.normerio.server.BackendServer
+import com.normerio.services.TokenProvider
+import com.normerio.ui.compose.ui.nativeauth.signIn
 import com.normerio.ui.locations.LocationsViewModel2
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -109,6 +111,20 @@ class SpecialEventRulesTest {
         assertEquals(app.getString(R.string.time_picker_label), form.timeText.await { it != null })
         assertEquals(app.getString(R.string.party_size_picker_label), form.partySizeText.value)
         assertFalse(form.canSubmit.await { it == false }!!)
+    }
+
+    @Test
+    fun aMemberWithoutAStoredAuthorisationIsToldAndNotLeftLoading() {
+        signIn("dana@example.com")
+        openTheForm()
+        chooseTheLaterSession()
+        // A token refresh starts by dropping the stored authorisation, and one that cannot renew leaves it gone while the member stays signed in.
+        GlobalContext.get().get<TokenProvider>().revokeAuthorization()
+        form.submitReservation()
+        val main = GlobalContext.get().get<MainViewModel>()
+        main.apiFailureEvents.await { it != null }
+        assertFalse(main.loadingStateFlow().value)
+        assertTrue(server.store.eventBookings.values.none { it["email"] == "dana@example.com" })
     }
 
     @Test
