@@ -104,7 +104,7 @@ fun setOptionCheckListener(
     }
 }
 
-@BindingAdapter(value = ["caloriesText", "optionItem"], requireAll = true)
+@BindingAdapter(value = ["caloriesText"], requireAll = true)
 fun setCaloriesText(textView: TextView, optionItem: OptionItem?) {
     optionItem?.let {
         val caloriesText = StringBuilder()
