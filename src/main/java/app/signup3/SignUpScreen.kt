@@ -36,6 +36,7 @@ import app.signupcommon.PasswordRequirements
 import app.signupcommon.TermsAndConditionsText
 import app.theme.Dimens
 import app.ui.colors.AppColors
+import com.normerio.R
 import kotlinx.coroutines.launch
 
 @Composable
