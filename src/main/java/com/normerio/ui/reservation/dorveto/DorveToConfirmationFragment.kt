@@ -14,6 +14,7 @@ import app.base.BaseNavFragment
 import app.navigation.NavEventObserver
 import app.pickers.NavigationRoutes
 import app.ui.binding.CameraBinding
+import com.normerio.R
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class DorveToConfirmationFragment : BaseNavFragment(), TextureView.SurfaceTextureListener {
