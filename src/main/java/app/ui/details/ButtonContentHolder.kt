@@ -32,7 +32,7 @@ object ButtonContentHolder {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = stringResource(R.string.text_no_longer_intersted),
+                text = stringResource(R.string.text_nutritional_info),
                 style = TextStyles.textStyle14,
                 modifier = Modifier
                     .weight(1f),
