@@ -1,13 +1,15 @@
 package app.favorites
 
 import android.os.Parcelable
+import kotlinx.parcelize.IgnoredOnParcel
 import kotlinx.parcelize.Parcelize
 
 /**
- * Arguments for the sheet; idFave is null when no favorite was chosen.
+ * Arguments for the sheet; idFave is null when no favorite was chosen. The callback is not
+ * parceled, so arguments restored from saved state carry a no-op one.
  */
 @Parcelize
 class FavoriteArgs(
     val idFave: Long?,
-    val navigationCallback: () -> Unit
+    @IgnoredOnParcel val navigationCallback: () -> Unit = {}
 ) : Parcelable

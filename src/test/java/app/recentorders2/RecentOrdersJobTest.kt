@@ -1,13 +1,16 @@
 package app.recentorders2
 
 import android.graphics.Rect
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.test.platform.app.InstrumentationRegistry
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.domain.model.BillingMethod
@@ -112,6 +115,20 @@ class RecentOrdersJobTest {
         assertEquals(listOf(1003L to 1, 1005L to 2), rebuilt())
         assertEquals(listOf(606L, 609L), server.store.baskets[basketManager.activeBasket.value!!.id]!!.lines[0].optionIds)
         assertEquals(R.id.cart, activity.findNavController(R.id.nav_host_container).currentDestination?.id)
+    }
+
+    @Test
+    fun `view all tapped as the app goes to the background leaves a state that parcels`() {
+        activity = startMainActivity()
+        val viewAll = activity.getString(R.string.home_view_all)
+        awaitUntil { viewAll in activity.window.decorView.texts() }
+        // she taps "View all" and leaves the app at once: the sheet comes in as the app pauses, so it stays, and the
+        // app's saved state, the sheet's arguments with it, goes into a parcel as Android keeps a stopped app's state
+        activity.window.decorView.tap(viewAll)
+        val saved = Bundle()
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnSaveInstanceState(activity, saved) }
+        assertTrue(activity.supportFragmentManager.findFragmentByTag("RECENT_BOTTOM_SHEET") != null)
+        Parcel.obtain().run { saved.writeToParcel(this, 0); recycle() }
     }
 
     @Test
