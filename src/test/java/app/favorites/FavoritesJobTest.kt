@@ -2,15 +2,12 @@ package app.favorites
 
 import android.Manifest
 import android.app.Application
-import android.os.Bundle
-import android.os.Parcel
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.findNavController
 import androidx.test.core.app.ApplicationProvider
 import androidx.test.ext.junit.runners.AndroidJUnit4
-import androidx.test.platform.app.InstrumentationRegistry
 import com.normerio.MainActivity
 import com.normerio.R
 import com.normerio.domain.model.HandOffType
@@ -22,6 +19,7 @@ import com.normerio.network.retrofit.OloApiClient
 import com.normerio.server.BackendServer
 import com.normerio.services.TokenProvider
 import com.normerio.services.basket.BasketManager
+import com.normerio.leaveAppAndParcelState
 import com.normerio.startMainActivity
 import com.normerio.ui.compose.ui.nativeauth.awaitUntil
 import com.normerio.ui.compose.ui.nativeauth.signIn
@@ -88,12 +86,10 @@ class FavoritesJobTest {
     fun `view all tapped as the app goes to the background leaves a state that parcels`() {
         val viewAll = activity.getString(R.string.home_view_all)
         awaitUntil { viewAll in activity.window.decorView.texts() }
-        // she taps "View all" and leaves the app at once: the sheet comes in as the app pauses, so it stays, and the
-        // app's saved state, the sheet's arguments with it, goes into a parcel as Android keeps a stopped app's state
+        // she taps "View all" and leaves the app at once: the sheet comes in as the app pauses, so it stays, and its
+        // arguments go into the parcel of the app's saved state
         activity.window.decorView.tap(viewAll)
-        val saved = Bundle()
-        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnSaveInstanceState(activity, saved) }
+        leaveAppAndParcelState(activity)
         assertTrue(activity.supportFragmentManager.findFragmentByTag("FAVORITES_BOTTOM_SHEET") != null)
-        Parcel.obtain().run { saved.writeToParcel(this, 0); recycle() }
     }
 }

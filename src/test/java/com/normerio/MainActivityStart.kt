@@ -2,7 +2,9 @@ package com.normerio
 
 import android.app.Activity
 import android.app.Application
+import android.os.Bundle
 import android.os.Looper
+import android.os.Parcel
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -10,6 +12,7 @@ import android.widget.TextView
 import androidx.activity.ComponentActivity
 import androidx.fragment.app.Fragment
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import app.productdetail.ProductDetailsViewModel
 import com.normerio.ui.productdetails.ProductDetailFragment
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -44,6 +47,13 @@ fun answerPermissionPrompts(activity: Activity) {
         }
         shadowOf(Looper.getMainLooper()).idle()
     }
+}
+
+/** Leaves the app as Android does (pause, stop, save state) and writes the saved state into a parcel, as Android keeps a stopped app's state. */
+fun leaveAppAndParcelState(activity: Activity) {
+    val saved = Bundle()
+    InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(activity); callActivityOnStop(activity); callActivityOnSaveInstanceState(activity, saved) }
+    Parcel.obtain().run { saved.writeToParcel(this, 0); recycle() }
 }
 
 /** A finger's tap at the view's centre on screen: down and up go to the activity's window, which hands them to whatever is drawn there. */
